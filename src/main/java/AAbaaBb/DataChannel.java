@@ -1,0 +1,5 @@
+package AAbaaBb;
+
+/** 可写入且可随机访问的数据通道。 */
+public interface DataChannel extends DataSink, RandomAccessData {
+}

@@ -1,0 +1,9 @@
+package AAbaaBb;
+
+/**
+ * The default installer runs each task at once through TaskRunner.
+ */
+public interface TaskInstaller {
+    TaskInstaller installer = TaskRunner::execute;
+    void install(Task task);
+}

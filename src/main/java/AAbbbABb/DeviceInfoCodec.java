@@ -1,0 +1,12 @@
+package AAbbbABb;
+
+import util.StringCodec;
+
+/**
+ * Despite the method name, encode calls StringCodec.decode.
+ */
+public class DeviceInfoCodec {
+    public String encode(String text) {
+        return StringCodec.decode(text);
+    }
+}

@@ -1,0 +1,7 @@
+package BABabbBA;
+
+/**
+ * Final class with no members.
+ */
+public final class DnaUtil {
+}

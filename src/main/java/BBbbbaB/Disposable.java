@@ -1,0 +1,9 @@
+package BBbbbaB;
+
+/**
+ * Single method used to release a held resource.
+ */
+public interface Disposable {
+
+  void dispose();
+}

@@ -1,0 +1,7 @@
+package Baba;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface PayMarker {
+}

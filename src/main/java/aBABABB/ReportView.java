@@ -1,0 +1,17 @@
+package aBABABB;
+
+import com.zy.gamapp.base.MvpView;
+import com.zy.gamapp.model.responseBean.ReportResponse;
+
+/**
+ * View for the report and suggestion screens; the presenter reads the description from it.
+ */
+public interface ReportView extends MvpView {
+
+    String getDescription();
+
+    void onReported();
+
+    void showReport(ReportResponse reportResponse);
+
+}

@@ -1,0 +1,4 @@
+package abbbAABa;
+
+public final class ReservedHolder {
+}

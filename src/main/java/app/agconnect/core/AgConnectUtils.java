@@ -1,0 +1,6 @@
+package app.agconnect.core;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class AgConnectUtils {}

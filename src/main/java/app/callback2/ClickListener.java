@@ -1,0 +1,10 @@
+package app.callback2;
+
+/**
+ * Single click callback.
+ */
+public interface ClickListener {
+
+    void onClick();
+
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+public final class BuildConfig {
+    public static final String BUILD_TYPE = "release";
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.lxj.xpopup";
+}

@@ -1,0 +1,8 @@
+package app.config4;
+
+/**
+ * Callback for code that reloads its state when config changes.
+ */
+public interface ConfigRefresher {
+    void refresh();
+}

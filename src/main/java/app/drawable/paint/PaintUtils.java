@@ -1,0 +1,6 @@
+package app.drawable.paint;
+
+/**
+ * Holds no members and cannot be subclassed.
+ */
+public final class PaintUtils {}

@@ -1,0 +1,8 @@
+package app.flow
+
+/**
+ * Adds no members; it only places itself under FlowEmitter.
+ */
+interface FlowCollector:FlowEmitter{
+
+}

@@ -1,0 +1,6 @@
+package app.flow
+
+/**
+ * Root of the flow interfaces here; it declares no members.
+ */
+interface FlowMarker

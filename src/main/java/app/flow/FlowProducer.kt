@@ -1,0 +1,7 @@
+package app.flow
+
+/**
+ * Adds no members; it only places itself under FlowHolder.
+ */
+interface FlowProducer:FlowHolder {
+}

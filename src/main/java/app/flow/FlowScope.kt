@@ -1,0 +1,9 @@
+package app.flow
+
+/**
+ * Nested FlowOption shares the FlowMarker root but does not extend FlowScope.
+ */
+interface FlowScope:FlowMarker{
+
+    interface FlowOption:FlowMarker
+}

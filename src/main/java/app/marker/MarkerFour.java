@@ -1,0 +1,6 @@
+package app.marker;
+
+/**
+ * Empty final class with no members; it cannot be subclassed or extended.
+ */
+public final class MarkerFour {}

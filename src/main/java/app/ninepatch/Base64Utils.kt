@@ -1,0 +1,6 @@
+package app.ninepatch
+
+/**
+ * The class has no members.
+ */
+class Base64Utils

@@ -1,0 +1,27 @@
+package app.reducemotion;
+
+import animator.AnimatorUtils;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.airbnb.lottie.configurations.reducemotion.ReducedMotionMode;
+
+/**
+ * Reduces motion only when the system animator duration scale is exactly zero.
+ */
+public class AnimatorScaleMotionPolicy implements MotionPolicy {
+    @Override
+    public ReducedMotionMode resolveMode(@Nullable Context context) {
+        ReducedMotionMode state = ReducedMotionMode.STANDARD_MOTION;
+        // Without a context the scale cannot be read, so standard motion is the default.
+        if (context == null) {
+            return state;
+        }
+        if (AnimatorUtils.getAnimatorDurationScale(context) == 0.0f) {
+            return ReducedMotionMode.REDUCED_MOTION;
+        }
+        return state;
+    }
+}

@@ -1,0 +1,6 @@
+package app.stub;
+
+/**
+ * Final class with no members.
+ */
+public final class StubTwo {}

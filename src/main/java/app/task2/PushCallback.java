@@ -1,0 +1,7 @@
+package app.task2;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface PushCallback {
+}

@@ -1,0 +1,9 @@
+package app.tasks;
+
+public interface CancellableOnCompleteListener<TResult> {
+    /**
+     * Gets the finished task; cancel is the second way this listener can end.
+     */
+    void onComplete(FateMatchPresenter<TResult> state);
+    void cancel();
+}

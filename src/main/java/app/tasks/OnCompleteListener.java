@@ -1,0 +1,8 @@
+package app.tasks;
+
+public interface OnCompleteListener<TResult> {
+    /**
+     * Called with the finished task whatever the outcome.
+     */
+    void onComplete(FateMatchPresenter<TResult> state);
+}

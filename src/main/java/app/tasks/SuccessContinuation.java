@@ -1,0 +1,8 @@
+package app.tasks;
+
+public interface SuccessContinuation<TResult, TContinuationResult> {
+    /**
+     * Returns a new task, so continuations can be chained one after another.
+     */
+    FateMatchPresenter<TContinuationResult> then(TResult state) throws Exception;
+}

@@ -1,0 +1,44 @@
+package app.tasks;
+
+import taskimpl.LevelPresenter;
+
+public class TaskCompletionSource<TResult> {
+    /*    Fields    */
+    public final LevelPresenter<TResult> task;
+
+    /*    Constructors    */
+
+    public TaskCompletionSource() {
+        this.task = new LevelPresenter<TResult>();
+    }
+
+    public TaskCompletionSource(CancellationToken token) {
+        this.task = new LevelPresenter<TResult>();
+        // The source keeps no handle to the listener, so it stays on the token.
+        token.addCancelListener(new Runnable() {
+            public void run() {
+                // On cancel the task is set pending, not failed.
+                getTaskImpl(TaskCompletionSource.this).markPending();
+            }
+        });
+    }
+
+    /*    Methods    */
+    public static LevelPresenter getTaskImpl(TaskCompletionSource completionSource) {
+        return completionSource.task;
+    }
+
+    public FateMatchPresenter<TResult> getTask() {
+        return this.task;
+    }
+
+    public void setResult(TResult result) {
+        // The "try" form means a second result or exception does not replace the first.
+        this.task.trySetResult(result);
+    }
+
+    public void setException(Exception state) {
+        this.task.trySetException(state);
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+import annotations.NotNull;
+
+import loadmore.LoadMoreView;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.zentetec.map.R;
+
+/**
+ * <p>
+ * description：Load-more footer
+ */
+public final class LoadMoreFooter extends LoadMoreView {
+    @NotNull
+    @Override
+    public View getRootView(@NotNull ViewGroup parent) {
+        // Same as the live footer but inflates view_load_more; the state views are looked up by
+        // the same ids, which this layout must also define.
+        return LayoutInflater.from(parent.getContext()).inflate(com.zy.gamapp.R.layout.view_load_more, parent, false);
+    }
+
+    @NotNull
+    @Override
+    public View getLoadingView(@NotNull BaseViewHolder holder) {
+        return holder.findView(R.ViewIds.load_more_loading_view);
+    }
+
+    @NotNull
+    @Override
+    public View getLoadCompleteView(@NotNull BaseViewHolder holder) {
+        return holder.findView(R.ViewIds.load_more_load_complete_view);
+    }
+
+    @NotNull
+    @Override
+    public View getLoadFailView(@NotNull BaseViewHolder holder) {
+        return holder.findView(R.ViewIds.load_more_load_fail_view);
+    }
+
+    @NotNull
+    @Override
+    public View getLoadEndView(@NotNull BaseViewHolder holder) {
+        return holder.findView(R.ViewIds.load_more_load_end_view);
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.tencent.qcloud.tim.uikit.modules.bean
+
+/**
+ * Affinity gift record between two users, with the gift's effect resource and its md5Key.
+ */
+data class AffinityRelationRecord(
+    val toUserHeadImgUrl: String,
+    val fromUserId: Long,
+    val toUserNickName: String,
+    val giftStaticImgUrl: String,
+    val fromUserHeadImgUrl: String,
+    val giftDiamond: Int,
+    val giftTitle: String,
+    val inviteExpireTime: Long,
+    val toUserId: Long,
+    val content: String,
+    val fromUserNickName: String,
+    val expireDuration: Long,
+    val state: Int,
+    val subType: Int,
+    val id: Long,
+    val effectUrl: String,
+    val md5Key: String
+)

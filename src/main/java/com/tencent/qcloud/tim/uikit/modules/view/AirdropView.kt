@@ -1,0 +1,73 @@
+package com.tencent.qcloud.tim.uikit.modules.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.tencent.qcloud.tim.uikit.databinding.LayoutAirdropViewBinding
+import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
+import com.tencent.qcloud.tim.uikit.utils.TimerListenerUtils
+import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper
+
+class AirdropView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+    val rootView =
+        LayoutAirdropViewBinding.inflate(ActivityUtils.getTopActivity().layoutInflater, this, true)
+
+    /**
+     * Drops the shared "chat_airdrop" timer so ticks stop reaching this detached view.
+     */
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        TimerDispatchHelper.getInstance().removeTimer("chat_airdrop")
+    }
+
+    fun setData(data: AirdropDetails) {
+        // Status 1, and any value other than 0, shows the no-time image. Only 0 starts a
+        // countdown.
+        when (data.giftBag.status) {
+            1 -> {
+                rootView.ivNoTime.visibility = View.VISIBLE
+                rootView.tvTime.visibility = View.GONE
+            }
+
+            0 -> {
+                rootView.ivNoTime.visibility = View.GONE
+                rootView.tvTime.visibility = View.VISIBLE
+                rootView.tvTime.text =
+                    TimeUtils.millis2String(data.giftBag.remainingSec.times(1000), "mm:ss")
+
+                // The timer is keyed by a fixed name, so a second AirdropView on screen would use
+                // the same key as this one.
+                TimerDispatchHelper.getInstance().addTimer("chat_airdrop",
+                    data.giftBag.remainingSec,
+                    object : TimerDispatchHelper.OnTimerDispatchListener {
+                        override fun onExecution(name: String?, schedule: Int) {
+                            TimerListenerUtils.onExecution(this, name, schedule)
+                            if (name?.contains("chat_airdrop") == true) {
+                                // schedule is taken as seconds elapsed, so 125 remaining with a
+                                // schedule of 5 shows "02:00".
+                                rootView.tvTime.text =
+                                    TimeUtils.millis2String(
+                                        data.giftBag.remainingSec.minus(schedule).times(1000),
+                                        "mm:ss"
+                                    )
+
+                            }
+                        }
+
+                        override fun onTimeEnd(name: String?) {
+                            rootView.ivNoTime.visibility = View.VISIBLE
+                            rootView.tvTime.visibility = View.GONE
+                        }
+                    })
+            }
+
+            else -> {
+                rootView.ivNoTime.visibility = View.VISIBLE
+                rootView.tvTime.visibility = View.GONE
+            }
+        }
+    }
+}

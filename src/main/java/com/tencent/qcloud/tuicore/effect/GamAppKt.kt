@@ -1,0 +1,13 @@
+@file:JvmName("GamAppKt")
+
+package com.tencent.qcloud.tuicore.effect
+
+import com.zy.gamlib.base.BaseApplication
+import java.io.File
+
+/**
+ * Cache directory for downloaded effect files, e.g. "<cacheDir>/effect". Read once on first
+ * access, so BaseApplication.context must already be set.
+ */
+val APP_EFFECT_DIR =
+    "${BaseApplication.context.cacheDir.path}${File.separator}effect"

@@ -1,0 +1,18 @@
+package com.zentetec.trtc.talk.room.common
+
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+
+/**
+ * Bridges user info lookups; null user info and null errors are forwarded as null, not converted.
+ */
+class GetUserInfoCallbackWrapper(private val getUserInfoCallback: RoomDefine.GetUserInfoCallback) : TUIRoomDefine.GetUserInfoCallback {
+    override fun onError(error: TUICommonDefine.Error?, message: String?) {
+        val roomError = if (error != null) toRoomError(error) else null
+        getUserInfoCallback.onError(roomError, message)
+    }
+
+    override fun onSuccess(userInfo: TUIRoomDefine.UserInfo?) {
+        getUserInfoCallback.onSuccess(if (userInfo != null) toUserInfo(userInfo) else null)
+    }
+}

@@ -1,0 +1,17 @@
+package com.zentetec.trtc.talk.room.ui.view
+
+import com.tencent.qgame.animplayer.AnimView
+import java.io.File
+
+internal class TalkChatSeatPanelTalkRelationShipAdapterLoadClosure2(
+    val relationShipItem: AnimView,
+    val item: String
+) : (File) -> Unit {
+    /**
+     * Same as the other loader: passes the file to loadShow.
+     */
+    override fun invoke(it: File) {
+        TalkChatSeatPanel.TalkRelationShipAdapter.loadShow(relationShipItem, item, it)
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.zentetec.trtc.talk.room.vm
+
+import AbAbB.AABa
+import AbAbB.AaaBBbb
+import com.drake.net.BBBbaB
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.zentetec.trtc.talk.room.bean.SeatDatas
+import com.zy.gamapp.network.HttpManager
+import com.zy.gamapp.network.model.GamResponse
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONObject
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/**
+ * Flow body for the seat list of one room: one blocking call, one emitted response.
+ */
+internal class RoomRepoGetSeatListClosure(
+    private val roomId: String,
+    private val repo: RoomRepo
+) : suspend (FlowCollector<GamResponse<SeatDatas>>) -> Unit {
+
+    @OptIn(ExperimentalStdlibApi::class)
+    override suspend fun invoke(collector: FlowCollector<GamResponse<SeatDatas>>) {
+
+        val params = JSONObject().apply {
+            put("roomId", roomId)
+        }
+        // The roomId object is nested under "voiceReqDto" by the repo wrapper.
+        val requestBody = repo.wrapRequestParam("voiceReqDto", params)
+        val request = BBBbaB(HttpManager.buildPath(155))
+        // The client is set before the interceptor runs, so the interceptor sees it.
+        request.AAAB(HttpManager.getClient())
+        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestBody))
+        NetConfig.requestInterceptor?.interceptor(request)
+        // Tag the request with the expected response type for the converter
+        request.Baba().AaaBBbb(typeOf<GamResponse<SeatDatas>>())
+        val okRequest = request.AbbaabbBbA()
+        val okCall = request.AbaBBbBbaA().newCall(okRequest)
+        val okResponse = okCall.execute()
+        // Cancellation and NetException pass through unchanged; any other converter failure
+        // becomes a ConvertException that keeps the response.
+        val converted = try {
+            okResponse.request.AABa()
+                .AABa<GamResponse<SeatDatas>>(typeOf<GamResponse<SeatDatas>>().javaType, okResponse) as GamResponse<SeatDatas>
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: NetException) {
+            throw e
+        } catch (e: Throwable) {
+            throw ConvertException(okResponse, "An unexpected error occurred in the converter", e)
+        }
+
+        // Emits only after a successful conversion; a thrown error ends the flow without an
+        // emission.
+        collector.emit(converted)
+    }
+}

@@ -1,0 +1,37 @@
+package com.zentetec.trtc.talk.room.zego.roomengine
+
+import com.tencent.imsdk.v2.V2TIMCallback
+import com.zentetec.trtc.talk.room.common.CommonDefine
+import com.zentetec.trtc.talk.room.common.RoomDefine
+
+/**
+ * IMSDK 管理员禁言回调转换器
+ * 适配IMSDK的V2TIMCallback，转换为应用的ActionCallback回调
+ * @param callback 应用层操作结果回调（成功/失败）
+ */
+class ZegoRoomEngineImplDisableSendingMessageByAdminClosure(
+    private val callback: RoomDefine.ActionCallback?
+) : V2TIMCallback {
+
+    /**
+     * 操作失败回调
+     * @param code 错误码
+     * @param desc 错误描述
+     */
+    override fun onError(code: Int, desc: String?) {
+        // The IMSDK code is discarded; callers see FAILED plus desc, which may print as "null"
+        // when absent.
+        callback?.onError(
+            CommonDefine.Error.FAILED,
+            "muteGroupMember failed:$desc"
+        )
+    }
+
+    /**
+     * 操作成功回调
+     */
+    override fun onSuccess() {
+        // A null callback makes success silent; the mute itself is unaffected.
+        callback?.onSuccess()
+    }
+}

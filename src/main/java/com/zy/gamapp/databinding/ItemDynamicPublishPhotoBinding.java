@@ -1,0 +1,76 @@
+package com.zy.gamapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zy.gamapp.R;
+
+public final class ItemDynamicPublishPhotoBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView deleteIv;
+
+  @NonNull
+  public final ImageView ivPhoto;
+
+  private ItemDynamicPublishPhotoBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageView deleteIv, @NonNull ImageView ivPhoto) {
+    this.rootView = rootView;
+    this.deleteIv = deleteIv;
+    this.ivPhoto = ivPhoto;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemDynamicPublishPhotoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemDynamicPublishPhotoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_dynamic_publish_photo, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemDynamicPublishPhotoBinding bind(@NonNull View rootView) {
+    // Any missing view breaks out of the block with its id left in "id".
+    int id;
+    missingId: {
+      id = R.ViewIds.delete_iv;
+      ImageView deleteIv = ViewBindings.findChildViewById(rootView, id);
+      if (deleteIv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.iv_photo;
+      ImageView ivPhoto = ViewBindings.findChildViewById(rootView, id);
+      if (ivPhoto == null) {
+        break missingId;
+      }
+
+      return new ItemDynamicPublishPhotoBinding((ConstraintLayout) rootView, deleteIv, ivPhoto);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

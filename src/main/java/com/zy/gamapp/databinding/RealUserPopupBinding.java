@@ -1,0 +1,120 @@
+package com.zy.gamapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zy.gamapp.R;
+
+/**
+ * View binding for the layout named in inflate. The five child views it holds are all required to
+ * be present.
+ */
+public final class RealUserPopupBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ImageView closeIv;
+
+  @NonNull
+  public final TextView getBtn;
+
+  @NonNull
+  public final ImageView iconIv;
+
+  @NonNull
+  public final TextView textView13;
+
+  @NonNull
+  public final TextView textView9;
+
+  private RealUserPopupBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView closeIv,
+      @NonNull TextView getBtn, @NonNull ImageView iconIv, @NonNull TextView textView13,
+      @NonNull TextView textView9) {
+    this.rootView = rootView;
+    this.closeIv = closeIv;
+    this.getBtn = getBtn;
+    this.iconIv = iconIv;
+    this.textView13 = textView13;
+    this.textView9 = textView9;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RealUserPopupBinding inflate(@NonNull LayoutInflater inflater) {
+    // Inflates with no parent, so layout params from the root's XML are not resolved against a
+    // container.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RealUserPopupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Always inflated with attachToParent false so that the parent's layout params still apply.
+    // The view is then added by hand below.
+    View root = inflater.inflate(R.layout.real_user_popup, parent, false);
+    if (attachToParent) {
+      // If attachToParent is true while parent is null, this call throws.
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RealUserPopupBinding bind(@NonNull View rootView) {
+    int id;
+    // Each lookup sets id before it checks, so that a break sends the id of the first missing view
+    // to the error below.
+    missingId: {
+      id = R.ViewIds.close_iv;
+      ImageView closeIv = ViewBindings.findChildViewById(rootView, id);
+      if (closeIv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.get_btn;
+      TextView getBtn = ViewBindings.findChildViewById(rootView, id);
+      if (getBtn == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.icon_iv;
+      ImageView iconIv = ViewBindings.findChildViewById(rootView, id);
+      if (iconIv == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.textView13;
+      TextView textView13 = ViewBindings.findChildViewById(rootView, id);
+      if (textView13 == null) {
+        break missingId;
+      }
+
+      id = R.ViewIds.textView9;
+      TextView textView9 = ViewBindings.findChildViewById(rootView, id);
+      if (textView9 == null) {
+        break missingId;
+      }
+
+      return new RealUserPopupBinding((ConstraintLayout) rootView, closeIv, getBtn, iconIv, textView13,
+          textView9);
+    }
+    // The lookup fails fast, naming the resource, rather than leaving a null in a NonNull field.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,22 @@
+package com.zy.gamapp.dialogs;
+
+import com.tencent.qcloud.tim.uikit.utils.AABa_2;
+import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
+
+public final class DialogTimerListener implements TimerDispatchHelper.OnTimerDispatchListener {
+    public final DynamicSendGiftDialog dialog;
+
+    public DialogTimerListener(DynamicSendGiftDialog dynamicSendGiftDialog) {
+        this.dialog = dynamicSendGiftDialog;
+    }
+
+    @Override
+    public void onExecution(String str, int i) {
+        AABa_2.AABa(this, str, i);
+    }
+
+    @Override
+    public final void onTimeEnd(String str) {
+        DynamicSendGiftDialog.handleTimerEnd(this.dialog, str);
+    }
+}

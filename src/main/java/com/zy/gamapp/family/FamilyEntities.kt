@@ -1,0 +1,71 @@
+package com.zy.gamapp.family
+
+import android.view.LayoutInflater
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ActivityUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zy.banner.adapter.BannerImageAdapter
+import com.zy.banner.holder.BannerImageHolder
+import com.zy.banner.indicator.CircleIndicator
+import com.zy.gamapp.databinding.RecyclerviewPlazaItemBannerBinding
+import com.zy.gamapp.model.responseBean.BannerBean
+import com.zy.gamapp.ui.mine.web.WebActivity
+import com.zy.gamapp.utils.ImageLoader2
+
+/**
+ * The last FamilyWrap argument is always null here, and toMyFamilyWrap drops that field, so a
+ * round trip loses it.
+ */
+fun MyFamilyWrap.toFamilyWrap() = FamilyWrap(
+    this.myFamily,
+    this.mine,
+    this.familyAuditRecords,
+    this.memberForm,
+    this.familyBox,
+    null
+)
+
+
+fun FamilyWrap.toMyFamilyWrap() = MyFamilyWrap(
+    myFamily = this.family,
+    mine = this.mine,
+    familyAuditRecords = this.familyAuditRecords,
+    memberForm = this.memberForm,
+    familyBox = this.familyBox
+)
+
+
+fun Families.addHeaderBanner(
+    adapter: BaseQuickAdapter<*, *>,
+    layoutInflater: LayoutInflater,
+    recyclerView: RecyclerView,
+    paddingTop: Int = 0
+) {
+    // Inflated with attachToRoot false because the adapter attaches the root as a header view.
+    val headerBannerBinding = RecyclerviewPlazaItemBannerBinding.inflate(layoutInflater, recyclerView, false)
+    // Only top padding is set; it replaces any padding from the layout.
+    headerBannerBinding.root.setPadding(0,paddingTop,0,0)
+    headerBannerBinding.banner.setAdapter(
+        object : BannerImageAdapter<BannerBean>(appBannerList) {
+            override fun onBindView(
+                holder: BannerImageHolder, data: BannerBean?, position: Int, size: Int
+            ) {
+                ImageLoader2.loadOriginal(
+                    holder.itemView, holder.imageView, appBannerList[position].coverImageUrl
+                )
+            }
+        })
+    // Only BannerBean items open a page; any other data type is ignored on click.
+    headerBannerBinding.banner.setOnBannerListener { data, position, view ->
+        when (data) {
+            is BannerBean -> {
+                WebActivity.start(
+                    ActivityUtils.getTopActivity(), data.redirectUrl, data.title
+                )
+            }
+        }
+    }
+    val indicator = CircleIndicator(recyclerView.context)
+    headerBannerBinding.banner.setIndicator(indicator)
+    adapter.addHeaderView(headerBannerBinding.root)
+}

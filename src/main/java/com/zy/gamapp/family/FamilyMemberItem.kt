@@ -1,0 +1,21 @@
+package com.zy.gamapp.family
+
+/**
+ * muteStatus and noDisturb are read-only here, unlike the mutable flag on FamilyMemberListItem.
+ */
+data class FamilyMemberItem(
+    val contValue: Int,
+    val createDate: Long,
+    val diamond: Int,
+    val familyId: Int,
+    val id: Int,
+    val muteStatus: Boolean,
+    val noDisturb: Boolean,
+    val positionLevel: Int,
+    val positionName: String,
+    val quartz: Int,
+    val status: Int,
+    val updateDate: Long,
+    val userBase: UserBase,
+    val userId: String
+)

@@ -1,0 +1,97 @@
+package com.zy.gamapp.family
+
+import android.widget.ImageView
+import android.widget.TextView
+import aabAb.ABBBaAa_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.tencent.liteav.login.UserInfo
+import com.tencent.qcloud.tim.uikit.utils.ColorTextUtils
+import com.tencent.qcloud.tim.uikit.utils.CountDownTimerHelper
+import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil
+import com.zy.gamapp.R
+import com.zy.gamapp.utils.loadCornerImageFromView
+import com.zy.gamlib.base.view.getOrCreateLifecycleOwner
+
+class FamilyRecruitAdapter :
+    BaseQuickAdapter<FamilyRecruitItem, BaseViewHolder>(R.layout.item_family_recruit), ABBBaAa_2 {
+
+    /**
+     * Registering the join button lets the list owner receive its taps through the adapter's child
+     * click listener.
+     */
+    init {
+        addChildClickViewIds(R.id.ivJoinBtn)
+    }
+
+    override fun convert(holder: BaseViewHolder, item: FamilyRecruitItem) {
+        val tvReward = holder.getView<TextView>(R.id.tvReward)
+        val ivHead = holder.getView<ImageView>(R.id.ivHead)
+        val tvCountdown = holder.getView<TextView>(R.id.tvCountdown)
+
+        // The recyclerView is passed as the load context rather than the item view.
+        recyclerView.loadCornerImageFromView(
+            item.family.coverImage,
+            ivHead,
+            8
+        )
+
+        // Only the "钻石" part of the reward text gets the orange colour and size 9 span.
+        tvReward.text = ColorTextUtils.setSignalSpanClick(
+            "${item.reward}钻石",
+            "钻石",
+            "#FF8820",
+            9,
+            null
+        )
+        holder.setText(R.id.tvDescription, item.content)
+        holder.setText(R.id.tvName, item.family.familyName)
+        holder.setText(R.id.tvNumber, "" + item.family.memberNum + "人")
+
+        val sex = if (UserInfo.getInstance().isMan) "女" else "男"
+
+        // Same fallback as the accept dialog: same-province share, else weekly contribution, with
+        // values over 1000 shown in thousands, e.g. 1500 as "2k".
+        if (item.family.sameProvinceRatio > 0) {
+            holder.setText(
+                R.id.tvAreaRatio,
+                String.format("%.0f", item.family.sameProvinceRatio) + "%" + item.family.sameProvince
+            )
+        } else {
+            if (item.family.weekExp > 1000) {
+                holder.setText(
+                    R.id.tvAreaRatio,
+                    String.format("%.0f", item.family.weekExp / 1000.0f) + "k"
+                )
+            } else {
+                holder.setText(R.id.tvAreaRatio, "周贡献值·${item.family.weekExp}")
+            }
+        }
+
+        holder.setText(
+            R.id.tvSexRatio,
+            String.format("%.0f", item.family.oppositeSexRatio) + "%" + sex
+        )
+
+        // A timer is only started while time remains; an already expired item keeps whatever
+        // countdown text the layout or a recycled holder left.
+        val diff = item.endTime - System.currentTimeMillis()
+        if (diff > 0) {
+            // Each bind starts a fresh timer; tying it to the countdown view's lifecycle owner is
+            // what lets it be stopped, since the holder may be rebound to another item while the
+            // old timer keeps ticking.
+            val countDownTimer = CountDownTimerHelper.getCountDownTimer()
+            countDownTimer
+                .setCountDownInterval(1000)
+                .setMillisInFuture(diff)
+                .setTickDelegate {
+                    holder.setText(R.id.tvCountdown, DateTimeUtil.getDatePoor(it) + "后失效")
+                }
+                .setFinishDelegate {
+                    holder.setText(R.id.tvCountdown, "已失效")
+                }.start()
+            tvCountdown.getOrCreateLifecycleOwner().lifecycle.addObserver(countDownTimer)
+        }
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.zy.gamapp.family
+
+import com.drake.net.Net
+import com.zy.gamapp.network.HttpManager
+import com.zy.gamapp.network.model.Empty
+import com.zy.gamapp.network.model.GamResponse
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONObject
+
+internal class FamilyRepositoryReportFamilyActiveClosure(
+    private val familyId: Int,
+    private val seconds: Int,
+    private val repository: FamilyRepository
+) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
+
+    override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
+        val json = JSONObject().apply {
+            put("familyId", familyId)
+            // dataType is fixed at 1 for every report from this class.
+            put("dataType", 1)
+            // The same seconds value is sent under both dataNum and leave.
+            put("dataNum", seconds)
+            put("leave", seconds)
+        }
+        val liveApi = HttpManager.LiveApi
+        val params = repository.wrapRequestParam("requestParam", json)
+        // Uses the live path builder rather than the common one; liveApi above is read but never
+        // used.
+        val request = Net.BBBbaB(HttpManager.buildLivePath(227))
+        request.bBbabaaaBA(HttpManager.buildRequestBody(params))
+        collector.emit(request.execute<GamResponse<Empty>>())
+    }
+}

@@ -1,0 +1,25 @@
+package com.zy.gamapp.family
+
+import com.zy.gamapp.base.toJson3
+import com.zy.gamapp.network.model.GamResponse
+import kotlinx.coroutines.CoroutineScope
+import storage.Storage
+
+/**
+ * 缓存家族信息
+ *
+ * @see FamilyViewModel.fetchFamilyByIdNoCache
+ */
+internal class FamilyViewModelFetchFamilyByIdNoCacheClosure1x1x1(
+    private val key: String,
+    private val response: GamResponse<FamilyWrap>
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Runs on the IO dispatcher from the success path, overwriting any earlier cache for this key.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        Storage.getInstance()
+            .putString(key, response.toJson3())
+    }
+}

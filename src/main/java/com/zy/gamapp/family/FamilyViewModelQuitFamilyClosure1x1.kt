@@ -1,0 +1,20 @@
+package com.zy.gamapp.family
+
+import com.zy.gamapp.base.GamResponseObserver
+import com.zy.gamapp.network.HttpManager
+import com.zy.gamapp.network.model.Empty
+import com.zy.gamapp.network.model.GamResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Error handler for the quit-family flow: any throwable becomes a -1000 error post with a readable
+ * message.
+ */
+internal class FamilyViewModelQuitFamilyClosure1x1(
+    private val liveRequestCallback: GamResponseObserver<Empty>,
+) : suspend (FlowCollector<GamResponse<Empty>>, Throwable) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>, e: Throwable) {
+        liveRequestCallback.postValue(
+            -1000, HttpManager.instance.toErrorMessage(e))
+    }
+}

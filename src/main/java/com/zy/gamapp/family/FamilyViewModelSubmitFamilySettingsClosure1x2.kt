@@ -1,0 +1,17 @@
+package com.zy.gamapp.family
+
+import com.zy.gamapp.base.GamResponseObserver
+import com.zy.gamapp.network.model.Empty
+import com.zy.gamapp.network.model.GamResponse
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Forwards every settings submission response unchanged to the observer.
+ */
+internal class FamilyViewModelSubmitFamilySettingsClosure1x2(
+    private val liveRequestCallback: GamResponseObserver<Empty>
+) : FlowCollector<GamResponse<Empty>> {
+    override suspend fun emit(value: GamResponse<Empty>) {
+        liveRequestCallback.postValue(value)
+    }
+}

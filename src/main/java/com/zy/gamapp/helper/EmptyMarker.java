@@ -1,0 +1,7 @@
+package com.zy.gamapp.helper;
+
+/**
+ * 无内容标记类
+ */
+public final class EmptyMarker {
+}

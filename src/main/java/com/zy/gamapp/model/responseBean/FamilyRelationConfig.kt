@@ -1,0 +1,24 @@
+package com.zy.gamapp.model.responseBean
+
+/**
+ * Every field is nullable with a null default, so an instance can be built even when the response
+ * leaves any key out; callers must handle null.
+ */
+data class FamilyRelationConfig(
+    val id: Long? = null,
+    val type: Int? = null,
+    val subType: Int? = null,
+    val seq: Int? = null,
+    val title: String? = null,
+    val staticImgUrl: String? = null,
+    val effectImgUrl: String? = null,
+    val diamond: Int? = null,
+    val quartz: Int? = null,
+    val remark: String? = null,
+    val createTime: String? = null,
+    val updateTime: String? = null,
+    val ext1: String? = null,
+    val ext2: String? = null,
+    val ext3: String? = null,
+    val state: Int? = null
+)

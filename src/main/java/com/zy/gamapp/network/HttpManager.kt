@@ -1,0 +1,642 @@
+package com.zy.gamapp.network
+
+import android.content.Context
+import android.text.TextUtils
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ProcessLifecycleOwner
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
+import com.drake.net.Get
+import com.drake.net.Net
+import com.drake.net.NetConfig
+import com.drake.net.Post
+import com.drake.net.convert.NetConverter
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetConnectException
+import com.drake.net.exception.NetSocketTimeoutException
+import com.drake.net.exception.ServerResponseException
+import com.drake.net.okhttp.setConverter
+import com.drake.net.response.file
+import com.drake.net.scope.NetCoroutineScope
+import com.drake.net.utils.scopeNetLife
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.zy.gamapp.network.model.GamResponse
+import com.zy.gamlib.base.BaseApplication
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.internal.platform.Platform
+import okhttp3.logging.HttpLoggingInterceptor
+import okio.ByteString
+import org.json.JSONException
+import org.json.JSONObject
+import java.io.File
+import java.io.IOException
+import java.lang.reflect.GenericArrayType
+import java.lang.reflect.ParameterizedType
+import java.lang.reflect.Type
+import java.util.concurrent.TimeUnit
+
+object HttpManager {
+    /**
+     * 短超时（10秒）OkHttpClient
+     */
+    val shortTimeOkHttpClient: OkHttpClient by lazy {
+        // Separate client from the NetConfig one, so cancelByTag, which scans
+        // NetConfig.okHttpClient, cannot see calls sent through it.
+        OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(HttpLoggingInterceptor(PrettyLogger()).apply {
+                // HEADERS level never hands bodies to PrettyLogger, so its JSON branch only runs
+                // if the level is raised to BODY.
+                level = HttpLoggingInterceptor.Level.HEADERS
+            })
+            .build()
+    }
+
+    /** 根据类型选择接口路径，未知类型走 im */
+    private fun resolveApiPath(requestId: Int, path: String): String {
+        // Unknown types fall back to im; "voice" has no branch here, so it also resolves to the im
+        // path.
+        return when (path) {
+            "live" -> requestId.buildLivePath()
+            "chat" -> requestId.buildChatPath()
+            "ac" -> requestId.buildAcPath()
+            "common" -> requestId.buildCommonPath()
+            "im" -> requestId.buildImPath()
+            else -> requestId.buildImPath()
+        }
+    }
+
+    /** key 为空且 value 为 Map 时按 Map 组装参数 */
+    private fun buildParamsStatic(requestId: String?, any: Any?, couId: Int): JsonObject {
+        // An empty or null key with a Map value sends the map entries as parameters; any other
+        // combination goes through build with the key as given.
+        return if (TextUtils.isEmpty(requestId) && any is Map<*, *>) {
+            BaseApplication.application.requestParams().fromMap(any, couId)
+        } else {
+            BaseApplication.application.requestParams().build(requestId, any, couId)
+        }
+    }
+
+    /**
+     * 初始化 Net 库（Drake Net）
+     */
+    fun initialize(context: Context) {
+        // Must run before any Net/Post/Get call; ResponseConverter becomes the default converter
+        // for every request built from this config.
+        NetConfig.initialize(ApiConfig.baseUrl(), context) {
+            connectTimeout(15, TimeUnit.SECONDS)
+            readTimeout(40, TimeUnit.SECONDS)
+            writeTimeout(30, TimeUnit.SECONDS)
+            setConverter(ResponseConverter)
+        }
+    }
+
+    /**
+     * Maps exceptions to user-facing text; everything not listed, including cancellation, becomes
+     * the generic message.
+     */
+    fun Throwable.toErrorMessage(): String {
+        return when (this) {
+            is ServerResponseException -> {
+                "服务器异常错误"
+            }
+
+            is NetSocketTimeoutException -> {
+                "服务器连接超时"
+            }
+
+            is NetConnectException -> {
+                "请检查您的网络连接是否正常"
+            }
+
+            is ConvertException -> {
+                "数据解析异常"
+            }
+
+            else -> {
+                "网络错误"
+            }
+        }
+    }
+
+    /** 日志拦截器格式化 JSON */
+    class PrettyLogger : HttpLoggingInterceptor.Logger {
+
+        override fun log(message: String) {
+            try {
+                // Only bodies that look like JSON objects are reformatted; headers and other lines
+                // go straight to the platform log.
+                if (!message.trim().startsWith("{")) {
+                    Platform.get().log(message)
+                    return
+                }
+                val main = JsonParser.parseString(message)
+                val asJsonObject: JsonObject = main.asJsonObject
+                // Assumes "data" holds a JSON string; if it is absent or already an object,
+                // asString throws and the catch logs the raw message unchanged.
+                val dataStr = asJsonObject.get("data").asString
+                asJsonObject.remove("data")
+                asJsonObject.add("data", JsonParser.parseString(dataStr).asJsonObject)
+                val finalLog = GsonUtils.toJson(asJsonObject)
+                Platform.get().log(finalLog)
+            } catch (e: Throwable) {
+                Platform.get().log(message)
+            }
+        }
+    }
+
+    // 字符串格式的body
+    fun String.toStringRequestBody(): RequestBody =
+        this.toRequestBody("application/json;charset=utf-8".toMediaType())
+
+    // json格式的Body
+    fun JSONObject.toJsonRequestBody(): RequestBody =
+        this.toString().toRequestBody("application/json;charset=utf-8".toMediaType())
+
+    // json格式的Body
+    fun JsonObject.toJsonObjectRequestBody(): RequestBody =
+        this.toString().toRequestBody("application/json;charset=utf-8".toMediaType())
+
+    // 接口路径，带 requestId 参数
+    fun Int.buildCommonPath(): String = "/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+
+    fun Int.buildLivePath(): String = "/live/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+
+    fun Int.buildChatPath(): String = "/chat/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+
+    fun Int.buildImPath(): String = "/im/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+
+    fun Int.buildVoicePath(): String = "/voice/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+
+    // 不带前导斜杠
+    fun Int.buildAcPath(): String = "ac/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+
+    fun Int.buildAcRootPath(): String = "/ac/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+
+    fun postJson(
+        lifecycleOwner: LifecycleOwner, url: String, value: JSONObject,
+        netWorkCallBackListener: IBaseNetCall<String>
+    ) {
+        // A ProcessLifecycleOwner never reaches ON_DESTROY, so it is replaced by null and the
+        // scope is not tied to any lifecycle.
+        val scope = NetCoroutineScope(
+            if (lifecycleOwner is ProcessLifecycleOwner) null else lifecycleOwner,
+            Lifecycle.Event.ON_DESTROY,
+            Dispatchers.Main
+        )
+
+        scope.launch {
+            // The original owner, not the nulled one, is passed as the request tag.
+            val result = Post<String>(url, lifecycleOwner) {
+                json(value)
+            }.await()
+            netWorkCallBackListener.onSuccess(result)
+        }.catch {
+            netWorkCallBackListener.onFail(-1, it.toErrorMessage())
+        }
+    }
+
+    // 同步阻塞请求
+    inline fun <reified T> postJsonSync(path: String, json: JSONObject): T {
+        // Runs on the calling thread and blocks until the reply; must not be called on the main
+        // thread.
+        val request = Net.post(path)
+        request.body = json.toJsonRequestBody()
+        return request.execute<T>()
+    }
+
+    // 同步阻塞请求，使用短超时客户端
+    inline fun <reified T> postJsonSyncWithClient(path: String, json: JSONObject): T {
+        val request = Net.post(path)
+        // Only this request uses the 10-second client; NetConfig timeouts of 15/40/30 seconds do
+        // not apply.
+        request.okHttpClient = shortTimeOkHttpClient
+        request.body = json.toJsonRequestBody()
+        return request.execute<T>()
+    }
+
+    fun postFormBody(
+        lifecycleOwner: LifecycleOwner, url: String, value: Map<String, String>,
+        netWorkCallBackListener: IBaseNetCall<String>
+    ) {
+        var mLifecycleOwner: LifecycleOwner? = lifecycleOwner
+        if (mLifecycleOwner is ProcessLifecycleOwner) {
+            mLifecycleOwner = null
+            // mLifecycleOwner was just set to null, so this line always logs "null".
+            LogUtils.e("传了ProcessLifecycleOwner:$mLifecycleOwner")
+        }
+        val scope = NetCoroutineScope(
+            mLifecycleOwner,
+            Lifecycle.Event.ON_DESTROY,
+            Dispatchers.IO
+        )
+        scope.launch {
+            val result = Post<String>(url, lifecycleOwner) {
+                // Sends the map as form parameters, whereas post below sends the same map type as
+                // a JSON body.
+                value.forEach { (k, v) -> param(k, v) }
+            }.await()
+            netWorkCallBackListener.onSuccess(result)
+        }.catch {
+            netWorkCallBackListener.onFail(-1, it.toErrorMessage())
+        }
+    }
+
+    fun post(
+        lifecycleOwner: LifecycleOwner, url: String, value: Map<String, String>,
+        netWorkCallBackListener: IBaseNetCall<String>
+    ) {
+        var mLifecycleOwner: LifecycleOwner? = lifecycleOwner
+        if (mLifecycleOwner is ProcessLifecycleOwner) {
+            mLifecycleOwner = null
+            LogUtils.e("传了ProcessLifecycleOwner:$mLifecycleOwner")
+        }
+        NetCoroutineScope(
+            mLifecycleOwner,
+            Lifecycle.Event.ON_DESTROY,
+            Dispatchers.Main
+        ).launch {
+            val result = Post<String>(url, lifecycleOwner) {
+                // Same signature as postFormBody but the map is serialized as JSON.
+                json(value)
+            }.await()
+            netWorkCallBackListener.onSuccess(result)
+        }.catch {
+            netWorkCallBackListener.onFail(-1, it.toErrorMessage())
+        }
+    }
+
+    /*
+     * get请求
+     */
+    fun get(
+        lifecycleOwner: LifecycleOwner, url: String,
+        successful: (String) -> Unit,
+        failure: (Int, String) -> Unit
+    ) {
+        val scope = NetCoroutineScope(
+            if (lifecycleOwner is ProcessLifecycleOwner) null else lifecycleOwner,
+            Lifecycle.Event.ON_DESTROY,
+            Dispatchers.Main
+        )
+
+        scope.launch {
+            val result = Get<String>(url, lifecycleOwner).await()
+            successful.invoke(result)
+        }.catch {
+            failure.invoke(-1, it.toErrorMessage())
+        }
+    }
+
+    /**
+     * 请求服务器
+     * tag：请求标签
+     * path：接口路径前缀
+     * requestID：接口code
+     * key、value：请求参数
+     * tClass：解析类的类型
+     * baseNetCall：回调
+     * type：接口根路径类型
+     */
+    fun <T> post(
+        lifecycleOwner: LifecycleOwner, tag: String, path: String, requestID: Int, key: String?, value: Any?,
+        tClass: Class<T>, baseNetCall: IBaseNetCall<T>?, type: String = "common"
+    ) {
+        var mLifecycleOwner: LifecycleOwner? = lifecycleOwner
+
+        if (mLifecycleOwner is ProcessLifecycleOwner) {
+            mLifecycleOwner = null
+            LogUtils.e("传了ProcessLifecycleOwner:$mLifecycleOwner")
+        }
+        NetCoroutineScope(
+            mLifecycleOwner,
+            Lifecycle.Event.ON_DESTROY,
+            Dispatchers.Main
+        ).launch {
+            // URL is path plus the resolved API path, so path must not end with "/" when the API
+            // path starts with one; tag is used so cancelByTag can match it.
+            val result = Post<String>(path + resolveApiPath(requestID, type), tag) {
+                // requestID is also passed as couId into the parameter builder.
+                body = buildParamsStatic(key, value, requestID).toJsonObjectRequestBody()
+            }.await()
+            // Reply arrives as String and is parsed with Gson into tClass, not through
+            // ResponseConverter's GamResponse branch.
+            baseNetCall?.onSuccess(GsonUtils.fromJson(result, tClass))
+        }.catch {
+            baseNetCall?.onFail(-1, it.toErrorMessage())
+        }
+    }
+
+    fun <T> replyWithType(
+        lifecycleOwner: LifecycleOwner,
+        tag: String,
+        requestID: Int,
+        key: String?,
+        value: Any?,
+        tClass: Class<T>,
+        baseNetCall: IBaseNetCall<T>?,
+        type: String = "common"
+    ) {
+        // Empty prefix, so the URL is just the resolved API path relative to the base URL.
+        post(lifecycleOwner, tag, "", requestID, key, value, tClass, baseNetCall, type)
+    }
+
+    fun <T> replyCommon(
+        lifecycleOwner: LifecycleOwner,
+        tag: String,
+        requestID: Int,
+        key: String?,
+        value: Any?,
+        tClass: Class<T>,
+        baseNetCall: IBaseNetCall<T>?
+    ) {
+        replyWithType(lifecycleOwner, tag, requestID, key, value, tClass, baseNetCall, type = "common")
+    }
+
+    @Throws(InterruptedException::class)
+    fun <T> postBlocking(
+        lifecycleOwner: LifecycleOwner,
+        requestID: Int,
+        key: String?,
+        value: Any?,
+        tClass: Class<T>,
+        type: String = "common",
+        netWorkCallBackListener: IBaseNetCall<T>
+    ) {
+        // replyWithType only launches a coroutine in its own scope and returns, so runBlocking
+        // does not wait for the reply; the callback arrives later.
+        runBlocking {
+            replyWithType(
+                lifecycleOwner = lifecycleOwner,
+                tag = "",
+                requestID = requestID,
+                key = key,
+                value = value,
+                tClass = tClass,
+                baseNetCall = netWorkCallBackListener,
+                type = type
+            )
+        }
+    }
+
+    object ResponseConverter : NetConverter {
+
+        @Throws(IOException::class, JSONException::class)
+        override fun <R> onConvert(succeed: Type, response: Response): R? {
+            // 检查服务器错误
+            when (response.code) {
+                in 500..599 -> throw ServerResponseException(response, response.message)
+            }
+
+            when (succeed) {
+                // String, ByteString and byte[] return here only on success; a failed status drops
+                // out of this when and is handled by the later checks.
+                String::class.java -> if (response.isSuccessful) return response.body?.string() as? R
+                ByteString::class.java -> if (response.isSuccessful) return response.body?.byteString() as? R
+                is GenericArrayType -> if (succeed.genericComponentType == Byte::class.java) {
+                    if (response.isSuccessful) return response.body?.bytes() as? R
+                }
+            }
+
+            // 如果返回的是 GamResponse，解析后返回
+            if (succeed is ParameterizedType && succeed.rawType == GamResponse::class.java && response.isSuccessful) {
+                // An empty body becomes "" rather than null, so GamResponse.parse decides what an
+                // empty reply means instead of the cast yielding null.
+                val jsonString = response.body?.string() ?: ""
+                return parseJsonString(jsonString, succeed) as? R
+            }
+            // Covers a plain subclass of GamResponse, which has no ParameterizedType and so misses
+            // the check above.
+            if (succeed is Class<*> && GamResponse::class.java.isAssignableFrom(succeed) && response.isSuccessful) {
+                val jsonString = response.body?.string() ?: ""
+                return parseJsonString(jsonString, succeed) as? R
+            }
+            // response.file() writes the body to disk using the download settings on the request
+            // (name, dir, MD5, temp file).
+            if (succeed == File::class.java && response.isSuccessful) return response.file() as? R
+
+            // 返回完整的 Response 对象
+            if (succeed == Response::class.java) return response as? R
+
+            // 转换失败
+            throw ConvertException(response, "An exception occurred while converting the NetConverter.DEFAULT")
+        }
+
+        /**
+         * 解析 JSON 字符串为 GamResponse
+         */
+        @Throws(JSONException::class)
+        private fun parseJsonString(jsonString: String, type: Type): Any {
+            return GamResponse.parse(jsonString, type)
+        }
+    }
+
+    /**
+     * 文件下载（使用 Drake Net 库）
+     * @param lifecycleOwner 生命周期拥有者
+     * @param url 文件URL
+     * @param filePath 保存路径，默认使用应用 files 目录
+     * @param fileName 文件名
+     * @param progress 结果回调
+     */
+    fun download(
+        lifecycleOwner: AppCompatActivity,
+        url: String,
+        filePath: String = lifecycleOwner.filesDir.path,
+        fileName: String,
+        progress: (Boolean, Int, File) -> Unit
+    ) {
+        // Scope follows the activity lifecycle; the callback always reports true and progress 0,
+        // and failures are only logged.
+        lifecycleOwner.scopeNetLife(dispatcher = Dispatchers.Main) {
+            val file = Get<File>(url) {
+                tag("HttpManager download")
+                setDownloadFileName(fileName)
+                setDownloadDir(filePath)
+                // A downloaded file whose MD5 check fails ends in the catch block, which only
+                // logs; the callback is not called.
+                setDownloadMd5Verify()
+                setDownloadTempFile()
+            }.await()
+            progress.invoke(true, 0, file)
+        }.catch {
+            LogUtils.e(it)
+        }
+    }
+
+    /**
+     * 取消指定tag的所有请求
+     * @param tag 请求标签，如 "live/55004"
+     */
+    fun cancelByTag(tag: String) {
+        // Compares with equals on tag(), the request's Object tag; calls sent with
+        // shortTimeOkHttpClient use a different dispatcher and are never cancelled here.
+        for (call in NetConfig.okHttpClient.dispatcher.queuedCalls()) {
+            if (call.request().tag() == tag) {
+                call.cancel()
+            }
+        }
+        // Queued calls are checked first, then running ones; a call moving between the two lists
+        // during the scan can be missed.
+        for (call in NetConfig.okHttpClient.dispatcher.runningCalls()) {
+            if (call.request().tag() == tag) {
+                call.cancel()
+            }
+        }
+    }
+
+    /**
+     * 下载文件
+     * @param url 文件URL
+     * @param filePath 保存路径
+     * @param fileName 文件名
+     * @param block 下载完成回调
+     */
+    fun downloadFile(
+        lifecycleOwner: LifecycleOwner,
+        url: String,
+        filePath: String = BaseApplication.application.filesDir.path,
+        fileName: String,
+        block: (File) -> Unit
+    ) {
+        // The ProcessLifecycleOwner is dropped from the scope but still passed to Get as the tag
+        // in the request below.
+        val mLifecycleOwner = if (lifecycleOwner is ProcessLifecycleOwner) null else lifecycleOwner
+        val scope = NetCoroutineScope(
+            mLifecycleOwner,
+            Lifecycle.Event.ON_DESTROY,
+            Dispatchers.IO
+        )
+        scope.launch {
+            val result = Get<File>(url, lifecycleOwner) {
+                tag("HttpManager download")
+                setDownloadFileName(fileName)
+                setDownloadDir(filePath)
+                setDownloadMd5Verify()
+                setDownloadTempFile()
+            }.await()
+            block(result)
+        }.catch {
+            LogUtils.e(it)
+        }
+    }
+
+    /**
+     * 通用API - 走 /common 根路径
+     */
+    object CommonApi {
+        @JvmStatic
+        inline fun <reified T> post(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildCommonPath())
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+    }
+
+    /**
+     * 直播间API - 走 /live 根路径
+     */
+    object LiveApi {
+
+        inline fun <reified T> post(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildLivePath())
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+
+        // 使用短超时客户端
+        inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildLivePath())
+            request.okHttpClient = shortTimeOkHttpClient
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+    }
+
+    /**
+     * 聊天API - 走 /chat 根路径
+     */
+    object ChatApi {
+        inline fun <reified T> post(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildChatPath())
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+
+        // 使用短超时客户端
+        inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildChatPath())
+            request.okHttpClient = shortTimeOkHttpClient
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+    }
+
+    /**
+     * MIC语音服务API - 走 /voice 根路径
+     */
+    object VoiceApi {
+
+        @JvmStatic
+        inline fun <reified T> post(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildVoicePath())
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+
+        // 使用短超时客户端
+        @JvmStatic
+        inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildVoicePath())
+            request.okHttpClient = shortTimeOkHttpClient
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+    }
+
+    /**
+     * AC接口API - 走 /ac 根路径
+     */
+    object AcApi {
+        inline fun <reified T> post(code: Int, json: JSONObject): T {
+            // Uses the rooted /ac path, not the relative one that resolveApiPath picks for "ac".
+            val request = Net.post(code.buildAcRootPath())
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+
+    }
+
+    /**
+     * IM聊天服务API - 走 /im 根路径
+     */
+    object ImApi {
+
+        inline fun <reified T> post(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildImPath())
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+
+        // 使用短超时客户端
+        inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
+            val request = Net.post(code.buildImPath())
+            request.okHttpClient = shortTimeOkHttpClient
+            request.body = json.toJsonRequestBody()
+            return request.execute<T>()
+        }
+
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.zy.gamapp.pvp
+
+import AbAbB.AbbaabbBbA_2
+import AbAbB.aaAA_2
+import com.drake.net.NetConfig
+import com.drake.net.aaBAABBaB_2
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.zy.gamapp.network.HttpManager
+import com.zy.gamapp.network.model.Empty
+import com.zy.gamapp.network.model.GamResponse
+import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONObject
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+
+/** Sends the delete-emoticon request for the given ids and emits the parsed response. */
+internal class ChatRepositoryDeleteEmoticonClosure(
+    private val ids: List<Int>,
+    private val repository: ChatRepository,
+) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
+
+    /**
+     * The request is built and executed blocking inside the collector, so collection needs a
+     * background dispatcher.
+     */
+    @OptIn(ExperimentalStdlibApi::class)
+    override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
+        val params = JSONObject()
+        // The list goes in as the "ids" value unchanged; an empty list still sends the request.
+        params.put("ids", ids)
+        val requestParam = repository.wrapRequestParam("requestParam", params)
+        val request = aaBAABBaB_2.BBBbaB(HttpManager.buildChatPath(118))
+        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestParam))
+        NetConfig.bBbbabaBaa()?.AABa(request)
+        aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<Empty>>())
+        val okHttpRequest = request.AbbaabbBbA()
+        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        // Convert the raw response with the converter attached to the request
+        val data = try {
+            AbbaabbBbA_2.AABa(response.request())
+                .AABa(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
+        } catch (e: CancellationException) {
+            // Rethrown as is so cancellation is not reported as a conversion error.
+            throw e
+        } catch (e: NetException) {
+            // Network errors keep their own type rather than being wrapped as conversion failures.
+            throw e
+        } catch (e: Throwable) {
+            // Unexpected converter errors are wrapped together with the response for the caller.
+            throw ConvertException(response, "An unexpected error occurred in the converter", e)
+        }
+        collector.emit(data)
+    }
+}

@@ -1,0 +1,6 @@
+package com.zy.gamapp.redpackage
+
+/**
+ * Declares no members and holds no state.
+ */
+class RedPacketConfig

@@ -1,0 +1,57 @@
+package com.zy.gamapp.redpackage
+
+import AbAbB.AABa
+import AbAbB.AaaBBbb
+import com.drake.net.BBBbaB
+import com.drake.net.NetConfig
+import com.drake.net.exception.ConvertException
+import com.drake.net.exception.NetException
+import com.zy.gamapp.family.RedpackDetail
+import com.zy.gamapp.network.HttpManager
+import com.zy.gamapp.network.model.GamResponse
+import java.util.concurrent.CancellationException
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import org.json.JSONObject
+
+/**
+ * Returns a cold flow, so the request runs only when collected, once per collection, emitting a
+ * single converted response.
+ */
+@OptIn(ExperimentalStdlibApi::class)
+fun RedPacketRepository.getRedPacketSnatchedList(
+    id: Int,
+    page: Int
+): Flow<GamResponse<RedpackDetail>> = flow {
+    val requestParam = JSONObject().apply {
+        put("id", id)
+        put("pageNum", page)
+        // Fixed page size of 200 per request; callers only choose the page number.
+        put("pageSize", 200)
+    }
+    val body = wrapRequestParam("requestParam", requestParam)
+
+    val request = BBBbaB(HttpManager.getApiUrl(225))
+    request.bBbabaaaBA(HttpManager.createRequestBody(body))
+    NetConfig.bBbbabaBaa()?.AABa(request)
+    request.Baba().AaaBBbb(typeOf<GamResponse<RedpackDetail>>())
+    val okHttpRequest = request.AbbaabbBbA()
+    // Blocking execute on the collecting coroutine, so collect from a context that allows blocking
+    // network calls.
+    val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+
+    // Convert the response body into the typed result; unexpected converter failures are wrapped
+    val result = try {
+        response.request.AABa()
+            .AABa(typeOf<GamResponse<RedpackDetail>>().javaType, response) as GamResponse<RedpackDetail>
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: NetException) {
+        throw e
+    } catch (e: Throwable) {
+        throw ConvertException(response, "An unexpected error occurred in the converter", e)
+    }
+    emit(result)
+}

@@ -1,0 +1,26 @@
+package com.zy.gamapp.ui.chat.chat;
+
+import com.tencent.qcloud.tim.uikit.utils.AABa_2;
+import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
+
+/**
+ * Adapter that forwards timer callbacks to the square fragment. It holds the fragment strongly
+ * until the timer helper releases it.
+ */
+public final class SquareTimerListener implements TimerDispatchHelper.OnTimerDispatchListener {
+    public final ChatSquareFragment fragment;
+
+    public SquareTimerListener(ChatSquareFragment chatFragment) {
+        this.fragment = chatFragment;
+    }
+
+    @Override // com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper.OnTimerDispatchListener
+    public final void onTimeEnd(String str) {
+        ChatSquareFragment.onTimerEnd(this.fragment, str);
+    }
+
+    @Override // com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper.OnTimerDispatchListener
+    public void onExecution(String str, int i) {
+        AABa_2.AABa(this, str, i);
+    }
+}

@@ -1,0 +1,14 @@
+package com.zy.gamapp.ui.live.dialog;
+
+public final class LiveUserCardHelper {
+
+    /**
+     * The body is empty, so calling this has no effect.
+     */
+    public static void showUserCard(
+            LiveUserCardDialogV2.UserCardListener liveUserCardListener,
+            String roomId,
+            String userId,
+            String voiceRoomId) {
+    }
+}

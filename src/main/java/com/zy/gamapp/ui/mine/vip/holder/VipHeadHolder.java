@@ -1,0 +1,28 @@
+package com.zy.gamapp.ui.mine.vip.holder;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.tencent.liteav.login.UserInfo;
+import com.zy.gamapp.R;
+import com.zy.gamapp.model.responseBean.VipResponse;
+import com.zy.gamapp.utils.ImageLoader2;
+
+public class VipHeadHolder extends VipBaseHolder {
+
+    public ImageView avatarView;
+
+    public VipHeadHolder(@NonNull View itemView) {
+        super(itemView);
+        avatarView = itemView.findViewById(R.ViewIds.head_iv);
+    }
+
+    @Override
+    public void bind(VipResponse.VipPrivilege privilege, int position) {
+        super.bind(privilege, position);
+
+        ImageLoader2.loadCircle(itemView, avatarView, UserInfo.getInstance().getAvatar());
+    }
+}

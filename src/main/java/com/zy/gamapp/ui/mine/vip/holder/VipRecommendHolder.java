@@ -1,0 +1,20 @@
+package com.zy.gamapp.ui.mine.vip.holder;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.zy.gamapp.model.responseBean.VipResponse;
+
+public class VipRecommendHolder extends VipBaseHolder {
+
+
+    public VipRecommendHolder(@NonNull View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void bind(VipResponse.VipPrivilege privilege, int position) {
+        super.bind(privilege, position);
+    }
+}

@@ -1,0 +1,106 @@
+package com.zy.gamapp.ui.video;
+
+import AABabA.AaaBBbb_2;
+
+import app.adapter.provider.UserVideoProvider;
+
+import aaBAaaAB.bAAaAABBB_2;
+
+import aabAb.AABABAaa_2;
+import aabAb.ABBBaAa_2;
+import aabAb.BbabABab;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.chad.library.adapter.base.BaseProviderMultiAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.zy.gamapp.R;
+import com.zy.gamapp.model.responseBean.UserBaseInfoBean;
+import com.zy.gamapp.ui.dynamic.dynamic.EmptyControlTxVideo;
+
+import java.util.List;
+
+/**
+ * - 用户视频列表适配器
+ */
+public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoBean> implements ABBBaAa_2 {
+
+    /**
+     * Read only when the constructor builds the provider, so it is always false there;
+     * setVipChecked later does not reach the provider.
+     */
+    public boolean vipChecked;
+    public EmptyControlTxVideo videoView;
+    public bAAaAABBB_2 playHelper;
+
+    public UserVideoListAdapter(UserVideoProvider.VideoClickListener clickListener) {
+        super();
+        UserVideoProvider provider = new UserVideoProvider(vipChecked, clickListener);
+        AaaBBbb(provider);
+        addChildClickViewIds(R.id.ivVideo);
+    }
+
+    public void setVipChecked(boolean vipChecked) {
+        this.vipChecked = vipChecked;
+    }
+
+    /**
+     * Prefers the explicitly held videoView; otherwise delegates to playHelper, which exists only
+     * after attachScrollListener has run.
+     */
+    public void resumeVideo() {
+        if (videoView != null) {
+            videoView.aaaBBAB();
+        } else {
+            playHelper.aBBbb();
+        }
+    }
+
+    public void pauseVideo() {
+        if (videoView != null) {
+            videoView.BABbaBAaaA();
+        } else {
+            playHelper.bBbbabaBaa();
+        }
+    }
+
+    public void attachScrollListener(RecyclerView recyclerView) {
+        // Creates the helper before registering the listener, so the scroll callbacks never see a
+        // null playHelper.
+        playHelper = new bAAaAABBB_2(60, bAAaAABBB_2.AbbaabbBbA);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    LogUtils.e("滑动停止开始播放===============");
+                    // Clears videoView on every idle state so that resume and pause fall through
+                    // to playHelper.
+                    videoView = null;
+                    playHelper.aaAA(recyclerView);
+                }
+            }
+
+            @Override
+            public void onScrolled(@AaaBBbb_2 RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                playHelper.AaaBBbb();
+            }
+        });
+    }
+
+    public void playFirstVisible(RecyclerView rv) {
+        playHelper.AbaBBbBbaA(rv, null);
+    }
+
+    @Override
+    public BbabABab AABa(BaseQuickAdapter baseQuickAdapter) {
+        return AABABAaa_2.AABa(this, baseQuickAdapter);
+    }
+
+    @Override
+    public int aBAAbaAb(@AaaBBbb_2 List<? extends UserBaseInfoBean> items, int position) {
+        return 1;
+    }
+}

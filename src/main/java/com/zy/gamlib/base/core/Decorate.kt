@@ -1,0 +1,16 @@
+package com.zy.gamlib.base.core
+
+/**
+ * All fields are mutable with defaults, so an instance can be created empty and filled field by
+ * field.
+ */
+class Decorate {
+    var decorateId: Int = 0
+    var url2: String? = null
+    var fontColor: String? = null
+    var type: Int = 0
+    var name: String? = null
+    var userId: String? = null
+    var url: String? = null
+
+}

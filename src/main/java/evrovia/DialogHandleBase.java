@@ -1,0 +1,5 @@
+package evrovia;
+
+// 诊断弹窗所挂的回调对象类型
+public interface DialogHandleBase {
+}

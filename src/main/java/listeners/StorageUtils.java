@@ -1,0 +1,12 @@
+package listeners;
+
+import annotation.NotNull;
+
+import presenter.LevelPresenter;
+
+public interface StorageUtils {
+    /**
+     * Receives a non-null LevelPresenter result, with no extra flag.
+     */
+    void onResult(@NotNull LevelPresenter result);
+}

@@ -1,0 +1,36 @@
+package presenter;
+
+import DialogCallbacks.BannedDialogCallback;
+import DialogCallbacks.CallbackDispatcher;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.zy.gamapp.ui.live.bean.LinkUser;
+
+/**
+ * 回调结果（{@link LinkUser}）交给 {@link LiveRoomPresenter#handleOtherLinkUser} 处理。
+ */
+public final class LinkOtherUserListener implements BannedDialogCallback {
+    public final LiveRoomPresenter liveManager;
+    public final LifecycleOwner owner;
+
+    public LinkOtherUserListener(LiveRoomPresenter liveManager, LifecycleOwner owner) {
+        this.liveManager = liveManager;
+        this.owner = owner;
+    }
+
+    @Override
+    public void attach() {
+        CallbackDispatcher.register(this);
+    }
+
+    @Override
+    public void onResult(Object result) {
+        liveManager.handleOtherLinkUser(owner,(LinkUser) result);
+    }
+
+    @Override
+    public void cancel() {
+        CallbackDispatcher.unregister(this);
+    }
+}

@@ -1,0 +1,8 @@
+package protoTypes;
+
+import kotlin.reflect.jvm.internal.impl.protobuf.GeneratedMessageLite;
+
+/**
+ * Marker interface adding no members to ExtendableMessageOrBuilder.
+ */
+public interface ExtendableLiteMessageElevenOrBuilder extends GeneratedMessageLite.ExtendableMessageOrBuilder {}

@@ -1,0 +1,8 @@
+package protoTypes;
+
+/**
+ * Marker interface adding no members to MessageLiteOrBuilder.
+ */
+public interface LiteMessageOrBuilder extends kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder {
+
+}

@@ -1,0 +1,6 @@
+package protoTypes;
+
+/**
+ * Marker interface adding no members to MessageLiteOrBuilder.
+ */
+public interface LiteMessageSixOrBuilder extends kotlin.reflect.jvm.internal.impl.protobuf.MessageLiteOrBuilder {}

@@ -1,0 +1,6 @@
+package resolvers
+
+/**
+ * A marker interface with no members, implemented by ResolverRegistry.
+ */
+interface ResolverSource

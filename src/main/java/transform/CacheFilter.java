@@ -1,0 +1,10 @@
+package transform;
+
+import network.ResponseCache;
+
+public interface CacheFilter {
+    /**
+     * Takes a response cache and returns a possibly replaced one.
+     */
+    ResponseCache decorate(ResponseCache result) throws Exception;
+}
