@@ -146,6 +146,9 @@ public class AndroidRes {
             if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, jc.toArray(new String[0])) != 0)
                 throw new RuntimeException("javac of R classes failed");
         }
+        // 4e: view binding classes (what AGP's viewBinding makes) for the layouts whose binding the code imports
+        if (a.containsKey("bindings")) viewBindings(appRes, Paths.get(a.get("bindings")), a.getOrDefault("sources", ""), appPkg);
+
         // 5: what AGP writes for Robolectric (binary resources mode)
         Files.createDirectories(testConfig.getParent());
         Files.writeString(testConfig, "android_resource_apk=" + apk + "\n"
@@ -156,6 +159,139 @@ public class AndroidRes {
     }
 
     static class Lib { String name, pkg; int symbols; Path res; }
+
+    /**
+     * Writes XBinding.java (ViewBinding form) into out for each layout x of the app whose binding class
+     * PKG.databinding.XBinding is named in the sources, unless a source file of that class exists already or a
+     * view class of the layout is neither a platform/library class nor a source of the build (then it is skipped).
+     */
+    static void viewBindings(List<Path> appRes, Path out, String sourceRoots, String appPkg) throws Exception {
+        deleteTree(out);
+        Files.createDirectories(out);
+        List<Path> roots = Arrays.stream(sourceRoots.split(",")).filter(s -> !s.isBlank()).map(Paths::get).filter(Files::isDirectory).collect(Collectors.toList());
+        Map<String, String> wanted = new TreeMap<>(); // binding simple name -> package
+        Set<String> existing = new HashSet<>(), built = new HashSet<>();
+        Pattern use = Pattern.compile("\\b([a-z][\\w.]*\\.databinding)\\.([A-Z]\\w*Binding)\\b");
+        for (Path root : roots) try (Stream<Path> s = Files.walk(root)) {
+            for (Path f : (Iterable<Path>) s.filter(x -> x.toString().endsWith(".java") || x.toString().endsWith(".kt"))::iterator) {
+                String rel = root.relativize(f).toString().replaceAll("\\.(java|kt)$", "").replace('/', '.');
+                existing.add(rel);
+                if (!root.getFileName().toString().equals("pending")) built.add(rel);
+                Matcher m = use.matcher(Files.readString(f));
+                while (m.find()) wanted.putIfAbsent(m.group(2), m.group(1));
+            }
+        }
+        Map<String, Path> layouts = new HashMap<>();
+        for (Path r : appRes) if (Files.isDirectory(r.resolve("layout")))
+            try (Stream<Path> s = Files.list(r.resolve("layout"))) { s.filter(x -> x.toString().endsWith(".xml")).forEach(x -> layouts.putIfAbsent(x.getFileName().toString().replace(".xml", ""), x)); }
+        javax.xml.parsers.DocumentBuilderFactory dbf = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        dbf.setNamespaceAware(true);
+        // an <include> with an id is a field of the included layout's binding type: make that binding too
+        for (boolean more = true; more; ) {
+            more = false;
+            for (Map.Entry<String, Path> l : layouts.entrySet()) {
+                String pkg = wanted.get(camel(l.getKey(), true) + "Binding");
+                if (pkg == null) continue;
+                List<org.w3c.dom.Element> all = new ArrayList<>();
+                collect(dbf.newDocumentBuilder().parse(l.getValue().toFile()).getDocumentElement(), all);
+                for (org.w3c.dom.Element e : all) if (e.getTagName().equals("include") && !e.getAttributeNS(ANDROID, "id").isEmpty())
+                    more |= wanted.putIfAbsent(camel(e.getAttribute("layout").replace("@layout/", ""), true) + "Binding", pkg) == null;
+            }
+        }
+        int n = 0;
+        for (Map.Entry<String, Path> l : new TreeMap<>(layouts).entrySet()) {
+            String cls = camel(l.getKey(), true) + "Binding", pkg = wanted.get(cls);
+            if (pkg == null || existing.contains(pkg + "." + cls)) continue;
+            org.w3c.dom.Element root = dbf.newDocumentBuilder().parse(l.getValue().toFile()).getDocumentElement();
+            if (root.getTagName().equals("layout")) continue; // data binding layouts are not view bindings
+            boolean merge = root.getTagName().equals("merge");
+            List<String[]> fields = new ArrayList<>(); // type, name, id
+            List<org.w3c.dom.Element> all = new ArrayList<>();
+            collect(root, all);
+            String missing = null;
+            for (org.w3c.dom.Element e : all) {
+                String id = e.getAttributeNS(ANDROID, "id");
+                if (!id.startsWith("@+id/") && !id.startsWith("@id/")) continue;
+                String inc = e.getTagName().equals("include") ? camel(e.getAttribute("layout").replace("@layout/", ""), true) + "Binding" : null;
+                String type = inc == null ? viewClass(e) : layouts.containsKey(e.getAttribute("layout").replace("@layout/", "")) ? wanted.get(inc) + "." + inc : "View";
+                if (type == null) continue;
+                if (inc == null && type.contains(".") && !type.startsWith("android.") && !type.startsWith("androidx.") && !type.startsWith("com.google.android.")
+                        && !built.contains(type) && !Files.exists(Paths.get("target/classes", type.replace('.', '/') + ".class"))) missing = type;
+                String name = camel(id.substring(id.indexOf('/') + 1), false);
+                if (fields.stream().noneMatch(f -> f[1].equals(name)))
+                    fields.add(new String[]{type, name, id.substring(id.indexOf('/') + 1), e == root ? "root" : type.endsWith("Binding") ? "include" : ""});
+            }
+            if (missing != null) { System.out.println("AndroidRes: " + cls + " not made: " + missing + " is not in the build"); continue; }
+            String rootType = merge ? "View" : viewClass(root);
+            StringBuilder s = new StringBuilder("package " + pkg + ";\n\nimport android.view.LayoutInflater;\nimport android.view.View;\nimport android.view.ViewGroup;\nimport androidx.viewbinding.ViewBinding;\nimport " + appPkg + ".R;\n\n");
+            s.append("/** View binding of layout/").append(l.getKey()).append(".xml, made by the build as AGP's viewBinding would. */\n");
+            s.append("public final class ").append(cls).append(" implements ViewBinding {\n  private final ").append(rootType).append(" rootView;\n");
+            for (String[] f : fields) s.append("  public final ").append(f[0]).append(' ').append(f[1]).append(";\n");
+            s.append("\n  private ").append(cls).append("(").append(rootType).append(" rootView");
+            for (String[] f : fields) s.append(", ").append(f[0]).append(' ').append(f[1]);
+            s.append(") {\n    this.rootView = rootView;\n");
+            for (String[] f : fields) s.append("    this.").append(f[1]).append(" = ").append(f[1]).append(";\n");
+            s.append("  }\n\n  @Override\n  public ").append(rootType).append(" getRoot() {\n    return rootView;\n  }\n\n");
+            if (merge) {
+                s.append("  public static ").append(cls).append(" inflate(LayoutInflater inflater, ViewGroup parent) {\n")
+                 .append("    if (parent == null) throw new NullPointerException(\"parent\");\n")
+                 .append("    inflater.inflate(R.layout.").append(l.getKey()).append(", parent);\n    return bind(parent);\n  }\n\n");
+            } else {
+                s.append("  public static ").append(cls).append(" inflate(LayoutInflater inflater) {\n    return inflate(inflater, null, false);\n  }\n\n");
+                s.append("  public static ").append(cls).append(" inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {\n")
+                 .append("    View root = inflater.inflate(R.layout.").append(l.getKey()).append(", parent, false);\n")
+                 .append("    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n\n");
+            }
+            s.append("  public static ").append(cls).append(" bind(View rootView) {\n");
+            for (String[] f : fields) {
+                if (f[3].equals("root")) { s.append("    ").append(f[0]).append(' ').append(f[1]).append(" = (").append(f[0]).append(") rootView;\n"); continue; }
+                String v = f[3].equals("include") ? f[1] + "View" : f[1];
+                s.append("    ").append(f[3].equals("include") ? "View" : f[0]).append(' ').append(v).append(" = rootView.findViewById(R.id.").append(f[2]).append(");\n")
+                 .append("    if (").append(v).append(" == null) throw new NullPointerException(\"Missing required view with ID: \" + rootView.getResources().getResourceName(R.id.").append(f[2]).append("));\n");
+                if (f[3].equals("include")) s.append("    ").append(f[0]).append(' ').append(f[1]).append(" = ").append(f[0]).append(".bind(").append(v).append(");\n");
+            }
+            s.append("    return new ").append(cls).append("((").append(rootType).append(") rootView");
+            for (String[] f : fields) s.append(", ").append(f[1]);
+            s.append(");\n  }\n}\n");
+            Path file = out.resolve(pkg.replace('.', '/')).resolve(cls + ".java");
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, s);
+            n++;
+        }
+        System.out.println("AndroidRes: " + n + " view binding classes");
+    }
+
+    static void collect(org.w3c.dom.Element e, List<org.w3c.dom.Element> all) {
+        all.add(e);
+        if (e.getTagName().equals("include")) return;
+        for (org.w3c.dom.Node c = e.getFirstChild(); c != null; c = c.getNextSibling())
+            if (c instanceof org.w3c.dom.Element) collect((org.w3c.dom.Element) c, all);
+    }
+
+    static final String ANDROID = "http://schemas.android.com/apk/res/android";
+    static final Set<String> VIEW_PKG = Set.of("View", "ViewGroup", "ViewStub", "SurfaceView", "TextureView");
+
+    /** The class of a layout element as the layout inflater resolves it (null for tags that are no view). */
+    static String viewClass(org.w3c.dom.Element e) {
+        String t = e.getTagName();
+        if (t.equals("view")) t = e.getAttribute("class");
+        if (t.equals("fragment") || t.equals("requestFocus") || t.equals("tag") || t.equals("merge")) return null;
+        if (t.contains(".")) return t;
+        if (VIEW_PKG.contains(t)) return "android.view." + t;
+        if (t.equals("WebView")) return "android.webkit.WebView";
+        return "android.widget." + t;
+    }
+
+    static String camel(String s, boolean upper) {
+        StringBuilder b = new StringBuilder();
+        boolean up = upper;
+        for (char c : s.toCharArray()) {
+            if (c == '_') { up = true; continue; }
+            b.append(up ? Character.toUpperCase(c) : c);
+            up = false;
+        }
+        return b.toString();
+    }
 
     static final Pattern ID = Pattern.compile("<id name=\"([^\"]+)\"\\s*/>");
     static final Pattern PCT_DIMEN = Pattern.compile("<dimen name=\"([^\"]+)\">([^<]*%)</dimen>");
