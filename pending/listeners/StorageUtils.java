@@ -1,6 +1,6 @@
 package listeners;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import presenter.LevelPresenter;
 

@@ -1,6 +1,6 @@
 package presenter;
 
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 import DialogCallbacks.CallbackDispatcher;
 
 import androidx.lifecycle.LifecycleOwner;

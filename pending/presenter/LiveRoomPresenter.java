@@ -1,6 +1,6 @@
 package presenter;
 
-import annotation.NotNullParam;
+import org.jetbrains.annotations.NotNull;
 
 import liveview.AudienceLiveView;
 
@@ -2150,7 +2150,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
 
             @Override
-            public void onLinkUserSelected(boolean voiceLink, @NotNullParam LinkUser user) {
+            public void onLinkUserSelected(boolean voiceLink, @NotNull LinkUser user) {
                 // Sends the user's current mic state. The camera state of 0 keeps this a mic-only
                 // update.
                 setMicState(owner, liveId, user.getMicId(), user.getUserId(), user.getMicState(), 0);

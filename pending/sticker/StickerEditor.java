@@ -1,6 +1,6 @@
 package sticker;
 
-import bitmap.BitmapSaveCallback;
+import app.download.BitmapSaveCallback;
 import bitmap.BitmapUtils;
 
 import android.app.Activity;

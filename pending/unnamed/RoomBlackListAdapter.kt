@@ -1,6 +1,6 @@
 package unnamed
 
-import adaptermodule.ItemTypeResolver
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zy.gamapp.R
@@ -10,7 +10,7 @@ import com.zy.gamapp.utils.ImageLoader2
 
 class RoomBlackListAdapter(
     layoutResId: Int
-) : BaseQuickAdapter<OptUser, BaseViewHolder>(layoutResId), ItemTypeResolver {
+) : BaseQuickAdapter<OptUser, BaseViewHolder>(layoutResId), LoadMoreModule {
     /**
      * Read on every bind, so a new pattern applies to rows bound after the change; rows already on
      * screen keep the old text until rebound.

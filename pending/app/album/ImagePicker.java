@@ -2,7 +2,7 @@ package app.album;
 
 import engine.ImageLoader2;
 
-import bitmapsave.BitmapSaveCallback;
+import app.download.BitmapSaveCallback;
 
 import photopick.PhotoPickCallback;
 

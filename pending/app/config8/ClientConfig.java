@@ -1,6 +1,6 @@
 package app.config8;
 
-import annotation.Nullable2;
+import org.jetbrains.annotations.Nullable;
 
 import sdk.core.base.api.data.ClientOptions;
 
@@ -10,20 +10,20 @@ public final class ClientConfig {
 	 */
 	public static final Token marker = new Token();
 
-	@Nullable2
+	@Nullable
 	public String name;
-	@Nullable2
+	@Nullable
 	public String route;
-	@Nullable2
+	@Nullable
 	public String host;
-	@Nullable2
+	@Nullable
 	public ClientOptions options;
 
 	/**
 	 * Every field is nullable and public, so callers may leave any of them unset or change them
 	 * later.
 	 */
-	public ClientConfig(@Nullable2 String name, @Nullable2 String route, @Nullable2 String host, @Nullable2 ClientOptions options) {
+	public ClientConfig(@Nullable String name, @Nullable String route, @Nullable String host, @Nullable ClientOptions options) {
 		this.name = name;
 		this.route = route;
 		this.host = host;

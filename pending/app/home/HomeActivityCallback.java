@@ -1,6 +1,6 @@
 package app.home;
 
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 
 import com.zy.gamapp.ui.home.HomeActivity;
 

@@ -1,6 +1,6 @@
 package app.http;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import cache.ResponseCache;
 

@@ -1,6 +1,6 @@
 package app.presenter2;
 
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 
 import com.zy.gamapp.ui.mine.setting.AboutActivity;
 

@@ -1,8 +1,8 @@
 package app.ui;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import loadmore.LoadMoreView;
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.zentetec.map.R;
  * <p>
  * description：Load-more footer
  */
-public final class LoadMoreFooter extends LoadMoreView {
+public final class LoadMoreFooter extends BaseLoadMoreView {
     @NotNull
     @Override
     public View getRootView(@NotNull ViewGroup parent) {
@@ -27,25 +27,25 @@ public final class LoadMoreFooter extends LoadMoreView {
     @NotNull
     @Override
     public View getLoadingView(@NotNull BaseViewHolder holder) {
-        return holder.findView(R.ViewIds.load_more_loading_view);
+        return holder.findView(R.id.load_more_loading_view);
     }
 
     @NotNull
     @Override
-    public View getLoadCompleteView(@NotNull BaseViewHolder holder) {
-        return holder.findView(R.ViewIds.load_more_load_complete_view);
+    public View getLoadComplete(@NotNull BaseViewHolder holder) {
+        return holder.findView(R.id.load_more_load_complete_view);
     }
 
     @NotNull
     @Override
     public View getLoadFailView(@NotNull BaseViewHolder holder) {
-        return holder.findView(R.ViewIds.load_more_load_fail_view);
+        return holder.findView(R.id.load_more_load_fail_view);
     }
 
     @NotNull
     @Override
     public View getLoadEndView(@NotNull BaseViewHolder holder) {
-        return holder.findView(R.ViewIds.load_more_load_end_view);
+        return holder.findView(R.id.load_more_load_end_view);
     }
 
 

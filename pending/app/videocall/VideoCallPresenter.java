@@ -36,7 +36,7 @@ import com.zy.gamapp.model.responseBean.RoomResponse;
 import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.model.responseBean.BaseResponse;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.BitmapEncoder;
 
 import java.nio.charset.StandardCharsets;

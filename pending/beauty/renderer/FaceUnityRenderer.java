@@ -1,6 +1,6 @@
 package beauty.renderer;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.callback.FaceAiListener;
 

@@ -1,6 +1,6 @@
 package app.adapter.provider;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import imageloader.ImageLoader2;
 

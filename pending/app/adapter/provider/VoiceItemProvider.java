@@ -1,6 +1,6 @@
 package app.adapter.provider;
 
-import AABabA.AaaBBbb_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -34,14 +34,14 @@ public abstract class VoiceItemProvider extends BaseItemProvider<UserBasesBean> 
 
 
     @Override
-    public int AaaBBbb() {
+    public int getItemViewType() {
         return getItemType();
     }
 
     public abstract void bindExtra(BaseViewHolder holder, UserBasesBean bean);
 
     @Override
-    public void convert(@AaaBBbb_2 BaseViewHolder helper, UserBasesBean item) {
+    public void convert(@NotNull BaseViewHolder helper, UserBasesBean item) {
 
         helper.setText(R.id.tv_name, item.getNickName());
         helper.setTextColor(R.id.tv_name, Color.parseColor(item.isVipChecked() ? "#DB1E44" : "#181818"));
@@ -190,7 +190,7 @@ public abstract class VoiceItemProvider extends BaseItemProvider<UserBasesBean> 
 
 
     @Override
-    public int aBBbb() {
+    public int getLayoutId() {
         return getItemLayoutId();
     }
 

@@ -1,7 +1,7 @@
 package app.conversation;
 
 import DialogCallbacks.CallbackDispatcher;
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 
 import com.zy.gamapp.ui.chat.conversation.ExposureActivity;
 

@@ -4,7 +4,7 @@ import app.analytics.ChannelHelper;
 
 import constants.AppConstants;
 
-import bus.EventBusHelper;
+import eventbus.EventBusHelper;
 
 import android.text.TextUtils;
 import android.util.ArrayMap;

@@ -1,6 +1,6 @@
 package app.profile.presenter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics.CosUploadManager;
 

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.zy.gamapp.R.ViewIds;
+import com.zy.gamapp.R;
 
 /**
  * The view indexes used below must match those in the binding constructor: 0 is the root, 1 the
@@ -29,9 +29,9 @@ public class SystemMessageDataBindingImpl extends SystemMessageDataBinding {
             new int[] {1},
             new int[] {R.layout.tool_bar});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.system_message_rv, 2);
-        sViewsWithIds.put(ViewIds.no_chat_view, 3);
-        sViewsWithIds.put(ViewIds.llService, 4);
+        sViewsWithIds.put(R.id.system_message_rv, 2);
+        sViewsWithIds.put(R.id.no_chat_view, 3);
+        sViewsWithIds.put(R.id.llService, 4);
     }
     // views
     @NonNull

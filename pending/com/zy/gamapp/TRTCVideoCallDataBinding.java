@@ -23,7 +23,7 @@ import com.tencent.liteav.showlive.ui.view.ClearScreenLayout;
 import com.tencent.liteav.trtcvideocalldemo.ui.videolayout.TRTCVideoLayoutManager;
 import com.tencent.qgame.animplayer.AnimView;
 import com.zy.banner.Banner;
-import com.zy.banner.indicator.CircleIndicator;
+import com.youth.banner.indicator.CircleIndicator;
 import com.zy.gamapp.databinding.LayoutTopTipBinding;
 import com.zy.gamapp.databinding.ViewCallMoneyCountdownBinding;
 import com.zy.gamapp.ui.dynamic.dynamic.EmptyControlTxVideo;

@@ -1,6 +1,6 @@
 package com.evmerel.miliao.wxapi;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.analytics.LoginDialog;
 import app.analytics.AntiCheatTokenHelper;

@@ -1,6 +1,6 @@
 package com.evmerel.miliao.wxapi;
 
-import wechat.WXApiHolder;
+import wechat.WeChatManager;
 
 import app.analytics.TrackingManager;
 
@@ -28,7 +28,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The shared API instance is used, so registration with the app id happens once elsewhere.
-		WXApiHolder.getInstance().handleIntent(getIntent(), this);
+		WeChatManager.getInstance().handleIntent(getIntent(), this);
 		// Event 68 is posted before the result is known, so listeners can react on every return
 		// from payment.
 		EventBusHelper.getInstance().post(new MessageEvent(68));

@@ -1,6 +1,6 @@
 package com.jallevia.tongxin.wxapi;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.analytics.LoginDialog;
 import app.analytics.AntiCheatTokenHelper;
@@ -11,14 +11,14 @@ import constants.AppConstants;
 
 import eventbus.EventBusHelper;
 
-import callback.DialogCallback;
+import callback.BannedDialogCallback;
 
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.WindowManager;
 
-import config.RuntimeConfig;
+import config.AppConfig2;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -111,7 +111,7 @@ public class WXEntryActivity extends android.app.Activity implements IWXAPIEvent
                 // 登陆 返回参数
                 LoginResponse responseBean = (LoginResponse) loginResponse.getResponseBean();
                 // 赋值 是否开启语音视频
-                RuntimeConfig.liveOpenState = responseBean.isLiveOpenState();
+                AppConfig2.liveOpenState = responseBean.isLiveOpenState();
                 // A ban record takes precedence: the dialog is shown and the activity stays open
                 // until the user reacts.
                 if (responseBean.getBannedRecord() != null)
@@ -314,7 +314,7 @@ public class WXEntryActivity extends android.app.Activity implements IWXAPIEvent
     
     public void showBannedDialog(BannedRecord bannedRecord)
     {
-        DialogHelper.getInstance().showBannedDialog(this, bannedRecord, new DialogCallback<Object>() {
+        DialogHelper.getInstance().showBannedDialog(this, bannedRecord, new BannedDialogCallback<Object>() {
             @Override
             public void onConfirm()
             {

@@ -4,7 +4,7 @@ import app.analytics.TrackingManager;
 
 import eventbus.EventBusHelper;
 
-import pay.PayHelper;
+import wechat.WeChatManager;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -28,9 +28,9 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 	public void onCreate(@Nullable Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Payment callbacks come through PayHelper, not a local IWXAPI; event 68 is posted for
+		// Payment callbacks come through WeChatManager, not a local IWXAPI; event 68 is posted for
 		// every launch, before any result is known.
-		PayHelper.getInstance().handleIntent(getIntent(), this);
+		WeChatManager.getInstance().handleIntent(getIntent(), this);
 		EventBusHelper.getInstance().post(new MessageEvent(68));
 	}
 

@@ -6,7 +6,7 @@ import app.analytics.LoginDialog;
 import callback.BannedDialogCallback;
 import config.AppConfig2;
 import constants.AppConstants;
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 import eventbus.EventBusHelper;
 
 import android.app.Activity;
@@ -179,7 +179,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             public void onSuccess(LoginResponse baseResponse) {
                 dialog.dismiss();
                 LoginResponse responseBean = baseResponse.getResponseBean();
-                AppConfig2.liveOpen = responseBean.isLiveOpenState();
+                AppConfig2.liveOpenState = responseBean.isLiveOpenState();
                 BannedRecord bannedRecord = responseBean.getBannedRecord();
                 // A banned account stops here without finishing, because the banned dialog needs
                 // this activity as its host window.

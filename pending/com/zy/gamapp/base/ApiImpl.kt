@@ -62,7 +62,7 @@ class ApiImpl : AnalyticsDialogs {
 
     override fun requestPermissions(
         context: Context?,
-        permissions: Array<out String>?,
+        permissions: Array<String>?,
         title: String,
         content: String
     ) {
@@ -81,7 +81,7 @@ class ApiImpl : AnalyticsDialogs {
        return AppConfigHelper.token
     }
 
-    override fun showEmoticonSearchBottomSheet(requireActivity: FragmentActivity, text: String, block: (String?) -> Unit) {
+    override fun showInputDialog(requireActivity: FragmentActivity, text: String, block: (String) -> Unit) {
         EmoticonSearchBottomSheetFragment().apply {
             setOnEmojiSelected {
                 // A null selection reaches the block as an empty string, never as null.
@@ -98,7 +98,7 @@ class ApiImpl : AnalyticsDialogs {
             )
     }
 
-    override fun openReport(
+    override fun showPermissionTip(
         requireActivity: AppCompatActivity,
         url: String?,
         sceneId: String,
@@ -273,7 +273,7 @@ class ApiImpl : AnalyticsDialogs {
 
     }
 
-    override fun reportResultEvent(eventType: String, attrs: Map<String, Any>?) {
+    override fun reportClick(eventType: String, attrs: Map<String, Any>?) {
         PointReporter.recordResultEvent(eventType, attrs)
     }
 
@@ -281,7 +281,7 @@ class ApiImpl : AnalyticsDialogs {
        return NetUtils.getJsonObject(key,value,code)
     }
 
-    override fun buildJsonResult(map: Map<String, Any>?, code: Int): JsonObject {
+    override fun buildJsonResult(map: Map<String, Any?>?, code: Int): JsonObject {
        return NetUtils.getJsonObject(map,code)
     }
 
@@ -290,7 +290,7 @@ class ApiImpl : AnalyticsDialogs {
       return Router.isJoinTalkLiveRoom()
     }
 
-    override fun isRoomConversationUnreadShow(block: (Boolean) -> Unit) {
+    override fun onPermissionResult(block: (Boolean) -> Unit) {
         // The block gets true if any conversation has unread messages, and false for an empty
         // list.
         ConversationManagerKit.getInstance().getRoomConversationList(53) { list->

@@ -35,9 +35,9 @@ import account.AccountKickHelper;
 
 import config.AppConfigHelper;
 
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
-import storage.CacheStore;
+import storage.KeyValueStore;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -108,7 +108,7 @@ import com.zy.gamapp.ui.mine.certification.CertificationActivity;
 import com.zy.gamapp.ui.mine.web.GameWebActivity;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.utils.AppLogger;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -381,7 +381,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                         // The raw event JSON is cached per user under a key that ends with the
                         // current user ID, so switching accounts does not leak the value to
                         // another user.
-                        CacheStore.getSharedInstance().putString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(),
+                        KeyValueStore.getSharedInstance().putString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(),
                                 eventData);
                     } else if (systemEventMessage.getEventType() == 10) {
                         EventBusHelper.getInstance().post(new MessageEvent(152));

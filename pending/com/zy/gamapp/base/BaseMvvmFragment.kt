@@ -3,7 +3,7 @@ package com.zy.gamapp.base
 import androidx.viewbinding.ViewBinding
 import com.zy.gamlib.base.mvvm.v.BaseFrameFragment
 import com.zy.gamlib.base.mvvm.vm.BaseViewModel
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 abstract class BaseMvvmFragment<VB : ViewBinding?, VM : BaseViewModel?> : BaseFrameFragment<VB, VM>() {
     private var loadDialog: LoadingDialog? = null

@@ -30,15 +30,15 @@ import config.AppConfigHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
-import kotlinx.coroutines.BaAAbbBbaB
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.aaabb_2
-import kotlinx.coroutines.flow.AbaBA
-import kotlinx.coroutines.flow.BaBB
-import kotlinx.coroutines.flow.BbBaBBAAbb
-import kotlinx.coroutines.flow.aaAaBBBABB
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.onCompletion
 
 /**
  * 将 url 的文件名替换为 base.png
@@ -120,11 +120,11 @@ fun Activity.exitToLogin() {
  */
 fun ProcessLifecycleOwner.launchScope(
     lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
-    dispatcher: CoroutineDispatcher = Dispatchers.BaAAbbBbaB(),
+    dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit
 ) = AndroidScope(null, lifeEvent, dispatcher).bbBbbbAB(block)
 
-@aaabb_2
+@ExperimentalCoroutinesApi
 fun LifecycleOwner.countDown(
     time: Int = 5,
     start: (CoroutineScope) -> Unit,
@@ -135,11 +135,11 @@ fun LifecycleOwner.countDown(
 
     // Tied to lifecycleScope, so the countdown stops when the owner is destroyed and end may then
     // never run.
-    lifecycleScope.BaAAbbBbaB {
-        AbaBA(MainCountDownClosure1x1(time, delay))
-            .BaBB(MainCountDownClosure1x2(start, this))
-            .aaAaBBBABB(MainCountDownClosure1x3(end))
-            .BbBaBBAAbb(MainCountDownClosure1x4())
+    lifecycleScope.launch {
+        flow(MainCountDownClosure1x1(time, delay))
+            .onStart(MainCountDownClosure1x2(start, this))
+            .onCompletion(MainCountDownClosure1x3(end))
+            .catch(MainCountDownClosure1x4())
             .collect(CountDownCollector(next))
     }
 

@@ -3,7 +3,7 @@ package com.zy.gamapp.base;
 import com.zy.gamapp.dialogs.BaseXpopup;
 import com.zy.gamapp.dialogs.DismissCallbackHolder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Dialog button listener that runs the given block on confirm.

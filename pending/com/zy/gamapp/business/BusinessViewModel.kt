@@ -13,7 +13,8 @@ import com.zy.gamlib.base.live.SingleEventLiveData
 import com.zy.gamlib.base.mvvm.vm.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.AbbaabbBbA_2
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
 
 class BusinessViewModel : BaseViewModel() {
 
@@ -35,8 +36,7 @@ class BusinessViewModel : BaseViewModel() {
         // Every request runs on Dispatchers.IO inside viewModelScope, so it is cancelled when the
         // view model is cleared; callbacks are invoked from that context.
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.doCheckIn(seq),
+            businessRepository.doCheckIn(seq).catch(
                 BusinessViewModelDoCheckInClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelDoCheckInClosure1x2(liveRequestCallback))
         }
@@ -44,8 +44,7 @@ class BusinessViewModel : BaseViewModel() {
 
     fun changeHarssmentSetting(menuType: Int, liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.changeHarssmentSetting(menuType),
+            businessRepository.changeHarssmentSetting(menuType).catch(
                 BusinessViewModelChangeHarssmentSettingClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelChangeHarssmentSettingClosure1x2(liveRequestCallback))
         }
@@ -53,8 +52,7 @@ class BusinessViewModel : BaseViewModel() {
 
     fun doChangeHidden(hidden: Boolean, liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.doChangeHidden(hidden),
+            businessRepository.doChangeHidden(hidden).catch(
                 BusinessViewModelDoChangeHiddenClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelDoChangeHiddenClosure1x2(liveRequestCallback))
         }
@@ -62,8 +60,7 @@ class BusinessViewModel : BaseViewModel() {
 
     fun refreshCheckIn(liveRequestCallback: GamResponseObserver<SignInResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.getSignInData(),
+            businessRepository.getSignInData().catch(
                 BusinessViewModelRefreshCheckInClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelRefreshCheckInClosure1x2(liveRequestCallback))
         }
@@ -77,8 +74,7 @@ class BusinessViewModel : BaseViewModel() {
         liveRequestCallback: GamResponseObserver<AlipayOrderEntity>
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.createNobleOrder(payType, userId, cardId, payConfigId),
+            businessRepository.createNobleOrder(payType, userId, cardId, payConfigId).catch(
                 BusinessViewModelCreateNobleOrderClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelCreateNobleOrderClosure1x2(liveRequestCallback))
         }
@@ -92,8 +88,7 @@ class BusinessViewModel : BaseViewModel() {
         liveRequestCallback: GamResponseObserver<WechatOrderEntity>
     ) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.createWechatPayNobleOrder(payType, userId, cardId, payConfigId),
+            businessRepository.createWechatPayNobleOrder(payType, userId, cardId, payConfigId).catch(
                 BusinessViewModelCreateWechatPayNobleOrderClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelCreateWechatPayNobleOrderClosure1x2(liveRequestCallback))
         }
@@ -105,8 +100,7 @@ class BusinessViewModel : BaseViewModel() {
      */
     fun getHomeBanner() {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.getHomeBanner(),
+            businessRepository.getHomeBanner().catch(
                 BusinessViewModelGetHomeBannerClosure1x1()
             ).collect(BusinessViewModelGetHomeBannerClosure1x2(this@BusinessViewModel))
         }
@@ -123,8 +117,7 @@ class BusinessViewModel : BaseViewModel() {
 
     fun getMyNobleDetail(liveRequestCallback: GamResponseObserver<NobleRightCard>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.getMyNobleDetail(),
+            businessRepository.getMyNobleDetail().catch(
                 BusinessViewModelGetMyNobleDetailClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelGetMyNobleDetailClosure1x2(liveRequestCallback, this@BusinessViewModel))
         }
@@ -132,8 +125,7 @@ class BusinessViewModel : BaseViewModel() {
 
     fun getNobleSettings(liveRequestCallback: GamResponseObserver<NobleSetting>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.getNobleSettings(),
+            businessRepository.getNobleSettings().catch(
                 BusinessViewModelGetNobleSettingsClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelGetNobleSettingsClosure1x2(liveRequestCallback))
         }
@@ -144,8 +136,7 @@ class BusinessViewModel : BaseViewModel() {
 
     fun getRewards(taskId: String, liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.getRewards(taskId),
+            businessRepository.getRewards(taskId).catch(
                 BusinessViewModelGetRewardsClosure1x1(liveRequestCallback)
             ).collect(BusinessViewModelGetRewardsClosure1x2(liveRequestCallback))
         }
@@ -156,8 +147,7 @@ class BusinessViewModel : BaseViewModel() {
      */
     fun queryTaskBoll(liveRequestCallbackV2: LifecycleResponseObserver<TaskBollData>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.queryTaskBoll(),
+            businessRepository.queryTaskBoll().catch(
                 BusinessViewModelQueryTaskBollClosure1x1(liveRequestCallbackV2)
             ).collect(BusinessViewModelQueryTaskBollClosure1x2(liveRequestCallbackV2))
         }
@@ -172,12 +162,11 @@ class BusinessViewModel : BaseViewModel() {
             // callback receives one merged result through buildData rather than two separate
             // answers.
             val signInData = businessRepository.getSignInData()
-            AbbaabbBbA_2.BbBaBBAAbb(
-                AbbaabbBbA_2.AAbbbABb(
-                    businessRepository.queryDailyTasks(),
-                    signInData,
-                    BusinessViewModelQueryDailyTasksClosure1x1(this@BusinessViewModel)
-                ),
+            combine(
+                businessRepository.queryDailyTasks(),
+                signInData,
+                BusinessViewModelQueryDailyTasksClosure1x1(this@BusinessViewModel)
+            ).catch(
                 BusinessViewModelQueryDailyTasksClosure1x2(liveRequestCallback)
             ).collect(BusinessViewModelQueryDailyTasksClosure1x3(liveRequestCallback))
         }
@@ -185,8 +174,7 @@ class BusinessViewModel : BaseViewModel() {
 
     fun getGiftDetail(giftId: Int, liveRequestCallbackV2: LifecycleResponseObserver<GiftWrapper>) {
         viewModelScope.launch(Dispatchers.IO) {
-            AbbaabbBbA_2.BbBaBBAAbb(
-                businessRepository.queryGiftDetail(giftId),
+            businessRepository.queryGiftDetail(giftId).catch(
                 BusinessViewModelGetGiftDetailClosure1x1(liveRequestCallbackV2)
             ).collect(BusinessViewModelGetGiftDetailClosure1x2(liveRequestCallbackV2))
         }

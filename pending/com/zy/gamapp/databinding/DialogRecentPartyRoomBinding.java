@@ -75,25 +75,25 @@ public final class DialogRecentPartyRoomBinding implements ViewBinding {
     // Any lookup that finds nothing breaks out here, leaving id set to that view's id for the
     // message below.
     missingId: {
-      id = R.ViewIds.rcvRoom;
+      id = R.id.rcvRoom;
       RecyclerView rcvRoom = ViewBindings.findChildViewById(rootView, id);
       if (rcvRoom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvExit;
+      id = R.id.tvExit;
       TextView tvExit = ViewBindings.findChildViewById(rootView, id);
       if (tvExit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvFollow;
+      id = R.id.tvFollow;
       TextView tvFollow = ViewBindings.findChildViewById(rootView, id);
       if (tvFollow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvMinimize;
+      id = R.id.tvMinimize;
       TextView tvMinimize = ViewBindings.findChildViewById(rootView, id);
       if (tvMinimize == null) {
         break missingId;

@@ -90,7 +90,7 @@ public final class DialogReciprocalGiftsBinding implements ViewBinding {
     int id;
     // The first view that cannot be found ends the block with id still naming it.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       // The avatar must be a ShapeableImageView in the layout; a plain ImageView with this id
       // gives ClassCastException.
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -98,25 +98,25 @@ public final class DialogReciprocalGiftsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.diamondText;
+      id = R.id.diamondText;
       AppCompatTextView diamondText = ViewBindings.findChildViewById(rootView, id);
       if (diamondText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.giftIv;
+      id = R.id.giftIv;
       AppCompatImageView giftIv = ViewBindings.findChildViewById(rootView, id);
       if (giftIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerImg;
+      id = R.id.headerImg;
       AppCompatImageView headerImg = ViewBindings.findChildViewById(rootView, id);
       if (headerImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positiveBtn;
+      id = R.id.positiveBtn;
       // The positive button is a LinearLayoutCompat container rather than a Button, so click
       // handling goes on this layout.
       LinearLayoutCompat positiveBtn = ViewBindings.findChildViewById(rootView, id);
@@ -124,13 +124,13 @@ public final class DialogReciprocalGiftsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvDesc;
+      id = R.id.tvDesc;
       AppCompatTextView tvDesc = ViewBindings.findChildViewById(rootView, id);
       if (tvDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvGiftName;
+      id = R.id.tvGiftName;
       AppCompatTextView tvGiftName = ViewBindings.findChildViewById(rootView, id);
       if (tvGiftName == null) {
         break missingId;

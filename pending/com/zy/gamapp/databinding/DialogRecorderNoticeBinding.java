@@ -72,25 +72,25 @@ public final class DialogRecorderNoticeBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null result, leaving id as that view's id for the error below.
     missingId: {
-      id = R.ViewIds.close_tv;
+      id = R.id.close_tv;
       TextView closeTv = ViewBindings.findChildViewById(rootView, id);
       if (closeTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content1_tv;
+      id = R.id.content1_tv;
       TextView content1Tv = ViewBindings.findChildViewById(rootView, id);
       if (content1Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content2_tv;
+      id = R.id.content2_tv;
       TextView content2Tv = ViewBindings.findChildViewById(rootView, id);
       if (content2Tv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top;
+      id = R.id.iv_top;
       ImageView ivTop = ViewBindings.findChildViewById(rootView, id);
       if (ivTop == null) {
         break missingId;

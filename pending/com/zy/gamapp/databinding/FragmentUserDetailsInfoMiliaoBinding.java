@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zy.gamapp.R;
-import com.zy.gamapp.R.ViewIds;
 import com.zy.gamapp.widgets.LabelsView;
 import com.zy.gamapp.widgets.UserInfoView;
 
@@ -247,7 +246,7 @@ public final class FragmentUserDetailsInfoMiliaoBinding implements ViewBinding {
     // Each failed lookup breaks out of this block, skipping the constructor and falling through to
     // the error below. Lookups run in a fixed order, so only the first missing id is reported.
     missingId: {
-      id = ViewIds.interview_rcv;
+      id = R.id.interview_rcv;
       // Searches the descendants of rootView, and returns null if the id is absent. A view that
       // exists with a different class than declared causes a ClassCastException rather than a
       // null.
@@ -256,235 +255,235 @@ public final class FragmentUserDetailsInfoMiliaoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.interview_title;
+      id = R.id.interview_title;
       TextView interviewTitle = ViewBindings.findChildViewById(rootView, id);
       if (interviewTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.line2;
+      id = R.id.line2;
       View line2 = ViewBindings.findChildViewById(rootView, id);
       if (line2 == null) {
         break missingId;
       }
 
-      id = ViewIds.line3;
+      id = R.id.line3;
       View line3 = ViewBindings.findChildViewById(rootView, id);
       if (line3 == null) {
         break missingId;
       }
 
-      id = ViewIds.line4;
+      id = R.id.line4;
       View line4 = ViewBindings.findChildViewById(rootView, id);
       if (line4 == null) {
         break missingId;
       }
 
-      id = ViewIds.line5;
+      id = R.id.line5;
       View line5 = ViewBindings.findChildViewById(rootView, id);
       if (line5 == null) {
         break missingId;
       }
 
-      id = ViewIds.line6;
+      id = R.id.line6;
       View line6 = ViewBindings.findChildViewById(rootView, id);
       if (line6 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView1;
+      id = R.id.llView1;
       LinearLayout llView1 = ViewBindings.findChildViewById(rootView, id);
       if (llView1 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView2;
+      id = R.id.llView2;
       LinearLayout llView2 = ViewBindings.findChildViewById(rootView, id);
       if (llView2 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView3;
+      id = R.id.llView3;
       LinearLayout llView3 = ViewBindings.findChildViewById(rootView, id);
       if (llView3 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView4;
+      id = R.id.llView4;
       LinearLayout llView4 = ViewBindings.findChildViewById(rootView, id);
       if (llView4 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView5;
+      id = R.id.llView5;
       LinearLayout llView5 = ViewBindings.findChildViewById(rootView, id);
       if (llView5 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView6;
+      id = R.id.llView6;
       LinearLayout llView6 = ViewBindings.findChildViewById(rootView, id);
       if (llView6 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView7;
+      id = R.id.llView7;
       LinearLayout llView7 = ViewBindings.findChildViewById(rootView, id);
       if (llView7 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView8;
+      id = R.id.llView8;
       LinearLayout llView8 = ViewBindings.findChildViewById(rootView, id);
       if (llView8 == null) {
         break missingId;
       }
 
-      id = ViewIds.llView9;
+      id = R.id.llView9;
       LinearLayout llView9 = ViewBindings.findChildViewById(rootView, id);
       if (llView9 == null) {
         break missingId;
       }
 
-      id = ViewIds.my_hobby;
+      id = R.id.my_hobby;
       LabelsView myHobby = ViewBindings.findChildViewById(rootView, id);
       if (myHobby == null) {
         break missingId;
       }
 
-      id = ViewIds.my_hobby_title;
+      id = R.id.my_hobby_title;
       TextView myHobbyTitle = ViewBindings.findChildViewById(rootView, id);
       if (myHobbyTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.my_labels;
+      id = R.id.my_labels;
       LabelsView myLabels = ViewBindings.findChildViewById(rootView, id);
       if (myLabels == null) {
         break missingId;
       }
 
-      id = ViewIds.my_labels_title;
+      id = R.id.my_labels_title;
       TextView myLabelsTitle = ViewBindings.findChildViewById(rootView, id);
       if (myLabelsTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.my_like;
+      id = R.id.my_like;
       LabelsView myLike = ViewBindings.findChildViewById(rootView, id);
       if (myLike == null) {
         break missingId;
       }
 
-      id = ViewIds.my_like_title;
+      id = R.id.my_like_title;
       TextView myLikeTitle = ViewBindings.findChildViewById(rootView, id);
       if (myLikeTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.userAge;
+      id = R.id.userAge;
       UserInfoView userAge = ViewBindings.findChildViewById(rootView, id);
       if (userAge == null) {
         break missingId;
       }
 
-      id = ViewIds.userAppointment;
+      id = R.id.userAppointment;
       UserInfoView userAppointment = ViewBindings.findChildViewById(rootView, id);
       if (userAppointment == null) {
         break missingId;
       }
 
-      id = ViewIds.userBuyBar;
+      id = R.id.userBuyBar;
       UserInfoView userBuyBar = ViewBindings.findChildViewById(rootView, id);
       if (userBuyBar == null) {
         break missingId;
       }
 
-      id = ViewIds.userBuyHouse;
+      id = R.id.userBuyHouse;
       UserInfoView userBuyHouse = ViewBindings.findChildViewById(rootView, id);
       if (userBuyHouse == null) {
         break missingId;
       }
 
-      id = ViewIds.userCohabitation;
+      id = R.id.userCohabitation;
       UserInfoView userCohabitation = ViewBindings.findChildViewById(rootView, id);
       if (userCohabitation == null) {
         break missingId;
       }
 
-      id = ViewIds.userConstellation;
+      id = R.id.userConstellation;
       UserInfoView userConstellation = ViewBindings.findChildViewById(rootView, id);
       if (userConstellation == null) {
         break missingId;
       }
 
-      id = ViewIds.userDeclaration;
+      id = R.id.userDeclaration;
       UserInfoView userDeclaration = ViewBindings.findChildViewById(rootView, id);
       if (userDeclaration == null) {
         break missingId;
       }
 
-      id = ViewIds.userEducation;
+      id = R.id.userEducation;
       UserInfoView userEducation = ViewBindings.findChildViewById(rootView, id);
       if (userEducation == null) {
         break missingId;
       }
 
-      id = ViewIds.userHeight;
+      id = R.id.userHeight;
       UserInfoView userHeight = ViewBindings.findChildViewById(rootView, id);
       if (userHeight == null) {
         break missingId;
       }
 
-      id = ViewIds.userHometown;
+      id = R.id.userHometown;
       UserInfoView userHometown = ViewBindings.findChildViewById(rootView, id);
       if (userHometown == null) {
         break missingId;
       }
 
-      id = ViewIds.userIncome;
+      id = R.id.userIncome;
       UserInfoView userIncome = ViewBindings.findChildViewById(rootView, id);
       if (userIncome == null) {
         break missingId;
       }
 
-      id = ViewIds.userJob;
+      id = R.id.userJob;
       UserInfoView userJob = ViewBindings.findChildViewById(rootView, id);
       if (userJob == null) {
         break missingId;
       }
 
-      id = ViewIds.userLivingSituation;
+      id = R.id.userLivingSituation;
       UserInfoView userLivingSituation = ViewBindings.findChildViewById(rootView, id);
       if (userLivingSituation == null) {
         break missingId;
       }
 
-      id = ViewIds.userMarriage;
+      id = R.id.userMarriage;
       UserInfoView userMarriage = ViewBindings.findChildViewById(rootView, id);
       if (userMarriage == null) {
         break missingId;
       }
 
-      id = ViewIds.userPurpose;
+      id = R.id.userPurpose;
       UserInfoView userPurpose = ViewBindings.findChildViewById(rootView, id);
       if (userPurpose == null) {
         break missingId;
       }
 
-      id = ViewIds.userReal;
+      id = R.id.userReal;
       UserInfoView userReal = ViewBindings.findChildViewById(rootView, id);
       if (userReal == null) {
         break missingId;
       }
 
-      id = ViewIds.userRealPerson;
+      id = R.id.userRealPerson;
       UserInfoView userRealPerson = ViewBindings.findChildViewById(rootView, id);
       if (userRealPerson == null) {
         break missingId;
       }
 
-      id = ViewIds.userWeight;
+      id = R.id.userWeight;
       UserInfoView userWeight = ViewBindings.findChildViewById(rootView, id);
       if (userWeight == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.zy.gamapp.R;
-import com.zy.gamapp.R.ViewIds;
 
 /**
  * Binds layout fragment_voice_party_list. The view with id include is wrapped in its own
@@ -68,7 +67,7 @@ public final class FragmentVoicePartyListBinding implements ViewBinding {
   public static FragmentVoicePartyListBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = ViewIds.include;
+      id = R.id.include;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
@@ -77,13 +76,13 @@ public final class FragmentVoicePartyListBinding implements ViewBinding {
       // throws from ItemEmptyPartyBinding.bind before roomRcv is checked.
       ItemEmptyPartyBinding binding_include = ItemEmptyPartyBinding.bind(include);
 
-      id = ViewIds.roomRcv;
+      id = R.id.roomRcv;
       RecyclerView roomRcv = ViewBindings.findChildViewById(rootView, id);
       if (roomRcv == null) {
         break missingId;
       }
 
-      id = ViewIds.smartRefreshLayout;
+      id = R.id.smartRefreshLayout;
       SmartRefreshLayout smartRefreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (smartRefreshLayout == null) {
         break missingId;

@@ -17,7 +17,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.tencent.qcloud.tuicore.view.RadiusTextView;
 import com.zy.gamapp.R;
-import com.zy.gamapp.R.ViewIds;
 
 /**
  * Binds layout fragment_web_game. All six views are required, and the root must be a
@@ -86,37 +85,37 @@ public final class FragmentWebGameBinding implements ViewBinding {
     int id;
     // Breaking from this block skips the constructor, and id keeps the value of the failed lookup.
     missingId: {
-      id = ViewIds.frameWeb;
+      id = R.id.frameWeb;
       FrameLayout frameWeb = ViewBindings.findChildViewById(rootView, id);
       if (frameWeb == null) {
         break missingId;
       }
 
-      id = ViewIds.loadProgress;
+      id = R.id.loadProgress;
       ProgressBar loadProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.netError;
+      id = R.id.netError;
       LinearLayout netError = ViewBindings.findChildViewById(rootView, id);
       if (netError == null) {
         break missingId;
       }
 
-      id = ViewIds.null_iv;
+      id = R.id.null_iv;
       ImageView nullIv = ViewBindings.findChildViewById(rootView, id);
       if (nullIv == null) {
         break missingId;
       }
 
-      id = ViewIds.null_tv;
+      id = R.id.null_tv;
       TextView nullTv = ViewBindings.findChildViewById(rootView, id);
       if (nullTv == null) {
         break missingId;
       }
 
-      id = ViewIds.reloadBtn;
+      id = R.id.reloadBtn;
       RadiusTextView reloadBtn = ViewBindings.findChildViewById(rootView, id);
       if (reloadBtn == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBindings;
 
 import com.tencent.qcloud.tuicore.view.RadiusTextView;
 import com.zy.gamapp.R;
-import com.zy.gamapp.R.ViewIds;
 import com.zy.gamapp.widgets.ExpandableTextView;
 import com.zy.gamapp.widgets.LabelsView;
 
@@ -169,144 +168,144 @@ public final class ItemDynamicShareBinding implements ViewBinding {
     // Each lookup sets id before it checks the result. A break out of this block therefore leaves
     // id holding the first view that was not found, and the error message names that view.
     missingId: {
-      id = ViewIds.auto_grid;
+      id = R.id.auto_grid;
       ImageView autoGrid = ViewBindings.findChildViewById(rootView, id);
       if (autoGrid == null) {
         break missingId;
       }
 
-      id = ViewIds.clMsg;
+      id = R.id.clMsg;
       ConstraintLayout clMsg = ViewBindings.findChildViewById(rootView, id);
       if (clMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.ivComment;
+      id = R.id.ivComment;
       ImageView ivComment = ViewBindings.findChildViewById(rootView, id);
       if (ivComment == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHead;
+      id = R.id.ivHead;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHeadBoard;
+      id = R.id.ivHeadBoard;
       ImageView ivHeadBoard = ViewBindings.findChildViewById(rootView, id);
       if (ivHeadBoard == null) {
         break missingId;
       }
 
-      id = ViewIds.ivLike;
+      id = R.id.ivLike;
       ImageView ivLike = ViewBindings.findChildViewById(rootView, id);
       if (ivLike == null) {
         break missingId;
       }
 
-      // Two fields read from a similar id. ivLike is bound to ViewIds.ivLike and ivLike1 is bound
-      // to ViewIds.iv_like. Swapping these ids would bind the two images the other way round
+      // Two fields read from a similar id. ivLike is bound to R.id.ivLike and ivLike1 is bound
+      // to R.id.iv_like. Swapping these ids would bind the two images the other way round
       // without any error.
-      id = ViewIds.iv_like;
+      id = R.id.iv_like;
       ImageView ivLike1 = ViewBindings.findChildViewById(rootView, id);
       if (ivLike1 == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_official;
+      id = R.id.iv_official;
       ImageView ivOfficial = ViewBindings.findChildViewById(rootView, id);
       if (ivOfficial == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_real_person;
+      id = R.id.iv_real_person;
       ImageView ivRealPerson = ViewBindings.findChildViewById(rootView, id);
       if (ivRealPerson == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_vip;
+      id = R.id.iv_vip;
       ImageView ivVip = ViewBindings.findChildViewById(rootView, id);
       if (ivVip == null) {
         break missingId;
       }
 
-      id = ViewIds.llWomenHi;
+      id = R.id.llWomenHi;
       LinearLayout llWomenHi = ViewBindings.findChildViewById(rootView, id);
       if (llWomenHi == null) {
         break missingId;
       }
 
-      id = ViewIds.talkLabelsView;
+      id = R.id.talkLabelsView;
       LabelsView talkLabelsView = ViewBindings.findChildViewById(rootView, id);
       if (talkLabelsView == null) {
         break missingId;
       }
 
-      id = ViewIds.tvAge;
+      id = R.id.tvAge;
       RadiusTextView tvAge = ViewBindings.findChildViewById(rootView, id);
       if (tvAge == null) {
         break missingId;
       }
 
-      id = ViewIds.tvCommentNum;
+      id = R.id.tvCommentNum;
       TextView tvCommentNum = ViewBindings.findChildViewById(rootView, id);
       if (tvCommentNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tvGift;
+      id = R.id.tvGift;
       TextView tvGift = ViewBindings.findChildViewById(rootView, id);
       if (tvGift == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLikeNum;
+      id = R.id.tvLikeNum;
       TextView tvLikeNum = ViewBindings.findChildViewById(rootView, id);
       if (tvLikeNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tvLiving;
+      id = R.id.tvLiving;
       TextView tvLiving = ViewBindings.findChildViewById(rootView, id);
       if (tvLiving == null) {
         break missingId;
       }
 
-      // The field tvLke is bound to ViewIds.tv_lke. This id differs from the ids for tvLikeNum and
+      // The field tvLke is bound to R.id.tv_lke. This id differs from the ids for tvLikeNum and
       // ivLike, so renaming one does not affect the others.
-      id = ViewIds.tv_lke;
+      id = R.id.tv_lke;
       TextView tvLke = ViewBindings.findChildViewById(rootView, id);
       if (tvLke == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMsg;
+      id = R.id.tvMsg;
       ExpandableTextView tvMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvMsg == null) {
         break missingId;
       }
 
-      id = ViewIds.tvMsgGo;
+      id = R.id.tvMsgGo;
       TextView tvMsgGo = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgGo == null) {
         break missingId;
       }
 
-      id = ViewIds.tvName;
+      id = R.id.tvName;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTime;
+      id = R.id.tvTime;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_top;
+      id = R.id.tv_top;
       TextView tvTop = ViewBindings.findChildViewById(rootView, id);
       if (tvTop == null) {
         break missingId;

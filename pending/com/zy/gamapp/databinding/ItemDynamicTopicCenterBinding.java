@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.zy.gamapp.R;
-import com.zy.gamapp.R.ViewIds;
 
 /**
  * Holds the seven child views of item_dynamic_topic_center together with its ConstraintLayout
@@ -89,43 +88,43 @@ public final class ItemDynamicTopicCenterBinding implements ViewBinding {
     // id always holds the lookup in progress, so a break reports the first view that is missing.
     // Lookups after it are never tried.
     missingId: {
-      id = ViewIds.ivDynamic;
+      id = R.id.ivDynamic;
       ImageView ivDynamic = ViewBindings.findChildViewById(rootView, id);
       if (ivDynamic == null) {
         break missingId;
       }
 
-      id = ViewIds.ivHead;
+      id = R.id.ivHead;
       ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDynamicDes;
+      id = R.id.tvDynamicDes;
       TextView tvDynamicDes = ViewBindings.findChildViewById(rootView, id);
       if (tvDynamicDes == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDynamicNum;
+      id = R.id.tvDynamicNum;
       TextView tvDynamicNum = ViewBindings.findChildViewById(rootView, id);
       if (tvDynamicNum == null) {
         break missingId;
       }
 
-      id = ViewIds.tvDynamicTime;
+      id = R.id.tvDynamicTime;
       TextView tvDynamicTime = ViewBindings.findChildViewById(rootView, id);
       if (tvDynamicTime == null) {
         break missingId;
       }
 
-      id = ViewIds.tvTopicName;
+      id = R.id.tvTopicName;
       TextView tvTopicName = ViewBindings.findChildViewById(rootView, id);
       if (tvTopicName == null) {
         break missingId;
       }
 
-      id = ViewIds.tvUserName;
+      id = R.id.tvUserName;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;

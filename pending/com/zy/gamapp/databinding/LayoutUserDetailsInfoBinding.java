@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
 import com.opensource.svgaplayer.SVGAImageView;
-import com.tencent.qcloud.tim.uikit.modules.view.RadiusTextView;
+import com.tencent.qcloud.tuicore.view.RadiusTextView;
 import com.zy.gamapp.R;
 
 /**

@@ -64,13 +64,13 @@ public final class PermissionsConfimPopupBinding implements ViewBinding {
     // Labeled block: each lookup breaks out on a missing view, and id keeps the last id tried so
     // the error can name it.
     missingId: {
-      id = R.ViewIds.permissionTv;
+      id = R.id.permissionTv;
       TextView permissionTv = ViewBindings.findChildViewById(rootView, id);
       if (permissionTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shadowLayout;
+      id = R.id.shadowLayout;
       ShadowLayout shadowLayout = ViewBindings.findChildViewById(rootView, id);
       if (shadowLayout == null) {
         break missingId;

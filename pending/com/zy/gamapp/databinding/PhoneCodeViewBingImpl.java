@@ -23,10 +23,10 @@ public class PhoneCodeViewBingImpl extends PhoneCodeViewBing {
         sViewsWithIds = new android.util.SparseIntArray();
         // These slot numbers must match the indexes read in the constructor, for example ed_phone
         // at 2 becomes edPhone.
-        sViewsWithIds.put(R.ViewIds.ed_phone, 2);
-        sViewsWithIds.put(R.ViewIds.ed_code, 3);
-        sViewsWithIds.put(R.ViewIds.btn_get_code, 4);
-        sViewsWithIds.put(R.ViewIds.btn_login, 5);
+        sViewsWithIds.put(R.id.ed_phone, 2);
+        sViewsWithIds.put(R.id.ed_code, 3);
+        sViewsWithIds.put(R.id.btn_get_code, 4);
+        sViewsWithIds.put(R.id.btn_login, 5);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;

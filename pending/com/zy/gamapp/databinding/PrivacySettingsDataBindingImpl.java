@@ -9,7 +9,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.zy.gamapp.R.ViewIds;
+import com.zy.gamapp.R;
 
 /**
  * Binds a layout whose root is a NestedScrollView and whose 41 id'd children are handed to the
@@ -25,47 +25,47 @@ public class PrivacySettingsDataBindingImpl extends PrivacySettingsDataBinding {
         // Maps each view id to its slot in the bindings array that mapBindings fills. Slot 0 is
         // reserved for the root, so the slots run 1..41 and the array must hold 42 entries.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.back_btn, 1);
-        sViewsWithIds.put(ViewIds.my_level_rl, 2);
-        sViewsWithIds.put(ViewIds.my_level_title, 3);
-        sViewsWithIds.put(ViewIds.my_level_des, 4);
-        sViewsWithIds.put(ViewIds.my_level_sw, 5);
-        sViewsWithIds.put(ViewIds.my_fans_rl, 6);
-        sViewsWithIds.put(ViewIds.my_fans_title, 7);
-        sViewsWithIds.put(ViewIds.my_fans_des, 8);
-        sViewsWithIds.put(ViewIds.my_fans_sw, 9);
-        sViewsWithIds.put(ViewIds.auto_sayhi_rl, 10);
-        sViewsWithIds.put(ViewIds.auto_sayhi_title, 11);
-        sViewsWithIds.put(ViewIds.auto_sayhi_des, 12);
-        sViewsWithIds.put(ViewIds.auto_sayhello_sw, 13);
-        sViewsWithIds.put(ViewIds.show_sayhi_content_rl, 14);
-        sViewsWithIds.put(ViewIds.show_sayhi_content_title, 15);
-        sViewsWithIds.put(ViewIds.show_sayhi_content_des, 16);
-        sViewsWithIds.put(ViewIds.show_sayhi_content_sw, 17);
-        sViewsWithIds.put(ViewIds.hide_location_rl, 18);
-        sViewsWithIds.put(ViewIds.hide_location_title, 19);
-        sViewsWithIds.put(ViewIds.hide_location_des, 20);
-        sViewsWithIds.put(ViewIds.hide_location_sw, 21);
-        sViewsWithIds.put(ViewIds.auto_signature_rl, 22);
-        sViewsWithIds.put(ViewIds.auto_signature_title, 23);
-        sViewsWithIds.put(ViewIds.auto_signature_des, 24);
-        sViewsWithIds.put(ViewIds.auto_signature_sw, 25);
-        sViewsWithIds.put(ViewIds.on_tv_rl, 26);
-        sViewsWithIds.put(ViewIds.on_tv_title, 27);
-        sViewsWithIds.put(ViewIds.on_tv_des, 28);
-        sViewsWithIds.put(ViewIds.on_tv_sw, 29);
-        sViewsWithIds.put(ViewIds.on_family_rl, 30);
-        sViewsWithIds.put(ViewIds.on_family_title, 31);
-        sViewsWithIds.put(ViewIds.on_family_des, 32);
-        sViewsWithIds.put(ViewIds.on_family_sw, 33);
-        sViewsWithIds.put(ViewIds.on_gift_wall_rl, 34);
-        sViewsWithIds.put(ViewIds.on_gift_wall_title, 35);
-        sViewsWithIds.put(ViewIds.on_gift_wall_des, 36);
-        sViewsWithIds.put(ViewIds.on_gift_wall_sw, 37);
-        sViewsWithIds.put(ViewIds.on_guard_rl, 38);
-        sViewsWithIds.put(ViewIds.on_guard_title, 39);
-        sViewsWithIds.put(ViewIds.on_guard_des, 40);
-        sViewsWithIds.put(ViewIds.on_guard_sw, 41);
+        sViewsWithIds.put(R.id.back_btn, 1);
+        sViewsWithIds.put(R.id.my_level_rl, 2);
+        sViewsWithIds.put(R.id.my_level_title, 3);
+        sViewsWithIds.put(R.id.my_level_des, 4);
+        sViewsWithIds.put(R.id.my_level_sw, 5);
+        sViewsWithIds.put(R.id.my_fans_rl, 6);
+        sViewsWithIds.put(R.id.my_fans_title, 7);
+        sViewsWithIds.put(R.id.my_fans_des, 8);
+        sViewsWithIds.put(R.id.my_fans_sw, 9);
+        sViewsWithIds.put(R.id.auto_sayhi_rl, 10);
+        sViewsWithIds.put(R.id.auto_sayhi_title, 11);
+        sViewsWithIds.put(R.id.auto_sayhi_des, 12);
+        sViewsWithIds.put(R.id.auto_sayhello_sw, 13);
+        sViewsWithIds.put(R.id.show_sayhi_content_rl, 14);
+        sViewsWithIds.put(R.id.show_sayhi_content_title, 15);
+        sViewsWithIds.put(R.id.show_sayhi_content_des, 16);
+        sViewsWithIds.put(R.id.show_sayhi_content_sw, 17);
+        sViewsWithIds.put(R.id.hide_location_rl, 18);
+        sViewsWithIds.put(R.id.hide_location_title, 19);
+        sViewsWithIds.put(R.id.hide_location_des, 20);
+        sViewsWithIds.put(R.id.hide_location_sw, 21);
+        sViewsWithIds.put(R.id.auto_signature_rl, 22);
+        sViewsWithIds.put(R.id.auto_signature_title, 23);
+        sViewsWithIds.put(R.id.auto_signature_des, 24);
+        sViewsWithIds.put(R.id.auto_signature_sw, 25);
+        sViewsWithIds.put(R.id.on_tv_rl, 26);
+        sViewsWithIds.put(R.id.on_tv_title, 27);
+        sViewsWithIds.put(R.id.on_tv_des, 28);
+        sViewsWithIds.put(R.id.on_tv_sw, 29);
+        sViewsWithIds.put(R.id.on_family_rl, 30);
+        sViewsWithIds.put(R.id.on_family_title, 31);
+        sViewsWithIds.put(R.id.on_family_des, 32);
+        sViewsWithIds.put(R.id.on_family_sw, 33);
+        sViewsWithIds.put(R.id.on_gift_wall_rl, 34);
+        sViewsWithIds.put(R.id.on_gift_wall_title, 35);
+        sViewsWithIds.put(R.id.on_gift_wall_des, 36);
+        sViewsWithIds.put(R.id.on_gift_wall_sw, 37);
+        sViewsWithIds.put(R.id.on_guard_rl, 38);
+        sViewsWithIds.put(R.id.on_guard_title, 39);
+        sViewsWithIds.put(R.id.on_guard_des, 40);
+        sViewsWithIds.put(R.id.on_guard_sw, 41);
     }
     @NonNull
     private final NestedScrollView mboundView0;

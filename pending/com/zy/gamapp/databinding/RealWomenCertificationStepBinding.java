@@ -72,13 +72,13 @@ public final class RealWomenCertificationStepBinding implements ViewBinding {
     // The id of each view is recorded before its lookup, so the error message names whichever view
     // is missing.
     missingId: {
-      id = R.ViewIds.go_certification_btn;
+      id = R.id.go_certification_btn;
       Button goCertificationBtn = ViewBindings.findChildViewById(rootView, id);
       if (goCertificationBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.require_tv;
+      id = R.id.require_tv;
       TextView requireTv = ViewBindings.findChildViewById(rootView, id);
       if (requireTv == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs
 
-import DialogCallbacks.BannedDialogCallback
+import callback.BannedDialogCallback
 import android.content.Context
 import androidx.annotation.CallSuper
 import androidx.databinding.DataBindingUtil

@@ -215,16 +215,16 @@ public class BaseXpopup extends CenterPopupView {
 
         // These casts assume the layout ids exist; later calls such as
         // cancelView.setOnClickListener have no null check.
-        cancelView = (TextView) findViewById(R.ViewIds.tv_cancel);
-        confirmView = (TextView) findViewById(R.ViewIds.tv_confirm);
-        contentView = (TextView) findViewById(R.ViewIds.tv_content);
-        titleView = (TextView) findViewById(R.ViewIds.tv_title);
-        smallTitleView = (TextView) findViewById(R.ViewIds.tvSmallTitle);
-        neverTipCheckBox = (CheckBox) findViewById(R.ViewIds.never_tip);
-        bottomPanel = findViewById(R.ViewIds.bottomPanel);
-        secondContentView=(TextView) findViewById(R.ViewIds.tvSecondContent);
+        cancelView = (TextView) findViewById(R.id.tv_cancel);
+        confirmView = (TextView) findViewById(R.id.tv_confirm);
+        contentView = (TextView) findViewById(R.id.tv_content);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        smallTitleView = (TextView) findViewById(R.id.tvSmallTitle);
+        neverTipCheckBox = (CheckBox) findViewById(R.id.never_tip);
+        bottomPanel = findViewById(R.id.bottomPanel);
+        secondContentView=(TextView) findViewById(R.id.tvSecondContent);
 
-        containerLayout = (LinearLayout) findViewById(R.ViewIds.ll_dialog_bg);
+        containerLayout = (LinearLayout) findViewById(R.id.ll_dialog_bg);
 
 
         cancelView.setOnClickListener(v -> {

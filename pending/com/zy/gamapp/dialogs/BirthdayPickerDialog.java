@@ -16,7 +16,7 @@ import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BottomDialog;
 import com.zy.gamapp.databinding.NewDialogDatePickerBinding;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.widgets.NumberPickerView;
 
 import java.util.ArrayList;

@@ -115,7 +115,7 @@ public class BlindBoxDetailsDialog extends BaseCenterPopWindow<BlindBoxDetailsDa
         @Override
         public void convert(@NonNull BaseViewHolder baseViewHolder, String s) {
             // Images are drawn with a 6 dp value passed as the transform size.
-            ImageLoader2.loadTransformed(baseViewHolder.itemView,s,baseViewHolder.getView(R.ViewIds.ivPic), AutoSizeUtils.dp2px(getContext(),6f));;
+            ImageLoader2.loadTransformed(baseViewHolder.itemView,s,baseViewHolder.getView(R.id.ivPic), AutoSizeUtils.dp2px(getContext(),6f));;
         }
     }
 }

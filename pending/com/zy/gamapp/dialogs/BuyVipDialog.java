@@ -1,7 +1,7 @@
 package com.zy.gamapp.dialogs;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import pay.WxPayRequest;
 
@@ -22,7 +22,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import showInputKeyboard.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
@@ -35,8 +35,8 @@ import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.banner.Banner;
-import com.zy.banner.indicator.CircleIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.R;
 import com.zy.gamapp.helper.DialogHelper;
 import com.zy.gamapp.model.responseBean.VipResponse;
@@ -197,10 +197,10 @@ public class BuyVipDialog extends BottomPopupView {
     public void setupBanner(List<VipResponse.VipPrivilege> privileges) {
         VipBannerAdapter adapter = new VipBannerAdapter(getContext(), privileges);
         guideBanner.setAdapter(adapter, true);
-        guideBanner.setAutoLoop(true);
+        guideBanner.isAutoLoop(true);
         guideBanner.setIndicator(indicator, false);
         guideBanner.setPageTransformer(new AlphaPageTransformer());
-        guideBanner.addOnPageChangeListener(new BannerPageChangeListener() {
+        guideBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,13 +1,13 @@
 package com.zy.gamapp.dialogs;
 
-import loading.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.analytics.TrackingManager;
 
 import constants.AppConstants;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import wxpay.PaymentManager;
 import wxpay.WxPayRequest;
@@ -29,7 +29,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.config5.RechargeConfig;
 
@@ -58,7 +58,7 @@ import com.zy.gamapp.network.model.responseBean.BaseResponse;
 import com.zy.gamapp.ui.mine.recharge.GiftBagAdapter;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.utils.AppLogger;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.BackgroundExecutor;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.zy.gamapp.dialogs
 
 import app.analytics.TrackingManager
 import constants.AppConstants
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 import payment.PaymentManager
 import payment.WxPayRequest
 import android.app.Activity
@@ -34,7 +34,7 @@ import com.zy.gamapp.network.NetUtils
 import com.zy.gamapp.network.model.responseBean.BaseResponse
 import com.zy.gamapp.ui.adapter.ChatRechargeBagAdapter
 import com.zy.gamapp.utils.BackgroundExecutor
-import com.zy.gamapp.utils.ThreadUtils
+import app.util.ThreadUtils
 import com.zy.gamlib.base.view.getOrCreateLifecycleOwner
 
 class ChatLimitRechargeDialog(context: Context) : CenterPopupView(context) {

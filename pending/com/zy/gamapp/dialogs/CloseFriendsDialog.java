@@ -80,10 +80,10 @@ public class CloseFriendsDialog extends BasePopupView {
         recyclerView.setAdapter(adapter);
         pageNum=1;
         loadNetizens(1);
-        adapter.getLoadMoreModule().aaaBBAB(false);
-        adapter.getLoadMoreModule().AABa(() -> loadNextPage());
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
         adapter.setOnItemClickListener((baseQuickAdapter, view, i) -> onItemClick(baseQuickAdapter,view,i));
-        refreshLayout.Aaaa(false);
+        refreshLayout.setEnableRefresh(false);
         confirmButton.setOnClickListener(v -> {
             if (callback != null && selectedUser != null) {
                 callback.onUserSelected(selectedUser);
@@ -115,7 +115,7 @@ public class CloseFriendsDialog extends BasePopupView {
                     @Override
                     public void onFailure(int code, String msg) {
                         ToastUtil.toastShortMessage(msg);
-                        adapter.getLoadMoreModule().ABBBaAa();
+                        adapter.getLoadMoreModule().loadMoreFail();
                     }
 
                     @Override
@@ -136,21 +136,21 @@ public class CloseFriendsDialog extends BasePopupView {
     }
 
     public final void handleNetizenResponse(CloseFriendsResponse data, int pageNum) {
-        refreshLayout.BBabAB(100);
+        refreshLayout.finishRefresh(100);
         if (data != null && data.getUserNetizen() != null && !(data.getUserNetizen().size()==0)) {
-            adapter.getLoadMoreModule().BABbaBAaaA();
+            adapter.getLoadMoreModule().loadMoreComplete();
             if (pageNum == 1) {
                 adapter.setList(data.getUserNetizen());
                 EventBusHelper.getDefault().post(new MessageEvent(22));
                 if (data.getUserNetizen().size() < 10) {
                     //代表全部加载完毕了
-                    adapter.getLoadMoreModule().abABBabAB(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 }
             } else {
                 if (data.getUserNetizen().size() == 0) {
-                    adapter.getLoadMoreModule().abABBabAB(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
-                    adapter.getLoadMoreModule().BABbaBAaaA();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     adapter.addData(data.getUserNetizen());
                     EventBusHelper.getDefault().post(new MessageEvent(22));
                 }
@@ -160,7 +160,7 @@ public class CloseFriendsDialog extends BasePopupView {
                 adapter.setEmptyView(R.layout.item_empty_search);
                 adapter.setList(null);
             }
-            adapter.getLoadMoreModule().baaaBBbbb();
+            adapter.getLoadMoreModule().loadMoreEnd();
 
         }
     }

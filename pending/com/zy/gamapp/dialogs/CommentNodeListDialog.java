@@ -211,7 +211,7 @@ public class CommentNodeListDialog extends BottomPopupView {
                 commentAdapter.setEmptyView(emptyCommentView);
                 commentAdapter.setList(null);
             }
-            commentAdapter.getLoadMoreModule().abABBabAB(true);
+            commentAdapter.getLoadMoreModule().loadMoreEnd(true);
             return;
         }
 
@@ -219,7 +219,7 @@ public class CommentNodeListDialog extends BottomPopupView {
         // it is 20, so the next request sends index 20. Empty pages leave it unchanged.
         loadedCommentCount += response.getComments().size();
         commentAdapter.addComments(response.getComments());
-        commentAdapter.getLoadMoreModule().BABbaBAaaA();
+        commentAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
 
@@ -236,14 +236,14 @@ public class CommentNodeListDialog extends BottomPopupView {
             // branch runs after the empty view may have set the list to null, so getData is read
             // again here.
             if (likeAdapter.getData().size() < 10) {
-                likeAdapter.getLoadMoreModule().abABBabAB(true);
+                likeAdapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                likeAdapter.getLoadMoreModule().baaaBBbbb();
+                likeAdapter.getLoadMoreModule().loadMoreEnd();
             }
             return;
         }
 
-        likeAdapter.getLoadMoreModule().BABbaBAaaA();
+        likeAdapter.getLoadMoreModule().loadMoreComplete();
         // Page 1 replaces the like list and any later page appends to it. pageIndex must therefore
         // be reset to 1 before a fresh load, as initView does.
         if (pageIndex == 1) {
@@ -287,7 +287,7 @@ public class CommentNodeListDialog extends BottomPopupView {
     public final void initCommentList() {
         commentAdapter = new CommentNodeAdapter();
         // This configures the load-more module before the list and adapter are attached.
-        commentAdapter.getLoadMoreModule().aaaBBAB(false);
+        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         commentAdapter.setList(commentList);
         binding.commentRcv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         binding.commentRcv.setAdapter(commentAdapter);
@@ -417,7 +417,7 @@ public class CommentNodeListDialog extends BottomPopupView {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         ToastUtil.toastShortMessage(errorMsg);
-                        likeAdapter.getLoadMoreModule().ABBBaAa();
+                        likeAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 });
     }
@@ -446,7 +446,7 @@ public class CommentNodeListDialog extends BottomPopupView {
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
                         ToastUtil.toastShortMessage(errorMsg);
-                        commentAdapter.getLoadMoreModule().ABBBaAa();
+                        commentAdapter.getLoadMoreModule().loadMoreFail();
                     }
                 }
         );

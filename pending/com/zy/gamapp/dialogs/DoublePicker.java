@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import DialogCallbacks.DismissListener;
 

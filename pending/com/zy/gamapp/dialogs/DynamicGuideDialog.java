@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -16,15 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.banner.Banner;
-import com.zy.banner.adapter.BannerAdapter;
-import com.zy.banner.indicator.CircleIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 public class DynamicGuideDialog extends CenterPopupView {
     public Banner banner;
@@ -76,7 +76,7 @@ public class DynamicGuideDialog extends CenterPopupView {
 
         GuideAdapter adapter = new GuideAdapter(guideItems);
         banner.setAdapter(adapter, false);
-        banner.setAutoLoop(true);
+        banner.isAutoLoop(true);
         banner.setIndicator(indicator, false);
 
         banner.setIndicatorNormalColor(Color.parseColor("#DCDADA"));
@@ -84,7 +84,7 @@ public class DynamicGuideDialog extends CenterPopupView {
         banner.setPageTransformer(new AlphaPageTransformer());
 
         // 监听页面变化
-        banner.addOnPageChangeListener(new BannerPageChangeListener() {
+        banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -99,7 +99,7 @@ public class DynamicGuideDialog extends CenterPopupView {
 
                 if (position == 2){
                     nextButton.setText("去发布");
-                    banner.setAutoLoop(false);
+                    banner.isAutoLoop(false);
                 }else {
                     nextButton.setText("下一步");
                 }
@@ -125,7 +125,7 @@ public class DynamicGuideDialog extends CenterPopupView {
             currentPage++;
             banner.setCurrentItem(currentPage);
         } else {
-            banner.setAutoLoop(false);
+            banner.isAutoLoop(false);
             if (guideCallback != null){
                 guideCallback.onGuideFinished();
             }

@@ -110,14 +110,14 @@ public class FateMatchVideoEndDialog extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        backgroundImage = (ImageView) findViewById(R.ViewIds.iv_bg);
-        topImage = (ImageView) findViewById(R.ViewIds.iv_top);
-        redMsgText = (TextView) findViewById(R.ViewIds.tv_red_msg);
-        openImage = (ImageView) findViewById(R.ViewIds.iv_open);
-        closeImage = (ImageView) findViewById(R.ViewIds.iv_close);
-        moneyText = (TextView) findViewById(R.ViewIds.tv_money);
-        unitText = (TextView) findViewById(R.ViewIds.tv_unit);
-        bottomRedMsgText = (TextView) findViewById(R.ViewIds.tv_bottom_red_msg);
+        backgroundImage = (ImageView) findViewById(R.id.iv_bg);
+        topImage = (ImageView) findViewById(R.id.iv_top);
+        redMsgText = (TextView) findViewById(R.id.tv_red_msg);
+        openImage = (ImageView) findViewById(R.id.iv_open);
+        closeImage = (ImageView) findViewById(R.id.iv_close);
+        moneyText = (TextView) findViewById(R.id.tv_money);
+        unitText = (TextView) findViewById(R.id.tv_unit);
+        bottomRedMsgText = (TextView) findViewById(R.id.tv_bottom_red_msg);
         //默认是钻石
         unitText.setText("钻石");
 

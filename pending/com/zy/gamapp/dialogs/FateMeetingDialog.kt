@@ -11,7 +11,7 @@ import com.tencent.qcloud.tim.uikit.modules.bean.FateMeeting
 import com.zy.gamapp.R
 import com.zy.gamapp.databinding.DialogFateMeetingBinding
 import com.zy.gamapp.family.Router
-import com.zy.gamlib.base.glide.GlideRequests
+import app.svga.SvgaRequestManager
 import com.zy.gamlib.base.ktx.setClickListener
 
 /**
@@ -48,7 +48,7 @@ class FateMeetingDialog(val activity: AppCompatActivity):Dialog(activity, R.styl
         binding = DialogFateMeetingBinding.inflate(this.layoutInflater)
         setContentView(binding.root)
         println("startPlay:https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")
-        (Glide.with(activity) as GlideRequests).asSvgaResource()
+        (Glide.with(activity) as SvgaRequestManager).asSvgaResource()
             .load("https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")
             .thumbnailUrl("https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")
             .skipMemoryCache(true)

@@ -87,7 +87,7 @@ public class FileRenameDialog extends CenterPopupView {
     @Override
     public void onCreate() {
         super.onCreate();
-        binding = DialogRenameBinding.bind(findViewById(R.ViewIds.container));
+        binding = DialogRenameBinding.bind(findViewById(R.id.container));
         initView();
     }
 

@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import event.EventPoster;
+import eventbus.EventBusHelper;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -638,7 +638,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
                         if (TextUtils.isEmpty(response.getData())) return;
                         SendGiftResponse giftResponse = GsonUtils.fromJson(response.getData(), SendGiftResponse.class);
                         if (giftResponse != null && !StringUtils.isEmpty(giftResponse.getAllCloseNum())) {
-                            EventPoster.getInstance().post(new MessageEvent(5, giftResponse.getAllCloseNum()));
+                            EventBusHelper.getInstance().post(new MessageEvent(5, giftResponse.getAllCloseNum()));
                         }
                         // If GsonUtils returns null for a non-empty body, this line throws a
                         // NullPointerException, because only the check above guards giftResponse.
@@ -1628,7 +1628,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
                 if (TextUtils.isEmpty(response.getData())) return;
                 SendGiftResponse giftResponse = GsonUtils.fromJson(response.getData(), SendGiftResponse.class);
                 if (giftResponse != null && !StringUtils.isEmpty(giftResponse.getAllCloseNum())) {
-                    EventPoster.getInstance().post(new MessageEvent(5, giftResponse.getAllCloseNum()));
+                    EventBusHelper.getInstance().post(new MessageEvent(5, giftResponse.getAllCloseNum()));
                 }
                 // The moment popup notifies giftSendListener itself, so that path must not call
                 // the listener again.
@@ -1727,7 +1727,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
                     showBlingBoxDialog(giftResponse.getResponseBean().getGift());
                 } else {
                     if (giftResponse.getResponseBean() != null && !StringUtils.isEmpty(giftResponse.getResponseBean().getAllCloseNum())) {
-                        EventPoster.getInstance().post(new MessageEvent(5, giftResponse.getResponseBean().getAllCloseNum()));
+                        EventBusHelper.getInstance().post(new MessageEvent(5, giftResponse.getResponseBean().getAllCloseNum()));
                     }
                     giftResponse.getResponseBean().getGift();
                 }

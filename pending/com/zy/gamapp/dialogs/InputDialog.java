@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import DialogCallbacks.DismissListener;
 import DialogCallbacks.SimpleTextWatcher;
@@ -18,7 +18,7 @@ import android.view.Window;
 
 import androidx.annotation.NonNull;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils;

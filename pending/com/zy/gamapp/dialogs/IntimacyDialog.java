@@ -176,17 +176,17 @@ public class IntimacyDialog extends CenterPopupView {
     }
 
     public final void findViews() {
-        intimacyNumText = findViewById(R.ViewIds.intimacy_num_tv);
-        nextLevelDiffText = findViewById(R.ViewIds.next_level_dif_tv);
-        privilegeRecycler = findViewById(R.ViewIds.privilege_rcv);
-        levelDesRecycler = findViewById(R.ViewIds.level_des_rcv);
-        expandText = findViewById(R.ViewIds.expand_tv);
-        container = findViewById(R.ViewIds.container_ll);
-        leftHead = findViewById(R.ViewIds.left_head);
-        rightHead = findViewById(R.ViewIds.right_head);
-        headLayout = findViewById(R.ViewIds.head_rl);
-        levelTv = findViewById(R.ViewIds.level_tv);
-        fqaIcon = findViewById(R.ViewIds.fqa_iv);
+        intimacyNumText = findViewById(R.id.intimacy_num_tv);
+        nextLevelDiffText = findViewById(R.id.next_level_dif_tv);
+        privilegeRecycler = findViewById(R.id.privilege_rcv);
+        levelDesRecycler = findViewById(R.id.level_des_rcv);
+        expandText = findViewById(R.id.expand_tv);
+        container = findViewById(R.id.container_ll);
+        leftHead = findViewById(R.id.left_head);
+        rightHead = findViewById(R.id.right_head);
+        headLayout = findViewById(R.id.head_rl);
+        levelTv = findViewById(R.id.level_tv);
+        fqaIcon = findViewById(R.id.fqa_iv);
     }
 
     /**

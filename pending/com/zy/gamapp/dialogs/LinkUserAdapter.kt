@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zy.gamapp.R
 import com.zy.gamapp.ui.live.bean.LinkUser
 import com.zy.gamapp.utils.ImageLoader2
-import delegate.ItemTypeResolver
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 
 /**
  * Multi-type list: type 1 is a section title, types 2 to 4 share one row layout and differ by
@@ -31,7 +31,7 @@ class LinkUserAdapter : BaseDelegateMultiAdapter<LinkUser, BaseViewHolder>() {
 
     }
 
-    class LinkUserTypeDelegate : ItemTypeResolver<LinkUser>() {
+    class LinkUserTypeDelegate : BaseMultiTypeDelegate<LinkUser>() {
         override fun getItemType(data: List<LinkUser>, position: Int): Int {
             // The item's type field picks the layout, so it must be 1 to 4 or no layout is
             // registered for it.

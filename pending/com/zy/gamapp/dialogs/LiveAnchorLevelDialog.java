@@ -123,8 +123,8 @@ public class LiveAnchorLevelDialog extends BaseCenterPopWindow<AnchorLiveViewDat
         @Override
         public void convert(@NonNull BaseViewHolder baseViewHolder, LiveLevelUpResponse.LiveLevelUpBean liveLevelUpBean) {
             // Titles are parsed as HTML, so markup in the server text is rendered as styling.
-            baseViewHolder.setText(R.ViewIds.tvPrivilege, Html.fromHtml(liveLevelUpBean.getTitle()));
-            ImageLoader2.loadThumbnailWithTransform(getContext(), (ImageView) baseViewHolder.getView(R.ViewIds.ivPrivilege), liveLevelUpBean.getIcon());
+            baseViewHolder.setText(R.id.tvPrivilege, Html.fromHtml(liveLevelUpBean.getTitle()));
+            ImageLoader2.loadThumbnailWithTransform(getContext(), (ImageView) baseViewHolder.getView(R.id.ivPrivilege), liveLevelUpBean.getIcon());
         }
     }
 }

@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import showInputKeyboard.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.zy.banner.Banner;
-import com.zy.banner.indicator.CircleIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.BannerBean;
 import com.zy.gamapp.ui.dynamic.dynamic.ImageNetAdapter;
@@ -51,12 +51,12 @@ public class PrivilegeGuideDialog extends CenterPopupView {
         ImageNetAdapter netAdapter = new ImageNetAdapter(getData());
         // Pages come from getData; the indexes 0, 1 and 2 handled below must match its order.
         banner.setAdapter(netAdapter, false);
-        banner.setAutoLoop(true);
+        banner.isAutoLoop(true);
         banner.setIndicator(indicator, false);
         banner.setIndicatorNormalColor(Color.parseColor("#E7E6EB"));
         banner.setIndicatorSelectedColor(Color.parseColor("#FF86A6"));
         banner.setPageTransformer(new AlphaPageTransformer());
-        banner.addOnPageChangeListener(new BannerPageChangeListener() {
+        banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -3,7 +3,7 @@ package com.zy.gamapp.dialogs;
 import app.analytics.TrackingManager;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import wxpay.WxPayRequest;
 import wxpay.PaymentManager;
@@ -68,7 +68,7 @@ import com.zy.gamapp.ui.mine.recharge.RechargeDialogTypeAdapter;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.BackgroundExecutor;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.widgets.BannerView;

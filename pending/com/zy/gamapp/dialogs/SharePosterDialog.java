@@ -20,8 +20,8 @@ import com.blankj.utilcode.util.ImageUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.banner.Banner;
-import com.zy.banner.adapter.BannerAdapter;
-import com.zy.banner.indicator.CircleIndicator;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.indicator.CircleIndicator;
 import com.zy.gamapp.R;
 import com.zy.gamapp.helper.DialogHelper;
 import com.zy.gamapp.utils.BitmapEncoder;
@@ -95,14 +95,14 @@ public class SharePosterDialog extends CenterPopupView {
 
         // Neighbouring pages peek in at the sides, and auto looping is off so the page the user
         // picked stays still.
-        banner.setGalleryEffect(30,30,10,0.85f);
-        banner.setAutoLoop(false);
+        banner.setBannerGalleryEffect(30,30,10,0.85f);
+        banner.isAutoLoop(false);
         CircleIndicator circleIndicator=findViewById(R.id.guide_indicator);
         adapter = new ImageNetAdapter(pageImages, QRCode, inviteCode);
         banner.setAdapter(adapter,false);
         // This cast requires the popup's context to be a LifecycleOwner, such as a
         // FragmentActivity.
-        banner.bindLifecycle((LifecycleOwner) getContext());
+        banner.addBannerLifecycleObserver((LifecycleOwner) getContext());
         banner.setIndicator(circleIndicator,false);
         banner.setIndicatorSpace(AutoSizeUtils.dp2px(getContext(),18));
         banner.setIndicatorWidth(AutoSizeUtils.dp2px(getContext(), 6), AutoSizeUtils.dp2px(getContext(), 6));

@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import refresh.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.content.Context;
 import android.util.ArrayMap;
@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.core.BasePopupView;
@@ -108,7 +108,7 @@ public class TalkTagDialog extends BasePopupView {
 
         // Load-more is enabled on the adapter here, so scrolling to the end can trigger onLoadMore
         // below.
-        adapter.getLoadMoreModule().BBBbaB(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
 
         // 设置 item 点击监听
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -214,24 +214,24 @@ public class TalkTagDialog extends BasePopupView {
         // empty view is shown when the response is null or has no topics.
         if (this.page == 1) {
             // 第一页数据
-            this.refreshLayout.BbBaBBAAbb();
+            this.refreshLayout.finishRefresh();
             if (response != null && response.getTopics() != null && !response.getTopics().isEmpty()) {
                 // 有数据，更新列表
                 this.adapter.setList(response.getTopics());
-                this.adapter.getLoadMoreModule().baaaBBbbb();
+                this.adapter.getLoadMoreModule().loadMoreEnd();
             } else {
                 // 无数据，显示空视图
                 this.adapter.setList(null);
                 this.adapter.setEmptyView(R.layout.item_list_null);
-                this.adapter.getLoadMoreModule().BABbaBAaaA();
+                this.adapter.getLoadMoreModule().loadMoreComplete();
             }
         } else if (response != null && response.getTopics() != null && !response.getTopics().isEmpty()) {
             // 加载更多有数据，追加到列表
             this.adapter.addData(response.getTopics());
-            this.adapter.getLoadMoreModule().BABbaBAaaA();
+            this.adapter.getLoadMoreModule().loadMoreComplete();
         } else {
             // 加载更多无数据
-            this.adapter.getLoadMoreModule().abABBabAB(true);
+            this.adapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

@@ -44,11 +44,11 @@ public class TodayFateDialog extends BaseCenterPopDialog<List<String>> {
     @Override
     public void onCreate() {
         super.onCreate();
-        TextView tvMsg = findViewById(R.ViewIds.tv_send_msg);
-        ImageView iv_close = findViewById(R.ViewIds.iv_close);
+        TextView tvMsg = findViewById(R.id.tv_send_msg);
+        ImageView iv_close = findViewById(R.id.iv_close);
         iv_close.setOnClickListener(v -> dismiss());
 
-        RecyclerView recyclerView = findViewById(R.ViewIds.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
 
         // matchMode must be set before the dialog is created; it picks the grid width, adapter and
         // layout, and changing it afterwards has no effect on the views already built.

@@ -41,11 +41,11 @@ public class UpdateAppDialog extends CenterPopupView {
         super.onCreate();
 
         centerPopupContainer.setBackgroundColor(getResources().getColor(R.color.transparent));
-        cancelButton = findViewById(R.ViewIds.tv_cancel);
-        confirmButton = findViewById(R.ViewIds.tv_confirm);
-        contentView = findViewById(R.ViewIds.tv_content);
-        titleView = findViewById(R.ViewIds.tv_title);
-        progressBar = findViewById(R.ViewIds.progressbar);
+        cancelButton = findViewById(R.id.tv_cancel);
+        confirmButton = findViewById(R.id.tv_confirm);
+        contentView = findViewById(R.id.tv_content);
+        titleView = findViewById(R.id.tv_title);
+        progressBar = findViewById(R.id.progressbar);
         cancelButton.setOnClickListener(v -> dismiss());
         // The explanation dialog is shown at the same time as the storage permission request.
         confirmButton.setOnClickListener(v -> {

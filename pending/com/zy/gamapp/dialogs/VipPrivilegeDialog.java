@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import showInputKeyboard.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.zy.banner.Banner;
-import com.zy.banner.indicator.CircleIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.VipResponse;
 import com.zy.gamapp.ui.adapter.VipBannerAdapter;
@@ -62,7 +62,7 @@ public class VipPrivilegeDialog extends CenterPopupView {
         banner.isAutoLoop(true);
         banner.setIndicator(indicator, false);
         banner.setPageTransformer(new AlphaPageTransformer());
-        banner.addOnPageChangeListener(new BannerPageChangeListener() {
+        banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // The size check keeps an out-of-range page index from throwing when the adapter's

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.album.ImagePicker
 import app.analytics.CosUploadManager
-import photoresult.PhotoResultHolder
+import result.PhotoResultHolder
 import androidx.activity.viewModels
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils

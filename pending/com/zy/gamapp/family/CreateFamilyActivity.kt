@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.album.ImagePicker
 import app.analytics.CosUploadManager
-import photo.PhotoResultHolder
+import result.PhotoResultHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils

@@ -51,7 +51,7 @@ open class DataLoaderPresenter<T> constructor(
 
     fun loadDataSuccess(page: Int, datas: ArrayList<T>) {
         if (swipeRefreshLayout.isRefreshing) swipeRefreshLayout.isRefreshing = false
-        if (adapter.loadMoreModule.BbabABab()) adapter.loadMoreModule.BABbaBAaaA()
+        if (adapter.loadMoreModule.isLoading) adapter.loadMoreModule.loadMoreComplete()
         // This size is taken before filtering, so paging follows the server count. If 20 items
         // arrive and 5 are filtered out, the page still counts as full.
         val datasSize = datas.size
@@ -66,13 +66,13 @@ open class DataLoaderPresenter<T> constructor(
         if (isFirstPage(page)) {
             if (datasSize > 0) {
                 if (datasSize >= pageMax)
-                    adapter.loadMoreModule.AbBAAABaB(true)
+                    adapter.loadMoreModule.isEnableLoadMore = true
 
                 stateLayout.showContent()
             } else stateLayout.showEmpty()
         } else {
             if (datasSize < pageMax) {
-                adapter.loadMoreModule.abABBabAB(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
         }
     }
@@ -90,7 +90,7 @@ open class DataLoaderPresenter<T> constructor(
         if (isFirstPage(page)) {
             if (datasSize > 0) {
                 if (datasSize >= pageMax)
-                    adapter.loadMoreModule.AbBAAABaB(true)
+                    adapter.loadMoreModule.isEnableLoadMore = true
 
                 stateLayout.showContent()
             } else {
@@ -106,7 +106,7 @@ open class DataLoaderPresenter<T> constructor(
         swipeRefreshLayout.isRefreshing = false
         if (page == 1)
             stateLayout.showError(message)
-        else adapter.loadMoreModule.ABBBaAa()
+        else adapter.loadMoreModule.loadMoreFail()
     }
 
     private val isLastPage: Boolean

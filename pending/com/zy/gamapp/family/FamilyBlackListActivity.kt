@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import aabAb.ABBBaAa_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import android.view.View
 import android.widget.ImageView
@@ -52,7 +52,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
 
 
         //无限滚动监听
-        adapter.loadMoreModule.AABa {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
 
@@ -60,7 +60,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
         binding.commonPager.swipeRefreshLayout.let {
             it.setOnRefreshListener {
                 // Load-more state is reset before reloading from page 1.
-                adapter.loadMoreModule.BABbaBAaaA()
+                adapter.loadMoreModule.loadMoreComplete()
                 dataLoaderPresenter.setCurrentPage(1)
                 loadData()
             }
@@ -157,7 +157,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
     }
 
 
-    class MemberListAdapter : BaseQuickAdapter<BlackListItem, BaseViewHolder>(R.layout.recyclerview_member_list_backlist_item), ABBBaAa_2 {
+    class MemberListAdapter : BaseQuickAdapter<BlackListItem, BaseViewHolder>(R.layout.recyclerview_member_list_backlist_item), LoadMoreModule {
         init {
             addChildClickViewIds(R.id.removeBtn)
         }

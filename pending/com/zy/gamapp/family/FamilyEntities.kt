@@ -4,9 +4,9 @@ import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.zy.banner.adapter.BannerImageAdapter
-import com.zy.banner.holder.BannerImageHolder
-import com.zy.banner.indicator.CircleIndicator
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
+import com.youth.banner.indicator.CircleIndicator
 import com.zy.gamapp.databinding.RecyclerviewPlazaItemBannerBinding
 import com.zy.gamapp.model.responseBean.BannerBean
 import com.zy.gamapp.ui.mine.web.WebActivity

@@ -1,7 +1,7 @@
 package com.zy.gamapp.family
 
 import cache.FamilyCache
-import dialog.LoadingDialog
+import app.dialog.LoadingDialog
 
 import android.graphics.Color
 import android.os.Bundle

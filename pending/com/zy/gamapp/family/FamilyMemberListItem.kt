@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import entity.BaseMultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
@@ -10,7 +10,7 @@ import java.io.Serializable
  */
 data class FamilyMemberListItem(
     var type:String,
-    private var itemType: Int,
+    override var itemType: Int,
     val contValue: Int,
     val createDate: Long,
     val diamond: Int,
@@ -32,16 +32,8 @@ data class FamilyMemberListItem(
     var isSelected:Boolean=false,
     var isMystery:Boolean=false,
 
-    ) : BaseMultiItemEntity, Serializable {
+    ) : MultiItemEntity, Serializable {
     var nobleCardLevel:Int = 0
-
-    override fun getItemType(): Int {
-        return itemType
-    }
-
-    fun setItemType(itemType: Int){
-        this.itemType = itemType
-    }
 
     /**
      * Header rows are told apart only by ITEM_TYPE_HEADER, so any other value counts as a member.

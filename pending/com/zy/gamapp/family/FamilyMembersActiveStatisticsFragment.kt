@@ -1,7 +1,7 @@
 package com.zy.gamapp.family
 
 import cache.FamilyCache
-import adaptermodule.ItemTypeResolver
+import com.chad.library.adapter.base.module.LoadMoreModule
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -98,7 +98,7 @@ class FamilyMembersActiveStatisticsFragment : BaseMvvmFragment<FragmentOperation
 
     class TaskAdapter : BaseQuickAdapter<Task, BaseViewHolder>(R.layout.recyclerview_item_members_active_issue
     ),
-        ItemTypeResolver
+        LoadMoreModule
     {
         override fun convert(holder: BaseViewHolder, item: Task) {
             holder.getView<AppCompatTextView>(R.id.title).text=item.name

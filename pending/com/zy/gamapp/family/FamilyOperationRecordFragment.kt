@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import app.analytics.ChannelHelper
-import aabAb.ABBBaAa_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import cache.FamilyCache
 
@@ -91,7 +91,7 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
     }
 
     private fun refresh() {
-        adapter.loadMoreModule.BABbaBAaaA()
+        adapter.loadMoreModule.loadMoreComplete()
         // A refresh always restarts from page 1. The next loadData call then advances the counter
         // to 2.
         dataLoaderPresenter.currentPage = 1
@@ -113,12 +113,12 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
         dataLoaderPresenter = DataLoaderPresenter(adapter, recyclerView, SwipeRefreshLayout(requireActivity()),
             binding.commonPager.stateLayout, list)
         // Each load-more request fetches the page held in dataLoaderPresenter.currentPage.
-        adapter.loadMoreModule.AABa { loadData() }
+        adapter.loadMoreModule.setOnLoadMoreListener { loadData() }
     }
 
     class OperationsRecordAdapter :
         BaseQuickAdapter<FamilyOperationRecord, BaseViewHolder>(R.layout.recyclerview_item_operation_record),
-        ABBBaAa_2 {
+        LoadMoreModule {
         /**
          * One formatter is kept per adapter and reused for every row bound in convert.
          */

@@ -2,7 +2,7 @@ package com.zy.gamapp.family
 
 import android.widget.ImageView
 import android.widget.TextView
-import aabAb.ABBBaAa_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.liteav.login.UserInfo
@@ -14,7 +14,7 @@ import com.zy.gamapp.utils.loadCornerImageFromView
 import com.zy.gamlib.base.view.getOrCreateLifecycleOwner
 
 class FamilyRecruitAdapter :
-    BaseQuickAdapter<FamilyRecruitItem, BaseViewHolder>(R.layout.item_family_recruit), ABBBaAa_2 {
+    BaseQuickAdapter<FamilyRecruitItem, BaseViewHolder>(R.layout.item_family_recruit), LoadMoreModule {
 
     /**
      * Registering the join button lets the list owner receive its taps through the adapter's child

@@ -1,7 +1,7 @@
 package com.zy.gamapp.family
 
 import android.widget.ImageView
-import aabAb.ABBBaAa_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zy.gamapp.R
@@ -9,7 +9,7 @@ import com.zy.gamapp.utils.DateUtils
 import com.zy.gamapp.utils.loadCircleImageFromStringView
 
 class FamilyRecruitDetailAdapter :
-    BaseQuickAdapter<FamilyRecruitDetailItem, BaseViewHolder>(R.layout.item_family_recruit_detail), ABBBaAa_2 {
+    BaseQuickAdapter<FamilyRecruitDetailItem, BaseViewHolder>(R.layout.item_family_recruit_detail), LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: FamilyRecruitDetailItem) {
         val time = DateUtils.formatTime(item.acceptTime, "MM-dd HH:mm")

@@ -42,7 +42,7 @@ class FamilyRecruitDetailDialog(context: Context) : BottomPopupView(context) {
         // familyRecruitItem is null.
         binding.recordRcv.layoutManager = LinearLayoutManager(context)
         this.familyRecruitDetailAdapter = FamilyRecruitDetailAdapter()
-        this.familyRecruitDetailAdapter?.loadMoreModule?.aaaBBAB(false)
+        this.familyRecruitDetailAdapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         binding.recordRcv.adapter = this.familyRecruitDetailAdapter
 
         familyRecruitItem?.let {

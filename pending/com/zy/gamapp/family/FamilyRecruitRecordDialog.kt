@@ -29,12 +29,12 @@ class FamilyRecruitRecordDialog(context: Context) : BottomPopupView(context) {
         familyRecruitRecordAdapter = FamilyRecruitRecordAdapter()
         binding.recordRcv.adapter = familyRecruitRecordAdapter
         // Runs before the load-more listener and the first request are set up.
-        familyRecruitRecordAdapter?.loadMoreModule?.aaaBBAB(false)
+        familyRecruitRecordAdapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = false
         familyRecruitRecordAdapter?.setOnItemClickListener { adapter, _, position ->
             val item = adapter.getItem(position) as FamilyRecruitItem
             showDialog(item)
         }
-        familyRecruitRecordAdapter?.loadMoreModule?.AABa {
+        familyRecruitRecordAdapter?.loadMoreModule?.setOnLoadMoreListener {
             // The index is advanced before the request, so a failed page is not retried with the
             // same number.
             pageCount++
@@ -80,9 +80,9 @@ class FamilyRecruitRecordDialog(context: Context) : BottomPopupView(context) {
             // On later pages an empty result is passed as true to the load-more module; a
             // non-empty one calls its other method, then the rows are appended.
             if (familyRecruit?.familyRecruitments.isNullOrEmpty()) {
-                familyRecruitRecordAdapter?.loadMoreModule?.abABBabAB(true)
+                familyRecruitRecordAdapter?.loadMoreModule?.loadMoreEnd(true)
             } else {
-                familyRecruitRecordAdapter?.loadMoreModule?.BABbaBAaaA()
+                familyRecruitRecordAdapter?.loadMoreModule?.loadMoreComplete()
                 familyRecruit?.familyRecruitments?.let {
                     familyRecruitRecordAdapter?.addData(it)
                 }

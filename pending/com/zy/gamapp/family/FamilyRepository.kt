@@ -15,6 +15,7 @@ import com.zy.gamapp.network.model.GamResponse
 import storage.KeyValueStore
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 
 import org.json.JSONObject
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.ChannelHelper
-import module.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.blankj.utilcode.util.ActivityUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -244,11 +244,11 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
     }
 
     /**
-     * Load-more is reset and the page counter goes back to 1 before reloading, so the next result
+     * Load-more is switched off and the page counter goes back to 1 before reloading, so the next result
      * replaces the list instead of appending to it.
      */
     private fun refresh() {
-        adapter.loadMoreModule.resetLoadMore()
+        adapter.loadMoreModule.isEnableLoadMore = false
         dataLoaderPresenter.currentPage = 1
         loadData()
     }

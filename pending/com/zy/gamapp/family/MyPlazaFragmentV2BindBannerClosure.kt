@@ -1,7 +1,7 @@
 package com.zy.gamapp.family
 
-import com.zy.banner.adapter.BannerImageAdapter
-import com.zy.banner.holder.BannerImageHolder
+import com.youth.banner.adapter.BannerImageAdapter
+import com.youth.banner.holder.BannerImageHolder
 import com.zy.gamapp.model.responseBean.BannerBean
 import com.zy.gamapp.utils.GlideKtxUtils
 

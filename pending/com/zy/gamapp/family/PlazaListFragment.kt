@@ -124,7 +124,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
         binding.swipeRefreshLayout.setOnRefreshListener {
             // A pull-to-refresh resets paging to 1 so the next loadData asks for the first page
             // again and the presenter treats it as a fresh list.
-            adapter.loadMoreModule.BABbaBAaaA()
+            adapter.loadMoreModule.loadMoreComplete()
             dataLoaderPresenter.currentPage = 1
             loadData()
         }
@@ -287,7 +287,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
         if (page == 1) {
             binding.stateLayout.showErrorDelayed(resultInfo)
         } else {
-            adapter.loadMoreModule.ABBBaAa()
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 

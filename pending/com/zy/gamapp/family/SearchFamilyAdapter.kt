@@ -13,7 +13,7 @@ import com.zy.gamapp.utils.GlideKtxUtils
 import com.zy.gamlib.base.ktx.sizeUrlDefault
 
 open class SearchFamilyAdapter : BaseQuickAdapter<Family, BaseViewHolder>(R.layout.item_search_family),
-    aabAb.ABBBaAa_2 {
+    com.chad.library.adapter.base.module.LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: Family) {
         // A null sized cover URL falls back to an empty string so the image load still runs.
         GlideKtxUtils.loadImageFromView(

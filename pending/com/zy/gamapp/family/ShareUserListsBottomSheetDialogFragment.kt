@@ -2,7 +2,7 @@ package com.zy.gamapp.family
 
 import cache.FamilyCache
 import app.analytics.ChannelHelper
-import loading.LoadingDialog
+import app.dialog.LoadingDialog
 import eventbus.EventBusHelper
 import com.zy.gamapp.R
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 
-import app.svga.GlideApp
+import com.bumptech.glide.Glide
 import com.zy.gamapp.base.BaseMvvmActivity
 import com.zy.gamapp.databinding.ActivityMvvmTestBinding
 import com.zy.gamapp.pvp.ChatViewModel
@@ -21,7 +21,7 @@ class TestGlideActivity : BaseMvvmActivity<ActivityMvvmTestBinding, ChatViewMode
         Handler(Looper.getMainLooper()).postDelayed(Runnable {
             // Glide is started from the view's context, so the request is tied to that context's
             // lifecycle.
-            GlideApp.with(imageView.context)
+            Glide.with(imageView.context)
                 .load("http://cdn.example/moment/cover-image/1971486084584046611.jpg%231920_1080")
                 .into(binding.imageView)
         }, 5000)

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.squareup.wire.internal.Internal
-import com.zy.banner.indicator.CircleIndicator
+import com.youth.banner.indicator.CircleIndicator
 import app.analytics.ChannelHelper
 import com.zy.gamapp.R
 import com.zy.gamapp.base.GamResponseObserver

@@ -31,7 +31,7 @@ import com.zy.gamapp.App;
 import com.zy.gamapp.model.responseBean.ConversationResponse;
 import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.ResultCallback;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;

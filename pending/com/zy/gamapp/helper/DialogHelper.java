@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleOwner;
 
 import account.AccountKickHelper;
-import com.zy.gamapp.helper.TaskCallback;
+import callback.BannedDialogCallback;
 import config.AppConfigHelper;
 import family.FamilyCache;
 import pay.WxPayRequest;
@@ -79,7 +79,7 @@ import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.DateUtils;
 import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -341,7 +341,7 @@ public class DialogHelper {
     }
 
 
-    public void showCallDetails(Context context, String toUserId, CallBeforeResponse response, TaskCallback<String> clickCall) {
+    public void showCallDetails(Context context, String toUserId, CallBeforeResponse response, BannedDialogCallback<String> clickCall) {
         CallMoneyDialog dialog = new CallMoneyDialog(context);
         dialog.setCallData(response);
         dialog.setClickCallBack(clickCall);
@@ -530,7 +530,7 @@ public class DialogHelper {
      * Shows a warning that the account is being deleted. "Return" resets UserInfo. "Confirm login"
      * passes message to the callback and then dismisses.
      */
-    public void showLoggingOutDialog(Activity activity, String message, TaskCallback callback) {
+    public void showLoggingOutDialog(Activity activity, String message, BannedDialogCallback callback) {
         IllustrateDialog tipDialog = new IllustrateDialog(activity);
 
         TextView tvTip1 = new TextView(activity);
@@ -641,7 +641,7 @@ public class DialogHelper {
      * Shows the storage explanation together with the system permission request. nextStep receives
      * the URL only when the request succeeds.
      */
-    private void requestPermissions(AppCompatActivity activity, String url, TaskCallback<String> nextStep) {
+    private void requestPermissions(AppCompatActivity activity, String url, BannedDialogCallback<String> nextStep) {
         String[] permission = PermissionUtils2.LEGACY_STORAGE_PERMISSIONS;
         showPermissionDesDialog(activity, "存储权限说明", "需要开启存储权限，以保证您能正常的下载保存新的apk，并成功更新应用。", permission);
         PermissionUtils2.requestWithFullCallback(activity, new PermissionUtils2.FullPermissionCallback() {
@@ -692,7 +692,7 @@ public class DialogHelper {
                 .show();
     }
 
-    public void showPrivacyDialog(Context content, String privacyMsg, boolean isAgree, TaskCallback<Object> callBack) {
+    public void showPrivacyDialog(Context content, String privacyMsg, boolean isAgree, BannedDialogCallback<Object> callBack) {
         ProtocolDialog protocolDialog = new ProtocolDialog(content, privacyMsg, isAgree);
         protocolDialog.setClickCallBack(callBack);
         // callBack.onConfirm runs on every dismissal, whichever way the dialog was closed. A null
@@ -800,7 +800,7 @@ public class DialogHelper {
     /**
      * Skipped when the URL is empty or the activity is finishing.
      */
-    public void showUpdateDialog(AppCompatActivity activity, String url, String updateMessage, int updateType, TaskCallback<String> nextStep) {
+    public void showUpdateDialog(AppCompatActivity activity, String url, String updateMessage, int updateType, BannedDialogCallback<String> nextStep) {
         if (StringUtils.isEmpty(url) || activity.isFinishing()) return;
         BaseXpopup dialog = new BaseXpopup(activity);
         dialog.setContent(updateMessage);
@@ -909,7 +909,7 @@ public class DialogHelper {
      * stores the record's customer-service sid in that user's prefs, and adds a customer-service
      * button only when the record asks for it.
      */
-    public void showBannedDialog(Context context, BannedRecord record, TaskCallback<Object> onSureListener) {
+    public void showBannedDialog(Context context, BannedRecord record, BannedDialogCallback<Object> onSureListener) {
         boolean isShowCustomServer = record.isShowCustomer();
 
 

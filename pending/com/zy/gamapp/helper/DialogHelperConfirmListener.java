@@ -2,7 +2,7 @@ package com.zy.gamapp.helper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.zy.gamapp.helper.TaskCallback;
+import callback.BannedDialogCallback;
 
 import com.zy.gamapp.dialogs.BaseXpopup;
 import com.zy.gamapp.dialogs.DismissCallbackHolder;
@@ -11,12 +11,12 @@ import com.zy.gamapp.dialogs.DismissCallbackHolder;
  * Confirm adapter that holds what is needed to request update permissions once the user agrees.
  */
 public final class DialogHelperConfirmListener implements BaseXpopup.ButtonClickListener {
-    public final TaskCallback callback;
+    public final BannedDialogCallback callback;
     public final String text;
     public final AppCompatActivity activity;
     public final DialogHelper helper;
 
-    public DialogHelperConfirmListener(DialogHelper dialogHelper, AppCompatActivity appCompatActivity, String str, TaskCallback taskCallback) {
+    public DialogHelperConfirmListener(DialogHelper dialogHelper, AppCompatActivity appCompatActivity, String str, BannedDialogCallback taskCallback) {
         this.helper = dialogHelper;
         this.activity = appCompatActivity;
         this.text = str;

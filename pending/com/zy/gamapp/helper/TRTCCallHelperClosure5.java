@@ -21,7 +21,7 @@ import com.zy.gamapp.model.responseBean.DiallingResponse;
 import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;

@@ -6,7 +6,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.message.TipMessage;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 /**
  * Delayed task that inserts a tip message with the dial failure text into the chat with the

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
+import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.drake.net.Get
@@ -28,6 +29,7 @@ import com.zy.gamlib.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Headers
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -64,27 +66,28 @@ object HttpManager {
     }
 
     /** 根据类型选择接口路径，未知类型走 im */
-    private fun resolveApiPath(requestId: Int, path: String): String {
+    fun resolveApiPath(requestId: Int, path: String): String {
         // Unknown types fall back to im; "voice" has no branch here, so it also resolves to the im
         // path.
         return when (path) {
-            "live" -> requestId.buildLivePath()
-            "chat" -> requestId.buildChatPath()
-            "ac" -> requestId.buildAcPath()
-            "common" -> requestId.buildCommonPath()
-            "im" -> requestId.buildImPath()
-            else -> requestId.buildImPath()
+            "live" -> buildLivePath(requestId)
+            "chat" -> buildChatPath(requestId)
+            "ac" -> buildAcPath(requestId)
+            "common" -> buildCommonPath(requestId)
+            "im" -> buildImPath(requestId)
+            else -> buildImPath(requestId)
         }
     }
 
     /** key 为空且 value 为 Map 时按 Map 组装参数 */
-    private fun buildParamsStatic(requestId: String?, any: Any?, couId: Int): JsonObject {
+    fun buildParamsStatic(requestId: String?, any: Any?, couId: Int): JsonObject {
         // An empty or null key with a Map value sends the map entries as parameters; any other
         // combination goes through build with the key as given.
         return if (TextUtils.isEmpty(requestId) && any is Map<*, *>) {
-            BaseApplication.application.requestParams().fromMap(any, couId)
+            @Suppress("UNCHECKED_CAST")
+            BaseApplication.application.createAppRouter().buildJsonResult(any as Map<String, Any?>, couId)
         } else {
-            BaseApplication.application.requestParams().build(requestId, any, couId)
+            BaseApplication.application.createAppRouter().buildJsonEntry(requestId, any, couId)
         }
     }
 
@@ -106,8 +109,8 @@ object HttpManager {
      * Maps exceptions to user-facing text; everything not listed, including cancellation, becomes
      * the generic message.
      */
-    fun Throwable.toErrorMessage(): String {
-        return when (this) {
+    fun toErrorMessage(e: Throwable): String {
+        return when (e) {
             is ServerResponseException -> {
                 "服务器异常错误"
             }
@@ -157,36 +160,36 @@ object HttpManager {
     }
 
     // 字符串格式的body
-    fun String.toStringRequestBody(): RequestBody =
-        this.toRequestBody("application/json;charset=utf-8".toMediaType())
+    fun toStringRequestBody(text: String): RequestBody =
+        text.toRequestBody("application/json;charset=utf-8".toMediaType())
 
     // json格式的Body
-    fun JSONObject.toJsonRequestBody(): RequestBody =
-        this.toString().toRequestBody("application/json;charset=utf-8".toMediaType())
+    fun toJsonRequestBody(json: JSONObject): RequestBody =
+        json.toString().toRequestBody("application/json;charset=utf-8".toMediaType())
 
     // json格式的Body
-    fun JsonObject.toJsonObjectRequestBody(): RequestBody =
-        this.toString().toRequestBody("application/json;charset=utf-8".toMediaType())
+    fun toJsonObjectRequestBody(json: JsonObject): RequestBody =
+        json.toString().toRequestBody("application/json;charset=utf-8".toMediaType())
 
     // 接口路径，带 requestId 参数
-    fun Int.buildCommonPath(): String = "/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+    fun buildCommonPath(code: Int): String = "/interface/v2/sdkData?requestId=$code&a=1&b=2&action=custom"
 
-    fun Int.buildLivePath(): String = "/live/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+    fun buildLivePath(code: Int): String = "/live/interface/v2/sdkData?requestId=$code&a=1&b=2&action=custom"
 
-    fun Int.buildChatPath(): String = "/chat/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+    fun buildChatPath(code: Int): String = "/chat/interface/v2/sdkData?requestId=$code&a=1&b=2&action=custom"
 
-    fun Int.buildImPath(): String = "/im/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+    fun buildImPath(code: Int): String = "/im/interface/v2/sdkData?requestId=$code&a=1&b=2&action=custom"
 
-    fun Int.buildVoicePath(): String = "/voice/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+    fun buildVoicePath(code: Int): String = "/voice/interface/v2/sdkData?requestId=$code&a=1&b=2&action=custom"
 
     // 不带前导斜杠
-    fun Int.buildAcPath(): String = "ac/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+    fun buildAcPath(code: Int): String = "ac/interface/v2/sdkData?requestId=$code&a=1&b=2&action=custom"
 
-    fun Int.buildAcRootPath(): String = "/ac/interface/v2/sdkData?requestId=$this&a=1&b=2&action=custom"
+    fun buildAcRootPath(code: Int): String = "/ac/interface/v2/sdkData?requestId=$code&a=1&b=2&action=custom"
 
     fun postJson(
         lifecycleOwner: LifecycleOwner, url: String, value: JSONObject,
-        netWorkCallBackListener: IBaseNetCall<String>
+        netWorkCallBackListener: ResultCallback<String>
     ) {
         // A ProcessLifecycleOwner never reaches ON_DESTROY, so it is replaced by null and the
         // scope is not tied to any lifecycle.
@@ -203,7 +206,7 @@ object HttpManager {
             }.await()
             netWorkCallBackListener.onSuccess(result)
         }.catch {
-            netWorkCallBackListener.onFail(-1, it.toErrorMessage())
+            netWorkCallBackListener.onFailure(-1, toErrorMessage(it))
         }
     }
 
@@ -212,7 +215,7 @@ object HttpManager {
         // Runs on the calling thread and blocks until the reply; must not be called on the main
         // thread.
         val request = Net.post(path)
-        request.body = json.toJsonRequestBody()
+        request.body = toJsonRequestBody(json)
         return request.execute<T>()
     }
 
@@ -222,13 +225,13 @@ object HttpManager {
         // Only this request uses the 10-second client; NetConfig timeouts of 15/40/30 seconds do
         // not apply.
         request.okHttpClient = shortTimeOkHttpClient
-        request.body = json.toJsonRequestBody()
+        request.body = toJsonRequestBody(json)
         return request.execute<T>()
     }
 
     fun postFormBody(
         lifecycleOwner: LifecycleOwner, url: String, value: Map<String, String>,
-        netWorkCallBackListener: IBaseNetCall<String>
+        netWorkCallBackListener: ResultCallback<String>
     ) {
         var mLifecycleOwner: LifecycleOwner? = lifecycleOwner
         if (mLifecycleOwner is ProcessLifecycleOwner) {
@@ -249,13 +252,13 @@ object HttpManager {
             }.await()
             netWorkCallBackListener.onSuccess(result)
         }.catch {
-            netWorkCallBackListener.onFail(-1, it.toErrorMessage())
+            netWorkCallBackListener.onFailure(-1, toErrorMessage(it))
         }
     }
 
     fun post(
         lifecycleOwner: LifecycleOwner, url: String, value: Map<String, String>,
-        netWorkCallBackListener: IBaseNetCall<String>
+        netWorkCallBackListener: ResultCallback<String>
     ) {
         var mLifecycleOwner: LifecycleOwner? = lifecycleOwner
         if (mLifecycleOwner is ProcessLifecycleOwner) {
@@ -273,7 +276,7 @@ object HttpManager {
             }.await()
             netWorkCallBackListener.onSuccess(result)
         }.catch {
-            netWorkCallBackListener.onFail(-1, it.toErrorMessage())
+            netWorkCallBackListener.onFailure(-1, toErrorMessage(it))
         }
     }
 
@@ -295,7 +298,7 @@ object HttpManager {
             val result = Get<String>(url, lifecycleOwner).await()
             successful.invoke(result)
         }.catch {
-            failure.invoke(-1, it.toErrorMessage())
+            failure.invoke(-1, toErrorMessage(it))
         }
     }
 
@@ -311,7 +314,7 @@ object HttpManager {
      */
     fun <T> post(
         lifecycleOwner: LifecycleOwner, tag: String, path: String, requestID: Int, key: String?, value: Any?,
-        tClass: Class<T>, baseNetCall: IBaseNetCall<T>?, type: String = "common"
+        tClass: Class<T>, baseNetCall: ResultCallback<T>?, type: String = "common"
     ) {
         var mLifecycleOwner: LifecycleOwner? = lifecycleOwner
 
@@ -328,13 +331,13 @@ object HttpManager {
             // path starts with one; tag is used so cancelByTag can match it.
             val result = Post<String>(path + resolveApiPath(requestID, type), tag) {
                 // requestID is also passed as couId into the parameter builder.
-                body = buildParamsStatic(key, value, requestID).toJsonObjectRequestBody()
+                body = toJsonObjectRequestBody(buildParamsStatic(key, value, requestID))
             }.await()
             // Reply arrives as String and is parsed with Gson into tClass, not through
             // ResponseConverter's GamResponse branch.
             baseNetCall?.onSuccess(GsonUtils.fromJson(result, tClass))
         }.catch {
-            baseNetCall?.onFail(-1, it.toErrorMessage())
+            baseNetCall?.onFailure(-1, toErrorMessage(it))
         }
     }
 
@@ -345,7 +348,7 @@ object HttpManager {
         key: String?,
         value: Any?,
         tClass: Class<T>,
-        baseNetCall: IBaseNetCall<T>?,
+        baseNetCall: ResultCallback<T>?,
         type: String = "common"
     ) {
         // Empty prefix, so the URL is just the resolved API path relative to the base URL.
@@ -359,7 +362,7 @@ object HttpManager {
         key: String?,
         value: Any?,
         tClass: Class<T>,
-        baseNetCall: IBaseNetCall<T>?
+        baseNetCall: ResultCallback<T>?
     ) {
         replyWithType(lifecycleOwner, tag, requestID, key, value, tClass, baseNetCall, type = "common")
     }
@@ -372,7 +375,7 @@ object HttpManager {
         value: Any?,
         tClass: Class<T>,
         type: String = "common",
-        netWorkCallBackListener: IBaseNetCall<T>
+        netWorkCallBackListener: ResultCallback<T>
     ) {
         // replyWithType only launches a coroutine in its own scope and returns, so runBlocking
         // does not wait for the reply; the callback arrives later.
@@ -538,8 +541,8 @@ object HttpManager {
     object CommonApi {
         @JvmStatic
         inline fun <reified T> post(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildCommonPath())
-            request.body = json.toJsonRequestBody()
+            val request = Net.post(buildCommonPath(code))
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
     }
@@ -548,18 +551,27 @@ object HttpManager {
      * 直播间API - 走 /live 根路径
      */
     object LiveApi {
+        val instance: LiveApi
+            get() = this
+
+        /** post under the name the family screens use */
+        inline fun <reified T> doPostWithRequestParam(code: Int, json: JSONObject): T = post(code, json)
+
+        /** The payload under key (merged flat when the key is blank) with userId and device fields */
+        fun wrapRequestParam(key: String, json: JSONObject): JSONObject =
+            JSONObject(buildParamsStatic(key, JsonParser.parseString(json.toString()), 0).toString())
 
         inline fun <reified T> post(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildLivePath())
-            request.body = json.toJsonRequestBody()
+            val request = Net.post(buildLivePath(code))
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
 
         // 使用短超时客户端
         inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildLivePath())
+            val request = Net.post(buildLivePath(code))
             request.okHttpClient = shortTimeOkHttpClient
-            request.body = json.toJsonRequestBody()
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
     }
@@ -568,17 +580,20 @@ object HttpManager {
      * 聊天API - 走 /chat 根路径
      */
     object ChatApi {
+        val instance: ChatApi
+            get() = this
+
         inline fun <reified T> post(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildChatPath())
-            request.body = json.toJsonRequestBody()
+            val request = Net.post(buildChatPath(code))
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
 
         // 使用短超时客户端
         inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildChatPath())
+            val request = Net.post(buildChatPath(code))
             request.okHttpClient = shortTimeOkHttpClient
-            request.body = json.toJsonRequestBody()
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
     }
@@ -590,17 +605,17 @@ object HttpManager {
 
         @JvmStatic
         inline fun <reified T> post(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildVoicePath())
-            request.body = json.toJsonRequestBody()
+            val request = Net.post(buildVoicePath(code))
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
 
         // 使用短超时客户端
         @JvmStatic
         inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildVoicePath())
+            val request = Net.post(buildVoicePath(code))
             request.okHttpClient = shortTimeOkHttpClient
-            request.body = json.toJsonRequestBody()
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
     }
@@ -611,8 +626,8 @@ object HttpManager {
     object AcApi {
         inline fun <reified T> post(code: Int, json: JSONObject): T {
             // Uses the rooted /ac path, not the relative one that resolveApiPath picks for "ac".
-            val request = Net.post(code.buildAcRootPath())
-            request.body = json.toJsonRequestBody()
+            val request = Net.post(buildAcRootPath(code))
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
 
@@ -624,19 +639,149 @@ object HttpManager {
     object ImApi {
 
         inline fun <reified T> post(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildImPath())
-            request.body = json.toJsonRequestBody()
+            val request = Net.post(buildImPath(code))
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
 
         // 使用短超时客户端
         inline fun <reified T> postShortTimeout(code: Int, json: JSONObject): T {
-            val request = Net.post(code.buildImPath())
+            val request = Net.post(buildImPath(code))
             request.okHttpClient = shortTimeOkHttpClient
-            request.body = json.toJsonRequestBody()
+            request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
 
     }
 
+    /** Download with the result callback of download (success, progress, file) */
+    fun downloadFile(
+        lifecycleOwner: AppCompatActivity,
+        url: String,
+        filePath: String,
+        fileName: String,
+        progress: (Boolean, Int, File) -> Unit
+    ) = download(lifecycleOwner, url, filePath, fileName, progress)
+
+    /** Java callers reach the object as HttpManager.instance */
+    @JvmField
+    val instance: HttpManager = this
+
+    @JvmStatic
+    fun getInstance(): HttpManager = this
+
+    // Paths of the modules under the names the callers use: voice rooms go to /voice, families
+    // and red packets to /live.
+    fun apiUrl(code: Int): String = buildVoicePath(code)
+
+    fun roomApiUrl(code: Int): String = buildVoicePath(code)
+
+    fun buildPath(code: Int): String = buildVoicePath(code)
+
+    fun buildApiPath(code: Int): String = buildVoicePath(code)
+
+    fun voiceUrl(code: Int): String = buildVoicePath(code)
+
+    fun voiceApiUrl(code: Int): String = buildVoicePath(code)
+
+    fun getVoiceUrl(code: Int): String = buildVoicePath(code)
+
+    fun userApiUrl(code: Int): String = buildVoicePath(code)
+
+    fun getUrl(code: Int): String = buildLivePath(code)
+
+    fun getApiUrl(code: Int): String = buildLivePath(code)
+
+    fun getSecondaryApiUrl(code: Int): String = buildLivePath(code)
+
+    fun getPagedUrl(code: Int): String = buildLivePath(code)
+
+    fun liveUrl(code: Int): String = buildLivePath(code)
+
+    fun getLiveUrl(code: Int): String = buildLivePath(code)
+
+    fun chatApiUrl(code: Int): String = buildChatPath(code)
+
+    fun chatPath(code: Int): String = buildChatPath(code)
+
+    fun imApiUrl(code: Int): String = buildImPath(code)
+
+    // JSON bodies of the wrapped request parameters
+    fun jsonBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    fun createJsonBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    fun toRequestBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    fun buildRequestBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    fun createRequestBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    fun requestBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    fun buildRequestParamBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    fun buildBody(json: JSONObject): RequestBody = toJsonRequestBody(json)
+
+    /** JSON text for a request's json(...) body */
+    fun getRequestBody(json: JSONObject): String = json.toString()
+
+    fun buildRequestJson(json: JSONObject): String = json.toString()
+
+    /** Room calls use the 10-second client */
+    @get:JvmName("roomClient")
+    val client: OkHttpClient
+        get() = shortTimeOkHttpClient
+
+    fun getClient(): OkHttpClient = shortTimeOkHttpClient
+
+    fun requestSetting(): OkHttpClient = shortTimeOkHttpClient
+
+    fun roomRequestConfig(): OkHttpClient = shortTimeOkHttpClient
+
+    fun getHeaders(): OkHttpClient = shortTimeOkHttpClient
+
+    fun headers(): Headers = Headers.headersOf("Content-Type", "application/json;charset=utf-8")
+
+    // Error text for a failed call, under the names the callers use
+    fun errorMessage(e: Throwable): String = toErrorMessage(e)
+
+    fun handleError(e: Throwable): String = toErrorMessage(e)
+
+    object ErrorCodeMapper {
+        @JvmStatic
+        fun toErrorMessage(e: Throwable): String = HttpManager.toErrorMessage(e)
+
+        @JvmStatic
+        fun getErrorMessage(e: Throwable): String = HttpManager.toErrorMessage(e)
+    }
+
+    /** Blocking JSON post whose reply is converted to T (GamResponse<...>) */
+    inline fun <reified T> post(url: String, body: JSONObject): T = postJsonSync(url, body)
+
+    inline fun <reified T> doPost(url: String, body: RequestBody): GamResponse<T> {
+        val request = Net.post(url)
+        request.body = body
+        return request.execute<GamResponse<T>>()
+    }
+
+    /** Form post whose text reply goes to a ResultCallback; the owner's md5 is the tag (NetUtils.clearSession) */
+    fun postFormWithCallback(
+        lifecycleOwner: LifecycleOwner, url: String, value: Map<String, String>,
+        callback: ResultCallback<String>
+    ) {
+        val scope = NetCoroutineScope(
+            if (lifecycleOwner is ProcessLifecycleOwner) null else lifecycleOwner,
+            Lifecycle.Event.ON_DESTROY,
+            Dispatchers.Main
+        )
+        scope.launch {
+            val result = Post<String>(url, EncryptUtils.encryptMD5ToString(lifecycleOwner.toString())) {
+                value.forEach { (k, v) -> param(k, v) }
+            }.await()
+            callback.onSuccess(result)
+        }.catch {
+            callback.onFailure(-1, toErrorMessage(it))
+        }
+    }
 }

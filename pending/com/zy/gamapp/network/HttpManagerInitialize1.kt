@@ -1,13 +1,13 @@
 package com.zy.gamapp.network
 
 import android.content.Context
+import com.drake.net.okhttp.setConverter
+import com.drake.net.okhttp.setDebug
+import com.drake.net.okhttp.trustSSLCertificate
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
-import okhttpsetup.applyDebugOptions
-import okhttpsetup.setConverter
-import okhttpsetup.setDebug
 
 // OkHttp 客户端配置
 class HttpManagerInitialize1(private val context: Context) : (OkHttpClient.Builder) -> Unit {
@@ -44,7 +44,7 @@ class HttpManagerInitialize1(private val context: Context) : (OkHttpClient.Build
                 addInterceptor(loggingInterceptor)
             }
             if (instance.getTestMode()){
-                applyDebugOptions()
+                trustSSLCertificate()
             }
             // Added after logging, so the logger sees requests before this interceptor alters
             // them.

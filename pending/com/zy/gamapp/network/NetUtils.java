@@ -80,7 +80,7 @@ public class NetUtils {
         }
         ResponseCache result = RequestBuilder2.with(owner).execute(ResponseCache.newBuilder().url(AppConfig.AppConfigHelper.baseUrl + "/im/interface/v2/sdkData?requestId=" + requestCode + "&a=1&b=2&action=custom").body(toJsonString(jsonObject)).build());
         String data = result.getBody();
-        AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+        AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
         // Only retCode 1 is treated as success in this method; the enqueue-based methods rely on
         // the StatusCallback split instead.
         if (result.getRetCode() == 1) {
@@ -163,7 +163,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     // The body is parsed twice: once as BaseResponse for the status and once as
@@ -194,7 +194,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 // When owner.toString() is "getDialParams", the failure toast is skipped but the
                 // callback still gets onServerFailure. owner must be non-null on this path, since
                 // the line above calls getClass on it.
@@ -228,7 +228,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -251,7 +251,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 if (!"getDialParams".equals(owner.toString())) {
                     ToastUtil.toastShortMessage(result.getBody());
                 }
@@ -277,7 +277,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -301,7 +301,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 if (!"getDialParams".equals(owner.toString())) {
                     ToastUtil.toastShortMessage(result.getBody());
                 }
@@ -329,7 +329,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 if (!StringUtils.isEmpty(data)) {
                     try {
@@ -351,7 +351,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (callback != null) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -372,7 +372,7 @@ public class NetUtils {
             baseBean.setUserId(UserInfo.getInstance().getUserId());
         }
         JsonObject requestParams = GsonUtils.getGson().toJsonTree(baseBean).getAsJsonObject();
-        AppLogger.debug("NetUtils:" + requestId + ":请求参数 ===" + requestParams);
+        AppLogger.logDebug("NetUtils:" + requestId + ":请求参数 ===" + requestParams);
 
         return requestParams;
     }
@@ -388,7 +388,7 @@ public class NetUtils {
             baseBean.setUserId(UserInfo.getInstance().getUserId());
         }
         JsonObject requestParams = GsonUtils.getGson().toJsonTree(baseBean).getAsJsonObject();
-        AppLogger.debug("NetUtils:" + requestId + ":请求参数 ===" + requestParams);
+        AppLogger.logDebug("NetUtils:" + requestId + ":请求参数 ===" + requestParams);
 
         return requestParams;
     }
@@ -400,7 +400,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -420,7 +420,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (callback != null) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -436,7 +436,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -456,7 +456,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (callback != null) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -497,7 +497,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -524,7 +524,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 if (!"getDialParams".equals(owner.toString())) {
                     ToastUtil.toastShortMessage(result.getBody());
                 }
@@ -549,7 +549,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
                 T response = GsonUtils.fromJson(data, clazz);
@@ -566,7 +566,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (callback != null) {
                     callback.onFailure(result.getRetCode(), result.getBody());
@@ -586,7 +586,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
                 T response = GsonUtils.fromJson(data, clazz);
@@ -603,7 +603,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (callback != null) {
                     callback.onFailure(result.getRetCode(), result.getBody());
@@ -628,7 +628,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -649,7 +649,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (callback != null) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -668,7 +668,7 @@ public class NetUtils {
         RequestBuilder2.with(owner).enqueue(ResponseCache.newBuilder().url(url).setMethod(1).headers(formParams).header("Content-Type", "application/x-www-form-urlencoded").timeout(2L, TimeUnit.SECONDS).build(), new StatusCallback() {
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (callback != null) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -679,7 +679,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 if (result.getHttpCode() == 200) {
                     if (null != callback) {
@@ -708,7 +708,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -735,7 +735,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (null != callback) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -772,7 +772,7 @@ public class NetUtils {
                 String data = result.getBody();
 
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -799,7 +799,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (null != callback) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -850,7 +850,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -873,7 +873,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (null != callback) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -913,7 +913,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -935,7 +935,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (null != callback) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -960,7 +960,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -984,7 +984,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 if (!"getDialParams".equals(owner.toString())) {
                     ToastUtil.toastShortMessage(result.getBody());
                 }
@@ -1042,7 +1042,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -1064,7 +1064,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 ToastUtil.toastShortMessage(result.getBody());
                 if (null != callback) {
                     callback.onServerFailure(result.getRetCode(), result.getBody());
@@ -1102,7 +1102,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -1125,7 +1125,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 if (!"getDialParams".equals(owner.toString())) {
                     ToastUtil.toastShortMessage(result.getBody());
                 }
@@ -1164,7 +1164,7 @@ public class NetUtils {
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
                 if (owner != null) {
-                    AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
+                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
                 try {
                     BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
@@ -1186,7 +1186,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 if (!"getDialParams".equals(owner.toString())) {
                     ToastUtil.toastShortMessage(result.getBody());
                 }
@@ -1238,7 +1238,7 @@ public class NetUtils {
                 }
             }
         }
-        AppLogger.debug("NetUtils:" + requestId + ":请求参数===" + requestParams);
+        AppLogger.logDebug("NetUtils:" + requestId + ":请求参数===" + requestParams);
         return requestParams;
     }
 
@@ -1288,7 +1288,7 @@ public class NetUtils {
                 mergeJsonInto(elementObject, requestParams);
             }
         }
-        AppLogger.debug("NetUtils:" + requestId + ":请求参数===" + key1 + "===" + requestParams);
+        AppLogger.logDebug("NetUtils:" + requestId + ":请求参数===" + key1 + "===" + requestParams);
         return requestParams;
     }
 
@@ -1391,7 +1391,7 @@ public class NetUtils {
             @Override
             public void onSuccess(ResponseCache result) throws IOException {
                 String data = result.getBody();
-                LogUtils2.log("fktest7", "data:" + data);
+                LogUtils2.debug("fktest7", "data:" + data);
                 try {
                     T response = GsonUtils.fromJson(data, type);
                     callback.onSuccess(response);
@@ -1403,7 +1403,7 @@ public class NetUtils {
 
             @Override
             public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.debug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
+                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
                 if (!"getDialParams".equals(owner.toString())) {
                     ToastUtil.toastShortMessage(result.getBody());
                 }
@@ -1435,5 +1435,235 @@ public class NetUtils {
         }
         String md5 = EncryptUtils.encryptMD5ToString(owner.toString());
         return md5;
+    }
+
+    // ---- Named forms the callers use; each sends to the module its requests belong to ----
+    // Root module (/interface): user, moment, report, recharge and banner calls.
+
+    public static void postImBase(Object owner, int requestId, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, "", "", BaseResponse.class, callback);
+    }
+
+    public static <T> void postBaseRequest(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postImWithMap(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static void postImBaseWithParams(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static void postImBaseWithMap(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static void requestBase(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static void requestWithOwner(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    /** The tag is the owner, so cancelByTag / cancelRequest with the same string cancels it. */
+    public static void requestByTag(String tag, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImData(tag, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static void request(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static <T> void request(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static <T> void request(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void requestForBean(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static <T> void requestForResult(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static void postRequest(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static <T> void postRequest(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static <T> void postRequest(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void requestNoParams(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void getData(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postAppFeature(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static void postFragmentRequest(Object owner, int requestId, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, "", "", BaseResponse.class, callback);
+    }
+
+    public static <T> void postImDataNoParams(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postImDataWithParam(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static <T> void postImMapWithClass(Object owner, int requestId, Map<String, Object> params, Class<T> clazz, ResultCallback<T> callback) {
+        postImData(owner, requestId, "", params, clazz, callback);
+    }
+
+    public static void postMapRequest(Object owner, int requestId, Map<String, Object> params, ResultCallback<BaseResponse> callback) {
+        postImData(owner, requestId, "", params, BaseResponse.class, callback);
+    }
+
+    // /im module: update check, home lists, paid chat checks, customer service.
+
+    public static <T> void postImRequest(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postImClass(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void requestWithClass(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postImOwnerClass(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postNearbyWithMap(Object owner, int requestId, Map<String, Object> params, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, "", params, clazz, callback);
+    }
+
+    public static <T> void requestWithoutKey(Object owner, int requestId, Map<String, Object> params, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, "", params, clazz, callback);
+    }
+
+    public static <T> void requestByKey(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, key, params, clazz, callback);
+    }
+
+    /** Home lists: the cached copy answers first on the first load, then the network (see postHomeList). */
+    public static <T> void requestWithCache(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postHomeList(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static void postSendImRequest(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postImSimple(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static <T> void postSendImData(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postImSimple(owner, requestId, key, params, clazz, callback);
+    }
+
+    // /chat module: greetings, voice records, chat notices.
+
+    public static void postChatBase(Object owner, int requestId, ResultCallback<BaseResponse> callback) {
+        postChatRequest(owner, requestId, "", "", BaseResponse.class, callback);
+    }
+
+    public static <T> void postChatResult(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postChatRequest(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postChatTyped(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postChatRequest(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postTypedRequest(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postChatRequest(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void requestForType(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postChatRequest(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postTyped(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postChatRequest(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static void postChatNotice(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postChatRequest(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static void postParams(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postChatRequest(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static void sendParams(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postChatRequest(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static void sendRequest(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postChatRequest(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    public static <T> void sendRequest(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postChatRequest(owner, requestId, key, params, clazz, callback);
+    }
+
+    // /live and /ac modules.
+
+    public static <T> void postWithoutParams(Object owner, int requestId, Class<T> clazz, ResultCallback<T> callback) {
+        postLiveRequest(owner, requestId, "", "", clazz, callback);
+    }
+
+    public static <T> void postLiveWithClass(Object owner, int requestId, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postLiveRequest(owner, requestId, key, params, clazz, callback);
+    }
+
+    public static void postActivityReq(Object owner, int requestId, String key, Object params, ResultCallback<BaseResponse> callback) {
+        postAcRequest(owner, requestId, key, params, BaseResponse.class, callback);
+    }
+
+    // Request bodies and cancelling.
+
+    public static JsonObject getJsonObject(String key, Object params, int requestId) {
+        return buildParams(key, params, requestId);
+    }
+
+    public static JsonObject getJsonObject(Map<String, Object> params, int requestId) {
+        return buildParamsFromMap(params, requestId);
+    }
+
+    /** Cancels the calls sent with this owner (or tag string) in both clients. */
+    public static void cancel(Object owner) {
+        clearSession(owner);
+    }
+
+    public static void cancelRequests(Object owner) {
+        clearSession(owner);
+    }
+
+    public static void cancelByTag(String tag) {
+        clearSession(tag);
+    }
+
+    public static void cancelRequest(String tag) {
+        clearSession(tag);
     }
 }

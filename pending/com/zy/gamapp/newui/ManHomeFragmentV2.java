@@ -7,7 +7,7 @@ import aABAbaaA.FloatWindow;
 
 import eventbus.EventBusHelper;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import click.DelayClickListener;
 
@@ -66,7 +66,7 @@ import com.zy.gamapp.ui.home.homefragment.BeautyMaleUserFragment;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.ui.wiget.TaskBollView;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.widgets.CustomTabLayout;
 import com.zy.gamapp.widgets.NewMessageLoopView;

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import delegate.ItemTypeResolver
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.liteav.login.UserInfo
@@ -23,7 +23,7 @@ class NearbyAdapterV2(val fragment: Fragment) : NearbyAdapter(fragment) {
     /**
      * Type codes: 1 header, 2 family, 3 live, 4 banner, 5 normal user card.
      */
-    class ItemTypeDelegate : ItemTypeResolver<UserBasesBean>() {
+    class ItemTypeDelegate : BaseMultiTypeDelegate<UserBasesBean>() {
 
 
         /**

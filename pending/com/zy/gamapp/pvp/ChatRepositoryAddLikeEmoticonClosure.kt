@@ -42,7 +42,7 @@ internal class ChatRepositoryAddLikeEmoticonClosure(
         val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
         // Convert the raw response with the converter attached to the request
         val data = try {
-            AbbaabbBbA_2.AABa(response.request())
+            AbbaabbBbA_2.AABa(response.request)
                 .AABa(typeOf<GamResponse<EmoticonWrapper>>().javaType, response) as GamResponse<EmoticonWrapper>
         } catch (e: CancellationException) {
             // Cancellation is rethrown unchanged so it is not turned into a ConvertException and

@@ -39,7 +39,7 @@ internal class ChatRepositoryDeleteEmoticonClosure(
         val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
         // Convert the raw response with the converter attached to the request
         val data = try {
-            AbbaabbBbA_2.AABa(response.request())
+            AbbaabbBbA_2.AABa(response.request)
                 .AABa(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
         } catch (e: CancellationException) {
             // Rethrown as is so cancellation is not reported as a conversion error.

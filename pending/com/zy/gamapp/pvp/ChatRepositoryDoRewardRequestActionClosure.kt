@@ -38,7 +38,7 @@ internal class ChatRepositoryDoRewardRequestActionClosure(
         val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
         // Convert the raw response with the converter attached to the request
         val data = try {
-            AbbaabbBbA_2.AABa(response.request())
+            AbbaabbBbA_2.AABa(response.request)
                 .AABa(typeOf<GamResponse<LuckyBagEvent>>().javaType, response) as GamResponse<LuckyBagEvent>
         } catch (e: CancellationException) {
             // Cancellation passes through unchanged so it is not reported as a converter failure.

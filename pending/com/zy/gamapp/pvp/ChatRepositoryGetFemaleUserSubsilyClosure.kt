@@ -25,6 +25,7 @@ internal class ChatRepositoryGetFemaleUserSubsilyClosure(
     private val repository: ChatRepository,
 ) : suspend (FlowCollector<GamResponse<UserSubsidyRecord>>) -> Unit {
 
+    @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<UserSubsidyRecord>>) {
         val subsidyPayload = JSONObject().apply {
             // Sender is always the signed-in account, read at invocation time, so a re-collected

@@ -23,6 +23,7 @@ internal class ChatRepositoryMoveLikeEmoticonClosure(
     private val repository: ChatRepository,
 ) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
 
+    @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
         // The whole list goes under "ids"; an empty list is still sent as-is, with no local check.
         val moveLikePayload = JSONObject().apply { put("ids", ids) }

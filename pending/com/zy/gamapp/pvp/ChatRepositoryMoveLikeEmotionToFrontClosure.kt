@@ -23,6 +23,7 @@ internal class ChatRepositoryMoveLikeEmotionToFrontClosure(
     private val repository: ChatRepository,
 ) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
 
+    @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
         val moveLikePayload = JSONObject().apply {
             // Wrapped in a one-element list so the body matches the list-valued "ids" shape used

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.liteav.login.UserInfo
-import com.zy.banner.adapter.BannerAdapter
+import com.youth.banner.adapter.BannerAdapter
 import com.zy.gamapp.R
 import com.zy.gamapp.base.loadImage
 import com.zy.gamapp.databinding.ItemRedPacketCoverBannerBinding

@@ -6,7 +6,7 @@ import androidx.activity.viewModels
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.gyf.immersionbar.ImmersionBar
-import com.zy.banner.transformer.ScaleInTransformer
+import com.youth.banner.transformer.ScaleInTransformer
 import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmActivity
 import com.zy.gamapp.base.GamResponseObserver
@@ -17,7 +17,7 @@ import com.zy.gamapp.family.CoverData
 import com.zy.gamapp.family.CoverItem
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
-import showInputKeyboard.BannerPageChangeListener
+import com.youth.banner.listener.OnPageChangeListener
 
 class CoverSelectorActivity : BaseMvvmActivity<ActivityCoverSelectorBinding, RedPacketViewModel>() {
     lateinit var converBannerAdapter: CoverBannerAdapter
@@ -34,7 +34,7 @@ class CoverSelectorActivity : BaseMvvmActivity<ActivityCoverSelectorBinding, Red
             applySelectedCover()
         }
 
-        binding.banner.addOnPageChangeListener(object : BannerPageChangeListener {
+        binding.banner.addOnPageChangeListener(object : OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
 
             override fun onPageScrollStateChanged(state: Int) {}

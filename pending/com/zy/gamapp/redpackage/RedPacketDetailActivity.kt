@@ -85,8 +85,8 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
         this.recyclerView = findViewById(R.id.rl_red_packet_detail_snatched_list)
         this.adapter = RedPacketDetailAdapter()
         this.adapter.addHeaderView(headerView!!)
-        this.adapter.loadMoreModule.AbBAAABaB(true)
-        adapter.loadMoreModule.AABa { loadDetail() }
+        this.adapter.loadMoreModule.isEnableLoadMore = true
+        adapter.loadMoreModule.setOnLoadMoreListener { loadDetail() }
         this.recyclerView?.layoutManager = LinearLayoutManager(this)
         this.recyclerView?.adapter = adapter
         this.emptyHook()
@@ -302,11 +302,11 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
         // A page shorter than PAGE_SIZE is taken as the last one, so an exact multiple of 20
         // records costs one extra request that returns an empty page.
         if (detailRecords.size < PAGE_SIZE) {
-            this@RedPacketDetailActivity.adapter.loadMoreModule.abABBabAB(true)
+            this@RedPacketDetailActivity.adapter.loadMoreModule.loadMoreEnd(true)
         } else {
-            this@RedPacketDetailActivity.adapter.loadMoreModule.BABbaBAaaA()
+            this@RedPacketDetailActivity.adapter.loadMoreModule.loadMoreComplete()
             if (page == 1) {
-                this@RedPacketDetailActivity.adapter.loadMoreModule.aaaBBAB(true)
+                this@RedPacketDetailActivity.adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
             }
             // page only advances after a full page, so a failed or short load repeats the same
             // page number on the next attempt.

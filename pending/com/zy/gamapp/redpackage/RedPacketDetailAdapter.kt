@@ -2,9 +2,8 @@ package com.zy.gamapp.redpackage
 
 import android.widget.ImageView
 import android.widget.TextView
-import adaptermodule.AdapterModule
-import adaptermodule.AdapterModuleFactory
-import adaptermodule.ItemTypeResolver
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.imageview.ShapeableImageView
@@ -21,7 +20,7 @@ import java.util.Date
  * gender.
  */
 class RedPacketDetailAdapter : BaseQuickAdapter<Record, BaseViewHolder>(R.layout.rl_item_redpacket_detail_snatched_list),
-        ItemTypeResolver {
+        LoadMoreModule {
 
     /**
      * Avatar taps arrive through the child-click listener, separate from the row click.
@@ -78,8 +77,8 @@ class RedPacketDetailAdapter : BaseQuickAdapter<Record, BaseViewHolder>(R.layout
         }
     }
 
-    override fun createLoadMoreModule(adapter: BaseQuickAdapter<*, *>): AdapterModule {
-        return AdapterModuleFactory.createLoadMoreModule(this, adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super.addLoadMoreModule(adapter)
     }
 
 }

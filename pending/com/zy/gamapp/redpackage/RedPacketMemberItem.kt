@@ -1,9 +1,9 @@
 package com.zy.gamapp.redpackage
 
 import com.zy.gamapp.family.FamilyMemberListItem
-import entity.HeaderAwareItem
+import com.chad.library.adapter.base.entity.SectionEntity
 
-open class RedPacketMemberItem : HeaderAwareItem {
+open class RedPacketMemberItem : SectionEntity {
     var member: FamilyMemberListItem? = null
     val header: String
     var selected: Boolean = false
@@ -20,11 +20,11 @@ open class RedPacketMemberItem : HeaderAwareItem {
         header = ""
     }
 
-    open override fun getItemType() = super.getItemType()
+    open override val itemType: Int get() = super.itemType
 
     /**
      * Only a non-blank header marks a header row. Member rows always have "" and are never
      * headers.
      */
-    override fun isHeader() = !header.isNullOrBlank()
+    override val isHeader: Boolean get() = !header.isNullOrBlank()
 }

@@ -15,7 +15,7 @@ import com.zy.gamlib.base.mvvm.vm.BaseViewModel
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.flow.BbBaBBAAbb
+import kotlinx.coroutines.flow.catch
 
 /**
  * Every request runs in viewModelScope on Dispatchers.IO, so it is cancelled when the ViewModel is
@@ -28,7 +28,7 @@ class RedPacketViewModel : BaseViewModel() {
     fun queryRedPacketCover(liveRequestCallback: GamResponseObserver<CoverData>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.queryRedPacketCover(1)
-                    .BbBaBBAAbb(RedPacketViewModelQueryRedPacketCoverClosure1x1(liveRequestCallback))
+                    .catch(RedPacketViewModelQueryRedPacketCoverClosure1x1(liveRequestCallback))
                     .collect(RedPacketCoverCollector(liveRequestCallback))
         }
     }
@@ -37,7 +37,7 @@ class RedPacketViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.queryCurrentUseRedPacketCover(
                     1
-            ).BbBaBBAAbb(RedPacketViewModelQueryCurrentUseRedPacketCoverClosure1x1(liveRequestCallback))
+            ).catch(RedPacketViewModelQueryCurrentUseRedPacketCoverClosure1x1(liveRequestCallback))
                     .collect(CurrentRedPacketCoverCollector(liveRequestCallback))
         }
     }
@@ -46,7 +46,7 @@ class RedPacketViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.dressUp(
                     id, checked
-            ).BbBaBBAAbb(RedPacketViewModelDressUpClosure1x1(liveRequestCallback))
+            ).catch(RedPacketViewModelDressUpClosure1x1(liveRequestCallback))
                     .collect(DressUpCollector(liveRequestCallback))
         }
     }
@@ -59,7 +59,7 @@ class RedPacketViewModel : BaseViewModel() {
             SystemClock.sleep(800L)
             repository.fetchEarliestRedpacket(
                     id
-            ).BbBaBBAAbb(RedPacketViewModelFetchEarliestRedpacketClosure1x1(liveRequestCallback))
+            ).catch(RedPacketViewModelFetchEarliestRedpacketClosure1x1(liveRequestCallback))
                     .collect(FetchEarliestRedpacketCollector(liveRequestCallback))
         }
     }
@@ -69,7 +69,7 @@ class RedPacketViewModel : BaseViewModel() {
             // The repository receives a fixed argument of 8 here, while the cover queries pass 1.
             repository.takeOffCover(
                     8
-            ).BbBaBBAAbb(RedPacketViewModelTakeOffCoverClosure1x1(liveRequestCallback))
+            ).catch(RedPacketViewModelTakeOffCoverClosure1x1(liveRequestCallback))
                     .collect(RedPacketCoverCollector(liveRequestCallback))
         }
     }
@@ -78,7 +78,7 @@ class RedPacketViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.checkRedpacketStatus(
                     id
-            ).BbBaBBAAbb(RedPacketViewModelCheckRedpacketStatusClosure1x1(liveRequestCallback))
+            ).catch(RedPacketViewModelCheckRedpacketStatusClosure1x1(liveRequestCallback))
                     .collect(CheckRedpacketStatusCollector(liveRequestCallback))
         }
     }
@@ -90,7 +90,7 @@ class RedPacketViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getRedPacketSnatchedList(
                     redPacketId, page
-            ).BbBaBBAAbb(RedPacketViewModelGetRedPacketSnatchedListClosure1x1(liveRequestCallback))
+            ).catch(RedPacketViewModelGetRedPacketSnatchedListClosure1x1(liveRequestCallback))
                     .collect(GetRedPacketSnatchedListCollector(liveRequestCallback))
         }
     }
@@ -98,7 +98,7 @@ class RedPacketViewModel : BaseViewModel() {
     fun queryAvailableDiamond(liveRequestCallback: GamResponseObserver<Available>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.queryAvailableDiamond()
-                    .BbBaBBAAbb(RedPacketViewModelQueryAvailableDiamondClosure1x1(liveRequestCallback))
+                    .catch(RedPacketViewModelQueryAvailableDiamondClosure1x1(liveRequestCallback))
                     .collect(AvailableDiamondCollector(liveRequestCallback))
         }
     }
@@ -110,7 +110,7 @@ class RedPacketViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             repository.sendRedPackage(
                     amount, totalCount, words, familyId
-            ).BbBaBBAAbb(RedPacketViewModelSendRedPackageClosure1x1(liveRequestCallback))
+            ).catch(RedPacketViewModelSendRedPackageClosure1x1(liveRequestCallback))
                     .collect(SendRedPacketStatusCollector(liveRequestCallback))
         }
     }
@@ -125,7 +125,7 @@ class RedPacketViewModel : BaseViewModel() {
             // wrapper first.
             RedPacketViewModelOpenRedPacketInvokeSuspendInlinedMapClosure1x1(
                     repository.openRedPacket(id), startTime
-            ).BbBaBBAAbb(RedPacketViewModelOpenRedPacketClosure1x2(liveRequestCallback))
+            ).catch(RedPacketViewModelOpenRedPacketClosure1x2(liveRequestCallback))
                     .collect(OpenRedPacketCollector(liveRequestCallback))
         }
     }

@@ -15,7 +15,7 @@ import com.zy.gamapp.family.Resources
 import com.zy.gamapp.m.GlobalGamRepository
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamlib.base.BaseApplication
-import com.zy.gamlib.base.glide.GlideRequests
+import app.svga.SvgaRequestManager
 import com.zy.gamlib.base.ktx.launchIoCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -73,7 +73,7 @@ class ResourceManager {
             for (index in 1 until 9) {
                 val baseUrl =
                     "https://media.example/decorate/noble/modal/$index.svga"
-                (Glide.with(BaseApplication.context) as GlideRequests).asSvgaResource().load(baseUrl).cacheKey(baseUrl).into(
+                (Glide.with(BaseApplication.context) as SvgaRequestManager).asSvgaResource().load(baseUrl).cacheKey(baseUrl).into(
                     SVGAImageViewDrawableTarget(ImageView(ActivityUtils.getTopActivity()))
                 )
             }

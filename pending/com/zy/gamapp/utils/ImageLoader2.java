@@ -57,7 +57,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.security.MessageDigest;
 
-import app.svga.GlideApp;
 import blur.BitmapBlurUtils;
 import me.jessyan.autosize.AutoSizeConfig;
 import me.jessyan.autosize.utils.AutoSizeUtils;
@@ -162,7 +161,7 @@ public class ImageLoader2 {
         RoundedCornersTransformation rct2 = new RoundedCornersTransformation(radiusDp, 0, RoundedCornersTransformation.CornerType.BOTTOM_LEFT);
         MultiTransformation multi = new MultiTransformation(new CenterCrop(), rct, rct2);
 
-        GlideApp.with(context)
+        Glide.with(context)
                 .load(resolveHeadUrl(url))
                 .placeholder(R.drawable.zentetec_bg_placeholder_left_r8)
                 .apply(RequestOptions.bitmapTransform(multi))
@@ -376,7 +375,7 @@ public class ImageLoader2 {
     }
 
     public static void loadFragmentImage(Fragment fragment, ImageView ivCover, String vCover) {
-        GlideApp.with(fragment)
+        Glide.with(fragment)
                 .load(resolveHeadUrl(vCover))
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
@@ -682,7 +681,7 @@ public class ImageLoader2 {
         RoundedCornersTransformation rct = new RoundedCornersTransformation(radiusDp, 0, RoundedCornersTransformation.CornerType.BOTTOM_RIGHT);
         MultiTransformation multi = new MultiTransformation(new CenterCrop(), rct);
 
-        GlideApp.with(context)
+        Glide.with(context)
                 .load(resolveHeadUrl(url))
                 .placeholder(R.drawable.zentetec_bg_placeholder_bottpm_right_r8)
                 .apply(RequestOptions.bitmapTransform(multi))
@@ -708,7 +707,7 @@ public class ImageLoader2 {
         // There is no CenterCrop here, so the bottom corners are cut on the image at whatever
         // scale Glide delivers.
         MultiTransformation multi = new MultiTransformation(rct, rct2);
-        GlideApp.with(context)
+        Glide.with(context)
                 .load(drawableRes)
                 .placeholder(R.drawable.zentetec_bg_placeholder_r8)
                 .apply(RequestOptions.bitmapTransform(multi))

@@ -156,15 +156,15 @@ public class PermissionUtils2 {
     public static void requestWithRequestCallback(FragmentActivity activity, RequestPermissionCallback callback, String... permissions) {
         // Result handling always closes the permission description dialog before calling the
         // callback.
-        permission.AbaBBbBbaA_2.bAAaAABBB(activity)
-                .aaBAABBaB(permissions)
-                .aAabAb((allGranted, grantedList, deniedList) ->
+        com.permissionx.guolindev.PermissionX.init(activity)
+                .permissions(permissions)
+                .request((allGranted, grantedList, deniedList) ->
                         handleBaseRequestResult(callback, allGranted, grantedList, deniedList)
                 );
     }
 
     private static void dismissAndExplain(ExplainPermissionCallback callback,
-                                          com.permissionx.guolindev.request.bAAaAABBB_2 scope,
+                                          com.permissionx.guolindev.request.ExplainScope scope,
                                           List<String> deniedList) {
         DialogHelper.getInstance().dismissPermissionDesDialog();
         callback.onExplainResult(deniedList);
@@ -174,13 +174,13 @@ public class PermissionUtils2 {
      * 带权限说明的请求（含说明回调）
      */
     public static void requestWithExplainCallback(FragmentActivity activity, ExplainPermissionCallback callback, String... permissions) {
-        permission.AbaBBbBbaA_2.bAAaAABBB(activity)
-                .aaBAABBaB(permissions)
-                .AbaBBbBbaA((scope, deniedList) -> {
+        com.permissionx.guolindev.PermissionX.init(activity)
+                .permissions(permissions)
+                .onExplainRequestReason((scope, deniedList) -> {
                     // 关闭权限说明弹框并回调说明结果
                     dismissAndExplain(callback, scope, deniedList);
                 })
-                .aAabAb((allGranted, grantedList, deniedList) ->
+                .request((allGranted, grantedList, deniedList) ->
                         handleExplainRequestResult(callback, allGranted, grantedList, deniedList)
                 );
     }
@@ -192,17 +192,17 @@ public class PermissionUtils2 {
         // An exception while building or starting the request is caught here; the description
         // dialog is closed and no callback method is called.
         try {
-            permission.AbaBBbBbaA_2.bAAaAABBB(activity)
-                    .aaBAABBaB(permissions)
-                    .abbbbABBBB((scope, deniedList) -> {
+            com.permissionx.guolindev.PermissionX.init(activity)
+                    .permissions(permissions)
+                    .onForwardToSettings((scope, deniedList) -> {
                         // 关闭权限说明弹框并回调去设置
                         dismissAndForwardToSettingsDirect(callback, scope, deniedList);
                     })
-                    .AbaBBbBbaA((scope, deniedList) -> {
+                    .onExplainRequestReason((scope, deniedList) -> {
                         // 关闭权限说明弹框并回调说明结果
                         dismissAndExplainFullAlt(callback, scope, deniedList);
                     })
-                    .aAabAb((allGranted, grantedList, deniedList) ->
+                    .request((allGranted, grantedList, deniedList) ->
                             handleFullResult(callback, allGranted, grantedList, deniedList)
                     );
         } catch (Exception e) {
@@ -213,14 +213,14 @@ public class PermissionUtils2 {
     }
 
     private static void dismissAndExplainFullAlt(FullPermissionCallback callback,
-                                                 com.permissionx.guolindev.request.bAAaAABBB_2 scope,
+                                                 com.permissionx.guolindev.request.ExplainScope scope,
                                                  List<String> deniedList) {
         DialogHelper.getInstance().dismissPermissionDesDialog();
         callback.onExplainResult(deniedList);
     }
 
     private static void dismissAndForwardToSettingsDirect(FullPermissionCallback callback,
-                                                          com.permissionx.guolindev.request.abaA_2 scope,
+                                                          com.permissionx.guolindev.request.ForwardScope scope,
                                                           List<String> deniedList) {
         DialogHelper.getInstance().dismissPermissionDesDialog();
         callback.onForwardToSettings(deniedList);
@@ -304,19 +304,19 @@ public class PermissionUtils2 {
     public static void requestWithFullCallbackFragment(Fragment fragment, FullPermissionCallback callback, String... permissions) {
         // Unlike the activity version, this call has no try/catch, so an exception here reaches
         // the caller.
-        permission.AbaBBbBbaA_2.aaBAABBaB(fragment)
-                .aaBAABBaB(permissions)
-                .abbbbABBBB((scope, deniedList) -> {
+        com.permissionx.guolindev.PermissionX.init(fragment)
+                .permissions(permissions)
+                .onForwardToSettings((scope, deniedList) -> {
                     // 关闭权限说明弹框并回调去设置
                     DialogHelper.getInstance().dismissPermissionDesDialog();
                     callback.onForwardToSettings(deniedList);
                 })
-                .AbaBBbBbaA((scope, deniedList) -> {
+                .onExplainRequestReason((scope, deniedList) -> {
                     // 关闭权限说明弹框并回调说明结果
                     DialogHelper.getInstance().dismissPermissionDesDialog();
                     callback.onExplainResult(deniedList);
                 })
-                .aAabAb((allGranted, grantedList, deniedList) ->
+                .request((allGranted, grantedList, deniedList) ->
                         handleFullResultForActivity(callback, allGranted, grantedList, deniedList)
                 );
     }

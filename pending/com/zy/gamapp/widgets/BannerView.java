@@ -21,8 +21,8 @@ import showInputKeyboard.Base64Utils;
 import app.config5.RechargeConfig;
 
 import com.zy.banner.Banner;
-import com.zy.banner.indicator.CircleIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.R;
 import com.zy.gamapp.helper.DialogHelper;
@@ -73,8 +73,8 @@ public class BannerView extends FrameLayout {
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.item_find_header_recommend, this);
 
-        placeholder = findViewById(R.ViewIds.space);
-        banner = findViewById(R.ViewIds.home_banner);
+        placeholder = findViewById(R.id.space);
+        banner = findViewById(R.id.home_banner);
         // Hidden until setData supplies content.
         banner.setVisibility(GONE);
         banner.setIndicator(new CircleIndicator(getContext()));

@@ -20,7 +20,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.bumptech.glide.Glide;
 import com.tencent.qcloud.tim.uikit.config.ImageUrlConfig;
 import com.zy.banner.Banner;
-import com.zy.banner.adapter.BannerAdapter;
+import com.youth.banner.adapter.BannerAdapter;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.FateMatchResponse;
 import com.zy.gamapp.utils.ImageLoader2;
@@ -61,7 +61,7 @@ public class FateView extends RelativeLayout {
 
             public ImageHolder(@NonNull View view) {
                 super(view);
-                this.image = view.findViewById(R.ViewIds.image);
+                this.image = view.findViewById(R.id.image);
             }
         }
     }
@@ -89,16 +89,16 @@ public class FateView extends RelativeLayout {
     // 初始化UI
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_fate, this);
-        fateTextView = findViewById(R.ViewIds.fate_tv);
+        fateTextView = findViewById(R.id.fate_tv);
         fateTextView.setTextSize(12);
-        banner = findViewById(R.ViewIds.banner_person);
-        freeTagView = findViewById(R.ViewIds.free_tag_iv);
+        banner = findViewById(R.id.banner_person);
+        freeTagView = findViewById(R.id.free_tag_iv);
         // Keeps up to five pages on each side laid out, so the gallery's side pages are already
         // rendered while it loops.
         banner.getViewPager2().setOffscreenPageLimit(5);
         banner.setLoopTime(2000);
         // Gallery layout in which the side pages are drawn at 0.75 scale.
-        banner.setGalleryEffect(15, 15, 0, 0.75f, false);
+        banner.setBannerGalleryEffect(15, 15, 0, 0.75f);
     }
 
     public String count;
@@ -130,7 +130,7 @@ public class FateView extends RelativeLayout {
      */
     public void bindData(LifecycleOwner lifecycleOwner, FateMatchResponse fateMatch) {
         banner.setAdapter(new ImageNetAdapter(fateMatch.getUserHeadUrl()));
-        banner.bindLifecycle(lifecycleOwner);
+        banner.addBannerLifecycleObserver(lifecycleOwner);
         setCount(fateMatch.getCount());
         updateStatus(fateMatch.getVideo(), fateMatch.getVideoCouponNum());
     }

@@ -23,7 +23,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent;
 import com.zy.banner.Banner;
-import com.zy.banner.adapter.BannerAdapter;
+import com.youth.banner.adapter.BannerAdapter;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.LiveRoomResponse;
 import com.zy.gamapp.utils.ImageLoader2;
@@ -73,7 +73,7 @@ public class FollowLiveLoopView extends RelativeLayout {
 
             public ImageHolder(@NonNull View view) {
                 super(view);
-                this.headImage = view.findViewById(R.ViewIds.ivHead);
+                this.headImage = view.findViewById(R.id.ivHead);
             }
         }
     }
@@ -97,7 +97,7 @@ public class FollowLiveLoopView extends RelativeLayout {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_follow_live_loop, this);
-        banner = findViewById(R.ViewIds.banner);
+        banner = findViewById(R.id.banner);
         adapter = new FollowLiveLoopView.TopLineAdapter(liveRooms);
         // Horizontal, advancing every 2s; swiping is disabled so pages change only by the loop.
         banner.setAdapter(adapter)
@@ -105,7 +105,7 @@ public class FollowLiveLoopView extends RelativeLayout {
                 .setLoopTime(2000)
                 .setUserInputEnabled(false);
 
-        findViewById(R.ViewIds.ivClose).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.ivClose).setOnClickListener(this::onCloseClick);
 
         // Debounced so rapid taps do not open the room twice.
         setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
@@ -152,15 +152,15 @@ public class FollowLiveLoopView extends RelativeLayout {
             liveRooms.clear();
             return;
         }
-        banner.bindLifecycle(activity);
+        banner.addBannerLifecycleObserver(activity);
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         // One room: 35dp wide with no side gap. Several rooms: 50dp with a 15dp gap so the
         // neighbouring cover peeks in.
         if (liveRoomsResponse.size() == 1) {
             layoutParams.width = ConvertUtils.dp2px(35);
-            banner.setScaleEffect(0, 0, 0, 0.8f);
+            banner.setBannerGalleryEffect(0, 0, 0, 0.8f);
         } else {
-            banner.setScaleEffect(0, 15, 0, 0.8f);
+            banner.setBannerGalleryEffect(0, 15, 0, 0.8f);
             layoutParams.width = ConvertUtils.dp2px(50);
         }
         banner.setLayoutParams(layoutParams);

@@ -40,12 +40,12 @@ public class GiftNumberView extends LinearLayout {
 
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_gift_number, this, true);
-        headImage = findViewById(R.ViewIds.ivHead);
-        userNameText = findViewById(R.ViewIds.tvUserName);
-        giftNameText = findViewById(R.ViewIds.tvGiftName);
-        giftImage = findViewById(R.ViewIds.tvGift);
-        numberImage = findViewById(R.ViewIds.ivNumber);
-        whoText = findViewById(R.ViewIds.tvWho);
+        headImage = findViewById(R.id.ivHead);
+        userNameText = findViewById(R.id.tvUserName);
+        giftNameText = findViewById(R.id.tvGiftName);
+        giftImage = findViewById(R.id.tvGift);
+        numberImage = findViewById(R.id.ivNumber);
+        whoText = findViewById(R.id.tvWho);
     }
 
     public void bindData(boolean isToOther, String userName, String headUrl, String giftName, String giftUrl, int ftroom) {

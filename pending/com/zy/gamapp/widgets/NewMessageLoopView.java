@@ -19,8 +19,8 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.zy.banner.Banner;
-import com.zy.banner.adapter.BannerAdapter;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.adapter.BannerAdapter;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.R;
 import com.zy.gamapp.ui.chat.chat.ChatActivity;
 import com.zy.gamapp.utils.ImageLoader2;
@@ -59,8 +59,8 @@ public class NewMessageLoopView extends RelativeLayout {
      * since each call also sets a new click listener.
      */
     public void bindConversations(FragmentActivity activity, List<ConversationInfo> conversationInfoList) {
-        banner.bindLifecycle(activity);
-        banner.setData(conversationInfoList);
+        banner.addBannerLifecycleObserver(activity);
+        banner.setDatas(conversationInfoList);
         banner.setOnBannerListener((data, position, size) -> {
             ConversationInfo info = (ConversationInfo) data;
             // Data comes in as Object from the banner listener and is cast, so only

@@ -130,50 +130,50 @@ public class UserDetailInfoView extends FrameLayout {
         // attachToRoot is true, so the returned view is this FrameLayout itself. Every later
         // findViewById searches the inflated tree.
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_user_details_info, this, true);
-        userName = layout.findViewById(R.ViewIds.user_name);
-        drillIcon = layout.findViewById(R.ViewIds.iv_drill_small_icon);
-        vipIcon = layout.findViewById(R.ViewIds.iv_vip);
-        stealthIcon = layout.findViewById(R.ViewIds.iv_stealth);
-        userId = layout.findViewById(R.ViewIds.user_id);
-        copyButton = layout.findViewById(R.ViewIds.tv_copy);
-        guardLayout = layout.findViewById(R.ViewIds.guardLayout);
-        guardHead = layout.findViewById(R.ViewIds.ivGuardHead);
-        guardTag = layout.findViewById(R.ViewIds.ivGuardTag);
-        beCoupleIcon = layout.findViewById(R.ViewIds.be_couple_iv);
-        coupleLayout = layout.findViewById(R.ViewIds.couple_rl);
-        coupleIcon = layout.findViewById(R.ViewIds.couple_iv);
-        coupleLevel = layout.findViewById(R.ViewIds.couple_level_tv);
-        targetUserHead = layout.findViewById(R.ViewIds.target_user_head_iv);
-        address = layout.findViewById(R.ViewIds.tv_address);
-        onlineState = layout.findViewById(R.ViewIds.online_state_tv);
-        officialTag = layout.findViewById(R.ViewIds.tv_official);
-        verifyTip = layout.findViewById(R.ViewIds.verify_tip_tv);
-        medalIcon = layout.findViewById(R.ViewIds.iv_medal);
-        richLevelLayout = layout.findViewById(R.ViewIds.rich_level_ll);
-        charmLevelLayout = layout.findViewById(R.ViewIds.charm_level_ll);
-        fansLayout = layout.findViewById(R.ViewIds.fans_num_ll);
-        giftWallLayout = layout.findViewById(R.ViewIds.gift_wall_ll);
-        giftWallNum = layout.findViewById(R.ViewIds.tvGiftWallNum);
-        richLevel = layout.findViewById(R.ViewIds.rich_level_tv);
-        charmLevel = layout.findViewById(R.ViewIds.charm_level_tv);
-        fansNum = layout.findViewById(R.ViewIds.tv_fans_num);
-        dynamicLayout = layout.findViewById(R.ViewIds.llDynamic);
-        dynamicNum = layout.findViewById(R.ViewIds.tvDynamicNum);
-        dynamicList = layout.findViewById(R.ViewIds.rcvDynamic);
-        liveGroup = layout.findViewById(R.ViewIds.liveGroup);
-        liveLevel = layout.findViewById(R.ViewIds.liveLevelTv);
-        voiceGroup = layout.findViewById(R.ViewIds.voiceGroup);
-        voiceCover = layout.findViewById(R.ViewIds.ivVoiceCover);
-        voiceRoomName = layout.findViewById(R.ViewIds.ivVoiceRoomName);
-        levelLayout = layout.findViewById(R.ViewIds.lv_ll);
-        separatorView = layout.findViewById(R.ViewIds.view1);
+        userName = layout.findViewById(R.id.user_name);
+        drillIcon = layout.findViewById(R.id.iv_drill_small_icon);
+        vipIcon = layout.findViewById(R.id.iv_vip);
+        stealthIcon = layout.findViewById(R.id.iv_stealth);
+        userId = layout.findViewById(R.id.user_id);
+        copyButton = layout.findViewById(R.id.tv_copy);
+        guardLayout = layout.findViewById(R.id.guardLayout);
+        guardHead = layout.findViewById(R.id.ivGuardHead);
+        guardTag = layout.findViewById(R.id.ivGuardTag);
+        beCoupleIcon = layout.findViewById(R.id.be_couple_iv);
+        coupleLayout = layout.findViewById(R.id.couple_rl);
+        coupleIcon = layout.findViewById(R.id.couple_iv);
+        coupleLevel = layout.findViewById(R.id.couple_level_tv);
+        targetUserHead = layout.findViewById(R.id.target_user_head_iv);
+        address = layout.findViewById(R.id.tv_address);
+        onlineState = layout.findViewById(R.id.online_state_tv);
+        officialTag = layout.findViewById(R.id.tv_official);
+        verifyTip = layout.findViewById(R.id.verify_tip_tv);
+        medalIcon = layout.findViewById(R.id.iv_medal);
+        richLevelLayout = layout.findViewById(R.id.rich_level_ll);
+        charmLevelLayout = layout.findViewById(R.id.charm_level_ll);
+        fansLayout = layout.findViewById(R.id.fans_num_ll);
+        giftWallLayout = layout.findViewById(R.id.gift_wall_ll);
+        giftWallNum = layout.findViewById(R.id.tvGiftWallNum);
+        richLevel = layout.findViewById(R.id.rich_level_tv);
+        charmLevel = layout.findViewById(R.id.charm_level_tv);
+        fansNum = layout.findViewById(R.id.tv_fans_num);
+        dynamicLayout = layout.findViewById(R.id.llDynamic);
+        dynamicNum = layout.findViewById(R.id.tvDynamicNum);
+        dynamicList = layout.findViewById(R.id.rcvDynamic);
+        liveGroup = layout.findViewById(R.id.liveGroup);
+        liveLevel = layout.findViewById(R.id.liveLevelTv);
+        voiceGroup = layout.findViewById(R.id.voiceGroup);
+        voiceCover = layout.findViewById(R.id.ivVoiceCover);
+        voiceRoomName = layout.findViewById(R.id.ivVoiceRoomName);
+        levelLayout = layout.findViewById(R.id.lv_ll);
+        separatorView = layout.findViewById(R.id.view1);
 
-        familyContainer = layout.findViewById(R.ViewIds.familyContainer);
-        avatar = layout.findViewById(R.ViewIds.avatar);
+        familyContainer = layout.findViewById(R.id.familyContainer);
+        avatar = layout.findViewById(R.id.avatar);
         // The level label is looked up inside familyContainer rather than the whole layout, so it
         // binds to the level view belonging to the family block.
-        levelView = familyContainer.findViewById(R.ViewIds.level);
-        familyTitle = layout.findViewById(R.ViewIds.title);
+        levelView = familyContainer.findViewById(R.id.level);
+        familyTitle = layout.findViewById(R.id.title);
 
         setupDynamicList();
 
@@ -221,7 +221,7 @@ public class UserDetailInfoView extends FrameLayout {
         fragment.setUserDetail(userDetails);
         // commitAllowingStateLoss lets this run after the host has saved state, for example when a
         // network reply arrives late. In that case the fragment swap may be lost on restore.
-        manager.beginTransaction().replace(R.ViewIds.frameLayout, fragment).commitAllowingStateLoss();
+        manager.beginTransaction().replace(R.id.frameLayout, fragment).commitAllowingStateLoss();
     }
 
     /**
@@ -453,7 +453,7 @@ public class UserDetailInfoView extends FrameLayout {
         MomentData data = photoAdapter.getData().get(position);
         if (data.getMomentType().equals("1")) {
             // The view found here is passed to the viewer popup as the view for image index 0.
-            ImageView toolBar = findViewById(R.ViewIds.iv_img);
+            ImageView toolBar = findViewById(R.id.iv_img);
             List<Object> images = new ArrayList<>();
             for (String url : data.getUrl()) {
                 images.add(url);

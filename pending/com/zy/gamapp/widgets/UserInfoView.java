@@ -35,8 +35,8 @@ public class UserInfoView extends LinearLayout {
 
     public final void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_user_info, this, true);
-        describeText = findViewById(R.ViewIds.tvDescribe);
-        valueText = findViewById(R.ViewIds.tvValue);
+        describeText = findViewById(R.id.tvDescribe);
+        valueText = findViewById(R.id.tvValue);
     }
 
     /**

@@ -26,8 +26,8 @@ import com.zy.gamlib.base.BaseApplication
 import com.zy.gamlib.base.ktx.isLifecycleDestroyed
 import com.zy.gamlib.base.ktx.runOnLifecycle
 import downloader.ActivityBoundCallback
-import downloader.DownloadListener
-import downloader.DownloadManager
+import showAuthDialog.DownloadListener
+import showAuthDialog.DownloadManager
 import java.io.File
 import java.lang.ref.WeakReference
 

@@ -14,7 +14,7 @@ import com.zy.gamapp.model.responseBean.UserBasesBean
 import com.zy.gamlib.base.utils.LogUtils2
 import com.zy.gamlib.base.utils.PageTrack
 import eventbus.EventBusHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**

@@ -4,7 +4,7 @@ import android.graphics.Color
 import android.text.TextUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.autoplay.AutoPlayManager
-import aabAb.ABBBaAa_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tencent.liteav.login.UserInfo
@@ -21,7 +21,7 @@ import com.zy.gamapp.utils.ImageLoader2
  * rounded head image instead.
  */
 class BeautyUserAdapter :
-    BaseQuickAdapter<UserBaseInfoBean, VideoPlayerViewHolder>(R.layout.item_home_beaty_user), ABBBaAa_2 {
+    BaseQuickAdapter<UserBaseInfoBean, VideoPlayerViewHolder>(R.layout.item_home_beaty_user), LoadMoreModule {
 
     /**
      * 滑动自动播放功能

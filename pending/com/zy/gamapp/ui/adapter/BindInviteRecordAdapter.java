@@ -1,8 +1,7 @@
 package com.zy.gamapp.ui.adapter;
 
-import module.AdapterModuleFactory;
-import module.ItemTypeResolver;
-import module.AdapterModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import android.graphics.Color;
 
@@ -15,7 +14,7 @@ import com.zy.gamapp.model.responseBean.InviteBindRecordResponse;
 import com.zy.gamapp.utils.DateUtils;
 import com.zy.gamapp.utils.CommonUtils;
 
-public class BindInviteRecordAdapter extends BaseQuickAdapter<InviteBindRecordResponse.InviteBindRecord, BaseViewHolder> implements ItemTypeResolver {
+public class BindInviteRecordAdapter extends BaseQuickAdapter<InviteBindRecordResponse.InviteBindRecord, BaseViewHolder> implements LoadMoreModule {
 
     public BindInviteRecordAdapter() {
         super(R.layout.item_bind_invite_record);
@@ -43,7 +42,7 @@ public class BindInviteRecordAdapter extends BaseQuickAdapter<InviteBindRecordRe
     }
 
     @Override
-    public AdapterModule addModule(BaseQuickAdapter adapter) {
-        return AdapterModuleFactory.addModule(this, adapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 }

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.adapter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.text.TextUtils;
 import android.widget.ImageView;

@@ -1,8 +1,9 @@
 package com.zy.gamapp.ui.adapter;
 
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.ItemTypeResolver;
-import adaptermodule.LoadMoreHelper;
+import com.chad.library.adapter.base.BaseNodeAdapter;
+import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.graphics.Paint;
 import android.util.Log;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.provider.AABa_2;
+import com.chad.library.adapter.base.provider.BaseNodeProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
@@ -32,7 +33,7 @@ import java.util.List;
  * Node adapter for a comment thread: each top-level item is a Comment whose child nodes are its
  * Reply items, optionally ending in one ReplyLoadMore node that expands or collapses the thread.
  */
-public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemTypeResolver {
+public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModule {
     public static final int TYPE_COMMENT = 0;
     public static final int TYPE_REPLY = 1;
     public static final int TYPE_LOAD_MORE = 2;
@@ -118,9 +119,9 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
             // is known to be the last node.
             if(comment.getLastNode() instanceof CommentReplyResponse.ReplyLoadMore){
                 //增加子评论
-                insertReplyAt(comment,comment.getChildNode().size()-1,reply);
+                nodeAddData(comment,comment.getChildNode().size()-1,reply);
             }else {
-                appendReply(comment,reply);
+                nodeAddData(comment,reply);
             }
         }
         else {
@@ -182,9 +183,9 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
 
             comment.setReplyStartIndex(2);
 
-            addReplyNodes(comment,showList);
+            nodeReplaceChildData(comment,showList);
 
-            appendReply(comment,loadMore);
+            nodeAddData(comment,loadMore);
         }
 
     }
@@ -222,15 +223,15 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
         }
         // Replies go before the current last node, which is the old footer. The new footer is then
         // inserted before that old footer, so the old one stays last.
-        insertReplies(comment,comment.getChildNode().size()-1,newReplies);
-        insertNodeAt(comment,comment.getChildNode().size()-1,loadMore);
+        nodeAddData(comment,comment.getChildNode().size()-1,newReplies);
+        nodeAddData(comment,comment.getChildNode().size()-1,loadMore);
 
     }
 
 
     @Override
-    public int getItemType(@NonNull List<? extends NodeEntity.NodeChild> data, int position) {
-        NodeEntity.NodeChild node = data.get(position);
+    public int getItemType(@NonNull List<? extends BaseNode> data, int position) {
+        BaseNode node = data.get(position);
         if (node instanceof CommentReplyResponse.Reply) {
             return TYPE_REPLY;
         } else if (node instanceof CommentReplyResponse.Comment) {
@@ -242,38 +243,38 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
     }
 
     // 评论Provider
-    public class CommentProvider extends AABa_2 {
+    public class CommentProvider extends BaseNodeProvider {
         @Override
-        public void bAAaAABBB(@NonNull BaseViewHolder helper, NodeEntity.NodeChild data) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode data) {
             CommentReplyResponse.Comment comment = (CommentReplyResponse.Comment) data;
-            TextView commentTv = helper.getView(R.ViewIds.comment_tv);
+            TextView commentTv = helper.getView(R.id.comment_tv);
             // Emoji text is drawn at size 18, the same size the reply rows pass to their span
             // helper.
             FaceManager.handlerEmojiText(commentTv, comment.getContent(),18);
-            helper.setText(R.ViewIds.time_tv, DateUtils.formatTodayOrDateTime(comment.getCreateTime()));
+            helper.setText(R.id.time_tv, DateUtils.formatTodayOrDateTime(comment.getCreateTime()));
             final String toUseId = comment.getToUserId();
             final String userId = comment.getUserId();
             if(comment.getUserBase()!=null){
-                helper.setText(R.ViewIds.nickname_tv,comment.getUserBase().getNickName());
-                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.ViewIds.head_iv), comment.getUserBase().getHeadImgUrl());
+                helper.setText(R.id.nickname_tv,comment.getUserBase().getNickName());
+                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.id.head_iv), comment.getUserBase().getHeadImgUrl());
             }else {
                 // A missing UserBase means a deleted account. The nickname is struck through and
                 // the avatar loads from an empty URL.
-                TextView contentView = helper.getView(R.ViewIds.nickname_tv);
+                TextView contentView = helper.getView(R.id.nickname_tv);
                 // setFlags replaces every paint flag, and nothing here clears it in the other
                 // branch. A recycled view can therefore keep the strike-through on a normal name.
                 contentView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//画中间线
                 contentView.setText("账户已注销");
-                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.ViewIds.head_iv), "");
+                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.id.head_iv), "");
             }
             if(comment.getUserBase()!=null&& comment.getUserBase().getOfficialAccount()==1){
-                helper.setVisible(R.ViewIds.iv_official,true);
+                helper.setVisible(R.id.iv_official,true);
             }else {
-                helper.setVisible(R.ViewIds.iv_official,false);
+                helper.setVisible(R.id.iv_official,false);
             }
 
             // 头像点击事件
-            helper.getView(R.ViewIds.head_iv).setOnClickListener(v -> {
+            helper.getView(R.id.head_iv).setOnClickListener(v -> {
                 if (comment.getUserBase() == null) {
                     ToastUtil.toastShortMessage("账户已注销");
                     return;
@@ -284,7 +285,7 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
                 }
             });
             // 昵称点击事件
-            helper.getView(R.ViewIds.nickname_tv).setOnClickListener(v -> {
+            helper.getView(R.id.nickname_tv).setOnClickListener(v -> {
                 if (comment.getUserBase() == null) {
                     ToastUtil.toastShortMessage("账户已注销");
                     return;
@@ -296,7 +297,7 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
             });
 
             // 长按事件
-            helper.getView(R.ViewIds.comment_rootView).setOnLongClickListener(new View.OnLongClickListener() {
+            helper.getView(R.id.comment_rootView).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (replyListener != null) {
@@ -311,7 +312,7 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
             });
 
             // 点击回复
-            helper.getView(R.ViewIds.comment_rootView).setOnClickListener(v -> {
+            helper.getView(R.id.comment_rootView).setOnClickListener(v -> {
                 if (commentListener != null) {
                     commentListener.onCommentClick(comment, helper.getAbsoluteAdapterPosition());
                 }
@@ -319,40 +320,40 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
         }
 
         @Override
-        public int AaaBBbb() {
+        public int getLayoutId() {
             return R.layout.item_comment;
         }
 
         @Override
-        public int aBBbb() {
+        public int getItemViewType() {
             return TYPE_COMMENT;
         }
     }
 
-    public class ReplyProvider extends AABa_2 {
+    public class ReplyProvider extends BaseNodeProvider {
         @Override
-        public void bAAaAABBB(@NonNull BaseViewHolder helper, NodeEntity.NodeChild data) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode data) {
             CommentReplyResponse.Reply reply = (CommentReplyResponse.Reply) data;
-            TextView commentTv = helper.getView(R.ViewIds.comment_tv);
-            helper.setText(R.ViewIds.time_tv, DateUtils.formatTodayOrDateTime(reply.getCreateTime()));
+            TextView commentTv = helper.getView(R.id.comment_tv);
+            helper.setText(R.id.time_tv, DateUtils.formatTodayOrDateTime(reply.getCreateTime()));
             UserBase user = reply.getUserBase();
             if(user!=null){
-                helper.setText(R.ViewIds.nickname_tv,reply.getUserBase().getNickName());
-                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.ViewIds.head_iv), reply.getUserBase().getHeadImgUrl());
+                helper.setText(R.id.nickname_tv,reply.getUserBase().getNickName());
+                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.id.head_iv), reply.getUserBase().getHeadImgUrl());
             }else {
-                TextView contentView = helper.getView(R.ViewIds.nickname_tv);
+                TextView contentView = helper.getView(R.id.nickname_tv);
                 contentView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);//画中间线
                 contentView.setText("账户已注销");
-                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.ViewIds.head_iv), "");
+                ImageLoader2.loadCircle(helper.itemView, helper.getView(R.id.head_iv), "");
             }
             if(reply.getUserBase()!=null&& reply.getUserBase().getOfficialAccount()==1){
-                helper.setVisible(R.ViewIds.iv_official,true);
+                helper.setVisible(R.id.iv_official,true);
             }else {
-                helper.setVisible(R.ViewIds.iv_official,false);
+                helper.setVisible(R.id.iv_official,false);
             }
-            // getNodePosition on a reply is treated here as the index of its parent Comment in
+            // findParentNode on a reply is treated here as the index of its parent Comment in
             // getData. That index is cast to Comment and passed to the click callbacks.
-            int position = getNodePosition(data);
+            int position = findParentNode(data);
             CommentReplyResponse.Comment comment = (CommentReplyResponse.Comment) getData().get(position);
             final String toUseId = comment.getToUserId();
             final String userId = reply.getUserId();
@@ -362,9 +363,9 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
             // Shows the landlord badge when the reply author matches the comment's toUserId.
             // Throws if toUserId is null.
             if (toUseId.equals(userId)) {
-                helper.getView(R.ViewIds.landlord_tv).setVisibility(View.VISIBLE);
+                helper.getView(R.id.landlord_tv).setVisibility(View.VISIBLE);
             } else {
-                helper.getView(R.ViewIds.landlord_tv).setVisibility(View.GONE);
+                helper.getView(R.id.landlord_tv).setVisibility(View.GONE);
             }
             int result = 18;
             // The "@" plus target name text is colored and clickable, but the click sends the
@@ -391,7 +392,7 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
             }));
 
             // 头像点击事件
-            helper.getView(R.ViewIds.head_iv).setOnClickListener(v -> {
+            helper.getView(R.id.head_iv).setOnClickListener(v -> {
                 if (reply.getUserBase() == null) {
                     ToastUtil.toastShortMessage("账户已注销");
                     return;
@@ -404,7 +405,7 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
             });
 
             // 昵称点击事件
-            helper.getView(R.ViewIds.nickname_tv).setOnClickListener(v -> {
+            helper.getView(R.id.nickname_tv).setOnClickListener(v -> {
                 if (reply.getUserBase() == null) {
                     ToastUtil.toastShortMessage("账户已注销");
                     return;
@@ -416,7 +417,7 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
                 }
             });
             // 长按事件
-            helper.getView(R.ViewIds.reply_rootView).setOnLongClickListener(new View.OnLongClickListener() {
+            helper.getView(R.id.reply_rootView).setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     if (replyListener != null) {
@@ -427,7 +428,7 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
                     return false;
                 }
             });
-            helper.getView(R.ViewIds.reply_rootView).setOnClickListener(new View.OnClickListener() {
+            helper.getView(R.id.reply_rootView).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (commentListener != null) {
@@ -438,29 +439,29 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
         }
 
         @Override
-        public int AaaBBbb() {
+        public int getLayoutId() {
             return R.layout.item_reply;
         }
 
         @Override
-        public int aBBbb() {
+        public int getItemViewType() {
             return TYPE_REPLY;
         }
     }
 
-    public class LoadMoreProvider extends AABa_2 {
+    public class LoadMoreProvider extends BaseNodeProvider {
         @Override
-        public void bAAaAABBB(@NonNull BaseViewHolder helper, NodeEntity.NodeChild data) {
+        public void convert(@NonNull BaseViewHolder helper, BaseNode data) {
             CommentReplyResponse.ReplyLoadMore loadMore = (CommentReplyResponse.ReplyLoadMore) data;
-            helper.setText(R.ViewIds.load_more_tv,loadMore.getTitle());
-            helper.getView(R.ViewIds.load_more_ll).setOnClickListener(v->{
+            helper.setText(R.id.load_more_tv,loadMore.getTitle());
+            helper.getView(R.id.load_more_ll).setOnClickListener(v->{
                 // Clicks within 500 ms of the last one are dropped, so a quick double tap cannot
                 // start two expand requests.
                 if(DoubleClickUtils.isFastDoubleClick(500)){
                     return;
                 }
                 // Uses the position of the footer's parent comment, looked up at click time.
-                int position = getNodePosition(data);
+                int position = findParentNode(data);
                 if(expandListener==null){
                     return ;
                 }
@@ -469,19 +470,19 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
                 }else {
                     // The "loading" label is shown until the listener rebuilds the thread with a
                     // new footer.
-                    helper.setText(R.ViewIds.load_more_tv,"加载中...");
+                    helper.setText(R.id.load_more_tv,"加载中...");
                     expandListener.onExpandReplies(position,(CommentReplyResponse.Comment)getData().get(position));
                 }
             });
         }
 
         @Override
-        public int AaaBBbb() {
+        public int getLayoutId() {
             return R.layout.item_reply_load_more;
         }
 
         @Override
-        public int aBBbb() {
+        public int getItemViewType() {
             return TYPE_LOAD_MORE;
         }
     }
@@ -535,13 +536,13 @@ public class CommentNodeAdapter extends BaseNodeChildAdapter implements ItemType
     }
 
     @Override
-    public LoadMoreHelper createLoadMoreModule(BaseQuickAdapter adapter) {
-        return AdapterModuleFactory.createLoadMoreModule(this,adapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
     public void addReplyAt(int position, CommentReplyResponse.Reply reply) {
         CommentReplyResponse.Comment comment = (CommentReplyResponse.Comment) getData().get(position);
-        addReplyNode(comment,reply);
+        nodeAddData(comment,reply);
     }
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {

@@ -31,7 +31,7 @@ public class ComplianceBannerAdapter  extends BaseQuickAdapter<BannerBean, BaseV
     @Override
     public void convert(@NonNull BaseViewHolder helper, BannerBean item) {
 
-        RoundedCornerImageView photoView =  helper.getView(R.ViewIds.photo_view);
+        RoundedCornerImageView photoView =  helper.getView(R.id.photo_view);
         // A custom target is used so the layout size can be set from the loaded drawable before it
         // is applied as the background.
         Glide.with(getContext()).load(item.getCoverImageUrl()).into(new SimpleTarget<Drawable>() {

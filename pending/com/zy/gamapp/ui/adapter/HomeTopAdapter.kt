@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.adapter
 import android.graphics.Color
 import android.widget.ImageView
 import android.widget.TextView
-import BBABbabAb.AABa_2
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate
 import com.blankj.utilcode.util.GsonUtils
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -159,7 +159,7 @@ class HomeTopAdapter : BaseDelegateMultiAdapter<HomeTop, BaseViewHolder>() {
         }
     }
 
-    class ItemTypeDelegate : AABa_2<HomeTop>() {
+    class ItemTypeDelegate : BaseMultiTypeDelegate<HomeTop>() {
 
         override fun getItemType(data: List<HomeTop>, position: Int): Int = when {
             // Only the key "video_match" selects the fate layout; every other key uses type 0.

@@ -1,12 +1,11 @@
 package com.zy.gamapp.ui.adapter;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics.ChannelUtil;
 
-import adaptermodule.AdapterModule;
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.ItemTypeResolver;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.app.Activity;
 
@@ -30,7 +29,7 @@ import com.zy.gamapp.ui.chat.chat.ChatActivity;
  * Each row shows one notification batch, with a send time and a wrapping grid of user names;
  * tapping a name marks it read and opens an audio chat.
  */
-public class OnlineNotificationAdapter extends BaseQuickAdapter<OnlineNotification.OnlineUserBean, BaseViewHolder> implements ItemTypeResolver {
+public class OnlineNotificationAdapter extends BaseQuickAdapter<OnlineNotification.OnlineUserBean, BaseViewHolder> implements LoadMoreModule {
 
     public com.zy.gamapp.ui.adapter.OnlineNotificationAdapter.OnReadListener readListener;
 
@@ -75,8 +74,8 @@ public class OnlineNotificationAdapter extends BaseQuickAdapter<OnlineNotificati
     }
 
     @Override
-    public AdapterModule createLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
-        return AdapterModuleFactory.create(this, baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
+        return LoadMoreModule.super.addLoadMoreModule(baseQuickAdapter);
     }
 
     public interface OnReadListener {

@@ -1,8 +1,7 @@
 package com.zy.gamapp.ui.adapter;
 
-import adaptermodule.AdapterModule;
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.ItemTypeResolver;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.graphics.Color;
 import android.widget.TextView;
@@ -20,7 +19,7 @@ import java.util.List;
  * Topic chips. In publish mode the hot count is hidden and different icons are used; deleted
  * topics are drawn red.
  */
-public class TalkTagAdapter extends BaseQuickAdapter<TopicBean, BaseViewHolder> implements ItemTypeResolver {
+public class TalkTagAdapter extends BaseQuickAdapter<TopicBean, BaseViewHolder> implements LoadMoreModule {
     public boolean publishMode; //此模式为发布动态时选择话题
     /**
      * An ARGB hex string. It must be a format Color.parseColor accepts, or binding throws.
@@ -91,8 +90,8 @@ public class TalkTagAdapter extends BaseQuickAdapter<TopicBean, BaseViewHolder> 
         this.normalColor = normal;
     }
     @Override
-    public AdapterModule createLoadMoreModule(BaseQuickAdapter adapter) {
-        return AdapterModuleFactory.create(this, adapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
 }

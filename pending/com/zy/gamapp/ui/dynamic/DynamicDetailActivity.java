@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.dynamic;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import eventbus.EventBusHelper;
 
@@ -46,7 +46,7 @@ import com.tencent.qcloud.tim.uikit.modules.bean.TopicBean;
 import com.tencent.qcloud.tim.uikit.modules.bean.UserBase;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.banner.indicator.ImageIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
@@ -73,7 +73,7 @@ import com.zy.gamapp.ui.photo.NewDynamicPublishActivity;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.ImageLoader2;
 import com.zy.gamapp.utils.KeyboardObserver;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.widgets.LabelsView;
 import com.zy.gamapp.widgets.MyImageViewerPopupView;
 
@@ -123,7 +123,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
     @Override
     public void onError(String message) {
         super.onError(message);
-        commentAdapter.getLoadMoreModule().ABBBaAa();
+        commentAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -226,12 +226,12 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
             return;
         }
 
-        binding.banner.AabbBbaaB(new AlphaPageTransformer());
-        binding.banner.AaAAbbBBbb(true);
-        binding.banner.bBABBa(true);
+        binding.banner.setPageTransformer(new AlphaPageTransformer());
+        binding.banner.setIntercept(true);
+        binding.banner.setUserInputEnabled(true);
         binding.banner.getViewPager2().setOffscreenPageLimit(5);
-        binding.banner.baBBA(new ImageIndicator(this));
-        binding.banner.AbbaabbBbA(this);
+        binding.banner.setIndicator(new ImageIndicator(this));
+        binding.banner.addBannerLifecycleObserver(this);
         // Calls getNewPhotos directly, so momentData must carry a non-null photo list; an empty
         // list hides the banner frame.
         if (momentData.getNewPhotos().isEmpty()) {
@@ -274,16 +274,16 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
             finalHeight = Math.min((int) (maxHeight), (int) (ScreenUtils.getAppScreenHeight() * 0.65));
         }
         setBannerHeight(finalHeight);  // 把banner的高度设置一下
-        binding.banner.BABbaBAaaA(new DynamicDetailPhotosAdapter(list));
-        binding.banner.aBBaB(new BannerClickListener() {
+        binding.banner.setAdapter(new DynamicDetailPhotosAdapter(list));
+        binding.banner.setOnBannerListener(new BannerClickListener() {
             @Override
             public void onBannerClick(Object data, int position, View view) {
                 // The banner is paused while the full-screen viewer is open and resumed from
                 // dismissWith.
-                binding.banner.AbBA();
+                binding.banner.stop();
                 CustomImageViewerPopup popup = new CustomImageViewerPopup(DynamicDetailActivity.this);
                 popup.setImageList(urls);
-                ImageView srcView = view.findViewById(R.ViewIds.image);
+                ImageView srcView = view.findViewById(R.id.image);
                 popup.setSrcView(srcView, position);
                 popup.setImageViewerListener(new ImageViewerListener());
                 popup.setShowSaveButton(false);
@@ -292,11 +292,11 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                     @Override
                     public void onSrcViewUpdate(@NonNull BasePopupView popupView, int position) {
                         MyImageViewerPopupView view1 = (MyImageViewerPopupView) popupView;
-                        ImageView imageView = view.findViewById(R.ViewIds.image);
+                        ImageView imageView = view.findViewById(R.id.image);
                         view1.updateSrcView(imageView);
                         // Keeps the banner on the page the viewer was swiped to; the +1 offset on
                         // position is passed as the banner expects it.
-                        binding.banner.AabAABbaa(position + 1);
+                        binding.banner.setCurrentItem(position + 1);
                     }
                 });
                 popup.dismissWith(this::scheduleBannerStop);
@@ -310,7 +310,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
             }
 
             private void stopBanner() {
-                binding.banner.BaAb();
+                binding.banner.start();
             }
         });
     }
@@ -334,7 +334,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
             return;
         }
 
-        TextView nullTv = emptyCommentView.findViewById(R.ViewIds.null_tv);
+        TextView nullTv = emptyCommentView.findViewById(R.id.null_tv);
 
         // Comment type 0 is open comments and 1 is private comments; other values leave the title
         // and empty text as the layout set them.
@@ -447,11 +447,11 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
 
         binding.likeIv.setSelected(momentData.getLikeFlag() == 1);
 
-        setClickListeners(new int[]{R.ViewIds.back_iv, R.ViewIds.more_iv, R.ViewIds.gift_ll, R.ViewIds.like_ll,
-                R.ViewIds.comment_tv, R.ViewIds.comment_ll, R.ViewIds.headIv, R.ViewIds.nicknameTv,
-                R.ViewIds.comment_title_tv, R.ViewIds.comment_total_num_tv,
-                R.ViewIds.self_like_title_tv, R.ViewIds.self_like_num_tv, R.ViewIds.self_gift_num_tv,
-                R.ViewIds.self_gift_title_tv});
+        setClickListeners(new int[]{R.id.back_iv, R.id.more_iv, R.id.gift_ll, R.id.like_ll,
+                R.id.comment_tv, R.id.comment_ll, R.id.headIv, R.id.nicknameTv,
+                R.id.comment_title_tv, R.id.comment_total_num_tv,
+                R.id.self_like_title_tv, R.id.self_like_num_tv, R.id.self_gift_num_tv,
+                R.id.self_gift_title_tv});
     }
 
     private void onTopicClick(TextView itemView, Object data, int position) {
@@ -463,23 +463,23 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.self_like_title_tv:
-            case R.ViewIds.self_like_num_tv:
+            case R.id.self_like_title_tv:
+            case R.id.self_like_num_tv:
                 switchTab(1); // 切换到点赞列表
                 break;
-            case R.ViewIds.self_gift_title_tv:
-            case R.ViewIds.self_gift_num_tv:
+            case R.id.self_gift_title_tv:
+            case R.id.self_gift_num_tv:
                 switchTab(2); // 切换到礼物列表
                 break;
-            case R.ViewIds.comment_title_tv:
-            case R.ViewIds.comment_total_num_tv:
+            case R.id.comment_title_tv:
+            case R.id.comment_total_num_tv:
                 switchTab(0); // 切换到评论列表
                 break;
-            case R.ViewIds.back_iv:
+            case R.id.back_iv:
                 finish();
                 break;
-            case R.ViewIds.headIv:
-            case R.ViewIds.nicknameTv:
+            case R.id.headIv:
+            case R.id.nicknameTv:
                 // targetUserId must be set and, for other users, numeric, since Long.parseLong
                 // throws on anything else.
                 if (targetUserId.equals(UserInfo.getInstance().getUserId())) {
@@ -488,10 +488,10 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                     NewUserDetailActivity.launch(DynamicDetailActivity.this, Long.parseLong(targetUserId));
                 }
                 break;
-            case R.ViewIds.more_iv:
+            case R.id.more_iv:
                 showMoreMenu(ReportActivity.TYPE_DYNAMIC, "");
                 break;
-            case R.ViewIds.gift_ll:
+            case R.id.gift_ll:
                 if (targetUserId.equals(UserInfo.getInstance().getUserId())) {
                     ToastUtil.toastShortMessage("不能给自己送礼");
                     return;
@@ -531,8 +531,8 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                     }
                 });
                 break;
-            case R.ViewIds.comment_tv:
-            case R.ViewIds.comment_ll:
+            case R.id.comment_tv:
+            case R.id.comment_ll:
                 // 处理评论
                 if (targetUserId.equals(UserInfo.getInstance().getUserId())) {
                     ToastUtil.toastShortMessage("不能评论自己");
@@ -551,7 +551,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 replyType = 0;
                 showCommentInput(replyType);
                 break;
-            case R.ViewIds.like_ll:
+            case R.id.like_ll:
                 if (targetUserId.equals(UserInfo.getInstance().getUserId())) {
                     ToastUtil.toastShortMessage("不能给自己点赞");
                     return;
@@ -594,7 +594,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         // 初始化评论的Adapter
         commentAdapter = new CommentNodeAdapter();
         // Load more starts off and is enabled only by the first response in onCommentsLoaded.
-        commentAdapter.getLoadMoreModule().aaaBBAB(false);
+        commentAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         binding.commentRcv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.commentRcv.setAdapter(commentAdapter);
         // 设置监听器
@@ -668,7 +668,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 binding.commentRcv.scrollToPosition(position);
             }
         });
-        commentAdapter.getLoadMoreModule().AABa(new LoadMoreListener() {
+        commentAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The offset is the number of comments already held, including ones added locally
@@ -791,7 +791,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 commentAdapter.setEmptyView(emptyCommentView);
                 commentAdapter.setList(null);
             } else {
-                commentAdapter.getLoadMoreModule().abABBabAB(true);
+                commentAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
             return;
         }
@@ -800,9 +800,9 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         // Fewer than 20 rows held in total ends paging; at 20 or more the load is marked finished
         // so the next scroll can ask for more.
         if (commentAdapter.getData().size() < 20) {
-            commentAdapter.getLoadMoreModule().abABBabAB(true);
+            commentAdapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            commentAdapter.getLoadMoreModule().BABbaBAaaA();
+            commentAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
@@ -950,7 +950,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         binding.likeRcv.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         binding.likeRcv.setAdapter(likeAdapter);
         likeAdapter.setOnItemClickListener(this::onLikeItemClick);
-        likeAdapter.getLoadMoreModule().AABa(this::loadMoreLikes);
+        likeAdapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreLikes);
     }
 
 
@@ -997,13 +997,13 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 likeAdapter.setList(null);
             }
             if (likeAdapter.getData().size() < 10) {
-                likeAdapter.getLoadMoreModule().abABBabAB(true);
+                likeAdapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                likeAdapter.getLoadMoreModule().baaaBBbbb();
+                likeAdapter.getLoadMoreModule().loadMoreEnd();
             }
             return;
         }
-        likeAdapter.getLoadMoreModule().BABbaBAaaA();
+        likeAdapter.getLoadMoreModule().loadMoreComplete();
         // Page 1 replaces the list and later pages append, so likePage must be reset to 1 before a
         // full reload.
         if (likePage == 1) {

@@ -2184,7 +2184,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     @Override
     public Resources getResources() {
-        if (com.zy.gamapp.utils.ThreadUtils.isAutoSizeEnabled()) {
+        if (app.util.ThreadUtils.isAutoSizeEnabled()) {
             AutoSizeCompat.autoConvertDensityOfGlobal((super.getResources()));
             // Density is adapted to a 375 dp wide design, matching getSizeInDp.
             AutoSizeCompat.autoConvertDensity(super.getResources(), 375, true);

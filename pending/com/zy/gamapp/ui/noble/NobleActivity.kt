@@ -41,7 +41,7 @@ import com.zy.gamlib.base.utils.NavBarChecker
 import com.zy.gamlib.base.utils.PageTrack
 import callback.ResponseCallback
 import utils.MapUtils
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import tracking.PositionTracker
 import pay.WxPayRequest
 import java.text.SimpleDateFormat

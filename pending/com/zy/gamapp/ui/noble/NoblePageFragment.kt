@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.noble
 
-import aabAb.ABBBaAa_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -26,7 +26,7 @@ import com.zy.gamapp.business.Baron
 import com.zy.gamapp.business.BusinessViewModel
 import com.zy.gamapp.business.NobleRightCard
 import com.zy.gamapp.databinding.NoblePageItemBinding
-import com.zy.gamlib.base.glide.GlideRequests
+import app.svga.SvgaRequestManager
 import com.zy.gamlib.base.ktx.stopSvgaAnimation
 
 class NoblePageFragment : BaseMvvmFragment<NoblePageItemBinding, BusinessViewModel>() {
@@ -401,7 +401,7 @@ class NoblePageFragment : BaseMvvmFragment<NoblePageItemBinding, BusinessViewMod
 
         println("startPlay:$url")
 
-        (Glide.with(this) as GlideRequests)
+        (Glide.with(this) as SvgaRequestManager)
             .asSvgaResource()
             .load(url)
             .cacheKey(url)
@@ -442,7 +442,7 @@ class NoblePageFragment : BaseMvvmFragment<NoblePageItemBinding, BusinessViewMod
      */
     class RightAdapter :
         BaseQuickAdapter<NobleRight, BaseViewHolder>(R.layout.business_layout_recyclerview_image_item),
-        ABBBaAa_2 {
+        LoadMoreModule {
         init {
             addChildClickViewIds(R.id.container)
         }

@@ -77,7 +77,7 @@ import com.zy.gamapp.utils.KeyboardObserver;
 import com.zy.gamapp.utils.VideoUtils;
 import com.zy.gamapp.utils.NavigationUtils;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.CommonUtils;
 
 import java.io.File;

@@ -1,12 +1,11 @@
 package com.zy.gamapp.ui.photo;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import selection.PhotoSelectionStore;
 
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.AdapterModuleProvider;
-import adaptermodule.AdapterModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import format.DurationFormatter;
 
@@ -26,7 +25,7 @@ import java.util.List;
 /**
  * Grid of photos in which a null item is drawn as the camera tile.
  */
-public class PhotoAdapter extends BaseDelegateMultiAdapter<Photo, BaseViewHolder> implements AdapterModuleProvider {
+public class PhotoAdapter extends BaseDelegateMultiAdapter<Photo, BaseViewHolder> implements LoadMoreModule {
 
     public static int TYPE_CAMERA = 0;
     public static int TYPE_PHOTO = 1;
@@ -34,7 +33,7 @@ public class PhotoAdapter extends BaseDelegateMultiAdapter<Photo, BaseViewHolder
     public boolean canSelect = true;
 
     public PhotoAdapter() {
-        setMultiTypeDelegate(new multitype.ItemTypeResolver<Photo>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<Photo>() {
             @Override
             public int getItemType(@NotNull List<? extends Photo> list, int i) {
                 // Null marks the camera entry; any other item is a photo.
@@ -128,8 +127,8 @@ public class PhotoAdapter extends BaseDelegateMultiAdapter<Photo, BaseViewHolder
     }
 
     @Override
-    public AdapterModule createModule(BaseQuickAdapter baseQuickAdapter) {
-        return AdapterModuleFactory.create(this, baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
+        return LoadMoreModule.super.addLoadMoreModule(baseQuickAdapter);
     }
 
     /**

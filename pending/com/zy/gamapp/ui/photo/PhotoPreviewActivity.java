@@ -254,9 +254,9 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
     @Override
     public void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == R.ViewIds.close_iv || viewId == R.ViewIds.done_tv) {
+        if (viewId == R.id.close_iv || viewId == R.id.done_tv) {
             finishWithResult();
-        } else if (viewId == R.ViewIds.iv_selector || viewId == R.ViewIds.tv_selector) {
+        } else if (viewId == R.id.iv_selector || viewId == R.id.tv_selector) {
             toggleSelect();
         }
     }
@@ -278,7 +278,7 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
         ImmersionBar.setStatusBarView(this, binding.statusBarView);
         initPhotoPager();
         initSelectorList();
-        setClickListeners(new int[]{R.ViewIds.close_iv, R.ViewIds.tv_selector, R.ViewIds.iv_selector, R.ViewIds.done_tv});
+        setClickListeners(new int[]{R.id.close_iv, R.id.tv_selector, R.id.iv_selector, R.id.done_tv});
         // Must run after initPhotoPager and initSelectorList, because it fills previewAdapter and
         // selectAdapter, which are null until then.
         initData();

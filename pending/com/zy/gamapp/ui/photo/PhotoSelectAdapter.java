@@ -24,13 +24,13 @@ public class PhotoSelectAdapter extends BaseQuickAdapter<Photo, BaseViewHolder> 
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, Photo item) {
-        ImageLoader2.loadRoundedCornersSimple(getContext(), item.path, (ImageView) helper.getView(R.ViewIds.imageView), 6);
+        ImageLoader2.loadRoundedCornersSimple(getContext(), item.path, (ImageView) helper.getView(R.id.imageView), 6);
         // The adapter position is compared at bind time, so the highlight follows list changes
         // only after a rebind.
         if (selectedPosition == helper.getBindingAdapterPosition()) {
-            helper.setBackgroundResource(R.ViewIds.border_view, R.drawable.zentetec_bg_image_border1);
+            helper.setBackgroundResource(R.id.border_view, R.drawable.zentetec_bg_image_border1);
         } else {
-            helper.setBackgroundResource(R.ViewIds.border_view, R.drawable.zentetec_bg_image_border2);
+            helper.setBackgroundResource(R.id.border_view, R.drawable.zentetec_bg_image_border2);
         }
     }
 

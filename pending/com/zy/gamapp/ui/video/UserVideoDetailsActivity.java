@@ -4,7 +4,7 @@ import app.user.presenter.UserVideoView;
 import app.user.presenter.UserVideoPresenter;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import preload.ImageLoader2;
 
@@ -49,7 +49,7 @@ import com.zy.gamapp.utils.PointReporter;
 import com.zy.gamapp.utils.CommonUtils;
 
 import app.ui.LoadMoreFooter;
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -221,13 +221,13 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
 
         // A fixed list turns off load-more. The call below turns off pull-down in every case.
         if (!loadData) {
-            binding.smartRefreshLayout.AabaB(false);
-            binding.smartRefreshLayout.Aaaa(false);
+            binding.smartRefreshLayout.setEnableLoadMore(false);
+            binding.smartRefreshLayout.setEnableRefresh(false);
             userAdapter.getLoadMoreModule().setAutoLoadMore(false);
         }
         // 不可下拉
-        binding.smartRefreshLayout.AabaB(false);
-        binding.smartRefreshLayout.AAbaA(this::onRefresh);
+        binding.smartRefreshLayout.setEnableLoadMore(false);
+        binding.smartRefreshLayout.setOnRefreshListener(this::onRefresh);
     }
 
 
@@ -298,7 +298,7 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
         // A refresh that returns no users falls through to the load-more path below and ends
         // paging.
         if (isRefresh && data.getUserBases() != null && data.getUserBases().size() > 0) {
-            binding.smartRefreshLayout.BbBaBBAAbb();
+            binding.smartRefreshLayout.finishRefresh();
             userAdapter.setList(data.getUserBases());
             // Posted so the new first page is bound before playback starts.
             binding.viewPager2.post(() -> playFirstVideo());

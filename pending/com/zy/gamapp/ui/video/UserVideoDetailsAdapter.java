@@ -1,12 +1,11 @@
 package com.zy.gamapp.ui.video;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.adapter.provider.UserVideoDetailsProvider;
 
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.ItemTypeResolver;
-import adaptermodule.AdapterModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import com.chad.library.adapter.base.BaseProviderMultiAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -19,7 +18,7 @@ import java.util.List;
  * Single-provider multi adapter: every item is type 1 and drawn by one provider, which holds the
  * VIP flag and free count.
  */
-public class UserVideoDetailsAdapter extends BaseProviderMultiAdapter<UserBaseInfoBean> implements ItemTypeResolver {
+public class UserVideoDetailsAdapter extends BaseProviderMultiAdapter<UserBaseInfoBean> implements LoadMoreModule {
     public final UserVideoDetailsProvider videoProvider;
 
 
@@ -45,8 +44,8 @@ public class UserVideoDetailsAdapter extends BaseProviderMultiAdapter<UserBaseIn
 
 
     @Override
-    public AdapterModule addLoadMoreModule(BaseQuickAdapter adapter) {
-        return AdapterModuleFactory.addLoadMoreModule(this, adapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+        return LoadMoreModule.super.addLoadMoreModule(adapter);
     }
 
     // Every item uses the same single provider type

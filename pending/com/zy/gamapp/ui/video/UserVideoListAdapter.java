@@ -1,14 +1,13 @@
 package com.zy.gamapp.ui.video;
 
-import AABabA.AaaBBbb_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.adapter.provider.UserVideoProvider;
 
 import aaBAaaAB.bAAaAABBB_2;
 
-import aabAb.AABABAaa_2;
-import aabAb.ABBBaAa_2;
-import aabAb.BbabABab;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +23,7 @@ import java.util.List;
 /**
  * - 用户视频列表适配器
  */
-public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoBean> implements ABBBaAa_2 {
+public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoBean> implements LoadMoreModule {
 
     /**
      * Read only when the constructor builds the provider, so it is always false there;
@@ -37,7 +36,7 @@ public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoB
     public UserVideoListAdapter(UserVideoProvider.VideoClickListener clickListener) {
         super();
         UserVideoProvider provider = new UserVideoProvider(vipChecked, clickListener);
-        AaaBBbb(provider);
+        addItemProvider(provider);
         addChildClickViewIds(R.id.ivVideo);
     }
 
@@ -83,7 +82,7 @@ public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoB
             }
 
             @Override
-            public void onScrolled(@AaaBBbb_2 RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 playHelper.AaaBBbb();
             }
@@ -95,12 +94,12 @@ public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoB
     }
 
     @Override
-    public BbabABab AABa(BaseQuickAdapter baseQuickAdapter) {
-        return AABABAaa_2.AABa(this, baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
+        return LoadMoreModule.super.addLoadMoreModule(baseQuickAdapter);
     }
 
     @Override
-    public int aBAAbaAb(@AaaBBbb_2 List<? extends UserBaseInfoBean> items, int position) {
+    public int getItemType(@NotNull List<? extends UserBaseInfoBean> items, int position) {
         return 1;
     }
 }

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.liteav.showlive.ui.common.LiveConstants;
@@ -80,7 +80,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.aaAA().abABBabAB(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -89,7 +89,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
         // falls through to the type 54 check.
         if (event.getType() == 69) {
             if (dataBinding != null && dataBinding.smartRefreshLayout != null) {
-                dataBinding.smartRefreshLayout.aBBaB();
+                dataBinding.smartRefreshLayout.autoRefresh();
                 return;
             }
         }
@@ -108,7 +108,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
             int index = userList.indexOf(seekBean);
             userList.get(index).setMyLike(like);
             // Re-posts the same event after updating the local copy.
-            EventBus.aaAA().BABbaBAaaA(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -132,21 +132,21 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.aaAA().BAAAb(this);
+        EventBus.getDefault().register(this);
         // This call receives false before the arguments are read; the following call is then
         // driven by the inverse of enableRefresh.
-        dataBinding.smartRefreshLayout.AabaB(false);
+        dataBinding.smartRefreshLayout.setEnableLoadMore(false);
 
         if (getArguments() != null) {
             boolean enableRefresh = getArguments().getBoolean("enableRefresh", false);
             addHeadView = getArguments().getBoolean("isAddHeadView", false);
-            dataBinding.smartRefreshLayout.Aaaa(!enableRefresh);
+            dataBinding.smartRefreshLayout.setEnableRefresh(!enableRefresh);
             // Initial load runs only when arguments exist; the trigger at the end of this method
             // also leads through onRefresh to another refresh load.
             presenter.loadUserVideos(getActivity(), true);
         }
 
-        dataBinding.smartRefreshLayout.AAbaA(refreshLayout -> onRefresh(refreshLayout));
+        dataBinding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         dataBinding.videoRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
         adapter = new UserVideoListAdapter(position -> openVideoDetails(position));
         dataBinding.videoRecyclerView.setAdapter(adapter);
@@ -154,10 +154,10 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
         // Must follow setAdapter and precede any playback call, because it creates the playHelper
         // that pause, resume and playFirstVisible use.
         adapter.attachScrollListener(dataBinding.videoRecyclerView);
-        adapter.getLoadMoreModule().AbBAAABaB(true);
-        adapter.getLoadMoreModule().aaaBBAB(false);
-        adapter.getLoadMoreModule().AABa(() -> onLoadMore());
-        dataBinding.smartRefreshLayout.aBBaB();
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> onLoadMore());
+        dataBinding.smartRefreshLayout.autoRefresh();
 
         //添加banner
         if (addHeadView) {
@@ -170,7 +170,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
         }
     }
 
-    private void onRefresh(aaAA_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadUserVideos(getActivity(), true);
     }
 
@@ -191,7 +191,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
         if (dataBinding == null)
             return;
 
-        dataBinding.smartRefreshLayout.BbBaBBAAbb();
+        dataBinding.smartRefreshLayout.finishRefresh();
         // Null bean, null list and empty list all count as no data: a refresh clears the list and
         // shows the empty view, a load-more call goes to the load-more module.
         if (bean == null || bean.getUserBases() == null || bean.getUserBases().size() <= 0) {
@@ -203,15 +203,15 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
                 adapter.setEmptyView(emptyView);
                 PointReporter.instance.recordSimpleResultEvent("fun_call_fetch");
             } else {
-                adapter.getLoadMoreModule().baaaBBbbb();
+                adapter.getLoadMoreModule().loadMoreEnd();
                 PointReporter.instance.recordSimpleResultEvent("fun_call_more_fetch");
             }
         } else {
             if (isRefresh) {
                 adapter.setList(bean.getUserBases());
                 // Passed 10 on every refresh that returned data.
-                adapter.getLoadMoreModule().bBBB(10);
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().setPreLoadNumber(10);
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // Posted so playback starts after the RecyclerView has laid out the new items.
                 dataBinding.videoRecyclerView.post(() -> {
                     playVisibleVideos();
@@ -219,7 +219,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
                 PointReporter.instance.recordSimpleResultEvent("fun_call_fetch");
             } else {
                 adapter.addData(bean.getUserBases());
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 PointReporter.instance.recordSimpleResultEvent("fun_call_more_fetch");
             }
         }
@@ -237,8 +237,8 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
 
     @Override
     public void showLoadError() {
-        dataBinding.smartRefreshLayout.BbBaBBAAbb();
-        adapter.getLoadMoreModule().ABBBaAa();
+        dataBinding.smartRefreshLayout.finishRefresh();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import app.svga.GlideApp
+import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
 import com.zy.gamlib.base.BaseApplication
 
@@ -21,12 +21,12 @@ fun activityRequestManager(activity: Activity): RequestManager {
     val state = lifecycle?.currentState
     return if (state == Lifecycle.State.DESTROYED || activity.isFinishing || activity.isDestroyed) {
         // Activity已销毁或正在结束时改用Application的context
-        GlideApp.with(BaseApplication.context)
+        Glide.with(BaseApplication.context)
     } else {
         // Both branches call the same method; the static overload chosen differs by the checked
         // type.
-        if (activity is FragmentActivity) GlideApp.with(activity)
-        else GlideApp.with(activity)
+        if (activity is FragmentActivity) Glide.with(activity)
+        else Glide.with(activity)
     }
 }
 
@@ -51,9 +51,9 @@ fun viewRequestManager(view: View): RequestManager {
         }
     }
     return if (canHandleWithView) {
-        GlideApp.with(view)
+        Glide.with(view)
     } else {
-        GlideApp.with(BaseApplication.context)
+        Glide.with(BaseApplication.context)
     }
 }
 
@@ -65,11 +65,11 @@ fun fragmentRequestManager(fragment: Fragment): RequestManager {
         // Added fragments with a live view bind to the fragment; everything else uses the
         // application context.
         if (!fragment.isAdded) {
-            GlideApp.with(BaseApplication.context)
+            Glide.with(BaseApplication.context)
         } else {
-            GlideApp.with(fragment)
+            Glide.with(fragment)
         }
     } else {
-        GlideApp.with(BaseApplication.context)
+        Glide.with(BaseApplication.context)
     }
 }

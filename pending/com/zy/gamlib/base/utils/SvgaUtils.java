@@ -1,7 +1,7 @@
 package com.zy.gamlib.base.utils;
 
 import svga.SvgaImageViewTarget;
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 import app.svga.SvgaRequestManager;
 
 import static com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;

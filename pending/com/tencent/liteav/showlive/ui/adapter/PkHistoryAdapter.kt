@@ -2,7 +2,7 @@ package com.tencent.liteav.showlive.ui.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import adaptermodule.ItemTypeResolver
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.blankj.utilcode.util.TimeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.withContext
 
 class PkHistoryAdapter : BaseQuickAdapter<LivePkHistoryBean, BaseViewHolder>(R.layout.item_pk_history)
-    , ItemTypeResolver {
+    , LoadMoreModule {
     private val countdownJobs = mutableMapOf<Int, Job>()
 
     /**

@@ -2,9 +2,8 @@ package com.tencent.liteav.showlive.ui.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import adaptermodule.AdapterModule
-import adaptermodule.AdapterModuleFactory
-import adaptermodule.ItemTypeResolver
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.liteav.showlive.R
@@ -25,7 +24,7 @@ import kotlinx.coroutines.flow.shareIn
 
 class PkSelectAdapter :
     BaseQuickAdapter<LivePkHistoryBean, BaseViewHolder>(R.layout.item_live_pk),
-    ItemTypeResolver {
+    LoadMoreModule {
     private val countdownJobs = mutableMapOf<Int, Job>()
     private val adapterScope = CoroutineScope(Dispatchers.IO)
 
@@ -33,8 +32,8 @@ class PkSelectAdapter :
         addChildClickViewIds(R.id.tvPk)
     }
 
-    override fun createModule(adapter: BaseQuickAdapter<*, *>): AdapterModule {
-        return AdapterModuleFactory.create(this, adapter)
+    override fun addLoadMoreModule(adapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super.addLoadMoreModule(adapter)
     }
 
     /**

@@ -72,7 +72,7 @@ class PkSelectDialog(context: Context) : BottomPopupView(context) {
         binding.rcvPkList.layoutManager = LinearLayoutManager(context)
         pkSelectAdapter = PkSelectAdapter()
         binding.rcvPkList.adapter = pkSelectAdapter
-        pkSelectAdapter!!.loadMoreModule.aaaBBAB(false)
+        pkSelectAdapter!!.loadMoreModule.isEnableLoadMoreIfNotFullPage = false
         pkSelectAdapter!!.setList(datas)
         pkSelectAdapter!!.setOnItemChildClickListener { _, _, position ->
             val currentTime = System.currentTimeMillis()
@@ -119,7 +119,7 @@ class PkSelectDialog(context: Context) : BottomPopupView(context) {
                 onPkSelectListener?.onPkRefresh(true, PkSelectDialogOnCreateClosure7x1(this@PkSelectDialog))
             }
         }
-        binding.refreshLayout.AAbaA {
+        binding.refreshLayout.setOnRefreshListener {
             onPkSelectListener?.onPkRefresh(false, PkSelectDialogOnCreateClosure8x1(this@PkSelectDialog))
         }
         val emptyV =

@@ -15,9 +15,9 @@ class PkSelectDialogOnCreateClosure1x1(
             // Fewer than 20 items means this page is the last one; a full page of 20 lets the
             // load-more module ask for another.
             if (list.size < 20) {
-                dialog.pkHistoryAdapter?.loadMoreModule?.AABABAaa()
+                dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreEnd()
             } else {
-                dialog.pkHistoryAdapter?.loadMoreModule?.BABbaBAaaA()
+                dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreComplete()
             }
         }
     }

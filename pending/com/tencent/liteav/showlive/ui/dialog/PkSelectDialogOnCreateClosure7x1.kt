@@ -12,12 +12,12 @@ class PkSelectDialogOnCreateClosure7x1(
             // A page shorter than 10 marks the end of the list; an empty or null page also ends
             // loading.
             if (list.size < 10) {
-                dialog.pkSelectAdapter?.loadMoreModule?.AABABAaa()
+                dialog.pkSelectAdapter?.loadMoreModule?.loadMoreEnd()
             } else {
-                dialog.pkSelectAdapter?.loadMoreModule?.BABbaBAaaA()
+                dialog.pkSelectAdapter?.loadMoreModule?.loadMoreComplete()
             }
         } else {
-            dialog.pkSelectAdapter?.loadMoreModule?.AABABAaa()
+            dialog.pkSelectAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 }

@@ -11,7 +11,7 @@ class PkSelectDialogOnCreateClosure8x1(
             dialog.showNewSelectData(list)
         }
         // Called even when the list is null or empty, so the refresh indicator always stops.
-        dialog.binding.refreshLayout.BbBaBBAAbb()
+        dialog.binding.refreshLayout.finishRefresh()
     }
 
 }

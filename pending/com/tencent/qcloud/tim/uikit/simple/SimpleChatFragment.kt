@@ -75,8 +75,8 @@ import com.zy.gamlib.base.ktx.setGone
 import com.zy.gamlib.base.ktx.setVisible
 import com.zy.gamlib.base.mvvm.v.BaseFrameFragment
 import com.zy.gamlib.base.utils.PageTrack
-import eventbus.EventBus
-import eventbus.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -75,12 +75,12 @@ interface IVoiceRoom {
     fun getUserList(nextSequence: Long, callback: GetUserListCallback?)
     /**
      * The follow methods take the same list of user ids and report per-user results through the IM
-     * value callback. The list may hold null entries.
+     * value callback.
      */
-    fun checkFollowType(userIdList: List<String?>, callback: V2TIMValueCallback<List<V2TIMFollowTypeCheckResult?>?>?)
-    fun followUser(userIdList: List<String?>, callback: V2TIMValueCallback<List<V2TIMFollowOperationResult?>?>?)
-    fun unfollowUser(userIdList: List<String?>, callback: V2TIMValueCallback<List<V2TIMFollowOperationResult?>?>?)
-    fun getUserFollowInfo(userIdList: List<String?>, callback: V2TIMValueCallback<List<V2TIMFollowInfo?>?>?)
+    fun checkFollowType(userIdList: MutableList<String>, callback: V2TIMValueCallback<MutableList<V2TIMFollowTypeCheckResult>>?)
+    fun followUser(userIdList: MutableList<String>, callback: V2TIMValueCallback<MutableList<V2TIMFollowOperationResult>>?)
+    fun unfollowUser(userIdList: MutableList<String>, callback: V2TIMValueCallback<MutableList<V2TIMFollowOperationResult>>?)
+    fun getUserFollowInfo(userIdList: MutableList<String>, callback: V2TIMValueCallback<MutableList<V2TIMFollowInfo>>?)
     //</editor-fold>
 
     //<editor-fold desc="空麦管理">

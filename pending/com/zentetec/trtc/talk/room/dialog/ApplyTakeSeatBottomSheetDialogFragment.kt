@@ -39,7 +39,7 @@ import com.zy.gamlib.base.BaseApplication
 import com.zy.gamlib.base.constant.currentUserExt
 import com.zy.gamlib.base.mvvm.v.BaseBottomSheetDialogFragment
 
-import app.svga.GlideApp
+import com.bumptech.glide.Glide
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -333,7 +333,7 @@ class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
 
         override fun convert(holder: BaseViewHolder, item: ApplyItem) {
             val request = item.request
-            GlideApp
+            Glide
                 .with(BaseApplication.context)
                 .load(request.avatarUrl)
                 .placeholder(R.mipmap.zentetec_default_head)

@@ -18,7 +18,7 @@ public class ConversationChargeHolder extends BaseConversationHolder {
 
     public ConversationChargeHolder(@NonNull View itemView) {
         super(itemView);
-        coverImage = itemView.findViewById(R.ViewIds.image);
+        coverImage = itemView.findViewById(R.id.image);
     }
 
     @Override

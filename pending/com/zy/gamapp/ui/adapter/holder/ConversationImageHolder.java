@@ -18,7 +18,7 @@ public class ConversationImageHolder extends BaseConversationHolder {
 
     public ConversationImageHolder(@NonNull View itemView) {
         super(itemView);
-        coverImage = itemView.findViewById(R.ViewIds.image);
+        coverImage = itemView.findViewById(R.id.image);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class ConversationTaskHolder extends BaseConversationHolder {
 
     public ConversationTaskHolder(@NonNull View itemView) {
         super(itemView);
-        taskRecycler = itemView.findViewById(R.ViewIds.taskRcv);
-        coverImage = itemView.findViewById(R.ViewIds.imageView);
+        taskRecycler = itemView.findViewById(R.id.taskRcv);
+        coverImage = itemView.findViewById(R.id.imageView);
     }
 
     @Override

@@ -36,7 +36,6 @@ import com.tencent.qcloud.tim.uikit.component.gift.GiftIndicatorView;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
-import com.zy.gamapp.R.ViewIds;
 import com.zy.gamapp.base.BaseFragment;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.BackpackDataBinding;
@@ -142,16 +141,16 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
     }
 
     public final void initView(View view) {
-        giftViewPager = view.findViewById(ViewIds.giftViewPager);
-        giftIndicator = view.findViewById(ViewIds.giftIndicator);
-        balanceView = view.findViewById(ViewIds.tvBalance);
-        rechargeView = view.findViewById(ViewIds.tvRecharge);
-        sendGiftButton = view.findViewById(ViewIds.tvSendGift);
-        errorLayout = view.findViewById(ViewIds.rlError);
-        progressBar = view.findViewById(ViewIds.progressBar);
-        requestView = view.findViewById(ViewIds.tvRequest);
-        giftNumberView = view.findViewById(ViewIds.tvGiftNum);
-        emptyLayout = view.findViewById(ViewIds.empty_rl);
+        giftViewPager = view.findViewById(R.id.giftViewPager);
+        giftIndicator = view.findViewById(R.id.giftIndicator);
+        balanceView = view.findViewById(R.id.tvBalance);
+        rechargeView = view.findViewById(R.id.tvRecharge);
+        sendGiftButton = view.findViewById(R.id.tvSendGift);
+        errorLayout = view.findViewById(R.id.rlError);
+        progressBar = view.findViewById(R.id.progressBar);
+        requestView = view.findViewById(R.id.tvRequest);
+        giftNumberView = view.findViewById(R.id.tvGiftNum);
+        emptyLayout = view.findViewById(R.id.empty_rl);
         giftCount = 1;
         if(null != giftNumberView){
             giftNumberView.setText(giftCount+"");
@@ -368,7 +367,7 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
         for (int i = 0; i < pageSize; i++) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View gridView = inflater.inflate(R.layout.layout_gift_grid, null, false);
-            RecyclerView recyclerView = gridView.findViewById(ViewIds.giftRecyclerView);
+            RecyclerView recyclerView = gridView.findViewById(R.id.giftRecyclerView);
             //数据处理
             List<BackpackResponse.Backpack> subData =
                     new ArrayList<>(data.subList(i * PAGE_SIZE, Math.min((i + 1) * PAGE_SIZE, data.size())));
@@ -423,7 +422,7 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
         if (animatorSet != null) {
             animatorSet.cancel();
         }
-        propsIcon =  ((ImageView) adapter.getViewByPosition(pos, ViewIds.ivPropsIcon));
+        propsIcon =  ((ImageView) adapter.getViewByPosition(pos, R.id.ivPropsIcon));
         ObjectAnimator scaleX  = ObjectAnimator.ofFloat(propsIcon, "scaleX", 0.9F, 1.1F);
         ObjectAnimator scaleY =
                 ObjectAnimator.ofFloat(propsIcon, "scaleY", 0.9F, 1.1F);
@@ -440,7 +439,7 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
             selectLayout.setSelected(false);
         }
 
-        selectLayout = ((ConstraintLayout) adapter.getViewByPosition(pos, ViewIds.llSelect));
+        selectLayout = ((ConstraintLayout) adapter.getViewByPosition(pos, R.id.llSelect));
 
         selectLayout.setSelected(true);
         // Switching to a different item resets the count to 1 so a count chosen for another item

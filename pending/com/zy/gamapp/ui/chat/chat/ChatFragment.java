@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.chat.chat;
 
 import org.jetbrains.annotations.NotNull;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import config.AppConfig;
 
@@ -84,7 +84,7 @@ import com.zy.gamapp.ui.voiceroom.VoicePartyViewModel;
 import com.zy.gamapp.ui.wiget.ChattingSubsilyLayout;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.widgets.GiftNumberView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -257,7 +257,7 @@ import com.tencent.qcloud.tuikit.tuigift.listener.OnComboClickListener;
 import com.tencent.qcloud.tuikit.tuigift.model.MessageGiftEvent;
 import com.zentetec.map.choose.model.LocationInfo;
 import com.zy.banner.Banner;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.AppState;
 import com.zy.gamapp.base.BaseActivity;
@@ -367,8 +367,8 @@ import com.zy.gamlib.base.utils.ListUtils;
 import com.zy.gamlib.base.utils.SvgaUtils;
 import config.AppConfig2;
 import effect.EffectTask;
-import functions.BiCallback;
-import functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import java.io.File;
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -390,7 +390,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import parsing.IntParser;
 import payment.PayModels.RechargeResult;
-import picker.PhotoPickCallback;
+import photopick.PhotoPickCallback;
 import storage.KeyValueStore;
 import storage.KvStorage;
 import storage.KvStore;
@@ -3000,7 +3000,7 @@ public class ChatFragment extends BaseChatFragment {
         Banner banner = chatLayout.getBanner();
         banner.setLoopTime(3000);
         banner.setPageTransformer(new AlphaPageTransformer(0.5f));
-        banner.setGalleryMargins(AutoSizeUtils.dp2px(getContext(), 5), AutoSizeUtils.dp2px(getContext(), 5));
+        banner.setBannerGalleryEffect(AutoSizeUtils.dp2px(getContext(), 5), AutoSizeUtils.dp2px(getContext(), 5));
         banner.setIndicator(chatLayout.getIndicator(), false);
         banner.setAdapter(new ImageBannerAdapter(banners));
         // The same listener instance is registered on every call; calling this twice adds it to
@@ -5696,7 +5696,7 @@ public class ChatFragment extends BaseChatFragment {
     public final void showSubsilyLayout() {
         // The subsidy layout is created and attached only once; later calls do nothing.
         if(subsilyLayout == null){
-            RelativeLayout group = rootView.findViewById(R.ViewIds.fragmentRoot);
+            RelativeLayout group = rootView.findViewById(R.id.fragmentRoot);
 
             subsilyLayout = new ChattingSubsilyLayout(requireActivity(),null);
             RelativeLayout.LayoutParams subsilyLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -5738,7 +5738,7 @@ public class ChatFragment extends BaseChatFragment {
         // The effect binding is inflated into the fragment root on first use and reused after
         // that.
         if(effectLevelBinding == null){
-            effectLevelBinding = XuntaLayoutEffectLevelBinding.inflate(LayoutInflater.from(getContext()),rootView.findViewById(R.ViewIds.fragmentRoot), true);
+            effectLevelBinding = XuntaLayoutEffectLevelBinding.inflate(LayoutInflater.from(getContext()),rootView.findViewById(R.id.fragmentRoot), true);
         }
 
         try {
@@ -7156,7 +7156,7 @@ public class ChatFragment extends BaseChatFragment {
             Banner banner = chatLayout.getBanner();
             banner.setLoopTime(3000L);
             banner.setPageTransformer(new AlphaPageTransformer(0.5f));
-            banner.setPageMargins(AutoSizeUtils.dp2px(getContext(), 5f), AutoSizeUtils.dp2px(getContext(), 5f));
+            banner.setBannerGalleryEffect(AutoSizeUtils.dp2px(getContext(), 5f), AutoSizeUtils.dp2px(getContext(), 5f));
             banner.setIndicator(chatLayout.getIndicator(), false);
             banner.setAdapter(bannerAdapter);
             banner.getViewPager2().registerOnPageChangeCallback(chatBannerPageListener);
@@ -7195,7 +7195,7 @@ public class ChatFragment extends BaseChatFragment {
 
 
 
-        familyGiftPlayView.setDownloadListener(new BiCallback<FamilyGiftModel, String, Unit>() {
+        familyGiftPlayView.setDownloadListener(new Function2<FamilyGiftModel, String, Unit>() {
             @Override
             public Unit invoke(FamilyGiftModel model, String path) {
                 // Family gift effects are downloaded for the current conversation id.

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.chat.chat;
 
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 import DialogCallbacks.CallbackDispatcher;
 
 /**

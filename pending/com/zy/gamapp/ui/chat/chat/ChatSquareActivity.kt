@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.chat.chat
 import aABAbaaA.FloatWindow
 import offlinepush.OfflineMessageParser
 import app.config5.RechargeConfig
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import android.content.Context
 import android.content.Intent
@@ -42,7 +42,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit
 import com.tencent.qcloud.tim.uikit.modules.family.Conf
 import com.tencent.qcloud.tim.uikit.modules.group.info.GroupInfo
 import com.tencent.qcloud.tim.uikit.modules.message.NotifyBarrageMessage
-import com.zy.banner.transformer.AlphaPageTransformer
+import com.youth.banner.transformer.AlphaPageTransformer
 import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmActivity
 import com.zy.gamapp.base.Action

@@ -68,7 +68,7 @@ import com.zy.gamapp.redpackage.RedPacketViewModel;
 import com.zy.gamapp.redpackage.StyleRedPacketDialog;
 import com.zy.gamapp.ui.mine.report.ReportActivity;
 import com.zy.gamapp.ui.mine.web.WebActivity;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.widgets.GiftNumberView;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -106,7 +106,6 @@ import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 import app.config5.RechargeConfig;
 import app.conversation.ConversationPresenter;
-import bBbbbA.aaBaaaaabB_2;
 import callback.BannedDialogCallback;
 import callback.BannedDialogCallbackDefaults;
 import callback.CommonCallbackDefaults;
@@ -248,7 +247,7 @@ import com.zy.gamlib.base.utils.ListUtils;
 import com.zy.gamlib.base.utils.LogUtils2;
 import com.zy.gamlib.base.utils.SvgaUtils;
 import effecttask.EffectTask;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import groupchat.GroupChatConfig;
 import java.io.File;
 import java.io.Serializable;
@@ -262,7 +261,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import parsing.IntParser;
-import picker.PhotoPickCallback;
+import photopick.PhotoPickCallback;
 import storage.KeyValueStore;
 
 /**
@@ -1193,7 +1192,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 WebActivity.start(getContext(), action, "");
                 return;
             }
-            final Object params = view.getTag(R.ViewIds.view_common);
+            final Object params = view.getTag(R.id.view_common);
             if (params != null) {
                 requestReward(params);
             } else {
@@ -1210,7 +1209,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             if (view == null) {
                 return;
             }
-            final Object params = view.getTag(R.ViewIds.view_common);
+            final Object params = view.getTag(R.id.view_common);
             LogUtils.e("SDK_DATA params:", params);
             if (params != null) {
                 requestReward(params);
@@ -1371,7 +1370,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     public final void initDanmuView() {
-        RelativeLayout root = rootView.findViewById(R.ViewIds.fragmentRoot);
+        RelativeLayout root = rootView.findViewById(R.id.fragmentRoot);
         danmuBinding = XuntaLayoutDanmuMessageBinding.inflate(getLayoutInflater(), root, true);
         int danmuTop = AutoSizeUtils.dp2px(requireActivity(), 60);
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) danmuBinding.animatorLayout.getLayoutParams();
@@ -2985,7 +2984,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     /**
      * 获取历史消息
      */
-    public final void getPreviousMessage(long seq, aaBaaaaabB_2<Object, Object> function) {
+    public final void getPreviousMessage(long seq, Function1<Object, Object> function) {
         final ChatProvider mCurrentProvider = GroupChatManagerKit.getInstance().mCurrentProvider;
         // Every early exit still invokes the callback with null, so the caller always gets exactly
         // one answer.
@@ -4128,7 +4127,7 @@ public class ChatSquareFragment extends BaseChatFragment {
      */
     public final void showLevelUpEffect(String data) {
         if (effectLevelBinding == null) {
-            effectLevelBinding = XuntaLayoutEffectLevelBinding.inflate(LayoutInflater.from(getContext()), rootView.findViewById(R.ViewIds.fragmentRoot), true);
+            effectLevelBinding = XuntaLayoutEffectLevelBinding.inflate(LayoutInflater.from(getContext()), rootView.findViewById(R.id.fragmentRoot), true);
         }
         try {
             JSONObject jsonObject = new JSONObject(data);

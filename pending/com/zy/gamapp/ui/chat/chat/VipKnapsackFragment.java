@@ -110,7 +110,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
         int[] position = findPosition(giftListSDK, selectedGift);
         for (int i = 0; i < pagerCount; i++) {
             View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_gift_grid, null, false);
-            RecyclerView coinGiftRecycler = view.findViewById(R.ViewIds.giftRecyclerView);
+            RecyclerView coinGiftRecycler = view.findViewById(R.id.giftRecyclerView);
             int start = i * (spanCount * maxRows);
             int end = (i + 1) * (spanCount * maxRows);
             // The last page is clamped to the list size, so 23 gifts give page 2 the range 20..23
@@ -298,7 +298,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
             pulseAnimator.cancel();
         }
         // 循环播放动画
-        giftImage = (ImageView) coinGiftAdapter.getViewByPosition(position1, R.ViewIds.tvGift);
+        giftImage = (ImageView) coinGiftAdapter.getViewByPosition(position1, R.id.tvGift);
 
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(giftImage, "scaleX", 0.9f, 1.1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(giftImage, "scaleY", 0.9f, 1.1f);
@@ -316,7 +316,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
         if (selectedItemLayout != null) {
             selectedItemLayout.setSelected(false);
         }
-        selectedItemLayout = (LinearLayout) coinGiftAdapter.getViewByPosition(position1, R.ViewIds.llSelect);
+        selectedItemLayout = (LinearLayout) coinGiftAdapter.getViewByPosition(position1, R.id.llSelect);
         selectedItemLayout.setSelected(true);
         // The count goes back to 1 only when the selection moves to a different gift id; clicking
         // the same gift again keeps the chosen count.
@@ -340,15 +340,15 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
     }
 
     public final void initView(@NonNull View view) {
-        this.viewPager = view.findViewById(R.ViewIds.giftViewPager);
-        this.indicatorView = view.findViewById(R.ViewIds.giftIndicator);
-        this.balanceText = view.findViewById(R.ViewIds.tvBalance);
-        this.rechargeButton = view.findViewById(R.ViewIds.tvRecharge);
-        this.sendGiftButton = view.findViewById(R.ViewIds.tvSendGift);
-        this.errorLayout = view.findViewById(R.ViewIds.rlError);
-        this.progressBar = view.findViewById(R.ViewIds.progressBar);
-        this.retryButton = view.findViewById(R.ViewIds.tvRequest);
-        this.giftNumberView = view.findViewById(R.ViewIds.tvGiftNum);
+        this.viewPager = view.findViewById(R.id.giftViewPager);
+        this.indicatorView = view.findViewById(R.id.giftIndicator);
+        this.balanceText = view.findViewById(R.id.tvBalance);
+        this.rechargeButton = view.findViewById(R.id.tvRecharge);
+        this.sendGiftButton = view.findViewById(R.id.tvSendGift);
+        this.errorLayout = view.findViewById(R.id.rlError);
+        this.progressBar = view.findViewById(R.id.progressBar);
+        this.retryButton = view.findViewById(R.id.tvRequest);
+        this.giftNumberView = view.findViewById(R.id.tvGiftNum);
         // The count is reset to 1 every time the view is created, so the label and the field start
         // out in step.
         this.selectedCount = 1;

@@ -1,11 +1,11 @@
 package com.zy.gamapp.ui.chat.conversation;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -38,7 +38,7 @@ import com.zy.gamapp.utils.CommonUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 通话记录view层，加载通话记录与推荐数据
@@ -66,8 +66,8 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
     public void showCallRecords(CallRecordResponse response) {
         // Both refresh-layout calls run before any branch, so they happen even when the response
         // is null.
-        dataBinding.refreshLayout.BaBBaBBbA();
-        dataBinding.refreshLayout.BbBaBBAAbb();
+        dataBinding.refreshLayout.finishLoadMore();
+        dataBinding.refreshLayout.finishRefresh();
         // A null response clears the list, shows the history list with the empty layout and hides
         // the recommendation area, whatever page was asked for.
         if (response == null) {
@@ -96,13 +96,13 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
             if(response.getRecommendPage()!=null&&response.getRecommendPage().getCallRecordList()!=null&&response.getRecommendPage().getCallRecordList().size()>0){
                 if (UserInfo.getInstance().isMan()) {
                     // 推荐列表有数据
-                    dataBinding.refreshLayout.AabaB(false);
+                    dataBinding.refreshLayout.setEnableLoadMore(false);
                     dataBinding.callRecommendLl.setVisibility(View.VISIBLE);
                     dataBinding.tipTv.setVisibility(View.VISIBLE);
                     dataBinding.callRcv.setVisibility(View.GONE);
                     recommendAdapter.setList(response.getRecommendPage().getCallRecordList());
                 } else {
-                    dataBinding.refreshLayout.AabaB(true);
+                    dataBinding.refreshLayout.setEnableLoadMore(true);
                     dataBinding.callRecommendLl.setVisibility(View.GONE);
                     dataBinding.tipTv.setVisibility(View.GONE);
                     dataBinding.callRcv.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
                     }
                 }
             } else {
-                dataBinding.refreshLayout.AabaB(true);
+                dataBinding.refreshLayout.setEnableLoadMore(true);
                 dataBinding.callRecommendLl.setVisibility(View.GONE);
                 dataBinding.tipTv.setVisibility(View.GONE);
                 dataBinding.callRcv.setVisibility(View.VISIBLE);
@@ -200,19 +200,19 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
      * 初始化下拉刷新和上拉加载的监听器。
      */
     public final void initRefreshLayout() {
-        dataBinding.refreshLayout.bBbbabaBaa(new OnRefreshLoadMoreListener() {
+        dataBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NotNull @NonNull RefreshLayout refreshLayout) {
                 // Pre-increment: the page number grows before the request, even if that request
                 // later fails.
                 presenter.loadCallRecords(CallRecordFragment.this, ++pageNumber);
-                dataBinding.refreshLayout.bBbbbBbbB(1000);
+                dataBinding.refreshLayout.finishLoadMore(1000);
             }
 
             @Override
             public void onRefresh(@NotNull @NonNull RefreshLayout refreshLayout) {
                 presenter.loadCallRecords(CallRecordFragment.this, pageNumber=1);
-                dataBinding.refreshLayout.BBabAB(1000); // 刷新完成
+                dataBinding.refreshLayout.finishRefresh(1000); // 刷新完成
             }
         });
     }

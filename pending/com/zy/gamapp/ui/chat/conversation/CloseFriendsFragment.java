@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.chat.conversation;
 import com.zy.gamapp.dialogs.ButtonClickListener;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -40,7 +40,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * 会话首页的密友列表
@@ -77,7 +77,7 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
                 // Fewer than 10 items on a refresh marks loading as finished, so a short first
                 // page gets no load-more.
                 if (netizenList.size() < 10) {
-                    adapter.getLoadMoreModule().abABBabAB(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 }
             }
             PointReporter.instance.recordSimpleResultEvent("msg_friend_friend_fetch");
@@ -85,20 +85,20 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
             // A load-more result must not be null; an empty page ends loading, otherwise more
             // loading stays open and items are appended.
             if (netizenList.size() == 0) {
-                adapter.getLoadMoreModule().abABBabAB(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 adapter.addData(netizenList);
                 EventBusHelper.getInstance().post(new MessageEvent(22));
             }
         }
         // The refresh indicator is closed whichever branch ran, including load-more.
-        dataBinding.refreshLayout.BBabAB(100);
+        dataBinding.refreshLayout.finishRefresh(100);
     }
 
     @Override
     public void showCloseFriendsEmpty() {
-        dataBinding.refreshLayout.BBabAB(100);
+        dataBinding.refreshLayout.finishRefresh(100);
     }
 
     public boolean hasFriends() {
@@ -192,8 +192,8 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
                 || event.getType() == 125) {
             LogUtils.e("修改备注后重新拉取消息==============");
             // 重新请求密友列表
-            if (!dataBinding.refreshLayout.ABAbA()) {
-                dataBinding.refreshLayout.aBBaB();
+            if (!dataBinding.refreshLayout.isRefreshing()) {
+                dataBinding.refreshLayout.autoRefresh();
             }
         }
     }
@@ -213,13 +213,13 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
         presenter.loadNetizens(getActivity(), true, sortType, onlyOnline);
 
         // 上拉加载
-        adapter.getLoadMoreModule().aaaBBAB(false);
-        adapter.getLoadMoreModule().AABa(() -> {
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadMoreNetizens();
         });
 
         // 下拉刷新
-        dataBinding.refreshLayout.AAbaA(refreshLayout -> {
+        dataBinding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             onRefreshRequested(refreshLayout);
         });
 

@@ -24,7 +24,7 @@ import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.dialogs.DeleteDialog;
 import com.zy.gamapp.ui.adapter.ConversationManagerAdapter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamlib.base.utils.CollectionUtils2;
 
 import java.io.ByteArrayInputStream;

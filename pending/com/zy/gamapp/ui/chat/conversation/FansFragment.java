@@ -1,15 +1,15 @@
 package com.zy.gamapp.ui.chat.conversation;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import refresh.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -79,7 +79,7 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
     private void onEachLikeChanged(CompoundButton buttonView, boolean isChecked) {
 
         isEachLike = isChecked;
-        dataBinding.refreshLayout.aBBaB();
+        dataBinding.refreshLayout.autoRefresh();
 
     }
 
@@ -118,8 +118,8 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
 
     @Override
     public void onFansLoaded(GetTargetUsersResponse listResponse) {
-        dataBinding.refreshLayout.BaBBaBBbA();
-        dataBinding.refreshLayout.BbBaBBAAbb();
+        dataBinding.refreshLayout.finishLoadMore();
+        dataBinding.refreshLayout.finishRefresh();
 
 
         if (listResponse != null && listResponse.getUserList() != null) {
@@ -160,8 +160,8 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
         if (event.getType() == 125) {
 
             LogUtils.e("修改备注后重新拉取消息==============");
-            if (!dataBinding.refreshLayout.ABAbA()) {
-                dataBinding.refreshLayout.aBBaB();
+            if (!dataBinding.refreshLayout.isRefreshing()) {
+                dataBinding.refreshLayout.autoRefresh();
             }
 
         }
@@ -180,7 +180,7 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
         dataBinding.likeRv.setAdapter(adapter);
         initRefresh();
         adapter.setOnItemClickListener(this::onItemClick);
-        adapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        adapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
                 if (!CommonUtils.checkRealNameAndCertified(getContext())) {
@@ -202,14 +202,14 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
 
 
     public final void initRefresh(){
-        dataBinding.refreshLayout.bBbbabaBaa(new OnRefreshLoadMoreListener() {
+        dataBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NotNull @NonNull RefreshLayout refreshLayout) {
                 // page is incremented before the result arrives, so a failed load still advances
                 // the page counter.
                 presenter.loadFans(FansFragment.this, isEachLike, ++page);
                 if (dataBinding != null) {
-                    dataBinding.refreshLayout.bBbbbBbbB(1000);
+                    dataBinding.refreshLayout.finishLoadMore(1000);
                 }
             }
             @Override
@@ -217,7 +217,7 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
                 page = 1;
                 presenter.loadFans(FansFragment.this, isEachLike, page);
                 if (dataBinding != null) {
-                    dataBinding.refreshLayout.BBabAB(1000);
+                    dataBinding.refreshLayout.finishRefresh(1000);
                 }
             }
         });

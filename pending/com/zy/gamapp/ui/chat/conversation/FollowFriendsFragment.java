@@ -1,9 +1,9 @@
 package com.zy.gamapp.ui.chat.conversation;
 
-import listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +41,7 @@ import com.zy.gamapp.ui.home.details.NewUserDetailActivity;
 import com.zy.gamapp.utils.PointReporter;
 import com.zy.gamapp.utils.CommonUtils;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -84,8 +84,8 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new FollowFriendsAdapter();
-        adapter.getLoadMoreModule().aaaBBAB(false);
-        adapter.getLoadMoreModule().AABa(() -> {
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             // The page is incremented before the request, so a failed load-more still leaves page
             // advanced and the next attempt asks for the page after it.
             presenter.loadFollowUsers(this, eachLikeChecked, ++page);
@@ -94,7 +94,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
 
         eachLikeSwitch.setOnCheckedChangeListener(this::onEachLikeChanged);
 
-        refreshLayout.AAbaA(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         adapter.setOnItemClickListener(this::onItemClick);
         adapter.setOnItemChildClickListener(this::onItemChildClick);
 
@@ -169,14 +169,14 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
         eachLikeChecked = checked;
         // The flag is stored before the refresh is triggered so the reload requests with the new
         // filter.
-        refreshLayout.aBBaB();
+        refreshLayout.autoRefresh();
     }
 
 
     public final void __bindViews(View rootView) {
-        refreshLayout = rootView.findViewById(R.ViewIds.smartRefreshLayout);
-        recyclerView = rootView.findViewById(R.ViewIds.rcv_follow);
-        eachLikeSwitch = rootView.findViewById(R.ViewIds.each_like_sw);
+        refreshLayout = rootView.findViewById(R.id.smartRefreshLayout);
+        recyclerView = rootView.findViewById(R.id.rcv_follow);
+        eachLikeSwitch = rootView.findViewById(R.id.each_like_sw);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
     @Override
     public void showUserList(GetTargetUsersResponse response) {
         // Ends the refresh indicator on every result, empty or not, including load-more responses.
-        refreshLayout.BBabAB(100);
+        refreshLayout.finishRefresh(100);
         List<GetTargetUsersResponse.UserListBean> dataList = response.getUserList();
         // page == 1 means a refresh or first load: replace the data. Any other page is appended or
         // ends paging.
@@ -199,7 +199,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
             if (dataList.size() == 0) {
                 adapter.setList(null);
                 View view = LayoutInflater.from(getContext()).inflate(R.layout.item_empty_search, null);
-                TextView textView = view.findViewById(R.ViewIds.tv_null);
+                TextView textView = view.findViewById(R.id.tv_null);
                 textView.setText("还没有您喜欢的人哟~");
                 adapter.setEmptyView(view);
             } else {
@@ -207,7 +207,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                 // Fewer than 10 rows on the first page is taken as the whole list, so load-more
                 // stops right away; for example, 7 rows means no second request.
                 if (dataList.size() < 10) {
-                    adapter.getLoadMoreModule().abABBabAB(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 }
             }
             PointReporter.instance.recordSimpleResultEvent("msg_friend_follow_fetch");
@@ -215,9 +215,9 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
             // An empty later page marks the end of paging; otherwise the load-more state is
             // settled before the rows are appended.
             if (dataList.size() == 0) {
-                adapter.getLoadMoreModule().abABBabAB(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 adapter.addData(dataList);
             }
         }
@@ -225,7 +225,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
 
     @Override
     public void finishRefresh() {
-        refreshLayout.BBabAB(100);
+        refreshLayout.finishRefresh(100);
     }
 
     @Override
@@ -249,8 +249,8 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
         // restarted.
         if (event.getType() == 31 || event.getType() == 125) {
             LogUtils.e("修改备注后重新拉取消息==============");
-            if (!refreshLayout.ABAbA()) {
-                refreshLayout.aBBaB();
+            if (!refreshLayout.isRefreshing()) {
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -4,9 +4,9 @@ import app.analytics.ChannelHelper;
 
 import eventbus.EventBusHelper;
 
-import getLeftFreeBulletMsgCount.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -67,8 +67,8 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import com.zy.banner.indicator.CircleIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.NewImListDataBinding;
 import com.zy.gamapp.R;
@@ -102,7 +102,7 @@ import com.zy.gamapp.ui.mine.wholookme.VisitorsActivity;
 import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamlib.base.BaseApplication;
 import com.zy.gamlib.base.constant.AppRuntimeKt;
@@ -119,7 +119,7 @@ import me.jessyan.autosize.internal.CustomAdapt;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
 import org.greenrobot.eventbus.ThreadMode;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
 public class NewConversationFragment extends BaseFragment<NewImListDataBinding, ConversationPresenter> implements CustomAdapt, ConversationView {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import app.conversation.OnlineNotificationView;
 import app.conversation.OnlineNotificationPresenter;
@@ -59,7 +59,7 @@ public class OnlineNotificationActivity extends BaseActivity<OnlineNotificationD
         binding.rcvOnline.setLayoutManager(new LinearLayoutManager(this));
         notificationAdapter = new OnlineNotificationAdapter();
         binding.rcvOnline.setAdapter(notificationAdapter);
-        binding.smartRefreshLayout.AAbaA(this::onRefresh);
+        binding.smartRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         notificationAdapter.setReadListener((batchId, userId) -> {
             markUserRead(batchId, userId);
@@ -109,7 +109,7 @@ public class OnlineNotificationActivity extends BaseActivity<OnlineNotificationD
     public void showOnlineUsers(List<OnlineNotification.OnlineUserBean> users) {
         // The refresh indicator is ended on both success and failure, so a failed load never
         // leaves it spinning.
-        binding.smartRefreshLayout.BbBaBBAAbb();
+        binding.smartRefreshLayout.finishRefresh();
         notificationAdapter.setList(users);
     }
 
@@ -120,8 +120,8 @@ public class OnlineNotificationActivity extends BaseActivity<OnlineNotificationD
 
     @Override
     public void showOnlineLoadFailure() {
-        binding.smartRefreshLayout.BbBaBBAAbb();
-        notificationAdapter.getLoadMoreModule().ABBBaAa();
+        binding.smartRefreshLayout.finishRefresh();
+        notificationAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     private void markUserRead(String batchId, String userId) {

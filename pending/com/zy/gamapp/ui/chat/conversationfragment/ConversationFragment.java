@@ -8,7 +8,7 @@ import presenter.HomeView;
 import aABAbaaA.FloatWindow;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import click.DebounceClickListener;
 
@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager.widget.ViewPager;
 
-import functions.Invokable;
+import kotlin.jvm.functions.Function1;
 
 import app.config5.RechargeConfig;
 
@@ -45,7 +45,7 @@ import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.zy.banner.Banner;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.ConversationFragmentDataBinding;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.EmptyResponseObserver;
@@ -289,7 +289,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
                         dataBinding.lottieAnimView.setFrame((int) dataBinding.lottieAnimView.getMaxFrame());
                         dataBinding.lottieAnimView.postDelayed(()->startLottieAnim(), 1000);
 
-                        dataBinding.lottieViewContainer.setOnClickListener(new DebounceClickListener(500, new Invokable<View, Unit>() {
+                        dataBinding.lottieViewContainer.setOnClickListener(new DebounceClickListener(500, new Function1<View, Unit>() {
                             @Override
                             public Unit invoke(View view) {
                                 // The jump object is captured from this response. Each successful
@@ -411,12 +411,12 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
         showFloatWindow();
         dataBinding.flBanner.setVisibility(View.VISIBLE);
         Banner banner = dataBinding.banner;
-        banner.setDelayTime(3000L);
+        banner.setLoopTime(3000L);
         banner.setPageTransformer(new AlphaPageTransformer(0.5f));
-        banner.setIndicatorMargin(AutoSizeUtils.dp2px(getContext(), 5), AutoSizeUtils.dp2px(getContext(), 5));
+        banner.setBannerGalleryEffect(AutoSizeUtils.dp2px(getContext(), 5), AutoSizeUtils.dp2px(getContext(), 5));
         banner.setIndicator(dataBinding.indicator, false);
         banner.setAdapter(new ImageBannerAdapter(data));
-        banner.setOnBannerClickListener((item, position, view) -> onBannerClick(item, position, view));
+        banner.setOnBannerListener((item, position, view) -> onBannerClick(item, position, view));
     }
 
     public void checkAndSayHello() {
@@ -800,16 +800,16 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
      * without null checks.
      */
     public final void __bindClicks(View view) {
-        view.findViewById(R.ViewIds.voice_sayhello_img).setOnClickListener(new ViewClickListener(v -> onSayHelloClick(v)));
-        view.findViewById(R.ViewIds.iv_sort).setOnClickListener(new ViewClickListener(v -> onSortClick(v)));
+        view.findViewById(R.id.voice_sayhello_img).setOnClickListener(new ViewClickListener(v -> onSayHelloClick(v)));
+        view.findViewById(R.id.iv_sort).setOnClickListener(new ViewClickListener(v -> onSortClick(v)));
     }
 
     public final void __bindViews(View rootView) {
-        tabLayout = (CustomTabLayout)rootView.findViewById(R.ViewIds.conversation_tabs);
-        viewPager = (ViewPager)rootView.findViewById(R.ViewIds.conversation_vp);
-        sortIcon = (ImageView)rootView.findViewById(R.ViewIds.iv_sort);
-        sayHelloImg = (ImageView)rootView.findViewById(R.ViewIds.voice_sayhello_img);
-        clearUnreadIcon = (ImageView)rootView.findViewById(R.ViewIds.iv_clear_unread);
-        topView = (View)rootView.findViewById(R.ViewIds.topView);
+        tabLayout = (CustomTabLayout)rootView.findViewById(R.id.conversation_tabs);
+        viewPager = (ViewPager)rootView.findViewById(R.id.conversation_vp);
+        sortIcon = (ImageView)rootView.findViewById(R.id.iv_sort);
+        sayHelloImg = (ImageView)rootView.findViewById(R.id.voice_sayhello_img);
+        clearUnreadIcon = (ImageView)rootView.findViewById(R.id.iv_clear_unread);
+        topView = (View)rootView.findViewById(R.id.topView);
     }
 }

@@ -1,12 +1,11 @@
 package com.zy.gamapp.ui.chat.greet;
 
-import annotation.NotNull;
-import annotation.Nullable2;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics.ChannelHelper;
 
-import listener.OnItemChildClickListener;
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import greet.GreetPresenter;
 import aBAbBabbb.GreetView;
@@ -33,8 +32,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tablayout.CustomTabEntity;
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
@@ -149,7 +148,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     @Override
-    public void onCreate(@Nullable2 @Nullable Bundle savedInstanceState) {
+    public void onCreate(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.chat.greet;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import listener.OnItemLongClickListener;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import eventbus.EventBusHelper;
 

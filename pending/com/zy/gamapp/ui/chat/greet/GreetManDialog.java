@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.chat.greet;
 import app.analytics.ChannelHelper;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import mvp.GreetPresenter;
 import aBAbBabbb.GreetView;
@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.config5.RechargeConfig;
 
-import listener.OnItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;

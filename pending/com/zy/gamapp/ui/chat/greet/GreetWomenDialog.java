@@ -184,7 +184,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
         // The root view is included so that a tap outside the rows collapses whichever choice
         // panel is open.
         MainKt.setOnClickListeners(view,
-                new int[]{R.ViewIds.close_img, R.ViewIds.voice_ll, R.ViewIds.word_ll, R.ViewIds.photo_ll, R.ViewIds.say_hello_btn, R.ViewIds.rootView},
+                new int[]{R.id.close_img, R.id.voice_ll, R.id.word_ll, R.id.photo_ll, R.id.say_hello_btn, R.id.rootView},
                 v -> {
                     onClick(v);
                     return null;
@@ -215,25 +215,25 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
 
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.close_img:
+            case R.id.close_img:
                 dismiss();
                 break;
 
-            case R.ViewIds.voice_ll:
+            case R.id.voice_ll:
                 toggleVoicePanel();
                 break;
-            case R.ViewIds.word_ll:
+            case R.id.word_ll:
                 toggleWordPanel();
                 break;
 
-            case R.ViewIds.photo_ll:
+            case R.id.photo_ll:
                 togglePhotoPanel();
                 break;
 
-            case R.ViewIds.say_hello_btn:
+            case R.id.say_hello_btn:
                 sayHello();
                 break;
-            case R.ViewIds.rootView:
+            case R.id.rootView:
                 // The toggle methods keep at most one panel expanded, so collapsing the first open
                 // one is enough.
                 if (voiceExpanded) {
@@ -734,10 +734,10 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
         View audioFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_greet_audio_footer, null, false);
 
         audioAdapter = new GreetAudioAdapter();
-        audioRandomLayout = audioFooter.findViewById(R.ViewIds.random_choose_cl);
-        audioGoAddLayout = audioFooter.findViewById(R.ViewIds.go_add_cl);
-        audioRandomText = audioFooter.findViewById(R.ViewIds.footer_audio_tv1);
-        audioFooterText = audioFooter.findViewById(R.ViewIds.footer_audio_tv3);
+        audioRandomLayout = audioFooter.findViewById(R.id.random_choose_cl);
+        audioGoAddLayout = audioFooter.findViewById(R.id.go_add_cl);
+        audioRandomText = audioFooter.findViewById(R.id.footer_audio_tv1);
+        audioFooterText = audioFooter.findViewById(R.id.footer_audio_tv3);
 
         // The footer holds the random option and the add-new entry. The random text and footer
         // text are looked up from it before resetVoiceColors uses them.
@@ -800,7 +800,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
                 boolean play = message.isPlay();
                 // Only the play button is handled. It toggles playback, and starting requires
                 // status 1; updatePlaying is called before playAudio.
-                if (id == R.ViewIds.play_img) {
+                if (id == R.id.play_img) {
                     if (play) {
                         message.setPlay(false);
                         audioAdapter.notifyItemChanged(position, "play");
@@ -839,10 +839,10 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
     public final void initWordList() {
         View wordFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_greet_word_footer, null, false);
         wordAdapter = new GreetWordsAdapter();
-        wordRandomLayout = wordFooter.findViewById(R.ViewIds.random_choose_cl);
-        wordGoAddLayout = wordFooter.findViewById(R.ViewIds.go_add_cl);
-        wordRandomText = wordFooter.findViewById(R.ViewIds.random_choose_tv);
-        wordFooterText = wordFooter.findViewById(R.ViewIds.footer_text_tv3);
+        wordRandomLayout = wordFooter.findViewById(R.id.random_choose_cl);
+        wordGoAddLayout = wordFooter.findViewById(R.id.go_add_cl);
+        wordRandomText = wordFooter.findViewById(R.id.random_choose_tv);
+        wordFooterText = wordFooter.findViewById(R.id.footer_text_tv3);
 
         wordAdapter.addFooterView(wordFooter);
         resetWordColors();
@@ -903,10 +903,10 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
     public final void initPhotoList() {
         View photoFooter = LayoutInflater.from(getActivity()).inflate(R.layout.layout_greet_photo_footer, null, false);
         photoAdapter = new GreetPhotoAdapter();
-        photoRandomLayout = photoFooter.findViewById(R.ViewIds.random_choose_cl);
-        photoGoAddLayout = photoFooter.findViewById(R.ViewIds.go_add_cl);
-        photoRandomText = photoFooter.findViewById(R.ViewIds.footer_photo_tv1);
-        photoFooterText = photoFooter.findViewById(R.ViewIds.footer_photo_tv3);
+        photoRandomLayout = photoFooter.findViewById(R.id.random_choose_cl);
+        photoGoAddLayout = photoFooter.findViewById(R.id.go_add_cl);
+        photoRandomText = photoFooter.findViewById(R.id.footer_photo_tv1);
+        photoFooterText = photoFooter.findViewById(R.id.footer_photo_tv3);
 
         photoAdapter.addFooterView(photoFooter);
         resetPhotoColors();

@@ -6,7 +6,7 @@ import app.videocall.VideoCallPresenter;
 import videocall.VideoCallView;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.app.Activity;
@@ -73,7 +73,7 @@ import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
@@ -102,7 +102,7 @@ import com.zy.gamapp.ui.mine.setting.XXBeautySettingActivity;
 import com.zy.gamapp.ui.mine.web.GameWebActivity;
 import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.AppLogger;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamlib.base.utils.LogUtils2;
 import com.zy.gamlib.base.utils.SvgaUtils;

@@ -12,7 +12,7 @@ import app.videocall.VideoCallPresenter;
 import codec.Base64Utils;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import startup.StartupHelper;
 
@@ -106,7 +106,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.AppState;
 import com.zy.gamapp.R;
@@ -139,7 +139,7 @@ import com.zy.gamapp.ui.mine.setting.XXBeautySettingActivity;
 import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.PermissionUtils2;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamlib.base.utils.SvgaUtils;
 
 import java.util.ArrayList;
@@ -1201,7 +1201,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             ((TRTCVideoCallDataBinding) binding).banner.setIndicator(((TRTCVideoCallDataBinding) binding).guideIndicator, false);
             ((TRTCVideoCallDataBinding) binding).banner.setIndicatorNormalColor(Color.parseColor("#66FFFFFF"));
             ((TRTCVideoCallDataBinding) binding).banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFFFF"));
-            ((TRTCVideoCallDataBinding) binding).banner.addObserver(this);
+            ((TRTCVideoCallDataBinding) binding).banner.addBannerLifecycleObserver(this);
         }
         ((TRTCVideoCallDataBinding) binding).includeTip.tvTip.setText(response.getRiskTip());
         if (response.getVideoCouponNum() > 0) {
@@ -1522,7 +1522,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         }
         ((TRTCVideoCallDataBinding) binding).videoPlayer.setVisibility(View.GONE);
         ((TRTCVideoCallDataBinding) binding).videoPlayer.stop();
-        ((TRTCVideoCallDataBinding) binding).banner.release();
+        ((TRTCVideoCallDataBinding) binding).banner.destroy();
 
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((TRTCVideoCallDataBinding) binding).includeTip.llTip.getLayoutParams();
         // The tip bar moves below the status bar once the call is live.

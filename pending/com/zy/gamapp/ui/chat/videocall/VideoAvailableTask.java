@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.tencent.liteav.login.UserModel;
 import com.tencent.liteav.trtcvideocalldemo.ui.videolayout.TRTCVideoLayout;
 import com.zy.gamapp.TRTCVideoCallDataBinding;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 /**
  * Runs no background work; it only exists so onSuccess does the video-availability update on the

@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.dynamic.dynamic;
 import app.dynamic.mvp.MomentDetailView;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import preload.ImageLoader2;
 
@@ -226,7 +226,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
                 // An empty remainder makes the same load-more call as an empty page in
                 // finishRefreshAndLoadMore.
                 if (momentData.size() == 0) {
-                    adapter.getLoadMoreModule().abABBabAB(true);
+                    adapter.getLoadMoreModule().loadMoreEnd(true);
                 } else {
                     adapter.addData(momentData);
                 }
@@ -406,15 +406,15 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
     @Override
     public void finishRefreshAndLoadMore(List<MomentData> videoData) {
         if (videoData == null || videoData.size() == 0) {
-            adapter.getLoadMoreModule().abABBabAB(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
         } else {
-            adapter.getLoadMoreModule().BABbaBAaaA();
+            adapter.getLoadMoreModule().loadMoreComplete();
         }
     }
 
     @Override
     public void onRefreshDone() {
-        adapter.getLoadMoreModule().ABBBaAa();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -433,7 +433,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
         // setList, the pager setup and the callback registration run again each time this is
         // called, so a second call adds another page callback.
         adapter.setList(momentList);
-        adapter.getLoadMoreModule().bBBB(10);
+        adapter.getLoadMoreModule().setPreLoadNumber(10);
         binding.viewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         binding.viewPager2.setAdapter(adapter);
         binding.viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -470,7 +470,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
         binding.viewPager2.setOffscreenPageLimit(1);
         binding.viewPager2.setUserInputEnabled(false);
         videoPreloader = ImageLoader2.getPreloader(this);
-        adapter.getLoadMoreModule().aaaBBAB(false);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooter());
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreMoments);// 加载更多数据
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> onItemChildClick(baseQuickAdapter, view, position));

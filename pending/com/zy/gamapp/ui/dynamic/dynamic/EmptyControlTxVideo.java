@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.dynamic.dynamic;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Activity;
 import android.content.Context;

@@ -5,7 +5,7 @@ import mvp.DynamicChildView;
 
 import constants.AppConstants;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.util.ArrayMap;
@@ -150,12 +150,12 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
     }
 
     private void initListener() {
-        dataBinding.smartRefreshLayout.AAbaA(refreshLayout -> {
+        dataBinding.smartRefreshLayout.setOnRefreshListener(refreshLayout -> {
             getHeadData();
             getListData(true);
         });
 
-        mAdapter.getLoadMoreModule().AABa(() -> getListData(false));
+        mAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> getListData(false));
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             MomentData d = mAdapter.getData().get(position);
@@ -341,7 +341,7 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
         }
 
         dataBinding.dynamicRv.setAdapter(mAdapter);
-        dataBinding.smartRefreshLayout.AabaB(false);
+        dataBinding.smartRefreshLayout.setEnableLoadMore(false);
         mAdapter.bindScrollListener(dataBinding.dynamicRv);
     }
 
@@ -395,7 +395,7 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
             } else {
                 // Load-more is reset with a threshold of 5 only when a fresh page has data, so an
                 // empty refresh leaves the empty view with no load-more trigger.
-                mAdapter.getLoadMoreModule().bBBB(5);
+                mAdapter.getLoadMoreModule().setPreLoadNumber(5);
                 mAdapter.setList(data);
                 if (dataBinding != null && dataBinding.dynamicRv != null) {
                     // Delayed so the RecyclerView has laid out the new rows before visible videos
@@ -425,14 +425,14 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
         // An empty page marks load-more as finished with no more data; otherwise it is marked
         // complete so the next page can be requested.
         if (dynamicList == null || dynamicList.size() == 0) {
-            mAdapter.getLoadMoreModule().baaaBBbbb(); //完成并标记没有更多数据
+            mAdapter.getLoadMoreModule().loadMoreEnd(); //完成并标记没有更多数据
         } else {
-            mAdapter.getLoadMoreModule().BABbaBAaaA();
+            mAdapter.getLoadMoreModule().loadMoreComplete();
         }
         // Both the refresh and load-more indicators are closed after 100 ms, whichever one started
         // the request.
-        dataBinding.smartRefreshLayout.BBabAB(100);
-        dataBinding.smartRefreshLayout.bBbbbBbbB(100);
+        dataBinding.smartRefreshLayout.finishRefresh(100);
+        dataBinding.smartRefreshLayout.finishLoadMore(100);
     }
 
     @Override
@@ -497,18 +497,18 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
         // while the list is empty, and 28 also scrolls to the top first.
         if (event.getType() == 20) {
             if (mAdapter != null && mAdapter.getData().size() == 0) {
-                if (!dataBinding.smartRefreshLayout.ABAbA()) {
-                    dataBinding.smartRefreshLayout.aBBaB();
+                if (!dataBinding.smartRefreshLayout.isRefreshing()) {
+                    dataBinding.smartRefreshLayout.autoRefresh();
                 }
             }
         } else if (event.getType() == 28) {
             dataBinding.dynamicRv.scrollToPosition(0);
-            if (!dataBinding.smartRefreshLayout.ABAbA()) {
-                dataBinding.smartRefreshLayout.aBBaB();
+            if (!dataBinding.smartRefreshLayout.isRefreshing()) {
+                dataBinding.smartRefreshLayout.autoRefresh();
             }
         } else if (event.getType() == 31) {
-            if (!dataBinding.smartRefreshLayout.ABAbA()) {
-                dataBinding.smartRefreshLayout.aBBaB();
+            if (!dataBinding.smartRefreshLayout.isRefreshing()) {
+                dataBinding.smartRefreshLayout.autoRefresh();
             }
         } else if (event.getType() == 74) {
             Map<String, String> map = (Map<String, String>) event.getObjValue();

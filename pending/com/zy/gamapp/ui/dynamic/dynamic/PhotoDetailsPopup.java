@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.dynamic.dynamic;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics.ChannelHelper;
 
@@ -327,22 +327,22 @@ public class PhotoDetailsPopup extends MyImageViewerPopupView implements MomentV
     }
 
     public final void initView(){
-        nameText = findViewById(R.ViewIds.tv_name);
-        cityText = findViewById(R.ViewIds.tv_city);
-        likeIcon = findViewById(R.ViewIds.iv_like);
-        likeNumText = findViewById(R.ViewIds.tv_like_num);
-        helloLayout = findViewById(R.ViewIds.ll_hello);
-        descText = findViewById(R.ViewIds.tv_msg);
-        msgText = findViewById(R.ViewIds.tvMsg);
-        headImage = findViewById(R.ViewIds.iv_head);
-        followText = findViewById(R.ViewIds.tvFollow);
-        talkLabels = findViewById(R.ViewIds.talkLabelsView);
-        giftLayout = findViewById(R.ViewIds.llGift);
-        commentNumText = findViewById(R.ViewIds.tv_comment_num);
-        commentLayout = findViewById(R.ViewIds.llComment);
-        likeLayout = findViewById(R.ViewIds.llLike);
-        giftNumText = findViewById(R.ViewIds.tv_gift_num);
-        officialIcon=findViewById(R.ViewIds.iv_official);
+        nameText = findViewById(R.id.tv_name);
+        cityText = findViewById(R.id.tv_city);
+        likeIcon = findViewById(R.id.iv_like);
+        likeNumText = findViewById(R.id.tv_like_num);
+        helloLayout = findViewById(R.id.ll_hello);
+        descText = findViewById(R.id.tv_msg);
+        msgText = findViewById(R.id.tvMsg);
+        headImage = findViewById(R.id.iv_head);
+        followText = findViewById(R.id.tvFollow);
+        talkLabels = findViewById(R.id.talkLabelsView);
+        giftLayout = findViewById(R.id.llGift);
+        commentNumText = findViewById(R.id.tv_comment_num);
+        commentLayout = findViewById(R.id.llComment);
+        likeLayout = findViewById(R.id.llLike);
+        giftNumText = findViewById(R.id.tv_gift_num);
+        officialIcon=findViewById(R.id.iv_official);
         if (moment != null){
             // A first-send flag of 1 always shows the private message label; otherwise the label
             // depends on both users' genders.
@@ -357,7 +357,7 @@ public class PhotoDetailsPopup extends MyImageViewerPopupView implements MomentV
             }
         }
 
-        Space space = findViewById(R.ViewIds.space);
+        Space space = findViewById(R.id.space);
         ViewGroup.LayoutParams layoutParams = space.getLayoutParams();
         // The spacer height is the status bar height plus 15 dp, keeping the top controls below
         // the status bar.

@@ -64,11 +64,11 @@ public class DynamicHeaderView extends AbsDynamicHeaderView {
      */
     public final void initView() {
         LayoutInflater.from(getContext()).inflate(R.layout.item_ml_find_header_hot, this);
-        topicRecycler = (RecyclerView) findViewById(R.ViewIds.rcvTopic);
-        msgTipText = (TextView) findViewById(R.ViewIds.tvMsgTip);
-        tipUserHead = (ImageView) findViewById(R.ViewIds.ivTipUserHead);
-        msgTipGroup = (Group) findViewById(R.ViewIds.groupMsgTip);
-        msgTipBackground = findViewById(R.ViewIds.msgTipBg);
+        topicRecycler = (RecyclerView) findViewById(R.id.rcvTopic);
+        msgTipText = (TextView) findViewById(R.id.tvMsgTip);
+        tipUserHead = (ImageView) findViewById(R.id.ivTipUserHead);
+        msgTipGroup = (Group) findViewById(R.id.groupMsgTip);
+        msgTipBackground = findViewById(R.id.msgTipBg);
 
         msgTipBackground.setOnClickListener(this::onMsgTipClick);
     }

@@ -8,15 +8,15 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 
-import showInputKeyboard.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.lxj.xpopup.XPopup;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.banner.Banner;
-import com.zy.banner.indicator.CircleIndicator;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.AnnouncementResponse;
 import com.zy.gamapp.network.NetUtils;
@@ -102,15 +102,15 @@ public class AnnouncementDialog extends BaseCenterPopDialog {
 
         // setList must run before onCreate; a null list fails at the isEmpty check below.
         adapter = new AnnouncementAdapter(getContext(), announcements);
-        banner = (Banner) findViewById(R.ViewIds.banner);
-        closeButton = (ImageView) findViewById(R.ViewIds.iv_close);
-        banner.baaaBBbbb(adapter, false);
-        banner.BbBaBBAAbb(true);
+        banner = (Banner) findViewById(R.id.banner);
+        closeButton = (ImageView) findViewById(R.id.iv_close);
+        banner.setAdapter(adapter, false);
+        banner.isAutoLoop(true);
 
-        banner.baBBA(new CircleIndicator(getContext()));
-        banner.AabbBbaaB(new AlphaPageTransformer());
+        banner.setIndicator(new CircleIndicator(getContext()));
+        banner.setPageTransformer(new AlphaPageTransformer());
 
-        banner.aBBbb(new BannerPageChangeListener() {
+        banner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -26,7 +26,7 @@ public class AnnouncementImageHolder extends BaseAnnouncementHolder {
 
     public AnnouncementImageHolder(@NonNull View itemView) {
         super(itemView);
-        imageView = (ImageView) itemView.findViewById(R.ViewIds.imageView);
+        imageView = (ImageView) itemView.findViewById(R.id.imageView);
     }
 
 

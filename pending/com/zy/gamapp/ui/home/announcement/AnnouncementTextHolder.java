@@ -37,8 +37,8 @@ public class AnnouncementTextHolder extends BaseAnnouncementHolder {
     public AnnouncementTextHolder(@NonNull View itemView) {
         super(itemView);
 
-        titleView = (TextView) itemView.findViewById(com.zy.gamapp.R.ViewIds.title_tv);
-        contentView = (TextView) itemView.findViewById(com.zy.gamapp.R.ViewIds.content_tv);
+        titleView = (TextView) itemView.findViewById(com.zy.gamapp.R.id.title_tv);
+        contentView = (TextView) itemView.findViewById(com.zy.gamapp.R.id.content_tv);
     }
 
 

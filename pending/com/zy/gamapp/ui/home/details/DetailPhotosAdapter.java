@@ -25,7 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.rtmp.ITXVodPlayListener;
 import com.tencent.rtmp.TXVodPlayer;
-import com.zy.banner.adapter.BannerAdapter;
+import com.youth.banner.adapter.BannerAdapter;
 import com.zy.gamapp.R;
 import com.zy.gamapp.ui.dynamic.PhotoInfo;
 import com.zy.gamapp.ui.dynamic.dynamic.EmptyControlTxVideo;

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.details;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
@@ -8,7 +8,7 @@ import app.analytics.ChannelHelper;
 import appconfig.AppConfig2;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.profile.presenter.ProfilePresenter;
 import app.profile.presenter.RelationActionView;
@@ -71,7 +71,7 @@ import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.qcloud.tuicore.util.DateTimeUtil;
 import com.yalantis.ucrop.UCrop;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.R;
 import com.zy.gamapp.UserDetailDataBinding;
@@ -114,7 +114,7 @@ import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.ImageCompressor;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.widgets.MyImageViewerPopupView;
 import com.zy.gamlib.base.utils.CollectionUtils2;
 
@@ -133,7 +133,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import banner.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 /**
  * 用户详情界面，使用Banner展示封面视频、头像和相册
@@ -1463,20 +1463,20 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         viewBinding.userPhotosBanner.getViewPager2().setOffscreenPageLimit(6);
         // Autoplay stays off when there is a cover video so the banner does not move away from it.
         if (userCoverVideo != null) {
-            viewBinding.userPhotosBanner.setAutoPlay(false);
+            viewBinding.userPhotosBanner.isAutoLoop(false);
         } else {
-            viewBinding.userPhotosBanner.setAutoPlay(true);
+            viewBinding.userPhotosBanner.isAutoLoop(true);
         }
-        viewBinding.userPhotosBanner.setLifecycleOwner(this);
-        viewBinding.userPhotosBanner.addOnPageChangeListener(new BannerPageChangeListener() {
+        viewBinding.userPhotosBanner.addBannerLifecycleObserver(this);
+        viewBinding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Landing on the add-album tile records today's view time and stops auto-play, so
                 // the tile is not shown again today.
                 if (photosAdapter != null && photosAdapter.getData(position).getLabel().equals(UserInfo.getInstance().getUserId())) {
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_user_today_time", System.currentTimeMillis());
-                    viewBinding.userPhotosBanner.stopLoop();
-                    viewBinding.userPhotosBanner.setAutoPlay(false);
+                    viewBinding.userPhotosBanner.stop();
+                    viewBinding.userPhotosBanner.isAutoLoop(false);
                     return;
                 }
                 indicatorAdapter.setPosition(position);
@@ -1510,7 +1510,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
 
             }
         });
-        viewBinding.userPhotosBanner.setOnItemClickListener((data, position, view) -> {
+        viewBinding.userPhotosBanner.setOnBannerListener((data, position, view) -> {
             onCoverPhotoClick(sourceList, userCoverVideo, data, position, view);
         });
 

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.details;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
@@ -10,7 +10,7 @@ import live.LiveRoomLauncher;
 import app.config5.RechargeConfig;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.profile.presenter.ProfilePresenter;
 import app.profile.presenter.RelationActionView;
@@ -70,7 +70,7 @@ import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.qcloud.tuicore.util.DateTimeUtil;
 import com.yalantis.ucrop.UCrop;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.databinding.ActivityUserDetailV2Binding;
@@ -111,7 +111,7 @@ import com.zy.gamapp.ui.mine.report.ReportActivity;
 import com.zy.gamapp.utils.ImageCompressor;
 import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.widgets.MyImageViewerPopupView;
 import com.zy.gamlib.base.BaseApplication;
@@ -745,12 +745,12 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         // Six pages stay loaded off-screen, so swipes don't rebuild video or image pages.
         binding.userPhotosBanner.getViewPager2().setOffscreenPageLimit(6);
         if (userCoverVideo != null) {
-            binding.userPhotosBanner.setIndicatorVisible(false);
+            binding.userPhotosBanner.isAutoLoop(false);
         } else {
-            binding.userPhotosBanner.setIndicatorVisible(true);
+            binding.userPhotosBanner.isAutoLoop(true);
         }
-        binding.userPhotosBanner.setLifecycleOwner(this);
-        binding.userPhotosBanner.addOnPageChangeListener(new showInputKeyboard.BannerPageChangeListener() {
+        binding.userPhotosBanner.addBannerLifecycleObserver(this);
+        binding.userPhotosBanner.addOnPageChangeListener(new com.youth.banner.listener.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -763,8 +763,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     // next load, and refreshes the banner without moving the indicator.
                     if (photosAdapter.getData(position).getLabel().equals(UserInfo.getInstance().getUserId())) {
                         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_user_today_time", System.currentTimeMillis());
-                        binding.userPhotosBanner.refresh();
-                        binding.userPhotosBanner.setIndicatorVisible(false);
+                        binding.userPhotosBanner.stop();
+                        binding.userPhotosBanner.isAutoLoop(false);
                         return;
                     }
                 }
@@ -800,7 +800,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             public void onClick(View v) {
             }
         });
-        binding.userPhotosBanner.setOnItemClick((data1, position, viewRoot) -> {
+        binding.userPhotosBanner.setOnBannerListener((data1, position, viewRoot) -> {
             showPhotoViewer(imgs, userCoverVideo, data1, position, viewRoot);
         });
 
@@ -821,7 +821,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             }
             MyImageViewerPopupView smartImageViewer = new CustomImageViewerPopup(this);
             smartImageViewer.setImageList(imgs);
-            smartImageViewer.setSrcView((ImageView) viewRoot.findViewById(R.ViewIds.image),
+            smartImageViewer.setSrcView((ImageView) viewRoot.findViewById(R.id.image),
                     userCoverVideo != null ? position - 1 : position);
             smartImageViewer.setListener(new ImageViewerListener());
             smartImageViewer.setShowIndicator(false);
@@ -946,10 +946,10 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             }
         });
 
-        setClickListeners(R.ViewIds.llSayHi, R.ViewIds.llDynamic, R.ViewIds.iv_back, R.ViewIds.iv_more, R.ViewIds.signature_like_tv,
-                R.ViewIds.tv_copy, R.ViewIds.voice_signature_ll, R.ViewIds.next_page, R.ViewIds.tvMessage,
-                R.ViewIds.goVoiceRoomBtn, R.ViewIds.tvFollow, R.ViewIds.guardLayout, R.ViewIds.goLiveRoomBtn,
-                R.ViewIds.couple_rl, R.ViewIds.be_couple_iv);
+        setClickListeners(R.id.llSayHi, R.id.llDynamic, R.id.iv_back, R.id.iv_more, R.id.signature_like_tv,
+                R.id.tv_copy, R.id.voice_signature_ll, R.id.next_page, R.id.tvMessage,
+                R.id.goVoiceRoomBtn, R.id.tvFollow, R.id.guardLayout, R.id.goLiveRoomBtn,
+                R.id.couple_rl, R.id.be_couple_iv);
     }
 
     public final void refreshData(boolean isSilent) {
@@ -1015,43 +1015,43 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewIds.goLiveRoomBtn:
+            case R.id.goLiveRoomBtn:
                 LiveRoomLauncher.openLiveById(this, targetUserId + "");
                 finish();
                 break;
-            case R.ViewIds.goVoiceRoomBtn:
+            case R.id.goVoiceRoomBtn:
                 routeToTalkRoom();
                 break;
-            case R.ViewIds.guardLayout:
+            case R.id.guardLayout:
                 if (isBlack) {
                     presenter.showRemoveBlackListDialog(this, targetUserId);
                     return;
                 }
                 showGuardBidDialog();
                 break;
-            case R.ViewIds.be_couple_iv:
+            case R.id.be_couple_iv:
                 if (isBlack) {
                     presenter.showRemoveBlackListDialog(this, targetUserId);
                     return;
                 }
                 showGuardApplyDialog();
                 break;
-            case R.ViewIds.couple_rl:
+            case R.id.couple_rl:
                 if (isBlack) {
                     presenter.showRemoveBlackListDialog(this, targetUserId);
                     return;
                 }
                 showLoveTask();
                 break;
-            case R.ViewIds.llDynamic:
+            case R.id.llDynamic:
                 UserDynamicActivity.start(this, targetUserId + "", nickName);
                 break;
-            case R.ViewIds.tv_copy:
+            case R.id.tv_copy:
                 ClipboardUtils.copyText(targetUserId + "");
                 ToastUtil.toastShortMessage("复制成功");
 
                 break;
-            case R.ViewIds.llSayHi:
+            case R.id.llSayHi:
                 AntiCheatTokenHelper.trackView(binding.llSayHi, AntiCheatTokenHelper.sceneUser);
                 if (!CommonUtils.canChat(this)) {
                     return;
@@ -1097,12 +1097,12 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 break;
 
-            case R.ViewIds.iv_back:
+            case R.id.iv_back:
                 finish();
 
                 break;
 
-            case R.ViewIds.signature_like_tv:
+            case R.id.signature_like_tv:
                 if (!CommonUtils.canLike(this)) {
                     return;
                 }
@@ -1130,7 +1130,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 binding.signatureLikeTv.setText(voiceSignLikeCount + "");
 
                 break;
-            case R.ViewIds.tvFollow:
+            case R.id.tvFollow:
                 if (!CommonUtils.isRealNameVerified()) {
                     showRealNameDialog();
                     return;
@@ -1154,7 +1154,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 break;
 
-            case R.ViewIds.tvMessage:
+            case R.id.tvMessage:
                 if (!CommonUtils.canChat(this)) {
                     return;
                 }
@@ -1169,7 +1169,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 break;
 
-            case R.ViewIds.iv_more:
+            case R.id.iv_more:
                 if (bottomPopup != null) {
                     new XPopup.Builder(this)
                             .Aaaa(Boolean.FALSE)
@@ -1178,14 +1178,14 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 }
 
                 break;
-            case R.ViewIds.voice_signature_ll:
+            case R.id.voice_signature_ll:
                 if (isVoicePlaying) {
                     releaseVoice();
                 } else {
                     playVoiceSignature(voiceSignUrl, voiceDuration);
                 }
                 break;
-            case R.ViewIds.next_page:
+            case R.id.next_page:
                 Map<String, Integer> map = new ArrayMap<>();
                 // The cast keeps only the low 32 bits of the id, so ids above Integer.MAX_VALUE
                 // are recorded wrapped.

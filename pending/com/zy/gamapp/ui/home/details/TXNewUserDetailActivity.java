@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.details;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
@@ -8,7 +8,7 @@ import app.analytics.ChannelHelper;
 import live.LiveRoomLauncher;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.profile.presenter.ProfilePresenter;
 import app.profile.presenter.RelationActionView;
@@ -42,7 +42,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import banner.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
@@ -70,7 +70,7 @@ import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.qcloud.tuicore.util.DateTimeUtil;
 import com.yalantis.ucrop.UCrop;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.R;
 import com.zy.gamapp.TXUserDetailDataBinding;
@@ -111,7 +111,7 @@ import com.zy.gamapp.ui.mine.report.ReportActivity;
 import com.zy.gamapp.utils.ImageCompressor;
 import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.widgets.MyImageViewerPopupView;
 
@@ -879,7 +879,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             binding.userPhotosBanner.isAutoLoop(true);
         }
         binding.userPhotosBanner.addBannerLifecycleObserver(this);
-        binding.userPhotosBanner.addOnPageChangeListener(new BannerPageChangeListener() {
+        binding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.home.details;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import callback.VideoClickListener;
 
@@ -266,18 +266,18 @@ public class UserDetailsDynamicFragment
             if (page == 1 && data.getMomentList().size() > 0) {
                 AppLogger.debug("=========长度" + data.getMomentList().size());
                 dynamicAdapter.setList(data.getMomentList());
-                dynamicAdapter.getLoadMoreModule().BABbaBAaaA();
+                dynamicAdapter.getLoadMoreModule().loadMoreComplete();
             } else if (page == 1 && data.getMomentList().size() == 0) {
                 dynamicAdapter.setList(null);
                 showEmptyView();
             } else if (data.getMomentList().size() > 0) {
                 dynamicAdapter.addData(data.getMomentList());
-                dynamicAdapter.getLoadMoreModule().BABbaBAaaA();
+                dynamicAdapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                dynamicAdapter.getLoadMoreModule().abABBabAB(true);
+                dynamicAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
         } else {
-            dynamicAdapter.getLoadMoreModule().abABBabAB(true);
+            dynamicAdapter.getLoadMoreModule().loadMoreEnd(true);
         }
     }
 

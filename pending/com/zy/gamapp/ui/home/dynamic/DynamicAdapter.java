@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.dynamic;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import callback.Listener;
 
@@ -11,9 +11,8 @@ import app.adapter.provider.MomentShareProvider;
 
 import player.LoadingDialog;
 
-import module.AdapterModule;
-import module.AdapterModuleFactory;
-import module.ItemTypeResolver;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -32,7 +31,7 @@ import java.util.List;
 /**
  * Feed list adapter that picks one of three item providers per moment by its type string.
  */
-public class DynamicAdapter extends BaseProviderMultiAdapter<MomentData> implements ItemTypeResolver {
+public class DynamicAdapter extends BaseProviderMultiAdapter<MomentData> implements LoadMoreModule {
 
     public Listener listener;
 
@@ -64,8 +63,8 @@ public class DynamicAdapter extends BaseProviderMultiAdapter<MomentData> impleme
     }
 
     @Override
-    public AdapterModule createAdapterHelper(BaseQuickAdapter baseQuickAdapter) {
-        return AdapterModuleFactory.create(this, baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
+        return LoadMoreModule.super.addLoadMoreModule(baseQuickAdapter);
     }
 
     public interface MomentActionListener {

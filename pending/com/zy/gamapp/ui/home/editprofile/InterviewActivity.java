@@ -1,7 +1,6 @@
 package com.zy.gamapp.ui.home.editprofile;
 
-import annotation.NotNull;
-import annotation.Nullable2;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -217,7 +216,7 @@ public class InterviewActivity extends BaseActivity<InterViewDataBinging, Interv
     }
 
     @Override
-    public void onCreate(@Nullable2 @Nullable Bundle savedInstanceState) {
+    public void onCreate(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views are looked up first because initView and the title text below need them.
         initViews2();

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.editprofile;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
 import android.view.View;

@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.home.editprofile;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presenter.UserInfoPresenter;
 import app.presenter.UserInfoView2;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -252,16 +252,16 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             binding.headTipTv.setText(style);
         }
         viewModel.getResultLiveData().observe(this, this::onSaveCompleted);
-        setClickListeners(new int[]{R.ViewIds.preview_btn, R.ViewIds.head_right_iv, R.ViewIds.head_img, R.ViewIds.head_rl,
-                R.ViewIds.gallery_right_iv, R.ViewIds.declaration_right_iv, R.ViewIds.voice_rl, R.ViewIds.go_recording_tv,
-                R.ViewIds.declaration_rl, R.ViewIds.photo_album_rv, R.ViewIds.play_audio_parent_rl, R.ViewIds.nickname_item,
-                R.ViewIds.gender_item, R.ViewIds.birthday_item, R.ViewIds.profile_reward_tv, R.ViewIds.height_item,
-                R.ViewIds.weight_item, R.ViewIds.purpose_item, R.ViewIds.emotion_state_item, R.ViewIds.appointment_opinion_item,
-                R.ViewIds.education_item, R.ViewIds.video_rl, R.ViewIds.profession_item, R.ViewIds.income_item,
-                R.ViewIds.hometown_item, R.ViewIds.living_situation_item, R.ViewIds.cohabitation_item,
-                R.ViewIds.buy_hourse_item, R.ViewIds.buy_car_item, R.ViewIds.hobby_item, R.ViewIds.sport_item,
-                R.ViewIds.food_item, R.ViewIds.music_item, R.ViewIds.movie_item, R.ViewIds.add_question_tv,
-                R.ViewIds.mylabel_cl, R.ViewIds.introduce_yourself_cl, R.ViewIds.self_iv});
+        setClickListeners(new int[]{R.id.preview_btn, R.id.head_right_iv, R.id.head_img, R.id.head_rl,
+                R.id.gallery_right_iv, R.id.declaration_right_iv, R.id.voice_rl, R.id.go_recording_tv,
+                R.id.declaration_rl, R.id.photo_album_rv, R.id.play_audio_parent_rl, R.id.nickname_item,
+                R.id.gender_item, R.id.birthday_item, R.id.profile_reward_tv, R.id.height_item,
+                R.id.weight_item, R.id.purpose_item, R.id.emotion_state_item, R.id.appointment_opinion_item,
+                R.id.education_item, R.id.video_rl, R.id.profession_item, R.id.income_item,
+                R.id.hometown_item, R.id.living_situation_item, R.id.cohabitation_item,
+                R.id.buy_hourse_item, R.id.buy_car_item, R.id.hobby_item, R.id.sport_item,
+                R.id.food_item, R.id.music_item, R.id.movie_item, R.id.add_question_tv,
+                R.id.mylabel_cl, R.id.introduce_yourself_cl, R.id.self_iv});
         binding.backBtn.setOnClickListener(this::onBackClicked);
     }
 
@@ -523,46 +523,46 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             return;
         }
         switch (view.getId()) {
-            case R.ViewIds.preview_btn:
+            case R.id.preview_btn:
                 //预览
                 startActivity(ProfilePreviewActivity.newIntent(this));
                 break;
 
-            case R.ViewIds.head_right_iv:
-            case R.ViewIds.head_img:
-            case R.ViewIds.head_rl:
+            case R.id.head_right_iv:
+            case R.id.head_img:
+            case R.id.head_rl:
                 onHeadImgClicked();
                 break;
 
-            case R.ViewIds.gallery_right_iv:
-            case R.ViewIds.photo_album_rv:
+            case R.id.gallery_right_iv:
+            case R.id.photo_album_rv:
             // The photo strip forwards its taps to photo_album_rv, so both paths open the album
             // screen.
-            case R.ViewIds.photo_album_rcv:
+            case R.id.photo_album_rcv:
                 //相册
                 if (!CommonUtils.canUploadMedia(this)) return;
                 startActivityForResult(MyPhotoAlbumActivity.getStartIntent(this), REQUEST_ALBUM);
                 break;
 
-            case R.ViewIds.video_rl:
+            case R.id.video_rl:
                 //封面视频
                 if (!CommonUtils.canUploadMedia(this)) return;
                 openCoverVideo();
                 break;
 
-            case R.ViewIds.introduce_yourself_cl:
+            case R.id.introduce_yourself_cl:
                 //自我介绍
                 goIntroduce();
                 break;
 
-            case R.ViewIds.declaration_right_iv:
-            case R.ViewIds.declaration_rl:
+            case R.id.declaration_right_iv:
+            case R.id.declaration_rl:
                 //交友宣言
                 editDeclaration();
                 break;
 
-            case R.ViewIds.go_recording_tv:
-            case R.ViewIds.voice_rl:
+            case R.id.go_recording_tv:
+            case R.id.voice_rl:
                 //语音录制
                 if (!CommonUtils.canUploadMedia(this)) return;
                 // While a recording is under review ("0"), a new one cannot be started.
@@ -573,7 +573,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 startActivityForResult(VoiceSignatureActivity.newIntent(this), REQUEST_VOICE_SIGN);
                 break;
 
-            case R.ViewIds.play_audio_parent_rl:
+            case R.id.play_audio_parent_rl:
                 //语音播放
                 if (!CommonUtils.canUploadMedia(this)) return;
                 // Playback is allowed only for an approved recording ("1"), and only when no call,
@@ -600,7 +600,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.nickname_item:
+            case R.id.nickname_item:
                 //昵称
                 if (nickNameStatus == 1) {
                     ToastUtil.toastShortMessage("昵称审核中");
@@ -609,17 +609,17 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 showNicknameEditor(binding.nicknameItem.getRightText());
                 break;
 
-            case R.ViewIds.gender_item:
+            case R.id.gender_item:
                 //性别
                 ToastUtil.toastShortMessage("抱歉，性别不能修改");
                 break;
 
-            case R.ViewIds.birthday_item:
+            case R.id.birthday_item:
                 //生日
                 showBirthdayPicker();
                 break;
 
-            case R.ViewIds.height_item:
+            case R.id.height_item:
                 //身高
                 String heightValue = binding.heightItem.getRightText();
                 EditInfoPagerAdapter.EditInfoItem heightItem = EditInfoItemFactory.INSTANCE.createHeight(userProfile.getUserBase().getGender(), heightValue);
@@ -630,7 +630,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.weight_item:
+            case R.id.weight_item:
                 //体重
                 String weightValue = binding.weightItem.getRightText();
                 EditInfoPagerAdapter.EditInfoItem weightItem = EditInfoItemFactory.INSTANCE.createWeight(userProfile.getUserBase().getGender(), weightValue);
@@ -641,7 +641,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.emotion_state_item:
+            case R.id.emotion_state_item:
                 //情感状态
                 String emotionValue = binding.emotionStateItem.getRightText();
                 EditInfoPagerAdapter.EditInfoItem emotionItem = EditInfoItemFactory.INSTANCE.createEmotionalState(emotionValue);
@@ -652,7 +652,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.appointment_opinion_item:
+            case R.id.appointment_opinion_item:
                 //最近约见态度
                 String appointValue = binding.appointmentOpinionItem.getRightText();
                 EditInfoPagerAdapter.EditInfoItem appointItem = EditInfoItemFactory.INSTANCE.createAppointment(appointValue);
@@ -663,7 +663,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.education_item:
+            case R.id.education_item:
                 //学历
                 String educationValue = binding.educationItem.getRightText();
                 EditInfoPagerAdapter.EditInfoItem educationItem = EditInfoItemFactory.INSTANCE.createEducation(educationValue);
@@ -674,7 +674,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.profession_item:
+            case R.id.profession_item:
                 //职业
                 String professionValue = binding.professionItem.getRightText();
                 if (StringUtils.isEmpty(professionValue)) {
@@ -693,7 +693,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.income_item:
+            case R.id.income_item:
                 //月收入
                 String incomeValue = binding.incomeItem.getRightText();
                 EditInfoPagerAdapter.EditInfoItem incomeItem = EditInfoItemFactory.INSTANCE.createMonthlyIncome(incomeValue);
@@ -704,7 +704,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.hometown_item:
+            case R.id.hometown_item:
                 //家乡
                 String homeValue = binding.hometownItem.getRightText();
                 if (StringUtils.isEmpty(homeValue)) {
@@ -724,37 +724,37 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
 
             // These fields always open the single-field picker. addMissingFields never offers them
             // as missing.
-            case R.ViewIds.living_situation_item:
+            case R.id.living_situation_item:
                 //居住现状
                 String livingValue = binding.livingSituationItem.getRightText();
                 showEditInfoPicker(EditInfoItemFactory.INSTANCE.createLivingSituation(livingValue));
                 break;
 
-            case R.ViewIds.cohabitation_item:
+            case R.id.cohabitation_item:
                 //同居现状
                 String cohabitationVal = binding.cohabitationItem.getRightText();
                 showEditInfoPicker(EditInfoItemFactory.INSTANCE.createCohabitation(cohabitationVal));
                 break;
 
-            case R.ViewIds.buy_hourse_item:
+            case R.id.buy_hourse_item:
                 // 买房意向
                 String buyHouseValue = binding.buyHourseItem.getRightText();
                 showEditInfoPicker(EditInfoItemFactory.INSTANCE.createBuyHouse(buyHouseValue));
                 break;
 
-            case R.ViewIds.buy_car_item:
+            case R.id.buy_car_item:
                 // 买车意向
                 String buyCarValue = binding.buyCarItem.getRightText();
                 showEditInfoPicker(EditInfoItemFactory.INSTANCE.createBuyCar(buyCarValue));
                 break;
 
-            case R.ViewIds.purpose_item:
+            case R.id.purpose_item:
                 // 交友目的
                 String purposeValue = binding.purposeItem.getRightText();
                 showEditInfoPicker(EditInfoItemFactory.INSTANCE.createPurpose(purposeValue));
                 break;
 
-            case R.ViewIds.mylabel_cl:
+            case R.id.mylabel_cl:
                 //灵魂签章
                 EditInfoPagerAdapter.EditInfoItem item = new EditInfoPagerAdapter.EditInfoItem();
                 item.setWhichInfo("soulTag");
@@ -770,40 +770,40 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 }
                 break;
 
-            case R.ViewIds.hobby_item:
+            case R.id.hobby_item:
                 //爱好
                 showHobbyPicker("爱好", Arrays.asList(ProfileData.hobbies), hobbyList, binding.hobbyItem);
                 break;
 
-            case R.ViewIds.sport_item:
+            case R.id.sport_item:
                 //运动
                 showHobbyPicker("运动", Arrays.asList(ProfileData.sports), movementList, binding.sportItem);
                 break;
 
-            case R.ViewIds.food_item:
+            case R.id.food_item:
                 //食物
                 showHobbyPicker("食物", Arrays.asList(ProfileData.foods), foodList, binding.foodItem);
                 break;
 
-            case R.ViewIds.music_item:
+            case R.id.music_item:
                 //音乐
                 showHobbyPicker("音乐", Arrays.asList(ProfileData.music), musicList, binding.musicItem);
                 break;
 
-            case R.ViewIds.movie_item:
+            case R.id.movie_item:
                 //电影
                 showHobbyPicker("电影", Arrays.asList(ProfileData.movies), movieList, binding.movieItem);
                 break;
 
             // The same interview list is handed to the interview screen, and the result comes back
             // under REQUEST_INTERVIEW.
-            case R.ViewIds.add_question_tv:
+            case R.id.add_question_tv:
                 if (!CommonUtils.canEditProfile(this)) return;
                 //添加专访问题
                 startActivityForResult(InterviewActivity.newIntent(this, interviewList), REQUEST_INTERVIEW);
                 break;
 
-            case R.ViewIds.self_iv:
+            case R.id.self_iv:
                 //查看自我介绍
                 showSelfImageViewer();
                 break;
@@ -1449,9 +1449,9 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
 
         public PhotoAlbumViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = itemView.findViewById(R.ViewIds.image_view);
-            maskImageView = itemView.findViewById(R.ViewIds.photo_album_mask);
-            applyStateText = itemView.findViewById(R.ViewIds.apply_state);
+            imageView = itemView.findViewById(R.id.image_view);
+            maskImageView = itemView.findViewById(R.id.photo_album_mask);
+            applyStateText = itemView.findViewById(R.id.apply_state);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
      * for the reply.
      */
     private void onInterviewDelete(BaseQuickAdapter adapter, View view, int position) {
-        if (view.getId() == R.ViewIds.delete_btn) {
+        if (view.getId() == R.id.delete_btn) {
             ArrayMap<String, Object> map = new ArrayMap<>();
             map.put("questionsId", interviewList.get(position).getQuestionId());
             //调用删除接口

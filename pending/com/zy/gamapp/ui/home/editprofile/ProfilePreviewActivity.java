@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presenter.UserSettingsPresenter;
 import app.presenter.ProfilePreviewView;
 
-import showInputKeyboard.BannerPageChangeListener;
+import com.youth.banner.listener.OnPageChangeListener;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -41,7 +41,7 @@ import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 import com.tencent.qcloud.tim.uikit.utils.DrillResUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import com.zy.banner.transformer.AlphaPageTransformer;
+import com.youth.banner.transformer.AlphaPageTransformer;
 import com.zy.gamapp.App;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
@@ -1217,7 +1217,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         binding.userPhotosBanner.addBannerLifecycleObserver(this);
         // The selected banner page moves the indicator highlight and scrolls it into view. The
         // indices match because both use photoInfoList.
-        binding.userPhotosBanner.addOnPageChangeListener(new BannerPageChangeListener() {
+        binding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 bannerIndicatorAdapter.setPosition(position);

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.guard;
 
-import AABabA.AaaBBbb_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.widget.ImageView;
 
@@ -16,7 +16,7 @@ public class GuardAdapter extends BaseQuickAdapter<GuardResponse.GuardListBean, 
     }
 
     @Override
-    public void convert(@AaaBBbb_2 BaseViewHolder baseViewHolder, GuardResponse.GuardListBean guardListBean) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, GuardResponse.GuardListBean guardListBean) {
         baseViewHolder.setText(R.id.user_name_tv, guardListBean.getNickName())
                 .setText(R.id.level_tv,guardListBean.getCloseNumName())
                 .setText(R.id.in_love_days_tv,guardListBean.getLoversDayDesc());

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.guard;
 
-import AABabA.AaaBBbb_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -21,7 +21,7 @@ public class GuardApplyMoneyAdapter extends BaseQuickAdapter<LoverResponse.Apply
     }
 
     @Override
-    public void convert(@AaaBBbb_2 BaseViewHolder baseViewHolder, LoverResponse.ApplyMoney applyMoney) {
+    public void convert(@NotNull BaseViewHolder baseViewHolder, LoverResponse.ApplyMoney applyMoney) {
         String day = ""+applyMoney.getDays();//天数
         String money = ""+applyMoney.getDiamond();//钻石
         String money2 = ""+applyMoney.getQuartz();//水晶

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -72,7 +72,7 @@ public class GuardListActivity extends BaseActivity<GuardListDataBindingView, Fa
     }
 
     public final void initView() {
-        refreshLayout.AabaB(false);
+        refreshLayout.setEnableLoadMore(false);
         guardAdapter = new GuardAdapter();
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -82,7 +82,7 @@ public class GuardListActivity extends BaseActivity<GuardListDataBindingView, Fa
 
     public final void bindListeners() {
         backView.setOnClickListener(this::onBackClick);
-        refreshLayout.AAbaA(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
         onlineSwitch.setOnCheckedChangeListener(this::onOnlineChanged);
         guardAdapter.setOnItemClickListener(this::onItemClick);
     }
@@ -91,7 +91,7 @@ public class GuardListActivity extends BaseActivity<GuardListDataBindingView, Fa
         finish();
     }
 
-    private void onRefresh(aaAA_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         presenter.loadGuardList(this, onlineOnly);
     }
 
@@ -102,7 +102,7 @@ public class GuardListActivity extends BaseActivity<GuardListDataBindingView, Fa
 
     @Override
     public void onGuardListResult(GuardResponse bean) {
-        refreshLayout.BbBaBBAAbb();
+        refreshLayout.finishRefresh();
         if (bean == null || bean.getLoversList() == null || bean.getLoversList().isEmpty()) {
             guardAdapter.setList(null);
             View inflate = LayoutInflater.from(this).inflate(R.layout.item_empty_search, null);

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.home.guard;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;

@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.home.homefragment
 
-import aAaA.abABBabAB_2
-import aAaA.bBBB_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import cache.FamilyCache
 
 import android.graphics.Color
@@ -72,8 +72,8 @@ class BeautyMaleUserFragment :
         dataBinding.videoRv.layoutManager = layoutManager
         dataBinding.videoRv.adapter = adapter
         adapter?.attachRecyclerView(dataBinding.videoRv)
-        adapter?.loadMoreModule?.AbBAAABaB(true)
-        adapter?.loadMoreModule?.aaaBBAB(true)
+        adapter?.loadMoreModule?.isEnableLoadMore = true
+        adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = true
 
         // Users whose `online` is 0 are sent to chat. Everyone else is dialled, with a source flag
         // taken from the type: 5 gives -2, 6 gives -4, anything else gives 1.
@@ -166,11 +166,11 @@ class BeautyMaleUserFragment :
 
         // Each load-more request moves to the next page before fetching. A failed request does not
         // roll `pageNum` back.
-        adapter?.loadMoreModule?.AABa {
+        adapter?.loadMoreModule?.setOnLoadMoreListener {
             pageNum++
             initData()
         }
-        dataBinding.homeRefresh.AAbaA { _->
+        dataBinding.homeRefresh.setOnRefreshListener { _->
             pageNum = 1
             initData()
         }
@@ -179,21 +179,21 @@ class BeautyMaleUserFragment :
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){//滑动停止
-                    abABBabAB_2.aaAA().AbAbb(MessageEvent(37,false))
+                    EventBus.getDefault().post(MessageEvent(37,false))
                 }else{
-                    abABBabAB_2.aaAA().AbAbb(MessageEvent(37,true))
+                    EventBus.getDefault().post(MessageEvent(37,true))
                 }
                 // While no refresh is running, event 42 is posted with true once more than 20
                 // items are loaded. It is posted with false when the first item is visible again.
-                if (!dataBinding.homeRefresh.ABAbA()){
+                if (!dataBinding.homeRefresh.isRefreshing()){
                     if (adapter?.data?.size!! > 20){
-                        abABBabAB_2.aaAA().AbAbb(MessageEvent(42,true))
+                        EventBus.getDefault().post(MessageEvent(42,true))
                     }
                 }
                 val firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
-                if (!dataBinding.homeRefresh.ABAbA()){
+                if (!dataBinding.homeRefresh.isRefreshing()){
                     if (firstVisibleItem == 0){
-                        abABBabAB_2.aaAA().AbAbb(MessageEvent(42,false))
+                        EventBus.getDefault().post(MessageEvent(42,false))
                     }
                 }
             }
@@ -218,13 +218,13 @@ class BeautyMaleUserFragment :
      * The refresh indicator is finished on every response, including an empty one.
      */
     override fun showUserVideos(data: UserVideoListBean?) {
-        dataBinding.homeRefresh.BbBaBBAAbb()
+        dataBinding.homeRefresh.finishRefresh()
         val userBases = data?.userBases
         if (userBases != null && userBases.isNotEmpty()) {
             if (pageNum == 1) {
-                dataBinding.homeRefresh.BbBaBBAAbb()
+                dataBinding.homeRefresh.finishRefresh()
                 adapter?.setList(userBases)
-                adapter?.loadMoreModule?.BABbaBAaaA()
+                adapter?.loadMoreModule?.loadMoreComplete()
                 dataBinding.videoRv.post { adapter?.refreshVisibleItems(dataBinding.videoRv) }
                 // The coupon count is overwritten on every response and falls back to 0 when it is
                 // absent. It is passed to the video detail screen.
@@ -232,19 +232,19 @@ class BeautyMaleUserFragment :
             } else {
                 val list = filterNewItems(userBases)
                 adapter?.addData(list)
-                adapter?.loadMoreModule?.BABbaBAaaA()
+                adapter?.loadMoreModule?.loadMoreComplete()
                 videoCouposNum = data?.videoCouponNum ?: 0
             }
         } else {
             // An empty first page shows the empty layout. An empty later page only ends load-more,
             // so already loaded items stay.
             if (pageNum == 1) {
-                dataBinding.homeRefresh.BbBaBBAAbb()
+                dataBinding.homeRefresh.finishRefresh()
                 adapter?.setList(null)
                 adapter?.setEmptyView(R.layout.item_empty_search)
-                adapter?.loadMoreModule?.abABBabAB(true)
+                adapter?.loadMoreModule?.loadMoreEnd(true)
             } else {
-                adapter?.loadMoreModule?.abABBabAB(true)
+                adapter?.loadMoreModule?.loadMoreEnd(true)
             }
             videoCouposNum = data?.videoCouponNum ?: 0
         }
@@ -292,7 +292,7 @@ class BeautyMaleUserFragment :
     /**
      * This handler runs on the main thread, so it can touch views directly.
      */
-    @bBBB_2(priority = 10, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 10, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(message: MessageEvent) {
         when (message.type) {
             // Only the fragment whose type matches the current home tab id scrolls to the top and
@@ -307,7 +307,7 @@ class BeautyMaleUserFragment :
                 }
                 if (type == curId) {
                     dataBinding.videoRv.scrollToPosition(0)
-                    dataBinding.homeRefresh.aBBaB()
+                    dataBinding.homeRefresh.autoRefresh()
                 }
             }
 
@@ -373,8 +373,8 @@ class BeautyMaleUserFragment :
     override fun onFailure(info: String?) {
         // On failure, the refresh indicator is finished and the load-more state is updated, so the
         // list is not left in a loading state.
-        dataBinding.homeRefresh.BbBaBBAAbb()
-        adapter?.loadMoreModule?.ABBBaAa()
+        dataBinding.homeRefresh.finishRefresh()
+        adapter?.loadMoreModule?.loadMoreFail()
     }
 
     override fun onResume() {

@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.home.homefragment;
 import app.analytics.ChannelHelper;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.content.Context;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import account.AccountKickHelper;
 

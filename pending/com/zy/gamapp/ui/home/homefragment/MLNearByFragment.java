@@ -5,7 +5,7 @@ import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,9 +29,9 @@ import app.config5.RechargeConfig;
 
 import appconfig.AppConfig2;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import getLeftFreeBulletMsgCount.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -368,8 +368,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
 
     @Override
     public void getDataFail() {
-        refreshLayout.BbBaBBAAbb();
-        nearbyAdapter.getLoadMoreModule().ABBBaAa();
+        refreshLayout.finishRefresh();
+        nearbyAdapter.getLoadMoreModule().loadMoreFail();
     }
 
     /**
@@ -499,10 +499,10 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
 
         LogUtils.e("adapter:" + nearbyAdapter, " this:" + this);
         nearbyAdapter.setSortMode(showType);
-        nearbyAdapter.getLoadMoreModule().AbBAAABaB(true);
-        nearbyAdapter.getLoadMoreModule().BBBbaB(true);
-        nearbyAdapter.getLoadMoreModule().aaaBBAB(false);
-        nearbyAdapter.getLoadMoreModule().AABa(() -> {
+        nearbyAdapter.getLoadMoreModule().setEnableLoadMore(true);
+        nearbyAdapter.getLoadMoreModule().setAutoLoadMore(true);
+        nearbyAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        nearbyAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadMoreData();
         });
         nearbyAdapter.initRecyclerView(recyclerView);
@@ -572,8 +572,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
         recyclerView.addOnScrollListener(avatarPreloader);
 
         refreshData();
-        refreshLayout.AabaB(false);
-        refreshLayout.bBbbabaBaa(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout aa_) {
                 refreshData();
@@ -599,13 +599,13 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 // Event 42 is raised with true once more than a page of data is loaded, and with
                 // false when the first row is visible again, in both cases only while no refresh
                 // is running.
-                if (!refreshLayout.ABAbA() && nearbyAdapter.getData().size() > HomePresenter.pageSize) {
+                if (!refreshLayout.isRefreshing() && nearbyAdapter.getData().size() > HomePresenter.pageSize) {
                     EventBusHelper.getInstance().post(new MessageEvent(42, true));
                 }
 
                 if (layoutManager != null) {
                     int firstPos = layoutManager.findFirstVisibleItemPosition();
-                    if (!refreshLayout.ABAbA() && firstPos == 0) {
+                    if (!refreshLayout.isRefreshing() && firstPos == 0) {
                         EventBusHelper.getInstance().post(new MessageEvent(42, false));
                     }
                 }
@@ -724,7 +724,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
             // refreshes.
             if (index == showType) {
                 recyclerView.scrollToPosition(0);
-                refreshLayout.aBBaB();
+                refreshLayout.autoRefresh();
             }
         } else if (messageEvent.getType() == 73) {
             // 首次进入首页显示引导
@@ -821,10 +821,10 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
     @Override
     public void refreshUI(NearByResponse response, boolean needReplace, boolean isFirst) {
         boolean isFirstRequest = needReplace;
-        refreshLayout.BBabAB(100);
+        refreshLayout.finishRefresh(100);
         // A null response ends load-more with its end state, so no further page is requested.
         if (response == null) {
-            nearbyAdapter.getLoadMoreModule().abABBabAB(true);
+            nearbyAdapter.getLoadMoreModule().loadMoreEnd(true);
             return;
         }
         // The follow-up filtered request runs only on non-first responses of the recommend tab
@@ -880,7 +880,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 }
                 nearbyAdapter.setList(beans);
                 // The load-more threshold is set to 15 rows from the end.
-                nearbyAdapter.getLoadMoreModule().bBBB(15);
+                nearbyAdapter.getLoadMoreModule().setPreLoadNumber(15);
             }
         } else {
             // 上拉加载更多
@@ -889,13 +889,13 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 // 20) shown, restarts the recommend request at page 1 with the recommend flag
                 // forced on instead of ending the list.
                 if (!isFirstRequest && nearbyAdapter.getData().size() < 30 * 1 + 20 && showType == ShowType.RECOMMEND) {
-                    nearbyAdapter.getLoadMoreModule().BABbaBAaaA();
+                    nearbyAdapter.getLoadMoreModule().loadMoreComplete();
                     if (filterBean != null) {
                         filterBean.setRecommend(true);
                     }
                     presenter.loadRecommendUsers(getActivity(), pageIndex = 1, condition, latitude, longitude, filterBean, false);
                 } else {
-                    nearbyAdapter.getLoadMoreModule().abABBabAB(true);
+                    nearbyAdapter.getLoadMoreModule().loadMoreEnd(true);
                     return;
                 }
             } else {
@@ -919,9 +919,9 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                         nearbyAdapter.notifyDataSetChanged();
                     }
                     nearbyAdapter.addData(add);
-                    nearbyAdapter.getLoadMoreModule().BABbaBAaaA();
+                    nearbyAdapter.getLoadMoreModule().loadMoreComplete();
                 } else {
-                    nearbyAdapter.getLoadMoreModule().baaaBBbbb();
+                    nearbyAdapter.getLoadMoreModule().loadMoreEnd();
                 }
 
                 // The header is added here only when none exists, recommend mode is off, this is

@@ -6,7 +6,7 @@ import app.analytics.LocationHelper;
 import aABAbaaA.FloatWindow;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -62,7 +62,7 @@ import com.zy.gamapp.ui.mine.recharge.RechargeActivity;
 import com.zy.gamapp.ui.wiget.TaskBollView;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.widgets.CustomTabLayout;
 import com.zy.gamapp.widgets.NewMessageLoopView;
 import com.zy.gamapp.widgets.TVLoopView;
@@ -239,15 +239,15 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
 
     public final void __bindViews(View __rootView) {
 
-        messageLoopView = (NewMessageLoopView) __rootView.findViewById(R.ViewIds.newMessageLoopView);
-        filterButton = (RadiusTextView) __rootView.findViewById(R.ViewIds.iv_filter);
-        tabLayout = (CustomTabLayout) __rootView.findViewById(R.ViewIds.tabLayout);
-        tvLoopView = (TVLoopView) __rootView.findViewById(R.ViewIds.tvLoopView);
-        homeViewPager = (ViewPager) __rootView.findViewById(R.ViewIds.home_vp);
-        taskGuideIcon = (ImageView) __rootView.findViewById(R.ViewIds.task_guide_iv);
-        topView = __rootView.findViewById(R.ViewIds.topView);
+        messageLoopView = (NewMessageLoopView) __rootView.findViewById(R.id.newMessageLoopView);
+        filterButton = (RadiusTextView) __rootView.findViewById(R.id.iv_filter);
+        tabLayout = (CustomTabLayout) __rootView.findViewById(R.id.tabLayout);
+        tvLoopView = (TVLoopView) __rootView.findViewById(R.id.tvLoopView);
+        homeViewPager = (ViewPager) __rootView.findViewById(R.id.home_vp);
+        taskGuideIcon = (ImageView) __rootView.findViewById(R.id.task_guide_iv);
+        topView = __rootView.findViewById(R.id.topView);
 
-        TaskBollView taskBollView = (TaskBollView) __rootView.findViewById(R.ViewIds.taskBollView);
+        TaskBollView taskBollView = (TaskBollView) __rootView.findViewById(R.id.taskBollView);
         taskBollView.bindFragment(this);
     }
 
@@ -255,9 +255,9 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
      * 点击操作
      */
     public final void __bindClicks(View __rootView) {
-        __rootView.findViewById(R.ViewIds.iv_filter)
+        __rootView.findViewById(R.id.iv_filter)
                 .setOnClickListener(new ViewClickListener(v -> onFilterClicked(v)));
-        __rootView.findViewById(R.ViewIds.task_guide_iv)
+        __rootView.findViewById(R.id.task_guide_iv)
                 .setOnClickListener(new ViewClickListener(v -> onTaskGuideClicked(v)));
     }
 
@@ -396,7 +396,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         // The video flag is applied to every new fate match response, so it follows the last 169
         // event.
         response.setVideo(videoMode);
-        ((MenHomeDataBinding) dataBinding).manTopPagerView.showFateMatch(response);
+        ((MenHomeDataBinding) dataBinding).manTopPagerView.updateFateData(response);
 
     }
 

@@ -5,7 +5,7 @@ import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -31,7 +31,7 @@ import app.config5.RechargeConfig;
 
 import settings.AppConfig2;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -71,11 +71,11 @@ import com.zy.gamapp.utils.ImageLoader2;
 import com.zy.gamapp.utils.GlideKtxUtils;
 import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamlib.base.ktx.ImageUrlKt;
 import com.zy.gamlib.base.utils.LogUtils2;
 
-import listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -246,11 +246,11 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
         adapter.setSortMode(showType);
         // These load-more module calls use the library's own short names. The settings and the
         // callback have to be applied before the adapter is attached, just below.
-        adapter.getLoadMoreModule().AbBAAABaB(true);
-        adapter.getLoadMoreModule().BBBbaB(true);
-        adapter.getLoadMoreModule().aaaBBAB(false);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
 
-        adapter.getLoadMoreModule().AABa(this::loadMoreData);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreData);
         adapter.initRecyclerView(homeRv);
         homeRv.setAdapter(adapter);
 
@@ -329,9 +329,9 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
         refreshData();
         // The pull-to-refresh setting uses the library's own short name. Load more comes from the
         // adapter's load-more module, which is why onLoadMore below is empty.
-        homeRefresh.AabaB(false);
+        homeRefresh.setEnableLoadMore(false);
 
-        homeRefresh.bBbbabaBaa(new OnRefreshLoadMoreListener() {
+        homeRefresh.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
@@ -360,12 +360,12 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
                 // Event 42 true is posted once more than one page of data is loaded. Event 42
                 // false is posted when the first visible item returns to position 0. Neither is
                 // posted while a refresh is in progress.
-                if (!homeRefresh.ABAbA() && adapter.getData().size() > HomePresenter.pageSize) {
+                if (!homeRefresh.isRefreshing() && adapter.getData().size() > HomePresenter.pageSize) {
                     EventBusHelper.getDefault().post(new MessageEvent(42, true));
                 }
                 if (linearLayoutManager != null) {
                     int findFirstCompletelyVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                    if (!homeRefresh.ABAbA() && findFirstCompletelyVisibleItemPosition == 0) {
+                    if (!homeRefresh.isRefreshing() && findFirstCompletelyVisibleItemPosition == 0) {
                         EventBusHelper.getDefault().post(new MessageEvent(42, false));
                     }
                 }
@@ -573,7 +573,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
             // selected tab id is read from whichever home page version is active.
             if (currentTabId == showType) {
                 homeRv.scrollToPosition(0);
-                homeRefresh.aBBaB();
+                homeRefresh.autoRefresh();
             }
         } else if (messageEvent.getType() == 31) {
         } else if (messageEvent.getType() == 41) {
@@ -684,8 +684,8 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
 
     @Override
     public void getDataFail() {
-        homeRefresh.BbBaBBAAbb();
-        adapter.getLoadMoreModule().ABBBaAa();
+        homeRefresh.finishRefresh();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     @Override
@@ -799,9 +799,9 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
 
     @Override
     public void refreshUI(NearByResponse data, boolean isPreData, boolean isFirstRefresh) {
-        homeRefresh.BBabAB(100);
+        homeRefresh.finishRefresh(100);
         if (data == null) {
-            adapter.getLoadMoreModule().abABBabAB(true);
+            adapter.getLoadMoreModule().loadMoreEnd(true);
             return;
         }
         // When the response is not prefetch data, the recommend tab prefetches in the background
@@ -849,20 +849,20 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
             }
             firstListRenderBefore(userBase);
             adapter.setList(userBase);
-            adapter.getLoadMoreModule().bBBB(15);
+            adapter.getLoadMoreModule().setPreLoadNumber(15);
 
         } else {
             if (data.getUserBases() == null || data.getUserBases().isEmpty()) {
                 // On the recommend tab, an empty follow-up page with fewer than 50 rows shown
                 // restarts the unfiltered recommend list at page 1, appending to the current rows.
                 if (!isPreData && adapter.getData().size() < 50 && showType == 1) {
-                    adapter.getLoadMoreModule().BABbaBAaaA();
+                    adapter.getLoadMoreModule().loadMoreComplete();
                     if (homeFilterBean != null)
                         homeFilterBean.setRecommend(true);
                     presenter.loadRecommendUsers(getActivity(), pageCount = 1, currentCity,
                             latitude, longitude, homeFilterBean, false);
 
-                } else adapter.getLoadMoreModule().abABBabAB(true);
+                } else adapter.getLoadMoreModule().loadMoreEnd(true);
                 return;
             }
             List<UserBasesBean> loadList = data.getUserBases();
@@ -884,9 +884,9 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
                     adapter.notifyDataSetChanged();
                 }
                 adapter.addData(targetList);
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
-                adapter.getLoadMoreModule().baaaBBbbb();
+                adapter.getLoadMoreModule().loadMoreEnd();
             }
             if (!adapter.hasHeaderLayout() && !isNotFilter && pageCount == 1 && adapter.getData().isEmpty()) {
                 addRecommendHeaderView();

@@ -1,8 +1,7 @@
 package com.zy.gamapp.ui.home.homefragment;
 
-import adaptermodule.AdapterModule;
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.ItemTypeResolver;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.graphics.Color;
 import android.text.TextUtils;
@@ -12,7 +11,6 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNullParam;
 
 import presenter.IncomePresenter;
 import presenter.PresenterConfig;
@@ -48,7 +46,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  * Adapter for the nearby list. Each row is a UserBasesBean, and the row type comes from the bean:
  * 1 for a null entry, 2/3/4 for FAMILY/LIVE/BANNER guide scenes, and 0 for an ordinary user card.
  */
-public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseViewHolder> implements ItemTypeResolver, ListPreloader.PreloadModelProvider<String> {
+public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseViewHolder> implements LoadMoreModule, ListPreloader.PreloadModelProvider<String> {
 
   public Fragment fragment;
   // 2: show distance instead of city
@@ -56,9 +54,9 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
 
   public NearbyAdapter(Fragment fragment) {
     this.fragment = fragment;
-    setMultiTypeDelegate(new multitype.ItemTypeDelegate<UserBasesBean>() {
+    setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<UserBasesBean>() {
       @Override
-      public int getItemType(@NonNullParam List<? extends UserBasesBean> data, int position) {
+      public int getItemType(@NonNull List<? extends UserBasesBean> data, int position) {
         // A null element is a placeholder for a text header, so it must be checked before anything
         // dereferences the bean.
         if (data.get(position) == null) {
@@ -108,7 +106,7 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
   }
 
   @Override
-  public void convert(@NonNullParam BaseViewHolder holder, UserBasesBean item) {
+  public void convert(@NonNull BaseViewHolder holder, UserBasesBean item) {
     switch (holder.getItemViewType()) {
       case 0:
         ImageLoader2.loadFragmentThumbnail(this.fragment, ImageUrlKt.sizeUrlDefault(item.getHeadImgUrl()), holder.getView(R.id.iv_head), R.drawable.zentetec_bg_placeholder_r8);
@@ -356,8 +354,8 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
   }
 
   @Override
-  public AdapterModule createModule(BaseQuickAdapter adapter) {
-    return AdapterModuleFactory.create(this, adapter);
+  public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+    return LoadMoreModule.super.addLoadMoreModule(adapter);
   }
 
   /**

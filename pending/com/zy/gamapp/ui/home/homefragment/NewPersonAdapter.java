@@ -6,13 +6,12 @@ import app.adapter.provider.TextHeaderProvider;
 
 import video.LoadingDialog;
 
-import adaptermodule.AdapterModule;
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.ItemTypeResolver;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import annotations.NonNullParam;
+import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -29,7 +28,7 @@ import java.util.List;
  * Adapter that picks a provider per row: a null element uses the text header, a non-empty video
  * URL uses the video provider, and anything else uses the image provider.
  */
-public class NewPersonAdapter extends BaseProviderMultiAdapter<UserBasesBean> implements ItemTypeResolver {
+public class NewPersonAdapter extends BaseProviderMultiAdapter<UserBasesBean> implements LoadMoreModule {
   public static final int TYPE_NO_VIDEO = 1;
   public static final int TYPE_VIDEO = 2;
   public static final int TYPE_EMPTY = 3;
@@ -53,7 +52,7 @@ public class NewPersonAdapter extends BaseProviderMultiAdapter<UserBasesBean> im
 
 
   @Override
-  public int getItemType(@NonNullParam List<? extends UserBasesBean> list, int position) {
+  public int getItemType(@NonNull List<? extends UserBasesBean> list, int position) {
     // The null check comes first because the getVideoUrl call below needs a non-null bean.
     if (list.get(position) == null) {
       return TYPE_EMPTY;
@@ -103,7 +102,7 @@ public class NewPersonAdapter extends BaseProviderMultiAdapter<UserBasesBean> im
       }
 
       @Override
-      public void onScrolled(@NonNullParam RecyclerView recyclerView, int dx, int dy) {
+      public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
         playbackHelper.onScroll();
       }
@@ -111,8 +110,8 @@ public class NewPersonAdapter extends BaseProviderMultiAdapter<UserBasesBean> im
   }
 
   @Override
-  public AdapterModule createModule(BaseQuickAdapter adapter) {
-    return AdapterModuleFactory.create(this, adapter);
+  public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter adapter) {
+    return LoadMoreModule.super.addLoadMoreModule(adapter);
   }
 
   public void onEmptyClick() {

@@ -5,7 +5,7 @@ import app.analytics.LocationHelper;
 import app.log.BannerLogger;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,7 +47,7 @@ import com.zy.gamapp.utils.GlideKtxUtils;
 import com.zy.gamlib.base.ktx.GlideExtensionsKt;
 import com.zy.gamlib.base.ktx.ImageUrlKt;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import config.AppConfig2;
 
@@ -112,8 +112,8 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
 
     @Override
     public void refreshRecommend() {
-        dataBinding.homeRefresh.BbBaBBAAbb();
-        adapter.getLoadMoreModule().ABBBaAa();
+        dataBinding.homeRefresh.finishRefresh();
+        adapter.getLoadMoreModule().loadMoreFail();
     }
 
     /**
@@ -160,13 +160,13 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
     }
 
     public final void initListener() {
-        dataBinding.homeRefresh.aBBaB();
-        dataBinding.homeRefresh.AabaB(false);
-        dataBinding.homeRefresh.AAbaA(refreshLayout -> {
+        dataBinding.homeRefresh.autoRefresh();
+        dataBinding.homeRefresh.setEnableLoadMore(false);
+        dataBinding.homeRefresh.setOnRefreshListener(refreshLayout -> {
             onRefreshPage(refreshLayout);
         });
         //加载更多
-        adapter.getLoadMoreModule().AABa(() -> loadNextPage());
+        adapter.getLoadMoreModule().setOnLoadMoreListener(() -> loadNextPage());
         //item点击 进入用户信息详情页
         adapter.setOnItemClickListener((adapter, view, position) -> onPersonItemClick(adapter, view, position));
         //点击打招呼
@@ -184,7 +184,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
 
                         // The back-to-top button (event 42, true) appears only with more than 20
                         // loaded items and no refresh in progress.
-                        if (dataBinding != null && !dataBinding.homeRefresh.ABAbA() && adapter.getData().size() > 20) {
+                        if (dataBinding != null && !dataBinding.homeRefresh.isRefreshing() && adapter.getData().size() > 20) {
                             //显示返回顶部按钮
                             EventBusHelper.getInstance().post(new MessageEvent(42, true));
 
@@ -194,7 +194,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
                         // the top of a non-empty list.
                         if (layoutManager != null) {
                             int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
-                            if (dataBinding != null && !dataBinding.homeRefresh.ABAbA() && firstVisibleItemPosition == 0) {
+                            if (dataBinding != null && !dataBinding.homeRefresh.isRefreshing() && firstVisibleItemPosition == 0) {
                                 if (adapter.getData().size() > 0) {
                                     EventBusHelper.getInstance().post(new MessageEvent(42, false));
                                 }
@@ -217,10 +217,10 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
         dataBinding.homeRcv.setLayoutManager(layoutManager);
 
         adapter = new NewPersonAdapter();
-        adapter.getLoadMoreModule().AbBAAABaB(true);
-        adapter.getLoadMoreModule().BBBbaB(true);
-        adapter.getLoadMoreModule().aaaBBAB(false);
-        adapter.getLoadMoreModule().bBBB(10);
+        adapter.getLoadMoreModule().setEnableLoadMore(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        adapter.getLoadMoreModule().setPreLoadNumber(10);
         dataBinding.homeRcv.setAdapter(adapter);
 
         adapter.attachRecyclerView(dataBinding.homeRcv);
@@ -412,7 +412,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
 
         // A full refresh replaces the list; otherwise the page is appended.
         if (needRefreshAll) {
-            dataBinding.homeRefresh.BbBaBBAAbb();
+            dataBinding.homeRefresh.finishRefresh();
             // An empty or null result clears the list and installs the "no suitable users" empty
             // view before setList.
             if (mData == null || mData.size() == 0) {
@@ -432,10 +432,10 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
             // An empty page on load-more marks the end of loading; a non-empty page is appended
             // and loading completes.
             if (mData == null || mData.size() == 0) {
-                adapter.getLoadMoreModule().abABBabAB(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
                 adapter.addData(mData);
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -475,7 +475,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
                         return;
                     }
                     dataBinding.homeRcv.scrollToPosition(0);
-                    dataBinding.homeRefresh.aBBaB();
+                    dataBinding.homeRefresh.autoRefresh();
                 }
                 break;
         }

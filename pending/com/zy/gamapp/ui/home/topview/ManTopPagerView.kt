@@ -10,8 +10,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.LogUtils
 import com.zy.banner.Banner
-import com.zy.banner.adapter.BannerAdapter
-import com.zy.banner.indicator.CircleIndicator
+import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.indicator.CircleIndicator
 import com.zy.gamapp.R
 import com.zy.gamapp.model.HomeTopBean
 import com.zy.gamapp.model.responseBean.FateMatchResponse

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.live.adapter
 
-import adaptermodule.ItemTypeResolver
+import com.chad.library.adapter.base.module.LoadMoreModule
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
@@ -23,7 +23,7 @@ import kotlin.math.sin
 
 class FansGroupMemberAdapter :
     BaseQuickAdapter<FansGroupMemberResponse.MemberBean, BaseViewHolder>(R.layout.item_fans_group_member),
-    ItemTypeResolver {
+    LoadMoreModule {
 
     var showRankNum = false
     var romanticMode = false

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.StringUtils;
 import com.tencent.qcloud.tim.uikit.utils.ColorTextUtils;
-import com.zy.banner.adapter.BannerAdapter;
+import com.youth.banner.adapter.BannerAdapter;
 import com.zy.gamapp.R;
 import com.zy.gamapp.databinding.ItemLiveRoomGiftPavilionBinding;
 import com.zy.gamapp.databinding.ItemLiveRoomWishBinding;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tuicore.view.ShimmerView;
-import com.zy.banner.adapter.BannerAdapter;
+import com.youth.banner.adapter.BannerAdapter;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.BannerBean;
 import com.zy.gamapp.utils.ImageLoader2;

@@ -1,8 +1,7 @@
 package com.zy.gamapp.ui.live.adapter;
 
-import adaptermodule.AdapterModuleFactory;
-import adaptermodule.ItemTypeResolver;
-import adaptermodule.AdapterModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -33,7 +32,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
  * Multi-type live room list. Each row is a room, a banner, or an emoji filler, and the provider is
  * chosen by getItemType.
  */
-public class TLLiveListAdapter extends BaseProviderMultiAdapter<LiveRoomResponse.LiveRooms> implements ItemTypeResolver {
+public class TLLiveListAdapter extends BaseProviderMultiAdapter<LiveRoomResponse.LiveRooms> implements LoadMoreModule {
 
     public TLLiveListAdapter() {
         super();
@@ -59,8 +58,8 @@ public class TLLiveListAdapter extends BaseProviderMultiAdapter<LiveRoomResponse
     }
 
     @Override
-    public AdapterModule createModule(BaseQuickAdapter baseQuickAdapter) {
-        return AdapterModuleFactory.createModule(this, baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
+        return LoadMoreModule.super.addLoadMoreModule(baseQuickAdapter);
     }
 
     public class RoomProvider extends BaseItemProvider<LiveRoomResponse.LiveRooms> {

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.live.dialog;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import app.analytics.TrackingManager;
 
@@ -9,7 +9,7 @@ import constants.AppConstants;
 import payment.WxPayRequest;
 import payment.PaymentManager;
 
-import tablayout.OnTabSelectListener;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import android.app.Activity;
 import android.content.Context;

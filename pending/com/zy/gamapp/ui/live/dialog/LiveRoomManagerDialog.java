@@ -122,9 +122,9 @@ public class LiveRoomManagerDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        tabLayout = view.findViewById(R.ViewIds.tabLayout);
-        viewPager = view.findViewById(R.ViewIds.viewPager);
-        backView = view.findViewById(R.ViewIds.ivBack);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
+        backView = view.findViewById(R.id.ivBack);
     }
 
     @Override

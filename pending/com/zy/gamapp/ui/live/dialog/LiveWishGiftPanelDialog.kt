@@ -62,7 +62,7 @@ class LiveWishGiftPanelDialog : BottomSheetDialogFragment() {
             })
             // commitAllowingStateLoss keeps the commit from throwing if state is already saved.
             getChildFragmentManager().beginTransaction()
-                .replace(R.ViewIds.frameLayout, fragment!!).commitAllowingStateLoss()
+                .replace(R.id.frameLayout, fragment!!).commitAllowingStateLoss()
         }
         binding.ivBack.setOnClickListener { v: View? -> onCloseClick(this, v) }
     }

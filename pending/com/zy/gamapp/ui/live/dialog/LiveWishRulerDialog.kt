@@ -12,7 +12,7 @@ import com.zy.gamapp.R
 class LiveWishRulerDialog(context: Context) : BottomPopupView(context) {
     override fun onCreate() {
         super.onCreate()
-        val imageView = findViewById<ImageView>(R.ViewIds.ivCloseFaq)
+        val imageView = findViewById<ImageView>(R.id.ivCloseFaq)
         imageView.setOnClickListener { v: View? ->
             onCloseClick(
                 this, v

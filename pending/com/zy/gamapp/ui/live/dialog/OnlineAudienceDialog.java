@@ -123,13 +123,13 @@ public class OnlineAudienceDialog extends BaseDialog {
 
     @Override
     public void initView(View view) {
-        tabLayout = view.findViewById(R.ViewIds.tabLayout);
-        viewPager = view.findViewById(R.ViewIds.viewPager);
-        faqView = view.findViewById(R.ViewIds.ivFaq);
-        describeLayout = view.findViewById(R.ViewIds.describeLl);
-        backView = view.findViewById(R.ViewIds.ivBack);
-        firstTipView = view.findViewById(R.ViewIds.textView1);
-        secondTipView = view.findViewById(R.ViewIds.textView2);
+        tabLayout = view.findViewById(R.id.tabLayout);
+        viewPager = view.findViewById(R.id.viewPager);
+        faqView = view.findViewById(R.id.ivFaq);
+        describeLayout = view.findViewById(R.id.describeLl);
+        backView = view.findViewById(R.id.ivBack);
+        firstTipView = view.findViewById(R.id.textView1);
+        secondTipView = view.findViewById(R.id.textView2);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.live.dialog;
 
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 import DialogCallbacks.CallbackDispatcher;
 
 import com.zy.gamapp.ui.live.bean.PlayBill;

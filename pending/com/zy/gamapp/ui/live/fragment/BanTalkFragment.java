@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.live.fragment;
 
-import ABaA.aBBbb_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import aaAAA.AbbaabbBbA_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import live.RoomListView;
 import live.RoomListPresenter;
@@ -76,11 +76,11 @@ public class BanTalkFragment extends BaseFragment<BanTalkDataBinding, RoomListPr
         }
         // The two false flags are set before the listener and adapter, so the layout is configured
         // before anything can trigger a load.
-        dataBinding.smartRefreshLayout.AabaB(false);
-        dataBinding.smartRefreshLayout.aaBAABBaB(false);
-        dataBinding.smartRefreshLayout.AAbaA(new AbbaabbBbA_2() {
+        dataBinding.smartRefreshLayout.setEnableLoadMore(false);
+        dataBinding.smartRefreshLayout.setEnableOverScrollDrag(false);
+        dataBinding.smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull aaAA_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is reset before the request, so showRoomList treats the reply as a
                 // first page and replaces the list rather than appending to it.
                 pageIndex = 1;
@@ -90,7 +90,7 @@ public class BanTalkFragment extends BaseFragment<BanTalkDataBinding, RoomListPr
         setupAdapter();
         // Runs only after setupAdapter, because the refresh callback's reply reaches showRoomList,
         // which dereferences adapter.
-        dataBinding.smartRefreshLayout.aBBaB();
+        dataBinding.smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -105,9 +105,9 @@ public class BanTalkFragment extends BaseFragment<BanTalkDataBinding, RoomListPr
             onUnbanItemClick(adapter, view, position);
         });
         // 自定义上拉加载更多，设置监听
-        adapter.getLoadMoreModule().AABa(new aBBbb_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void AABa() {
+            public void onLoadMore() {
                 // The pre-increment sends the next page number and keeps it stored, so the reply
                 // is handled as a later page; for example, after page 1 this requests page 2.
                 presenter.loadRoomList(BanTalkFragment.this, anchorId, ++pageIndex);
@@ -118,32 +118,32 @@ public class BanTalkFragment extends BaseFragment<BanTalkDataBinding, RoomListPr
     @Override
     public void showRoomList(LiveRoomResponse liveRoomResponse) {
         // Called first on every reply, whatever page it is for.
-        dataBinding.smartRefreshLayout.BbBaBBAAbb();
+        dataBinding.smartRefreshLayout.finishRefresh();
         // A null, missing or empty first page clears the rows and shows a black-titled empty view;
         // a later empty page only marks the end.
         if (pageIndex == 1) {
             if (liveRoomResponse != null && liveRoomResponse.getList() != null && !liveRoomResponse.getList().isEmpty()) {
                 adapter.setList(liveRoomResponse.getList());
                 //加载完成
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 adapter.setList(null);
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_empty_search, null);
-                TextView tv_null = emptyView.findViewById(R.ViewIds.tv_null);
+                TextView tv_null = emptyView.findViewById(R.id.tv_null);
                 tv_null.setText("你暂未禁言任何用户");
                 tv_null.setTextColor(Color.parseColor("#000000"));
-                TextView tv_desc = emptyView.findViewById(R.ViewIds.tv_desc);
+                TextView tv_desc = emptyView.findViewById(R.id.tv_desc);
                 tv_desc.setText("点击用户资料卡的“···”项即可进行设置");
                 adapter.setEmptyView(emptyView);
             }
         } else {
             if (liveRoomResponse != null && liveRoomResponse.getList() != null && !liveRoomResponse.getList().isEmpty()) {
                 //加载完成
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 adapter.addData(liveRoomResponse.getList());
             } else {
                 //加载到底
-                adapter.getLoadMoreModule().abABBabAB(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         }
     }

@@ -1,11 +1,11 @@
 package com.zy.gamapp.ui.live.fragment;
 
-import ABaA.aBBbb_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import blacklist.BlackListView;
 import blacklist.BlackListPresenter;
 
-import aaAAA.AbbaabbBbA_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.liteav.showlive.LiveBlacklistDataBinding;
@@ -56,11 +56,11 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dataBinding.smartRefreshLayout.AabaB(false);
-        dataBinding.smartRefreshLayout.aaBAABBaB(false);
-        dataBinding.smartRefreshLayout.AAbaA(new AbbaabbBbA_2() {
+        dataBinding.smartRefreshLayout.setEnableLoadMore(false);
+        dataBinding.smartRefreshLayout.setEnableOverScrollDrag(false);
+        dataBinding.smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull aaAA_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 // pageIndex is reset before the request, so showBlacklist replaces the rows rather
                 // than appending the reply.
@@ -69,7 +69,7 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
         });
         setupAdapter();
         // Runs after setupAdapter, because the reply handler relies on adapter being set.
-        dataBinding.smartRefreshLayout.aBBaB();
+        dataBinding.smartRefreshLayout.autoRefresh();
     }
 
     /**
@@ -86,9 +86,9 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
             onBlockItemClick(adapter, view, position);
         });
         // 自定义上拉加载更多，设置监听
-        adapter.getLoadMoreModule().AABa(new aBBbb_2() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void AABa() {
+            public void onLoadMore() {
                 // The pre-increment stores the requested page number, so the reply is handled as a
                 // later page and appended.
                 presenter.loadBlackList(BlackListFragment.this, ++pageIndex);
@@ -125,34 +125,34 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
      */
     @Override
     public void showBlacklist(GetTargetUsersResponse info) {
-        dataBinding.smartRefreshLayout.BbBaBBAAbb();
+        dataBinding.smartRefreshLayout.finishRefresh();
         // A null, missing or empty first page clears the rows and shows a black-titled empty view;
         // later empty pages only mark the end.
         if (pageIndex == 1) {
             if (info != null && info.getUserList() != null && !info.getUserList().isEmpty()) {
                 adapter.setList(info.getUserList());
                 //加载完成
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 adapter.setList(null);
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.item_empty_search, null);
-                TextView tv_null = emptyView.findViewById(R.ViewIds.tv_null);
+                TextView tv_null = emptyView.findViewById(R.id.tv_null);
                 tv_null.setText("你暂未拉黑任何用户");
                 tv_null.setTextColor(Color.parseColor("#000000"));
-                TextView tv_desc = emptyView.findViewById(R.ViewIds.tv_desc);
+                TextView tv_desc = emptyView.findViewById(R.id.tv_desc);
                 tv_desc.setText("点击用户资料卡的“···”项即可进行设置");
                 adapter.setEmptyView(emptyView);
             }
         } else {
             if (info != null && info.getUserList() != null && !info.getUserList().isEmpty()) {
                 //加载完成
-                adapter.getLoadMoreModule().BABbaBAaaA();
+                adapter.getLoadMoreModule().loadMoreComplete();
                 // Load-more is marked complete before rows are appended, mirroring the order used
                 // in the mute list.
                 adapter.addData(info.getUserList());
             } else {
                 //加载到底
-                adapter.getLoadMoreModule().abABBabAB(true);
+                adapter.getLoadMoreModule().loadMoreEnd(true);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.live.fragment;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.Manifest;
 import android.content.Intent;

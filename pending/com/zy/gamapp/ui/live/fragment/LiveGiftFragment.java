@@ -307,7 +307,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
         for (int i = 0; i < pagerCount; i++) {
             LayoutInflater inflater5 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View giftPagerView = inflater5.inflate(R.layout.layout_gift_grid, null, false);
-            RecyclerView recyclerView = giftPagerView.findViewById(R.ViewIds.giftRecyclerView);
+            RecyclerView recyclerView = giftPagerView.findViewById(R.id.giftRecyclerView);
 
             // 防止越界
             int start = i * 10;
@@ -330,7 +330,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
             adapter.setOnItemClickListener((adapter1, view, position) -> {
                 // 动画效果
                 if (scaleAnimator != null) scaleAnimator.cancel();
-                giftImageView = (ImageView) adapter.getViewByPosition(position, R.ViewIds.tvGift);
+                giftImageView = (ImageView) adapter.getViewByPosition(position, R.id.tvGift);
                 ObjectAnimator scaleUpDown = ObjectAnimator.ofFloat(giftImageView, "scaleX", 0.9f, 1.1f);
                 ObjectAnimator scaleUpDown2 = ObjectAnimator.ofFloat(giftImageView, "scaleY", 0.9f, 1.1f);
 
@@ -355,7 +355,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
                     selectedView.setSelected(false);
                 }
 
-                selectedView = (LinearLayout) adapter.getViewByPosition(position, R.ViewIds.llSelect);
+                selectedView = (LinearLayout) adapter.getViewByPosition(position, R.id.llSelect);
                 selectedView.setSelected(true);
                 // Choosing a different gift resets the count to 1. Clicking the same gift again
                 // keeps the count already picked.
@@ -417,16 +417,16 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
     }
 
     public final void initView(View rootView) {
-        viewPager = rootView.findViewById(R.ViewIds.giftViewPager);
-        indicatorView = rootView.findViewById(R.ViewIds.giftIndicator);
-        balanceView = rootView.findViewById(R.ViewIds.tvBalance);
-        rechargeView = rootView.findViewById(R.ViewIds.tvRecharge);
-        sendGiftView = rootView.findViewById(R.ViewIds.tvSendGift);
-        errorLayout = rootView.findViewById(R.ViewIds.rlError);
-        progressBar = rootView.findViewById(R.ViewIds.progressBar);
-        retryView = rootView.findViewById(R.ViewIds.tvRequest);
-        giftNumView = rootView.findViewById(R.ViewIds.tvGiftNum);
-        bottomLayout = rootView.findViewById(R.ViewIds.rlBottom);
+        viewPager = rootView.findViewById(R.id.giftViewPager);
+        indicatorView = rootView.findViewById(R.id.giftIndicator);
+        balanceView = rootView.findViewById(R.id.tvBalance);
+        rechargeView = rootView.findViewById(R.id.tvRecharge);
+        sendGiftView = rootView.findViewById(R.id.tvSendGift);
+        errorLayout = rootView.findViewById(R.id.rlError);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        retryView = rootView.findViewById(R.id.tvRequest);
+        giftNumView = rootView.findViewById(R.id.tvGiftNum);
+        bottomLayout = rootView.findViewById(R.id.rlBottom);
         // The count starts at 1 each time the view is created.
         giftCount = 1;
         if (giftNumView != null) {

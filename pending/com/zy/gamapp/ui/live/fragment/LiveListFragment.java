@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.live.fragment;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -22,7 +22,7 @@ import app.live.LiveRoomView;
 
 import account.AccountKickHelper;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.liteav.showlive.model.services.room.bean.RoomInfo;
@@ -31,7 +31,6 @@ import com.tencent.qcloud.tim.uikit.config.CallConfig;
 import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
-import com.zy.gamapp.R.ViewIds;
 import com.zy.gamapp.base.BaseFragment;
 import com.zy.gamapp.databinding.FragmentLiveCenterDataBinding;
 import com.zy.gamapp.family.Router;
@@ -44,7 +43,7 @@ import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.PointReporter;
 import com.zy.gamapp.widgets.BannerView;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 import java.util.Map;
@@ -143,8 +142,8 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
 
     public final void initLikeLiverHeader() {
         headerView = LayoutInflater.from(getContext()).inflate(R.layout.layout_live_list_follow_head, null);
-        bannerView = headerView.findViewById(ViewIds.bannerView);
-        likeLiverRecyclerView = headerView.findViewById(ViewIds.likeLiverRcv);
+        bannerView = headerView.findViewById(R.id.bannerView);
+        likeLiverRecyclerView = headerView.findViewById(R.id.likeLiverRcv);
 
         bannerView.initBanner();
         likeLiverAdapter = new LikeLiverAdapter();
@@ -222,7 +221,7 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
             params.put("liveId", item.getId());
             PointReporter.Companion.recordResultEvent("fun_live_click", params);
         });
-        liveListAdapter.getLoadMoreModule().setLoadMoreListener(new LoadMoreListener() {
+        liveListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // Pre-increment, so the first load-more asks for page 2 after page 1. pageNum is
@@ -277,7 +276,7 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
         UserVideoListFragment userVideoListFragment = UserVideoListFragment.newInstance(true, true);
         // commitAllowingStateLoss lets this run even when the response arrives after the fragment
         // state was saved. Each call replaces the fragment already in the container.
-        getChildFragmentManager().beginTransaction().replace(ViewIds.videoContainer, userVideoListFragment).commitAllowingStateLoss();
+        getChildFragmentManager().beginTransaction().replace(R.id.videoContainer, userVideoListFragment).commitAllowingStateLoss();
         dataBinding.videoContainer.setVisibility(View.VISIBLE);
         dataBinding.liveRoomRcv.setVisibility(View.GONE);
     }

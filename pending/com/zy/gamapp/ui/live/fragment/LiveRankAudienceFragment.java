@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.live.fragment;
 
-import ABaA.aBBbb_2;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import aaAAA.AbbaabbBbA_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import live.RankView;
 import live.RankPresenter;
@@ -123,7 +123,7 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
         nobleRcv.setAdapter(nobleAdapter);
 
         nobleAdapter.setNobleMode(true);
-        nobleAdapter.getLoadMoreModule().AbBAAABaB(false);
+        nobleAdapter.getLoadMoreModule().setEnableLoadMore(false);
         nobleAdapter.setOnItemClickListener(this::onNobleItemClick);
 
         nobleButton.setOnClickListener(new View.OnClickListener() {
@@ -138,8 +138,8 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
     @Override
     public void onRankFailed() {
         // Ends the refresh spinner and the load-more state so neither stays stuck after a failure.
-        dataBinding.smartRefreshLayout.BbBaBBAAbb();
-        rankAdapter.getLoadMoreModule().BABbaBAaaA();
+        dataBinding.smartRefreshLayout.finishRefresh();
+        rankAdapter.getLoadMoreModule().loadMoreComplete();
     }
 
     public final void initRankList() {
@@ -158,9 +158,9 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
         dataBinding.rankRcv.setLayoutManager(new LinearLayoutManager(getContext()));
         dataBinding.rankRcv.setAdapter(rankAdapter);
         rankAdapter.setOnItemClickListener(this::onRankItemClick);
-        rankAdapter.getLoadMoreModule().AABa(new aBBbb_2() {
+        rankAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void AABa() {
+            public void onLoadMore() {
                 // page is pre-incremented, so a failed load still moves page on and the next
                 // load-more asks for the page after it.
                 presenter.loadRankList(LiveRankAudienceFragment.this, anchorUserId, rankDataType, liveId, ++page);
@@ -170,12 +170,12 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
 
     @Override
     public void onLiveRankLoaded(LiveRankResponse response) {
-        dataBinding.smartRefreshLayout.BbBaBBAAbb();
+        dataBinding.smartRefreshLayout.finishRefresh();
         // Page 1 replaces both lists; later pages append only new rows.
         if (page == 1) {
             if (response != null && response.getList() != null && !response.getList().isEmpty()) {
                 rankAdapter.setList(response.getList());
-                rankAdapter.getLoadMoreModule().BABbaBAaaA();
+                rankAdapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 // An empty or missing first page clears the list and shows the empty view.
                 rankAdapter.setList(null);
@@ -208,13 +208,13 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
                         filterList.add(gameModel);
                     }
                 }
-                rankAdapter.getLoadMoreModule().BABbaBAaaA();
+                rankAdapter.getLoadMoreModule().loadMoreComplete();
                 if (filterList.size() > 0) {
                     rankAdapter.addData(filterList);
                 }
             } else {
                 // An empty later page marks the list as fully loaded.
-                rankAdapter.getLoadMoreModule().abABBabAB(true);
+                rankAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
 
             // Noble rows append the same way, but an empty page leaves the noble list as it is and
@@ -274,11 +274,11 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dataBinding.smartRefreshLayout.AabaB(false);
-        dataBinding.smartRefreshLayout.aaBAABBaB(false);
-        dataBinding.smartRefreshLayout.AAbaA(new AbbaabbBbA_2() {
+        dataBinding.smartRefreshLayout.setEnableLoadMore(false);
+        dataBinding.smartRefreshLayout.setEnableOverScrollDrag(false);
+        dataBinding.smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull aaAA_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh that arrives after destroy is ignored.
                 if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                     return;

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import live.RoomManagerPresenter;
 import live.RoomManagerView;
@@ -64,7 +64,7 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
         }
     }
 
-    private void onRefreshManagers(@NonNull aaAA_2 refreshLayout) {
+    private void onRefreshManagers(@NonNull RefreshLayout refreshLayout) {
         presenter.loadManagerList(anchorUserId);
     }
 
@@ -83,7 +83,7 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
 
     @Override
     public void onLiveRankLoaded(LiveRankResponse response) {
-        dataBinding.smartRefreshLayout.BbBaBBAAbb();
+        dataBinding.smartRefreshLayout.finishRefresh();
         // Stays 0 when the list is empty, so the header reads "(0/limit)".
         int count = 0;
         if (response != null && response.getLiveUserManagerList() != null && !response.getLiveUserManagerList().isEmpty()) {
@@ -123,7 +123,7 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dataBinding.smartRefreshLayout.AabaB(false);
+        dataBinding.smartRefreshLayout.setEnableLoadMore(false);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -138,7 +138,7 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
         dataBinding.managerRcv.setLayoutManager(new LinearLayoutManager(getContext(), OrientationHelper.VERTICAL, false));
         dataBinding.managerRcv.setAdapter(managerAdapter);
         managerAdapter.setOnItemChildClickListener(this::onManagerChildClick);
-        dataBinding.smartRefreshLayout.AAbaA(this::onRefreshManagers);
+        dataBinding.smartRefreshLayout.setOnRefreshListener(this::onRefreshManagers);
 
         presenter.loadManagerList(anchorUserId);
     }

@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.live.fragment;
 
 import animation.WaveInterpolator;
 
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;

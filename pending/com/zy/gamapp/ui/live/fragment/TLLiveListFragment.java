@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.live.fragment;
 
-import loadmore.LoadMoreListener;
+import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -43,8 +43,8 @@ import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.PointReporter;
 import com.zy.gamapp.widgets.BannerView;
 
-import refresh.OnRefreshListener;
-import layout.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.List;
 
@@ -118,11 +118,11 @@ public class TLLiveListFragment extends BaseFragment<FragmentLiveCenterDataBindi
         });
         dataBinding.liveRoomRcv.setLayoutManager(gridLayoutManager);
         dataBinding.liveRoomRcv.setAdapter(liveListAdapter);
-        liveListAdapter.getLoadMoreModule().aaaBBAB(false);
-        liveListAdapter.getLoadMoreModule().baaaBBbbb();
+        liveListAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
+        liveListAdapter.getLoadMoreModule().loadMoreEnd();
         liveListAdapter.setOnItemClickListener((adapter, view, position) -> onLiveRoomClick(adapter, view, position));
         liveListAdapter.getLoadMoreModule()
-                .setOnLoadMoreListener(new LoadMoreListener() {
+                .setOnLoadMoreListener(new OnLoadMoreListener() {
                     @Override
                     public void onLoadMore() {
                         // page is raised before the request, so the presenter receives the next
@@ -308,7 +308,7 @@ public class TLLiveListFragment extends BaseFragment<FragmentLiveCenterDataBindi
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        dataBinding.smartRefreshLayout.AabaB(false);
+        dataBinding.smartRefreshLayout.setEnableLoadMore(false);
         // The argument comes from newInstance. It picks the empty-state text shown when no rooms
         // are returned.
         liveEnterState = getArguments().getBoolean("liveEnterState");

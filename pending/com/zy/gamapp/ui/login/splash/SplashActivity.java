@@ -9,7 +9,7 @@ import offline.OfflineMessageParser;
 
 import storage.KeyValueStore;
 
-import click.DebouncedClickListener;
+import aBbbbaB.DebouncedClickListener;
 
 import android.Manifest;
 import android.app.Activity;
@@ -35,7 +35,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import attribution.AdAttributionRegistrar;
 
@@ -47,7 +47,7 @@ import account.AccountKickHelper;
 import callback.BannedDialogCallback;
 
 import config.AppConfigHelper;
-import config.AppConstants;
+import constants.AppConstants;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -99,7 +99,7 @@ import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamlib.base.utils.LogUtils2;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 

@@ -1,7 +1,6 @@
 package com.zy.gamapp.ui.mine.bindphone;
 
-import annotation.NotNull;
-import annotation.Nullable2;
+import org.jetbrains.annotations.NotNull;
 
 import android.app.Activity;
 import android.content.Context;
@@ -81,7 +80,7 @@ public class ChangeBindPhoneFragment extends BaseFragment{
     }
 
     @Override
-    public void onActivityCreated(@Nullable2 @Nullable Bundle savedInstanceState) {
+    public void onActivityCreated(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         // The views bound in onViewCreated are used here, which the lifecycle calls after them.
         super.onActivityCreated(savedInstanceState);
 

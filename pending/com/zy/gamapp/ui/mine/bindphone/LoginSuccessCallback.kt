@@ -5,7 +5,7 @@ import com.tencent.liteav.login.UserInfo
 import com.zy.gamapp.model.responseBean.LoginResponse
 import config.LiveEnableStatusHolder
 import constants.AppConstants
-import dialog.BannedDialogCallback
+import callback.BannedDialogCallback
 import dialog.CallbackDispatcher
 
 /**

@@ -1,10 +1,9 @@
 package com.zy.gamapp.ui.mine.blacklist;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import loadmore.AdapterModuleFactory;
-import loadmore.ItemTypeResolver;
-import loadmore.LoadMoreModule;
+import com.chad.library.adapter.base.module.LoadMoreModule;
+import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -17,7 +16,7 @@ import com.zy.gamapp.utils.ImageLoader2;
  * Binds blocked users to rows; the remove button is registered as a child click so the activity's
  * child listener receives it.
  */
-public class BlacklistAdapter extends BaseQuickAdapter<GetTargetUsersResponse.UserListBean, BaseViewHolder> implements ItemTypeResolver {
+public class BlacklistAdapter extends BaseQuickAdapter<GetTargetUsersResponse.UserListBean, BaseViewHolder> implements LoadMoreModule {
 
     /**
      * Pattern passed to DateUtils.formatTime for the block date, e.g. "2020-01-05" style output;
@@ -27,12 +26,12 @@ public class BlacklistAdapter extends BaseQuickAdapter<GetTargetUsersResponse.Us
 
     public BlacklistAdapter() {
         super(R.layout.item_blacklist_layout);
-        addChildClickViewIds(R.ViewIds.remove_btn);
+        addChildClickViewIds(R.id.remove_btn);
     }
 
     public BlacklistAdapter(int layoutResId) {
         super(layoutResId);
-        addChildClickViewIds(R.ViewIds.remove_btn);
+        addChildClickViewIds(R.id.remove_btn);
     }
 
     public void setDateFormat(String dateFormat) {
@@ -43,12 +42,12 @@ public class BlacklistAdapter extends BaseQuickAdapter<GetTargetUsersResponse.Us
      * Supplies the load-more module that the activity's getLoadMoreModule calls rely on.
      */
     @Override
-    public LoadMoreModule createLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
-        return AdapterModuleFactory.createModule(this, baseQuickAdapter);
+    public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter baseQuickAdapter) {
+        return LoadMoreModule.super.addLoadMoreModule(baseQuickAdapter);
     }
     @Override
     public void convert(@NotNull BaseViewHolder helper, GetTargetUsersResponse.UserListBean item) {
-        ImageLoader2.loadCircle(helper.itemView, helper.getView(R.ViewIds.head_img), item.getHeadImgUrl());
-        helper.setText(R.ViewIds.nickname_tv, item.getNickName()).setText(R.ViewIds.create_time_tv, "拉黑时间：" + DateUtils.formatTime(item.getCreateDate(), dateFormat));
+        ImageLoader2.loadCircle(helper.itemView, helper.getView(R.id.head_img), item.getHeadImgUrl());
+        helper.setText(R.id.nickname_tv, item.getNickName()).setText(R.id.create_time_tv, "拉黑时间：" + DateUtils.formatTime(item.getCreateDate(), dateFormat));
     }
 }

@@ -24,7 +24,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.album.ImagePicker;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
@@ -305,39 +305,39 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
     }
 
     public final void bindViews() {
-        toolbarTitle = (TextView) findViewById(R.ViewIds.toolbar_title);
-        requireTv = (TextView) findViewById(R.ViewIds.require_tv);
-        headImg = (RoundedCornerImageView) findViewById(R.ViewIds.head_img);
-        changeHeadTv = (TextView) findViewById(R.ViewIds.change_head);
-        certificationImg = (ImageView) findViewById(R.ViewIds.certification_img);
-        changeCertificationPicTv = (TextView) findViewById(R.ViewIds.change_certification_pic);
-        unqualifiedReasonTv = (TextView) findViewById(R.ViewIds.unqualified_reason_tv);
-        submitBtn = (Button) findViewById(R.ViewIds.submit_btn);
-        certificationStep = (LinearLayout) findViewById(R.ViewIds.certification_step);
-        certificationCompared = (ConstraintLayout) findViewById(R.ViewIds.certification_compared);
-        certificationChecking = (LinearLayout) findViewById(R.ViewIds.certification_checking);
-        unqualifiedRightIv = (ImageView) findViewById(R.ViewIds.unqualified_right_iv);
-        unqualifiedLeftIv = (ImageView) findViewById(R.ViewIds.unqualified_left_iv);
-        verifyTitleTv = (TextView) findViewById(R.ViewIds.verifyTitleTv);
-        faceVerifyTipLayout = (LinearLayout) findViewById(R.ViewIds.faceVerifyTipLayout);
+        toolbarTitle = (TextView) findViewById(R.id.toolbar_title);
+        requireTv = (TextView) findViewById(R.id.require_tv);
+        headImg = (RoundedCornerImageView) findViewById(R.id.head_img);
+        changeHeadTv = (TextView) findViewById(R.id.change_head);
+        certificationImg = (ImageView) findViewById(R.id.certification_img);
+        changeCertificationPicTv = (TextView) findViewById(R.id.change_certification_pic);
+        unqualifiedReasonTv = (TextView) findViewById(R.id.unqualified_reason_tv);
+        submitBtn = (Button) findViewById(R.id.submit_btn);
+        certificationStep = (LinearLayout) findViewById(R.id.certification_step);
+        certificationCompared = (ConstraintLayout) findViewById(R.id.certification_compared);
+        certificationChecking = (LinearLayout) findViewById(R.id.certification_checking);
+        unqualifiedRightIv = (ImageView) findViewById(R.id.unqualified_right_iv);
+        unqualifiedLeftIv = (ImageView) findViewById(R.id.unqualified_left_iv);
+        verifyTitleTv = (TextView) findViewById(R.id.verifyTitleTv);
+        faceVerifyTipLayout = (LinearLayout) findViewById(R.id.faceVerifyTipLayout);
     }
 
     public final void bindClickListeners() {
-        findViewById(R.ViewIds.toolbar_back_all).setOnClickListener(new ViewClickListener(this::onClick));
-        findViewById(R.ViewIds.head_img).setOnClickListener(new ViewClickListener(this::onClick));
-        findViewById(R.ViewIds.change_head).setOnClickListener(new ViewClickListener(this::onClick));
-        findViewById(R.ViewIds.certification_img).setOnClickListener(new ViewClickListener(this::onClick));
-        findViewById(R.ViewIds.change_certification_pic).setOnClickListener(new ViewClickListener(this::onClick));
-        findViewById(R.ViewIds.submit_btn).setOnClickListener(new ViewClickListener(this::onClick));
-        findViewById(R.ViewIds.go_certification_btn).setOnClickListener(new ViewClickListener(this::onClick));
+        findViewById(R.id.toolbar_back_all).setOnClickListener(new ViewClickListener(this::onClick));
+        findViewById(R.id.head_img).setOnClickListener(new ViewClickListener(this::onClick));
+        findViewById(R.id.change_head).setOnClickListener(new ViewClickListener(this::onClick));
+        findViewById(R.id.certification_img).setOnClickListener(new ViewClickListener(this::onClick));
+        findViewById(R.id.change_certification_pic).setOnClickListener(new ViewClickListener(this::onClick));
+        findViewById(R.id.submit_btn).setOnClickListener(new ViewClickListener(this::onClick));
+        findViewById(R.id.go_certification_btn).setOnClickListener(new ViewClickListener(this::onClick));
     }
 
     @Override
     public void onClick(View view) {
         boolean headFileExists = false;
         switch (view.getId()) {
-            case R.ViewIds.certification_img:
-            case R.ViewIds.change_certification_pic:
+            case R.id.certification_img:
+            case R.id.change_certification_pic:
                 // In face-verification mode (type 2), tapping the certification area starts the
                 // head upload instead of the camera. The flow then continues in
                 // onHeadUploadSuccess.
@@ -356,11 +356,11 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                     openShooting();
                     return;
                 }
-            case R.ViewIds.change_head:
-            case R.ViewIds.head_img:
+            case R.id.change_head:
+            case R.id.head_img:
                 requestPhotoPermission();
                 return;
-            case R.ViewIds.go_certification_btn:
+            case R.id.go_certification_btn:
                 if (LiveConstants.isInLive) {
                     ToastUtil.toastShortMessage("正在观看直播中，暂无法使用");
                     return;
@@ -371,7 +371,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                     requestCameraPermission();
                     return;
                 }
-            case R.ViewIds.submit_btn:
+            case R.id.submit_btn:
                 if (this.realityAuthType != 2) {
                     // Blocks submission while the server has flagged a repeated certification
                     // image and no new head photo has been picked, or while the right
@@ -405,7 +405,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                     postUploadTask();
                     return;
                 }
-            case R.ViewIds.toolbar_back_all:
+            case R.id.toolbar_back_all:
                 finishWithResult();
                 return;
             default:

@@ -1,6 +1,5 @@
 package com.zy.gamapp.ui.mine.covervideo;
 
-import annotation.Nullable2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +46,7 @@ public class CoverVideoPlayActivity extends BaseActivity<ActivityCoverVideoPlayB
     }
 
     @Override
-    public void onCreate(@Nullable2 @Nullable Bundle savedInstanceState) {
+    public void onCreate(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         bindClickListeners();
         ImmersionBar.with(this).fitsSystemWindows(false).transparentStatusBar().statusBarDarkFont(false).init();

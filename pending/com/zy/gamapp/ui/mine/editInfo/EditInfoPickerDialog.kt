@@ -22,7 +22,7 @@ import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.databinding.DialogEditInfoPickerBinding
 import com.zy.gamlib.base.BaseApplication
-import com.zy.gamlib.base.glide.GlideRequests
+import app.svga.SvgaRequestManager
 import com.zy.gamlib.base.utils.LogUtils2
 
 class EditInfoPickerDialog(
@@ -238,7 +238,7 @@ class EditInfoPickerDialog(
     private fun triggerIntroSvga() {
         setVisible(binding.clEnd)
         binding.svgaPlayer.visibility = VISIBLE
-        (Glide.with(BaseApplication.getAppContext()) as GlideRequests)
+        (Glide.with(BaseApplication.getAppContext()) as SvgaRequestManager)
             .asSvgaResource()
             .load("https://files.example/resource/mipmap-xxhdpi/info.svga")
             .loadThumbnail("https://files.example/resource/mipmap-xxhdpi/info.svga")

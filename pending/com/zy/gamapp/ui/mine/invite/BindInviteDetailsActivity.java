@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.R;
@@ -56,7 +56,7 @@ public class BindInviteDetailsActivity extends BaseActivity<BindInviteDetailsDat
         binding.bindDetailsRcv.addItemDecoration(itemDecoration);
         binding.bindDetailsRcv.setAdapter(adapter);
         //设置上拉加载更多
-        adapter.getLoadMoreModule().AABa(this::loadNextPage);
+        adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadNextPage);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class BindInviteDetailsActivity extends BaseActivity<BindInviteDetailsDat
         // First page replaces the whole list and ends the pull-to-refresh state; later pages only
         // append and drive the load-more footer.
         if (pageIndex == 1) {
-            binding.smartRefreshLayout.BbBaBBAAbb();
+            binding.smartRefreshLayout.finishRefresh();
             // An empty or null first page shows the empty layout and clears the list, so stale
             // rows from an earlier refresh do not remain.
             if (response.getList() == null || response.getList().isEmpty()) {
@@ -81,9 +81,9 @@ public class BindInviteDetailsActivity extends BaseActivity<BindInviteDetailsDat
             // An empty or null later page marks the end of data, so loadNextPage stops firing; a
             // non-empty page re-arms it.
             if (response.getList() == null || response.getList().isEmpty()) {
-                adapter.getLoadMoreModule().baaaBBbbb();//没有更多数据
+                adapter.getLoadMoreModule().loadMoreEnd();//没有更多数据
             } else {
-                adapter.getLoadMoreModule().BABbaBAaaA();//本页有数据
+                adapter.getLoadMoreModule().loadMoreComplete();//本页有数据
             }
         }
     }
@@ -97,12 +97,12 @@ public class BindInviteDetailsActivity extends BaseActivity<BindInviteDetailsDat
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding.include.toolbarTitle.setText("绑定记录");
-        binding.smartRefreshLayout.AabaB(false);//关闭加载更多
-        binding.smartRefreshLayout.AAbaA(this::onRefresh);//刷新
+        binding.smartRefreshLayout.setEnableLoadMore(false);//关闭加载更多
+        binding.smartRefreshLayout.setOnRefreshListener(this::onRefresh);//刷新
         // The adapter must exist before the refresh below, because the refresh callback ends in
         // showInviteRecords, which uses it.
         initRecyclerView();
-        binding.smartRefreshLayout.aBBaB();//触发自动刷新
+        binding.smartRefreshLayout.autoRefresh();//触发自动刷新
         //返回
         findViewById(R.id.toolbar_back_all).setOnClickListener(this::onBackClick);
     }
@@ -111,7 +111,7 @@ public class BindInviteDetailsActivity extends BaseActivity<BindInviteDetailsDat
         onBackPressed();
     }
 
-    private void onRefresh(aaAA_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         // Resetting to 1 makes the next response replace the list instead of appending to it.
         pageIndex = 1;
         presenter.loadInviteRecords(this, UserInfo.getInstance().getUserId(), pageIndex);

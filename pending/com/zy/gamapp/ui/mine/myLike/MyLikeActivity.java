@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.mine.myLike;
 
-import AABabA.AaaBBbb_2;
+import org.jetbrains.annotations.NotNull;
 
-import ABaA.bBBbb_2;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import follow.FollowFriendsView;
 import follow.FollowFriendsPresenter;
@@ -74,7 +74,7 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
 
     @Override
     public void showUserList(GetTargetUsersResponse response) {
-        binding.refreshLayout.BBabAB(100);
+        binding.refreshLayout.finishRefresh(100);
         List<GetTargetUsersResponse.UserListBean> list = response.getUserList();
         // Page 1 replaces the whole list; later pages append to it.
         if (page == 1) {
@@ -84,7 +84,7 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
                 // filter or refresh from staying visible.
                 followAdapter.setList(null);
                 View emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_search, null);
-                TextView tv = emptyView.findViewById(R.ViewIds.tv_null);
+                TextView tv = emptyView.findViewById(R.id.tv_null);
                 tv.setText("还没有您喜欢的人哟~");
                 followAdapter.setEmptyView(emptyView);
             } else {
@@ -92,16 +92,16 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
                 // A first page with fewer than 10 rows is treated as the last page, so load-more
                 // is closed right away.
                 if (list.size() < 10) {
-                    followAdapter.getLoadMoreModule().abABBabAB(true);
+                    followAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
             }
             PointReporter.instance.recordSimpleResultEvent("msg_friend_follow_fetch");
         } else {
             // An empty later page closes load-more; a non-empty page is appended.
             if (list.size() == 0) {
-                followAdapter.getLoadMoreModule().abABBabAB(true);
+                followAdapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
-                followAdapter.getLoadMoreModule().BABbaBAaaA();
+                followAdapter.getLoadMoreModule().loadMoreComplete();
                 followAdapter.addData(list);
             }
         }
@@ -149,9 +149,9 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
             presenter.loadFollowUsers(this, eachLike, page);
         });
 
-        followAdapter.setOnItemLongClickListener(new bBBbb_2() {
+        followAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean AABa(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
+            public boolean onItemLongClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 BaseXpopup baseXpopup = new BaseXpopup(MyLikeActivity.this);
                 baseXpopup.setContent("是否取消关注？");
                 baseXpopup.setTitle("");
@@ -201,20 +201,20 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
     }
 
     public final void initRefreshListener() {
-        binding.refreshLayout.bBbbabaBaa(new aaAAA.bBBbb_2() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@AaaBBbb_2 @NonNull aaAA_2 refreshLayout) {
+            public void onLoadMore(@NotNull @NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request is made; a failed request does not move
                 // it back.
                 presenter.loadFollowUsers(MyLikeActivity.this, eachLike, ++page);
-                binding.refreshLayout.bBbbbBbbB(1000);
+                binding.refreshLayout.finishLoadMore(1000);
             }
 
             @Override
-            public void onRefresh(@AaaBBbb_2 @NonNull aaAA_2 refreshLayout) {
+            public void onRefresh(@NotNull @NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 presenter.loadFollowUsers(MyLikeActivity.this, eachLike, page);
-                binding.refreshLayout.BBabAB(1000);
+                binding.refreshLayout.finishRefresh(1000);
             }
         });
     }
@@ -230,8 +230,8 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
 
     @Override
     public void stopRefreshAndLoad() {
-        binding.refreshLayout.BaBBaBBbA();
-        binding.refreshLayout.BbBaBBAAbb();
+        binding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishRefresh();
 
     }
 }

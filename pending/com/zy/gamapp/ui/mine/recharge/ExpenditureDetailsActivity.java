@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.config5.DetailRecordView;
 import app.config5.DetailRecordPresenter;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.liteav.login.UserInfo;
@@ -23,7 +23,7 @@ import com.zy.gamapp.databinding.ExpenditureDetailsDataBinding;
 import com.zy.gamapp.model.responseBean.DetailRecordResponse;
 import com.zy.gamapp.ui.adapter.DetailRecordAdapter;
 import com.zy.gamapp.ui.home.details.NewUserDetailActivity;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 import me.jessyan.autosize.AutoSizeCompat;
 import me.jessyan.autosize.internal.CustomAdapt;
@@ -59,7 +59,7 @@ public class ExpenditureDetailsActivity extends BaseActivity<ExpenditureDetailsD
     public void showDetailRecords(DetailRecordResponse response, int page) {
         if (page == 1) {
             // 重置刷新状态
-            refreshLayout.BbBaBBAAbb();
+            refreshLayout.finishRefresh();
             if (response.getDetailList() == null || response.getDetailList().isEmpty()) {
                 //展示空布局
                 detailAdapter.setEmptyView(R.layout.item_empty_search);
@@ -77,9 +77,9 @@ public class ExpenditureDetailsActivity extends BaseActivity<ExpenditureDetailsD
             // continue.
             if (response.getDetailList() == null || response.getDetailList().isEmpty()) {
                 // 没有更多数据
-                detailAdapter.getLoadMoreModule().baaaBBbbb();
+                detailAdapter.getLoadMoreModule().loadMoreEnd();
             } else {
-                detailAdapter.getLoadMoreModule().BABbaBAaaA();
+                detailAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -91,11 +91,11 @@ public class ExpenditureDetailsActivity extends BaseActivity<ExpenditureDetailsD
         recyclerView.setAdapter(detailAdapter);
 
         // 设置刷新和加载更多监听器
-        refreshLayout.AAbaA(layout -> {
+        refreshLayout.setOnRefreshListener(layout -> {
             onRefresh(layout);
         });
 
-        detailAdapter.getLoadMoreModule().AABa(() -> {
+        detailAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             loadNextPage();
         });
 
@@ -114,13 +114,13 @@ public class ExpenditureDetailsActivity extends BaseActivity<ExpenditureDetailsD
 
         });
         // 初始加载数据
-        refreshLayout.aBBaB(); // 触发刷新
+        refreshLayout.autoRefresh(); // 触发刷新
     }
 
     public final void bindViews() {
-        recyclerView = findViewById(R.ViewIds.expenditure_list_rv);
-        refreshLayout = findViewById(R.ViewIds.refreshLayout);
-        titleView = findViewById(R.ViewIds.toolbar_title);
+        recyclerView = findViewById(R.id.expenditure_list_rv);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        titleView = findViewById(R.id.toolbar_title);
 
 
     }
@@ -167,13 +167,13 @@ public class ExpenditureDetailsActivity extends BaseActivity<ExpenditureDetailsD
         this.finish();
     }
 
-    private void onRefresh(aaAA_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         this.page = 1;
         presenter.loadDetailRecords(this, page);
     }
 
     public final void initToolbar() {
-        findViewById(R.ViewIds.toolbar_back_all).setOnClickListener(this::onBackClick);
+        findViewById(R.id.toolbar_back_all).setOnClickListener(this::onBackClick);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.mine.recharge;
 
-import AABabA.AaaBBbb_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.graphics.Rect;
 import android.view.View;
@@ -26,13 +26,13 @@ public class FirstChargeAdapter extends BaseQuickAdapter<RechargeResponse.GiftBa
 
     public FirstChargeAdapter() {
         super(R.layout.item_first_chage);
-        addChildClickViewIds(R.ViewIds.buy_btn);
+        addChildClickViewIds(R.id.buy_btn);
     }
 
     @Override
-    public void convert(@AaaBBbb_2 BaseViewHolder holder, RechargeResponse.GiftBagListBean giftBagListBean) {
-        holder.setText(R.ViewIds.original_price_tv, "原价" + giftBagListBean.getValue() + "元" + giftBagListBean.getTips());
-        RecyclerView recyclerView = holder.getView(R.ViewIds.gift_bag_rcv);
+    public void convert(@NotNull BaseViewHolder holder, RechargeResponse.GiftBagListBean giftBagListBean) {
+        holder.setText(R.id.original_price_tv, "原价" + giftBagListBean.getValue() + "元" + giftBagListBean.getTips());
+        RecyclerView recyclerView = holder.getView(R.id.gift_bag_rcv);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
@@ -57,11 +57,11 @@ public class FirstChargeAdapter extends BaseQuickAdapter<RechargeResponse.GiftBa
         giftBagAdapter.setList(giftBagListBean.getGiftBagMembers());
         // A bundle that is already bought shows the inactive button and no price.
         if (giftBagListBean.isAlreadyRecharged()) {
-            holder.setBackgroundResource(R.ViewIds.buy_btn, R.mipmap.zentetec_ic_buy_nor);
-            holder.setText(R.ViewIds.buy_btn, "已购买");
+            holder.setBackgroundResource(R.id.buy_btn, R.mipmap.zentetec_ic_buy_nor);
+            holder.setText(R.id.buy_btn, "已购买");
         } else {
-            holder.setBackgroundResource(R.ViewIds.buy_btn, R.mipmap.zentetec_ic_buy_en);
-            holder.setText(R.ViewIds.buy_btn, giftBagListBean.getRechargePrice() + "元购买");
+            holder.setBackgroundResource(R.id.buy_btn, R.mipmap.zentetec_ic_buy_en);
+            holder.setText(R.id.buy_btn, giftBagListBean.getRechargePrice() + "元购买");
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.mine.recharge;
 
-import AABabA.AaaBBbb_2;
+import org.jetbrains.annotations.NotNull;
 
 import android.text.TextUtils;
 import android.widget.ImageView;
@@ -38,41 +38,41 @@ public class GiftBagAdapter extends BaseQuickAdapter<RechargeResponse.GiftBagMem
     }
 
     @Override
-    public void convert(@AaaBBbb_2 BaseViewHolder holder, RechargeResponse.GiftBagMember giftMember) {
+    public void convert(@NotNull BaseViewHolder holder, RechargeResponse.GiftBagMember giftMember) {
         // Throws if the type is null; any type other than giveDiamond is shown as a gift.
         if (giftMember.getType().equals("giveDiamond")) {
             //钻石
-            ImageLoader2.loadImageOverrideSize(holder.itemView, (ImageView) holder.getView(R.ViewIds.icon_iv), R.mipmap.zentetec_ic_charge_diamond);
+            ImageLoader2.loadImageOverrideSize(holder.itemView, (ImageView) holder.getView(R.id.icon_iv), R.mipmap.zentetec_ic_charge_diamond);
             if (isBanner) {
                 // In banner mode an empty reward keeps the text the recycled view already had.
                 if (!TextUtils.isEmpty(giftMember.getFirstRechargeReward())) {
-                    holder.setText(R.ViewIds.name_tv, "赠送" + giftMember.getFirstRechargeReward() + "钻石");
+                    holder.setText(R.id.name_tv, "赠送" + giftMember.getFirstRechargeReward() + "钻石");
                 }
             } else {
-                holder.setText(R.ViewIds.name_tv, giftMember.getValue() + "钻石");
+                holder.setText(R.id.name_tv, giftMember.getValue() + "钻石");
 
             }
         } else {
             //礼物
-            ImageLoader2.loadImageOverrideSize(holder.itemView, (ImageView) holder.getView(R.ViewIds.icon_iv), giftMember.getImgUrl());
+            ImageLoader2.loadImageOverrideSize(holder.itemView, (ImageView) holder.getView(R.id.icon_iv), giftMember.getImgUrl());
             String giftTitle = giftMember.getTitle();
             // Example: title "Rose" with num "3" shows as "Rose x3" without the space ("Rosex3").
             if (!TextUtils.isEmpty(giftMember.getNum())) {
                 giftTitle += "x" + giftMember.getNum();
             }
-            holder.setText(R.ViewIds.name_tv, giftTitle);
+            holder.setText(R.id.name_tv, giftTitle);
         }
         // The text below is set even when the expiry is empty; only the view's visibility depends
         // on it.
         if (!TextUtils.isEmpty(giftMember.getExpireDay())) {
-            holder.setGone(R.ViewIds.validity_period_tv, false);
+            holder.setGone(R.id.validity_period_tv, false);
         } else {
-            holder.setGone(R.ViewIds.validity_period_tv, true);
+            holder.setGone(R.id.validity_period_tv, true);
         }
         if (expireInBrackets) {
-            holder.setText(R.ViewIds.validity_period_tv, "(" + giftMember.getExpireDay() + "天)");
+            holder.setText(R.id.validity_period_tv, "(" + giftMember.getExpireDay() + "天)");
         } else {
-            holder.setText(R.ViewIds.validity_period_tv, giftMember.getExpireDay() + "天");
+            holder.setText(R.id.validity_period_tv, giftMember.getExpireDay() + "天");
         }
     }
 

@@ -45,7 +45,7 @@ public class GiftDiamondIntroductionActivity extends BaseActivity<GiftDiamondDat
     public final void initListeners() {
         // Looks up back_btn again instead of using the backButton field; both refer to the same
         // view.
-        this.findViewById(R.ViewIds.back_btn).setOnClickListener(this::onBackClick);
+        this.findViewById(R.id.back_btn).setOnClickListener(this::onBackClick);
     }
 
     private void onBackClick(View view) {
@@ -60,7 +60,7 @@ public class GiftDiamondIntroductionActivity extends BaseActivity<GiftDiamondDat
     }
 
     public final void bindViews() {
-        backButton = findViewById(R.ViewIds.back_btn);
+        backButton = findViewById(R.id.back_btn);
     }
 
     public void finishPage() {

@@ -5,7 +5,7 @@ import app.analytics.TrackingManager;
 import constants.AppConstants;
 
 import eventbus.EventBusHelper;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import wxpay.WxPayRequest;
 import wxpay.PaymentManager;
@@ -71,7 +71,7 @@ import com.zy.gamapp.network.model.responseBean.BaseResponse;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.utils.BackgroundExecutor;
 
 import java.util.HashMap;

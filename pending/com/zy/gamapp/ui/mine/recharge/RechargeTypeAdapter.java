@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.mine.recharge;
 
-import annotations.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.graphics.Color;
 import android.graphics.ColorMatrix;

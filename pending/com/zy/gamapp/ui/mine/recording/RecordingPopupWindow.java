@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.mine.recording;
 
-import dialog.LoadingDialog;
+import app.dialog.LoadingDialog;
 
 import presenter.AudioUploadPresenter;
 import presenter.UploadView;
@@ -37,7 +37,7 @@ import com.zy.gamapp.helper.MediaPlayerHelper;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.utils.FileUtils2;
 import com.zy.gamapp.utils.PermissionUtils2;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 import com.zy.gamapp.widgets.BaseCountDownCircleProgressView;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.mine.setting;
 import mvp.ResponseCallback;
 import mvp.HttpClient;
 
-import DialogCallbacks.BannedDialogCallback;
+import callback.BannedDialogCallback;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -33,7 +33,7 @@ import com.zy.gamapp.network.WebUrls;
 import com.zy.gamapp.ui.login.splash.SplashActivity;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.utils.KeyboardObserver;
-import com.zy.gamapp.utils.ThreadUtils;
+import app.util.ThreadUtils;
 
 /**
  * 注销账号界面

@@ -1,6 +1,5 @@
 package com.zy.gamapp.ui.mine.setting;
 
-import annotation.Nullable2;
 
 import mvp.PrivacySettingView;
 import mvp.GeneralSettingsPresenter;
@@ -98,7 +97,7 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
     public DeleteDialog disableConfirmDialog;
 
     @Override
-    public void onCreate(@Nullable2 @Nullable Bundle savedInstanceState) {
+    public void onCreate(@org.jetbrains.annotations.Nullable @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // If nothing is stored, reward display defaults to on for non-male users and off for male
         // users.

@@ -1,6 +1,5 @@
 package com.zy.gamapp.ui.mine.setting;
 
-import annotation.Nullable2;
 
 import mvp.PrivacySettingView;
 import mvp.PrivacySettingPresenter;
@@ -43,7 +42,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
     }
 
     @Override
-    public void onCreate(@Nullable @Nullable2 Bundle savedInstanceState) {
+    public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The back button only finishes this screen; any toggles made before it have already been

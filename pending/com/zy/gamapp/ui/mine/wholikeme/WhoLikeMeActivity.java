@@ -1,12 +1,12 @@
 package com.zy.gamapp.ui.mine.wholikeme;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
-import adapterlistener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import eventbus.EventBusHelper;
 
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import refreshlayout.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import presenter.LikeView;
 import presenter.WhoLikePresenter;
@@ -116,7 +116,7 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
         /**
          * 设置列表数据的子项中的额外点击事件。
          */
-        likeAdapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        likeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
 
             /**
              * 当列表数据的子项中的额外点击事件被触发时调用的方法。

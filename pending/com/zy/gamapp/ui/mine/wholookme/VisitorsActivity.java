@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import level.LevelView;
 import level.LevelPresenter;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.Gravity
 import androidx.appcompat.app.AppCompatActivity
-import app.svga.GlideApp
+import com.bumptech.glide.Glide
 import com.zy.gamapp.R
 import com.zy.gamapp.databinding.DialogReceiveInviteTakeSeatBinding
 import com.zy.gamlib.base.ktx.setOnSingleClickListener
@@ -38,7 +38,7 @@ class ReceivedInviteTakeSeatDialog(val activity: AppCompatActivity) : Dialog(act
         }
         binding.title.text = nickName
         // The default head image shows while the avatar loads or if loading fails.
-        GlideApp.with(activity).load(url).placeholder(R.drawable.zentetec_default_head).into(binding.avatar)
+        Glide.with(activity).load(url).placeholder(R.drawable.zentetec_default_head).into(binding.avatar)
         binding.navBtn.setOnSingleClickListener {
             dismiss()
         }

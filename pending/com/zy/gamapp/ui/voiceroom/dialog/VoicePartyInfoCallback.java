@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.voiceroom.dialog;
 
-import dialogcallback.BannedDialogCallback;
+import callback.BannedDialogCallback;
 import dialogcallback.CallbackDispatcher;
 
 /**

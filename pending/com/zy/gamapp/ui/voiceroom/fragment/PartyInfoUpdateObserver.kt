@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.voiceroom.fragment
 
-import app.svga.GlideApp
+import com.bumptech.glide.Glide
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zy.gamapp.R
 import com.zy.gamapp.base.GamResponseObserver
@@ -23,7 +23,7 @@ class PartyInfoUpdateObserver(
                     fragment.partyAvatar = value
                     fragment.voicePartyInfoDialog?.updateAvatar(fragment.partyAvatar)
                     // The same default head covers both loading and a failed load.
-                    GlideApp.with(fragment.binding.roomOwnerAvatar)
+                    Glide.with(fragment.binding.roomOwnerAvatar)
                         .load(fragment.partyAvatar)
                         .placeholder(R.drawable.zentetec_default_head)
                         .error(R.drawable.zentetec_default_head)

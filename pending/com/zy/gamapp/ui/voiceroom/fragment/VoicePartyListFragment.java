@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import aaAAA.AbbaabbBbA_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import live.LiveNavigator;
 
-import bBBaBbB.aaAA_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.tencent.liteav.login.UserInfo;
@@ -85,12 +85,12 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
 
     @Override
     public void initView() {
-        getBinding().smartRefreshLayout.AabaB(false);
+        getBinding().smartRefreshLayout.setEnableLoadMore(false);
         getBinding().include.goFamilyBtn.setOnClickListener(this::onGoFamilyClick);
         initRoomList();
-        getBinding().smartRefreshLayout.setOnRefreshListener(new AbbaabbBbA_2() {
+        getBinding().smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull aaAA_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadVoicePartyList();
             }
@@ -108,8 +108,8 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
         getBinding().roomRcv.setLayoutManager(gridLayoutManager);
         getBinding().roomRcv.setAdapter(voiceListAdapter);
         voiceListAdapter.setItemAlpha(CommonUtils.toHexAlpha(0.55f));
-        voiceListAdapter.getLoadMoreModule().aaaBBAB(true);
-        voiceListAdapter.getLoadMoreModule().baaaBBbbb();
+        voiceListAdapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
+        voiceListAdapter.getLoadMoreModule().loadMoreEnd();
         voiceListAdapter.setOnItemClickListener((adapter, view, position) -> onRoomItemClick(adapter, view, position));
         voiceListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
@@ -152,7 +152,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
 
     @Override
     public void initData() {
-        getBinding().smartRefreshLayout.aBBaB();
+        getBinding().smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -174,14 +174,14 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
             public void onFailure(int resultCode, @NonNull String resultInfo) {
                 super.onFailure(resultCode, resultInfo);
                 ToastUtil.toastShortMessage(resultInfo);
-                getBinding().smartRefreshLayout.BbBaBBAAbb();
+                getBinding().smartRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onSuccessful(@NonNull GamResponse<VoicePartyResponse> response) {
                 // Closes the refresh indicator before the result code is checked, so it stops on
                 // both success and error codes.
-                getBinding().smartRefreshLayout.BbBaBBAAbb();
+                getBinding().smartRefreshLayout.finishRefresh();
                 if (response.getResultCode() == 0) {
                     handleVoicePartyResponse(response.getData());
                 } else {
@@ -201,7 +201,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
                 voiceListAdapter.setList(response.getVoicePartyInfos());
                 // A short first page means there is nothing more to load
                 if (response.getVoicePartyInfos().size() < 8) {
-                    voiceListAdapter.getLoadMoreModule().abABBabAB(true);
+                    voiceListAdapter.getLoadMoreModule().loadMoreEnd(true);
                 }
                 getBinding().include.getRoot().setVisibility(View.GONE);
             } else {
@@ -209,11 +209,11 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
                 // further loading, so page 2 is never requested.
                 voiceListAdapter.setList(null);
                 getBinding().include.getRoot().setVisibility(View.VISIBLE);
-                voiceListAdapter.getLoadMoreModule().abABBabAB(true);
+                voiceListAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
             // Runs after either branch, so the load-more state is reset whether the first page was
             // full, short or empty.
-            voiceListAdapter.getLoadMoreModule().BABbaBAaaA();
+            voiceListAdapter.getLoadMoreModule().loadMoreComplete();
             // The liked hosts and the banner are reloaded only with the first page, so loading
             // more pages does not request them again.
             loadLikeLivers();
@@ -221,7 +221,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
             PointReporter.instance.recordSimpleEvent("fun_room_fetch");
         } else {
             if (response != null && response.getVoicePartyInfos() != null && !response.getVoicePartyInfos().isEmpty()) {
-                voiceListAdapter.getLoadMoreModule().BABbaBAaaA();
+                voiceListAdapter.getLoadMoreModule().loadMoreComplete();
                 List<VoicePartyList> data = voiceListAdapter.getData();
                 List<VoicePartyList> data2 = new ArrayList<>();
                 for (int i = 0; i < response.getVoicePartyInfos().size(); i++) {
@@ -237,7 +237,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
             } else {
                 // An empty later page turns off further loading, and page keeps the value it was
                 // advanced to.
-                voiceListAdapter.getLoadMoreModule().abABBabAB(true);
+                voiceListAdapter.getLoadMoreModule().loadMoreEnd(true);
             }
         }
     }

@@ -77,7 +77,7 @@ class VoiceRoomBlackListFragment :
             list
         )
         dataLoaderPresenter.setPageMax(30)
-        adapter.loadMoreModule.AABa {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
         adapter.setOnItemChildClickListener { _, view, i ->

@@ -17,7 +17,7 @@ import com.zy.gamlib.base.mvvm.v.BaseFrameFragment
 import com.zy.gamlib.base.mvvm.vm.CommonViewModel
 import com.zy.gamlib.base.utils.PageTrack
 import eventbus.EventBusHelper
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler

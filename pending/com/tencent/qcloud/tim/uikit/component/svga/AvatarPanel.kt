@@ -12,7 +12,7 @@ import com.dallenix.glide.SVGAImageViewDrawableTarget
 import com.tencent.qcloud.tim.uikit.R
 import com.zy.gamlib.base.ktx.recycleImageView
 import com.zy.gamlib.base.ktx.stopSvgaAnimation
-import app.svga.GlideApp
+import com.bumptech.glide.Glide
 import app.svga.SvgaRequestManager
 import app.log.BannerLogger
 
@@ -69,7 +69,7 @@ class AvatarPanel @JvmOverloads constructor(
     fun loadAvatar(url: Any) {
         // The request manager is created lazily and bound to the avatar view, so later loads reuse
         // it.
-        if (!::glideRequests.isInitialized) glideRequests = GlideApp.with(avatar)
+        if (!::glideRequests.isInitialized) glideRequests = Glide.with(avatar) as SvgaRequestManager
         glideRequests
             .load(url)
             .placeholder(placeholderResId)
@@ -82,7 +82,7 @@ class AvatarPanel @JvmOverloads constructor(
             if (url.isNullOrBlank()) {
                 avatarFrameGone()
             } else {
-                if (!::glideRequests.isInitialized) glideRequests = GlideApp.with(avatar)
+                if (!::glideRequests.isInitialized) glideRequests = Glide.with(avatar) as SvgaRequestManager
                 val imageView = avatarFrame
                 avatarFrame.visibility = VISIBLE
                 when {
@@ -123,7 +123,7 @@ class AvatarPanel @JvmOverloads constructor(
             if (url.isBlank()) {
                 avatarFrameGone()
             } else {
-                if (!::glideRequests.isInitialized) glideRequests = GlideApp.with(avatar)
+                if (!::glideRequests.isInitialized) glideRequests = Glide.with(avatar) as SvgaRequestManager
                 val imageView = avatarFrame
                 avatarFrame.visibility = VISIBLE
                 if (url.endsWith(".png") or url.endsWith(".jpg") or url.endsWith(".webp")) {
@@ -157,7 +157,7 @@ class AvatarPanel @JvmOverloads constructor(
             if (url.isNullOrBlank()) {
                 avatarFrameGone()
             } else {
-                if (!::glideRequests.isInitialized) glideRequests = GlideApp.with(avatar)
+                if (!::glideRequests.isInitialized) glideRequests = Glide.with(avatar) as SvgaRequestManager
                 val imageView = avatarFrame
                 avatarFrame.visibility = VISIBLE
                 when {

@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.view.View;
 
@@ -23,12 +23,12 @@ public class ChatWordsAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     public void convert(@NotNull BaseViewHolder helper, String bean) {
-        helper.setText(R.idRes.content_tv, bean);
+        helper.setText(R.id.content_tv, bean);
 
 
         // The debouncing listener drops rapid repeat taps, so one phrase is not sent twice. A null
         // listener makes the tap do nothing.
-        helper.findView(R.idRes.rlMessage).setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+        helper.findView(R.id.rlMessage).setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 if (onWordsClickListener != null) {

@@ -66,7 +66,7 @@ public class WordsPagerAdapter extends PagerAdapter {
             this.mViews.set(position, mView);
         }
 
-        RecyclerView rcvWords = mView.findViewById(R.idRes.rcv_words);
+        RecyclerView rcvWords = mView.findViewById(R.id.rcv_words);
         rcvWords.setLayoutManager(new LinearLayoutManager(container.getContext()));
         rcvWords.setAdapter(adapter);
 

@@ -25,6 +25,7 @@ internal class SimpleChatRepositoryGetAirDropClosure(
     private val repository: SimpleChatRepository,
 ) : suspend (FlowCollector<GamResponse<AirdropDetails>>) -> Unit {
 
+    @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<AirdropDetails>>) {
         val json = JSONObject()
         json.put("bagId", bagId)

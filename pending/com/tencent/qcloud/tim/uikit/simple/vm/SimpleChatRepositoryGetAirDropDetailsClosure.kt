@@ -24,6 +24,7 @@ internal class SimpleChatRepositoryGetAirDropDetailsClosure(
     private val repository: SimpleChatRepository,
 ) : suspend (FlowCollector<GamResponse<AirdropDetails>>) -> Unit {
 
+    @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<AirdropDetails>>) {
 
         val json = JSONObject()

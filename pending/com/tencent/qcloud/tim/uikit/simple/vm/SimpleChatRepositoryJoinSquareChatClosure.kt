@@ -22,6 +22,7 @@ internal class SimpleChatRepositoryJoinSquareChatClosure(
     private val repository: SimpleChatRepository,
 ) : suspend (FlowCollector<GamResponse<SquareTabs>>) -> Unit {
 
+    @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<SquareTabs>>) {
         val json = JSONObject()
         json.put("familyId", familyId)

@@ -309,7 +309,7 @@ class VoiceRoomImpl : BaseVoiceRoom() {
     }
 
     override fun getUserFollowInfo(
-        userIDList: List<String>,
+        userIDList: MutableList<String>,
         callback: V2TIMValueCallback<MutableList<V2TIMFollowInfo>>?
     ) {
         Logger.info(LOGTAG, "getUserFollowInfo:[userIDList:$userIDList]")

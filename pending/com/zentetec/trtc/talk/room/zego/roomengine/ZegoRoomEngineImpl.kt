@@ -57,7 +57,7 @@ import im.zego.zegoexpress.entity.ZegoUser
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.BbBaBBAAbb
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import java.util.UUID
@@ -680,7 +680,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.getUserInfo(getPartyId(roomId), userId)
-                    .BbBaBBAAbb(ZegoRoomEngineImplGetUserInfoFromApiClosure1x1())
+                    .catch(ZegoRoomEngineImplGetUserInfoFromApiClosure1x1())
                     .collect(
                         ZegoRoomEngineImplGetUserInfoFromApiClosure1x2(
                             this@ZegoRoomEngineImpl, callback, roomId, userId
@@ -808,7 +808,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.cancelRequest(requestID.orEmpty(), roomId)
-                    .BbBaBBAAbb(ZegoRoomEngineImplCancelRequestClosure1x1())
+                    .catch(ZegoRoomEngineImplCancelRequestClosure1x1())
                     .collect(ZegoRoomEngineImplCancelRequestClosure1x2(callback))
             }
     }
@@ -992,7 +992,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.getSeatApplicationList(roomId)
-                    .BbBaBBAAbb(ZegoRoomEngineImplGetSeatApplicationListClosure1x1(callback))
+                    .catch(ZegoRoomEngineImplGetSeatApplicationListClosure1x1(callback))
                     .collect(
                         ZegoRoomEngineImplGetSeatApplicationListClosure1x2(callback)
                     )
@@ -1009,7 +1009,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main).launch {
             Logger.e(TAG, "thread:${Thread.currentThread().name} CoroutineScope")
             roomRepo.getSeatList(roomId)
-                .BbBaBBAAbb(ZegoRoomEngineImplGetSeatListClosure1x1())
+                .catch(ZegoRoomEngineImplGetSeatListClosure1x1())
                 .collect(
                     ZegoRoomEngineImplGetSeatListClosure1x2(this@ZegoRoomEngineImpl, callback)
                 )
@@ -1126,7 +1126,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.kickUserOffSeatByAdmin(roomId, seatIndex, userID)
-                    .BbBaBBAAbb(ZegoRoomEngineImplKickUserOffSeatByAdminClosure1x1())
+                    .catch(ZegoRoomEngineImplKickUserOffSeatByAdminClosure1x1())
                     .collect(
                         ZegoRoomEngineImplKickUserOffSeatByAdminClosure1x2(callback)
                     )
@@ -1140,7 +1140,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.leaveSeat(roomId, -1, 0)
-                    .BbBaBBAAbb(ZegoRoomEngineImplLeaveSeatClosure1x1())
+                    .catch(ZegoRoomEngineImplLeaveSeatClosure1x1())
                     .collect(
                         ZegoRoomEngineImplLeaveSeatClosure1x2(this@ZegoRoomEngineImpl, callback)
                     )
@@ -1254,7 +1254,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.moveSeat(roomId, seatIndex, 0)
-                    .BbBaBBAAbb(ZegoRoomEngineImplMoveToSeatClosure1x1())
+                    .catch(ZegoRoomEngineImplMoveToSeatClosure1x1())
                     .collect(
                         ZegoRoomEngineImplMoveToSeatClosure1x2(callback)
                     )
@@ -1284,8 +1284,8 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.getRoomToken(roomId)
-                    .BbBaBBAAbb(ZegoRoomEngineImplOnRoomTokenWillExpireClosure1x1())
-                    .BbBaBBAAbb(ZegoRoomEngineImplOnRoomTokenWillExpireClosure1x2())
+                    .catch(ZegoRoomEngineImplOnRoomTokenWillExpireClosure1x1())
+                    .catch(ZegoRoomEngineImplOnRoomTokenWillExpireClosure1x2())
                     .collect(
                         ZegoRoomEngineImplOnRoomTokenWillExpireClosure1x3(this@ZegoRoomEngineImpl, roomId)
                     )
@@ -1357,7 +1357,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
             CoroutineScope(job + Dispatchers.Main)
                 .launch {
                     roomRepo.responseRemoteInviteOnMicRequest(mutableRequestID, roomId, agree)
-                        .BbBaBBAAbb(ZegoRoomEngineImplResponseRemoteRequestClosure1x1())
+                        .catch(ZegoRoomEngineImplResponseRemoteRequestClosure1x1())
                         .collect(
                             ZegoRoomEngineImplResponseRemoteRequestClosure1x2(callback)
                         )
@@ -1368,7 +1368,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
             CoroutineScope(job + Dispatchers.Main)
                 .launch {
                     roomRepo.responseRemoteRequest(mutableRequestID, roomId, agree)
-                        .BbBaBBAAbb(ZegoRoomEngineImplResponseRemoteRequestClosure2x1())
+                        .catch(ZegoRoomEngineImplResponseRemoteRequestClosure2x1())
                         .collect(
                             ZegoRoomEngineImplResponseRemoteRequestClosure2x2(callback)
                         )
@@ -1403,7 +1403,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.takeSeat(requestId, roomId, seatIndex, timeout)
-                    .BbBaBBAAbb(ZegoRoomEngineImplTakeSeatClosure1x1(this@ZegoRoomEngineImpl, callback, requestId))
+                    .catch(ZegoRoomEngineImplTakeSeatClosure1x1(this@ZegoRoomEngineImpl, callback, requestId))
                     .collect(
                         ZegoRoomEngineImplTakeSeatClosure1x2(callback, requestId, this@ZegoRoomEngineImpl)
                     )
@@ -1435,7 +1435,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.takeUserOnSeatByAdmin(requestId, roomId, userID.orEmpty())
-                    .BbBaBBAAbb(ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x1())
+                    .catch(ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x1())
                     .collect(
                         ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x2(callback, requestId, userID)
                     )
@@ -1490,7 +1490,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
             val mode =
                 if (roomSeatMode == RoomDefine.SeatMode.FREE_TO_TAKE) "FreeToTake" else "ApplyToTake"
             roomRepo.updateRoomSeatModeByAdmin(roomId, mode)
-                .BbBaBBAAbb(ZegoRoomEngineImplUpdateRoomSeatModeByAdminClosure1x1())
+                .catch(ZegoRoomEngineImplUpdateRoomSeatModeByAdminClosure1x1())
                 .collect(
                     ZegoRoomEngineImplUpdateRoomSeatModeByAdminClosure1x2(callback)
                 )
@@ -1555,7 +1555,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
                 // lockParams must not be null; the non-null assertion throws inside the coroutine
                 // otherwise.
                 roomRepo.lockSeatByAdmin(roomId, seatIndex, 0, lockParams!!.lockSeat)
-                    .BbBaBBAAbb(ZegoRoomEngineImplLockSeatByAdminClosure1x1())
+                    .catch(ZegoRoomEngineImplLockSeatByAdminClosure1x1())
                     .collect(
                         ZegoRoomEngineImplLockSeatByAdminClosure1x2(callback)
                     )

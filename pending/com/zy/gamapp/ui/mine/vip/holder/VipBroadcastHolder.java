@@ -22,8 +22,8 @@ public class VipBroadcastHolder extends VipBaseHolder {
 
     public VipBroadcastHolder(@NonNull View itemView) {
         super(itemView);
-        avatarView = itemView.findViewById(R.ViewIds.head_iv);
-        contentView = itemView.findViewById(R.ViewIds.content_tv);
+        avatarView = itemView.findViewById(R.id.head_iv);
+        contentView = itemView.findViewById(R.id.content_tv);
     }
 
     @Override

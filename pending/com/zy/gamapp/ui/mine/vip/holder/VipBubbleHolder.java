@@ -17,8 +17,8 @@ public class VipBubbleHolder extends VipBaseHolder {
 
     public VipBubbleHolder(@NonNull View itemView) {
         super(itemView);
-        mineHeadView = itemView.findViewById(R.ViewIds.mine_head_iv);
-        friendHeadView = itemView.findViewById(R.ViewIds.friend_head_iv);
+        mineHeadView = itemView.findViewById(R.id.mine_head_iv);
+        friendHeadView = itemView.findViewById(R.id.friend_head_iv);
     }
 
     @Override

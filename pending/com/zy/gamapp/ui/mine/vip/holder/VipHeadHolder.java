@@ -16,7 +16,7 @@ public class VipHeadHolder extends VipBaseHolder {
 
     public VipHeadHolder(@NonNull View itemView) {
         super(itemView);
-        avatarView = itemView.findViewById(R.ViewIds.head_iv);
+        avatarView = itemView.findViewById(R.id.head_iv);
     }
 
     @Override

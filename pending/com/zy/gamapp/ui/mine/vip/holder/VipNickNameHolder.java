@@ -18,8 +18,8 @@ public class VipNickNameHolder extends VipBaseHolder {
 
     public VipNickNameHolder(@NonNull View itemView) {
         super(itemView);
-        avatarView = itemView.findViewById(R.ViewIds.head_iv);
-        nicknameView = itemView.findViewById(R.ViewIds.nickname_tv);
+        avatarView = itemView.findViewById(R.id.head_iv);
+        nicknameView = itemView.findViewById(R.id.nickname_tv);
     }
 
     @Override

@@ -19,8 +19,8 @@ public class VipOnlineStealthHolder extends VipBaseHolder {
 
     public VipOnlineStealthHolder(@NonNull View itemView) {
         super(itemView);
-        nicknameView = itemView.findViewById(R.ViewIds.nickname_tv);
-        timeView = itemView.findViewById(R.ViewIds.time_tv);
+        nicknameView = itemView.findViewById(R.id.nickname_tv);
+        timeView = itemView.findViewById(R.id.time_tv);
     }
 
     @Override

@@ -3,11 +3,11 @@ package com.zy.gamlib.base.download
 import java.io.File
 
 /**
- * Describes one file to fetch from url into savePath, checked against md5.
+ * Describes one file to fetch from urlValue into savePathValue, checked against md5Value.
  */
 data class DynamicFile(
-    val fileName: String,
-    val url: String,
-    val md5: String,
-    val savePath: File
+    val fileNameValue: String,
+    val urlValue: String,
+    val md5Value: String,
+    val savePathValue: File
 )

@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
-import annotation.NotNull;
+import org.jetbrains.annotations.NotNull;
 
 import android.widget.ImageView;
 

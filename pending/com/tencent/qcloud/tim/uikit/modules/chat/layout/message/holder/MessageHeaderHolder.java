@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 
-import listener.ItemChildClickListener;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -363,7 +363,7 @@ public class MessageHeaderHolder extends MessageBaseHolder {
                 }
             }
         });
-        imPhotoAblumAdapter.setOnItemChildClickListener(new ItemChildClickListener() {
+        imPhotoAblumAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(@NonNull final BaseQuickAdapter adapter, @NonNull View view, final int position) {
                 if (imChatCardListener != null) {

@@ -1,0 +1,94 @@
+package com.zy.gamapp.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.blankj.utilcode.util.ActivityUtils;
+import com.zy.gamapp.R;
+import com.zy.gamapp.base.BaseActivity;
+import com.zy.gamapp.base.BasePresenter;
+import com.zy.gamapp.databinding.ActivityHomeBinding;
+import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
+
+/**
+ * The main screen after login: a bottom tab bar over one fragment per tab; a tab's fragment is
+ * created on first selection and kept (shown and hidden) after that.
+ */
+public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresenter> {
+    public static final int TAB_HOME = 0;
+
+    /** The section on screen, as tabs and their sub pages report it. */
+    public static int selectedTab = TAB_HOME;
+    /** The bottom tab on screen. */
+    public static int currentTab = TAB_HOME;
+    /** The bottom tab the user last tapped. */
+    public static int clickedTab = TAB_HOME;
+
+    private static final String[] TAB_SOURCES = {"homepage"};
+
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent(context, HomeActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        return intent;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Splash and login screens are done once home is up.
+        ActivityUtils.finishOtherActivities(HomeActivity.class);
+        binding.tabHome.setOnClickListener(v -> {
+            clickedTab = TAB_HOME;
+            showTab(TAB_HOME);
+        });
+        showTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt("tab", TAB_HOME));
+    }
+
+    public Fragment createTab(int tab) {
+        return new ManHomeFragment();
+    }
+
+    public final void showTab(int tab) {
+        String tag = "tab" + tab;
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (!tag.equals(f.getTag())) ft.hide(f);
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+        if (fragment == null) ft.add(R.id.homeContainer, createTab(tab), tag);
+        else ft.show(fragment);
+        ft.commitNow();
+        currentTab = tab;
+        selectedTab = tab;
+        binding.tabHome.setSelected(tab == TAB_HOME);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("tab", currentTab);
+    }
+
+    /** Where an action on this screen comes from, for the event reports. */
+    public String getSource() {
+        return TAB_SOURCES[currentTab];
+    }
+
+    public String getPageSource() {
+        return getSource();
+    }
+}

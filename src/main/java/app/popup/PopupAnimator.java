@@ -1,0 +1,61 @@
+package app.popup;
+
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+
+import com.lxj.xpopup.enums.PopupAnimation;
+
+/**
+ * Moves a popup's content in and out. The popup hands over its content view, calls saveTranslation()
+ * once the content is laid out, then animateShow() and, on dismiss, animateDismiss(). A subclass
+ * overrides either those three or their short forms saveOriginalPosition(), show() and hide(); left
+ * alone, the content fades.
+ */
+public abstract class PopupAnimator {
+    public View target;
+    public int animationDuration;
+    public PopupAnimation popupAnimation;
+    /** Set once a show animation passed through observeAnimator has ended. */
+    public boolean isShown;
+
+    public PopupAnimator() {
+    }
+
+    public PopupAnimator(View target, int animationDuration, PopupAnimation popupAnimation) {
+        this.target = target;
+        this.animationDuration = animationDuration;
+        this.popupAnimation = popupAnimation;
+    }
+
+    public View getTargetView() {
+        return target;
+    }
+
+    public void saveTranslation() {
+        saveOriginalPosition();
+    }
+
+    public void animateShow() {
+        show();
+    }
+
+    public void animateDismiss() {
+        hide();
+    }
+
+    public void saveOriginalPosition() {
+        target.setAlpha(0f);
+    }
+
+    public void show() {
+        observeAnimator(target.animate().alpha(1f).setDuration(animationDuration)).start();
+    }
+
+    public void hide() {
+        target.animate().alpha(0f).setDuration(animationDuration).start();
+    }
+
+    public ViewPropertyAnimator observeAnimator(ViewPropertyAnimator animator) {
+        return animator.withEndAction(() -> isShown = true);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for ShareTrace's install data (cn.net.shoot.sharetracesdk).
+package cn.net.shoot.sharetracesdk;
+
+public class AppData {
+    private final String channel;
+    private final String paramsData;
+
+    public AppData(String channel, String paramsData) {
+        this.channel = channel;
+        this.paramsData = paramsData;
+    }
+
+    public String getChannel() { return channel; }
+
+    public String getParamsData() { return paramsData; }
+
+    @Override
+    public String toString() {
+        return "AppData{channel=" + channel + ", paramsData=" + paramsData + "}";
+    }
+}

@@ -1,0 +1,98 @@
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.models.album.entity.Photo): one picked image or video.
+// The obfuscated names callers use stand beside the plain ones: AaAAbbBBbb and BaAb = path, baAabba = uri,
+// aaabb = selectedOriginal.
+package com.huantansheng.easyphotos.models.album.entity;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class Photo implements Parcelable {
+    public String name;
+    public Uri uri;
+    public String path;
+    public String AaAAbbBBbb;
+    public String BaAb;
+    public Uri baAabba;
+    public long time;
+    public int width;
+    public int height;
+    public long size;
+    public long duration;
+    public String type;
+    public boolean selected;
+    public boolean selectedOriginal;
+    public boolean aaabb;
+
+    public Photo() {
+    }
+
+    public Photo(String name, Uri uri, String path, long time, int width, int height, long size, long duration, String type) {
+        this.name = name;
+        this.uri = uri;
+        this.baAabba = uri;
+        this.path = path;
+        this.AaAAbbBBbb = path;
+        this.BaAb = path;
+        this.time = time;
+        this.width = width;
+        this.height = height;
+        this.size = size;
+        this.duration = duration;
+        this.type = type;
+    }
+
+    protected Photo(Parcel in) {
+        this(in.readString(), in.readParcelable(Uri.class.getClassLoader()), in.readString(), in.readLong(),
+                in.readInt(), in.readInt(), in.readLong(), in.readLong(), in.readString());
+        selected = in.readByte() != 0;
+        selectedOriginal = in.readByte() != 0;
+        aaabb = selectedOriginal;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeParcelable(uri, flags);
+        dest.writeString(path);
+        dest.writeLong(time);
+        dest.writeInt(width);
+        dest.writeInt(height);
+        dest.writeLong(size);
+        dest.writeLong(duration);
+        dest.writeString(type);
+        dest.writeByte((byte) (selected ? 1 : 0));
+        dest.writeByte((byte) (selectedOriginal ? 1 : 0));
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<Photo> CREATOR = new Creator<Photo>() {
+        @Override
+        public Photo createFromParcel(Parcel in) {
+            return new Photo(in);
+        }
+
+        @Override
+        public Photo[] newArray(int size) {
+            return new Photo[size];
+        }
+    };
+
+    /** Two photos are the same item when their paths match. */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof Photo)) return false;
+        String other = ((Photo) o).path;
+        return path != null ? path.equalsIgnoreCase(other) : other == null && uri != null && uri.equals(((Photo) o).uri);
+    }
+
+    @Override
+    public int hashCode() {
+        return path != null ? path.toLowerCase().hashCode() : (uri != null ? uri.hashCode() : 0);
+    }
+}

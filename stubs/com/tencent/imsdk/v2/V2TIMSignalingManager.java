@@ -1,0 +1,145 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMSignalingManager): invitations kept in memory until
+// they are answered, cancelled or time out; each event reaches this process's signaling listeners when the
+// signed-in user is the one it is for (an invitee, or the inviter for answers).
+package com.tencent.imsdk.v2;
+
+import static com.tencent.imsdk.v2.V2TIMManager.ERR_INVALID_PARAMETERS;
+import static com.tencent.imsdk.v2.V2TIMManager.LOCK;
+import static com.tencent.imsdk.v2.V2TIMManager.fail;
+import static com.tencent.imsdk.v2.V2TIMManager.ok;
+import static com.tencent.imsdk.v2.V2TIMManager.post;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+
+public class V2TIMSignalingManager {
+    static final V2TIMSignalingManager INSTANCE = new V2TIMSignalingManager();
+
+    static final int ERR_INVALID_INVITE_ID = 8010;
+    static final int ERR_NO_PERMISSION = 8011;
+
+    private static final class Invite {
+        String inviter;
+        /** Invitees that have not answered yet. */
+        final List<String> pending = new ArrayList<>();
+    }
+
+    private final List<V2TIMSignalingListener> listeners = new CopyOnWriteArrayList<>();
+    private final Map<String, Invite> invites = new HashMap<>();
+    private long lastID;
+
+    public void addSignalingListener(V2TIMSignalingListener listener) {
+        if (listener != null && !listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeSignalingListener(V2TIMSignalingListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Invites one user; the invitation times out after timeout seconds (never when 0). Returns the inviteID. */
+    public String invite(String invitee, String data, boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo, int timeout, V2TIMCallback callback) {
+        return start(null, Collections.singletonList(invitee), data, timeout, callback);
+    }
+
+    public String inviteInGroup(String groupID, List<String> inviteeList, String data, boolean onlineUserOnly, int timeout, V2TIMCallback callback) {
+        return start(groupID, inviteeList, data, timeout, callback);
+    }
+
+    public void accept(String inviteID, String data, V2TIMCallback callback) {
+        answer(inviteID, data, callback, true);
+    }
+
+    public void reject(String inviteID, String data, V2TIMCallback callback) {
+        answer(inviteID, data, callback, false);
+    }
+
+    public void cancel(String inviteID, String data, V2TIMCallback callback) {
+        Invite inv;
+        String self;
+        synchronized (LOCK) {
+            self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return;
+            inv = invites.get(inviteID);
+            if (inv == null || !self.equals(inv.inviter)) {
+                fail(callback, inv == null ? ERR_INVALID_INVITE_ID : ERR_NO_PERMISSION, inv == null ? "invitation not found" : "only the inviter can cancel");
+                return;
+            }
+            invites.remove(inviteID);
+        }
+        ok(callback);
+        if (inv.pending.contains(self)) emit(l -> l.onInvitationCancelled(inviteID, inv.inviter, data));
+    }
+
+    private String start(String groupID, List<String> invitees, String data, int timeout, V2TIMCallback callback) {
+        String id;
+        String self;
+        List<String> all;
+        synchronized (LOCK) {
+            self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return null;
+            if (invitees == null || invitees.isEmpty() || invitees.contains(null)) {
+                fail(callback, ERR_INVALID_PARAMETERS, "no invitee");
+                return null;
+            }
+            id = "invite-" + (++lastID);
+            Invite inv = new Invite();
+            inv.inviter = self;
+            inv.pending.addAll(invitees);
+            invites.put(id, inv);
+            all = new ArrayList<>(invitees);
+        }
+        ok(callback);
+        if (all.contains(self)) emit(l -> l.onReceiveNewInvitation(id, self, groupID, all, data));
+        if (timeout > 0) V2TIMManager.postDelayed(() -> expire(id), timeout * 1000L);
+        return id;
+    }
+
+    private void answer(String inviteID, String data, V2TIMCallback callback, boolean accepted) {
+        Invite inv;
+        String self;
+        synchronized (LOCK) {
+            self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return;
+            inv = invites.get(inviteID);
+            if (inv == null || !inv.pending.contains(self)) {
+                fail(callback, inv == null ? ERR_INVALID_INVITE_ID : ERR_NO_PERMISSION, inv == null ? "invitation not found" : "not invited");
+                return;
+            }
+            inv.pending.remove(self);
+            if (inv.pending.isEmpty()) invites.remove(inviteID);
+        }
+        ok(callback);
+        if (self.equals(inv.inviter)) {
+            emit(l -> {
+                if (accepted) l.onInviteeAccepted(inviteID, self, data);
+                else l.onInviteeRejected(inviteID, self, data);
+            });
+        }
+    }
+
+    private void expire(String inviteID) {
+        Invite inv;
+        List<String> unanswered;
+        String self;
+        synchronized (LOCK) {
+            inv = invites.remove(inviteID);
+            if (inv == null) return;
+            unanswered = new ArrayList<>(inv.pending);
+            self = V2TIMManager.getInstance().getLoginUser();
+        }
+        if (self != null && (self.equals(inv.inviter) || unanswered.contains(self))) {
+            emit(l -> l.onInvitationTimeout(inviteID, unanswered));
+        }
+    }
+
+    private void emit(Consumer<V2TIMSignalingListener> event) {
+        post(() -> {
+            for (V2TIMSignalingListener l : listeners) event.accept(l);
+        });
+    }
+}

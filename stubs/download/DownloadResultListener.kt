@@ -1,0 +1,6 @@
+// Stand-in for Downloader (its download listener, under the name download.DownloadResultListener).
+package download
+
+import showAuthDialog.DownloadListener
+
+interface DownloadResultListener : DownloadListener

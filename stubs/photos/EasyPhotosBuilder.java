@@ -1,0 +1,99 @@
+// Stand-in for EasyPhotos (its facade, under the name photos.EasyPhotosBuilder): album and camera requests (which
+// reset setting.AlbumSetting), saving a bitmap to a folder, media-store notification and bitmap recycling.
+package photos;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.huantansheng.easyphotos.Builder.AlbumBuilder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import app.download.BitmapSaveCallback;
+import engine.ImageLoader2;
+import setting.AlbumSetting;
+
+public class EasyPhotosBuilder {
+
+    public static AlbumBuilder createAlbum(Activity activity, boolean showCamera, ImageLoader2 imageLoader) {
+        setUp(showCamera, imageLoader, false);
+        return new AlbumBuilder(activity);
+    }
+
+    public static AlbumBuilder createFragmentAlbum(Fragment fragment, boolean showCamera, ImageLoader2 imageLoader) {
+        setUp(showCamera, imageLoader, false);
+        return new AlbumBuilder(fragment);
+    }
+
+    public static AlbumBuilder createCamera(Activity activity) {
+        setUp(true, AlbumSetting.imageLoader, true);
+        return new AlbumBuilder(activity);
+    }
+
+    private static void setUp(boolean showCamera, ImageLoader2 imageLoader, boolean cameraOnly) {
+        AlbumSetting.clear();
+        AlbumSetting.showCamera = showCamera;
+        AlbumSetting.cameraOnly = cameraOnly;
+        AlbumSetting.imageLoader = imageLoader;
+    }
+
+    /** Asks the media scanner to index the files. */
+    public static void notifyMedia(Context context, String... paths) {
+        MediaScannerConnection.scanFile(context.getApplicationContext(), paths, null, null);
+    }
+
+    /**
+     * Writes the bitmap as PNG into dirPath, named namePrefix + time, on a worker thread; the callback runs on the
+     * main thread.
+     */
+    public static void saveBitmapToDir(Activity activity, String dirPath, String namePrefix, Bitmap bitmap,
+                                       boolean notifyMedia, BitmapSaveCallback callback) {
+        final Context context = activity.getApplicationContext();
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            File dir = new File(dirPath);
+            File file = new File(dir, namePrefix + System.currentTimeMillis() + ".png");
+            try {
+                if (!dir.exists() && !dir.mkdirs()) throw new IOException("cannot create " + dirPath);
+                try (OutputStream out = new FileOutputStream(file)) {
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) throw new IOException("compress failed");
+                }
+                if (notifyMedia) notifyMedia(context, file.getAbsolutePath());
+                main.post(() -> {
+                    if (callback != null) {
+                        callback.onSuccess(file);
+                        callback.onComplete();
+                    }
+                });
+            } catch (IOException e) {
+                main.post(() -> {
+                    if (callback != null) {
+                        callback.onError(e);
+                        callback.onComplete();
+                    }
+                });
+            }
+        }, "EasyPhotosSave").start();
+    }
+
+    /** Same as saveBitmapToDir. */
+    public static void saveBitmap(Activity activity, String dirPath, String namePrefix, Bitmap bitmap,
+                                  boolean notifyMedia, BitmapSaveCallback callback) {
+        saveBitmapToDir(activity, dirPath, namePrefix, bitmap, notifyMedia, callback);
+    }
+
+    public static void recycle(Bitmap... bitmaps) {
+        for (Bitmap bitmap : bitmaps) {
+            if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
+        }
+    }
+}

@@ -1,0 +1,33 @@
+// Stand-in for XPopup (com.lxj.xpopup, interfaces.SimpleCallback): an XPopupCallback whose methods callers override one by one.
+package popup;
+
+import com.lxj.xpopup.core.BasePopupView;
+import com.lxj.xpopup.interfaces.XPopupCallback;
+
+/** Each step does nothing until overridden; back is not handled, so the popup's own setting decides. */
+public class PopupBackListener implements XPopupCallback {
+    @Override
+    public void onCreated(BasePopupView popupView) {
+    }
+
+    @Override
+    public void beforeShow(BasePopupView popupView) {
+    }
+
+    @Override
+    public void onShow(BasePopupView popupView) {
+    }
+
+    @Override
+    public void beforeDismiss(BasePopupView popupView) {
+    }
+
+    @Override
+    public void onDismiss(BasePopupView popupView) {
+    }
+
+    @Override
+    public boolean onBackPressed(BasePopupView popupView) {
+        return false;
+    }
+}

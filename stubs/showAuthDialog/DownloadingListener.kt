@@ -1,0 +1,10 @@
+// Stand-in for Downloader (its progress listener, under the name showAuthDialog.DownloadingListener).
+package showAuthDialog
+
+interface DownloadingListener {
+    /** Marks a callback that runs on the main thread (all of this stand-in's callbacks do). */
+    @Target(AnnotationTarget.FUNCTION)
+    annotation class MainThread
+
+    fun onProgress(url: String?, downloaded: Long, total: Long, speed: Long)
+}
