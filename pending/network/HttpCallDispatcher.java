@@ -1,7 +1,7 @@
 package network;
 
 import common.BaseCallback;
-import common.DataStore;
+import callback.DataStore;
 
 import okhttp3.OkHttpClient;
 

@@ -30,8 +30,8 @@ import com.zy.gamapp.ui.login.PhoneLoginActivity;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 
 import constants.AppConstants;
-import logging.Logger;
-import payment.PaymentManager;
+import com.blankj.utilcode.util.LogUtils;
+import wechat.WeChatManager;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -124,9 +124,9 @@ public class LoginDialog {
             Instrumentation IST = new Instrumentation();
             IST.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, x, y, 0));
             IST.sendPointerSync(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            Logger.d("模拟点击" + x + ", " + y);
+            LogUtils.d("模拟点击" + x + ", " + y);
         } catch (Exception e) {
-            Logger.e(e.toString());
+            LogUtils.e(e.toString());
         }
     }
 
@@ -143,7 +143,7 @@ public class LoginDialog {
             case 1:
                 // Cleared before WeChat login; the SDK meaning of this flag is not shown here.
                 getInstance().setProtocolFlag(false);
-                PaymentManager.getInstance().startWechatLogin();
+                WeChatManager.getInstance().loginWeChat();
                 break;
             case 2:
                 ActivityUtils.startActivity(PhoneLoginActivity.class);
@@ -163,7 +163,7 @@ public class LoginDialog {
         loginType = 1;
         // Without consent it shows the protocol view; on agree, loginType picks this route again.
         if (protocolAccepted) {
-            PaymentManager.getInstance().startWechatLogin();
+            WeChatManager.getInstance().loginWeChat();
         } else {
             getInstance().show();
         }

@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.WindowManager;
 
-import config.AppConfig2;
+import contract.AppConfig2;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SPUtils;

@@ -4,7 +4,7 @@ import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 import app.analytics.LoginDialog;
 import callback.BannedDialogCallback;
-import config.AppConfig2;
+import contract.AppConfig2;
 import constants.AppConstants;
 import app.dialog.LoadingDialog;
 import eventbus.EventBusHelper;

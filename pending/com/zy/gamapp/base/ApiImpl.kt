@@ -33,7 +33,7 @@ import com.zy.gamapp.redpackage.StyleRedPacketDialog
 import com.zy.gamapp.ui.emoticon.EmoticonSearchBottomSheetFragment
 import com.zy.gamapp.ui.mine.report.ReportActivity
 import com.zy.gamapp.ui.mine.web.WebActivity
-import com.zy.gamapp.utils.PermissionHelper
+import com.zy.gamapp.utils.PermissionUtils2
 import com.zy.gamapp.utils.PointReporter
 import com.zy.gamlib.base.constant.currentUserExt
 import eventbus.EventBusHelper
@@ -202,7 +202,7 @@ class ApiImpl : AnalyticsDialogs {
 
     override fun checkLocationPermission(activity: AppCompatActivity, success: () -> Unit) {
         // Requests the audio permission set; the prompt texts below are about the microphone.
-        val permissions = PermissionHelper.AUDIO_PERMISSIONS
+        val permissions = PermissionUtils2.AUDIO_PERMISSIONS
 
         // The explanation dialog is shown before the system request starts, so the user sees why
         // the permission is needed.
@@ -212,9 +212,9 @@ class ApiImpl : AnalyticsDialogs {
             "上麦交流，需要您先允许麦克风权限。",
             permissions
         )
-        PermissionHelper.requestWithFullCallback(
+        PermissionUtils2.requestWithFullCallback(
             activity,
-            object : PermissionHelper.PermissionCallback {
+            object : PermissionUtils2.FullPermissionCallback {
                 override fun onExplainResult(deniedList: MutableList<String?>) {
                     micPermissionDenied = false
                 }

@@ -844,17 +844,17 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         profileDialog = new BaseProfileDialog(this);
         profileDialog.setTitle("我要认证");
         profileDialog.setMargins(0, 8, 0, 14);
-        profileDialog.setIcon(R.mipmap.zentetec_ic_general_certification);
-        profileDialog.setTitleSize(15);
-        profileDialog.setTitleColor(Color.parseColor("#141414"));
+        profileDialog.setProfileIconRes(R.mipmap.zentetec_ic_general_certification);
+        profileDialog.setTextSize(15);
+        profileDialog.setTextColor(Color.parseColor("#141414"));
         SpannableStringBuilder str = ColorTextUtils.setSignalSpanClick(
                 "完成认证解锁更多功能\n真实交友，成功率提升100%"
                 , "#CC141414", 12, null
                 , new String[]{"真实交友，成功率提升100%"});
-        profileDialog.setIcon(UserInfo.getInstance().isMan() ? R.mipmap.zentetec_ic_general_certification_man : R.mipmap.zentetec_ic_general_certification);
-        profileDialog.setContent(str);
+        profileDialog.setProfileIconRes(UserInfo.getInstance().isMan() ? R.mipmap.zentetec_ic_general_certification_man : R.mipmap.zentetec_ic_general_certification);
+        profileDialog.setDescription(str);
         profileDialog.setLineSpacing(0.0f, 1.5f);
-        profileDialog.setOnConfirmListener(this::openCertification);
+        profileDialog.setListener(this::openCertification);
         new XPopup.Builder(this)
                 .AabbBbaaB(Color.BLACK)
                 .asCustom(profileDialog)

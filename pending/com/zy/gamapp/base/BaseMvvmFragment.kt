@@ -5,7 +5,7 @@ import com.zy.gamlib.base.mvvm.v.BaseFrameFragment
 import com.zy.gamlib.base.mvvm.vm.BaseViewModel
 import app.dialog.LoadingDialog
 
-abstract class BaseMvvmFragment<VB : ViewBinding?, VM : BaseViewModel?> : BaseFrameFragment<VB, VM>() {
+abstract class BaseMvvmFragment<VB : ViewBinding, VM : BaseViewModel> : BaseFrameFragment<VB, VM>() {
     private var loadDialog: LoadingDialog? = null
     /**
      * Any earlier dialog is dismissed before a new one is built. requireActivity throws if the

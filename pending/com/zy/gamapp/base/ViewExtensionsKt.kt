@@ -32,7 +32,7 @@ fun  View.setOnDebouncedClickListener(
 // Wraps a non-null listener before installing it; a null listener clears the click listener.
 fun View.setWrappedClickListener(listener: View.OnClickListener?) {
     if (listener != null) {
-        this.setOnClickListener(ClickListenerWrapper(listener))
+        this.setOnClickListener(DebouncedClickListener(listener))
     } else {
         this.setOnClickListener(null)
     }

@@ -50,7 +50,7 @@ class FateMeetingDialog(val activity: AppCompatActivity):Dialog(activity, R.styl
         println("startPlay:https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")
         (Glide.with(activity) as SvgaRequestManager).asSvgaResource()
             .load("https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")
-            .thumbnailUrl("https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")
+            .cacheKey("https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")
             .skipMemoryCache(true)
             .into(SVGAImageViewDrawableTarget(binding.bgSvagImageView,callback=SvgaPlayCallback("https://file-cos.fateapp.example/effect/fate_dialog_bg.svga")))
         Glide.with(activity).load(fateMeeting.userBase.headImgUrl ?: "")

@@ -649,10 +649,10 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
                             // cached player and ".svga" through the SVGA view. Any other suffix
                             // plays nothing.
                             if (effectImgUrl.endsWith(".mp4") && effectView != null) {
-                                GiftEffectCache.getInstance().play(effectView, md5Key, effectImgUrl);
+                                GiftEffectCache.getInstance().playAnimation(effectView, md5Key, effectImgUrl);
                             }
                             if (effectImgUrl.endsWith(".svga") && svgaView != null) {
-                                SvgaUtils.loadAndPlay(effectImgUrl, svgaView);
+                                SvgaUtils.playSvgaUrl(effectImgUrl, svgaView);
                             }
                         }
 
@@ -1644,13 +1644,13 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
                     if (!TextUtils.isEmpty(effectImgUrl)) {
                         if (effectImgUrl.endsWith(".mp4")) {
                             if (effectView != null) {
-                                GiftEffectCache.getInstance().play(effectView, md5Key, effectImgUrl);
+                                GiftEffectCache.getInstance().playAnimation(effectView, md5Key, effectImgUrl);
                             }
                         }
 
                         if (effectImgUrl.endsWith(".svga")) {
                             if (svgaView != null) {
-                                SvgaUtils.loadAndPlay(effectImgUrl, svgaView);
+                                SvgaUtils.playSvgaUrl(effectImgUrl, svgaView);
                             }
                         }
                     }

@@ -37,7 +37,7 @@ class HomeRecommendDialog(context: Context) : BaseCenterPopDialog<String>(contex
         return "HomeRecommendDialog"
     }
 
-    override fun showPopup() {
+    override fun showPop() {
         val builder = XPopup.Builder(context)
             .AabbBbaaB(Color.BLACK)
             .asCustom(this)

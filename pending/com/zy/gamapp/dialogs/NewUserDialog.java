@@ -67,8 +67,8 @@ public class NewUserDialog extends BaseCenterPopWindow<NewUserDataBing,String>{
 
 
     @Override
-    public void onTurn(@NotNull DialogTurnHelper turnHelper) {
-        super.onTurn(turnHelper);
+    public void attachHelper(@NotNull DialogTurnHelper turnHelper) {
+        super.attachHelper(turnHelper);
         // Shows only for a flagged new user who has not completed the guide and whose token allows
         // the popup, and only if it is not already showing. In every other case it reports a skip
         // and passes the turn on.

@@ -59,7 +59,7 @@ public class OnlyImageDialog extends BaseCenterPopDialog{
     }
 
     @Override
-    public void displayPopup() {
+    public void showPop() {
         new XPopup.Builder(getContext())
                 .AabbBbaaB(Color.BLACK)
                 .asCustom(this)

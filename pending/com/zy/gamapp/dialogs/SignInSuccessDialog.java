@@ -311,8 +311,8 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
     }
 
     @Override
-    public void setHelper(@NotNull DialogTurnHelper helper) {
-        super.setHelper(helper);
+    public void attachHelper(@NotNull DialogTurnHelper helper) {
+        super.attachHelper(helper);
     }
 
     /**

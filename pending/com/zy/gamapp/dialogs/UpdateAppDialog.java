@@ -115,6 +115,11 @@ public class UpdateAppDialog extends CenterPopupView {
         }
     }
 
+    /** A status line from the update flow (e.g. a failed download) replaces the progress text. */
+    public void showText(String text) {
+        if (contentView != null) contentView.setText(text);
+    }
+
     @Override
     public void initPopupContent() {
         super.initPopupContent();

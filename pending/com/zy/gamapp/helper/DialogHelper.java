@@ -455,14 +455,14 @@ public class DialogHelper {
 
     public void showCompleteProfileDialog(Context context) {
         BaseProfileDialog profileDialog = new BaseProfileDialog(context)
-                .setButtonText("去完善")
+                .setConfirmText("去完善")
                 .setDescription("资料完善度超过40%才能心动对方")
                 .setTextSize(15)
                 .setMargins(0, 8, 0, 16)
                 .setTextColor(Color.parseColor("#141414"))
                 .setShowProfile(true)
                 .setProfileIconRes(R.mipmap.zentetec_ic_profile_notify2)
-                .setOnConfirmListener(() -> {
+                .setListener(() -> {
                     Intent intent = NewEditProfileActivity.createEmptyIntent(context);
                     context.startActivity(intent);
                 });
@@ -495,7 +495,7 @@ public class DialogHelper {
             return;
         }
         BaseProfileDialog baseXPopup = new BaseProfileDialog(activity);
-        baseXPopup.setButtonText("我要认证");
+        baseXPopup.setConfirmText("我要认证");
         baseXPopup.setMargins(0, 8, 0, 14);
         baseXPopup.setTextSize(15);
         baseXPopup.setTextColor(Color.parseColor("#141414"));
@@ -504,7 +504,7 @@ public class DialogHelper {
         baseXPopup.setProfileIconRes(UserInfo.getInstance().isMan() ? R.mipmap.zentetec_ic_general_certification_man : R.mipmap.zentetec_ic_general_certification);
         baseXPopup.setDescription(stringBuilder);
         baseXPopup.setLineSpacing(0, 1.5f);
-        baseXPopup.setOnConfirmListener(() -> {
+        baseXPopup.setListener(() -> {
             Intent intent = CertificationActivity.getStartIntent(activity);
             activity.startActivity(intent);
         });
@@ -880,7 +880,7 @@ public class DialogHelper {
 
     public void showGeneralCertificationDialog(Context context) {
         BaseProfileDialog baseXPopup = new BaseProfileDialog(context);
-        baseXPopup.setButtonText("我要认证");
+        baseXPopup.setConfirmText("我要认证");
         baseXPopup.setMargins(0, 8, 0, 14);
         baseXPopup.setProfileIconRes(UserInfo.getInstance().isMan() ? R.mipmap.zentetec_ic_general_certification_man : R.mipmap.zentetec_ic_general_certification);
         SpannableStringBuilder stringBuilder = new SpannableStringBuilder("您目前还未完成认证\n请先去认证吧");
@@ -897,7 +897,7 @@ public class DialogHelper {
         }
         baseXPopup.setDescription(stringBuilder);
         baseXPopup.setLineSpacing(0, 1.5f);
-        baseXPopup.setOnConfirmListener(()->{
+        baseXPopup.setListener(()->{
             Intent intent = CertificationActivity.getStartIntent(context);
             context.startActivity(intent);
         });

@@ -14,7 +14,7 @@ class GlobalGamRepositoryUploadPartyOnlineTimeClosure(
     private val roomId: String,
     private val dataNum: Int,
     private val repository: GlobalGamRepository
-) : suspend FlowCollector<GamResponse<Empty>>.() -> Unit {
+) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
 
     /**
      * Runs once per collection, sending one blocking POST and emitting exactly one response; a

@@ -25,14 +25,14 @@ class HttpManagerInitialize1(private val context: Context) : (OkHttpClient.Build
             // conversion.
             val maxSize = 128 * 1024 * 1024  // 128MB
             cache(Cache(cacheDir, maxSize.toLong()))
-            val instance = NetworkConfig.Companion.instance
+            val instance = NetworkConfig
 
             // Test mode controls debug output, the BODY logging interceptor and the debug options
             // together.
-            setDebug(instance.getTestMode())
+            setDebug(instance.testMode)
             
             // ✅ 添加 HTTP 日志拦截器，记录请求响应详细信息
-            val logger = HttpManager.HttpLogger()
+            val logger = HttpManager.PrettyLogger()
             val loggingInterceptor = HttpLoggingInterceptor(logger).apply {
                 // 设置日志级别：BODY 会记录请求头和请求体
                 level = HttpLoggingInterceptor.Level.BODY
@@ -40,16 +40,16 @@ class HttpManagerInitialize1(private val context: Context) : (OkHttpClient.Build
             // Interceptors run in the order added: common headers, then logging in test mode, then
             // encryption.
             addInterceptor(CommonHeaderInterceptor())
-            if (instance.getTestMode()){
+            if (instance.testMode){
                 addInterceptor(loggingInterceptor)
             }
-            if (instance.getTestMode()){
+            if (instance.testMode){
                 trustSSLCertificate()
             }
             // Added after logging, so the logger sees requests before this interceptor alters
             // them.
             addInterceptor(EncryptInterceptor())
-            setConverter(HttpManager.ResponseConverter.instance)
+            setConverter(HttpManager.ResponseConverter)
         }
     }
 }

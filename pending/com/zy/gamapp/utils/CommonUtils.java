@@ -1,10 +1,10 @@
 package com.zy.gamapp.utils;
 
-import cache.ResponseCache;
-import config.AppConfig2;
+import org.greenrobot.eventbus.EventBus;
+import family.state.AppConfig2;
 import push.ThirdPartyPushHelper;
-import tasks.OnCompleteListener;
-import tasks.Task;
+import com.huawei.hmf.tasks.OnCompleteListener;
+import com.huawei.hmf.tasks.Task;
 
 import android.content.Context;
 import android.content.Intent;
@@ -192,7 +192,7 @@ public class CommonUtils {
             // The V2 replacement runs first. Later replacements search for
             // ".NewUserDetailActivity", which is still a prefix of ".NewUserDetailActivityV2", so
             // a package-specific rename can apply on top of V2.
-            if (AppConfig2.getInstance().isHomePageVersionV2()) {
+            if (AppConfig2.INSTANCE.getCurrentAppFeature().isHomePageVersionV2()) {
                 target = target.replace(".NewUserDetailActivity", ".NewUserDetailActivityV2");
             }
 
@@ -482,8 +482,8 @@ public class CommonUtils {
     public static boolean isFamilyModeEnabled(){
         // The feature flag must equal 1. Then a non-null family mode wins, and otherwise the
         // per-user invalid-mode flag decides, so the default when that flag is unset is enabled.
-        if (AppConfig2.getInstance().getFamilyOpenFlag() != 1) return false;
-        if (AppConfig2.getFamilyMode() != null) return true;
+        if (AppConfig2.INSTANCE.getCurrentAppFeature().getFamilyOpenFlag() != 1) return false;
+        if (AppConfig2.INSTANCE.currentFamilyWrap() != null) return true;
         return !SPUtils.getInstance(UserInfo.getInstance().getUserId()).getBoolean("sp_is_invalid_mode");
     }
 
@@ -587,7 +587,7 @@ public class CommonUtils {
 
         if (PackageUtils.isXiaomi()) {
             // 小米推送
-            AppLogger.log("小米推送小米离线推送");
+            AppLogger.logDebug("小米推送小米离线推送");
             com.xiaomi.mipush.sdk.MiPushClient.registerPush(App.getContext(),
                     "YOUR_MI_APP_ID",
                     "YOUR_MI_APP_KEY");
@@ -717,7 +717,7 @@ public class CommonUtils {
         String ip_location = SPUtils.getInstance().getString("sp_ip_location");
 
         // Refreshes when the stored timestamp has expired or no location has been cached yet.
-        return DateUtils.isExpired(two_hours) || TextUtils.isEmpty(ip_location);
+        return DateUtils.isOlderThanTwoHours(two_hours) || TextUtils.isEmpty(ip_location);
     }
 
     // 时长格式化（分:秒），可传入：音频时长、视频时长
@@ -1044,8 +1044,8 @@ public class CommonUtils {
     public static void removePopupPosition(AnnouncementResponse response, String position) {
         // Edits the cached announcements in place, looked up by the response's class rather than
         // the passed object. Entries with popup frequency 3 are left untouched.
-        List<AnnouncementResponse.Announcement> systemNotices = ((AnnouncementResponse) ResponseCache.getInstance()
-                .get(response.getClass())).getSystemNotices();
+        List<AnnouncementResponse.Announcement> systemNotices = ((AnnouncementResponse) EventBus.getDefault()
+                .getStickyEvent(response.getClass())).getSystemNotices();
         for (int i = 0; i < systemNotices.size(); i++) {
             AnnouncementResponse.Announcement announcement = systemNotices.get(i);
             String popupPositions = announcement.getPopupPositions();

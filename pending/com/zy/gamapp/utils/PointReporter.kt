@@ -87,7 +87,7 @@ object PointReporter {
      * 记录事件
      */
     fun recordEvent(eventType: String, eventParams: Map<String, Any>? = null) {
-        val pointEvent = PointEvent(eventCode = eventType)
+        val pointEvent = PointEvent(eventType = eventType)
         eventParams?.let { applyFields(it, pointEvent) }
         recordPoint(pointEvent)
     }
@@ -96,7 +96,7 @@ object PointReporter {
      * 记录事件
      */
     fun recordResultEvent(eventType: String, eventParams: Map<String, Any>? = null) {
-        val pointEvent = PointEvent(eventCode = eventType)
+        val pointEvent = PointEvent(eventType = eventType)
         eventParams?.let { applyFields(it, pointEvent) }
         recordPoint(pointEvent)
     }
@@ -167,7 +167,8 @@ object PointReporter {
             }
 
         }
-        pointEvent.extra = extra
+        @Suppress("UNCHECKED_CAST")
+        pointEvent.extra = extra as ArrayMap<String, Any>
     }
 
     fun recordSimpleEvent(eventType: String) {
@@ -289,13 +290,12 @@ object PointReporter {
     }
 
     private fun reportTask() {
-        if (!isNetworkAvailable(BaseApplication.getAppContext())) {
+        if (!isNetworkAvailable(BaseApplication.context)) {
             LogUtils2.e(logTag, "no net")
             return
         }
         reportJob?.cancel()
-        // Events are read from the database but not deleted here, so any clearing of sent rows has
-        // to happen elsewhere or the same rows are read again on the next run.
+        // Events are read and cleared in one step; a batch that fails to send is inserted again.
         reportJob = launchIoCoroutine {
             val needReportList = loadFromDatabase()
             if (!needReportList.isNullOrEmpty()) {
@@ -307,8 +307,8 @@ object PointReporter {
     }
 
     private suspend fun loadFromDatabase(): List<PointEvent> {
-        val dao = BaseApplication.getInstance().getDatabase().pointEventDao()
-        return dao.queryAll()
+        val dao = BaseApplication.instance.getOrCreateDatabase().pointEventDao()
+        return dao.getAllAndDelete()
     }
 
     /**
@@ -351,8 +351,8 @@ object PointReporter {
 
     private suspend fun insertToDatabase(list: List<PointEvent>) {
         if (list.isEmpty()) return
-        BaseApplication.getInstance().getDatabase().pointEventDao()
-            .insertAll(list)
+        BaseApplication.instance.getOrCreateDatabase().pointEventDao()
+            .insert2(list)
     }
 
     private fun insertFailEvents(failedEvents: List<PointEvent>) {
@@ -384,7 +384,7 @@ object PointReporter {
      */
     private inline val PointEvent.fieldsInfo: String
         get() = listOf(
-            "eventCode" to eventCode,
+            "eventCode" to eventType,
             "eventName" to eventName,
             "activityName" to activityName,
             "source" to source,
@@ -422,8 +422,8 @@ object PointReporter {
         LogUtils2.d(tag, "$prefix: $logMessage")
     }
 
-    private class ReportTracker(val point: PointEvent) : AsyncResponseCallback<BaseResponse>() {
-        override fun success(respResult: BaseResponse?) {
+    private class ReportTracker(val point: PointEvent) : AsyncResponseCallback<BaseResponse<*>>() {
+        override fun success(respResult: BaseResponse<*>?) {
         }
 
         override fun fail(isDeprecated: Boolean, e: Exception?) {
@@ -431,12 +431,12 @@ object PointReporter {
         }
     }
 
-    private class ReportBatch(val batch: List<PointEvent>) : AsyncResponseCallback<BaseResponse>() {
-        override fun success(respResult: BaseResponse?) {
-            if (respResult?.isSuccess != true) {
+    private class ReportBatch(val batch: List<PointEvent>) : AsyncResponseCallback<BaseResponse<*>>() {
+        override fun success(respResult: BaseResponse<*>?) {
+            if (respResult?.resultCode != 0) {
                 // A missing response is logged with code -999999. batch.first() is only safe
                 // because chunked never produces an empty chunk.
-                LogUtils2.e(logTag, "reportBatch code:${respResult?.code ?: -999999}, first:${batch.first().fieldsInfo}")
+                LogUtils2.e(logTag, "reportBatch code:${respResult?.resultCode ?: -999999}, first:${batch.first().fieldsInfo}")
             }
         }
 

@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import live.LiveRouter;
+import app.live.LiveLauncher;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -91,7 +91,7 @@ public class TVLoopView extends LinearLayout {
     private void onBannerItemClick(Object data, int position, View view) {
         TvLoopResponse.GiftTvListBean giftTvList = (TvLoopResponse.GiftTvListBean) data;
          if (giftTvList.getType()==2){//live
-            LiveRouter.openLiveWithSource(getContext(), giftTvList.getToUserId(), LiveRouter.SOURCE_LIST);
+            LiveLauncher.openLiveWithSource(getContext(), giftTvList.getToUserId(), LiveLauncher.SOURCE_LIST);
         }
     }
 

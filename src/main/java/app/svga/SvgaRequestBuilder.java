@@ -204,7 +204,7 @@ public class SvgaRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeT
      */
     @CheckResult
     @NonNull
-    public SvgaRequestBuilder<TranscodeType> applySvgaTag(@NotNull String tag) {
+    public SvgaRequestBuilder<TranscodeType> cacheKey(@NotNull String tag) {
         return (SvgaRequestBuilder<TranscodeType>) SVGAExtensions.setSVGATag(this, tag);
     }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject
 internal class VoicePartyRepositoryGetGiftDataClosure(
     private val anchorId: String,
     private val repository: VoicePartyRepository,
-) : suspend FlowCollector<GamResponse<GiftResourceResponse>>.() -> Unit {
+) : suspend (FlowCollector<GamResponse<GiftResourceResponse>>) -> Unit {
 
     /**
      * Used as the block of a flow builder: each collection runs one blocking request and emits

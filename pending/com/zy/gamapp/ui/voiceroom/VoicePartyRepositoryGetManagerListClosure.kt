@@ -22,7 +22,7 @@ internal class VoicePartyRepositoryGetManagerListClosure(
     private val partyId: Long,
     private val pageNo: Int,
     private val repository: VoicePartyRepository,
-) : suspend FlowCollector<GamResponse<Users>>.() -> Unit {
+) : suspend (FlowCollector<GamResponse<Users>>) -> Unit {
 
     /**
      * Loads one page of 30 managers per collection. pageNo is passed through unchanged, so its

@@ -23,7 +23,7 @@ internal class VoicePartyRepositoryGetOnlineUserListClosure(
     private val partyId: Long,
     private val pageNo: Int,
     private val repository: VoicePartyRepository,
-) : suspend FlowCollector<GamResponse<OnlineMembers>>.() -> Unit {
+) : suspend (FlowCollector<GamResponse<OnlineMembers>>) -> Unit {
 
     /**
      * Loads one page of 20 online users for the room. Both roomId and partyId are sent. Each

@@ -16,7 +16,7 @@ internal class VoicePartyRepositoryLikeSomeOneClosure(
     private val partyId: Long,
     private val interestType: Int,
     private val repository: VoicePartyRepository,
-) : suspend FlowCollector<GamResponse<Empty>>.() -> Unit {
+) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
         val model = JSONObject()

@@ -11,7 +11,7 @@ import org.json.JSONObject
 internal class VoicePartyRepositoryLoadRoomHistoryClosure(
     private val roomId: String,
     private val repository: VoicePartyRepository,
-) : suspend FlowCollector<GamResponse<RoomRecentMgs>>.() -> Unit {
+) : suspend (FlowCollector<GamResponse<RoomRecentMgs>>) -> Unit {
 
     /**
      * Emits a single response per collection; a thrown request error ends the flow without

@@ -12,7 +12,7 @@ internal class VoicePartyRepositoryOptBlackListClosure(
     private val userId: String,
     private val type: Int,
     private val repository: VoicePartyRepository,
-) : suspend FlowCollector<GamResponse<Empty>>.() -> Unit {
+) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
 
     /**
      * One request per collection; its response is emitted once, and errors from execute propagate

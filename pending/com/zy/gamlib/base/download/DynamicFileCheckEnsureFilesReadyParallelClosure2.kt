@@ -6,7 +6,7 @@ import kotlinx.coroutines.awaitAll
 
 internal class DynamicFileCheckEnsureFilesReadyParallelClosure2(
     private val entities: List<DynamicFile>,
-) : suspend CoroutineScope.() -> Boolean {
+) : suspend (CoroutineScope) -> Boolean {
 
     /**
      * Every file starts checking at once. awaitAll waits for all of them, or throws on the first

@@ -1216,7 +1216,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         TUIGiftModel giftModel = new TUIGiftModel();
         // Points to the local MP4 cache directory. md5Key lets the player find the cached effect
         // file.
-        giftModel.mp4Path = GiftEffectCache.getInstance().getMp4Dir(App.getAppContext());
+        giftModel.mp4Path = GiftEffectCache.getInstance().initInternalCacheDir(App.getAppContext());
         giftModel.md5Key = giftInfo.getMd5Key();
         giftModel.userName = "";
         giftModel.giftId = ("" + giftInfo.getId());

@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.chat.chat
 
 import aABAbaaA.FloatWindow
-import offlinepush.OfflineMessageParser
+import offline.OfflineMessageParser
 import app.config5.RechargeConfig
 import org.greenrobot.eventbus.Subscribe
 

@@ -1895,9 +1895,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                     // Choose the player by file suffix: ".mp4" goes to the MP4 effect cache, keyed
                     // by the gift's md5 key, and every other path goes to the SVGA player.
                     if (bean1.getGiftGifPath().endsWith(".mp4")){
-                        GiftEffectCache.getInstance().playMp4Effect(getGiftPanel().getAnimView(), bean1.getMd5Key(), bean1.getGiftGifPath());
+                        GiftEffectCache.getInstance().playAnimation(getGiftPanel().getAnimView(), bean1.getMd5Key(), bean1.getGiftGifPath());
                     } else {
-                        SvgaUtils.playSvga(bean1.getGiftGifPath(), getGiftPanel().getSvgePlayer());
+                        SvgaUtils.playSvgaAsset(bean1.getGiftGifPath(), getGiftPanel().getSvgePlayer());
                     }
                 } else if (messageInfo.getMsgType() == 276) {
                     V2TIMCustomElem v2TIMCustomElem = messageInfo.getTimMessage().getCustomElem();

@@ -43,7 +43,7 @@ import com.zy.gamapp.ui.chat.chat.ChatSquareActivity;
 import com.zy.gamapp.ui.dynamic.topic.TopicCenterActivity;
 import com.zy.gamapp.ui.home.announcement.AnnouncementDialog;
 import com.zy.gamapp.ui.photo.NewDynamicPublishActivity;
-import com.zy.gamapp.utils.PermissionHelper;
+import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.PointReporter;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamapp.widgets.CustomTabLayout;
@@ -216,7 +216,7 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
         // The first tab depends on location permission: with all LOCATION_PERMISSIONS granted it
         // is the nearby feed (type 7), otherwise the discover feed (type 1). Only one of
         // nearbyFragment and discoverFragment is created per load.
-        if (PermissionHelper.hasAllPermissions(getActivity(), PermissionHelper.LOCATION_PERMISSIONS)) {
+        if (PermissionUtils2.hasAllPermissions(getActivity(), PermissionUtils2.LOCATION_PERMISSIONS)) {
             tabTitles = new String[]{"附近", "推荐", "关注"};
             nearbyFragment = FindChildFragment.newInstance(7);
             fragments.add(nearbyFragment);
@@ -443,8 +443,8 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
         // while the prompt is up.
         DialogHelper.getInstance().showPermissionDesDialog(getContext(), "存储权限说明",
                 "需要开启存储权限，以保证您能正常选取照片和视频上传。",
-                PermissionHelper.LEGACY_STORAGE_PERMISSIONS);
-        PermissionHelper.requestWithFullCallbackFragment(this, new PermissionHelper.FullPermissionCallback() {
+                PermissionUtils2.LEGACY_STORAGE_PERMISSIONS);
+        PermissionUtils2.requestWithFullCallbackFragment(this, new PermissionUtils2.FullPermissionCallback() {
             @Override
             public void onRequestSuccess() {
                 if (!SPUtils.getInstance().getBoolean("sp_first_release_dynamic")) {
@@ -469,7 +469,7 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
             public void onRequestFail() {
 
             }
-        }, PermissionHelper.LEGACY_STORAGE_PERMISSIONS);
+        }, PermissionUtils2.LEGACY_STORAGE_PERMISSIONS);
     }
 
     public void setRedDotVisible(boolean visible) {

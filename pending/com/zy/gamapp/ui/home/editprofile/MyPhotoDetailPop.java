@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import com.lxj.xpopup.XPopup;
 import com.zy.gamapp.R;
 import com.zy.gamapp.dialogs.DeleteDialog;
-import com.zy.gamapp.ui.mine.minefragment.MyImageViewerPopupView;
+import com.zy.gamapp.widgets.MyImageViewerPopupView;
 
 import java.util.List;
 

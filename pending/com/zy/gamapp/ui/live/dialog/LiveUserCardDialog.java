@@ -394,7 +394,7 @@ public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBind
                         String dressUrl = dressUp.getUrl();
 
                         if (dressUrl.endsWith(".svga")) {
-                            SvgaUtils.loadSvga(dressUp.getUrl(), dataBinding.svgaDressBg);
+                            SvgaUtils.loadSvgaIntoImageView(dressUp.getUrl(), dataBinding.svgaDressBg);
                         }
 
                         if (dressUrl.endsWith(".png") || dressUrl.endsWith(".png")) {

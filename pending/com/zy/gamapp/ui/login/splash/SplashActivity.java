@@ -237,7 +237,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
 
     @Override
     public void initViews() {
-        if (needPresenter()) {
+        if (isPresenterNull()) {
             presenter = new AppConfig2();
             presenter.onAttach(this);
         }
@@ -681,7 +681,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
         if (event.getType() == 52) {
-            onAccountEvent();
+            showAccountCancelledDialog();
         } else if (event.getType() == 108) {
             if (!(event.getObjValue() instanceof LoginResponse)) {
                 return;

@@ -241,7 +241,7 @@ class EditInfoPickerDialog(
         (Glide.with(BaseApplication.getAppContext()) as SvgaRequestManager)
             .asSvgaResource()
             .load("https://files.example/resource/mipmap-xxhdpi/info.svga")
-            .loadThumbnail("https://files.example/resource/mipmap-xxhdpi/info.svga")
+            .cacheKey("https://files.example/resource/mipmap-xxhdpi/info.svga")
             .skipMemoryCache(true)
             .into(SVGAImageViewDrawableTarget(binding.svgaPlayer, callback = SvgaCallbackAdapter()))
         // Posted so clEnd has been measured; its height is the start offset of the slide-in.

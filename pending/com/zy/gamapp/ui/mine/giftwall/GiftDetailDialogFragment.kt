@@ -120,7 +120,7 @@ class GiftDetailDialogFragment : BaseDialogFragment<DialogGiftDetailBinding>() {
             // Tapping the effect view stops playback early and hides the view; the svg view below
             // works the same way.
             myBinding.animView.setThrottleClick {
-                GiftEffectCache.getInstance().stopAnimation(myBinding.animView)
+                GiftEffectCache.getInstance().releaseView(myBinding.animView)
                 myBinding.animView.setGone()
             }
             myBinding.svg.callback = object : SVGACallback {
@@ -201,7 +201,7 @@ class GiftDetailDialogFragment : BaseDialogFragment<DialogGiftDetailBinding>() {
         // Releasing SVGA and stopping the MP4 on dismiss stops an effect from carrying on playing
         // after the dialog is gone.
         SvgaUtils.releaseSvga(myBinding.svg)
-        GiftEffectCache.getInstance().stopAnimation(myBinding.animView)
+        GiftEffectCache.getInstance().releaseView(myBinding.animView)
     }
 
     var firstStart = true

@@ -65,7 +65,7 @@ class GiftWallActivity : BaseMvvmActivity<ActivityGiftWallBinding, GiftWallViewM
             (position - 2..position + 2).forEach { i ->
                 if (i != position) {
                     val vh = recyclerView?.findViewHolderForAdapterPosition(i) as? GiftWallTabAdapter.GiftWallTabViewHolder
-                    GiftEffectCache.getInstance().releaseAnimation(vh?.animView)
+                    GiftEffectCache.getInstance().releaseView(vh?.animView)
                 } else {
                     val vh = recyclerView?.findViewHolderForAdapterPosition(i) as? GiftWallTabAdapter.GiftWallTabViewHolder
                     GiftEffectCache.getInstance().playAnimation(vh?.animView, adapter.effectKey, adapter.effectUrl)

@@ -55,7 +55,7 @@ class GiftWallTabAdapter : RecyclerView.Adapter<GiftWallTabAdapter.GiftWallTabVi
         super.onViewRecycled(holder)
         // The animation view is released to GiftEffectCache when its holder is recycled, so
         // effects do not keep running on reused rows.
-        GiftEffectCache.getInstance().release(holder.animView)
+        GiftEffectCache.getInstance().releaseView(holder.animView)
     }
 
     override fun getItemCount(): Int {

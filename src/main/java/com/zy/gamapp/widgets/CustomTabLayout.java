@@ -1,6 +1,7 @@
 package com.zy.gamapp.widgets;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import java.util.List;
 public class CustomTabLayout extends SlidingTabLayout {
     public ViewPager viewPager;
     public List<TextView> tabs;
+    private TabGradientIndicator indicator;
 
     public CustomTabLayout(Context context) {
         super(context);
@@ -47,5 +49,28 @@ public class CustomTabLayout extends SlidingTabLayout {
 
     public TextView getTabTextView(int position) {
         return getTitleView(position);
+    }
+
+    /** Marks the current tab with a bar in these colors, from left to right, in place of the plain one. */
+    public void setIndicatorColors(int[] colors) {
+        if (indicator == null) {
+            indicator = new TabGradientIndicator(this);
+            setWillNotDraw(false);
+        }
+        indicator.colors = colors;
+        setIndicatorColor(0);
+        invalidate();
+    }
+
+    @Override
+    public void setCurrentTab(int position) {
+        super.setCurrentTab(position);
+        invalidate();
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        if (indicator != null && getCurrentTab() < getTabCount()) indicator.draw(canvas, getTitleView(getCurrentTab()));
     }
 }

@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import svga.SvgaImageViewTarget
+import aBbbbaB.SvgaImageViewTarget
 
 import app.svga.SvgaRequestManager
 

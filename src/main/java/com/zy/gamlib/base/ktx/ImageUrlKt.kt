@@ -1,3 +1,5 @@
+@file:JvmName("ImageUrlKt")
+
 package com.zy.gamlib.base.ktx
 
 import com.blankj.utilcode.util.ConvertUtils

@@ -3,19 +3,19 @@ package com.zy.gamlib.base.popmanager
 import androidx.lifecycle.LifecycleOwner
 
 interface IPop: Comparable<IPop> {
-    fun show()
+    fun showPop()
     fun dismiss()
     /**
      * Comparable lets a queue order pops; the comparison itself is left to each implementation.
      */
-    fun getTitle(): String
+    fun getPopName(): String
 
     /**
      * 绑定一个弹窗到Activity的生命周期
      * */
-    fun attachLifecycle(lifecycleOwner: LifecycleOwner)
+    fun observeLifecycle(lifecycleOwner: LifecycleOwner)
 
-    fun getPriority(): Int
+    var priority: Int
 
-    fun setPriority(priority: Int)
+    fun showNextPop()
 }

@@ -26,6 +26,18 @@ public class LogUtils2 {
         Log.i(tag, msg);
     }
 
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void i(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
     public static void errorWithThrowable(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }

@@ -2,6 +2,7 @@ package com.zy.gamlib.base.db.dao
 
 import android.util.ArrayMap
 import androidx.room.Entity
+import androidx.room.Ignore
 import androidx.room.PrimaryKey
 
 /**
@@ -26,4 +27,8 @@ data class PointEvent(
     var duration: Long = 0,// 新增：持续时间（默认0）
     var result: String = "",// 新增：事件结果
     var result_detail: String = ""         // 新增：结果详情（默认空）
-)
+) {
+    /** When the event was recorded in this process; not stored. */
+    @Ignore
+    var createTime: Long = System.currentTimeMillis()
+}

@@ -1,0 +1,48 @@
+package account;
+
+import android.app.Activity;
+
+/**
+ * Force-offline ("kicked") state of the signed-in account. The IM force-offline handler, logout
+ * and account deletion mark the session kicked; the splash screen starts a fresh session. While
+ * kicked, calls and live rooms are not entered.
+ */
+public final class AccountKickHelper {
+
+    private static volatile boolean kicked;
+
+    private AccountKickHelper() {
+    }
+
+    /** A new session starts at the splash screen: the account is no longer kicked. */
+    public static void init() {
+        kicked = false;
+    }
+
+    /** The IM server signed this device out (another login or an expired session). */
+    public static void handleForceOffline(Activity activity) {
+        kicked = true;
+    }
+
+    /** The user logs out and goes back to the login screen. */
+    public static void kickToLogin(Activity activity) {
+        kicked = true;
+    }
+
+    /** The account was deleted; the session ends like a logout. */
+    public static void kickOut(Activity activity) {
+        kicked = true;
+    }
+
+    public static boolean isKicked() {
+        return kicked;
+    }
+
+    public static boolean isKickedOut() {
+        return kicked;
+    }
+
+    public static boolean isAccountKicked() {
+        return kicked;
+    }
+}
