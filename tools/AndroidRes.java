@@ -223,15 +223,16 @@ public class AndroidRes {
             }
             if (missing != null) { System.out.println("AndroidRes: " + cls + " not made: " + missing + " is not in the build"); continue; }
             String rootType = merge ? "View" : viewClass(root);
+            String rv = fields.stream().anyMatch(f -> f[1].equals("rootView")) ? "rootView_" : "rootView";
             StringBuilder s = new StringBuilder("package " + pkg + ";\n\nimport android.view.LayoutInflater;\nimport android.view.View;\nimport android.view.ViewGroup;\nimport androidx.viewbinding.ViewBinding;\nimport " + appPkg + ".R;\n\n");
             s.append("/** View binding of layout/").append(l.getKey()).append(".xml, made by the build as AGP's viewBinding would. */\n");
-            s.append("public final class ").append(cls).append(" implements ViewBinding {\n  private final ").append(rootType).append(" rootView;\n");
+            s.append("public final class ").append(cls).append(" implements ViewBinding {\n  private final ").append(rootType).append(" ").append(rv).append(";\n");
             for (String[] f : fields) s.append("  public final ").append(f[0]).append(' ').append(f[1]).append(";\n");
-            s.append("\n  private ").append(cls).append("(").append(rootType).append(" rootView");
+            s.append("\n  private ").append(cls).append("(").append(rootType).append(" ").append(rv);
             for (String[] f : fields) s.append(", ").append(f[0]).append(' ').append(f[1]);
-            s.append(") {\n    this.rootView = rootView;\n");
+            s.append(") {\n    this.").append(rv).append(" = ").append(rv).append(";\n");
             for (String[] f : fields) s.append("    this.").append(f[1]).append(" = ").append(f[1]).append(";\n");
-            s.append("  }\n\n  @Override\n  public ").append(rootType).append(" getRoot() {\n    return rootView;\n  }\n\n");
+            s.append("  }\n\n  @Override\n  public ").append(rootType).append(" getRoot() {\n    return ").append(rv).append(";\n  }\n\n");
             if (merge) {
                 s.append("  public static ").append(cls).append(" inflate(LayoutInflater inflater, ViewGroup parent) {\n")
                  .append("    if (parent == null) throw new NullPointerException(\"parent\");\n")
@@ -242,15 +243,15 @@ public class AndroidRes {
                  .append("    View root = inflater.inflate(R.layout.").append(l.getKey()).append(", parent, false);\n")
                  .append("    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n\n");
             }
-            s.append("  public static ").append(cls).append(" bind(View rootView) {\n");
+            s.append("  public static ").append(cls).append(" bind(View ").append(rv).append(") {\n");
             for (String[] f : fields) {
-                if (f[3].equals("root")) { s.append("    ").append(f[0]).append(' ').append(f[1]).append(" = (").append(f[0]).append(") rootView;\n"); continue; }
+                if (f[3].equals("root")) { s.append("    ").append(f[0]).append(' ').append(f[1]).append(" = (").append(f[0]).append(") ").append(rv).append(";\n"); continue; }
                 String v = f[3].equals("include") ? f[1] + "View" : f[1];
-                s.append("    ").append(f[3].equals("include") ? "View" : f[0]).append(' ').append(v).append(" = rootView.findViewById(R.id.").append(f[2]).append(");\n")
-                 .append("    if (").append(v).append(" == null) throw new NullPointerException(\"Missing required view with ID: \" + rootView.getResources().getResourceName(R.id.").append(f[2]).append("));\n");
+                s.append("    ").append(f[3].equals("include") ? "View" : f[0]).append(' ').append(v).append(" = ").append(rv).append(".findViewById(R.id.").append(f[2]).append(");\n")
+                 .append("    if (").append(v).append(" == null) throw new NullPointerException(\"Missing required view with ID: \" + ").append(rv).append(".getResources().getResourceName(R.id.").append(f[2]).append("));\n");
                 if (f[3].equals("include")) s.append("    ").append(f[0]).append(' ').append(f[1]).append(" = ").append(f[0]).append(".bind(").append(v).append(");\n");
             }
-            s.append("    return new ").append(cls).append("((").append(rootType).append(") rootView");
+            s.append("    return new ").append(cls).append("((").append(rootType).append(") ").append(rv);
             for (String[] f : fields) s.append(", ").append(f[1]);
             s.append(");\n  }\n}\n");
             Path file = out.resolve(pkg.replace('.', '/')).resolve(cls + ".java");

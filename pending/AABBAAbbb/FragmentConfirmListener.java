@@ -6,7 +6,7 @@ import com.zy.gamapp.ui.chat.conversationfragment.ConversationFragment;
 /**
  * Dialog callback that sends the confirm action to the static handler of the fragment it holds.
  */
-public final class FragmentConfirmListener implements BaseXpopup.DismissCallback {
+public final class FragmentConfirmListener implements BaseXpopup.ButtonClickListener {
     public final ConversationFragment fragment;
 
     public FragmentConfirmListener(ConversationFragment fragment) {

@@ -2,7 +2,7 @@ package app.analytics;
 
 import android.util.Log;
 
-import app.analytics.LoadingDialog.IncomePresenter;
+import app.analytics.CosUploadManager.UploadListener;
 
 import com.tencent.cos.xml.exception.CosXmlClientException;
 import com.tencent.cos.xml.exception.CosXmlServiceException;
@@ -32,10 +32,10 @@ public class AvatarUploadTask implements PositionTracker.RefreshCallback {
     File file;
     UUID uuid;
 
-    IncomePresenter presenter;
-    LoadingDialog loadingDialog;
+    UploadListener presenter;
+    CosUploadManager loadingDialog;
 
-    public AvatarUploadTask(LoadingDialog loadingDialog, UUID uuid, File file, IncomePresenter presenter) {
+    public AvatarUploadTask(CosUploadManager loadingDialog, UUID uuid, File file, UploadListener presenter) {
         this.file = file;
         this.uuid = uuid;
 

@@ -1,5 +1,7 @@
 package app.request
 
+import com.tencent.liteav.login.UserInfo
+import com.zy.gamapp.m.GamRepository
 import com.zy.gamlib.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -29,8 +31,8 @@ open class RequestHelper {
         // These are put after the caller's entries, so any "userId" or "deviceProperties" in json
         // is overwritten.
         with(BaseApplication) {
-            reqParamJson.put("userId", instance.channelId)
-            reqParamJson.put("deviceProperties", instance.channelRouter().deviceProperties())
+            reqParamJson.put("userId", UserInfo.getInstance().userId)
+            reqParamJson.put("deviceProperties", GamRepository.deviceProperties)
         }
         return reqParamJson
     }

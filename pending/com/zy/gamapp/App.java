@@ -7,6 +7,7 @@ import android.view.View;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
 import com.zy.gamapp.base.ApiImpl;
+import com.zy.gamapp.network.HttpManager;
 import com.zy.gamlib.base.BaseApplication;
 
 import app.config3.AnalyticsDialogs;
@@ -62,6 +63,8 @@ public class App extends BaseApplication {
         instance = this;
         context = getApplicationContext();
         Utils.init(this);
+        // Net and the base-URL setting (system property gamapp.baseUrl) before any request.
+        HttpManager.INSTANCE.initialize(this);
         registerActivityLifecycleCallbacks(new AppState());
     }
 

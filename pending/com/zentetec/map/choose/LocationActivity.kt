@@ -7,7 +7,7 @@ import androidx.activity.viewModels
 import com.zentetec.map.R
 import com.zentetec.map.choose.model.LocationInfo
 import com.zentetec.map.databinding.ZentetecMapsActivityLocationViewBinding
-import com.zy.gamlib.base.ktx.setOnClickWithDelay
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 import com.zy.gamlib.base.mvvm.v.BaseFrameActivity
 import com.zy.gamlib.base.mvvm.vm.BaseViewModel
 
@@ -85,7 +85,7 @@ class LocationActivity : BaseFrameActivity<ZentetecMapsActivityLocationViewBindi
         }
 
         // 设置返回按钮
-        binding.backBtn.setOnClickWithDelay {
+        binding.backBtn.setDebouncedClickListener {
             finish()
         }
     }

@@ -134,7 +134,7 @@ class ApiImpl : AnalyticsDialogs {
         chatViewModel.getMyLikeEmoticonList(EmoticonPackageCallback(requireActivity))
     }
 
-    class EmoticonPackageCallback(activity: FragmentActivity) : ActivityBoundCallback<EmoticonPackget?>(activity)
+    class EmoticonPackageCallback(activity: FragmentActivity) : LifecycleResponseObserver<EmoticonPackget>(activity)
 
 
     override fun setUserId(eventType: String) {

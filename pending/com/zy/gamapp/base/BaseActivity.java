@@ -163,7 +163,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
             BaseXpopup baseXpopup = new BaseXpopup(ActivityUtils.getTopActivity());
             baseXpopup.setConfirmText("确定");
             baseXpopup.setContent("您的登录状态已失效<br>请重新登录");
-            baseXpopup.setOnBtnClickListener(new BaseXpopup.OnBtnClickListener() {
+            baseXpopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
                 @Override
                 public void onConfirm() {
                     // On confirm, the steps run in this order: clear the user state and greeting

@@ -61,7 +61,7 @@ fun String.messageMirUrl(): String  = buildImageUrl( this, "msg_mir.png")
 fun buildImageUrl( url: String, newFileName: String): String {
     // Keeps everything up to and including the last slash and swaps only the file name, so
     // "a/b/c.jpg" becomes "a/b/base.png"; a query string after the last slash is dropped too.
-    val lastSlashIndex = url.BbaAbBbA('/')
+    val lastSlashIndex = url.lastIndexOf('/')
     // With no slash at all the whole input is treated as a file name, so "c.jpg" yields just the
     // new name.
     return if (lastSlashIndex != -1) {

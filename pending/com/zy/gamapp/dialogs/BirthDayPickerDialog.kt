@@ -16,7 +16,7 @@ import com.zy.gamapp.R
 import com.zy.gamapp.databinding.NewDialogDatePicker1Binding
 import com.zy.gamapp.pickerview.widget.PickerView
 import com.zy.gamapp.utils.DateUtils
-import com.zy.gamlib.base.ktx.lifecycleScope
+import com.zy.gamlib.base.ktx.runOnOwner
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -170,7 +170,7 @@ class BirthDayPickerDialog(context: Context) : BottomPopupView(context) {
     private fun checkAgeAndZodiac(date: Date?) {
         // UI updates run inside lifecycleScope; a null date clears zodiac and age and shows the
         // hint.
-        lifecycleScope {
+        runOnOwner {
             if (date == null) {
                 binding.tvZodiac.text = ""
                 binding.tvAge.text = ""

@@ -12,7 +12,7 @@ import com.zy.gamapp.R
 import com.zy.gamapp.databinding.DialogFateMeetingBinding
 import com.zy.gamapp.family.Router
 import app.svga.SvgaRequestManager
-import com.zy.gamlib.base.ktx.setClickListener
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 
 /**
  * 缘分相遇
@@ -84,17 +84,17 @@ class FateMeetingDialog(val activity: AppCompatActivity):Dialog(activity, R.styl
         }
         // A null or empty declaration falls back to the fixed default text.
         binding.content.text = (fateMeeting.userBase.declaration ?: "").ifEmpty { "你们距离很近哦~" }
-        binding.rightText.setClickListener {
+        binding.rightText.setDebouncedClickListener {
             // Each action closes the dialog after routing, so it is not left on top of the new
             // screen.
             Router.jumpToUserProfile(userInfo.userId.toString())
             dismiss()
         }
-        binding.positiveBtn.setClickListener {
+        binding.positiveBtn.setDebouncedClickListener {
             Router.routeToC2CChatting(userInfo.userId.toString())
             dismiss()
         }
-        binding.navBtn.setClickListener {
+        binding.navBtn.setDebouncedClickListener {
             dismiss()
         }
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zy.gamapp.R
-import com.zy.gamlib.base.ktx.setOnSafeClickListener
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 
 class BottomSheetListDialog constructor(val activity: AppCompatActivity) : BottomSheetDialog(activity, R.style.CommonAppBottomSheetDialogTheme) {
 
@@ -39,7 +39,7 @@ class BottomSheetListDialog constructor(val activity: AppCompatActivity) : Botto
 
     init {
         // Cancelling reports position -1 to the listener
-        cancel.setOnSafeClickListener {
+        cancel.setDebouncedClickListener {
             dismiss()
             // Throws if the cancel button is tapped before a list was assigned.
             onItemClickListener?.invoke(-1, datas!!)

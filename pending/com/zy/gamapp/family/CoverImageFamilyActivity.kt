@@ -20,8 +20,8 @@ import com.zy.gamapp.utils.AppLogger
 import com.zy.gamapp.utils.GlideKtxUtils
 import com.zy.gamapp.utils.ImageCompressor
 import com.zy.gamapp.utils.PermissionUtils2
-import com.zy.gamlib.base.ktx.runInActivity
-import com.zy.gamlib.base.ktx.setDebounceClickListener
+import com.zy.gamlib.base.ktx.runOnOwner
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 import me.jessyan.autosize.utils.AutoSizeUtils
 import java.io.File
 
@@ -49,7 +49,7 @@ class CoverImageFamilyActivity :
                     mList,
                     object : CosUploadManager.UploadResultCallback {
                         override fun cosUploadFail() {
-                            this@CoverImageFamilyActivity.runInActivity {
+                            this@CoverImageFamilyActivity.runOnOwner {
                                 hideLoading()
                             }
                         }
@@ -57,14 +57,14 @@ class CoverImageFamilyActivity :
                         override fun cosUploadSuccess(accessUrl: MutableList<String>) {
                             // The upload callback may arrive off the main thread, so every view
                             // change here goes through runInActivity.
-                            this@CoverImageFamilyActivity.runInActivity {
+                            this@CoverImageFamilyActivity.runOnOwner {
                                 hideLoading()
                             }
                             // Only the first URL is used, because a single cropped file is
                             // uploaded. An empty list leaves the current image and loading state
                             // as they are, apart from hiding the loader.
                             if (accessUrl.isNotEmpty()) {
-                                this@CoverImageFamilyActivity.runInActivity {
+                                this@CoverImageFamilyActivity.runOnOwner {
                                     uploadSuccess(accessUrl[0])
                                 }
                             }
@@ -98,22 +98,22 @@ class CoverImageFamilyActivity :
 
     override fun initView() {
 
-        binding.toolBar.toolbarBackAll.setDebounceClickListener {
+        binding.toolBar.toolbarBackAll.setDebouncedClickListener {
             onBackPressed()
         }
 
         binding.toolBar.toolbarTitle.setText("更改家族封面")
 
-        binding.selectAlbum.setDebounceClickListener {
+        binding.selectAlbum.setDebouncedClickListener {
             selectAlbum()
         }
 
 
-        binding.cameraPanel.setDebounceClickListener {
+        binding.cameraPanel.setDebouncedClickListener {
             selectAlbum()
         }
 
-        binding.submitBtn.setDebounceClickListener {
+        binding.submitBtn.setDebouncedClickListener {
             update()
         }
 

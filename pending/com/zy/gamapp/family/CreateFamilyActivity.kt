@@ -29,8 +29,8 @@ import com.zy.gamapp.utils.AppLogger
 import com.zy.gamapp.utils.ImageCompressor
 import com.zy.gamapp.utils.ImageLoader2
 import com.zy.gamapp.utils.PermissionUtils2
-import com.zy.gamlib.base.ktx.launchInActivity
-import com.zy.gamlib.base.ktx.setOnDebouncedClick
+import com.zy.gamlib.base.ktx.runOnOwner
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 import java.io.File
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -63,15 +63,15 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
     }
 
     override fun initView() {
-        binding.toolBar.toolbarBackAll.setOnDebouncedClick {
+        binding.toolBar.toolbarBackAll.setDebouncedClickListener {
             onBackPressed()
         }
         binding.toolBar.toolbarTitle.text = "创建家族"
-        binding.selectAlbum.setOnDebouncedClick {
+        binding.selectAlbum.setDebouncedClickListener {
             selectAlbum()
         }
 
-        binding.cameraPanel.setOnDebouncedClick {
+        binding.cameraPanel.setDebouncedClickListener {
             selectAlbum()
         }
 
@@ -89,7 +89,7 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
             }
         })
 
-        binding.submitBtn.setOnDebouncedClick {
+        binding.submitBtn.setDebouncedClickListener {
             clickSubmit()
         }
 
@@ -144,14 +144,14 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
                     CosUploadManager.getInstance().uploadHeadImages(
                         fileList, object : CosUploadManager.UploadResultCallback {
                             override fun cosUploadSuccess(accessUrlList: List<String>) {
-                                launchInActivity {
+                                runOnOwner {
                                     hideLoading()
                                 }
 
                                 // An empty URL list only hides the loading view. converImage stays
                                 // as it was, so submit still asks for a cover.
                                 if (accessUrlList.isNotEmpty()) {
-                                    launchInActivity {
+                                    runOnOwner {
                                         uploadSuccess(accessUrlList[0])
                                     }
                                 }
@@ -162,7 +162,7 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
                             }
 
                             override fun cosUploadFail() {
-                                launchInActivity {
+                                runOnOwner {
                                     hideLoading()
                                 }
                             }

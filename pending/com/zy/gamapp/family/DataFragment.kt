@@ -11,7 +11,7 @@ import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.base.toJson3
 import com.zy.gamapp.databinding.FragmentDataHomeBinding
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.setDebouncedOnClickListener
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 
 class DataFragment : BaseMvvmFragment<FragmentDataHomeBinding, FamilyViewModel>() {
 
@@ -63,17 +63,17 @@ class DataFragment : BaseMvvmFragment<FragmentDataHomeBinding, FamilyViewModel>(
         isViewCreated = true
 
         binding.stateLayout.onEmpty {
-            findViewById<View>(R.id.emptyBtn).setDebouncedOnClickListener {
+            findViewById<View>(R.id.emptyBtn).setDebouncedClickListener {
                 jumpToEditPage()
             }
         }
         binding.stateLayout.onError {
-            setDebouncedOnClickListener {
+            setDebouncedClickListener {
                 binding.stateLayout.showLoading()
                 loadSettings()
             }
         }
-        binding.editNoticeBtn.setDebouncedOnClickListener {
+        binding.editNoticeBtn.setDebouncedClickListener {
             jumpToEditPage()
         }
 

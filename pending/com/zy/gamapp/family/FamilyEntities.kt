@@ -12,29 +12,6 @@ import com.zy.gamapp.model.responseBean.BannerBean
 import com.zy.gamapp.ui.mine.web.WebActivity
 import com.zy.gamapp.utils.ImageLoader2
 
-/**
- * The last FamilyWrap argument is always null here, and toMyFamilyWrap drops that field, so a
- * round trip loses it.
- */
-fun MyFamilyWrap.toFamilyWrap() = FamilyWrap(
-    this.myFamily,
-    this.mine,
-    this.familyAuditRecords,
-    this.memberForm,
-    this.familyBox,
-    null
-)
-
-
-fun FamilyWrap.toMyFamilyWrap() = MyFamilyWrap(
-    myFamily = this.family,
-    mine = this.mine,
-    familyAuditRecords = this.familyAuditRecords,
-    memberForm = this.memberForm,
-    familyBox = this.familyBox
-)
-
-
 fun Families.addHeaderBanner(
     adapter: BaseQuickAdapter<*, *>,
     layoutInflater: LayoutInflater,
@@ -56,7 +33,7 @@ fun Families.addHeaderBanner(
             }
         })
     // Only BannerBean items open a page; any other data type is ignored on click.
-    headerBannerBinding.banner.setOnBannerListener { data, position, view ->
+    headerBannerBinding.banner.setOnBannerListener { data, position ->
         when (data) {
             is BannerBean -> {
                 WebActivity.start(

@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import app.dialog.LoadingDialog
 
 import android.graphics.Color
@@ -176,7 +176,7 @@ class FamilyManageBottomSheetDialogFragment(private val activity: AppCompatActiv
      * opened for a user who belongs to a family.
      */
     private fun myPositionLevel(): Int =
-        (if (FamilyCache.hasFamily()) FamilyCache.familyWrap() else null)?.mine?.positionLevel!!
+        (if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null)?.mine?.positionLevel!!
 
     private fun showReport(item: FamilyMemberListItem) {
         datas = listOf<CharSequence>("举报")

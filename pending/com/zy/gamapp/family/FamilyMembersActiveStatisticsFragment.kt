@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import com.chad.library.adapter.base.module.LoadMoreModule
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
@@ -37,7 +37,7 @@ class FamilyMembersActiveStatisticsFragment : BaseMvvmFragment<FragmentOperation
     private fun loadData() {
         // Returns without a request, and without leaving the loading state, when no current family
         // is cached.
-        FamilyCache.takeIf { FamilyCache.hasFamily() }?.currentFamily() ?: return
+        FamilyCache.takeIf { FamilyCache.hasFamily() }?.familyWrap ?: return
 
         // The page is read before the counter advances; the next call asks for page + 1 without
         // waiting for this reply.
@@ -46,7 +46,7 @@ class FamilyMembersActiveStatisticsFragment : BaseMvvmFragment<FragmentOperation
 
         // Uses the page captured before the increment, so this response reports back for the page
         // it asked for even if currentPage has moved on.
-        viewModel.queryFamilyMembersActiveStatistics(page,FamilyCache.takeIf { FamilyCache.hasFamily() }?.currentFamily()!!.family.id,object : GamResponseObserver<FamilyManagerGuideTasks>(this) {
+        viewModel.queryFamilyMembersActiveStatistics(page,FamilyCache.takeIf { FamilyCache.hasFamily() }?.familyWrap!!.family.id,object : GamResponseObserver<FamilyManagerGuideTasks>(this) {
             override fun onSuccessful(response: GamResponse<FamilyManagerGuideTasks>) {
                 if (response.resultCode == 0) {
                     val newList = response.data?.tasks ?: emptyList()

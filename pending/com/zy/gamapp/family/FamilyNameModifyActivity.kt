@@ -15,7 +15,7 @@ import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.databinding.ActivityFamilyModifyBinding
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.setDebounceClick
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 
 /**
  * Base editor for one family text field; subclasses change maxLimit, type, filters and what
@@ -72,7 +72,7 @@ open class FamilyNameModifyActivity : BaseMvvmActivity<ActivityFamilyModifyBindi
     }
 
     override fun initView() {
-        binding.toolBar.toolbarBackAll.setDebounceClick {
+        binding.toolBar.toolbarBackAll.setDebouncedClickListener {
             onBackPressed()
         }
         binding.toolBar.toolBarRightTitle.visibility = View.VISIBLE
@@ -81,7 +81,7 @@ open class FamilyNameModifyActivity : BaseMvvmActivity<ActivityFamilyModifyBindi
         binding.toolBar.toolBarRightTitle.textSize = 12f
         binding.toolBar.toolBarRightTitle.setTextColor(Color.WHITE)
         binding.toolBar.toolBarRightTitle.setBackgroundResource(R.drawable.zentetec_bg_round_8_pink)
-        binding.toolBar.toolBarRightTitle.setDebounceClick {
+        binding.toolBar.toolBarRightTitle.setDebouncedClickListener {
             onBackPressed()
         }
         binding.content.addTextChangedListener(object : TextWatcher {
@@ -100,7 +100,7 @@ open class FamilyNameModifyActivity : BaseMvvmActivity<ActivityFamilyModifyBindi
             }
         })
         binding.content.filters = inputFilters(InputFilter.LengthFilter(maxLimit))
-        binding.toolBar.toolBarRightTitle.setDebounceClick {
+        binding.toolBar.toolBarRightTitle.setDebouncedClickListener {
             update()
         }
         // Delayed so the field can take focus and the keyboard can open once the view is laid out.

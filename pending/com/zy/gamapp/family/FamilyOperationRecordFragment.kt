@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.analytics.ChannelHelper
 import com.chad.library.adapter.base.module.LoadMoreModule
 
-import cache.FamilyCache
+import family.state.FamilyCache
 
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -51,7 +51,7 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
     override val viewModel: FamilyViewModel by viewModels()
 
     private fun loadData() {
-        val familyWrap = if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null
+        val familyWrap = if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
 
         // With no family in the cache, neither the request nor the analytics event is sent.
         familyWrap ?: return  // 缓存中没有找到家族 不执行
@@ -61,7 +61,7 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
         dataLoaderPresenter.currentPage++
 
         viewModel.queryFamilyOperationRecord(
-            currentPage, (if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null)!!.family.id,
+            currentPage, (if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null)!!.family.id,
             object : GamResponseObserver<FamilyOperationRecords>(this) {
                 override fun onSuccessful(response: GamResponse<FamilyOperationRecords>) {
                     if (response.resultCode == 0) {
@@ -83,7 +83,7 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
                 }
             })
         val map = hashMapOf<String, String>()
-        val familyWrap1 = if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null
+        val familyWrap1 = if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
         if (familyWrap1 != null) {
             map["family"] = familyWrap1.family.id.toString()
         }

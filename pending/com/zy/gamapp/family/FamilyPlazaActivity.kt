@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
-import cache.FamilyCache
+import family.state.FamilyCache
 import com.gyf.immersionbar.ImmersionBar
 import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmActivity
@@ -67,9 +67,9 @@ class FamilyPlazaActivity : BaseMvvmActivity<ActivityFamilyPlazaBinding, FamilyV
         var myFamilyWrap: MyFamilyWrap? = null
         // Cached family data opens the page at once without a loading state; the server fetch that
         // follows only refreshes the cache.
-        if (FamilyCache.hasCache()) {
-            if (FamilyCache.getFamilyWrap() != null) {
-                myFamilyWrap = toMyFamilyWrap(FamilyCache.getFamilyWrap()!!) //有缓存
+        if (FamilyCache.hasFamily()) {
+            if (FamilyCache.familyWrap != null) {
+                myFamilyWrap = FamilyCache.familyWrap!!.toMyFamilyWrap() //有缓存
             }
 
 

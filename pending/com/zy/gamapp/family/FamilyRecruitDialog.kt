@@ -2,7 +2,7 @@ package com.zy.gamapp.family
 
 import android.content.Context
 import android.view.View
-import cache.FamilyCache
+import family.state.FamilyCache
 import com.blankj.utilcode.util.ClickUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils
@@ -85,8 +85,8 @@ class FamilyRecruitDialog(context: Context) : BottomPopupView(context) {
 
         // The slogan is prefilled from the cached family declaration, left empty when not in a
         // family.
-        val isInFamily = FamilyCache.isInFamily()
-        val familyWrap = if (isInFamily) FamilyCache.getFamilyWrap() else null
+        val isInFamily = FamilyCache.hasFamily()
+        val familyWrap = if (isInFamily) FamilyCache.familyWrap else null
         content = familyWrap?.family?.declaration
         binding.tvSlogan.text = content
         binding.tvDiamond.text = diamond.toString()

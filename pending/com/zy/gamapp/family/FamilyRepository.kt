@@ -168,7 +168,7 @@ class FamilyRepository : GamRepository() {
         flow(FamilyRepositoryQueryFamilyRecruitDataClosure(page, size, this))
 
     fun publishFamilyRecruit(totalNum: Int, reward: Int, content: String?): Flow<GamResponse<FamilyRecruit>> =
-        flow(FamilyRepositoryPublishFamilyRecruitClosure(totalNum, reward, content, this))
+        flow(FamilyRepositoryPublishFamilyRecruitClosure(totalNum, reward, content ?: "", this))
 
     fun loadBlackListMembers(familyId: String, page: Int, size: Int): Flow<GamResponse<BlackListMembers>> =
         flow(FamilyRepositoryLoadBlackListMembersClosure(familyId, page, size, this))
@@ -241,7 +241,7 @@ class FamilyRepository : GamRepository() {
     }
 
     fun submitFamilySettings(familySettingWrap: FamilySettingWrap): Flow<GamResponse<Empty>> =
-        flow(FamilyRepositorySubmitFamilySettingsClosure(familySettingWrap, this))
+        flow { submitFamilySettings(this, familySettingWrap) }
 
     fun getFamilyRecommend(): Flow<GamResponse<FamilyRecommendNew>> = flow {
         val requestParam = wrapRequestParam("requestParam", JSONObject())
@@ -267,7 +267,7 @@ class FamilyRepository : GamRepository() {
         templateId: String,
         isDelay: Boolean,
     ): Flow<GamResponse<AirdropDetails>> =
-        flow(FamilyRepositorySendAirDropClosure(familyId, templateId, isDelay, this))
+        flow { sendAirDrop(this, familyId, templateId, isDelay) }
 
     /**
      * Only the first page, at a fixed size of 10, is ever requested here. Callers cannot page
@@ -310,7 +310,7 @@ class FamilyRepository : GamRepository() {
         flow(FamilyRepositoryQueryCloseFriendsClosure(page, this))
 
     fun sendNobleExperienceCard(userId: String): Flow<GamResponse<Empty>> =
-        flow(FamilyRepositorySendNobleExperienceCardClosure(userId, this))
+        flow { sendNobleExperienceCard(this, userId) }
 
     /**
      * This shares the AirdropDetails response type with getAirDrop, getAirDropDetails and

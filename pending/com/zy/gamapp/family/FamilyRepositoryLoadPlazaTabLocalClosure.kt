@@ -4,13 +4,13 @@ import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.FlowCollector
-import storage.AppStorage
+import storage.KeyValueStore
 
 internal class FamilyRepositoryLoadPlazaTabLocalClosure :
     suspend (FlowCollector<GamResponse<PlazaTab>>) -> Unit {
 
     override suspend fun invoke(collector: kotlinx.coroutines.flow.FlowCollector<GamResponse<PlazaTab>>) {
-        val jsonString = storage.AppStorage.instance.getString(
+        val jsonString = KeyValueStore.getInstance().getString(
             "plazaTabLocal", ""
         );
         // Nothing cached: emit a response marked as failed

@@ -3,7 +3,7 @@ package com.zy.gamapp.family
 import com.blankj.utilcode.util.GsonUtils
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.FlowCollector
-import storage.LocalStorage
+import storage.KeyValueStore
 
 /**
  * Reads only local storage and never the network, emitting one response per collection from the
@@ -15,7 +15,7 @@ internal class FamilyRepositoryQueryFamilyPlazaByTypeLocalFirstPageClosure(
 
     override suspend fun invoke(collector: FlowCollector<GamResponse<Families>>) {
         // Cached first page for this plaza type; resultCode -1 marks a missing cache
-        val s = LocalStorage.getInstance().getString("queryFamilyPlazaByTypeFirstPageLocal_${type}", "")
+        val s = KeyValueStore.getInstance().getString("queryFamilyPlazaByTypeFirstPageLocal_${type}", "")
         if (s.isNullOrEmpty()) {
             collector.emit(GamResponse<Families>().apply { resultCode = -1 })
             return

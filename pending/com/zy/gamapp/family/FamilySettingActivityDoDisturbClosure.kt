@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.imsdk.v2.V2TIMCallback
 
@@ -9,7 +9,7 @@ class FamilySettingActivityDoDisturbClosure(private val checked: Boolean) : V2TI
        LogUtils.d("imsdk doDisturb", "doDisturb success")
        // The cache changes only after the SDK confirms, so it never claims a state the server
        // rejected.
-       FamilyCache.instance.setDoDisturb(checked)
+       FamilyCache.recvOptFlag = checked
    }
 
    /**

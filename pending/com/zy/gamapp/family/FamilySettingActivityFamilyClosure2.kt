@@ -1,11 +1,11 @@
 package com.zy.gamapp.family
 
-import cache.FamilyCache
+import family.state.FamilyCache
 
 internal object FamilySettingActivityFamilyClosure2 : () -> Family {
     override fun invoke(): Family {
         val familyWrapJson =
-            FamilyCache.instance.takeIf { it.hasFamilyWrap() }?.familyWrap
+            FamilyCache.takeIf { it.hasFamily() }?.familyWrap
 
         // Throws when the cache holds no family wrap.
         return familyWrapJson!!.family

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onEach
-import storage.Storage
+import storage.KeyValueStore
 
 /**
  * 拉取家族信息的具体逻辑
@@ -36,7 +36,7 @@ internal class FamilyViewModelFetchFamilyByIdClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val cachedData = Storage.getInstance().getString(key, "")
+        val cachedData = KeyValueStore.getInstance().getString(key, "")
         // A cached response is posted first so the observer sees data at once; the network result
         // below still follows and replaces it.
         if (!cachedData.isNullOrBlank()) {

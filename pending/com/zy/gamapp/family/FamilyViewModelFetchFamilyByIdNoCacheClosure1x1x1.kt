@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import com.zy.gamapp.base.toJson3
+import com.zentetec.trtc.talk.room.ktx.toJson
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.CoroutineScope
-import storage.Storage
+import storage.KeyValueStore
 
 /**
  * 缓存家族信息
@@ -19,7 +19,7 @@ internal class FamilyViewModelFetchFamilyByIdNoCacheClosure1x1x1(
      * Runs on the IO dispatcher from the success path, overwriting any earlier cache for this key.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        Storage.getInstance()
-            .putString(key, response.toJson3())
+        KeyValueStore.getInstance()
+            .putString(key, response.toJson())
     }
 }

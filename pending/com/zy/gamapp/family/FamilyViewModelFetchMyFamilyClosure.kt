@@ -1,7 +1,7 @@
 package com.zy.gamapp.family
 
 import androidx.lifecycle.LifecycleOwner
-import cache.FamilyCache
+import family.state.FamilyCache
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.zy.gamapp.base.GamResponseObserver
@@ -23,7 +23,7 @@ internal class FamilyViewModelFetchMyFamilyClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Post locally cached data first, then refresh from the repository
-        val hasCache = FamilyCache.hasCachedFamily()
+        val hasCache = FamilyCache.hasFamily()
         // The family cache is preferred; the key-value store is read only when that cache is
         // empty.
         if (hasCache) {
@@ -32,7 +32,7 @@ internal class FamilyViewModelFetchMyFamilyClosure(
                 myFamilyResp.resultCode = 0
                 // Any failure while building the cached response is swallowed, so the repository
                 // fetch below still runs.
-                myFamilyResp.data = toMyFamilyWrap(FamilyCache.getCachedFamily()!!)
+                myFamilyResp.data = FamilyCache.familyWrap!!.toMyFamilyWrap()
                 liveRequestCallback.postValue(myFamilyResp)
             } catch (e: Throwable) {
             }

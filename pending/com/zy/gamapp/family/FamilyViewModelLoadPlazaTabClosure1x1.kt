@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 class FamilyViewModelLoadPlazaTabClosure1x1(
@@ -24,7 +24,7 @@ class FamilyViewModelLoadPlazaTabClosure1x1(
                 // The 200 ms delay runs before flow4 is collected, so the immediate result is
                 // delivered first.
                 delay(200)
-                flow4.onEach(FamilyViewModelLoadPlazaTabClosure1x1x1x1()).collect()
+                flow4.catch(FamilyViewModelLoadPlazaTabClosure1x1x1x1()).collect()
             }
             flowOf(it)
         } else flow4

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runWithOwner
+import com.zy.gamlib.base.ktx.runOnOwner
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,14 +28,14 @@ class FetchMyFamilyEmitter(
             // Launched as a separate coroutine on the owner's scope, so it does not hold up emit
             // and is cancelled with the owner.
             owner.lifecycleScope.launch(
-                Dispatchers.bAAaAABBB(),
+                Dispatchers.IO,
                 block = FamilyViewModelFetchMyFamilyFromServerClosure1x1x1(key, value)
             )
-            runWithOwner(owner, FamilyViewModelFetchMyFamilyFromServerClosure1x1x2(value))
+            owner.runOnOwner(FamilyViewModelFetchMyFamilyFromServerClosure1x1x2(value))
         } else if (2017 == value.resultCode) {
             // Result code 2017 triggers a different owner-bound action on the view model instead
             // of the success handling.
-            runWithOwner(owner, FamilyViewModelFetchMyFamilyFromServerClosure1x1x3(viewModel))
+            owner.runOnOwner(FamilyViewModelFetchMyFamilyFromServerClosure1x1x3(viewModel))
         }
         downstream.emit(value)
     }

@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -65,9 +65,9 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
     private fun getReward(position: Int, task: Task) {
         // Claims and navigation need the current family; without a cached family, or with one
         // whose family is null, the click does nothing.
-        val has = FamilyCache.instance.hasFamily()
+        val has = FamilyCache.hasFamily()
         val familyWrap = if (has) {
-            FamilyCache.instance.currentFamilyWrap()
+            FamilyCache.familyWrap
         } else {
             null
         }
@@ -106,9 +106,9 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
                 // Tracking runs for both the chat branch and the dismiss branch. "type" 1 marks a
                 // "go complete" click and 2 marks a "claim" click.
                 val hashMap: MutableMap<String, String> = HashMap()
-                val has = FamilyCache.instance.hasFamily()
+                val has = FamilyCache.hasFamily()
                 val familyWrap = if (has) {
-                    FamilyCache.instance.currentFamilyWrap()
+                    FamilyCache.familyWrap
                 } else {
                     null
                 }
@@ -177,9 +177,9 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
                 // This event is sent as soon as the request is made, before its result is known,
                 // so failed claims are counted too.
                 val hashMap: MutableMap<String, String> = HashMap()
-                val has = FamilyCache.instance.hasFamily()
+                val has = FamilyCache.hasFamily()
                 val familyWrap = if (has) {
-                    FamilyCache.instance.currentFamilyWrap()
+                    FamilyCache.familyWrap
                 } else {
                     null
                 }
@@ -199,9 +199,9 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
 
 
     private fun loadData() {
-        val has = FamilyCache.instance.hasFamily()
+        val has = FamilyCache.hasFamily()
         val familyWrap = if (has) {
-            FamilyCache.instance.currentFamilyWrap()
+            FamilyCache.familyWrap
         } else {
             null
         }
@@ -216,8 +216,8 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
         // The family id and group id are read from the cache again here. The guard above checked
         // only the wrapper, so a null family still throws here.
         viewModel.queryFamilyManagerGuideTasks(
-            (if (FamilyCache.instance.hasFamily()) FamilyCache.instance.currentFamilyWrap() else null)!!.family!!.id,
-            (if (FamilyCache.instance.hasFamily()) FamilyCache.instance.currentFamilyWrap() else null)!!.family!!.groupId,
+            (if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null)!!.family!!.id,
+            (if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null)!!.family!!.groupId,
             object : GamResponseObserver<FamilyManagerGuideTasks>(this) {
                 override fun onFailure(resultCode: Int, msg: String) {
                     super.onFailure(resultCode, msg)

@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zy.gamapp.R
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.base.BaseMvvmFragment
-import com.zy.gamapp.base.showErrorDelayed
+import com.zy.gamapp.base.showErrorDelay
 import com.zy.gamapp.databinding.CommonRecyclerviewPagerBinding
 import com.zy.gamapp.helper.DialogHelper
 import com.zy.gamapp.network.model.GamResponse
@@ -106,7 +106,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
 
         //隐藏我的戏馆
         if (out is MyPlazaFragmentV2) {
-            val myFamilyWrap = if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null
+            val myFamilyWrap = if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
             myFamilyWrap?.let {
                 val myFamily = it.family
                 // On the joined tab the user's own family is removed from every loaded page; this
@@ -191,7 +191,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
                             override fun onFailure(errorCode: Int, errorMessage: String) {
                                 super.onFailure(errorCode, errorMessage)
                                 hideLoading()
-                                FamilyCache.saveFamily(family)
+                                FamilyCache.family = family
                                 val openChat = ChatActivity.openChat(
                                     requireActivity(),
                                     2,
@@ -285,7 +285,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
     private fun loadFalure(page: Int, resultInfo: String?) {
         binding.swipeRefreshLayout.isRefreshing = false
         if (page == 1) {
-            binding.stateLayout.showErrorDelayed(resultInfo)
+            binding.stateLayout.showErrorDelay(resultInfo)
         } else {
             adapter.loadMoreModule.loadMoreFail()
         }

@@ -1,6 +1,6 @@
 package com.zy.gamapp.family
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import app.analytics.ChannelHelper
 import app.dialog.LoadingDialog
 import eventbus.EventBusHelper
@@ -427,7 +427,7 @@ class ShareUserListsBottomSheetDialogFragment(private val activity: AppCompatAct
                         "invite_id" to UserInfo.getInstance().userId,
                         "Invited_id" to userId.toString(),
                         "invite_sex" to if (UserInfo.getInstance().isMan) "男" else "女",
-                        "family" to (if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null)?.family?.id.toString(),
+                        "family" to (if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null)?.family?.id.toString(),
                     )
                 )
             }

@@ -24,6 +24,51 @@ public class CallStatusHolder {
         return instance;
     }
 
+    public static CallStatusHolder get() {
+        return getInstance();
+    }
+
+    /**
+     * True while the current call was dialled by the other side (this side is being called).
+     */
+    public volatile boolean incoming;
+
+    /**
+     * Records the direction of the call that is starting and starts its alert: the ring sounds on
+     * both sides (ring-back for the caller), the vibration only for an incoming call.
+     */
+    public void setIncoming(boolean incoming) {
+        this.incoming = incoming;
+        startIncomingCall(incoming);
+    }
+
+    public void setBeingCall(boolean beingCall) {
+        setIncoming(beingCall);
+    }
+
+    /**
+     * The call was answered, refused or ended: the ring and vibration stop.
+     */
+    public void stopRinging() {
+        stopCallAlert();
+    }
+
+    public void releaseFocus() {
+        stopCallAlert();
+    }
+
+    /**
+     * On logout or forced offline: any alert stops and no call is marked as incoming.
+     */
+    public void reset() {
+        stopCallAlert();
+        incoming = false;
+    }
+
+    public void clear() {
+        reset();
+    }
+
     /**
      * The ring setting is stored per user and is on by default when it was never saved.
      */

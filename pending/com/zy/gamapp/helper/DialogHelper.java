@@ -23,8 +23,7 @@ import androidx.lifecycle.LifecycleOwner;
 import account.AccountKickHelper;
 import callback.BannedDialogCallback;
 import config.AppConfigHelper;
-import family.FamilyCache;
-import pay.WxPayRequest;
+import app.wxpay.WxPayRequest;
 import app.config5.RechargeConfig;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -164,8 +163,8 @@ public class DialogHelper {
         ThreadUtils.execute(ThreadUtils.getSinglePool());
         ThreadUtils.execute(ThreadUtils.getFixedPool());
         ThreadUtils.execute(ThreadUtils.getCpuPool());
-        FamilyCache.INSTANCE.setTopPrefs(null);
-        FamilyCache.INSTANCE.setTopConversations(null);
+        ConversationHelper.getInstance().topPrefs = null;
+        ConversationHelper.getInstance().topConversations = null;
         TimerDispatchHelper.getInstance().clearTimer();
         MainKt.exitToLogin(activity);
         ConversationManagerKit.getInstance().clearUiData();
@@ -755,7 +754,7 @@ public class DialogHelper {
         signOutSureDialog.setTitleText("是否退出当前账号？");
         // Local logout and dismissal happen only after the IM logout succeeds. On error the dialog
         // stays open and nothing is reset.
-        signOutSureDialog.setOnConfirmListener(() -> TUIKit.logout(new IUIKitCallBack() {
+        signOutSureDialog.setCallBack(() -> TUIKit.logout(new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
                 DialogHelper.this.logout(activity);
@@ -943,7 +942,7 @@ public class DialogHelper {
         String endTime = "";
         // Type "4" is a permanent ban, so no unban time is shown.
         if (!record.getPunishType().equals("4")) {
-            endTime = "(解封时间：" + DateUtils.toYYMMDDHHMMSS(CommonUtils.toLong(record.getBannedEndDate())) + ")";
+            endTime = "(解封时间：" + DateUtils.formatDateTime(CommonUtils.toLong(record.getBannedEndDate())) + ")";
         }
 
 

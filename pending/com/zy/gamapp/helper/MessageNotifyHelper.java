@@ -1,6 +1,6 @@
 package com.zy.gamapp.helper;
 
-import family.FamilyCache;
+import family.state.FamilyCache;
 
 import popup.PopupBackListener;
 
@@ -271,7 +271,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
      */
     public boolean isSilentMessage(V2TIMMessage message) {
         if (!TextUtils.isEmpty(message.getGroupID())) {
-            if (!FamilyCache.Companion.isFamilyMode()) {
+            if (!FamilyCache.INSTANCE.getRecvOptFlag()) {
                 return false;
             } else {
                 List<String> userIds = message.getGroupAtUserList();
@@ -456,7 +456,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
         // True means skip. In family mode every group message is skipped; otherwise a group
         // message is shown only when it @-mentions the current user.
         if (!StringUtils.isEmpty(messageInfo.getGroupID())) {
-            if (FamilyCache.Companion.isFamilyMode()) return true;
+            if (FamilyCache.INSTANCE.getRecvOptFlag()) return true;
             List<String> userIds = messageInfo.getGroupAtUserList();
             if (userIds != null && !userIds.isEmpty()) {
                 if (userIds.contains(UserInfo.getInstance().getUserId())) {//群聊回复
@@ -539,7 +539,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
 
             final boolean isBeep = SPUtils.getInstance(UserInfo.getInstance().getUserId()).getBoolean("sp_notify_beep", true);//提示音
             final boolean isGroup = !TextUtils.isEmpty(messageInfo.getGroupID());
-            final boolean isFamily = FamilyCache.Companion.isFamilyMode();
+            final boolean isFamily = FamilyCache.INSTANCE.getRecvOptFlag();
             //非群聊消息
             if (isBeep && !messageInfo.getSender().equals(UserInfo.getInstance().getUserId()) && !isGroup) {
                 ChatSoundPlayerHelper.getInstance().play(ChatSoundPlayerHelper.RingerTypeEnum.MESSAGE_NOTIFY);

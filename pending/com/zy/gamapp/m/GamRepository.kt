@@ -1,6 +1,6 @@
 package com.zy.gamapp.m
 
-import base.AppConfig2
+import app.request.RequestHelper
 import app.analytics.ChannelHelper
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
@@ -12,7 +12,7 @@ import com.zy.gamapp.utils.CommonUtils
 import org.json.JSONArray
 import org.json.JSONObject
 
-open class GamRepository : AppConfig2() {
+open class GamRepository : RequestHelper() {
     companion object {
         /**
          * Built once on first use and reused; later changes to IP, channel or version are not

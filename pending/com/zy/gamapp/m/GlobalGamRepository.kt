@@ -52,7 +52,7 @@ class GlobalGamRepository : GamRepository() {
             params.put("partyId", partyId)
             params.put("partyStatus", partyStatus)
             params.put("partyVisible", partyVisible)
-            emit(HttpManager.getInstance().syncStatus(wrapRequestParam("voiceReqDto", params)))
+            syncPartyStatus(this@GlobalGamRepository, partyStatus, partyId, partyVisible)
         }
     }
 
@@ -79,13 +79,13 @@ class GlobalGamRepository : GamRepository() {
     fun fetchFamilyByFamilyNo(familyNo: String): Flow<GamResponse<FamilyWrap>> = flow {
         val params = JSONObject()
         params.put("familyNo", familyNo)
-        emit(HttpManager.getInstance().familyInfoByNo(wrapRequestParam("familyReqDto", params)))
+        fetchFamilyByFamilyNo(this@GlobalGamRepository, familyNo)
     }
 
     fun fetchFamily(familyNo: Int): Flow<GamResponse<FamilyWrap>> = flow {
         val params = JSONObject()
         params.put("familyId", familyNo)
-        emit(HttpManager.getInstance().fetchFamilyInfo(wrapRequestParam("familyReqDto", params)))
+        fetchFamily(this@GlobalGamRepository, familyNo)
     }
 
     /**

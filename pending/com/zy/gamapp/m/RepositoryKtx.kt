@@ -15,7 +15,7 @@ object RepositoryKtx {
 
         // Falls back to the process lifecycle when the observer has no owner, so the request still
         // runs and is cancelled only when the process lifecycle ends.
-        val lifecycleOwner = if (liveRequestCallback.getOwner() != null) liveRequestCallback.getOwner() else ProcessLifecycleOwner.get()
+        val lifecycleOwner = if (liveRequestCallback.owner != null) liveRequestCallback.owner else ProcessLifecycleOwner.get()
 
         lifecycleOwner!!.lifecycleScope.launch(Dispatchers.IO) {
             GlobalGamRepository.getInstance()

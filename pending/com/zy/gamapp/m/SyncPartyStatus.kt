@@ -30,7 +30,7 @@ internal suspend fun FlowCollector<GamResponse<Empty>>.syncPartyStatus(
     // Unlike the family lookups, this payload is wrapped under "voicePartyInfo".
     val requestParam = repository.wrapRequestParam("voicePartyInfo", params);
     HttpManager.run {
-        val request = Net.post(partyPath(13))
+        val request = Net.post(voiceUrl(13))
         request.body = jsonBody(requestParam)
         emit(request.execute<GamResponse<Empty>>())
     }

@@ -6,7 +6,7 @@ import androidx.fragment.app.viewModels
 import app.analytics.ChannelHelper
 import com.blankj.utilcode.util.SPUtils
 import com.tencent.liteav.login.UserInfo
-import com.zy.gamapp.base.resetView
+import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.base.setOnSingleClickListener
 import com.zy.gamapp.business.BusinessViewModel
 import com.zy.gamapp.model.responseBean.UserBasesBean
@@ -72,8 +72,8 @@ class NearbyFragmentV2 : NearByFragment() {
     override fun locationPermissionSuccess() {
         super.locationPermissionSuccess()
         dataBinding.permissionPanel.setGone()
-        dataBinding.homeRefresh.resetView()
-        dataBinding.homeRv.resetView()
+        dataBinding.homeRefresh.setVisible()
+        dataBinding.homeRv.setVisible()
     }
 
     override fun onDestroyView() {

@@ -4,7 +4,7 @@ import com.tencent.qcloud.tim.uikit.component.face.EmoticonCollectionManager
 import com.tencent.qcloud.tim.uikit.component.face.EmoticonWrapper
 import com.zy.gamapp.base.LifecycleResponseObserver
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runOnScope
+import com.zy.gamlib.base.ktx.launchInScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -28,7 +28,7 @@ class LikeEmoticonCollector<T>(private val scope: CoroutineScope, private val li
     suspend fun emitResponse(value: GamResponse<EmoticonWrapper>){
         // The add and the post both happen on the given scope, so observers see the response after
         // the emoticon is added.
-        scope.runOnScope{
+        scope.launchInScope{
             addEmoticonAndNotify(value,liveRequestCallback)
         }
     }

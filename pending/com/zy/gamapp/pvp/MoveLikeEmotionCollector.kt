@@ -4,7 +4,7 @@ import com.tencent.qcloud.tim.uikit.component.face.EmoticonCollectionManager
 import com.zy.gamapp.base.LifecycleResponseObserver
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runInScope
+import com.zy.gamlib.base.ktx.launchInScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -23,7 +23,7 @@ class MoveLikeEmotionCollector(
     }
 
     private suspend fun handleResponse(response: GamResponse<Empty>) {
-        scope.runInScope {
+        scope.launchInScope {
             // Only a result code of 0 reorders; any other code leaves the collection untouched but
             // is still posted below.
             if (response.resultCode == 0) {

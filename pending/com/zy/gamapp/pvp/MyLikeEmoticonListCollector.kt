@@ -4,7 +4,7 @@ import com.tencent.qcloud.tim.uikit.component.face.EmoticonCollectionManager
 import com.tencent.qcloud.tim.uikit.component.face.EmoticonPackget
 import com.zy.gamapp.base.LifecycleResponseObserver
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runOnScope
+import com.zy.gamlib.base.ktx.launchInScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -34,7 +34,7 @@ class MyLikeEmoticonListCollector<T>(private val liveRequestCallback: LifecycleR
         // The callback gets the response before the shared collection is refreshed, and even when
         // that refresh is skipped.
         liveRequestCallback.postValue(data)
-        scope.runOnScope{
+        scope.launchInScope{
             applyEmoticons(data)
         }
     }

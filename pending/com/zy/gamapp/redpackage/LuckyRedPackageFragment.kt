@@ -35,7 +35,7 @@ import com.zy.gamapp.family.CoverData
 import com.zy.gamapp.family.CoverItem
 import com.zy.gamapp.helper.DialogHelper
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.setOnThrottleClickListener
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 import eventbus.EventBusHelper
 import java.math.BigDecimal
 import java.math.RoundingMode
@@ -99,7 +99,7 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
         }
 
         // 选择红包封面
-        binding.rlRlThree.setOnThrottleClickListener {
+        binding.rlRlThree.setDebouncedClickListener {
             val intent = Intent(requireActivity(), CoverSelectorActivity::class.java)
             startActivityForResult(intent, 1)
         }
@@ -136,7 +136,7 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
         })
 
         // 点击"确认发送"按钮发包
-        binding.rlBtnSend.setOnThrottleClickListener {
+        binding.rlBtnSend.setDebouncedClickListener {
             validateAndSend()
         }
 
@@ -347,7 +347,7 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
         })
 
         // 充值按钮点击事件
-        binding.recharge.setOnThrottleClickListener {
+        binding.recharge.setDebouncedClickListener {
             DialogHelper.getInstance().showRechargeDialog(
                 requireActivity(), "FAMILY", RechargeConfig.rechargeEntry()
             )

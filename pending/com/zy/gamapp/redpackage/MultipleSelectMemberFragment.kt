@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import cache.FamilyCache
+import family.state.FamilyCache
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -41,7 +41,7 @@ import com.zy.gamapp.family.UserBase
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamapp.ui.chat.chat.ChatSquareViewModel
 import com.zy.gamapp.utils.dpToPx
-import com.zy.gamlib.base.ktx.createViewModelProvider
+import com.zy.gamlib.base.ktx.unwrapFragmentProvider
 import com.zy.gamlib.base.ktx.setDebouncedClickListener
 import com.zy.gamlib.base.utils.LogUtil
 
@@ -88,7 +88,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
 
     override val viewModel: FamilyViewModel by viewModels()
     private val chatSquareViewModel by lazy {
-        createViewModelProvider(
+        unwrapFragmentProvider(
             lazy(MultipleSelectMemberFragmentChatSquareViewModelInvokeInlinedGetFragmentViewModelClosure2x1(this))
         ).get(ChatSquareViewModel::class.java)
     }
@@ -557,7 +557,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
         // The chat square has no @all entry, and it is offered only to roles or family levels that
         // canAtAll allows.
         if (familyId < 0) return
-        val family = if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null
+        val family = if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
         if (family != null && canAtAll(family)) {
             // The header view is inflated once and reused, so removing and adding it again keeps
             // its click handler and counts.

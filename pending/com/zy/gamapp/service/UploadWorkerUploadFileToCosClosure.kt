@@ -17,7 +17,7 @@ class UploadWorkerUploadFileToCosClosure(
     private val expectedCount: Int,
     private val description: String
 ): CosUploadManager.UploadListener {
-    override fun cosUploadSuccess(accessUrl: String, uuid: String) {
+    override fun onSuccess2(accessUrl: String, uuid: String) {
         worker.fileKeys.add(accessUrl + suffix)
         // Success and failure both add exactly one entry, so this fires once, on whichever
         // callback arrives last.
@@ -73,7 +73,7 @@ class UploadWorkerUploadFileToCosClosure(
         }
     }
 
-    override fun cosUploadFail(uuid: String) {
+    override fun onFailure(uuid: String) {
         // An empty entry marks the failed file so the count still reaches expectedCount;
         // filterNonBlank drops it later.
         worker.fileKeys.add("")

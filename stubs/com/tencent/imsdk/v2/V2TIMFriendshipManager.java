@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMFriendshipManager): each user's friend list (with
-// remarks) and follow list, kept in memory; relations and counts are computed from them.
+// remarks), follow list and block list, kept in memory; relations and counts are computed from them. A user on
+// someone's block list cannot message them (V2TIMMessageManager asks isBlocked).
 package com.tencent.imsdk.v2;
 
 import static com.tencent.imsdk.v2.V2TIMManager.ERR_INVALID_PARAMETERS;
@@ -20,11 +21,14 @@ public class V2TIMFriendshipManager {
 
     static final int ERR_NOT_FRIEND = 31704;
     static final int ERR_NOT_FOLLOWING = 31705;
+    static final int ERR_NOT_IN_BLACK_LIST = 31707;
 
     /** Per user: friend ID -> remark (null when none). */
     private final Map<String, Map<String, String>> friends = new HashMap<>();
     /** Per user: the users they follow. */
     private final Map<String, Set<String>> following = new HashMap<>();
+    /** Per user: the users they blocked. */
+    private final Map<String, Set<String>> blocked = new HashMap<>();
 
     public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
         synchronized (LOCK) {
@@ -150,6 +154,61 @@ public class V2TIMFriendshipManager {
         ok(callback, results);
     }
 
+    /** Blocks the users: they leave the signed-in user's friend list (both ways) and can no longer message them. */
+    public void addToBlackList(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+        List<V2TIMFriendOperationResult> results = new ArrayList<>();
+        synchronized (LOCK) {
+            String self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return;
+            for (String id : userIDList) {
+                if (isEmpty(id) || id.equals(self)) {
+                    results.add(new V2TIMFriendOperationResult(id, ERR_INVALID_PARAMETERS, "cannot block this user"));
+                    continue;
+                }
+                blockedBy(self).add(id);
+                friendsOf(self).remove(id);
+                friendsOf(id).remove(self);
+                results.add(new V2TIMFriendOperationResult(id, 0, ""));
+            }
+        }
+        ok(callback, results);
+    }
+
+    public void deleteFromBlackList(List<String> userIDList, V2TIMValueCallback<List<V2TIMFriendOperationResult>> callback) {
+        List<V2TIMFriendOperationResult> results = new ArrayList<>();
+        synchronized (LOCK) {
+            String self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return;
+            for (String id : userIDList) {
+                boolean removed = blockedBy(self).remove(id);
+                results.add(new V2TIMFriendOperationResult(id, removed ? 0 : ERR_NOT_IN_BLACK_LIST, removed ? "" : "not in black list"));
+            }
+        }
+        ok(callback, results);
+    }
+
+    /** The signed-in user's block list, in the order they were blocked. */
+    public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
+        List<V2TIMFriendInfo> list = new ArrayList<>();
+        synchronized (LOCK) {
+            String self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return;
+            for (String id : blockedBy(self)) {
+                V2TIMFriendInfo info = new V2TIMFriendInfo();
+                info.userID = id;
+                info.userProfile = V2TIMManager.getInstance().profile(id).copy();
+                list.add(info);
+            }
+        }
+        ok(callback, list);
+    }
+
+    /** Whether user has blocked peer (call under LOCK). */
+    boolean isBlocked(String user, String peer) {
+        Set<String> set = user == null ? null : blocked.get(user);
+        return set != null && set.contains(peer);
+    }
+
     /** The remark the user gave a friend, or null. */
     String remarkOf(String user, String friend) {
         synchronized (LOCK) {
@@ -160,6 +219,10 @@ public class V2TIMFriendshipManager {
 
     private Map<String, String> friendsOf(String user) {
         return friends.computeIfAbsent(user, k -> new HashMap<>());
+    }
+
+    private Set<String> blockedBy(String user) {
+        return blocked.computeIfAbsent(user, k -> new LinkedHashSet<>());
     }
 
     private Set<String> followingOf(String user) {

@@ -41,6 +41,8 @@ public class V2TIMMessage {
     /** Sending order across all conversations, for sorting the conversation list. */
     long order;
     int status = V2TIM_MSG_STATUS_SENDING;
+    /** The user who inserted this message into local storage (only they see it); null for a sent message. */
+    String localOwner;
     int elemType = V2TIM_ELEM_TYPE_NONE;
     V2TIMTextElem textElem;
     V2TIMCustomElem customElem;

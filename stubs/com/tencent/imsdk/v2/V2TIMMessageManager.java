@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMMessageManager): creates messages, stores what is sent
 // (msgID, seq, timestamp, sender assigned) per user pair or group, answers history newest first, and hands a new or
-// modified message to this process's listeners when the signed-in user is its receiver (loopback).
+// modified message to this process's listeners when the signed-in user is its receiver (loopback). A C2C message to a
+// user who blocked the sender is refused; a message inserted into local storage is seen by the inserting user only.
 package com.tencent.imsdk.v2;
 
 import static com.tencent.imsdk.v2.V2TIMManager.ERR_INVALID_PARAMETERS;
@@ -21,6 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class V2TIMMessageManager {
     static final V2TIMMessageManager INSTANCE = new V2TIMMessageManager();
+    /** The IM's error when the receiver has the sender on their block list. */
+    static final int ERR_SVR_MSG_IN_PEER_BLACKLIST = 20007;
 
     private final List<V2TIMAdvancedMsgListener> listeners = new CopyOnWriteArrayList<>();
     /** Stored messages per user pair or group, oldest first. */
@@ -125,6 +128,11 @@ public class V2TIMMessageManager {
                 fail(callback, ERR_INVALID_PARAMETERS, "message was already sent");
                 return null;
             }
+            if (!group && V2TIMFriendshipManager.INSTANCE.isBlocked(receiver, sender)) {
+                message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+                fail(callback, ERR_SVR_MSG_IN_PEER_BLACKLIST, "the receiver has blocked the sender");
+                return null;
+            }
             if (group && fromClient) {
                 int code = V2TIMGroupManager.INSTANCE.checkSend(groupID, sender);
                 if (code != 0) {
@@ -160,6 +168,41 @@ public class V2TIMMessageManager {
         if (self != null && !onlineUserOnly && (toSelf || sender.equals(self))) {
             V2TIMConversationManager.INSTANCE.notifyChanged(Collections.singletonList(conversationOf(message, self)));
         }
+        return message.msgID;
+    }
+
+    /**
+     * Stores a message in the signed-in user's C2C chat with userID without sending it: the peer never sees it,
+     * and it changes no conversation's unread count.
+     */
+    public String insertC2CMessageToLocalStorage(V2TIMMessage message, String userID, String sender, V2TIMValueCallback<V2TIMMessage> callback) {
+        String self;
+        synchronized (LOCK) {
+            self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return null;
+            if (message == null || isEmpty(userID) || isEmpty(sender) || (message.msgID != null && byID.containsKey(message.msgID))) {
+                fail(callback, ERR_INVALID_PARAMETERS, "a new message, a user and a sender are required");
+                return null;
+            }
+            V2TIMUserFullInfo profile = V2TIMManager.getInstance().profile(sender);
+            message.sender = sender;
+            message.nickName = profile.nickName;
+            message.faceUrl = profile.faceUrl;
+            message.receiver = sender.equals(self) ? userID : self;
+            message.groupID = null;
+            message.order = nextOrder();
+            message.msgID = System.currentTimeMillis() + "-" + message.order;
+            message.timestamp = System.currentTimeMillis() / 1000;
+            message.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_IMPORTED;
+            message.localOwner = self;
+            message.excludedFromUnreadCount = true;
+            List<V2TIMMessage> thread = threads.computeIfAbsent(threadKey(self, "c2c_" + userID), k -> new ArrayList<>());
+            message.seq = thread.isEmpty() ? 1 : thread.get(thread.size() - 1).seq + 1;
+            thread.add(message);
+            byID.put(message.msgID, message);
+        }
+        ok(callback, message);
+        V2TIMConversationManager.INSTANCE.notifyChanged(Collections.singletonList("c2c_" + userID));
         return message.msgID;
     }
 
@@ -317,6 +360,7 @@ public class V2TIMMessageManager {
         if (thread == null) return visible;
         V2TIMConversationManager.State st = V2TIMConversationManager.INSTANCE.stateOrNull(user, conversationID);
         for (V2TIMMessage m : thread) {
+            if (m.localOwner != null && !m.localOwner.equals(user)) continue;
             if (st == null || (m.seq > st.clearedSeq && !st.hidden.contains(m.msgID))) visible.add(m);
         }
         return visible;

@@ -24,7 +24,7 @@ import com.tencent.qgame.animplayer.mix.Resource
 import com.tencent.qgame.animplayer.util.ScaleType
 import com.zy.gamlib.base.BaseApplication
 import com.zy.gamlib.base.ktx.isLifecycleDestroyed
-import com.zy.gamlib.base.ktx.runOnLifecycle
+import com.zy.gamlib.base.ktx.launchOnMain
 import downloader.ActivityBoundCallback
 import showAuthDialog.DownloadListener
 import showAuthDialog.DownloadManager
@@ -161,7 +161,7 @@ class SeatEffect(
             override fun onVideoStart() {
                 // The overlay is made visible before its alpha goes from 0 to 1 over 800 ms,
                 // running only while lifecycleOwner allows.
-                runOnLifecycle(lifecycleOwner) {
+                launchOnMain(lifecycleOwner) {
                     seatAnimLayoutBinding.seatInfoLayout.visibility = View.VISIBLE
                     val animatorAlpha = ObjectAnimator.ofFloat(
                         seatAnimLayoutBinding.seatInfoLayout,
@@ -206,7 +206,7 @@ class SeatEffect(
      * call fades the overlay out and posts its own release.
      */
     private fun seatInfoGone() {
-        runOnLifecycle(lifecycleOwner) {
+        launchOnMain(lifecycleOwner) {
             val animatorGone =
                 ObjectAnimator.ofFloat(
                     seatAnimLayoutBinding.seatInfoLayout,

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.faceunity.nama.dialog.BaseDialogFragment
 import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent
-import com.zy.gamapp.base.setDebouncedClick
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.base.setGone
 import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.databinding.DialogApplyRecordBinding
@@ -58,12 +58,9 @@ class AffinityApplyRecordDialogFragment : BaseDialogFragment<DialogApplyRecordBi
         return myBinding.root
     }
 
-    override val dialogGravity: Int
-        get() = Gravity.BOTTOM
-    override val dialogWidth: Int
-        get() = WindowManager.LayoutParams.MATCH_PARENT
-    override val dialogHeight: Int
-        get() = WindowManager.LayoutParams.WRAP_CONTENT
+    override fun getDialogGravity(): Int = Gravity.BOTTOM
+    override fun getDialogWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
+    override fun getDialogHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
     fun initObserve() {
         viewModel.apply {
@@ -115,7 +112,7 @@ class AffinityApplyRecordDialogFragment : BaseDialogFragment<DialogApplyRecordBi
             rvApplyRecord.layoutManager = LinearLayoutManager(context)
             rvApplyRecord.adapter = adapter
 
-            ivClose.setDebouncedClick {
+            ivClose.setOnDebouncedClickListener {
                 dismiss()
             }
         }

@@ -6,7 +6,7 @@ import com.tencent.liteav.login.UserInfo
 import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.zy.gamapp.base.BaseMvvmFragment
-import com.zy.gamapp.base.onSingleClick
+import com.zy.gamapp.base.setOnSingleClickListener
 import com.zy.gamapp.databinding.FragmentAffinityPageBinding
 import com.zy.gamapp.model.responseBean.FamilyRelationRecord
 import com.zy.gamapp.model.responseBean.UserBasesBean
@@ -73,7 +73,7 @@ class AffinityFragment :
                 list.add(FamilyRelationRecord(type = -2))
                 // The click handler is replaced on each emission, so it always matches the latest
                 // record state.
-                binding.headRight.onSingleClick {
+                binding.headRight.setOnSingleClickListener {
                     AffinityInviteDialogFragment.newInstance()
                         .show(requireActivity().supportFragmentManager, "AffinityInviteDialogFragment")
                 }
@@ -85,7 +85,7 @@ class AffinityFragment :
                     setTopView(first)
                 } else {
                     clearTopView()
-                    binding.headRight.onSingleClick {
+                    binding.headRight.setOnSingleClickListener {
                         ToastUtil.toastLongMessage("最佳关系在关系空间-关系管理中置顶哦~")
                     }
                 }

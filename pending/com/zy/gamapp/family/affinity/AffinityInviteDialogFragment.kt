@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.faceunity.nama.dialog.BaseDialogFragment
 import com.zy.gamapp.base.dpToPixels
-import com.zy.gamapp.base.expandHitArea
-import com.zy.gamapp.base.setDebouncedClick
+import com.zy.gamapp.base.expandTouchArea
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.databinding.DialogAffinityInviteBinding
 
 /**
@@ -33,12 +33,12 @@ class AffinityInviteDialogFragment : BaseDialogFragment<DialogAffinityInviteBind
     override fun initView(view: View?) {
         val adapter = AffinityInvitePageAdapter(requireActivity(), 0)
         myBinding!!.vp2Invite.adapter = adapter
-        myBinding!!.ivClose.setDebouncedClick {
+        myBinding!!.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
         // The tab click sets the same indicator and colours that onPageSelected will set again;
         // the repeat leaves the result unchanged.
-        myBinding!!.tvFamily.setDebouncedClick {
+        myBinding!!.tvFamily.setOnDebouncedClickListener {
             myBinding!!.vp2Invite.setCurrentItem(0, true)
             // The indicator sits against the start of ivTabBg for page 0 and against its end for
             // page 1; one side is always UNSET so the two constraints never pull at once.
@@ -53,7 +53,7 @@ class AffinityInviteDialogFragment : BaseDialogFragment<DialogAffinityInviteBind
             myBinding!!.tvPlatform.setTextColor(Color.parseColor("#A6FFFFFF"))
         }
 
-        myBinding!!.tvPlatform.setDebouncedClick {
+        myBinding!!.tvPlatform.setOnDebouncedClickListener {
             myBinding!!.vp2Invite.setCurrentItem(1, true)
             val params = myBinding!!.ivTabSelect.layoutParams as ConstraintLayout.LayoutParams
             params.startToStart = ConstraintLayout.LayoutParams.UNSET
@@ -64,8 +64,8 @@ class AffinityInviteDialogFragment : BaseDialogFragment<DialogAffinityInviteBind
         }
         // Only the touch area grows by 10dp, so the small labels are easier to hit without
         // changing the layout.
-        myBinding!!.tvFamily.expandHitArea(10.dpToPixels())
-        myBinding!!.tvPlatform.expandHitArea(10.dpToPixels())
+        myBinding!!.tvFamily.expandTouchArea(10.dpToPixels())
+        myBinding!!.tvPlatform.expandTouchArea(10.dpToPixels())
         // Keeps the indicator and label colours in step with swipes, which never go through the
         // tab click handlers.
         pageCallback = object : ViewPager2.OnPageChangeCallback() {

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.faceunity.nama.dialog.BaseDialogFragment
-import com.zy.gamapp.base.clickWithDebounce
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.databinding.DialogAffinityRelationRelieveBinding
 
 class AffinityRelationRelieveDialog : BaseDialogFragment<DialogAffinityRelationRelieveBinding>() {
@@ -46,14 +46,14 @@ class AffinityRelationRelieveDialog : BaseDialogFragment<DialogAffinityRelationR
         // is set.
         val relationId = arguments?.getLong("relationId") ?: 0L
 
-        myBinding.tvConfirm.clickWithDebounce {
+        myBinding.tvConfirm.setOnDebouncedClickListener {
             // The operation is started before dismiss, since it runs on the activity-scoped view
             // model rather than on this dialog.
             viewModel.affinityOperations(relationId, 1)
             dismiss()
         }
 
-        myBinding.tvCancel.clickWithDebounce {
+        myBinding.tvCancel.setOnDebouncedClickListener {
             dismiss()
         }
     }

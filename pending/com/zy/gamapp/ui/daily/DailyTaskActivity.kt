@@ -36,10 +36,10 @@ import com.zy.gamapp.base.BaseMvvmActivity
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.base.LifecycleResponseObserver
 import com.zy.gamapp.base.dpToPx
-import com.zy.gamapp.base.hide
+import com.zy.gamapp.base.setGone
 import com.zy.gamapp.base.openFamilyGroupChat
 import com.zy.gamapp.base.setOnSingleClickListener
-import com.zy.gamapp.base.show
+import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.base.toJson3
 import com.zy.gamapp.business.BusinessViewModel
 import com.zy.gamapp.business.DailyTaskEntity
@@ -64,7 +64,7 @@ import com.zy.gamapp.ui.wiget.TabbedListMediator
 import com.zy.gamapp.utils.checkRealNameAndCertified
 import com.zy.gamlib.base.constant.getCurrentUserExt
 import eventbus.EventBusHelper
-import family.FamilyCache
+import family.state.FamilyCache
 import live.LiveRouter
 
 class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessViewModel>() {
@@ -123,9 +123,9 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
     internal var lastScrollY = 0
 
     private fun adjustTabContainerMargin() {
-        val layoutParams = getBinding().tabContainer.layoutParams as FrameLayout.LayoutParams
-        layoutParams.topMargin = getBinding().toolBar.measuredHeight
-        getBinding().tabContainer.layoutParams = layoutParams
+        val layoutParams = binding.tabContainer.layoutParams as FrameLayout.LayoutParams
+        layoutParams.topMargin = binding.toolBar.measuredHeight
+        binding.tabContainer.layoutParams = layoutParams
     }
 
     internal fun updateTabItemState(tab: TabLayout.Tab, isSelected: Boolean) {
@@ -174,22 +174,22 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         }
 
         // 设置返回按钮监听器
-        getBinding().toolBar.setNavigationOnClickListener {
+        binding.toolBar.setNavigationOnClickListener {
             onBackPressed()
         }
-        getBinding().commonPager.recyclerView.setBackgroundColor(Color.TRANSPARENT)
+        binding.commonPager.recyclerView.setBackgroundColor(Color.TRANSPARENT)
         // View type 0 and the header type keep no recycled views. The headers are fixed views
         // inflated once, and the category rows hold their own nested adapters.
-        getBinding().commonPager.recyclerView.recycledViewPool.setMaxRecycledViews(0, 0)
-        getBinding().commonPager.recyclerView.recycledViewPool
+        binding.commonPager.recyclerView.recycledViewPool.setMaxRecycledViews(0, 0)
+        binding.commonPager.recyclerView.recycledViewPool
             .setMaxRecycledViews(BaseQuickAdapter.HEADER_VIEW, 0)
-        getBinding().toolBar.background = ColorDrawable(Color.WHITE)
-        getBinding().toolBar.background.alpha = 0
-        getBinding().toolBar.navigationIcon?.setTint(Color.WHITE)
+        binding.toolBar.background = ColorDrawable(Color.WHITE)
+        binding.toolBar.background.alpha = 0
+        binding.toolBar.navigationIcon?.setTint(Color.WHITE)
 
-        getBinding().commonPager.recyclerView.clipToPadding = false
+        binding.commonPager.recyclerView.clipToPadding = false
 
-        recyclerView = getBinding().commonPager.recyclerView
+        recyclerView = binding.commonPager.recyclerView
         // The 100dp top padding leaves room for the transparent toolbar over the content.
         // clipToPadding is false, so rows can still scroll under it.
         recyclerView.setPadding(
@@ -208,7 +208,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         headerPanelDailyTablayoutBinding =
             HeaderPanelDailyTablayoutBinding.inflate(layoutInflater, recyclerView, false)
 
-        getBinding().commonPager.nestScrollView.setOnScrollChangeListener(
+        binding.commonPager.nestScrollView.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, scrollX, scrollY, oldScrollX, oldScrollY ->
                 onNestedScroll(v, scrollX, scrollY, oldScrollX, oldScrollY)
             })
@@ -220,13 +220,13 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         }, 100)
 
         // 设置错误状态监听
-        getBinding().stateLayout.onError { payload ->
+        binding.stateLayout.onError { payload ->
             val msg = findViewById<TextView>(R.id.msg)
             msg.text = payload.toString()
             setOnSingleClickListener { loadDailyTasks() }
         }
 
-        getBinding().stateLayout.onEmpty { payload ->
+        binding.stateLayout.onEmpty { payload ->
             val msg = findViewById<TextView>(R.id.msg)
             msg.text = payload.toString()
             setOnSingleClickListener { loadDailyTasks() }
@@ -276,7 +276,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
 
         // 只在第一次加载数据时显示加载动画
         if (!this::dailyTaskEntity.isInitialized) {
-            getBinding().stateLayout.showLoading()
+            binding.stateLayout.showLoading()
         }
 
         getViewModel().queryDailyTasks(object :
@@ -284,10 +284,10 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccessful(response: GamResponse<DailyTaskEntity>) {
                 if (response.data == null) {
-                    getBinding().stateLayout.baaaBBbbb()
+                    binding.stateLayout.baaaBBbbb()
                     return
                 }
-                getBinding().stateLayout.BbabABab()
+                binding.stateLayout.BbabABab()
                 (response.data ?: return).apply {
                     bindTaskEntity(this)
                 }
@@ -298,7 +298,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
                 // A failure shows the error state only when nothing has been bound yet. Otherwise
                 // the stale content stays on screen.
                 if (!this@DailyTaskActivity::dailyTaskEntity.isInitialized) {
-                    getBinding().stateLayout.abABBabAB(errMsg)
+                    binding.stateLayout.abABBabAB(errMsg)
                 }
             }
         })
@@ -363,9 +363,9 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
                     taskItem.familyId > 0 -> {
                         // The family chat opens only when the family model is enabled and the
                         // verification lookup returns a value. Otherwise the tap does nothing.
-                        if ((if (FamilyCache.isModelEnabled()) FamilyCache.isFullyVerified() else null) != null) {
+                        if ((if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null) != null) {
                             val familyWrap =
-                                if (FamilyCache.isModelEnabled()) FamilyCache.isFullyVerified() else null
+                                if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
                             openFamilyGroupChat(familyWrap!!.family)
                         }
                     }
@@ -680,7 +680,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             override fun onTabReselected(tab: TabLayout.Tab?) {}
         })
 
-        val nestedScrollView = getBinding().commonPager.nestScrollView
+        val nestedScrollView = binding.commonPager.nestScrollView
         tabbedListMediator = TabbedListMediator(nestedScrollView, tabLayout, tabIndices).apply {
             // This passes page index 1 to the mediator.
             setPageIndex(1)
@@ -741,7 +741,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
     internal fun updateTabContainer(state: Int) {
         lastScrollY = getNestedScrollY()
         val scrollY = lastScrollY
-        updateToolbarAlpha(getBinding().toolBar, getBinding().title)
+        updateToolbarAlpha(binding.toolBar, binding.title)
         // The tab strip moves into the pinned container once the scroll passes the sign-in header
         // plus 28dp; for example, a 300px header with 28dp at 3x density (84px) gives a threshold
         // of 384px.
@@ -753,7 +753,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             if (headerPanelDailyTablayoutBinding.container.indexOfChild(tabLayout) != -1) {
                 LogUtils.e("updateDailyTabLayout contains")
                 headerPanelDailyTablayoutBinding.container.removeView(tabLayout)
-                getBinding().tabContainer.addView(tabLayout)
+                binding.tabContainer.addView(tabLayout)
                 // Unselected tabs switch to black text while pinned. The selected tab keeps the
                 // colour that updateTabItemState gave it.
                 tabTextColor = Color.BLACK
@@ -763,15 +763,15 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
                         tab.customView?.findViewById<TextView>(R.id.tabtext)?.setTextColor(tabTextColor)
                     }
                 }
-                getBinding().tabContainer.show()
-                getBinding().tabContainer.post {
-                    getBinding().tabContainer.invalidate()
+                binding.tabContainer.setVisible()
+                binding.tabContainer.post {
+                    binding.tabContainer.invalidate()
                 }
             }
         } else {
-            if (getBinding().tabContainer.indexOfChild(tabLayout) != -1) {
-                getBinding().tabContainer.removeView(tabLayout)
-                getBinding().tabContainer.hide()
+            if (binding.tabContainer.indexOfChild(tabLayout) != -1) {
+                binding.tabContainer.removeView(tabLayout)
+                binding.tabContainer.setGone()
                 // On the way back, the field is reset to the light colour before recolouring, so
                 // tabs created or unselected later pick up the colour that matches where the strip
                 // sits.
@@ -790,7 +790,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
     }
 
     internal fun getNestedScrollY(): Int {
-        return getBinding().commonPager.nestScrollView.scrollY
+        return binding.commonPager.nestScrollView.scrollY
     }
 
     // 显示XPopup签到弹窗

@@ -41,7 +41,7 @@ import com.zy.gamapp.utils.ImageCompressor
 import com.zy.gamapp.utils.PermissionUtils2
 import com.zy.gamapp.utils.PointReporter
 import com.zy.gamlib.base.BaseApplication
-import com.zy.gamlib.base.ktx.launchCoroutine
+import com.zy.gamlib.base.ktx.launchOnMain
 import com.zy.gamlib.base.ktx.launchIoCoroutine
 import java.io.File
 import me.jessyan.autosize.utils.AutoSizeUtils
@@ -363,7 +363,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
                 // coverUrl is set at once on upload success, before the follow-up action runs on a
                 // coroutine, so a dialog opened meanwhile already shows the new cover.
                 coverUrl=accessUrl
-                launchCoroutine(this@VoicePartyCreateActivity, CosUploadSuccessAction(this@VoicePartyCreateActivity, accessUrl))
+                launchOnMain(this@VoicePartyCreateActivity, CosUploadSuccessAction(this@VoicePartyCreateActivity, accessUrl))
             }
 
             // An upload failure gives no feedback and leaves coverUrl unchanged.

@@ -585,7 +585,7 @@ class VoicePartyViewModel : BaseViewModel() {
         xpopup.setContent("（后续不在提醒）")
         xpopup.setConfirmText("确认")
         xpopup.setCancelText("取消")
-        xpopup.setOnBtnClickListener(object : BaseXpopup.OnBtnClickListener {
+        xpopup.setOnBtnClickListener(object : BaseXpopup.ButtonClickListener {
             override fun confirm() {
                 // The flag is stored in a per-user preference file named by userId plus "_config",
                 // so each account that logs in on the device keeps its own flag.

@@ -51,7 +51,7 @@ import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.view.panel.PanelV
 import com.zy.gamlib.base.BaseApplication
 import com.zy.gamlib.base.ktx.disableViewPagerOverScroll
 import com.zy.gamlib.base.ktx.setDebouncedClickListener
-import com.zy.gamlib.base.ktx.setFragments
+import com.zy.gamlib.base.ktx.setViewPagerFragments
 import com.zy.gamlib.base.ktx.setGone
 import com.zy.gamlib.base.ktx.setVisible
 import org.greenrobot.eventbus.EventBus
@@ -147,7 +147,7 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
             override fun onTabReselect(position: Int) {
             }
         })
-        binding.viewPager2.setFragments(
+        binding.viewPager2.setViewPagerFragments(
             childFragmentManager, lifecycle,
             fragments
         )

@@ -1,6 +1,7 @@
 package com.zentetec.trtc.talk.room.api
 
 import android.util.Log
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * 内部日志工具。
@@ -13,17 +14,17 @@ object Logger {
      * only. The log header is disabled too.
      */
     init {
-        RoomLogUtils.getConfig()
+        LogUtils.getConfig()
             .setLogSwitch(false)
             .setLog2FileSwitch(true)
-        RoomLogUtils.getConfig().setLogHeadSwitch(false)
+        LogUtils.getConfig().setLogHeadSwitch(false)
     }
 
     private fun log(message: String, level: Int, tag: String) {
         // Logging failures are caught and printed, so a logging call never throws to its caller.
         try {
             // The prefix already ends with a dash, so tags come out as "Room--tag".
-            RoomLogUtils.log(level, "${TAG_PREFIX}-$tag", message)
+            LogUtils.log(level, "${TAG_PREFIX}-$tag", message)
         } catch (e: Exception) {
             e.printStackTrace()
         }

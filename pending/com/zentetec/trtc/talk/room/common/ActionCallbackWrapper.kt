@@ -9,7 +9,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
  */
 class ActionCallbackWrapper(private val actionCallback: RoomDefine.ActionCallback) : TUIRoomDefine.ActionCallback {
     override fun onError(error: TUICommonDefine.Error?, message: String?) {
-        actionCallback.onError(if (error != null) toRoomError(error) else null, message)
+        actionCallback.onError(if (error != null) error.toRoomError() else null, message)
     }
 
     override fun onSuccess() {

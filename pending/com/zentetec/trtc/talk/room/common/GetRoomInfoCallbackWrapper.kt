@@ -9,10 +9,10 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
  */
 class GetRoomInfoCallbackWrapper(private val getRoomInfoCallback: RoomDefine.GetRoomInfoCallback) : TUIRoomDefine.GetRoomInfoCallback {
     override fun onError(error: TUICommonDefine.Error?, message: String?) {
-        getRoomInfoCallback.onError(if (error != null) toRoomError(error) else null, message)
+        getRoomInfoCallback.onError(if (error != null) error.toRoomError() else null, message)
     }
 
     override fun onSuccess(roomInfo: TUIRoomDefine.RoomInfo?) {
-        getRoomInfoCallback?.onSuccess(if (roomInfo != null) toRoomInfo(roomInfo) else null)
+        getRoomInfoCallback?.onSuccess(if (roomInfo != null) roomInfo.toRoomInfo() else null)
     }
 }

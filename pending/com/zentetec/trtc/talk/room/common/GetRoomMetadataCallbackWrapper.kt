@@ -10,7 +10,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 class GetRoomMetadataCallbackWrapper(private val getRoomMetadataCallback: RoomDefine.GetRoomMetadataCallback) :
     TUIRoomDefine.GetRoomMetadataCallback {
     override fun onError(error: TUICommonDefine.Error?, message: String?) {
-        val roomError = if (error != null) toRoomError(error) else null
+        val roomError = if (error != null) error.toRoomError() else null
         getRoomMetadataCallback.onError(roomError, message)
     }
 

@@ -12,13 +12,13 @@ class GetSeatListCallbackWrapper(private val getSeatListCallback: RoomDefine.Get
         // Null entries stay null in place, so positions still match the SDK's list; a null list
         // stays null.
         val seatInfoList = seatList?.map { seatInfo ->
-            seatInfo?.let { toSeatInfo(it) }
+            seatInfo?.let { it.toSeatInfo() }
         }
         getSeatListCallback.onSuccess(seatInfoList)
     }
 
     override fun onError(error: TUICommonDefine.Error?, message: String?) {
-        val roomError = error?.let { toRoomError(it) }
+        val roomError = error?.let { it.toRoomError() }
         getSeatListCallback.onError(roomError, message)
     }
 }

@@ -8,11 +8,11 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
  */
 class GetUserInfoCallbackWrapper(private val getUserInfoCallback: RoomDefine.GetUserInfoCallback) : TUIRoomDefine.GetUserInfoCallback {
     override fun onError(error: TUICommonDefine.Error?, message: String?) {
-        val roomError = if (error != null) toRoomError(error) else null
+        val roomError = if (error != null) error.toRoomError() else null
         getUserInfoCallback.onError(roomError, message)
     }
 
     override fun onSuccess(userInfo: TUIRoomDefine.UserInfo?) {
-        getUserInfoCallback.onSuccess(if (userInfo != null) toUserInfo(userInfo) else null)
+        getUserInfoCallback.onSuccess(if (userInfo != null) userInfo.toUserInfo() else null)
     }
 }

@@ -15,6 +15,6 @@ class GetUserListCallbackWrapper(private val getUserListCallback: RoomDefine.Get
     }
 
     override fun onSuccess(result: TUIRoomDefine.UserListResult?) {
-        getUserListCallback.onSuccess(if (result != null) toUserListResult(result) else null)
+        getUserListCallback.onSuccess(if (result != null) result.toUserListResult() else null)
     }
 }

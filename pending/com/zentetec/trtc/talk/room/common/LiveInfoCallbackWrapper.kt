@@ -8,10 +8,10 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager
  */
 class LiveInfoCallbackWrapper(private val liveInfoCallback: LiveListManager.LiveInfoCallback) : TUILiveListManager.LiveInfoCallback {
     override fun onError(error: TUICommonDefine.Error, message: String) {
-        liveInfoCallback.onError(toRoomError(error), message)
+        liveInfoCallback.onError(error.toRoomError(), message)
     }
 
     override fun onSuccess(liveInfo: TUILiveListManager.LiveInfo) {
-        liveInfoCallback?.onSuccess(toLiveInfo(liveInfo))
+        liveInfoCallback?.onSuccess(liveInfo.toLiveInfo())
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.cloud.tuikit.engine.extension.TUILiveListManager
 class ObserverWrapper(private val observer: LiveListManager.Observer) : TUILiveListManager.Observer() {
     override fun onLiveInfoChanged(liveInfo: TUILiveListManager.LiveInfo, modifyFlagList: List<TUILiveListManager.LiveModifyFlag>) {
         observer.onLiveInfoChanged(
-            toLiveInfo(liveInfo),
-            modifyFlagList.map { toLiveModifyFlag(it) })
+            liveInfo.toLiveInfo(),
+            modifyFlagList.map { it.toLiveModifyFlag() })
     }
 }

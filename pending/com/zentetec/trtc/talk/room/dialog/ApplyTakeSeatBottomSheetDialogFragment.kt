@@ -224,7 +224,7 @@ class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
      *
      * @param request
      */
-    private fun inviteUserTakeSeat(request: RoomDefine.Request) {
+    internal fun inviteUserTakeSeat(request: RoomDefine.Request) {
         val userId = request.userId
         ToastUtils.showShort("申请已失效，已向${request.userName}发出邀请上麦")
         // This is passed to takeUserOnSeatByAdmin as the invitation timeout. Its unit is decided

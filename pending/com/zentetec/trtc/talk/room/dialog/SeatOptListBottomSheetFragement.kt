@@ -341,7 +341,7 @@ class SeatOptListBottomSheetFragement(val activity: AppCompatActivity, ) :
      * view model. The room owner's id is sent along with the target, and seconds of 0 lifts the
      * ban.
      */
-    private fun prohibitionMute(
+    internal fun prohibitionMute(
         fragement: SeatOptListBottomSheetFragement,
         info: RoomDefine.UserInfo,
         seconds: Int,

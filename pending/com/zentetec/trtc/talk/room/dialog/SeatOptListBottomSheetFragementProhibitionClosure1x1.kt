@@ -18,18 +18,18 @@ internal class SeatOptListBottomSheetFragementProhibitionClosure1x1(
             }
 
             0-> { // 10分钟
-                fragment.prohibitionMute(memberListItem, 10 * 60)
+                fragment.prohibitionMute(fragment, memberListItem, 10 * 60)
             }
 
             1 -> {
-                fragment.prohibitionMute(memberListItem, hour * 1)
+                fragment.prohibitionMute(fragment, memberListItem, hour * 1)
             }
 
             2 -> {
-                fragment.prohibitionMute(memberListItem, hour * 6)
+                fragment.prohibitionMute(fragment, memberListItem, hour * 6)
             }
 
-            else -> fragment.prohibitionMute(memberListItem, hour * 24)
+            else -> fragment.prohibitionMute(fragment, memberListItem, hour * 24)
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import live.LiveNavigator;
 
-import cache.FamilyCache;
+import family.state.FamilyCache;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
@@ -233,13 +233,13 @@ public class SystemMessageActivity extends BaseActivity<SystemMessageDataBinding
                                 // when it shows the user as a member. Without such a cache, the
                                 // family plaza opens instead.
                                 if (code == 2003) {
-                                    if (FamilyCache.getFamilyWrap() != null && FamilyCache.getFamilyWrap().getMine() != null) {
+                                    if (FamilyCache.INSTANCE.getFamilyWrap() != null && FamilyCache.INSTANCE.getFamilyWrap().getMine() != null) {
                                         ChatActivity.openChat(
                                                 SystemMessageActivity.this,
                                                 2,
-                                                FamilyCache.getFamilyWrap().getFamily().getGroupId(),
-                                                FamilyCache.getFamilyWrap().getFamily().getFamilyName(),
-                                                FamilyCache.getFamilyWrap().getFamily().getCoverImage());
+                                                FamilyCache.INSTANCE.getFamilyWrap().getFamily().getGroupId(),
+                                                FamilyCache.INSTANCE.getFamilyWrap().getFamily().getFamilyName(),
+                                                FamilyCache.INSTANCE.getFamilyWrap().getFamily().getCoverImage());
                                         // Same 600 ms ordering as above. The event carries a page
                                         // URL built from the message's url field, with familyId
                                         // left empty.
@@ -268,14 +268,14 @@ public class SystemMessageActivity extends BaseActivity<SystemMessageDataBinding
                                         // otherwise from the cached family. Each ternary below
                                         // picks its values from that same source, so the group id,
                                         // name and cover always belong to one family.
-                                        if (mine != null || (FamilyCache.getFamilyWrap() != null && FamilyCache.getFamilyWrap().getMine() != null)) {
+                                        if (mine != null || (FamilyCache.INSTANCE.getFamilyWrap() != null && FamilyCache.INSTANCE.getFamilyWrap().getMine() != null)) {
                                             ChatActivity.openChat(
                                                     SystemMessageActivity.this,
                                                     2,
-                                                    mine == null ? FamilyCache.getFamilyWrap().getFamily().getGroupId() : response.getData().getFamily().getGroupId(),
-                                                    mine == null ? FamilyCache.getFamilyWrap().getFamily().getFamilyName() : response.getData().getFamily().getFamilyName(),
-                                                    mine == null ? FamilyCache.getFamilyWrap().getFamily().getCoverImage() : response.getData().getFamily().getCoverImage());
-                                            (mine == null ? FamilyCache.getFamilyWrap() : response.getData()).getMine().getFamilyId();
+                                                    mine == null ? FamilyCache.INSTANCE.getFamilyWrap().getFamily().getGroupId() : response.getData().getFamily().getGroupId(),
+                                                    mine == null ? FamilyCache.INSTANCE.getFamilyWrap().getFamily().getFamilyName() : response.getData().getFamily().getFamilyName(),
+                                                    mine == null ? FamilyCache.INSTANCE.getFamilyWrap().getFamily().getCoverImage() : response.getData().getFamily().getCoverImage());
+                                            (mine == null ? FamilyCache.INSTANCE.getFamilyWrap() : response.getData()).getMine().getFamilyId();
                                             new Handler(Looper.getMainLooper()).postDelayed(() ->
                                                     EventBusHelper.getInstance().post(new MessageEvent(121, "https://server.example" + tipCustomMessage.getUrl() + "?familyId=")), 600);
                                         } else {

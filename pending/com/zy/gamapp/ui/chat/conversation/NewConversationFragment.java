@@ -30,7 +30,7 @@ import app.config5.RechargeConfig;
 import app.conversation.ConversationPresenter;
 import conversation.ConversationView;
 
-import familydata.FamilyCache;
+import family.state.FamilyCache;
 import familydata.FamilyManager;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -391,7 +391,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
         V2TIMManager.getMessageManager().setGroupReceiveMessageOpt(groupId, isDisturb ? V2TIMGroupInfo.V2TIM_GROUP_RECEIVE_NOT_NOTIFY_MESSAGE : V2TIMGroupInfo.V2TIM_GROUP_RECEIVE_MESSAGE, new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                FamilyCache.INSTANCE.setDisturbOn(isDisturb);
+                FamilyCache.INSTANCE.setRecvOptFlag(isDisturb);
             }
 
             @Override
@@ -1029,7 +1029,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
         } else {
             items = new String[]{"删除"};
         }
-        boolean isDisturb = FamilyCache.INSTANCE.isDisturbOn();
+        boolean isDisturb = FamilyCache.INSTANCE.getRecvOptFlag();
         if (info.isGroup()) {
             if (isDisturb) {
                 items = new String[]{"关闭免打扰"};

@@ -1411,7 +1411,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         xpopup.setTitle("");
         xpopup.setCancelText("残忍拒绝");
         xpopup.setConfirmText("再聊一会");
-        xpopup.setOnBtnClickListener(new BaseXpopup.OnBtnClickListener() {
+        xpopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
             @Override
             public void cancel() {
                 // The 500 ms debounce keeps a double tap from sending two evaluation events and

@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.home.homefragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import cache.FamilyCache
+import family.state.FamilyCache
 
 import android.graphics.Color
 import android.os.Bundle

@@ -14,7 +14,7 @@ import com.lxj.xpopup.XPopup
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.zy.gamapp.App
 import com.zy.gamapp.R
-import com.zy.gamapp.base.onSingleClick
+import com.zy.gamapp.base.setOnSingleClickListener
 import com.zy.gamapp.databinding.DialogLivePlayBillBinding
 import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.dialogs.TextInputDialog
@@ -641,7 +641,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
      */
     private fun setupClickListeners() {
         binding.apply {
-            ivRemoveMenu.onSingleClick {
+            ivRemoveMenu.setOnSingleClickListener {
                 playAdapter?.apply {
                     isSelectMode = true
                     notifyDataSetChanged()
@@ -649,7 +649,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                 showState = ShowState.REMOVE
                 updateTitle(playAdapter?.itemCount)
             }
-            ivAddMenu.onSingleClick {
+            ivAddMenu.setOnSingleClickListener {
                 showState = ShowState.ADD
                 insertAdapter?.apply {
                     // The insert list starts from the current playbill rows, so existing programs
@@ -658,14 +658,14 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                 }
                 updateTitle(playAdapter?.itemCount)
             }
-            btnInsert.onSingleClick {
+            btnInsert.setOnSingleClickListener {
                 showState = ShowState.ADD
                 insertAdapter?.apply {
                     setList(null)
                 }
                 updateTitle(0)
             }
-            btnConfirm.onSingleClick {
+            btnConfirm.setOnSingleClickListener {
                 var count = 0
                 // The count is read right after the request is posted, so the title shows the
                 // local row count, not the server's reply.
@@ -687,7 +687,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                 updateTitle(count)
 
             }
-            btnCancel.onSingleClick {
+            btnCancel.setOnSingleClickListener {
                 if (showState == ShowState.ADD) {
                     // Cancelling an add session drops every pending rename and new row, so nothing
                     // from it is sent later.
@@ -703,7 +703,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                 showState = ShowState.SHOW
                 updateTitle(playAdapter?.itemCount)
             }
-            btnToggle.onSingleClick {
+            btnToggle.setOnSingleClickListener {
                 //切换显示/隐藏
                 if (!programHidden) {
                     showDialog()
@@ -711,7 +711,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                     requestHideProgram(false)
                 }
             }
-            tvSelectAll.onSingleClick {
+            tvSelectAll.setOnSingleClickListener {
                 //全选
                 if (selectAll) {
                     playAdapter?.data?.let { deselectAll(it) }
@@ -724,7 +724,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
         }
         // The mode returns to SHOW and the title is recomputed immediately, while the rows
         // themselves leave the list only when the delete request succeeds.
-        binding.tvRemove.onSingleClick {
+        binding.tvRemove.setOnSingleClickListener {
             //从节目列表中移除选中的节目
             binding.tvSelectAll.isSelected = false
             selectAll = false

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.live.dialog
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import effect.EffectTask
 import live.LiveRoomLauncher
 import eventbus.EventBusHelper
@@ -394,8 +394,8 @@ class NotifyTopEffect(
                                 ToastUtil.toastShortMessage("群不存在")
                             else {
                                 var chatWrap: FamilyWrap? = null
-                                if (FamilyCache.hasFamilyWrap())
-                                    chatWrap = FamilyCache.getFamilyWrap()
+                                if (FamilyCache.hasFamily())
+                                    chatWrap = FamilyCache.familyWrap
                                 if (chatWrap != null && chatWrap.family != null && !TextUtils.isEmpty(chatWrap.family.groupId)) {
                                     // A chat opens only when the cached family's group id equals
                                     // the message's group id; otherwise a toast explains why.

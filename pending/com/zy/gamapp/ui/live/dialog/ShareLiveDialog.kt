@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.live.dialog
 
 import app.analytics.LocationHelper
 import app.analytics.UploadScheduler
-import cache.FamilyCache
+import family.state.FamilyCache
 import eventbus.EventBusHelper
 import wechat.PaymentManager
 
@@ -198,13 +198,13 @@ class ShareLiveDialog(private val context: Context) : BottomDialog(context) {
                     if (DoubleClickUtils.isFastDoubleClick()) return@setOnItemClickListener
                     // Family membership is read twice; both reads must agree, and a null family
                     // stops the share before any params are built.
-                    if ((if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null) == null) {
+                    if ((if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null) == null) {
                         ToastUtil.toastShortMessage("暂未加入家族")
                         return@setOnItemClickListener
                     }
                     messageParams.clear()
                     messageParams["shareType"] = 2
-                    messageParams["familyId"] = (if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null)?.family?.id
+                    messageParams["familyId"] = (if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null)?.family?.id
                     if (photoPath.isNullOrEmpty()) {
                         EventBusHelper.getInstance().post(MessageEvent(106, messageParams))
                     } else {

@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.mine.drill
 import android.content.Context
 import com.zy.gamapp.DrillCalculateRuleDialogBinding
 import com.zy.gamapp.R
-import com.zy.gamapp.base.clickWithDebounce
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.dialogs.BaseCenterPopWindow
 
 /**
@@ -18,7 +18,7 @@ class DrillPrivilegeCalculateRuleDialog(context: Context) :
         super.onCreate()
 
         // Debounced so a quick double tap cannot run dismiss twice.
-        dataBinding.ivClose.clickWithDebounce {
+        dataBinding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
     }

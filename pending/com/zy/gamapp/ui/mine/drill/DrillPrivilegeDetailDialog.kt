@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.zy.gamapp.PrivilegeDrillDialogBinding
 import com.zy.gamapp.R
-import com.zy.gamapp.base.clickWithDebounce
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.dialogs.BaseCenterPopWindow
 
 /**
@@ -28,10 +28,10 @@ class DrillPrivilegeDetailDialog(
     override fun onCreate() {
         super.onCreate()
         // Tapping the dimmed background outside the content closes the dialog.
-        dataBinding.clDrillLightBg.clickWithDebounce {
+        dataBinding.clDrillLightBg.setOnDebouncedClickListener {
             dismiss()
         }
-        dataBinding.clDetailBg.clickWithDebounce {
+        dataBinding.clDetailBg.setOnDebouncedClickListener {
             // consumes clicks on the content so they don't dismiss the dialog
         }
 

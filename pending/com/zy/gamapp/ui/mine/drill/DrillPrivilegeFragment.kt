@@ -9,7 +9,7 @@ import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent
 import com.tencent.qcloud.tim.uikit.utils.DrillResUtils
 import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmFragment
-import com.zy.gamapp.base.clickWithDebounce
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.base.setGone
 import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.databinding.FragmentDrillPrivilegeBinding
@@ -92,7 +92,7 @@ class DrillPrivilegeFragment : BaseMvvmFragment<FragmentDrillPrivilegeBinding, D
                 binding?.tvGiftDesc?.text = "恭喜您保级成功，点击领取您的专属礼物吧~"
             }
 
-            binding?.ivGiftGet?.clickWithDebounce {
+            binding?.ivGiftGet?.setOnDebouncedClickListener {
                 // A null id sends no claim request; the id is converted to Int before sending.
                 privilegeItem?.id?.let {
                     viewModel.claimPrivilege(it.toInt())

@@ -18,10 +18,10 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.tencent.qcloud.tim.uikit.utils.DrillResUtils
 import com.zy.gamapp.R
 import com.zy.gamapp.base.dpToPixels
-import com.zy.gamapp.base.expandImageTouchArea
-import com.zy.gamapp.base.gone
+import com.zy.gamapp.base.expandTouchArea
+import com.zy.gamapp.base.setGone
 import com.zy.gamapp.base.setOnDebouncedClickListener
-import com.zy.gamapp.base.visible
+import com.zy.gamapp.base.setVisible
 import com.zy.gamlib.base.utils.SvgaUtils
 
 /**
@@ -132,7 +132,7 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
 
         val holder = PagerViewHolder(view)
         //扩大帮助图标的点击区域
-        holder.questionIcon.expandImageTouchArea(dpToPixels(10))
+        holder.questionIcon.expandTouchArea(dpToPixels(10))
         // The click handler does nothing here. The debounced listener is attached once per holder,
         // not on every bind.
         holder.questionIcon.setOnDebouncedClickListener { }
@@ -206,10 +206,10 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                     topMargin = dpToPixels(3)
                 }.let { holder.nameIcon.layoutParams = it }
 
-                holder.tvRemainTime.visible()
+                holder.tvRemainTime.setVisible()
                 holder.tvRemainTime.text = String.format("剩余升级时间：%d天", item.expireDay)
-                holder.questionIcon.visible()
-                holder.distanceTips.visible()
+                holder.questionIcon.setVisible()
+                holder.distanceTips.setVisible()
                 val text = String.format("当前晶钻值%d", item.exp)
                 val spanText = SpannableString(text)
                 // The highlight colour comes from the shared per-level colour table, indexed the
@@ -225,29 +225,29 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 )
                 holder.distanceTips.text = spanText
 
-                holder.topLevelStatus.visible()
+                holder.topLevelStatus.setVisible()
                 holder.topLevelStatus.setImageResource(notGetRes[position])
-                holder.cannotCheck.visible()
+                holder.cannotCheck.setVisible()
 
-                holder.progressBar.gone()
-                holder.notDrillTips.gone()
-                holder.gradingPointIcon.gone()
-                holder.gradingPointText.gone()
-                holder.currentLevelText.gone()
-                holder.nextLevelText.gone()
+                holder.progressBar.setGone()
+                holder.notDrillTips.setGone()
+                holder.gradingPointIcon.setGone()
+                holder.gradingPointText.setGone()
+                holder.currentLevelText.setGone()
+                holder.nextLevelText.setGone()
             } else if (level == item.userLevel + 1) {
                 //将marginTop改为dp3
                 (holder.nameIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = dpToPixels(3)
                 }.let { holder.nameIcon.layoutParams = it }
 
-                holder.cannotCheck.gone()
-                holder.notDrillTips.gone()
-                holder.tvRemainTime.visible()
+                holder.cannotCheck.setGone()
+                holder.notDrillTips.setGone()
+                holder.tvRemainTime.setVisible()
                 holder.tvRemainTime.text = String.format("剩余升级时间：%d天", item.expireDay)
-                holder.questionIcon.visible()
+                holder.questionIcon.setVisible()
 
-                holder.distanceTips.visible()
+                holder.distanceTips.setVisible()
                 val text = String.format("当前晶钻值%d，升级还差%d", item.exp, item.nextExpDistance)
                 val spanText = SpannableString(text)
                 val fcsWhite = Color.parseColor(DrillResUtils.colorLevel[position])
@@ -268,7 +268,7 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 )
                 holder.distanceTips.text = spanText
 
-                holder.progressBar.visible()
+                holder.progressBar.setVisible()
                 // The progress drawable is picked per position, so the bar colour matches this
                 // level's card.
                 holder.progressBar.progressDrawable = holder.itemView.context.getDrawable(DrillResUtils.progressLevel[position])
@@ -282,10 +282,10 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 // on the third page.
                 holder.currentLevelText.text = "lv${level-1}"
                 holder.nextLevelText.text = "lv$level"
-                holder.currentLevelText.visible()
-                holder.nextLevelText.visible()
+                holder.currentLevelText.setVisible()
+                holder.nextLevelText.setVisible()
 
-                holder.topLevelStatus.visible()
+                holder.topLevelStatus.setVisible()
                 holder.topLevelStatus.setImageResource(challengeRes[position])
 
             } else if (level == item.userLevel) {
@@ -293,9 +293,9 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 (holder.nameIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = dpToPixels(3)
                 }.let { holder.nameIcon.layoutParams = it }
-                holder.cannotCheck.gone()
-                holder.notDrillTips.gone()
-                holder.tvRemainTime.visible()
+                holder.cannotCheck.setGone()
+                holder.notDrillTips.setGone()
+                holder.tvRemainTime.setVisible()
                 // At the top level there is nothing left to reach, so the remaining time is worded
                 // as time to keep the level rather than time to upgrade.
                 if (level == DrillActivity.MAX_LEVEL) {
@@ -304,8 +304,8 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                     holder.tvRemainTime.text = String.format("剩余升级时间：%d天", item.expireDay)
                 }
 
-                holder.questionIcon.visible()
-                holder.distanceTips.visible()
+                holder.questionIcon.setVisible()
+                holder.distanceTips.setVisible()
 
                 val text = String.format("当前晶钻值%d", item.exp)
                 val spanText = SpannableString(text)
@@ -318,7 +318,7 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 )
                 holder.distanceTips.text = spanText
 
-                holder.progressBar.visible()
+                holder.progressBar.setVisible()
                 holder.progressBar.progressDrawable = holder.itemView.context.getDrawable(DrillResUtils.progressLevel[position])
                 // Once exp reaches retainExp the bar is drawn completely full with a fixed
                 // 100/100, instead of showing exp against the threshold.
@@ -330,8 +330,8 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                     holder.progressBar.progress = item.exp
                 }
 
-                holder.gradingPointIcon.gone()
-                holder.gradingPointText.gone()
+                holder.gradingPointIcon.setGone()
+                holder.gradingPointText.setGone()
                 // On the current level the bar counts from 0 up to the retain threshold, not
                 // between two level names.
                 holder.currentLevelText.text = "0"
@@ -342,20 +342,20 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 } else {
                     holder.nextLevelText.text = "保级值：${item.retainExp}"
                 }
-                holder.currentLevelText.visible()
-                holder.nextLevelText.visible()
+                holder.currentLevelText.setVisible()
+                holder.nextLevelText.setVisible()
 
-                holder.topLevelStatus.visible()
+                holder.topLevelStatus.setVisible()
                 holder.topLevelStatus.setImageResource(currentLevelRes[position])
             } else if (level < item.userLevel) {
                 //将marginTop改为dp12
                 (holder.nameIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = dpToPixels(12)
                 }.let { holder.nameIcon.layoutParams = it }
-                holder.cannotCheck.gone()
+                holder.cannotCheck.setGone()
 
-                holder.questionIcon.visible()
-                holder.distanceTips.visible()
+                holder.questionIcon.setVisible()
+                holder.distanceTips.setVisible()
 
                 val text = String.format("当前晶钻值%d", item.exp)
                 val spanText = SpannableString(text)
@@ -368,14 +368,14 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 )
                 holder.distanceTips.text = spanText
 
-                holder.topLevelStatus.gone()
-                holder.gradingPointIcon.gone()
-                holder.gradingPointText.gone()
-                holder.progressBar.gone()
-                holder.tvRemainTime.gone()
-                holder.notDrillTips.gone()
-                holder.currentLevelText.gone()
-                holder.nextLevelText.gone()
+                holder.topLevelStatus.setGone()
+                holder.gradingPointIcon.setGone()
+                holder.gradingPointText.setGone()
+                holder.progressBar.setGone()
+                holder.tvRemainTime.setGone()
+                holder.notDrillTips.setGone()
+                holder.currentLevelText.setGone()
+                holder.nextLevelText.setGone()
             }
         } else if (item.state == 0) {
             if (level == 1 && item.userLevel == 0) {
@@ -383,10 +383,10 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 (holder.nameIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = dpToPixels(3)
                 }.let { holder.nameIcon.layoutParams = it }
-                holder.cannotCheck.gone()
-                holder.notDrillTips.gone()
-                holder.questionIcon.visible()
-                holder.distanceTips.visible()
+                holder.cannotCheck.setGone()
+                holder.notDrillTips.setGone()
+                holder.questionIcon.setVisible()
+                holder.distanceTips.setVisible()
 
                 val text =
                     String.format("当前晶钻值%d，升级还差%d", item.exp, item.nextExpDistance)
@@ -407,7 +407,7 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 )
                 holder.distanceTips.text = spanText
 
-                holder.progressBar.visible()
+                holder.progressBar.setVisible()
                 holder.progressBar.progressDrawable = holder.itemView.context.getDrawable(DrillResUtils.progressLevel[position])
                 holder.progressBar.max = item.nextExp
                 holder.progressBar.progress = item.exp
@@ -415,13 +415,13 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
 
                 holder.currentLevelText.text = "lv${level-1}"
                 holder.nextLevelText.text = "lv$level"
-                holder.currentLevelText.visible()
-                holder.nextLevelText.visible()
+                holder.currentLevelText.setVisible()
+                holder.nextLevelText.setVisible()
 
-                holder.topLevelStatus.visible()
+                holder.topLevelStatus.setVisible()
                 holder.topLevelStatus.setImageResource(challengeRes[position])
 
-                holder.tvRemainTime.visible()
+                holder.tvRemainTime.setVisible()
                 // With no exp yet, a hint on how to earn it replaces the countdown, since no
                 // upgrade period is running.
                 if (item.exp > 0) {
@@ -434,15 +434,15 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 (holder.nameIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
                     topMargin = dpToPixels(3)
                 }.let { holder.nameIcon.layoutParams = it }
-                holder.tvRemainTime.visible()
+                holder.tvRemainTime.setVisible()
                 if (item.exp > 0) {
                     holder.tvRemainTime.text = String.format("剩余升级时间：%d天", item.expireDay)
                 } else {
                     holder.tvRemainTime.text = "在家族、直播互动，送礼立得晶钻值"
                 }
 
-                holder.questionIcon.visible()
-                holder.distanceTips.visible()
+                holder.questionIcon.setVisible()
+                holder.distanceTips.setVisible()
 
                 val text = String.format("当前晶钻值%d", item.exp)
                 val spanText = SpannableString(text)
@@ -455,36 +455,36 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 )
                 holder.distanceTips.text = spanText
 
-                holder.topLevelStatus.visible()
+                holder.topLevelStatus.setVisible()
                 holder.topLevelStatus.setImageResource(notGetRes[position])
-                holder.cannotCheck.visible()
+                holder.cannotCheck.setVisible()
 
-                holder.progressBar.gone()
-                holder.notDrillTips.gone()
-                holder.gradingPointIcon.gone()
-                holder.gradingPointText.gone()
-                holder.currentLevelText.gone()
-                holder.nextLevelText.gone()
+                holder.progressBar.setGone()
+                holder.notDrillTips.setGone()
+                holder.gradingPointIcon.setGone()
+                holder.gradingPointText.setGone()
+                holder.currentLevelText.setGone()
+                holder.nextLevelText.setGone()
             }
         } else {
             //将marginTop改为dp12
             (holder.nameIcon.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 topMargin = dpToPixels(12)
             }.let { holder.nameIcon.layoutParams = it }
-            holder.cannotCheck.gone()
+            holder.cannotCheck.setGone()
 
-            holder.notDrillTips.visible()
-            holder.topLevelStatus.visible()
+            holder.notDrillTips.setVisible()
+            holder.topLevelStatus.setVisible()
             holder.topLevelStatus.setImageResource(notUnlockRes[position])
 
-            holder.tvRemainTime.gone()
-            holder.questionIcon.gone()
-            holder.distanceTips.gone()
-            holder.gradingPointIcon.gone()
-            holder.gradingPointText.gone()
-            holder.progressBar.gone()
-            holder.currentLevelText.gone()
-            holder.nextLevelText.gone()
+            holder.tvRemainTime.setGone()
+            holder.questionIcon.setGone()
+            holder.distanceTips.setGone()
+            holder.gradingPointIcon.setGone()
+            holder.gradingPointText.setGone()
+            holder.progressBar.setGone()
+            holder.currentLevelText.setGone()
+            holder.nextLevelText.setGone()
         }
     }
 
@@ -497,25 +497,25 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
             // Levels 1 and 4 never show the threshold marker or its label, whatever the experience
             // values are.
             1, 4 -> {
-                holder.gradingPointIcon.gone()
-                holder.gradingPointText.gone()
+                holder.gradingPointIcon.setGone()
+                holder.gradingPointText.setGone()
             }
             else -> {
                 // A nextExp of 0 would make the offset calculation below divide by zero, so the
                 // marker is hidden instead.
                 if (item.nextExp == 0) {
-                    holder.gradingPointIcon.gone()
-                    holder.gradingPointText.gone()
+                    holder.gradingPointIcon.setGone()
+                    holder.gradingPointText.setGone()
                 } else {
-                    holder.gradingPointIcon.visible()
+                    holder.gradingPointIcon.setVisible()
                     when {
                         // The label is shown only while exp is still below previousExp. Once it is
                         // reached, only the marker stays.
                         item.exp >= item.previousExp -> {
-                            holder.gradingPointText.gone()
+                            holder.gradingPointText.setGone()
                         }
                         else -> {
-                            holder.gradingPointText.visible()
+                            holder.gradingPointText.setVisible()
                         }
                     }
                     // Integer pixel offset of the threshold marker along a bar 188dp wide, scaled

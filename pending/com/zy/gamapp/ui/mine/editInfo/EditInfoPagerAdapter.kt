@@ -10,7 +10,7 @@ import com.google.android.flexbox.FlexboxLayout
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zy.gamapp.R
 import com.zy.gamapp.base.dpToPixels
-import com.zy.gamapp.base.onClickDebounced
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.base.setGone
 import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.widgets.NumberPickerView
@@ -108,11 +108,11 @@ class EditInfoPagerAdapter(
                 setupPicker(holder.singlePicker, 0, data.pickValues1.size - 1, data.defaultIndex)
                 // The callbacks capture the bind-time position and data, so they act on the page
                 // they were bound for.
-                holder.lastStep.onClickDebounced { callback.previousStep(position) }
-                holder.nextStep.onClickDebounced {
+                holder.lastStep.setOnDebouncedClickListener { callback.previousStep(position) }
+                holder.nextStep.setOnDebouncedClickListener {
                     callback.nextStep(position, data.whichInfo, content = holder.singlePicker.contentByCurrValue)
                 }
-                holder.saveButton.onClickDebounced {
+                holder.saveButton.setOnDebouncedClickListener {
                     callback.save(data.whichInfo, content = holder.singlePicker.contentByCurrValue)
                 }
                 // Guide mode shows previous and next buttons and hides save; edit mode shows only
@@ -148,9 +148,9 @@ class EditInfoPagerAdapter(
                 holder.picker1.setOnValueChangedListener { picker, oldVal, newVal ->
                     onPickerChanged(data, holder, this, picker, oldVal, newVal)
                 }
-                holder.lastStep.onClickDebounced { callback.previousStep(position) }
-                holder.nextStep.onClickDebounced(action = EditInfoPagerAdapterOnBindViewHolderClosure6(holder, this, position, data))
-                holder.saveButton.onClickDebounced(action = EditInfoPagerAdapterOnBindViewHolderClosure7(holder, this, data))
+                holder.lastStep.setOnDebouncedClickListener { callback.previousStep(position) }
+                holder.nextStep.setOnDebouncedClickListener(callback = EditInfoPagerAdapterOnBindViewHolderClosure6(holder, this, position, data))
+                holder.saveButton.setOnDebouncedClickListener(callback = EditInfoPagerAdapterOnBindViewHolderClosure7(holder, this, data))
                 if (data.isGuide) {
                     holder.lastStep.setVisible()
                     holder.nextStep.setVisible()
@@ -179,9 +179,9 @@ class EditInfoPagerAdapter(
                 // this loop.
                 data.tags.onEach { addTagView(holder, it) }
 
-                holder.lastStep.onClickDebounced { callback.previousStep(position) }
-                holder.nextStep.onClickDebounced(action = EditInfoPagerAdapterOnBindViewHolderClosure10(holder, this, position, data))
-                holder.saveButton.onClickDebounced(action = EditInfoPagerAdapterOnBindViewHolderClosure11(holder, this, data))
+                holder.lastStep.setOnDebouncedClickListener { callback.previousStep(position) }
+                holder.nextStep.setOnDebouncedClickListener(callback = EditInfoPagerAdapterOnBindViewHolderClosure10(holder, this, position, data))
+                holder.saveButton.setOnDebouncedClickListener(callback = EditInfoPagerAdapterOnBindViewHolderClosure11(holder, this, data))
                 if (data.isGuide) {
                     holder.lastStep.setVisible()
                     holder.nextStep.setVisible()

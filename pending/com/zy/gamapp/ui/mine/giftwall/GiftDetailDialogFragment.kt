@@ -19,7 +19,7 @@ import com.tencent.qgame.animplayer.AnimConfig
 import com.tencent.qgame.animplayer.inter.IAnimListener
 import com.zy.gamapp.R
 import com.zy.gamapp.base.setGone
-import com.zy.gamapp.base.setThrottleClick
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.databinding.DialogGiftDetailBinding
 import com.zy.gamapp.helper.GiftEffectCache
@@ -70,13 +70,13 @@ class GiftDetailDialogFragment : BaseDialogFragment<DialogGiftDetailBinding>() {
             val tvGiftValue = findViewById<TextView>(R.id.tvGiftValue)
             val tvDescription = findViewById<TextView>(R.id.tvDescription)
             val tvButton = findViewById<ImageView>(R.id.tvButtons)
-            myBinding.clGiftDetail.setThrottleClick{
+            myBinding.clGiftDetail.setOnDebouncedClickListener{
                 dismiss()
             }
-            tvButton.setThrottleClick {
+            tvButton.setOnDebouncedClickListener {
                 dismiss()
             }
-            myBinding.ivPlay.setThrottleClick{
+            myBinding.ivPlay.setOnDebouncedClickListener{
                 // An effect URL that ends in neither ".mp4" nor ".svga" is ignored, and an empty
                 // URL also does nothing.
                 if (effectUrl.endsWith(".mp4")) {
@@ -119,7 +119,7 @@ class GiftDetailDialogFragment : BaseDialogFragment<DialogGiftDetailBinding>() {
             })
             // Tapping the effect view stops playback early and hides the view; the svg view below
             // works the same way.
-            myBinding.animView.setThrottleClick {
+            myBinding.animView.setOnDebouncedClickListener {
                 GiftEffectCache.getInstance().releaseView(myBinding.animView)
                 myBinding.animView.setGone()
             }
@@ -137,7 +137,7 @@ class GiftDetailDialogFragment : BaseDialogFragment<DialogGiftDetailBinding>() {
                 override fun onRepeat() {
                 }
             }
-            myBinding.svg.setThrottleClick {
+            myBinding.svg.setOnDebouncedClickListener {
                 SvgaUtils.releaseSvga(myBinding.svg)
                 myBinding.svg.setGone()
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.qgame.animplayer.AnimView
 import com.zy.gamapp.R
-import com.zy.gamapp.base.setDebounceClick
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.helper.GiftEffectCache
 
 class GiftWallTabAdapter : RecyclerView.Adapter<GiftWallTabAdapter.GiftWallTabViewHolder>() {
@@ -44,7 +44,7 @@ class GiftWallTabAdapter : RecyclerView.Adapter<GiftWallTabAdapter.GiftWallTabVi
         holder.textImage.setImageResource(tabIcons[position % tabIcons.size])
 
         // 点击事件
-        holder.itemView.setDebounceClick {
+        holder.itemView.setOnDebouncedClickListener {
             // This passes the raw position, which can exceed the tab count, so listeners must
             // reduce it modulo getTabCount() before indexing tabs.
             itemClickListener?.invoke(position)

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.zy.gamapp.AppState
 import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmActivity
-import com.zy.gamapp.base.setOnDebouncedClick
+import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.base.setVisible
 import com.zy.gamapp.databinding.ActivityWebGameBinding
 import com.zy.gamapp.dialogs.DeleteDialog
@@ -53,9 +53,7 @@ import org.json.JSONObject
 class GameWebActivity : BaseMvvmActivity<ActivityWebGameBinding, GameWebViewModel>(),
     IInterceptActivity {
 
-    private val viewModel by lazy { unwrapActivityProvider(lazy(GameWebActivityViewModelInvokeInlinedGetActivityViewModelClosure2x1(this)))[GameWebViewModel::class.java] }
-
-    override fun getViewModel() = viewModel
+    override val viewModel by lazy { unwrapActivityProvider(lazy(GameWebActivityViewModelInvokeInlinedGetActivityViewModelClosure2x1(this)))[GameWebViewModel::class.java] }
 
     private var fragment: GameWebFragment? = null
     internal var toUserId: String = ""
@@ -263,7 +261,7 @@ class GameWebActivity : BaseMvvmActivity<ActivityWebGameBinding, GameWebViewMode
     }
 
     override fun initObserve() {
-        binding.tvGift.setOnDebouncedClick {
+        binding.tvGift.setOnDebouncedClickListener {
             showGiftDialog()
         }
 
@@ -273,22 +271,22 @@ class GameWebActivity : BaseMvvmActivity<ActivityWebGameBinding, GameWebViewMode
 
         ConversationManagerKit.getInstance().addUnreadWatcher(unreadWatcher)
 
-        binding.tvMessage.setOnDebouncedClick {
+        binding.tvMessage.setOnDebouncedClickListener {
             showChatSheet()
         }
 
-        binding.tvCall.setOnDebouncedClick {
+        binding.tvCall.setOnDebouncedClickListener {
             KeyboardUtils.hideSoftInput(this)
             val helper = TRTCCallHelper.getInstance()
             helper.callDirectly(this, toUserId, 0)
         }
 
 
-        binding.tvFinish.setOnDebouncedClick {
+        binding.tvFinish.setOnDebouncedClickListener {
             showExitConfirm(false)
         }
 
-        binding.tvNoAnim.setOnDebouncedClick {
+        binding.tvNoAnim.setOnDebouncedClickListener {
             // Hiding the view also stops and clears queued animations, and showing it resumes
             // receiving, so gifts received while hidden are not replayed.
             if (binding.groupGiftPlayView.visibility == View.VISIBLE) {

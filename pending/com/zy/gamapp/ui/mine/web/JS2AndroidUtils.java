@@ -1169,7 +1169,7 @@ public class JS2AndroidUtils {
             xpopup.setCancelText("取消");
             xpopup.setConfirmText("更新");
             xpopup.setupView();
-            xpopup.setOnBtnClickListener(new BaseXpopup.OnBtnClickListener() {
+            xpopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
                 @Override
                 public void confirm() {
                     downloadUpdate(url);

@@ -30,7 +30,7 @@ import com.zy.gamapp.ui.voiceroom.adapter.VoicePartyFamilyAdapter
 import com.zy.gamapp.ui.voiceroom.bean.VoicePartyList
 import com.zy.gamapp.ui.voiceroom.bean.VoicePartyResponse
 import com.zy.gamapp.utils.PointReporter
-import cache.FamilyCache
+import family.state.FamilyCache
 
 class FamilyVoiceRoomDialog : BottomSheetDialogFragment() {
 
@@ -98,7 +98,7 @@ class FamilyVoiceRoomDialog : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         setupViews()
         val params = ArrayMap<String, String>()
-        val familyWrap = if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null
+        val familyWrap = if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
         // With no family, familyWrap is null and the reported value is the string "null", not an
         // empty string.
         params["familyId"] = familyWrap?.family?.id.toString()
@@ -128,7 +128,7 @@ class FamilyVoiceRoomDialog : BottomSheetDialogFragment() {
         adapter.addFooterView(footBinding.root, orientation = LinearLayout.HORIZONTAL)
         footBinding.addItemView.setOnSingleClickListener {
             val map = ArrayMap<String, String>()
-            val familyWrap = if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null
+            val familyWrap = if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
             map["familyId"] = familyWrap?.family?.id.toString()
             PointReporter.recordResultEvent("familychat_createroom_click", map)
             VoicePartyCreateActivity.start(requireContext(), TUILogin.getNickName(), TUILogin.getFaceUrl())

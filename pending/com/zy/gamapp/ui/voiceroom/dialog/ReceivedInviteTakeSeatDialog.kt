@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.zy.gamapp.R
 import com.zy.gamapp.databinding.DialogReceiveInviteTakeSeatBinding
-import com.zy.gamlib.base.ktx.setOnSingleClickListener
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 
 /**
  * nickName, url and accept must be assigned before show(), because onCreate reads them.
@@ -39,10 +39,10 @@ class ReceivedInviteTakeSeatDialog(val activity: AppCompatActivity) : Dialog(act
         binding.title.text = nickName
         // The default head image shows while the avatar loads or if loading fails.
         Glide.with(activity).load(url).placeholder(R.drawable.zentetec_default_head).into(binding.avatar)
-        binding.navBtn.setOnSingleClickListener {
+        binding.navBtn.setDebouncedClickListener {
             dismiss()
         }
-        binding.positiveBtn.setOnSingleClickListener{
+        binding.positiveBtn.setDebouncedClickListener{
             // The accept action runs before the dialog closes.
             accept()
             dismiss()

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.voiceroom.dialog
 
-import cache.FamilyCache
+import family.state.FamilyCache
 import payment.PaymentManager
 import android.content.Context
 import android.graphics.Bitmap
@@ -123,7 +123,7 @@ class SharePartyDialog(private val context: Context) : BottomDialog(context) {
                 "family_item" -> {
                     if (DoubleClickUtils.isFastDoubleClick()) return@setOnItemClickListener
                     // 家族信息仅在缓存可用时读取
-                    if ((if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null) == null) {
+                    if ((if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null) == null) {
                         ToastUtil.toastShortMessage("暂未加入家族")
                         return@setOnItemClickListener
                     }
@@ -131,7 +131,7 @@ class SharePartyDialog(private val context: Context) : BottomDialog(context) {
                     messageParams.put("shareType", 2)
                     // The cache is read again here. familyId is null if the wrap has no family or
                     // id.
-                    messageParams.put("familyId", (if (FamilyCache.hasFamily()) FamilyCache.getFamilyWrap() else null)?.family?.id)
+                    messageParams.put("familyId", (if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null)?.family?.id)
                     EventBusHelper.getInstance().post(MessageEvent(106, messageParams))
                 }
                 "wechat_item" -> {

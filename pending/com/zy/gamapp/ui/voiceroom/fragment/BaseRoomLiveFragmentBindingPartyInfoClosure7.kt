@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.voiceroom.fragment
 
 import android.content.Intent
 import android.view.View
-import cache.FamilyCache
+import family.state.FamilyCache
 import com.zy.gamapp.base.openFamilyChat
 import com.zy.gamapp.family.FamilyDataActivity
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
@@ -14,12 +14,12 @@ internal class BaseRoomLiveFragmentBindingPartyInfoClosure7(
     override fun invoke(it: View) {
         // Opens the family chat only when the user's current family owns this room. Any other room
         // opens that family's data page instead.
-        val isCurrentFamilyId = FamilyCache.isInFamily()
-                && FamilyCache.currentFamilyWrap()?.family?.id == voiceBean.familyId
+        val isCurrentFamilyId = FamilyCache.hasFamily()
+                && FamilyCache.familyWrap?.family?.id == voiceBean.familyId
 
         if (isCurrentFamilyId) {
-            val familyInfo = if (FamilyCache.isInFamily()) {
-                FamilyCache.currentFamilyWrap()?.family
+            val familyInfo = if (FamilyCache.hasFamily()) {
+                FamilyCache.familyWrap?.family
             } else {
                 null
             }

@@ -48,4 +48,28 @@ public class AppLogger {
     public static void logWarn(String message, Object... args) {
         LogUtils.w(message, args);
     }
+
+    public static void log(Object... contents) {
+        LogUtils.d(contents);
+    }
+
+    public static void d(Object... contents) {
+        LogUtils.d(contents);
+    }
+
+    public static void debug(Object... contents) {
+        LogUtils.d(contents);
+    }
+
+    public static void i(Object... contents) {
+        LogUtils.i(contents);
+    }
+
+    public static void info(Object... contents) {
+        LogUtils.i(contents);
+    }
+
+    public static void e(Object... contents) {
+        LogUtils.e(contents);
+    }
 }

@@ -37,13 +37,6 @@ public class TUICommonDefine {
         NetworkQuality(int value) {
             this.value = value;
         }
-
-        public static NetworkQuality fromInt(int value) {
-            for (NetworkQuality quality : values()) {
-                if (quality.value == value) return quality;
-            }
-            return UNKNOWN;
-        }
     }
 
     public static class NetworkInfo {

@@ -98,13 +98,6 @@ public class TUIRoomDefine {
         KickedOutOfRoomReason(int value) {
             this.value = value;
         }
-
-        public static KickedOutOfRoomReason fromInt(int value) {
-            for (KickedOutOfRoomReason reason : values()) {
-                if (reason.value == value) return reason;
-            }
-            return BY_ADMIN;
-        }
     }
 
     public enum RoomDismissedReason {
@@ -114,13 +107,6 @@ public class TUIRoomDefine {
 
         RoomDismissedReason(int value) {
             this.value = value;
-        }
-
-        public static RoomDismissedReason fromInt(int value) {
-            for (RoomDismissedReason reason : values()) {
-                if (reason.value == value) return reason;
-            }
-            return BY_OWNER;
         }
     }
 

@@ -297,7 +297,6 @@ public class TUIRoomEngine {
             room.info.ownerName = target.userName;
             room.info.ownerAvatarUrl = target.avatarUrl;
             room.roles.remove(userId);
-            room.roles.put(selfId, TUIRoomDefine.Role.GENERAL_USER);
             room.users.get(selfId).userRole = TUIRoomDefine.Role.GENERAL_USER;
             changed.add(copy(room.users.get(selfId)));
         } else {

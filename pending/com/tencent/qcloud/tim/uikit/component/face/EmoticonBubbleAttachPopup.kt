@@ -8,7 +8,7 @@ import com.lxj.xpopup.core.BubbleAttachPopupView
 import com.lxj.xpopup.util.XPopupUtils
 import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine
-import com.zy.gamlib.base.ktx.setOnSingleClick
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 
 class EmoticonBubbleAttachPopup(context: Context) : BubbleAttachPopupView(context) {
 
@@ -46,12 +46,12 @@ class EmoticonBubbleAttachPopup(context: Context) : BubbleAttachPopupView(contex
 
     // Dismiss first, then hand the emoji to the listener; the delete button follows the same
     // order.
-    findViewById<View>(R.id.move).setOnSingleClick {
+    findViewById<View>(R.id.move).setDebouncedClickListener {
       dismiss()
       moveListener?.invoke(emoji)
     }
 
-    findViewById<View>(R.id.delete).setOnSingleClick {
+    findViewById<View>(R.id.delete).setDebouncedClickListener {
       dismiss()
       deleteListener?.invoke(emoji)
     }

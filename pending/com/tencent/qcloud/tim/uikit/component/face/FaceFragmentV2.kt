@@ -18,7 +18,7 @@ import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.modules.chat.base.BaseInputFragment
 import com.tencent.qcloud.tim.uikit.utils.SoftKeyBoardUtil
 import com.tencent.qcloud.tim.uikit.utils.findFragmentAtPosition
-import com.zy.gamlib.base.ktx.onSingleClick
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 import com.zy.gamlib.base.utils.CollectionUtils2
 
 import kotlin.jvm.JvmStatic
@@ -174,7 +174,7 @@ class FaceFragmentV2 : BaseInputFragment(), View.OnClickListener {
         // scroll position.
         faceViewPager.offscreenPageLimit = 3
 
-        view.findViewById<View>(R.id.emojiGifSearchContainer).onSingleClick {
+        view.findViewById<View>(R.id.emojiGifSearchContainer).setDebouncedClickListener {
              listener?.onEmoticonSearch()
         }
 

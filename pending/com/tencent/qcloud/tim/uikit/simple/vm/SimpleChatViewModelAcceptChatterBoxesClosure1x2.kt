@@ -3,7 +3,7 @@ package com.tencent.qcloud.tim.uikit.simple.vm
 import androidx.lifecycle.viewModelScope
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runInScope
+import com.zy.gamlib.base.ktx.launchInScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ internal class SimpleChatViewModelAcceptChatterBoxesClosure1x2(
     private val block: (code: Int, empty: GamResponse<Empty>?) -> Unit,
 ) : FlowCollector<GamResponse<Empty>> {
     override suspend fun emit(value: GamResponse<Empty>) {
-        viewModel.viewModelScope.runInScope {
+        viewModel.viewModelScope.launchInScope {
             // 200 is set here for every emission, whatever status the response itself carries.
             block(200, value)
         }

@@ -3,7 +3,7 @@ package com.tencent.qcloud.tim.uikit.simple.vm
 import androidx.lifecycle.viewModelScope
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runInScope
+import com.zy.gamlib.base.ktx.launchInScope
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SimpleChatViewModelGetAirDropDetailsClosure1x1(
@@ -16,7 +16,7 @@ internal class SimpleChatViewModelGetAirDropDetailsClosure1x1(
      */
     override suspend fun invoke(collector: FlowCollector<GamResponse<AirdropDetails>>, e: Throwable) {
         e.printStackTrace()
-        viewModel.viewModelScope.runInScope {
+        viewModel.viewModelScope.launchInScope {
             // Runs in the view model's scope, so the callback is not made once that scope is
             // cancelled.
             block(-1, null)

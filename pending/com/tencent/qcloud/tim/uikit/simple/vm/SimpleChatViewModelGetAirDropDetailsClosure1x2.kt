@@ -3,7 +3,7 @@ package com.tencent.qcloud.tim.uikit.simple.vm
 import androidx.lifecycle.viewModelScope
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runInScope
+import com.zy.gamlib.base.ktx.launchInScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -15,7 +15,7 @@ internal class SimpleChatViewModelGetAirDropDetailsClosure1x2(
     private val block: (code: Int, airdropDetails: GamResponse<AirdropDetails>?) -> Unit,
 ) : FlowCollector<GamResponse<AirdropDetails>> {
     override suspend fun emit(value: GamResponse<AirdropDetails>) {
-        viewModel.viewModelScope.runInScope {
+        viewModel.viewModelScope.launchInScope {
             // Callers reading the result must still check the response body, since 200 only means
             // an emission arrived.
             block(200, value)

@@ -3,7 +3,7 @@ package com.tencent.qcloud.tim.uikit.simple.vm
 import androidx.lifecycle.viewModelScope
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamlib.base.ktx.runInScope
+import com.zy.gamlib.base.ktx.launchInScope
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SimpleChatViewModelJoinSquareChatClosure1x1(
@@ -16,7 +16,7 @@ internal class SimpleChatViewModelJoinSquareChatClosure1x1(
      */
     override suspend fun invoke(collector: FlowCollector<GamResponse<SquareTabs>>, e: Throwable) {
         HttpManager.instance.handleError(e)
-        viewModel.viewModelScope.runInScope {
+        viewModel.viewModelScope.launchInScope {
             // Code -1 and a null response tell the caller that no room tabs were received.
             block(-1, null)
         }

@@ -18,7 +18,7 @@ import com.zy.gamlib.base.BaseApplication
 
 abstract class BaseVoiceRoom: IVoiceRoom {
     var voiceRoomManager: VoiceRoomManager? = null
-    val LOGTAG = "BaseVoiceRoom"
+    open val LOGTAG = "BaseVoiceRoom"
     var roomId = ""
 
     var roomInfo: RoomDefine.RoomInfo? = null

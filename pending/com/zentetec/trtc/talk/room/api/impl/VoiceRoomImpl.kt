@@ -61,7 +61,7 @@ import com.zy.gamlib.base.BaseApplication
 import java.util.HashMap
 
 class VoiceRoomImpl : BaseVoiceRoom() {
-    private val LOGTAG = "VoiceRoomImpl"
+    override val LOGTAG = "VoiceRoomImpl"
 
     /**
      * All instances of this class share the one engine returned by sharedInstance(), so observers
@@ -117,7 +117,7 @@ class VoiceRoomImpl : BaseVoiceRoom() {
 
     override fun changeUserRole(userId: String, role: Role, callback: ActionCallback?) {
         Logger.info(LOGTAG, "changeUserRole:[userId:$userId,role:$role]")
-        mRoomEngine.changeUserRole(userId, toTUIRole(role), object : TUIRoomDefine.ActionCallback {
+        mRoomEngine.changeUserRole(userId, role.toTUIRole(), object : TUIRoomDefine.ActionCallback {
             override fun onError(error: TUICommonDefine.Error, message: String) {
                 Logger.error(
                     LOGTAG,
@@ -200,8 +200,8 @@ class VoiceRoomImpl : BaseVoiceRoom() {
 
     override fun enterRoom(roomId: String, callback: GetRoomInfoCallback?) {
         // The room is always entered as a LIVE room type. Success and failure are handled by
-        // EnterRoomListener, which receives the caller's callback.
-        mRoomEngine.enterRoom(roomId, TUIRoomDefine.RoomType.LIVE, EnterRoomListener(callback))
+        // VoiceRoomImplEnterRoomCallback, which receives the caller's callback.
+        mRoomEngine.enterRoom(roomId, TUIRoomDefine.RoomType.LIVE, VoiceRoomImplEnterRoomCallback(callback))
     }
 
     override fun followUser(
@@ -254,7 +254,7 @@ class VoiceRoomImpl : BaseVoiceRoom() {
         }))
     }
 
-    override fun getRoomMeta(list: List<String>?, callback: GetRoomMetadataCallback?) {
+    override fun getRoomMeta(list: List<String?>?, callback: GetRoomMetadataCallback?) {
         // A null key list is passed through to the engine unchanged. The result map may be null
         // and is forwarded as is.
         mRoomEngine.getRoomMetadata(list, GetRoomMetadataCallbackWrapper(object :
@@ -389,7 +389,7 @@ class VoiceRoomImpl : BaseVoiceRoom() {
         Logger.d(LOGTAG, "lockSeatByAdmin :$seatIndex, lockParams${lockParams.toJson()}")
         mRoomEngine.lockSeatByAdmin(
             seatIndex,
-            toTUISeatLockParams(lockParams),
+            lockParams.toTUISeatLockParams(),
             ActionCallbackWrapper(object : ActionCallback {
                 override fun onError(error: Error?, message: String?) {
                     Logger.d(LOGTAG, "lockSeatByAdmin onError, message:$message")
@@ -405,12 +405,12 @@ class VoiceRoomImpl : BaseVoiceRoom() {
     }
 
     override fun moveSeat(seatIndex: Int, callback: ActionCallback?) {
-        // Moves the local user to the given seat index; the outcome goes to MoveSeatListener
+        // Moves the local user to the given seat index; the outcome goes to VoiceRoomImplMoveSeatCallback
         // wrapped for the app's error type.
         Logger.info(LOGTAG, " moveSeat:[moveSeat:$seatIndex]")
         mRoomEngine.moveToSeat(
             seatIndex,
-            ActionCallbackWrapper(MoveSeatListener(callback))
+            ActionCallbackWrapper(VoiceRoomImplMoveSeatCallback(callback))
         )
     }
 
@@ -476,13 +476,13 @@ class VoiceRoomImpl : BaseVoiceRoom() {
         // invite. The receiver reads them from there, not from the invite's own fields.
         request.requestAction = 1
         // The sender is the local user from AppStore, and the invitee is the userId argument.
-        request.userId = AppStore.getUserId()
+        request.userId = AppStore.userId
 
         // Sent as a signaling invite with onlineUserOnly = true and a 5-second timeout. The result
-        // comes back through RequestUserMuteMicListener, not through this method.
+        // comes back through VoiceRoomImplRequestUserMuteMicCallback, not through this method.
         V2TIMManager.getSignalingManager().invite(
             userId, request.toJson(), true, V2TIMOfflinePushInfo(), 5,
-            RequestUserMuteMicListener(callback)
+            VoiceRoomImplRequestUserMuteMicCallback(callback)
         )
     }
 
@@ -723,13 +723,13 @@ class VoiceRoomImpl : BaseVoiceRoom() {
     override fun exitRoom(callback: ActionCallback?) {
         // Both exit paths call the same engine method with the same flag and differ only in the
         // listener that handles the result.
-        mRoomEngine.exitRoom(false, ExitRoomListener(callback))
+        mRoomEngine.exitRoom(false, VoiceRoomImplExitRoomCallback(callback))
     }
 
     override fun exitRoomBeforeEnterRoom(callback: ActionCallback?) {
-        // Meant for leaving before entry has completed; ExitRoomBeforeEnterRoomListener decides
+        // Meant for leaving before entry has completed; VoiceRoomImplExitRoomBeforeEnterRoomCallback decides
         // what the caller sees.
-        mRoomEngine.exitRoom(false, ExitRoomBeforeEnterRoomListener(callback))
+        mRoomEngine.exitRoom(false, VoiceRoomImplExitRoomBeforeEnterRoomCallback(callback))
     }
 
     override fun kickRemoteUserOutOfRoom(userId: String, callback: ActionCallback?) {
@@ -774,7 +774,7 @@ class VoiceRoomImpl : BaseVoiceRoom() {
     override fun leaveSeat(callback: ActionCallback?) {
         // The listener also receives this instance so it can act on the room after the seat is
         // released.
-        mRoomEngine.leaveSeat(ActionCallbackWrapper(LeaveSeatListener(callback, this)))
+        mRoomEngine.leaveSeat(ActionCallbackWrapper(VoiceRoomImplLeaveSeatCallback(callback, this)))
     }
 
     override fun responseRemoteRequest(
@@ -807,7 +807,7 @@ class VoiceRoomImpl : BaseVoiceRoom() {
      * The metadata map is handed to the engine as given; keys already present are expected to be
      * overwritten by the engine.
      */
-    override fun setRoomMetadataByAdmin(metadata: HashMap<String, String>, callback: ActionCallback?) {
+    override fun setRoomMetadataByAdmin(metadata: HashMap<String?, String?>, callback: ActionCallback?) {
         mRoomEngine.setRoomMetadataByAdmin(metadata, ActionCallbackWrapper(object : ActionCallback {
             override fun onError(error: Error, message: String) {
                 Logger.d(

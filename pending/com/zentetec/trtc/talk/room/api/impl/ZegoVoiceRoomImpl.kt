@@ -26,7 +26,7 @@ import com.zy.gamlib.base.BaseApplication
  * IM friendship manager instead.
  */
 class ZegoVoiceRoomImpl: BaseVoiceRoom() {
-    private val LOGTAG: String = "ZegoVoiceRoomImpl"
+    override val LOGTAG: String = "ZegoVoiceRoomImpl"
     /**
      * Every instance shares the engine singleton. Its room state and its observers are therefore
      * process-wide, not tied to this object.

@@ -16,13 +16,13 @@ internal class ZegoRoomEngineImplCancelRequestClosure1x2(
 
     override suspend fun emit(value: GamResponse<Empty>) {
         // A null callback turns either outcome into a no-op; the response is still consumed.
-        if (value.isSuccessful()) {
+        if (value.isSuccessful) {
             callback?.onSuccess()
         } else {
             // Every server-side failure maps to FAILED; the server's own result info is passed
             // through as the message.
             callback?.onError(
-                CommonDefine.Error.FAILED, value.getResultInfo()
+                CommonDefine.Error.FAILED, value.resultInfo
             )
         }
     }

@@ -18,7 +18,7 @@ internal class ZegoRoomEngineImplEnterRoomOnErrorClosure1x1(
     private val code: Int,
     private val desc: String?,
     private val roomId: String,
-    private val callback: RoomDefine.GetRoomInfoCallback
+    private val callback: RoomDefine.GetRoomInfoCallback?
 ) : () -> Unit {
 
     /**

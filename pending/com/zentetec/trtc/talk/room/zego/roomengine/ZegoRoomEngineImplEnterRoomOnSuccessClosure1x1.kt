@@ -14,7 +14,7 @@ import com.zentetec.trtc.talk.room.common.RoomDefine
 internal class ZegoRoomEngineImplEnterRoomOnSuccessClosure1x1(
     private val owner: ZegoRoomEngineImpl,
     private val roomId: String,
-    private val callback: RoomDefine.GetRoomInfoCallback
+    private val callback: RoomDefine.GetRoomInfoCallback?
 ) : () -> Unit {
 
     /**

@@ -17,9 +17,9 @@ internal class ZegoRoomEngineImplGetSeatApplicationListClosure1x2(
 ) : FlowCollector<GamResponse<Applies>> {
 
     override suspend fun emit(value: GamResponse<Applies>) {
-        if (value.isSuccessful()) {
+        if (value.isSuccessful) {
             // Missing data or a missing list both count as no applications, not as an error.
-            val applyList = value.getData()?.getApplyOnMicList()
+            val applyList = value.data?.applyOnMicList
             // An empty or absent list yields an empty result, so onSuccess always receives a
             // non-null list.
             val request = if (applyList == null) {
@@ -34,7 +34,7 @@ internal class ZegoRoomEngineImplGetSeatApplicationListClosure1x2(
         } else {
             // The server's result info is forwarded unchanged with the generic FAILED code.
             callback?.onError(
-                CommonDefine.Error.FAILED, value.getResultInfo()
+                CommonDefine.Error.FAILED, value.resultInfo
             )
         }
     }

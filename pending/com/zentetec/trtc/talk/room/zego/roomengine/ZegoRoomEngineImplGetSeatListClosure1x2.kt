@@ -30,10 +30,10 @@ internal class ZegoRoomEngineImplGetSeatListClosure1x2(
         )
         // A successful response with no data or no seat list still calls onSuccess, with an empty
         // list.
-        if (value.isSuccessful()) {
+        if (value.isSuccessful) {
             // 成功：转换麦位列表数据
             callback?.onSuccess(
-                value.getData()?.getSeatList()?.let { seats ->
+                value.data?.seatList?.let { seats ->
                     seats.map {
                         // Each seat converts one-to-one, so the result keeps the server's order
                         // and count.
@@ -45,7 +45,7 @@ internal class ZegoRoomEngineImplGetSeatListClosure1x2(
             // 失败：触发错误回调
             callback?.onError(
                 CommonDefine.Error.FAILED,
-                value.getResultInfo() ?: "fetch seat list failed"
+                value.resultInfo ?: "fetch seat list failed"
             )
         }
     }

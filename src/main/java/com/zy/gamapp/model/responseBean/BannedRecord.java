@@ -14,6 +14,10 @@ public class BannedRecord implements Serializable {
     private String bannedEndDate;
     private String customerUrl;
     private String customerFeedbackUrl;
+    /** Whether the notice offers the customer-service button. */
+    private boolean showCustomer;
+    /** Customer-service session id for this record. */
+    private String customSid;
 
     public String getUserId() {
         return userId;
@@ -37,5 +41,13 @@ public class BannedRecord implements Serializable {
 
     public String getCustomerFeedbackUrl() {
         return customerFeedbackUrl;
+    }
+
+    public boolean isShowCustomer() {
+        return showCustomer;
+    }
+
+    public String getCustomSid() {
+        return customSid;
     }
 }

@@ -26,6 +26,10 @@ public class LoginResponse extends BaseResponse<LoginResponse> {
     private String getSourceHost;
     private String wechatNickName;
     private String wechatHeadUrl;
+    /** 1: the account is in guide (restricted) mode. */
+    private int guide;
+    /** Whether the moments entrance is shown to this user. */
+    private boolean momentShow;
 
     public long getUserId() {
         return userId;
@@ -85,5 +89,13 @@ public class LoginResponse extends BaseResponse<LoginResponse> {
 
     public String getWechatHeadUrl() {
         return wechatHeadUrl;
+    }
+
+    public int getGuide() {
+        return guide;
+    }
+
+    public boolean isMomentShow() {
+        return momentShow;
     }
 }

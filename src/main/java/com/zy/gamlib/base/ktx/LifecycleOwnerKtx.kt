@@ -3,6 +3,9 @@ package com.zy.gamlib.base.ktx
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * LifecycleOwner 相关扩展
@@ -20,4 +23,9 @@ fun <T> LifecycleOwner.observeNonNull(liveData: LiveData<T>, action: (T) -> Unit
 fun <T> LifecycleOwner.removeObservers(liveData: LiveData<T>) {
     // Removes every observer this owner registered on liveData.
     liveData.removeObservers(this)
+}
+
+/** Runs block on the main thread in this owner's scope; it is dropped once the owner is destroyed. */
+fun LifecycleOwner.runOnOwner(block: () -> Unit) {
+    lifecycleScope.launch(Dispatchers.Main) { block() }
 }

@@ -30,13 +30,6 @@ public class RoomDefine {
         Role(int value) {
             this.value = value;
         }
-
-        public static Role fromInt(int value) {
-            for (Role role : values()) {
-                if (role.value == value) return role;
-            }
-            return GENERAL_USER;
-        }
     }
 
     public enum AudioQuality {
@@ -240,6 +233,8 @@ public class RoomDefine {
         public String avatarUrl;
         public String content;
         public long timestamp;
+        /** What the sender keeps with a waiting request, such as its RequestCallback; the engines never send it. */
+        public Object extra;
     }
 
     public static class RoomVideoEncoderParams {

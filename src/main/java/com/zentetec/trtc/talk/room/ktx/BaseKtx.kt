@@ -14,3 +14,6 @@ fun <T> MutableLiveData<T>.setValueSilently(newValue: T) {
         e.printStackTrace()
     }
 }
+
+// The receiver as a JSON string (Gson).
+fun Any.toJson(): String = com.blankj.utilcode.util.GsonUtils.toJson(this)

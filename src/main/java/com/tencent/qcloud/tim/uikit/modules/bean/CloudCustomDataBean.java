@@ -114,6 +114,8 @@ public class CloudCustomDataBean implements Serializable {
      * Defaults to -1, the same way as positionLevel.
      */
     public int newFamilyMemberMark = -1;
+    /** On a call record line ("未接通"): 1 voice, 2 video; tapping it calls again that way. */
+    public int callType;
     /******************字段扩展 end********************/
 
     private String lIcon;

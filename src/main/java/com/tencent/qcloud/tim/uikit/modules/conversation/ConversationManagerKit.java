@@ -7,8 +7,13 @@ import com.tencent.imsdk.v2.V2TIMConversationOperationResult;
 import com.tencent.imsdk.v2.V2TIMConversationResult;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.config.ChatConfigProvider;
+import com.tencent.qcloud.tim.uikit.modules.bean.ConversationTopMsgBean;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,9 +44,27 @@ public class ConversationManagerKit {
     private final Map<String, Long> chattedAt = new HashMap<>();
     private int allUnReadNumber;
     private V2TIMConversationListener conversationListener;
+    /** The entry row to the family plaza, built while enableFamilyEntry holds; cleared by clearFamilyEntry. */
+    private ConversationInfo familyEntry;
+    private ConversationInfo chatSquareEntry;
 
     public interface MessageUnreadWatcher {
         void updateUnread(int count);
+    }
+
+    /** Gets the rows of a conversation list. */
+    public interface ConversationListCallBack {
+        void onConversationList(List<ConversationInfo> list);
+    }
+
+    /** Gets the quick-chat row's entries (a new, changeable list). */
+    public interface TopMsgCallBack {
+        void onTopMsg(List<ConversationTopMsgBean> topMsgList);
+    }
+
+    /** Gets a message of a chat, such as its first unread one. */
+    public interface MessageCallBack {
+        void onMessage(MessageInfo message);
     }
 
     public interface DeleteConversationCallBack {
@@ -230,6 +253,271 @@ public class ConversationManagerKit {
                     public void onError(int code, String desc) {
                     }
                 });
+    }
+
+    /**
+     * The entry rows the list always shows beside the chats, which cannot be deleted: the family plaza
+     * (while enableFamilyEntry, i.e. families are open and the user has none) and the chat square.
+     */
+    public List<ConversationInfo> getMustShowConversationList() {
+        List<ConversationInfo> list = new ArrayList<>();
+        if (enableFamilyEntry) {
+            if (familyEntry == null) {
+                familyEntry = entryRow(ConversationInfo.FAMILY_ENTRY_ID, 5, "家族广场");
+            }
+            list.add(familyEntry);
+        }
+        if (chatSquareEntry == null) {
+            chatSquareEntry = entryRow(ConversationInfo.CHAT_SQUARE_ENTRY_ID, 7, "聊天广场");
+        }
+        list.add(chatSquareEntry);
+        return list;
+    }
+
+    private static ConversationInfo entryRow(String id, int type, String title) {
+        ConversationInfo info = new ConversationInfo();
+        info.setId(id);
+        info.setConversationId(id);
+        info.setType(type);
+        info.setTitle(title);
+        info.setOrderKey(Long.MAX_VALUE);
+        return info;
+    }
+
+    /** Drops the family entry row; the next getMustShowConversationList builds it again if it is still enabled. */
+    public void clearFamilyEntry() {
+        familyEntry = null;
+    }
+
+    /**
+     * Whether the family rows disagree with the user's family (myFamilyConversationId, "group_" + its group id,
+     * empty without one): the plaza entry shown though the user has a family, or the family group that the
+     * list follows is not the user's.
+     */
+    public boolean familyErrorCase(String myFamilyConversationId) {
+        boolean hasFamily = myFamilyConversationId != null && !myFamilyConversationId.isEmpty();
+        boolean followsGroup = currentGroupId != null && !currentGroupId.isEmpty();
+        if (hasFamily && familyEntry != null && enableFamilyEntry) {
+            return true;
+        }
+        if (hasFamily != followsGroup) {
+            return true;
+        }
+        return hasFamily && !myFamilyConversationId.equals("group_" + currentGroupId);
+    }
+
+    /** Sets the order the conversation screen chose (see ConversationInfo.SHOW_SORT); the rows sort by it. */
+    public void setSortBy(int sortBy) {
+        ConversationInfo.SHOW_SORT = sortBy;
+        synchronized (uiDataList) {
+            Collections.sort(uiDataList);
+        }
+    }
+
+    /**
+     * The rows of list that the conversation screen's choice type keeps, and sorts by it: 1 all by time,
+     * 2 the chats by intimacy, 3 the chats waiting for the peer's reply (the last message is the user's),
+     * 4 those waiting for the user's reply, 6 those of 3 with a close friend (some intimacy). Null for a
+     * choice the kit cannot tell (5, who is online), which leaves the list as it is.
+     */
+    public List<ConversationInfo> getFilterList(int type, List<ConversationInfo> list) {
+        if (type < 1 || type > 6 || type == 5) {
+            return null;
+        }
+        setSortBy(type);
+        List<ConversationInfo> result = new ArrayList<>();
+        for (ConversationInfo info : new ArrayList<>(list)) {
+            if (type == 1) {
+                result.add(info);
+                continue;
+            }
+            if (info.isGroup() || ChatConfigProvider.isFilterMessage(info)) {
+                continue;
+            }
+            MessageInfo last = info.getLastMessage();
+            boolean mine = last != null && last.isSelf();
+            if (type == 2 || (type == 3 && mine) || (type == 4 && last != null && !mine)
+                    || (type == 6 && mine && info.getCloseNum() > 0)) {
+                result.add(info);
+            }
+        }
+        Collections.sort(result);
+        return result;
+    }
+
+    /**
+     * The quick-chat row: the chats waiting for the user's reply, each once, as 3 close friend (some
+     * intimacy), 2 new friend (unread, no intimacy yet) or 1 waiting for reply (already read); ordered by
+     * kind, then time. Loads the list first when it is not loaded yet.
+     */
+    public void getFilterTopMsg(TopMsgCallBack callBack) {
+        if (!isLoadData) {
+            loadConversation(new IUIKitCallBack() {
+                @Override
+                public void onSuccess(Object data) {
+                    callBack.onTopMsg(buildTopMsgList());
+                }
+
+                @Override
+                public void onError(String module, int errCode, String errMsg) {
+                    callBack.onTopMsg(new ArrayList<>());
+                }
+            });
+            return;
+        }
+        callBack.onTopMsg(buildTopMsgList());
+    }
+
+    private List<ConversationTopMsgBean> buildTopMsgList() {
+        List<ConversationTopMsgBean> list = new ArrayList<>();
+        for (ConversationInfo info : snapshot()) {
+            MessageInfo last = info.getLastMessage();
+            if (info.isGroup() || ChatConfigProvider.isFilterMessage(info) || last == null || last.isSelf()) {
+                continue;
+            }
+            ConversationTopMsgBean bean = new ConversationTopMsgBean();
+            bean.setType(info.getCloseNum() > 0 ? 3 : info.getUnRead() > 0 ? 2 : 1);
+            bean.setMsgTime(last.getMsgTime());
+            bean.setConversationId(info.getConversationId());
+            bean.setMsgUserId(info.getId());
+            bean.setMsgUserName(info.getTitle() == null ? "" : info.getTitle());
+            bean.setUserAvatar(info.getIconPath());
+            list.add(bean);
+        }
+        Collections.sort(list);
+        return list;
+    }
+
+    /** The one-to-one chats with unread messages, newest first (the home screen's message bubbles). */
+    public ArrayList<ConversationInfo> getUnReadMessageList() {
+        ArrayList<ConversationInfo> list = new ArrayList<>();
+        for (ConversationInfo info : snapshot()) {
+            if (!info.isGroup() && !ChatConfigProvider.isFilterMessage(info) && info.getUnRead() > 0) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** The oldest unread message of the chat with chatId (a user or a group of the list); nothing when all are read. */
+    public void getFirstUnreadMessage(String chatId, MessageCallBack callBack) {
+        ConversationInfo row = null;
+        for (ConversationInfo info : snapshot()) {
+            if (chatId != null && chatId.equals(info.getId())) {
+                row = info;
+            }
+        }
+        boolean group = row != null && row.isGroup();
+        getOneConversation((group ? "group_" : "c2c_") + chatId, new V2TIMValueCallback<V2TIMConversation>() {
+            @Override
+            public void onSuccess(V2TIMConversation conversation) {
+                int unread = conversation.getUnreadCount();
+                if (unread <= 0) {
+                    return;
+                }
+                V2TIMValueCallback<List<V2TIMMessage>> page = new V2TIMValueCallback<List<V2TIMMessage>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessage> newestFirst) {
+                        if (!newestFirst.isEmpty()) {
+                            callBack.onMessage(MessageInfoUtil.createMessageInfo(newestFirst.get(newestFirst.size() - 1)));
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                };
+                if (group) {
+                    V2TIMManager.getMessageManager().getGroupHistoryMessageList(chatId, unread, null, page);
+                } else {
+                    V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatId, unread, null, page);
+                }
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
+    /** The user's one-to-one chats (no system accounts), at most count, as the chat list inside a room shows them. */
+    public void getRoomConversationList(int count, IUIKitCallBack callBack) {
+        loadConversation(new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                callBack.onSuccess(getRecentChatConversationList(count));
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                callBack.onError(module, errCode, errMsg);
+            }
+        });
+    }
+
+    public void getRoomConversationList(int count, ConversationListCallBack callBack) {
+        getRoomConversationList(count, new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                callBack.onConversationList((List<ConversationInfo>) data);
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                callBack.onConversationList(new ArrayList<>());
+            }
+        });
+    }
+
+    /** Loads the list and gives its first count rows (an empty list when loading fails). */
+    public void getConversationList(int count, ConversationListCallBack callBack) {
+        loadConversation(new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                List<ConversationInfo> rows = snapshot();
+                callBack.onConversationList(new ArrayList<>(rows.subList(0, Math.min(count, rows.size()))));
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                callBack.onConversationList(new ArrayList<>());
+            }
+        });
+    }
+
+    /** The loaded one-to-one chats with users (no system accounts), newest first, at most count. */
+    public List<ConversationInfo> getRecentChatConversationList(int count) {
+        List<ConversationInfo> list = new ArrayList<>();
+        for (ConversationInfo info : snapshot()) {
+            if (list.size() >= count) {
+                break;
+            }
+            if (!info.isGroup() && !ChatConfigProvider.isFilterMessage(info)) {
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
+    /** Asks the IM for the unread total; the watcher gets it (and the kit's watchers follow). */
+    public void getAllUnreadNum(MessageUnreadWatcher watcher) {
+        V2TIMManager.getConversationManager().getTotalUnreadMessageCount(new V2TIMValueCallback<Long>() {
+            @Override
+            public void onSuccess(Long count) {
+                setAllUnReadNumber(count.intValue());
+                watcher.updateUnread(count.intValue());
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+    }
+
+    private List<ConversationInfo> snapshot() {
+        synchronized (uiDataList) {
+            return new ArrayList<>(uiDataList);
+        }
     }
 
     /** Deletes the conversations one after another; success once all are gone, fail with the first error. */

@@ -135,7 +135,7 @@ public class MessageInfo implements Serializable {
         this.status = status;
     }
 
-    /** For call records: 1 video, 2 voice. */
+    /** For call records: 1 voice, 2 video. */
     public int getCallType() {
         return callType;
     }

@@ -4,17 +4,42 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.component.face.Emoji;
 import com.tencent.qcloud.tim.uikit.modules.bean.CloudCustomDataBean;
+import com.tencent.qcloud.tim.uikit.modules.bean.MomentData;
+import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 /** Converts V2TIMMessage to MessageInfo and builds the MessageInfo of each kind the chat screens send. */
 public class MessageInfoUtil {
     private static final Gson GSON = new Gson();
+    private static final Random RANDOM = new Random();
+
+    /** The app's kinds of custom message, as the chat screens test them (MessageInfo.getMsgType()). */
+    public static final int MSG_TYPE_GIFT = 144;
+    public static final int MSG_TYPE_MOMENT = 145;
+    public static final int MSG_TYPE_RED_PACKET = 272;
+    public static final int MSG_TYPE_FAMILY_GIFT = 276;
+    public static final int MSG_TYPE_TRUTH = 521;
+    public static final int MSG_TYPE_CHATTER_BOX = 528;
+    public static final int MSG_TYPE_GIF = 529;
+
+    /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
+    private static final int CUSTOM_TYPE_TRUTH = 16;
+    private static final int CUSTOM_TYPE_CHATTER_BOX = 17;
+    private static final int CUSTOM_TYPE_FINGER_GUESSING = 18;
+    private static final int CUSTOM_TYPE_DICE = 19;
+    private static final int CUSTOM_TYPE_GIF = 21;
 
     /** The anti-cheat token of the signed-in device, sent with chat messages and call requests once obtained. */
     public static String ydToken;
@@ -45,6 +70,10 @@ public class MessageInfoUtil {
         } else {
             info.setStatus(MessageInfo.MSG_STATUS_SEND_SUCCESS);
         }
+        CloudCustomDataBean cloud = getCloudCustomData(timMessage);
+        if (cloud != null) {
+            info.setCallType(cloud.callType);
+        }
         switch (timMessage.getElemType()) {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
                 info.setMsgType(MessageInfo.MSG_TYPE_TEXT);
@@ -68,14 +97,78 @@ public class MessageInfoUtil {
                 info.setMsgType(MessageInfo.MSG_TYPE_TIPS);
                 break;
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
-                info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
                 byte[] data = timMessage.getCustomElem().getData();
-                info.setExtra(data == null ? "" : new String(data));
+                String custom = data == null ? "" : new String(data);
+                info.setMsgType(getCustomMsgType(custom));
+                info.setExtra(custom);
                 break;
             default:
                 return null;
         }
         return info;
+    }
+
+    /**
+     * The kind of a custom message, from its JSON payload the way the screens read it: a gift ("giftGifPath"),
+     * a liked or pushed moment ("momentId" and "userId"), a family group message by its "type" (red packet,
+     * family gift), or a TipCustomMessage by its "customType" (truth, chatter box, animated emoji);
+     * any other payload is MessageInfo.MSG_TYPE_CUSTOM.
+     */
+    public static int getCustomMsgType(String data) {
+        if (data.contains("giftGifPath")) {
+            return MSG_TYPE_GIFT;
+        }
+        if (data.contains("momentId") && data.contains("userId")) {
+            return MSG_TYPE_MOMENT;
+        }
+        JsonObject json;
+        try {
+            JsonElement element = JsonParser.parseString(data);
+            if (!element.isJsonObject()) {
+                return MessageInfo.MSG_TYPE_CUSTOM;
+            }
+            json = element.getAsJsonObject();
+            if (json.has("type") && json.get("type").isJsonPrimitive()) {
+                String type = json.get("type").getAsString();
+                if (FamilyMsgTypeConstants.SEND_RED_PACKET.equals(type)) {
+                    return MSG_TYPE_RED_PACKET;
+                }
+                if (FamilyMsgTypeConstants.FAMILY_GIFT.equals(type) || FamilyMsgTypeConstants.GIFT_INTERACT_EFFECT.equals(type)) {
+                    return MSG_TYPE_FAMILY_GIFT;
+                }
+            }
+            if (json.has("customType") && json.has("content")) {
+                switch (json.get("customType").getAsInt()) {
+                    case CUSTOM_TYPE_TRUTH:
+                        return MSG_TYPE_TRUTH;
+                    case CUSTOM_TYPE_CHATTER_BOX:
+                        return MSG_TYPE_CHATTER_BOX;
+                    case CUSTOM_TYPE_GIF:
+                        return MSG_TYPE_GIF;
+                    default:
+                        break;
+                }
+            }
+        } catch (RuntimeException e) {
+            return MessageInfo.MSG_TYPE_CUSTOM;
+        }
+        return MessageInfo.MSG_TYPE_CUSTOM;
+    }
+
+    /** A gift message's name and count as a preview shows it, e.g. "玫瑰x3"; empty when the payload is not a gift. */
+    public static String getGiftMessageExtra(V2TIMMessage timMessage) {
+        V2TIMCustomElem elem = timMessage == null ? null : timMessage.getCustomElem();
+        if (elem == null || elem.getData() == null) {
+            return "";
+        }
+        try {
+            JsonObject gift = JsonParser.parseString(new String(elem.getData())).getAsJsonObject();
+            String name = gift.has("name") ? gift.get("name").getAsString() : "";
+            int number = gift.has("giftNumber") ? gift.get("giftNumber").getAsInt() : 1;
+            return name + "x" + Math.max(number, 1);
+        } catch (RuntimeException e) {
+            return "";
+        }
     }
 
     /** The sender's name as a group shows it: group card, then friend remark, then nickname, then user id. */
@@ -139,6 +232,92 @@ public class MessageInfoUtil {
                 MessageInfo.MSG_TYPE_AUDIO, "[语音]");
         info.setDataPath(recordPath);
         return info;
+    }
+
+    /** A "like" of a moment: the moment's JSON (MomentData) as the payload, shown as a moment card. */
+    public static MessageInfo buildDynamicMessage(String momentJson) {
+        return buildCustom(momentJson.getBytes(), momentJson);
+    }
+
+    /** The peer's latest moment, shown in the chat as a moment card (see C2CChatManagerKit.sendLocalMessage). */
+    public static MessageInfo buildPushDynamicMessage(MomentData moment) {
+        return buildDynamicMessage(GSON.toJson(moment));
+    }
+
+    /** The greeting sent when the user says hi from a moment or a profile. */
+    public static MessageInfo buildDynamicTextMessage() {
+        return buildTextMessage("Hi~");
+    }
+
+    /** A dice throw to userId: a TipCustomMessage whose id is the face thrown, 1 to 6. */
+    public static MessageInfo buildSieveMessage(String userId) {
+        return buildTipCustom(CUSTOM_TYPE_DICE, String.valueOf(1 + RANDOM.nextInt(6)), "[骰子]", null);
+    }
+
+    /** A finger-guessing throw to userId: a TipCustomMessage whose id is the hand shown, 1 to 3. */
+    public static MessageInfo buildGuessTheBoxMessage(String userId) {
+        return buildTipCustom(CUSTOM_TYPE_FINGER_GUESSING, String.valueOf(1 + RANDOM.nextInt(3)), "[猜拳]", null);
+    }
+
+    /** An animated emoji to chatId: a TipCustomMessage whose expand is the Emoji's JSON. */
+    public static MessageInfo buildGifMessage(Emoji emoji, String chatId) {
+        return buildTipCustom(CUSTOM_TYPE_GIF, emoji.getId(), "[动态表情]", GSON.toJson(emoji));
+    }
+
+    /** The answer to a truth question: the answer as text, the question in the cloud custom data. */
+    public static MessageInfo buildTruthAnswerMessage(String question, String answer) {
+        MessageInfo info = buildTextMessage(answer);
+        CloudCustomDataBean cloud = new CloudCustomDataBean();
+        cloud.setQuestion(question);
+        info.getTimMessage().setCloudCustomData(GSON.toJson(cloud));
+        return info;
+    }
+
+    /** A tip (a TipMessage's JSON); excludeFromLastMessage keeps it out of the conversation list's preview. */
+    public static MessageInfo buildTipMessage(String tipJson, boolean excludeFromLastMessage) {
+        MessageInfo info = buildCustom(tipJson.getBytes(), tipJson);
+        info.getTimMessage().setExcludedFromLastMessage(excludeFromLastMessage);
+        return info;
+    }
+
+    /** A call record line in the chat (such as "未接通"); callType 1 voice, 2 video, kept in the cloud custom data. */
+    public static MessageInfo buildC2CMessageToLocalStorage(String text, int callType) {
+        MessageInfo info = buildTextMessage(text);
+        CloudCustomDataBean cloud = new CloudCustomDataBean();
+        cloud.callType = callType;
+        info.getTimMessage().setCloudCustomData(GSON.toJson(cloud));
+        info.setCallType(callType);
+        return info;
+    }
+
+    /**
+     * Adds what the kit knows of the signed-in user in chat chatId to a message's cloud custom data before it
+     * is sent: in the open group, their family rank and new-member mark.
+     */
+    public static void addLocalMessageInfo(CloudCustomDataBean customData, String chatId) {
+        GroupChatManagerKit group = GroupChatManagerKit.getInstance();
+        ChatInfo chatInfo = group.getCurrentChatInfo();
+        if (customData == null || chatInfo == null || !TextUtils.equals(chatInfo.getId(), chatId)) {
+            return;
+        }
+        customData.positionLevel = group.positionLevel;
+        customData.newFamilyMemberMark = group.newFamilyMemberMark;
+    }
+
+    private static MessageInfo buildTipCustom(int customType, String id, String content, String expand) {
+        JsonObject json = new JsonObject();
+        json.addProperty("customType", customType);
+        json.addProperty("id", id);
+        json.addProperty("content", content);
+        if (expand != null) {
+            json.addProperty("expand", expand);
+        }
+        String data = json.toString();
+        return buildCustom(data.getBytes(), data);
+    }
+
+    private static MessageInfo buildCustom(byte[] data, String extra) {
+        return build(V2TIMManager.getMessageManager().createCustomMessage(data), getCustomMsgType(extra), extra);
     }
 
     /** A call's custom command (mic state, 1 muted): the JSON of a TipCustomMessage, as the peer reads it. */

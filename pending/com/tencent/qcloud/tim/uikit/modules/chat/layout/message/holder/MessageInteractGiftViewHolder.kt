@@ -11,7 +11,7 @@ import com.tencent.qcloud.tim.uikit.R
 import com.tencent.qcloud.tim.uikit.component.svga.AvatarPanel
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo
 import com.tencent.qcloud.tim.uikit.utils.dp
-import com.zy.gamlib.base.ktx.click
+import com.zy.gamlib.base.ktx.setDebouncedClickListener
 
 import org.json.JSONObject
 
@@ -61,12 +61,12 @@ class MessageInteractGiftViewHolder(itemView: View) : MessageEmptyHolder(itemVie
 
                 // Listeners are set on every bind so a recycled holder reports the message it
                 // currently shows; "right" and "left" tell the receiver which avatar was tapped.
-                avatarRight.click {
+                avatarRight.setDebouncedClickListener {
                     onItemClickListener.onMessageContentClick(
                         msg, "right", ""
                     )
                 }
-                avatarLeft.click {
+                avatarLeft.setDebouncedClickListener {
                     onItemClickListener.onMessageContentClick(
                         msg, "left", ""
                     )

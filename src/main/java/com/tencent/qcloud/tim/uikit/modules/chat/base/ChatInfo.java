@@ -13,6 +13,8 @@ public class ChatInfo implements Serializable {
     private boolean topChat;
     private String faceUrl;
     private DraftInfo draft;
+    /** The live room the chat belongs to, when it is opened from one. */
+    private String liveId;
 
     public String getId() {
         return id;
@@ -68,5 +70,13 @@ public class ChatInfo implements Serializable {
 
     public void setDraft(DraftInfo draft) {
         this.draft = draft;
+    }
+
+    public String getLiveId() {
+        return liveId;
+    }
+
+    public void setLiveId(String liveId) {
+        this.liveId = liveId;
     }
 }

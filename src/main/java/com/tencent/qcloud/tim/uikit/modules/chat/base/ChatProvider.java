@@ -106,6 +106,11 @@ public class ChatProvider {
         notifyChanged();
     }
 
+    /** Shows a message's changed reward state (its new cloud custom data, e.g. after the peer replied or it was revoked). */
+    public void updateRewardMessage(String msgId, CloudCustomDataBean cloudCustomData) {
+        updateMsg(msgId, cloudCustomData);
+    }
+
     public boolean deleteMessageInfo(MessageInfo info) {
         int index = indexOf(info.getId());
         if (index < 0) {

@@ -2,7 +2,9 @@ package com.tencent.qcloud.tim.uikit.modules.conversation.base;
 
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.bean.DraftInfo;
+import com.tencent.qcloud.tim.uikit.modules.bean.CloudCustomDataBean;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +12,10 @@ import java.util.List;
 
 /** One row of the conversation list, built from a V2TIMConversation by ConversationUtils. */
 public class ConversationInfo implements Serializable, Comparable<ConversationInfo> {
-    /** How the list is sorted: 0 by last message time, 1 as the user chose on the conversation screen. */
+    /**
+     * The order the conversation screen chose (ConversationManagerKit.setSortBy): 1 by time, pinned rows
+     * first (0 before any choice, the same); 2 by intimacy; the other values filter the list and keep time order.
+     */
     public static int SHOW_SORT = 0;
 
     /** Conversation ids of the list's entry rows. */
@@ -225,12 +230,48 @@ public class ConversationInfo implements Serializable, Comparable<ConversationIn
         this.conversation = conversation;
     }
 
-    /** Pinned rows first, then the newest by order key. */
+    /** The intimacy with the peer that the server put on the last message (its cloud custom data's closeNum), 0 when none. */
+    public double getCloseNum() {
+        CloudCustomDataBean data = lastMessage == null ? null : MessageInfoUtil.getCloudCustomData(lastMessage);
+        if (data == null || data.getCloseNum() == null) {
+            return 0;
+        }
+        try {
+            return Double.parseDouble(data.getCloseNum());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** By intimacy, highest first, when SHOW_SORT is 2; otherwise pinned rows first, then the newest by order key. */
     @Override
     public int compareTo(ConversationInfo other) {
-        if (top != other.top) {
+        if (SHOW_SORT == 2) {
+            int byCloseNum = Double.compare(other.getCloseNum(), getCloseNum());
+            if (byCloseNum != 0) {
+                return byCloseNum;
+            }
+        } else if (top != other.top) {
             return top ? -1 : 1;
         }
         return Long.compare(other.orderKey, orderKey);
+    }
+
+    /** Rows are the same conversation when their conversation ids match (copies of a row included). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ConversationInfo)) {
+            return false;
+        }
+        ConversationInfo other = (ConversationInfo) o;
+        return conversationId != null && conversationId.equals(other.conversationId);
+    }
+
+    @Override
+    public int hashCode() {
+        return conversationId != null ? conversationId.hashCode() : System.identityHashCode(this);
     }
 }
