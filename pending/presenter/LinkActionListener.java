@@ -1,7 +1,6 @@
 package presenter;
 
 import callback.BannedDialogCallback;
-import DialogCallbacks.CallbackDispatcher;
 
 import androidx.lifecycle.LifecycleOwner;
 
@@ -21,7 +20,7 @@ public final class LinkActionListener implements BannedDialogCallback {
 
     @Override
     public void attach() {
-        CallbackDispatcher.register(this);
+        BannedDialogCallback.super.attach();
     }
 
     @Override
@@ -31,6 +30,6 @@ public final class LinkActionListener implements BannedDialogCallback {
 
     @Override
     public void cancel() {
-        CallbackDispatcher.unregister(this);
+        BannedDialogCallback.super.cancel();
     }
 }

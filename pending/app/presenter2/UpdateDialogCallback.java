@@ -5,8 +5,8 @@ import callback.BannedDialogCallback;
 import com.zy.gamapp.ui.mine.setting.AboutActivity;
 
 /**
- * Holds a strong reference to the activity from register() until cancel() unregisters this
- * instance from the dispatcher.
+ * Holds a strong reference to the activity; register() and cancel() keep the callback's default
+ * steps.
  */
 public final class UpdateDialogCallback implements BannedDialogCallback {
     public final AboutActivity activity;
@@ -16,11 +16,11 @@ public final class UpdateDialogCallback implements BannedDialogCallback {
     }
 
     /**
-     * 将实例注册到 CallbackDispatcher，使用后请调用 cancel() 清理。
+     * 注册时走回调的默认处理，使用后请调用 cancel()。
      */
     @Override
     public void register() {
-        DialogCallbacks.CallbackDispatcher.register(this);
+        BannedDialogCallback.super.register();
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class UpdateDialogCallback implements BannedDialogCallback {
 
     @Override
     public void cancel() {
-        DialogCallbacks.CallbackDispatcher.unregister(this);
+        BannedDialogCallback.super.cancel();
     }
 
 }

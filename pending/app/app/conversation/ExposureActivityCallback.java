@@ -1,6 +1,5 @@
 package app.conversation;
 
-import DialogCallbacks.CallbackDispatcher;
 import callback.BannedDialogCallback;
 
 import com.zy.gamapp.ui.chat.conversation.ExposureActivity;
@@ -21,7 +20,7 @@ public final class ExposureActivityCallback implements BannedDialogCallback {
 
     @Override
     public void onShow() {
-        CallbackDispatcher.dispatchShow(this);
+        BannedDialogCallback.super.onShow();
     }
 
     @Override
@@ -32,6 +31,6 @@ public final class ExposureActivityCallback implements BannedDialogCallback {
 
     @Override
     public void cancel() {
-        CallbackDispatcher.dispatchCancel(this);
+        BannedDialogCallback.super.cancel();
     }
 }

@@ -2,13 +2,39 @@ package callback;
 
 /**
  * What a dialog reports back: a result (onResult, handed on to onConfirm), a confirmation with or
- * without data, or a cancel. A caller overrides only the steps it cares about; register/attach
- * let a callback hook into the dialog that holds it.
+ * without data, or a cancel. Dialogs report their result under the name of their action (a click,
+ * a selection, a confirm, a chosen number); each of those hands on to onResult. A caller overrides
+ * only the steps it cares about; register/attach let a callback hook into the dialog that holds it,
+ * and onStart/onShow/onDismiss stand for the steps of its life.
  */
 public interface BannedDialogCallback<T> {
 
     default void onResult(T data) {
         onConfirm(data);
+    }
+
+    default void onClick(T data) {
+        onResult(data);
+    }
+
+    default void confirm(T data) {
+        onResult(data);
+    }
+
+    default void onSure(T data) {
+        onResult(data);
+    }
+
+    default void onSelect(T data) {
+        onResult(data);
+    }
+
+    default void onSelected(T data) {
+        onResult(data);
+    }
+
+    default void onNumberSelected(T data) {
+        onResult(data);
     }
 
     default void onConfirm(T data) {
@@ -19,6 +45,15 @@ public interface BannedDialogCallback<T> {
     }
 
     default void cancel() {
+    }
+
+    default void onStart() {
+    }
+
+    default void onShow() {
+    }
+
+    default void onDismiss() {
     }
 
     default void register() {

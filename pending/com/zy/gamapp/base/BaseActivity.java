@@ -259,7 +259,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                         }
                     }
                     if (tipCustomMessage.getCustomType() == 14) {
-                        DialogNotifyHelper.getInstance().showDialog(ActivityUtils.getTopActivity(), msg, tipCustomMessage);
+                        DialogNotifyHelper.getInstance().enqueueDialog(ActivityUtils.getTopActivity(), msg, tipCustomMessage);
                     }
 
                 }
@@ -657,11 +657,11 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
 
         if (activityName.contains("TaskDayActivity") || activityName.contains("H5PayActivity")) return;
         LiveTaskPickDialog dialog = new LiveTaskPickDialog(activity);
-        dialog.setTaskName(taskName);
+        dialog.setSummary(taskName);
         dialog.setTaskId(taskId);
         dialog.setConfId(confId);
-        dialog.setRewardName(rewardName);
-        dialog.setHeadImg(headImg);
+        dialog.setRewardText(rewardName);
+        dialog.setIconUrl(headImg);
         dialog.setTitle("任务奖励");
 
         new XPopup.Builder(activity)
@@ -786,7 +786,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         }
         announcementDialog = new AnnouncementDialog(this);
         announcementDialog.setList(announcement);
-        announcementDialog.setHostActivity(this);
+        announcementDialog.setLifecycleOwner(this);
         announcementDialog.setPagePosition(pagePosition);
         new XPopup.Builder(this)
                 .AabbBbaaB(Color.BLACK)

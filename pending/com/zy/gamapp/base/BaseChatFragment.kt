@@ -37,7 +37,7 @@ abstract class BaseChatFragment : BaseFragment<ChatFragmentBinding, ChatPresente
             e.printStackTrace()
             return
         }
-        chatViewModel.deleteEmoticonsByIds(
+        chatViewModel.deleteEmoticon0(
             listOf(id),
             object : LifecycleResponseObserver<Empty>(this) {
                 override fun onSuccessful(response: GamResponse<Empty>) {

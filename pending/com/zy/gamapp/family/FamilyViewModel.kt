@@ -3,6 +3,7 @@ package com.zy.gamapp.family
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.GsonUtils
 import com.tencent.liteav.login.UserInfo
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo
 import com.tencent.qcloud.tim.uikit.modules.family.FamilyTasks
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropList
@@ -203,6 +204,10 @@ class FamilyViewModel : BaseViewModel() {
                 .collect(FamilyViewModelQueryFamilyRecruitRecordClosure1x2(liveRequestCallback))
         }
 
+    /** The users the signed-in user chatted with last, as a close-friends list. */
+    fun queryRecentChat(liveRequestCallback: GamResponseObserver<CloseFriendsResponse>) =
+        launchFor(liveRequestCallback, FamilyViewModelQueryRecentChatClosure(liveRequestCallback, this))
+
     fun getFamilyWelcomText(type: String, liveRequestCallback: GamResponseObserver<FamilyWelComeText>) =
         familyRepository.getFamilyWelcomeText(type).postTo(liveRequestCallback)
 
@@ -310,4 +315,18 @@ class FamilyViewModel : BaseViewModel() {
                 if (details != null && items != null) data = Pair(details, items)
             }
         }.postTo(liveRequestCallback)
+
+    companion object {
+        /** Looks up the users of these conversations and posts them as close friends. */
+        fun queryRecentChatDoConversationConver(
+            liveRequestCallback: GamResponseObserver<CloseFriendsResponse>,
+            model: FamilyViewModel,
+            conversations: List<ConversationInfo>
+        ) {
+            liveRequestCallback.getLifecycleOwner().lifecycleScope.launch(
+                Dispatchers.IO,
+                block = FamilyViewModelQueryRecentChatDoConversationConverClosure(conversations, model, liveRequestCallback)
+            )
+        }
+    }
 }

@@ -21,7 +21,7 @@ internal class FamilyViewModelFetchMyFamilyFromServerClosure(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val upstream = GlobalGamRepository.getInstance().fetchMyFamily()
-        FetchMyFamilyFlow(upstream, owner, key, viewModel)
+        FetchMyFamilyFromServerFlow(upstream, owner, key, viewModel)
             .catch(FamilyViewModelFetchMyFamilyFromServerClosure1x2(liveRequestCallback))
             .collect(FamilyViewModelFetchMyFamilyFromServerClosure1x3(liveRequestCallback))
     }

@@ -34,7 +34,7 @@ internal class FamilyViewModelQueryRecentChatDoConversationConverClosure(
         val flow = viewModel.familyRepository.queryUserList(idList)
         // The scope is cancelled at ON_DESTROY of the owner, so collection stops once that owner
         // is destroyed.
-        AndroidScope(liveRequestCallback.lifecycleOwner, Lifecycle.Event.ON_DESTROY, Dispatchers.Main)
+        AndroidScope(liveRequestCallback.getLifecycleOwner(), Lifecycle.Event.ON_DESTROY, Dispatchers.Main)
             .launch {
                 //开始查询
                 flow.collect(

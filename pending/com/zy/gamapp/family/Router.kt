@@ -148,21 +148,23 @@ object Router {
     }
 
     fun taskItemJump(taskItem: TaskItem) {
-        dailyTaskJump(taskItem.jumpType, taskItem.taskId, taskItem.jumpUrl)
+        dailyTaskJump(taskItem.jumpType, taskItem.taskId, taskItem.jumpUrl, taskItem.extra ?: "")
     }
 
     /**
      * A task's jump: 1 an H5 page, 2 an app screen (or the fate match), 3 the recharge or VIP
-     * dialog, 4 a home tab; any other type goes back to home with event 23.
+     * dialog, 4 a home tab; any other type goes back to home with event 23. The task's extra is the
+     * title of its H5 page.
      */
-    fun dailyTaskJump(jumpType: Int, taskId: String?, jumpUrl: String?) {
+    @JvmOverloads
+    fun dailyTaskJump(jumpType: Int, taskId: String?, jumpUrl: String?, extra: String = "") {
         val top = ActivityUtils.getTopActivity() ?: return
         val url = jumpUrl ?: ""
         when (jumpType) {
-            1 -> if (url.startsWith("http")) WebUrls.openWebPage(top, url, "", "任务列表", HashMap())
+            1 -> if (url.startsWith("http")) WebUrls.openWebPage(top, url, extra, "任务列表", HashMap())
             2 -> if (taskId == "man_beginner_match_video") {
                 FateMatchManager.getInstance().startFateMatch(top)
-            } else if (CommonUtils.isValidUrl(url)) {
+            } else if (CommonUtils.isActivityClassName(url)) {
                 CommonUtils.startNewTaskActivity(top, url)
             }
             3 -> openDialogJump(top, url)
@@ -183,7 +185,7 @@ object Router {
         if (url.isNullOrEmpty()) return
         when (jumpType) {
             1 -> WebUrls.openWebPage(context, url, "", "home_top", HashMap())
-            2 -> if (CommonUtils.isValidUrl(url)) CommonUtils.startNewTaskActivity(context, url)
+            2 -> if (CommonUtils.isActivityClassName(url)) CommonUtils.startNewTaskActivity(context, url)
             3 -> openDialogJump(context, url)
         }
     }
@@ -194,7 +196,7 @@ object Router {
         when {
             url == "recharge_dialog" || url == "buy_vip_dialog" -> openDialogJump(context, url)
             url.startsWith("http") -> WebUrls.openWebPage(context, url, data.title, "banner", HashMap())
-            CommonUtils.isSchemeUrl(url) -> CommonUtils.startNewTaskActivity(context, url)
+            CommonUtils.isActivityClassName(url) -> CommonUtils.startNewTaskActivity(context, url)
         }
     }
 

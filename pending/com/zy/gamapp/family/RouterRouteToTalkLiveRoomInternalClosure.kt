@@ -38,7 +38,7 @@ class RouterRouteToTalkLiveRoomInternalClosure(
                     // present.
                     if (response.resultCode == -2) {
                         response.data?.let {
-                            VoicePartyOverActivity.start(top, it)
+                            VoicePartyOverActivity.startWithInfo(top, it)
                         }
                         if (!response.resultInfo.isNullOrBlank()) {
                             ToastUtil.toastShortMessage(response.resultInfo)
@@ -51,7 +51,7 @@ class RouterRouteToTalkLiveRoomInternalClosure(
                     } else if (response.resultCode == 0 && response.data != null) {
                         val data = response.data!!.apply {
                             // Channel 1 needs the Zego library, which is downloaded on demand
-                            if (partyChannel == 1 && !ZegoSoLoader.isLoaded()) {
+                            if (partyChannel == 1 && !ZegoSoLoader.isLoaded) {
                                 Router.loadingSo(top) {
                                     Router.enterTalKLiveRoom(
                                         top, partyId, roomId,

@@ -26,7 +26,7 @@ internal class RouterRouterToFragmentLiveRoomInternalClosure(
                 // Result code -2 opens the party-over screen when data is present and still shows
                 // any non-blank message.
                 if (it.resultCode == -2) {
-                    it.data?.let { data -> VoicePartyOverActivity.Companion.start(top, data) }
+                    it.data?.let { data -> VoicePartyOverActivity.startWithInfo(top, data) }
                     it.resultInfo.takeIf { it.isNullOrBlank().not() }?.let { it1 -> com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage(it1) }
                 } else if (it.resultCode == 0 && it.data != null) {
                     // Only code 0 with non-null data enters the live room; the data is forwarded

@@ -446,7 +446,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         if (!list.isEmpty()) {
             AnnouncementDialog announcementDialog = new AnnouncementDialog(requireContext());
             announcementDialog.setList(systemNotices);
-            announcementDialog.attachFragment(this);
+            announcementDialog.observeLifecycle(this);
             announcementDialog.setPagePosition("1");
             PopManager.Companion.getInstance().addPop("HomeActivity", announcementDialog);
 

@@ -196,6 +196,12 @@ public abstract class BasePopupView extends FrameLayout {
         handler.postDelayed(dismissTask, Math.max(delay, 0));
     }
 
+    /** Dismisses after the given time, then runs the task once the popup is gone. */
+    public void delayDismissWith(long delay, Runnable task) {
+        afterDismiss = task;
+        delayDismiss(delay);
+    }
+
     /** Dismisses, then runs the task once the popup is gone. */
     public void dismissWith(Runnable task) {
         afterDismiss = task;

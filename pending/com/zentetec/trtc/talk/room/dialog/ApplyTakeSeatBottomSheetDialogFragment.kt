@@ -32,7 +32,7 @@ import com.zentetec.trtc.talk.room.common.CommonDefine
 import com.zentetec.trtc.talk.room.common.RoomDefine
 import com.zentetec.trtc.talk.room.databinding.FragmentBottomSheetApplyTakeSeatBinding
 import com.zentetec.trtc.talk.room.ktx.toJson
-import com.zentetec.trtc.talk.room.ktx.visible
+import com.zy.gamapp.base.setVisible
 import com.zentetec.trtc.talk.room.manager.VoiceRoomManager
 import com.zentetec.trtc.talk.room.vm.RoomViewModel
 import com.zy.gamlib.base.BaseApplication
@@ -168,8 +168,8 @@ class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
             }
         }
         if (voiceRoomManager.roomManager.isOwner) {
-            binding.applyModelSettingLayout.visible()
-            binding.tipsTv.visible()
+            binding.applyModelSettingLayout.setVisible()
+            binding.tipsTv.setVisible()
         }
         binding.commonPager.recyclerView.layoutManager =
             LinearLayoutManager(requireActivity())

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zentetec.trtc.talk.room.R
-import com.zentetec.trtc.talk.room.ktx.setOnSingleClickListener
+import com.zy.gamapp.base.setOnSingleClickListener
 
 class BottomSheetListDialog(val activity: AppCompatActivity) :
     BottomSheetDialog(activity, R.style.CommonAppBottomSheetDialogTheme) {

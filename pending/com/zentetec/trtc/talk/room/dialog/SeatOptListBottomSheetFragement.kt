@@ -25,7 +25,7 @@ import com.zentetec.trtc.talk.room.api.Logger
 import com.zentetec.trtc.talk.room.common.CommonDefine
 import com.zentetec.trtc.talk.room.common.RoomDefine
 import com.zentetec.trtc.talk.room.databinding.CommonBottomSheetListBinding
-import com.zentetec.trtc.talk.room.ktx.setOnSingleClickListener
+import com.zy.gamapp.base.setOnSingleClickListener
 import com.zentetec.trtc.talk.room.ktx.toJson
 import com.zentetec.trtc.talk.room.localized.ErrorLocalized
 import com.zentetec.trtc.talk.room.manager.VoiceRoomManager

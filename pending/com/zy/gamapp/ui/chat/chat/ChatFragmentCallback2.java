@@ -1,11 +1,10 @@
 package com.zy.gamapp.ui.chat.chat;
 
 import callback.BannedDialogCallback;
-import DialogCallbacks.CallbackDispatcher;
 
 /**
  * Callback for the banned-user dialog. Only the result reaches the fragment, while start and
- * cancel go to the shared dispatcher.
+ * cancel keep the callback's default steps.
  */
 public final class ChatFragmentCallback2 implements BannedDialogCallback {
     public final ChatFragment fragment;
@@ -21,11 +20,11 @@ public final class ChatFragmentCallback2 implements BannedDialogCallback {
 
     @Override // DialogCallbacks.BannedDialogCallback
     public void onStart() {
-        CallbackDispatcher.dispatchStart(this);
+        BannedDialogCallback.super.onStart();
     }
 
     @Override // DialogCallbacks.BannedDialogCallback
     public void cancel() {
-        CallbackDispatcher.dispatchCancel(this);
+        BannedDialogCallback.super.cancel();
     }
 }

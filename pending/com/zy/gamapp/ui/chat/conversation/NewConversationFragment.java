@@ -31,7 +31,7 @@ import app.conversation.ConversationPresenter;
 import conversation.ConversationView;
 
 import family.state.FamilyCache;
-import familydata.FamilyManager;
+import family.state.AppConfig2;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
@@ -376,7 +376,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
     }
 
     private String getMyFamilyConversation() {
-        FamilyWrap famInfo = FamilyManager.getMyFamily();
+        FamilyWrap famInfo = AppConfig2.INSTANCE.currentFamilyWrap();
         // Returns an empty string when there is no family or group id; otherwise the IM group
         // conversation id is "group_" plus the group id.
         if (famInfo == null || TextUtils.isEmpty(famInfo.getFamily().getGroupId())) {
@@ -730,17 +730,17 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
     private void setupFamily() {
         new ViewModelProvider(this).get(FamilyViewModel.class).initiateLocalFamily();
         // The family entry is shown only when families are enabled and the user has none.
-        if (FamilyManager.getFamilyConfig().isOpenFamily() && FamilyManager.getMyFamily() == null) {
+        if (AppConfig2.INSTANCE.getCurrentAppFeature().isOpenFamily() && AppConfig2.INSTANCE.currentFamilyWrap() == null) {
             ConversationManagerKit.getInstance().enableFamilyEntry = true;
         } else {
             ConversationManagerKit.getInstance().enableFamilyEntry = false;
         }
-        if (FamilyManager.getMyFamily() != null) {
-            ConversationManagerKit.getInstance().currentGroupId = FamilyManager.getMyFamily().getFamily().getGroupId();
+        if (AppConfig2.INSTANCE.currentFamilyWrap() != null) {
+            ConversationManagerKit.getInstance().currentGroupId = AppConfig2.INSTANCE.currentFamilyWrap().getFamily().getGroupId();
         } else {
             ConversationManagerKit.getInstance().currentGroupId = "";
         }
-        if (FamilyManager.getFamilyConfig().isOpenFamily()) {
+        if (AppConfig2.INSTANCE.getCurrentAppFeature().isOpenFamily()) {
             refreshMyFamily();
         }
     }

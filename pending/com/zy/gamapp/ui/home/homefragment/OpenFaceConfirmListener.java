@@ -1,7 +1,6 @@
 package com.zy.gamapp.ui.home.homefragment;
 
 import callback.BannedDialogCallback;
-import callback.CallbackDispatcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,7 +24,7 @@ public final class OpenFaceConfirmListener implements BannedDialogCallback {
     @Override
     public void onConfirm() {
         // Falls back to the callback's default confirm handling
-        CallbackDispatcher.onConfirm(this);
+        BannedDialogCallback.super.onConfirm();
     }
 
     @Override
@@ -37,6 +36,6 @@ public final class OpenFaceConfirmListener implements BannedDialogCallback {
 
     @Override
     public void cancel() {
-        CallbackDispatcher.cancel(this);
+        BannedDialogCallback.super.cancel();
     }
 }

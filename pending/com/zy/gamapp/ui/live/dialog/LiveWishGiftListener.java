@@ -1,7 +1,6 @@
 package com.zy.gamapp.ui.live.dialog;
 
 import callback.BannedDialogCallback;
-import DialogCallbacks.CallbackDispatcher;
 
 /**
  * Bound to one dialog and one item index, so a result updates the thank-you content at that index.
@@ -22,12 +21,12 @@ public final class LiveWishGiftListener implements BannedDialogCallback {
 
     @Override
     public void onConfirm() {
-        // Confirm and cancel go to the shared dispatcher, not to the dialog.
-        CallbackDispatcher.dispatchConfirm(this);
+        // Confirm and cancel keep the callback's default steps, not the dialog's.
+        BannedDialogCallback.super.onConfirm();
     }
 
     @Override
     public void cancel() {
-        CallbackDispatcher.dispatchCancel(this);
+        BannedDialogCallback.super.cancel();
     }
 }

@@ -1,7 +1,6 @@
 package com.zy.gamapp.ui.live.dialog;
 
 import callback.BannedDialogCallback;
-import DialogCallbacks.CallbackDispatcher;
 
 import com.zy.gamapp.ui.live.bean.PlayBill;
 
@@ -20,8 +19,8 @@ public final class PlaybillResultCallback implements BannedDialogCallback {
 
     @Override
     public void onStart() {
-        // Start and cancel are delegated to the dispatcher rather than handled here.
-        CallbackDispatcher.dispatchStart(this);
+        // Start and cancel keep the callback's default steps rather than being handled here.
+        BannedDialogCallback.super.onStart();
     }
 
     @Override
@@ -33,6 +32,6 @@ public final class PlaybillResultCallback implements BannedDialogCallback {
 
     @Override
     public void cancel() {
-        CallbackDispatcher.dispatchCancel(this);
+        BannedDialogCallback.super.cancel();
     }
 }

@@ -6,7 +6,6 @@ import com.zy.gamapp.model.responseBean.LoginResponse
 import config.LiveEnableStatusHolder
 import constants.AppConstants
 import callback.BannedDialogCallback
-import dialog.CallbackDispatcher
 
 /**
  * Callback run once the banned-account dialog resolves; it stores the login result and hands
@@ -48,10 +47,10 @@ class LoginSuccessCallback(
     }
 
     override fun cancel() {
-        CallbackDispatcher.unregister(this)
+        super<BannedDialogCallback>.cancel()
     }
 
     override fun register() {
-        CallbackDispatcher.register(this)
+        super<BannedDialogCallback>.register()
     }
 }

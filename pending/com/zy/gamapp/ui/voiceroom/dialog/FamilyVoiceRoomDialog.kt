@@ -15,7 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.tencent.qcloud.tuicore.TUILogin
-import com.zentetec.trtc.talk.room.ktx.setOnSingleClickListener
+import com.zy.gamapp.base.setOnSingleClickListener
 import com.zy.gamapp.R
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.base.dpToPx

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lxj.xpopup.core.BottomPopupView
 import com.zentetec.trtc.talk.room.common.CommonDefine
 import com.zentetec.trtc.talk.room.common.RoomDefine
-import com.zentetec.trtc.talk.room.ktx.setOnSingleClickListener
+import com.zy.gamapp.base.setOnSingleClickListener
 import com.zentetec.trtc.talk.room.localized.ErrorLocalized
 import com.zentetec.trtc.talk.room.manager.VoiceRoomManager
 import com.zy.gamapp.R

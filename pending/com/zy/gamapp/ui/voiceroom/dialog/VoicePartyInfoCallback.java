@@ -1,11 +1,10 @@
 package com.zy.gamapp.ui.voiceroom.dialog;
 
 import callback.BannedDialogCallback;
-import dialogcallback.CallbackDispatcher;
 
 /**
  * Bridges the banned-dialog callback to this dialog: a selected value goes to its room-name input
- * handler; confirm and cancel go to the shared dispatcher.
+ * handler; confirm and cancel keep the callback's default steps.
  */
 public final class VoicePartyInfoCallback implements BannedDialogCallback {
 
@@ -17,7 +16,7 @@ public final class VoicePartyInfoCallback implements BannedDialogCallback {
 
     @Override
     public void onConfirm() {
-        CallbackDispatcher.onConfirm(this);
+        BannedDialogCallback.super.onConfirm();
     }
 
     @Override
@@ -27,6 +26,6 @@ public final class VoicePartyInfoCallback implements BannedDialogCallback {
 
     @Override
     public void cancel() {
-        CallbackDispatcher.cancel(this);
+        BannedDialogCallback.super.cancel();
     }
 }

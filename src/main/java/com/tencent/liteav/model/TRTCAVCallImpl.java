@@ -317,6 +317,8 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             for (TRTCAVCallListener l : listeners) {
                 if (busy) l.onLineBusy(invitee);
                 else l.onReject(invitee);
+                // the only invitee is gone, so the call is over
+                l.onCallEnd();
             }
         }
 
@@ -334,8 +336,12 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
             String peer = peerId;
             reset();
             for (TRTCAVCallListener l : listeners) {
-                if (wasInviter) l.onNoResp(peer);
-                else l.onCallingTimeout();
+                if (wasInviter) {
+                    l.onNoResp(peer);
+                    l.onCallEnd();
+                } else {
+                    l.onCallingTimeout();
+                }
             }
         }
     };

@@ -169,6 +169,15 @@ public class BaseXpopup extends CenterPopupView {
         }
     }
 
+    /** Its screen is going away: the count-down stops and the popup is taken down at once. */
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        destroy();
+    }
+
     public void setOnBtnClickListener(ButtonClickListener clickListener) {
         this.clickListener = clickListener;
     }

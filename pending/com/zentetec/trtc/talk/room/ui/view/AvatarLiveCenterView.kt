@@ -27,9 +27,9 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
 import com.zentetec.trtc.talk.room.R
-import com.zentetec.trtc.talk.room.ktx.setVisible
-import com.zentetec.trtc.talk.room.ktx.stopAnimation
-import com.zentetec.trtc.talk.room.ktx.visible
+import com.zy.gamlib.base.ktx.setVisibleOrGone
+import com.zy.gamlib.base.ktx.stopSvgaAnimation
+import com.zy.gamapp.base.setVisible
 import com.zy.gamlib.base.ktx.loadImageUrl
 import com.zy.gamlib.base.ktx.setImageResourceId
 import com.zy.gamlib.base.ktx.stopSvgaAnimation
@@ -131,9 +131,9 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     fun setMuteStatus(muteStatus: Int) {
         // Only 0 and 1 are handled; any other value leaves the mute icon as it was.
         when (muteStatus) {
-            0 -> ivMute.setVisible(false)
+            0 -> ivMute.setVisibleOrGone(false)
             1 -> {
-                ivMute.setVisible(true)
+                ivMute.setVisibleOrGone(true)
                 ivMute.setImageResource(R.mipmap.zentetec_view_room_zentetec_ic_mxunta_ic_disable)
             }
             else -> {
@@ -146,11 +146,11 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     fun setEmptyHeader() {
         avatarView.setImageResourceId(defaultSeatRes)
         indexText.text = ""
-        svgaFrame.stopAnimation()
-        svgaFrame.setVisible(false)
-        svgaWave.stopAnimation()
-        svgaWave.setVisible(false)
-        charmValueContainer.setVisible(false)
+        stopSvgaAnimation(svgaFrame)
+        svgaFrame.setVisibleOrGone(false)
+        stopSvgaAnimation(svgaWave)
+        svgaWave.setVisibleOrGone(false)
+        charmValueContainer.setVisibleOrGone(false)
 
         avatarUrl = ""
         waveUrl = ""
@@ -170,21 +170,21 @@ class AvatarLiveCenterView @JvmOverloads constructor(
 
     fun loadAvatarFrame(url: String) {
         if (url.isEmpty()) {
-            svgaFrame.setVisible(false)
+            svgaFrame.setVisibleOrGone(false)
         } else {
-            svgaFrame.setVisible(true)
+            svgaFrame.setVisibleOrGone(true)
             loadSvgaByImageView(url, svgaFrame)
         }
     }
 
     fun setPartyValueVisible(visible: Boolean) {
-        tvCharm.setVisible(visible)
+        tvCharm.setVisibleOrGone(visible)
         charmValueContainer.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     fun setPartyValue(value: Int) {
-        charmValueContainer.visible()
-        tvCharm.visible()
+        charmValueContainer.setVisible()
+        tvCharm.setVisible()
         tvCharm.text = "$value"
     }
 
@@ -194,13 +194,13 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     fun startCountDown(endTime: Long) {
         // Any running timer is cancelled first so two timers never write to tvCountDown at once.
         countDownTimer?.cancel()
-        tvCountDown.setVisible(true)
+        tvCountDown.setVisibleOrGone(true)
         // The duration is taken from the wall clock now; an endTime already past gives zero or a
         // negative length.
         countDownTimer = object : CountDownTimer(endTime - System.currentTimeMillis(), 1000) {
             override fun onFinish() {
                 tvCountDown.text = ""
-                tvCountDown.setVisible(false)
+                tvCountDown.setVisibleOrGone(false)
             }
 
             override fun onTick(millisUntilFinished: Long) {
@@ -213,7 +213,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     }
 
     private fun releaseCountDownTimer() {
-        tvCountDown.setVisible(false)
+        tvCountDown.setVisibleOrGone(false)
         countDownTimer?.cancel()
         countDownTimer = null
     }
@@ -228,7 +228,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
         waveUrl = url
         loadSvgaByImageView(url, svgaWave)
         // The wave is loaded but kept hidden; startWave decides when it becomes visible.
-        svgaWave.setVisible(false)
+        svgaWave.setVisibleOrGone(false)
     }
 
     fun startWave(visible: Boolean) {
@@ -244,12 +244,12 @@ class AvatarLiveCenterView @JvmOverloads constructor(
      * and stopped.
      */
     private fun waveInternal(visible: Boolean) = if (waveUrl.isEmpty()) {
-        waveView.setVisible(visible)
+        waveView.setVisibleOrGone(visible)
         waveView.setWaveStart(visible)
     } else {
-        waveView.setVisible(false)
+        waveView.setVisibleOrGone(false)
         waveView.setWaveStart(false)
-        svgaWave.setVisible(visible)
+        svgaWave.setVisibleOrGone(visible)
     }
 
     /**
@@ -275,7 +275,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
 
     private fun setSeatTag(seatIndex: Int, gender: Int) {
         Log.d("getRoomMeta", "visible")
-        seatTag.visible()
+        seatTag.setVisible()
         seatTag.text = "$seatIndex"
         seatTag.textSize = 8f
 
@@ -297,7 +297,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     }
 
     fun showSeatTagOwner() {
-        seatTag.setVisible(true)
+        seatTag.setVisibleOrGone(true)
         // This cast throws if seatTag's parent does not hand out LinearLayoutCompat.LayoutParams.
         val layoutParams = seatTag.layoutParams as LinearLayoutCompat.LayoutParams
         // The owner tag is twice as wide as it is tall, 28 by 14 dp, with a 4 dp end margin.

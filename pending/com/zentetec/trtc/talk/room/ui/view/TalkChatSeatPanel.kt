@@ -25,7 +25,7 @@ import com.zentetec.trtc.talk.room.bean.Relation
 import com.zentetec.trtc.talk.room.common.RoomDefine
 import com.zentetec.trtc.talk.room.databinding.ViewTalkChatSeatPanelBinding
 import com.zentetec.trtc.talk.room.dialog.BottomSheetListDialog
-import com.zentetec.trtc.talk.room.ktx.setOnSingleClickListener
+import com.zy.gamapp.base.setOnSingleClickListener
 import com.zentetec.trtc.talk.room.ktx.toJson
 import com.zentetec.trtc.talk.room.manager.VoiceRoomManager
 import com.zentetec.trtc.talk.room.state.SeatState

@@ -19,7 +19,7 @@ import com.tencent.qcloud.tuikit.tuibarrage.view.TUIBarrageButton
 import com.tencent.qcloud.tuikit.tuibarrage.view.TUIBarrageDisplayView
 import com.tencent.qcloud.tuikit.tuigift.view.TUIPartyGiftPlayView
 import com.zentetec.trtc.talk.room.R
-import com.zentetec.trtc.talk.room.ktx.setOnSingleClickListener
+import com.zy.gamapp.base.setOnSingleClickListener
 import java.util.ArrayList
 
 class TalkPartyFunView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null):FrameLayout(context, attrs) {

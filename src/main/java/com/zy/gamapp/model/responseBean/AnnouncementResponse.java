@@ -14,9 +14,10 @@ public class AnnouncementResponse extends BaseResponse<AnnouncementResponse> {
         return systemNotices;
     }
 
-    /** 一条公告：contentType 1 为网页地址，2 为页面类名；popupPositions 为逗号分隔的弹出位置 */
+    /** 一条公告：noticeType 1 为文字、2 为图片；contentType 1 为网页地址，2 为页面类名；popupPositions 为逗号分隔的弹出位置 */
     public static class Announcement {
         private int id;
+        private int noticeType;
         private String title;
         private String content;
         private int contentType;
@@ -26,6 +27,10 @@ public class AnnouncementResponse extends BaseResponse<AnnouncementResponse> {
 
         public int getId() {
             return id;
+        }
+
+        public int getNoticeType() {
+            return noticeType;
         }
 
         public String getTitle() {

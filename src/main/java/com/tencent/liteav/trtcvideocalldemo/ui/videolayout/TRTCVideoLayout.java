@@ -85,11 +85,6 @@ public class TRTCVideoLayout extends FrameLayout {
         return vagueView.getVisibility() == VISIBLE;
     }
 
-    public void setAudioVolumeProgress(int volume) {
-        volumeBar.setVisibility(VISIBLE);
-        volumeBar.setProgress(volume);
-    }
-
     public void hideAudioVolumeProgressBar() {
         volumeBar.setVisibility(GONE);
     }

@@ -211,10 +211,18 @@ public class MessageInfoUtil {
 
     /** A group text that mentions users: the ids go to the SDK, the id-to-name map into the cloud custom data. */
     public static MessageInfo buildTextAtMessage(List<String> atUserList, Map<String, String> atUserMap, String text) {
+        return buildTextAtMessage(atUserList, atUserMap, text, null);
+    }
+
+    /** The same, marked with a family message type (FamilyMsgTypeConstants, e.g. TEXT_AT or TEXT_AT_CP) as "type". */
+    public static MessageInfo buildTextAtMessage(List<String> atUserList, Map<String, String> atUserMap, String text, String type) {
         V2TIMMessage timMessage = V2TIMManager.getMessageManager().createTextAtMessage(text, atUserList);
         JsonObject custom = new JsonObject();
         custom.add("atUserList", GSON.toJsonTree(atUserList));
         custom.add("atUserMap", GSON.toJsonTree(atUserMap));
+        if (type != null) {
+            custom.addProperty("type", type);
+        }
         timMessage.setCloudCustomData(custom.toString());
         return build(timMessage, MessageInfo.MSG_TYPE_TEXT, text);
     }

@@ -3,7 +3,7 @@ package com.zy.gamapp.family
 import com.blankj.utilcode.util.LogUtils
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo
 import com.zy.gamapp.base.GamResponseObserver
-import com.zy.gamapp.base.toJson3
+import com.zentetec.trtc.talk.room.ktx.toJson
 import com.zy.gamapp.model.responseBean.CloseFriendsResponse
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.CoroutineScope
@@ -51,7 +51,7 @@ class FamilyViewModelQueryRecentChatDoConversationConverInvokeSuspendInlinedLaun
             } else {
                 userNetizen.declaration =
                     "";
-                LogUtils.e("conversationInfo:", conversationInfo?.toJson3())
+                LogUtils.e("conversationInfo:", conversationInfo?.toJson())
             }
             // closeNum is always empty here because recent chat users carry no closeness value.
             userNetizen.closeNum = "";

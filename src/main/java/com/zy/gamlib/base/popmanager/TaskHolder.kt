@@ -1,6 +1,6 @@
 package com.zy.gamlib.base.popmanager
 
-import task.Task
+import AAbaaBb.Task
 import java.lang.ref.WeakReference
 
 /**
