@@ -23,7 +23,6 @@ import com.zy.gamapp.base.MainKt;
 import com.zy.gamapp.databinding.DialogFutuBinding;
 import com.zy.gamapp.ui.adapter.FuTuAdapter;
 import com.zy.gamapp.ui.mine.web.WebActivity;
-import com.zy.gamapp.utils.UiUtils;
 import com.zy.gamapp.utils.ImageLoader2;
 
 import java.util.List;
@@ -107,7 +106,7 @@ public class FuTuDialog extends CenterPopupView {
                 // Only a pair of items gets an 8dp left gap, before the second one. Other counts
                 // rely on centered wrapping.
                 if (list.size() == 2 && parent.getChildAdapterPosition(view) != 0) {
-                    outRect.left = UiUtils.dpToPx(8);
+                    outRect.left = AutoSizeUtils.dp2px(getContext(), 8);
                 }
             }
         });

@@ -57,7 +57,7 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
         binding.stateLayout.abABBabAB(statusText)
     }
 
-    override fun getViewModel(): RedPacketViewModel = redPacketViewModel
+    override val viewModel: RedPacketViewModel get() = redPacketViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val json = intent.getStringExtra("redpacketinfo")
@@ -116,7 +116,7 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
 
 
     private fun loadDetail() {
-        getViewModel().getRedPacketSnatchedList(redPacketId, page, object : GamResponseObserver<RedpackDetail?>(this) {
+        viewModel.getRedPacketSnatchedList(redPacketId, page, object : GamResponseObserver<RedpackDetail>(this) {
             override fun onFailure(resultCode: Int, msg: String) {
                 super.onFailure(resultCode, msg)
                 // Errors replace the whole screen only on the first page; later page failures
@@ -126,7 +126,7 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
                 }
             }
 
-            public override fun onSuccessful(response: GamResponse<RedpackDetail?>) {
+            public override fun onSuccessful(response: GamResponse<RedpackDetail>) {
                 if (response.resultCode == 0) {
                     if (page == 1) {
                         // Header fields from the detail response are bound once, on page 1; later
@@ -216,7 +216,7 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
             )
             GlideKtxUtils.loadImageFromActivity(
                 this,
-                sizeUrlDp30(redPacketInfo.redPacketCreatorAvatar) ?: "",
+                redPacketInfo.redPacketCreatorAvatar.sizeUrlDp30 ?: "",
                 header.avatar
             )
         }

@@ -60,7 +60,7 @@ class RedPacketDetailAdapter : BaseQuickAdapter<Record, BaseViewHolder>(R.layout
         } else {
             // A null sized URL becomes an empty string, so the loader still runs and replaces the
             // recycled row's old avatar.
-            GlideKtxUtils.loadImageFromView(helper.itemView, sizeUrlDp50(item.userBase.headImgUrl)
+            GlideKtxUtils.loadImageFromView(helper.itemView, item.userBase.headImgUrl.sizeUrlDp50
                     ?: "", imageView)
         }
 

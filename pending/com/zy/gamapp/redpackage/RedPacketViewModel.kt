@@ -67,16 +67,16 @@ class RedPacketViewModel : BaseViewModel() {
     fun takeOffCover(liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
             // The repository receives a fixed argument of 8 here, while the cover queries pass 1.
-            repository.takeOffCover(
+            repository.takeOffDressUp(
                     8
             ).catch(RedPacketViewModelTakeOffCoverClosure1x1(liveRequestCallback))
-                    .collect(RedPacketCoverCollector(liveRequestCallback))
+                    .collect(TakeOffCoverCollector(liveRequestCallback))
         }
     }
 
     fun checkRedpacketStatus(id: Int, liveRequestCallback: GamResponseObserver<CheckRedPacketStatusResult>) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.checkRedpacketStatus(
+            repository.queryRedPacket(
                     id
             ).catch(RedPacketViewModelCheckRedpacketStatusClosure1x1(liveRequestCallback))
                     .collect(CheckRedpacketStatusCollector(liveRequestCallback))
@@ -108,7 +108,7 @@ class RedPacketViewModel : BaseViewModel() {
      */
     fun sendRedPackage(amount: Int, totalCount: Int, words: String, familyId: Int?, liveRequestCallback: GamResponseObserver<CheckRedPacketStatusResult>) {
         viewModelScope.launch(Dispatchers.IO) {
-            repository.sendRedPackage(
+            repository.sendRedPacket(
                     amount, totalCount, words, familyId
             ).catch(RedPacketViewModelSendRedPackageClosure1x1(liveRequestCallback))
                     .collect(SendRedPacketStatusCollector(liveRequestCallback))

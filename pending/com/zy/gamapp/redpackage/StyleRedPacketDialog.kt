@@ -181,8 +181,8 @@ class StyleRedPacketDialog(mActivity: ComponentActivity, mMessage: MessageInfo) 
         // The open and look buttons go through the wrapped listener. The content card takes plain
         // clicks, which onClick ignores by id, so taps on the card do not fall through to
         // globalBg's dismiss.
-        setWrappedClickListener(binding.mRedPackeOpenIV, this)
-        setWrappedClickListener(binding.redPacketPopLook, this)
+        binding.mRedPackeOpenIV.setWrappedClickListener(this)
+        binding.redPacketPopLook.setWrappedClickListener(this)
         binding.mRedPackeContentCl.setOnClickListener(this)
         binding.globalBg.setOnSingleClickListener { dismiss() }
 

@@ -141,7 +141,6 @@ import app.config5.RechargeConfig;
 import app.conversation.ConversationPresenter;
 import app.svga.SvgaRequestManager;
 import callback.BannedDialogCallback;
-import callback.CallbackDispatcher;
 import callbacks.CommonCallbackDefaults;
 import click.ThrottleClickListener;
 import com.blankj.utilcode.constant.TimeConstants;
@@ -923,8 +922,8 @@ public class ChatFragment extends BaseChatFragment {
                     setStyleRedPacketDialog(ChatFragment.this, null);
                 }
             });
-            styleRedPacketDialog.showDialog();
-            // The callback is set after showDialog(), so updates reach onRedPacketReceived only
+            styleRedPacketDialog.show();
+            // The callback is set after show(), so updates reach onRedPacketReceived only
             // once the dialog is open.
             styleRedPacketDialog.setUpdateCallback(() -> onRedPacketReceived(messageInfo, redPacketMsgBody));
         } else {
@@ -2104,7 +2103,7 @@ public class ChatFragment extends BaseChatFragment {
         familyCpInviteDialog.setClickCallBack(new BannedDialogCallback<String>() {
             @Override
             public void onDismiss() {
-                CallbackDispatcher.onDismiss(this);
+                BannedDialogCallback.super.onDismiss();
             }
 
             @Override
@@ -6010,10 +6009,10 @@ public class ChatFragment extends BaseChatFragment {
             LogUtils.e("clickRedPacket RedPacketStatusDialog");
             if (packetBody.getRedPacketCover() != null) {
                 (styleRedPacketDialog = new StyleRedPacketDialog((ChatActivity) requireActivity(), info)).show();
-                styleRedPacketDialog.setOnOpenListener(() -> onStyleRedPacketOpened(position));
+                styleRedPacketDialog.setUpdateCallback(() -> refreshMessageItem(position));
             } else {
                 (redPacketStatusDialog = new RedPacketStatusDialog((ChatActivity) requireActivity(), info)).show();
-                redPacketStatusDialog.setOnOpenListener(() -> onRedPacketStatusOpened(position));
+                redPacketStatusDialog.setUpdateCallback(() -> refreshMessageItem(position));
             }
         }
     }

@@ -107,7 +107,6 @@ import app.analytics.ChannelHelper;
 import app.config5.RechargeConfig;
 import app.conversation.ConversationPresenter;
 import callback.BannedDialogCallback;
-import callback.BannedDialogCallbackDefaults;
 import callback.CommonCallbackDefaults;
 import click.ThrottleClickListener;
 import com.blankj.utilcode.constant.TimeConstants;
@@ -612,12 +611,12 @@ public class ChatSquareFragment extends BaseChatFragment {
         // plain status dialog is used.
         if (body.getRedPacketCover() != null) {
             redPacketDialog = new StyleRedPacketDialog(this.requireActivity(), redPacketMessageInfo);
-            redPacketDialog.showWithAnimation();
-            redPacketDialog.setUpdateCallback(() -> handleRedPacketCoverCallback(redPacketMessageInfo, body));
+            redPacketDialog.show();
+            redPacketDialog.setUpdateCallback(() -> onRedPacketClicked(redPacketMessageInfo, body));
         } else {
             redPacketStatusDialog = new RedPacketStatusDialog(this.requireActivity(), redPacketMessageInfo);
             redPacketStatusDialog.show();
-            redPacketStatusDialog.setUpdateCallback(() -> handleRedPacketStatusCallback(redPacketMessageInfo, body));
+            redPacketStatusDialog.setUpdateCallback(() -> onRedPacketClicked(redPacketMessageInfo, body));
         }
         return null;
     }
@@ -1272,11 +1271,11 @@ public class ChatSquareFragment extends BaseChatFragment {
         familyCpInviteDialog.setClickCallBack(new BannedDialogCallback<String>() {
             @Override
             public void onDismiss() {
-                BannedDialogCallbackDefaults.onDismiss(this);
+                BannedDialogCallback.super.onDismiss();
             }
 
             @Override
-            public void onAccept(String data) {
+            public void onConfirm(String data) {
                 ((ChatPresenter2) ChatSquareFragment.presenterForAccept(ChatSquareFragment.this)).handleCpInvite(ChatSquareFragment.this, 3, data);
             }
 
@@ -4806,7 +4805,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     private Unit onRedPacketClicked(MessageInfo messageInfo, RedPacketMsgBody body) {
-        handleRedPacket(messageInfo, body);
+        updateRedPacket(messageInfo, body);
         return null;
     }
 

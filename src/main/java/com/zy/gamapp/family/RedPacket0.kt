@@ -15,7 +15,7 @@ data class RedPacket0(
     val myRecord: MyRecord?,
     val pageNum: Int,
     val pageSize: Int,
-    val records: List<Record?>?,
+    val records: List<Record>?,
     val remainingCount: Int,
     val startNum: Int,
     val status: Int,

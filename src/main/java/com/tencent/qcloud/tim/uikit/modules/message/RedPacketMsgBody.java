@@ -27,7 +27,7 @@ public class RedPacketMsgBody {
 
     public int id;
     @RedPacketStatus
-    public int status = 1;
+    public int status;
     /** Whether the current user has snatched this packet. */
     public boolean isGet;
     /** The sender's words. */
