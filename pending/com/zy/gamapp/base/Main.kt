@@ -75,7 +75,8 @@ fun buildImageUrl( url: String, newFileName: String): String {
     }
 }
 
-fun valueOrDefault(value: Any?, defaultBlock: () -> Any): Any {
+fun Any?.valueOrDefault(defaultBlock: () -> Any): Any {
+    val value = this
     return if (value != null) {
         value
     } else {

@@ -82,7 +82,7 @@ object GlideKtxUtils {
             .placeholder(R.mipmap.zentetec_ic_loading_square)
             .dontTransform()
             .priority(Priority.HIGH)
-            .override(ConvertUtils.dpToPx(80f))
+            .override(DensityUtils.dpToPx(80f))
             .into(view!!)
     }
 
@@ -96,7 +96,7 @@ object GlideKtxUtils {
         // The radius is given in dp and converted to pixels with AutoSizeUtils against the
         // application context, so a radius of 8 becomes 8 times the density-scaled factor, e.g. 16
         // px at a factor of 2.
-        val radiusPixels = AutoSizeUtils.dp2px(BaseApplication.appContext, radius.toFloat())
+        val radiusPixels = AutoSizeUtils.dp2px(BaseApplication.context, radius.toFloat())
         // CenterCrop runs before the rounding so the corners are cut on the final cropped bitmap;
         // in the other order the rounded edges could be cropped away.
         val transformations = MultiTransformation(
@@ -146,7 +146,7 @@ object GlideKtxUtils {
             .placeholder(R.mipmap.zentetec_ic_loading_square)
             .dontTransform()
             .priority(Priority.HIGH)
-            .override(ConvertUtils.dpToPx(80f))
+            .override(DensityUtils.dpToPx(80f))
     }
 
     @JvmStatic

@@ -67,9 +67,9 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 @Deprecated
 public class ImageLoader2 {
 
-    public static int cornerRadius = DisplayUtils.dpToPx(12.0F);
+    public static int cornerRadius = DensityUtils.dpToPx(12.0F);
 
-    public static int avatarSize = DisplayUtils.dpToPx(180.0F);
+    public static int avatarSize = DensityUtils.dpToPx(180.0F);
 
     /** 加载图片（占位符、错误时显示默认图） */
     public static void loadImage(Object context, ImageView imageView, Object url) {
@@ -231,7 +231,7 @@ public class ImageLoader2 {
     /** 加载圆角图片（radiusDp 可调） */
     public static void loadRoundedWithRadius(View context, String url, ImageView imageView, int radiusDp) {
         if (context == null || imageView == null) return;
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersCrop(DisplayUtils.dpToPx(radiusDp)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersCrop(DensityUtils.dpToPx(radiusDp)));
         Glide.with(context).load(url)
                 .apply(options)
                 .error(R.mipmap.zentetec_ic_new_person_loading_women)
@@ -421,7 +421,7 @@ public class ImageLoader2 {
         // image.
         if(StringUtils.isEmpty(url))
             url = "";
-        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersCrop(DisplayUtils.dpToPx(12.0F)));
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCornersCrop(DensityUtils.dpToPx(12.0F)));
         // The request is bound to the application context, so it follows no screen lifecycle.
         // Callers choose the target.
         RequestBuilder<Drawable> requestBuilder = Glide.with(BaseApplication.instance)
@@ -460,7 +460,7 @@ public class ImageLoader2 {
                 .error(R.drawable.bg_placeholder_f1f1f1)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .transform(new RoundedCornersCrop(DisplayUtils.dpToPx(4.0F)));
+                .transform(new RoundedCornersCrop(DensityUtils.dpToPx(4.0F)));
 
         RequestManager builder;
         if (context instanceof Fragment) {

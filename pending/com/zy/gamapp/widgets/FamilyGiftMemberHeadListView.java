@@ -86,9 +86,9 @@ public class FamilyGiftMemberHeadListView extends FrameLayout {
     public final void loadHeadImage(ImageView view, String url, boolean isMystery) {
         LogUtils.e("cp头像=" + url);
         if (isMystery) {
-            ImageLoader2.loadResource(getContext(), view, R.drawable.zentetec_ic_mystery);
+            ImageLoader2.loadImage(getContext(), view, R.drawable.zentetec_ic_mystery);
         } else {
-            ImageLoader2.loadUrl(getContext(), view, url);
+            ImageLoader2.loadImage(getContext(), view, url);
         }
     }
 

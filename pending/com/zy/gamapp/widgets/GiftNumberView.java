@@ -49,7 +49,7 @@ public class GiftNumberView extends LinearLayout {
     }
 
     public void bindData(boolean isToOther, String userName, String headUrl, String giftName, String giftUrl, int ftroom) {
-        ImageLoader2.loadUrl(getContext(), headImage, headUrl);
+        ImageLoader2.loadImage(getContext(), headImage, headUrl);
         userNameText.setText(userName);
         giftNameText.setText(giftName);
         if (isToOther) {

@@ -282,7 +282,7 @@ public class TVLoopView extends LinearLayout {
             if (bean.getType()==2){
                 ImageHolder.getSvgaHead(holder).setVisibility(VISIBLE);
                 ImageHolder.getLiveBg(holder).setVisibility(VISIBLE);
-                ImageLoader2.loadWithRadius(holder.itemView.getContext(),bean.getUserHeadUrl(),ImageHolder.getHeadImage(holder), ConvertUtils.dp2px(8));
+                ImageLoader2.loadTransformed(holder.itemView.getContext(),bean.getUserHeadUrl(),ImageHolder.getHeadImage(holder), ConvertUtils.dp2px(8));
             }else{
                 ImageHolder.getSvgaHead(holder).setVisibility(GONE);
                 ImageHolder.getLiveBg(holder).setVisibility(GONE);

@@ -54,7 +54,7 @@ public class BindInviteUploadPhotoAdapter extends BaseDelegateMultiAdapter<Photo
             // had before.
             if (!TextUtils.isEmpty(item.BaAb)) {
                 ImageView imageView = holder.getView(R.id.iv_photo);
-                ImageLoader2.loadRoundedImage(getContext(), item.BaAb, imageView, 10);
+                ImageLoader2.loadRoundedCorners(getContext(), item.BaAb, imageView, 10);
             }
         }
     }

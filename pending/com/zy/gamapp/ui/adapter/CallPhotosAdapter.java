@@ -45,6 +45,6 @@ public class CallPhotosAdapter extends BannerAdapter<PhotoInfo, CallPhotosAdapte
 
     @Override
     public void onBindView(ImageHolder holder, PhotoInfo data, int position, int size) {
-        ImageLoader2.displayImage(holder.image,data.getUrl());
+        ImageLoader2.loadImage(holder.image, holder.image,data.getUrl());
     }
 }

@@ -423,7 +423,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             headImgFile = UriUtils.uri2File(resultUri);
             File file = ImageCompressor.compress(this, headImgFile);
             headImgFile = file;
-            ImageLoader2.loadUri(this, binding.headImg, resultUri);
+            ImageLoader2.loadImage(this, binding.headImg, resultUri);
             showLoading("头像上传中");
             presenter.uploadHeadImage(headImgFile);
         } else if (resultCode == UCrop.RESULT_ERROR) {

@@ -541,7 +541,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
 
                     @Override
                     public @Nullable RequestBuilder<?> getPreloadRequestBuilder(@NonNull String url) {
-                        return GlideKtxUtils.buildRequest(dataBinding.getRoot(), ImageUrlKt.sizeUrlDefault(url));
+                        return GlideKtxUtils.buildThumbnailRequest(dataBinding.getRoot(), ImageUrlKt.sizeUrlDefault(url));
                     }
                 }, sizeProvider, HomePresenter.pageSize);
 

@@ -292,7 +292,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
                 if (dataBinding != null && dataBinding.getRoot() != null) {
 
                     String imageUrl = ImageUrlKt.formatImageUrl(imageUrls);
-                    return GlideKtxUtils.createPreloadRequest(dataBinding.getRoot(), imageUrl);
+                    return GlideKtxUtils.buildThumbnailRequest(dataBinding.getRoot(), imageUrl);
                 }
                 return null;
             }

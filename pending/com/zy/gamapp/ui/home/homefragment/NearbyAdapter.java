@@ -346,7 +346,7 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
   public RequestBuilder<?> getPreloadRequestBuilder(@NonNull String s) {
     // The placeholder choice is inverted: a user who is not male gets the man loading image, and a
     // male user gets the women one.
-    return ImageLoader2.buildPreloadRequest(s, !UserInfo.getInstance().isMan() ? R.mipmap.zentetec_ic_loading_man : R.mipmap.zentetec_ic_loading_women);
+    return ImageLoader2.buildRoundedRequest(s, !UserInfo.getInstance().isMan() ? R.mipmap.zentetec_ic_loading_man : R.mipmap.zentetec_ic_loading_women);
   }
 
   public static IncomePresenter getHelper() {

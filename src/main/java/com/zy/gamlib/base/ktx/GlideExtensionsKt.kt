@@ -15,7 +15,8 @@ import com.zy.gamlib.base.BaseApplication
  * Picks a request manager tied to the activity's lifecycle, falling back to the application
  * context once the activity is finishing or destroyed, since Glide rejects a destroyed activity.
  */
-fun activityRequestManager(activity: Activity): RequestManager {
+fun Activity.activityRequestManager(): RequestManager {
+    val activity = this
     val lifecycleOwner = activity as? LifecycleOwner
     val lifecycle = lifecycleOwner?.lifecycle
     val state = lifecycle?.currentState
@@ -31,7 +32,7 @@ fun activityRequestManager(activity: Activity): RequestManager {
 }
 
 fun ImageView.loadImageUrl(url: String) {
-    viewRequestManager(this).load(url).into(this)
+    viewRequestManager().load(url).into(this)
 }
 
 fun ImageView.setImageResourceId(imgResId: Int) {
@@ -42,7 +43,8 @@ fun ImageView.setImageResourceId(imgResId: Int) {
  * A view whose activity is finishing or destroyed gets the application-context manager; other
  * contexts always use the view.
  */
-fun viewRequestManager(view: View): RequestManager {
+fun View.viewRequestManager(): RequestManager {
+    val view = this
     var canHandleWithView = true
     if (view.context is Activity) {
         val activity = view.context as Activity
@@ -57,7 +59,8 @@ fun viewRequestManager(view: View): RequestManager {
     }
 }
 
-fun fragmentRequestManager(fragment: Fragment): RequestManager {
+fun Fragment.fragmentRequestManager(): RequestManager {
+    val fragment = this
     // False when the fragment has no view; the view lifecycle is only read after that check.
     var activeState = fragment.view != null && fragment.viewLifecycleOwner.lifecycle
         .currentState != Lifecycle.State.DESTROYED

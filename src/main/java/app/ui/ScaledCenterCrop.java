@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import imaging.BitmapBlurUtils;
+import blur.BitmapBlurUtils;
 
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
