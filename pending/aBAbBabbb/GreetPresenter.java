@@ -46,7 +46,7 @@ public class GreetPresenter extends BasePresenter<GreetView> {
      * 缓存意见对象
      * @return
      */
-    public Map<String, FastMessageBean> getSuggestions() {
+    public Map<String, FastMessageBean> getFastMessages() {
         return mFlirtWords;
     }
 
@@ -224,7 +224,7 @@ public class GreetPresenter extends BasePresenter<GreetView> {
      * @param sourceData
      * @return
      */
-    public FastMessageBean getRandomSuggestion(List<FastMessageBean> sourceData) {
+    public FastMessageBean pickRandomEnabled(List<FastMessageBean> sourceData) {
         FastMessageBean selectItem = null;
         List<FastMessageBean> temp = new ArrayList<>();
         // Only non-null items with status 1 can be chosen. The result is null when the list holds
@@ -251,7 +251,7 @@ public class GreetPresenter extends BasePresenter<GreetView> {
      * @param id
      * @param data
      */
-    public void addFastMessageToMap(String id, FastMessageBean data) {
+    public void putFastMessage(String id, FastMessageBean data) {
         // Putting an item under an id that is already present replaces the earlier entry, so each
         // id is held only once.
         mFlirtWords.put(id, data);
@@ -261,7 +261,7 @@ public class GreetPresenter extends BasePresenter<GreetView> {
      * 加载服务器搭讪数据
      * @param lifecycle
      */
-    public void getFlirt(LifecycleOwner lifecycle) {
+    public void loadFlirtUsers(LifecycleOwner lifecycle) {
         NetUtils.postTyped(lifecycle, 55, FlirtResponse.class, new ResultCallback<FlirtResponse>() {
             @Override
             public void onSuccess(FlirtResponse o) {
@@ -292,7 +292,7 @@ public class GreetPresenter extends BasePresenter<GreetView> {
      * @param words
      * @param type
      */
-    public void sendGreet(LifecycleOwner lifecycle, List<Integer> toUserIds, List<Integer> words, int type) {
+    public void sendHello(LifecycleOwner lifecycle, List<Integer> toUserIds, List<Integer> words, int type) {
         // The click is reported before the request is sent, and success or failure is reported
         // again with a matching result tag.
         ChannelHelper.getInstance().reportEvent(App.getContext(),
@@ -339,7 +339,7 @@ public class GreetPresenter extends BasePresenter<GreetView> {
      * 将服务器的语音图片文字记录分开放入列表
      * @param lifecycle
      */
-    public void getRecords(LifecycleOwner lifecycle) {
+    public void loadRecordLists(LifecycleOwner lifecycle) {
         // One request fills all three lists: voices, words and photos.
         NetUtils.postChatTyped(lifecycle, 59, RecordResponse.class, new ResultCallback<RecordResponse>() {
             @Override

@@ -27,7 +27,7 @@ public class VoicePresenter extends BasePresenter<GreetAudioView> {
         NetUtils.postChatTyped(lifecycle, 59, RecordResponse.class, new ResultCallback<RecordResponse>() {
             @Override
             public void onSuccess(RecordResponse o) {
-                mvpView.showVoices(o.getResponseBean().getUserSendVoices());
+                mvpView.showAudioList(o.getResponseBean().getUserSendVoices());
             }
 
             @Override
@@ -44,7 +44,7 @@ public class VoicePresenter extends BasePresenter<GreetAudioView> {
         NetUtils.postParams(lifecycle, 57, "userSendVoice", arrayMap, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse responseBeanBaseResponse) {
-                mvpView.onVoiceSelected(pos, id);
+                mvpView.onAudioDeleted(pos, id);
             }
 
             @Override
@@ -63,7 +63,7 @@ public class VoicePresenter extends BasePresenter<GreetAudioView> {
         NetUtils.postParams(lifecycle, 58, "userSendVoice", arrayMap, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse o) {
-                mvpView.onVoiceUpdated(pos);
+                mvpView.onRenameSuccess(pos);
             }
 
             @Override

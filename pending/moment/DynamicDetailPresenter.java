@@ -100,7 +100,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                     @Override
                     public void onSuccess(DynamicDetailResponse response) {
                         MvpView view = mvpView;
-                        ((DynamicDetailView) view).showDetail(response.getResponseBean());
+                        ((DynamicDetailView) view).onDetailLoaded(response.getResponseBean());
                     }
 
                     @Override
@@ -108,7 +108,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                         // 1007 is treated as the moment having been deleted.
                         if (errorCode == 1007) {
                             MvpView view = mvpView;
-                            ((DynamicDetailView) view).showDeleted();
+                            ((DynamicDetailView) view).onClose();
                         }
                     }
                 });
@@ -125,7 +125,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                     @Override
                     public void onSuccess(DynamicDetailResponse response) {
                         MvpView view = mvpView;
-                        ((DynamicDetailView) view).showDynamicLikes(response.getResponseBean());
+                        ((DynamicDetailView) view).onGiftsLoaded(response.getResponseBean());
                     }
 
                     @Override
@@ -180,7 +180,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                 // A missing commentId falls back to -1; a non-numeric value would throw here.
                 long commentId = Long.valueOf(JsonUtils.getString(response.getData(), "commentId", "-1"));
                 MvpView view = mvpView;
-                ((DynamicDetailView) view).showCommentAdded(commentContent, commentId);
+                ((DynamicDetailView) view).onCommentSent(commentContent, commentId);
             }
 
             @Override
@@ -210,7 +210,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                     @Override
                     public void onSuccess(DynamicDetailResponse response) {
                         MvpView view = mvpView;
-                        ((DynamicDetailView) view).showDynamicPage(response.getResponseBean());
+                        ((DynamicDetailView) view).onLikesLoaded(response.getResponseBean());
                     }
 
                     @Override
@@ -242,7 +242,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                         CommentReplyResponse response1 = GsonUtils.fromJson(commentResponse.getData(),
                                 CommentReplyResponse.class);
                         MvpView view = mvpView;
-                        ((DynamicDetailView) view).showComments(response1);
+                        ((DynamicDetailView) view).onCommentsLoaded(response1);
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
             public void onSuccess(BaseResponse response) {
                 long replyId = Long.valueOf(JsonUtils.getString(response.getData(), "commentId", "-1"));
                 MvpView view = mvpView;
-                ((DynamicDetailView) view).showReplyAdded(replyContent, toUserId, parentId, replyId);
+                ((DynamicDetailView) view).onReplySent(replyContent, toUserId, parentId, replyId);
             }
 
             @Override
@@ -312,7 +312,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                     @Override
                     public void onSuccess(CommentReplyResponse response) {
                         MvpView view = mvpView;
-                        ((DynamicDetailView) view).showCommentReplies(response.getResponseBean(), position);
+                        ((DynamicDetailView) view).onCommentRepliesLoaded(response.getResponseBean(), position);
                     }
 
                     @Override
@@ -363,7 +363,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
                     public void onSuccess(BaseResponse baseResponse) {
                         C2CChatManagerKit.getInstance().deleteBlack(String.valueOf(userId));
                         MvpView view = mvpView;
-                        ((DynamicDetailView) view).showBlacklistRemoved();
+                        ((DynamicDetailView) view).onBlacklistCleared();
                     }
 
                     @Override
@@ -389,7 +389,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
             @Override
             public void onSuccess(BaseResponse response) {
                 MvpView view = mvpView;
-                ((DynamicDetailView) view).showCommentDeleted(position, commentReply);
+                ((DynamicDetailView) view).onCommentDeleted(position, commentReply);
             }
 
             @Override

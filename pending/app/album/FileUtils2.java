@@ -200,5 +200,14 @@ public class FileUtils2 {
         return Environment.getExternalStorageDirectory().getPath();
     }
 
+    /** Folder for compressed copies of images, inside the app directory; made when missing. */
+    public static String getCompressDir() {
+        File dir = new File(getAppDirectory(), "compress");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir.getAbsolutePath();
+    }
+
 
 }

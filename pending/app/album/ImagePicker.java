@@ -460,7 +460,7 @@ public class ImagePicker {
                 options.setToolbarColor(ContextCompat.getColor(activity, R.color.black_font_color));
                 options.setStatusBarColor(ContextCompat.getColor(activity, R.color.black_font_color));
                 options.setToolbarWidgetColor(ContextCompat.getColor(activity, com.zentetec.map.R.color.colorWhite));
-                options.setActiveControlsWidgetColor(ContextCompat.getColor(activity, R.color.text_main));
+                options.setActiveWidgetColor(ContextCompat.getColor(activity, R.color.text_main));
 
                 UCrop.of(resultPhotos.get(0).uri, destinationUri)
                         .withAspectRatio(cropX, cropY)
@@ -501,13 +501,13 @@ public class ImagePicker {
                 options.setToolbarColor(ContextCompat.getColor(activity, R.color.black_font_color));
                 options.setStatusBarColor(ContextCompat.getColor(activity, R.color.black_font_color));
                 options.setToolbarWidgetColor(ContextCompat.getColor(activity, com.zentetec.map.R.color.colorWhite));
-                options.setActiveControlsWidgetColor(ContextCompat.getColor(activity, R.color.text_main));
+                options.setActiveWidgetColor(ContextCompat.getColor(activity, R.color.text_main));
 
-                UCrop.of(resultPhotos.get(0).uri, destinationUri)
+                requestLauncher.launch(UCrop.of(resultPhotos.get(0).uri, destinationUri)
                         .withAspectRatio(cropX, cropY)
                         .withMaxResultSize(desiredWidth, desiredHeight)
                         .withOptions(options)
-                        .start(activity,requestLauncher);
+                        .getIntent(activity));
             }
         });
     }

@@ -88,7 +88,7 @@ public class AvatarUploadTask implements PositionTracker.RefreshCallback {
         @Override
         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
             COSXMLUploadTask.COSXMLUploadTaskResult cosxmlUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-            AppLogger.BaAAbbBbaB("cos 上传成功回调：" + result);
+            AppLogger.log("cos 上传成功回调：" + result);
             if (presenter != null) {
                 // The presenter receives the CDN form of the access URL together with the local
                 // file path.

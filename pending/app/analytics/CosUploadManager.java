@@ -331,7 +331,7 @@ public class CosUploadManager {
                     @Override
                     public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                         COSXMLUploadTask.COSXMLUploadTaskResult cosxmlUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                        AppLogger.BaAAbbBbaB("cos 上传成功回调：" + result);
+                        AppLogger.log("cos 上传成功回调：" + result);
                         if (callback != null) {
                             callback.cosUploadSuccess(toCdnUrl(cosxmlUploadTaskResult.accessUrl));
                         }
@@ -340,17 +340,17 @@ public class CosUploadManager {
                     @Override
                     public void onFail(CosXmlRequest request, CosXmlClientException clientException, CosXmlServiceException serviceException) {
 
-                        AppLogger.BaAAbbBbaB("CosManager request == " + request);
+                        AppLogger.log("CosManager request == " + request);
                         if (clientException != null) {
                             clientException.printStackTrace();
-                            AppLogger.BaAAbbBbaB("CosManager clientException == " + clientException.toString());
+                            AppLogger.log("CosManager clientException == " + clientException.toString());
 
                         }
                         // A client error and a service error are each logged if present. Only a
                         // service error shows a toast.
                         if (serviceException != null) {
                             serviceException.printStackTrace();
-                            AppLogger.BaAAbbBbaB("CosManager serviceException == " + serviceException.toString());
+                            AppLogger.log("CosManager serviceException == " + serviceException.toString());
 
                             // The failure callback runs once per failed upload, after any logging
                             // and toast.

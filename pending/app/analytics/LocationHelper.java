@@ -6,8 +6,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
-import isGroupChat.LocationListener;
-import isGroupChat.TencentLocator;
+import app.location2.LocationListener;
+import app.location2.TencentLocator;
 
 import com.tencent.map.geolocation.TencentLocation;
 import com.zy.gamapp.App;
@@ -73,7 +73,7 @@ public class LocationHelper {
         this.listener = listener;
         // Also hands the listener to the locator, so updates reach it without going through this
         // class.
-        TencentLocator.getInstance(context).setListener(listener);
+        TencentLocator.getInstance(context).setCallback(listener);
     }
 
     public static TencentLocation getLastTencentLocation() {
@@ -86,12 +86,12 @@ public class LocationHelper {
 
     @SuppressLint("MissingPermission")
     public void requestUpdates() {
-        TencentLocator.getInstance(context).startUpdates();
+        TencentLocator.getInstance(context).startLocation();
     }
 
     @SuppressLint("MissingPermission")
     public final void stopUpdates() {
-        TencentLocator.getInstance(context).stopUpdates();
+        TencentLocator.getInstance(context).stopLocation();
     }
 
 }

@@ -84,7 +84,7 @@ public class PhotoAlbumPresenter extends BasePresenter<PhotoAlbumView> {
         NetUtils.postImData(owner, 72, "userBase", params, BaseResponse.class, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response){
-                ((PhotoAlbumView) baseInfoView(PhotoAlbumPresenter.this)).onBaseInfoLoaded();
+                ((PhotoAlbumView) baseInfoView(PhotoAlbumPresenter.this)).onPhotoDeleted();
             }
 
             @Override

@@ -1,6 +1,6 @@
 package app.presenter;
 
-import analytics.LoadingDialog;
+import app.analytics.CosUploadManager;
 
 import eventbus.EventBusHelper;
 
@@ -92,7 +92,7 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView2> {
             return;
         }
 
-        LoadingDialog.getInstance().uploadFile(file, new LoadingDialog.UploadResultCallback() {
+        CosUploadManager.getInstance().uploadHeadImage(file, new CosUploadManager.UploadResultCallback() {
             @Override
             public void cosUploadSuccess(String singleUrl) {
                 // Upload callbacks are moved to the UI thread before they touch the view.

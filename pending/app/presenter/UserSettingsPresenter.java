@@ -51,7 +51,7 @@ public class UserSettingsPresenter extends BasePresenter<ProfilePreviewView> {
         NetUtils.postImData(lifecycleOwner, 10,  "userBase", arrayMap, BaseResponse.class, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse jsonResponse) {
-                mvpView.onUserBaseUpdated();
+                mvpView.refreshData();
             }
 
             @Override
@@ -88,7 +88,7 @@ public class UserSettingsPresenter extends BasePresenter<ProfilePreviewView> {
                 SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_show_invite",jsonResponse.getResponseBean().getShowInvite()==1);
                 SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_invalid_mode", jsonResponse.getResponseBean().getGuide() == 1);
                 SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_show_bling_box", jsonResponse.getResponseBean().getNoteOpenSwitch() == 1);
-                // getBaseInfo() is not null-checked; if it throws, onUserConfigLoaded is never
+                // getBaseInfo() is not null-checked; if it throws, showVerifyStatus is never
                 // called.
                 SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_vip",jsonResponse.getResponseBean().getBaseInfo().isVipChecked());
 
@@ -98,10 +98,10 @@ public class UserSettingsPresenter extends BasePresenter<ProfilePreviewView> {
 
                 // Called last, after every key is stored and event 43 may have been posted, so the
                 // view reads current values.
-                mvpView.onUserConfigLoaded();
+                mvpView.showVerifyStatus();
             }
 
-            // On failure onUserConfigLoaded is never called, so a view waiting on it gets no
+            // On failure showVerifyStatus is never called, so a view waiting on it gets no
             // signal.
             @Override
             public void onFailure(int code, String error) {

@@ -45,6 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import videocall.VideoCallView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -311,7 +312,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
                 }
 
                 @Override
-                public void onResult(Object result) {
+                public void onSuccess(Object result) {
                     // Each tick schedules the next one, and the interval is re-read from the rules
                     // every time, so it follows the call duration.
                     startYellowPolling(owner, path);

@@ -86,7 +86,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
             @Override
             public void onSuccess(BaseResponse data) {
                 if (!isCheck) return;
-                mvpView.showLikeList(data.getData());
+                mvpView.onNextUserId(data.getData());
             }
 
             @Override
@@ -115,7 +115,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
 
             @Override
             public void onSuccess(BaseResponse data) {
-                mvpView.onLikeSuccess();
+                mvpView.onFollowSuccess();
                 ToastUtil.toastShortMessage(data.getResultInfo());
             }
         });
@@ -137,7 +137,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
                     }
 
                     private void handleUploadSuccess(String result) {
-                        mvpView.onUploadSuccess(result);
+                        mvpView.onAvatarUploaded(result);
                     }
                     /**
                      * 上传失败
@@ -179,10 +179,10 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
 
                 // The target id is sent as a string extra, so receivers must parse it back to a
                 // long.
-                LocalBroadcastManager.getInstance(BaseApplication.appContext).sendBroadcast(new Intent("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_UNLIKE_USER")
+                LocalBroadcastManager.getInstance(BaseApplication.getAppContext()).sendBroadcast(new Intent("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_UNLIKE_USER")
                         .putExtra("extra_common_params", targetUserId + ""));
 
-                mvpView.onUnlikeSuccess();
+                mvpView.onUnfollowSuccess();
                 ToastUtil.toastShortMessage(data.getResultInfo());
             }
         });
@@ -391,7 +391,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
         NetUtils.postImData(owner, 13, "userMoment", params, CheckDynamicResponse.class, new ResultCallback<CheckDynamicResponse>() {
             @Override
             public void onSuccess(CheckDynamicResponse data) {
-                mvpView.showMoments(data.getResponseBean());
+                mvpView.onDynamicChecked(data.getResponseBean());
 
             }
 
@@ -428,7 +428,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
             @Override
             public void onSuccess(BaseResponse data) {
                 AppLogger.info(logTag + "/editRemark/onSuccess/data=" + data);
-                mvpView.onRemarkSuccess(newName, data.getData());
+                mvpView.onRemarkResult(newName, data.getData());
             }
 
             @Override
@@ -535,7 +535,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
 
             @Override
             public void onSuccess(BaseResponse data) {
-                mvpView.onUnlikeSuccess();
+                mvpView.onUnfollowSuccess();
                 ToastUtil.toastShortMessage(data.getResultInfo());
                 if (callback != null) {
                     // The callback gets a fresh Message, and its return value is ignored.
@@ -618,14 +618,14 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
 
             @Override
             public void onSuccess(BaseResponse data) {
-                mvpView.onBlackAdded();
+                mvpView.onBlacklistAdded();
                 C2CChatManagerKit.getInstance().addBlack(String.valueOf(targetUserId));
             }
         });
     }
 
     private void onRemoveDialogCancel() {
-        mvpView.setBlacklisted(false);
+        mvpView.onBlacklistRemoved(false);
     }
 
     /**
@@ -641,7 +641,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
 
             @Override
             public void onSuccess(BaseResponse data) {
-                mvpView.setBlacklisted(true);
+                mvpView.onBlacklistRemoved(true);
                 ToastUtil.toastShortMessage("已移出黑名单");
                 C2CChatManagerKit.getInstance().deleteBlack(String.valueOf(targetUserId));
             }
@@ -651,7 +651,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
                 if (errorCode == 1001)
                     mvpView.showError(errorCode, error);
                 else mvpView.showMessage(error);
-                mvpView.setBlacklisted(false);
+                mvpView.onBlacklistRemoved(false);
             }
         });
     }

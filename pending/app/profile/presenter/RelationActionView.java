@@ -1,6 +1,9 @@
 package app.profile.presenter;
 
+import android.content.Context;
+
 import com.zy.gamapp.base.MvpView;
+import com.zy.gamapp.ui.chat.chat.ChatActivity;
 import com.zy.gamapp.model.responseBean.CheckDynamicResponse;
 import com.zy.gamapp.model.responseBean.UserDetailResponse;
 
@@ -10,37 +13,66 @@ import com.zy.gamapp.model.responseBean.UserDetailResponse;
  */
 public interface RelationActionView extends MvpView {
 
-  public void showToast(String msg);
+  public default void showToast(String msg) { showMessage(msg); }
 
-  void onUserMomentsLoaded(CheckDynamicResponse response);
+  default void onUserMomentsLoaded(CheckDynamicResponse response) { onDynamicChecked(response); }
 
-  void onUserDetailLoaded(UserDetailResponse data);
+  default void onUserDetailLoaded(UserDetailResponse data) { showUserDetail(data, false); }
 
-  void onRequestError(String msg);
+  default void onRequestError(String msg) { onError(msg); }
 
-  void onCancelLikeSuccess();
+  default void onCancelLikeSuccess() { onUnfollowSuccess(); }
 
-  void onLikeUserSuccess();
+  default void onLikeUserSuccess() { onFollowSuccess(); }
 
-  void updateView();
+  default void updateView() { onSayHelloSuccess(); }
 
-  void onLikeUserByOwnerSuccess();
+  default void onLikeUserByOwnerSuccess() { onUnfollowSuccess(); }
 
-  void onLikeStateLoaded(UserDetailResponse data,boolean isLike);
+  default void onLikeStateLoaded(UserDetailResponse data,boolean isLike) { showUserDetail(data, false); onFollowStateChanged(isLike); }
 
-  void onFollowStateChanged(boolean b);
+  default void onFollowStateChanged(boolean b) { if (b) onFollowSuccess(); else onUnfollowSuccess(); }
 
   /**
    * Receives the failure code along with the message, so the view can tell which failure it is
    * handling.
    */
-  void onLoginExpired(int code, String errorMsg);
+  default void onLoginExpired(int code, String errorMsg) { showError(code, errorMsg); }
 
   void showNoFreeDialog(String result);
 
   void moneyNotEnough();
 
-  void showTip(String msg);
+  default void showTip(String msg) { showFreeMsgTips(msg); }
 
-  void openChat(String targetUserId, String targetUserNickName);
+  /** The profile screens that implement this view are activities, so they open the chat themselves. */
+  default void openChat(String targetUserId, String targetUserNickName) { ChatActivity.openChatSimple((Context) this, 1, targetUserId, targetUserNickName); }
+
+  // What ProfilePresenter reports to the profile screens.
+
+  void onNextUserId(String data);
+
+  void showError(int code, String msg);
+
+  void onFollowSuccess();
+
+  void onUnfollowSuccess();
+
+  void onAvatarUploaded(String headImgUrl);
+
+  void onSayHelloSuccess();
+
+  void showFreeMsgTips(String tips);
+
+  void showUserDetail(UserDetailResponse response, boolean fromCache);
+
+  void onDynamicChecked(CheckDynamicResponse response);
+
+  void onRemarkResult(String remark, String data);
+
+  void onDiamondPaymentSuccess(UserDetailResponse response);
+
+  void onBlacklistAdded();
+
+  void onBlacklistRemoved(boolean blacklisted);
 }

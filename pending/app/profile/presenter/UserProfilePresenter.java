@@ -65,6 +65,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
             @Override
             public void onSuccess(BaseResponse response) {
               sayHelloEnabled = true;
+              mvpView.updateView();
               // With isSayHello 1 the app posts event 74 and shows a toast; any other value opens
               // a chat with a greeting message instead.
               if (isSayHello == 1) {

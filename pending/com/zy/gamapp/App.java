@@ -36,10 +36,6 @@ public class App extends BaseApplication {
         context = ctx;
     }
 
-    public static Context getAppContext() {
-        return context;
-    }
-
     public static Application getApplication() {
         return instance;
     }

@@ -64,6 +64,8 @@ public class FloatWindow {
 
     private Context context;
     private boolean snapToEdge;
+    /** Whether snapping to the edge slides (true) or jumps (false). */
+    private boolean animated = true;
     private boolean notFocusable;
     private View contentView;
     private boolean draggable;
@@ -89,6 +91,7 @@ public class FloatWindow {
     private FloatWindow(Builder builder) {
         this.context = builder.context;
         this.snapToEdge = builder.snapToEdge;
+        this.animated = builder.animated;
         this.notFocusable = builder.notFocusable;
         this.contentView = builder.contentView;
         this.draggable = builder.draggable;
@@ -254,6 +257,10 @@ public class FloatWindow {
                 layoutParams.x = displayMetrics.widthPixels;
             }
 
+            if (!animated) {
+                moveTo(layoutParams.x, layoutParams.y);
+                return;
+            }
             // The animation starts from the pre-snap x. layoutParams.x already holds the target,
             // but each frame overwrites it again through moveTo.
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(fromX, layoutParams.x);
@@ -480,6 +487,11 @@ public class FloatWindow {
     /**
      * 从window上移除并释放根view与窗口管理类
      */
+    /** Removes the window for good, as destroy does. */
+    public void cancel() {
+        destroy();
+    }
+
     public void destroy() {
         // After this, rootLayout and windowManager are null, so only show can attach the window
         // again, because it rebuilds both. showWindow and updatePosition would fail.
@@ -627,6 +639,7 @@ public class FloatWindow {
     public static class Builder {
         private Context context;
         private boolean snapToEdge;
+        private boolean animated = true;
         private boolean notFocusable;
         private View contentView;
         private boolean draggable;
@@ -642,6 +655,7 @@ public class FloatWindow {
         private boolean useOverlayType;
         private boolean fixedPosition;
         private PositionListener positionListener;
+        private boolean autoShow;
 
         public Builder(Context context, View contentView) {
             this.context = context;
@@ -724,9 +738,39 @@ public class FloatWindow {
             return this;
         }
 
-        public FloatWindow build() {
+        /** Same as setInitialPosition. */
+        public Builder setPosition(int x, int y) {
+            return setInitialPosition(x, y);
+        }
 
-            return new FloatWindow(this);
+        /** Same as setInitialPosition, under the name the home screens call. */
+        public Builder setSize(int x, int y) {
+            return setInitialPosition(x, y);
+        }
+
+        /** Whether snapping to the edge slides (default) or jumps. */
+        public Builder setAnimated(boolean animated) {
+            this.animated = animated;
+            return this;
+        }
+
+        /** Attached to the activity's window (true) rather than shown as a system overlay. */
+        public Builder setAttached(boolean attached) {
+            return setUseOverlayType(!attached);
+        }
+
+        /** Shows the window as soon as it is built. */
+        public Builder setAutoShow(boolean autoShow) {
+            this.autoShow = autoShow;
+            return this;
+        }
+
+        public FloatWindow build() {
+            FloatWindow window = new FloatWindow(this);
+            if (autoShow) {
+                window.showWindow();
+            }
+            return window;
         }
 
     }

@@ -6,12 +6,12 @@ import com.zy.gamapp.base.MvpView;
 import java.util.List;
 
 /**
- * Callbacks for sent-message lists and for the outcome of a single send.
+ * Callbacks of the greeting-voice list: the list itself, a voice renamed and a voice deleted.
  */
 public interface GreetAudioView extends MvpView {
-    void showSentMessages(List<FastMessageBean> messages);
+    void showAudioList(List<FastMessageBean> messages);
 
-    void onSendSuccess(int id);
+    void onRenameSuccess(int position);
 
-    void onSendError(int code, String message);
+    void onAudioDeleted(int position, String messageId);
 }

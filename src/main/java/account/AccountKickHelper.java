@@ -34,6 +34,28 @@ public final class AccountKickHelper {
         kicked = true;
     }
 
+    /**
+     * A room switch that kept the previous screen open failed: the screen the user came from
+     * (the top activity) is closed.
+     */
+    public static void exit() {
+        Activity top = com.blankj.utilcode.util.ActivityUtils.getTopActivity();
+        if (top != null && !top.isFinishing()) {
+            top.finish();
+        }
+    }
+
+    /**
+     * Called as a call screen opens: while the account is kicked the call is not entered, so the
+     * top screen closes. Returns whether the account is kicked.
+     */
+    public static boolean checkKick() {
+        if (kicked) {
+            exit();
+        }
+        return kicked;
+    }
+
     public static boolean isKicked() {
         return kicked;
     }

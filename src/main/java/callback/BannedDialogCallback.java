@@ -33,6 +33,10 @@ public interface BannedDialogCallback<T> {
         onResult(data);
     }
 
+    default void onItemSelected(T data) {
+        onResult(data);
+    }
+
     default void onNumberSelected(T data) {
         onResult(data);
     }

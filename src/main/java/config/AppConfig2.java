@@ -44,6 +44,10 @@ public final class AppConfig2 {
         return getFamilyWrap();
     }
 
+    public static FamilyWrap getCurrentUser() {
+        return getFamilyWrap();
+    }
+
     /** The cached wrap as stored, even when its family is missing. */
     public static FamilyWrap getCachedFamilyWrap() {
         return FamilyCache.INSTANCE.getFamilyWrap();

@@ -20,4 +20,9 @@ public class AppConstants {
     public static final int LAST_LOGIN_VALUE = LOGIN_TYPE_WECHAT;
     public static final int LAST_LOGIN_TYPE = LOGIN_TYPE_WECHAT;
     public static final int LAST_LOGIN = LOGIN_TYPE_WECHAT;
+
+    /** The order being paid: its trade number, pay channel ("alipay" / "weixinpay") and amount in yuan. */
+    public static String outTradeNo = "";
+    public static String payChannel = "";
+    public static float payAmount;
 }

@@ -30,6 +30,14 @@ public class KeyValueStore {
         return sp.getString(key, defaultValue);
     }
 
+    public void putBoolean(String key, boolean value) {
+        sp.put(key, value);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return sp.getBoolean(key, defaultValue);
+    }
+
     public void remove(String key) {
         sp.remove(key);
     }

@@ -1,13 +1,15 @@
 package tracking;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.os.MessageQueue;
 
 /**
- * Runs deferred UI work once the main thread has nothing else to do.
+ * Runs deferred UI work on the main thread: once it has nothing else to do, or after a delay.
  */
 public class PositionTracker {
     private static final PositionTracker INSTANCE = new PositionTracker();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public PositionTracker() {
     }
@@ -23,5 +25,10 @@ public class PositionTracker {
             return false;
         };
         Looper.getMainLooper().getQueue().addIdleHandler(idle);
+    }
+
+    /** Runs the task on the main thread after the given delay. */
+    public void postDelayed(Runnable task, long delayMillis) {
+        mainHandler.postDelayed(task, delayMillis);
     }
 }

@@ -58,6 +58,11 @@ public class SmartGuide {
         return layer;
     }
 
+    /** Closes the guide (as callers name it). */
+    public void bAAaAABBB() {
+        dismiss();
+    }
+
     public void dismiss() {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

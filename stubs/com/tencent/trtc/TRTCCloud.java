@@ -62,11 +62,30 @@ public class TRTCCloud {
     }
 
     public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        if (localView == null && videoProcessListener != null) videoProcessListener.onGLContextCreated();
         localView = view;
     }
 
     public void stopLocalPreview() {
+        if (localView != null && videoProcessListener != null) videoProcessListener.onGLContextDestory();
         localView = null;
+    }
+
+    /** Whether the app feeds its own frames instead of the camera's; no camera runs here either way. */
+    private boolean customVideoCapture;
+    /** Local frame processing: its GL context lives while the local preview runs; no frames are captured here. */
+    private TRTCCloudListener.TRTCVideoFrameListener videoProcessListener;
+
+    public void enableCustomVideoCapture(boolean enable) {
+        customVideoCapture = enable;
+    }
+
+    /** Sets (or with null clears) the local frame processor; a running preview's context ends for the old one. */
+    public int setLocalVideoProcessListener(int pixelFormat, int bufferType, TRTCCloudListener.TRTCVideoFrameListener listener) {
+        if (localView != null && videoProcessListener != null) videoProcessListener.onGLContextDestory();
+        videoProcessListener = listener;
+        if (localView != null && listener != null) listener.onGLContextCreated();
+        return 0;
     }
 
     public void startRemoteView(String userId, TXCloudVideoView view) {
@@ -75,6 +94,20 @@ public class TRTCCloud {
 
     public void stopRemoteView(String userId) {
         remoteViews.remove(userId);
+    }
+
+    /**
+     * The current frame of a user's video (null or "" for the local one), taken from the view it
+     * is shown in; null when that user shows no video. Delivered on the main thread.
+     */
+    public void snapshotVideo(String userId, int streamType, TRTCCloudListener.TRTCSnapshotListener listener) {
+        TXCloudVideoView view = userId == null || userId.isEmpty() ? localView : remoteViews.get(userId);
+        android.graphics.Bitmap frame = null;
+        if (view != null && view.getVideoView() != null && view.getVideoView().isAvailable()) {
+            frame = view.getVideoView().getBitmap();
+        }
+        final android.graphics.Bitmap result = frame;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> listener.onSnapshotComplete(result));
     }
 
     /** Custom commands go to the others in the room; outside a room there is no one to send to. */

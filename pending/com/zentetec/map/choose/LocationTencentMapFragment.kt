@@ -9,7 +9,7 @@ import android.view.View
 
 import androidx.core.content.ContextCompat
 
-import isGroupChat.TencentLocator
+import app.location2.TencentLocator
 
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.SPUtils
@@ -248,7 +248,7 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
         markersLazyResults.add(uuid)
     }
 
-    override fun animateCamera2(lat: Double?, lng: Double?, zoom: Float?) {
+    override fun animateCamera(latitude: Double?, longitude: Double?, zoom: Float?) {
         val map = map
         if (map == null) return
         
@@ -262,9 +262,9 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
             view?.post {
                 LocationTencentMapFragment.animateCameraTo(
                     this@LocationTencentMapFragment, 
-                    lat, 
+                    latitude, 
                     cameraPosition, 
-                    lng, 
+                    longitude, 
                     zoom
                 )
             }
@@ -340,7 +340,7 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
             val uiSettings = map.uiSettings
             uiSettings?.setLogoPosition(
                 1,
-                intArrayOf(mapType + dpToPx(3), dpToPx(6))
+                intArrayOf(mapType + 3.dpToPx(), 6.dpToPx())
             )
         }
     }
@@ -380,8 +380,7 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
         // 空实现
     }
 
-    override val isMapLoaded: Boolean
-        get() = true
+    override fun isMapLoaded(): Boolean = true
 
     override fun setMapEventListener(listener: MapChooser.MapEventListener) {
         val map = map
@@ -438,7 +437,7 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
         return activity as LocationActivity
     }
 
-    override fun setOnMyLocationChangeListener(listener: (Double, Double) -> Unit) {
+    override fun setOnLocationChangedListener(listener: (Double, Double) -> Unit) {
         val map = map
         map?.setOnMyLocationChangeListener { point -> 
             LocationTencentMapFragment.notifyMyLocation(listener, point)
@@ -498,7 +497,7 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
                 if (firstFix) {
                     // 首次定位后将地图移动到当前位置，之后不再自动移动
                     if (requireActivity() is LocationChooseActivity) {
-                        animateCamera2(location.latitude, location.longitude, 16f)
+                        animateCamera(location.latitude, location.longitude, 16f)
                     }
                     firstFix = false
                 }
@@ -524,7 +523,7 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
         // activity.
         locationManager = TencentLocator.getInstance(BaseApplication.context)
         locationManager?.setListener(this@LocationTencentMapFragment)
-        locationManager?.start()
+        locationManager?.startLocation()
         
         // 尝试使用上次定位结果
         if (TencentLocator.getLastLocation() != null) {

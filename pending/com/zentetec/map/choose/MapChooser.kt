@@ -7,7 +7,7 @@ import com.zentetec.map.R
 /**
  * 地图提供者接口,定义地图功能的标准操作
  */
-internal interface MapChooser<M> {
+interface MapChooser<M> {
 
     /**
      * 地图事件监听接口
@@ -52,6 +52,11 @@ internal interface MapChooser<M> {
      * 获取当前选中的位置信息
      */
     fun getCurrentSelection(): Any?
+
+    /**
+     * 设置当前选中的位置信息
+     */
+    fun setTag(tag: Any?)
     
     /**
      * 设置地图事件监听器

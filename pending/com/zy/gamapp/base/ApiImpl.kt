@@ -24,6 +24,7 @@ import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.family.Router
 import com.zy.gamapp.helper.DialogHelper
 import com.zy.gamapp.m.GamRepository
+import com.zy.gamapp.m.GlobalGamRepository
 import com.zy.gamapp.network.NetUtils
 import com.zy.gamapp.network.WebUrls
 import com.zy.gamapp.pvp.ChatViewModel
@@ -167,11 +168,11 @@ class ApiImpl : AnalyticsDialogs {
         if (redPacketMsgBody.redPacketCover != null) {
             val dialog = StyleRedPacketDialog(appCompatActivity, messageInfo)
             dialog.show()
-            dialog.setUpdateCallback(block)
+            dialog.updateCallback = block
         } else {
             val dialog = RedPacketStatusDialog(appCompatActivity, messageInfo)
             dialog.show()
-            dialog.setUpdateCallback(block)
+            dialog.updateCallback = block
         }
     }
 
@@ -305,6 +306,6 @@ class ApiImpl : AnalyticsDialogs {
     }
 
     override fun getPayload(): Any {
-        return GamRepository.getInstance()
+        return GlobalGamRepository.getInstance()
     }
 }

@@ -90,7 +90,7 @@ import com.zy.gamapp.helper.DialogHelper;
 import com.zy.gamapp.helper.DialogNotifyHelper;
 import com.zy.gamapp.helper.MessageNotifyHelper;
 import com.zy.gamapp.helper.NotifyBarrageHelper;
-import com.zy.gamapp.helper.TUIKitConfigHelper;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
 import com.zy.gamapp.model.responseBean.AnnouncementResponse;
 import com.zy.gamapp.model.responseBean.CreateGamePlayerDTO;
 import com.zy.gamapp.model.responseBean.TaskResponse;
@@ -175,10 +175,10 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_greet_default_word", -2);
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_greet_default_voice", -2);
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_greet_default_photo", -2);
-                    MessageNotifyHelper.isActive = false;
+                    MessageNotifyHelper.notifyEnabled = false;
                     CallStatusHolder.getInstance().reset();
                     UserInfo.getInstance().resetUserInfo();
-                    ConversationHelper.getInstance().clear();
+                    ConversationHelper.getInstance().reset();
                     TUIKitImpl.unInit();
                     BaseManager.getInstance().unInitSDK(true);
                     ThreadUtils.cancel(ThreadUtils.getIoPool());
@@ -217,7 +217,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                 return;
             }
             this.lastMessageId = msg.getMsgID();
-            MessageNotifyHelper.getInstance().notifyNewMessage(ActivityUtils.getTopActivity(), msg);
+            MessageNotifyHelper.getInstance().showMessageNotify(ActivityUtils.getTopActivity(), msg);
             // The sender ID picks the handler. "-1", "-3", "-4", "-6", "-8", "-10" and
             // "fullSiteMsg" each have their own branch, and any other sender falls through to the
             // refresh check at the end.
@@ -266,7 +266,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
 
             } else if (msg.getSender().equals("-3")) {
                 //----- 打招呼消息处理
-                if (MessageNotifyHelper.isActive) {
+                if (MessageNotifyHelper.notifyEnabled) {
                     // The custom element is read without a null check. This branch expects every
                     // "-3" message to carry custom data.
                     String customData = new String(msg.getCustomElem().getData());//自定义消息
@@ -327,7 +327,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                     if (tipCustomMessage.getCustomType() == 15) {
                         //任务领取弹窗
                         boolean isUse = TextUtils.isEmpty(msg.getLocalCustomData());
-                        if (isUse && MessageNotifyHelper.isActive) {
+                        if (isUse && MessageNotifyHelper.notifyEnabled) {
                             LogUtils.e("tipCustomMessage.getExpand():" + tipCustomMessage.getExpand());
                             TaskResponse.OpadTasks opadTasks = GsonUtils.fromJson(tipCustomMessage.getExpand(), TaskResponse.OpadTasks.class);
                             // The reward name is passed twice, once as the red-packet content and
@@ -495,7 +495,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                 // next login started from the splash screen.
                 logoutToSplash(App.getContext());
 
-                TUIKit.init(App.getContext(), AppConfigHelper.getSdkAppId(), TUIKitConfigHelper.getConfigs());
+                TUIKit.init(App.getContext(), AppConfigHelper.getSdkAppId(), TUIKitConfigs.getConfigs());
                 CallConfig.reSet();
             }
         }

@@ -56,6 +56,11 @@ fun String.messageIconUrl(): String  = buildImageUrl( this, "msg.png")
 fun String.messageMirUrl(): String  = buildImageUrl( this, "msg_mir.png")
 
 /**
+ * 将 url 的文件名替换为 avatar.png
+ */
+fun String.avatarUrl(): String = buildImageUrl(this, "avatar.png")
+
+/**
  * 构建完整URL
  */
 fun buildImageUrl( url: String, newFileName: String): String {
@@ -158,6 +163,8 @@ fun Int.formatCount(): String {
         else -> this.toString()
     }
 }
+
+fun formatCount(count: Int): String = count.formatCount()
 
 /**
  * 格式化时间：同一年为 MM-dd HH:mm，否则为 yyyy-MM-dd HH:mm
@@ -278,6 +285,8 @@ fun ViewPager2.disableNestedScrolling() {
 fun Int.dpToPx(): Int {
     return ConvertUtils.dp2px(this.toFloat())
 }
+
+fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 fun Family.bindFamilyLevelModal(container: View) {
     // Prefers the nested level, then a positive familyLevel, and otherwise falls back to level 1

@@ -24,13 +24,13 @@ class BusinessViewModel : BaseViewModel() {
      * Backs getNobleRightCardLvieData; getMyNobleDetail hands this view model to its collector,
      * which is how this value can be updated.
      */
-    private val nobleRightCardLvieData = MutableLiveData<NobleRightCard>()
+    internal val nobleRightCardLvieData = MutableLiveData<NobleRightCard>()
 
     /**
      * Single-event data, so a banner result is delivered once per emission rather than being
      * replayed to every new observer.
      */
-    private val bannerLiveData = SingleEventLiveData<BannerResponse>()
+    internal val bannerLiveData = SingleEventLiveData<BannerResponse>()
 
     fun doCheckIn(seq: Int, liveRequestCallback: GamResponseObserver<SignInResponse>) {
         // Every request runs on Dispatchers.IO inside viewModelScope, so it is cancelled when the
@@ -275,7 +275,7 @@ class BusinessViewModel : BaseViewModel() {
 
 
         // trunCategory4 is added twice, so the list holds six entries with the last repeated.
-        val trunList: MutableList<TaskCategory> = ArrayList()
+        val trunList: ArrayList<TaskCategory> = ArrayList()
         trunList.add(trunCategory2)
         trunList.add(trunCategory1)
         trunList.add(trunCategory3)

@@ -161,7 +161,7 @@ class BirthDayPickerDialog(context: Context) : BottomPopupView(context) {
         }
 
         // 使用最后选择的日期
-        val dateStr = DateUtils.date2String(updateDate!!.time, "yyyy-MM-dd")
+        val dateStr = DateUtils.formatMillis(updateDate!!.time, "yyyy-MM-dd")
         // listener is lateinit and must be set before Save is tapped, or this throws.
         listener.invoke(dateStr)
         dismiss()

@@ -3,7 +3,7 @@ package com.zy.gamapp.dialogs;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import pay.WxPayRequest;
+import app.wxpay.WxPayRequest;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -9,8 +9,8 @@ import constants.AppConstants;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import wxpay.PaymentManager;
-import wxpay.WxPayRequest;
+import app.wxpay.PaymentManager;
+import app.wxpay.WxPayRequest;
 
 import android.app.Activity;
 import android.content.Context;
@@ -195,13 +195,13 @@ public class CashierDialog extends BottomPopupView {
                     // 支付宝支付
                     AliPayResponse aliPayResponse = gson.fromJson(data, AliPayResponse.class);
                     responseData = aliPayResponse;
-                    AppConstants.payMethod = "alipay";
+                    AppConstants.payChannel = "alipay";
                 }
                 if (rechargeType == 2) {
                     // 微信支付
                     WxPayResponse wxPayResponse = gson.fromJson(data, WxPayResponse.class);
                     responseData = wxPayResponse;
-                    AppConstants.payMethod = "weixinpay";
+                    AppConstants.payChannel = "weixinpay";
                 }
                 hideLoading();
                 if (responseData == null || responseData.getResultCode() != 0) {
@@ -228,12 +228,12 @@ public class CashierDialog extends BottomPopupView {
             case 1:
                 AliPayResponse response = (AliPayResponse) responseData;
                 AppLogger.logInfo(response.getOrderInfo());
-                AppConstants.orderId = extractBetween(response.getOrderInfo(), "out_trade_no%22%3A%22", "%22%2C%22subject");
+                AppConstants.outTradeNo = extractBetween(response.getOrderInfo(), "out_trade_no%22%3A%22", "%22%2C%22subject");
                 payByAlipayAsync(response.getOrderInfo());
                 break;
             case 2:
                 WxPayResponse response2 = (WxPayResponse) responseData;
-                AppConstants.orderId = response2.getOrderInfoBean().getOutTradeNo();
+                AppConstants.outTradeNo = response2.getOrderInfoBean().getOutTradeNo();
                 payByWxPay(response2.getOrderInfoBean());
                 break;
         }
@@ -386,9 +386,9 @@ public class CashierDialog extends BottomPopupView {
         wxPayRequest.setNonceStr(orderInfoBean.getNonceStr());
         wxPayRequest.setPrepayId(orderInfoBean.getPrepayId());
         wxPayRequest.setPartnerId(orderInfoBean.getPartnerid());
-        wxPayRequest.setPaySign(orderInfoBean.getPaySign());
-        wxPayRequest.setTimeStamp(orderInfoBean.getTimeStamp());
-        wxPayRequest.setPackage(orderInfoBean.getPackageX());
+        wxPayRequest.setSign(orderInfoBean.getPaySign());
+        wxPayRequest.setTimestamp(orderInfoBean.getTimeStamp());
+        wxPayRequest.setPackageValue(orderInfoBean.getPackageX());
         WxPayRequest.RechargeResult rechargeResult = new WxPayRequest.RechargeResult();
         rechargeResult.setPayType(2);
         if (buyVip) {
@@ -398,7 +398,7 @@ public class CashierDialog extends BottomPopupView {
             rechargeResult.setProductType(giveVip ? "giveVip" : "buyVip");
             wxPayRequest.setExtData(GsonUtils.toJson(rechargeResult));
         }
-        PaymentManager.getInstance().sendWxPay(wxPayRequest);
+        PaymentManager.getInstance().sendPayWithoutTransaction(wxPayRequest);
         dismiss();
         if (callback != null) {
             callback.onPayFinished();
@@ -419,7 +419,7 @@ public class CashierDialog extends BottomPopupView {
         if (TextUtils.equals(resultStatus, "9000")) {
             // 支付成功
             AppLogger.logDebug("/支付成功/" + payResult);
-            TrackingManager.getInstance().trackPayment(AppConstants.orderId, AppConstants.payMethod, "CNY", AppConstants.payAmount);
+            TrackingManager.getInstance().trackPayment(AppConstants.outTradeNo, AppConstants.payChannel, "CNY", AppConstants.payAmount);
             WxPayRequest.RechargeResult result2 = new WxPayRequest.RechargeResult();
             result2.setDiamond(diamond);
             result2.setName(name);

@@ -3,8 +3,8 @@ package com.zy.gamapp.dialogs
 import app.analytics.TrackingManager
 import constants.AppConstants
 import app.dialog.LoadingDialog
-import payment.PaymentManager
-import payment.WxPayRequest
+import app.wxpay.PaymentManager
+import app.wxpay.WxPayRequest
 import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
@@ -32,7 +32,7 @@ import com.zy.gamapp.model.responseBean.WxPayResponse
 import com.zy.gamapp.network.ResultCallback
 import com.zy.gamapp.network.NetUtils
 import com.zy.gamapp.network.model.responseBean.BaseResponse
-import com.zy.gamapp.ui.adapter.ChatRechargeBagAdapter
+import com.zy.gamapp.ui.mine.recharge.GiftBagAdapter
 import com.zy.gamapp.utils.BackgroundExecutor
 import app.util.ThreadUtils
 import com.zy.gamlib.base.view.getOrCreateLifecycleOwner
@@ -46,7 +46,7 @@ class ChatLimitRechargeDialog(context: Context) : CenterPopupView(context) {
      */
     private lateinit var listener: () -> Unit
     private var rechargeResponse: RechargeResponse? = null
-    private var bagAdapter: ChatRechargeBagAdapter? = null
+    private var bagAdapter: GiftBagAdapter? = null
     /**
      * 1 is Alipay and 2 is WeChat, matching the click handlers and the rechargeType sent to the
      * server.
@@ -80,7 +80,7 @@ class ChatLimitRechargeDialog(context: Context) : CenterPopupView(context) {
         binding = DialogLimitRechargeBinding.bind(popupImplView)
 
         binding.bagRcv.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        bagAdapter = ChatRechargeBagAdapter()
+        bagAdapter = GiftBagAdapter()
         binding.bagRcv.adapter = bagAdapter
         rechargeResponse?.let {
             bagAdapter?.setList(it.giftBag.giftBagMembers)
@@ -125,7 +125,7 @@ class ChatLimitRechargeDialog(context: Context) : CenterPopupView(context) {
                 return@setOnClickListener
             }
             rechargePrice?.let { price ->
-                AppConstants.rechargeAmount = price.toFloat()
+                AppConstants.payAmount = price.toFloat()
                 requestRecharge(rechargeConfigId, payType)
             }
         }
@@ -288,14 +288,14 @@ class ChatLimitRechargeDialog(context: Context) : CenterPopupView(context) {
         wxPayRequest.prepayId = (data.prepayId)
         wxPayRequest.partnerId = (data.partnerid)
         wxPayRequest.sign = (data.paySign)
-        wxPayRequest.timeStamp = (data.timeStamp)
+        wxPayRequest.timestamp = (data.timeStamp)
         wxPayRequest.packageValue = (data.packageX)
         val rechargeResult = WxPayRequest.RechargeResult()
-        rechargeResult.type = 2
-        rechargeResult.source = "limit_recharge"
+        rechargeResult.payType = 2
+        rechargeResult.productType = "limit_recharge"
         // The request is handed to PaymentManager and the popup closes at once. This path never
         // calls the listener.
-        PaymentManager.getInstance().payWithWx(wxPayRequest)
+        PaymentManager.getInstance().sendPayWithoutTransaction(wxPayRequest)
         dismiss()
     }
 
@@ -319,7 +319,7 @@ class ChatLimitRechargeDialog(context: Context) : CenterPopupView(context) {
                     AppConstants.outTradeNo,
                     AppConstants.payChannel,
                     "CNY",
-                    AppConstants.rechargeAmount
+                    AppConstants.payAmount
                 )
                 // The listener and dismiss touch the view, so they are posted back to the main
                 // thread. Only the "9000" status reaches them.

@@ -215,7 +215,7 @@ class ChatUserInfoDialog(context: Context) :
 
         }
 
-        cancelView.elevation = 0f
+        attachPopupContainer.elevation = 0f
     }
 
     override fun getPopupWidth(): Int {

@@ -748,7 +748,7 @@ public class CommentNodeListDialog extends BottomPopupView {
             tip.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
                 @Override
                 public void onConfirm() {
-                    NewDynamicPublishActivity.start(getContext(), 1);
+                    NewDynamicPublishActivity.startWithCommentType(getContext(), 1);
                     dismiss();
                 }
 

@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import com.tencent.qcloud.tim.uikit.utils.AABa_2;
+import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper.OnTimerDispatchListener;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 
 public final class DialogTimerListener implements TimerDispatchHelper.OnTimerDispatchListener {
@@ -12,11 +12,11 @@ public final class DialogTimerListener implements TimerDispatchHelper.OnTimerDis
 
     @Override
     public void onExecution(String str, int i) {
-        AABa_2.AABa(this, str, i);
+        OnTimerDispatchListener.super.onExecution(str, i);
     }
 
     @Override
     public final void onTimeEnd(String str) {
-        DynamicSendGiftDialog.handleTimerEnd(this.dialog, str);
+        DynamicSendGiftDialog.onTimerFinished(this.dialog, str);
     }
 }

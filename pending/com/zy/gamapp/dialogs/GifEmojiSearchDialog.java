@@ -22,7 +22,7 @@ import com.tencent.qcloud.tim.uikit.component.face.FaceGVAdapter;
 import com.tencent.qcloud.tim.uikit.component.face.RecentEmojiManager;
 import com.tencent.qcloud.tim.uikit.utils.SoftKeyBoardUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import com.tencent.ugc.videobase.utils.CollectionUtils;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.zy.gamapp.GifEmojiSearchBinding;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.GifEmojiResponse;

@@ -95,7 +95,7 @@ import com.zy.gamapp.utils.ImageLoader2;
 import com.zy.gamapp.utils.CommonUtils;
 import com.zy.gamlib.base.utils.LogUtils2;
 import com.zy.gamlib.base.utils.SvgaUtils;
-import storage.KvStorage;
+import storage.KeyValueStore;
 import config.AppConfig2;
 import app.config5.RechargeConfig;
 
@@ -301,11 +301,28 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
      * sends.
      */
     public interface GiftSendListener {
-        void sendBackpackGift(GiftListBean giftListBean, int sendCount);
+        default void sendBackpackGift(GiftListBean giftListBean, int sendCount) {
+            onPartyGiftSent(giftListBean, sendCount);
+        }
 
-        void onBackpackGiftSelected(GiftListBean giftListBean, int sendCount);
+        default void onBackpackGiftSelected(GiftListBean giftListBean, int sendCount) {
+            onFamilyGiftSent(giftListBean, sendCount);
+        }
 
-        void sendGift(GiftListBean giftListBean, int sendCount);
+        default void sendGift(GiftListBean giftListBean, int sendCount) {
+            onGiftForwarded(giftListBean, sendCount);
+        }
+
+        // Most hosts implement the three callbacks under these names; a host overrides one name of
+        // each pair, and a callback it overrides under neither name is ignored.
+        default void onPartyGiftSent(GiftListBean giftListBean, int sendCount) {
+        }
+
+        default void onFamilyGiftSent(GiftListBean giftListBean, int sendCount) {
+        }
+
+        default void onGiftForwarded(GiftListBean giftListBean, int sendCount) {
+        }
     }
 
 
@@ -1164,7 +1181,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
             realSeatUserNum = 1;
         }
         PartyGiftFragment partyGiftFragment = PartyGiftFragment.Companion.newInstance(currentGift, chatId, realSeatUserNum);
-        partyGiftFragment.setListener(new PartyGiftFragment.GiftActionListener() {
+        partyGiftFragment.setListener(new PartyGiftFragment.GiftPanelListener() {
             @Override
             public void onGiftSelected(GiftListBean giftListBean, int sendNum) {
                 bannerGiftType = giftListBean.getGiftType();
@@ -1209,7 +1226,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
         // The fans tab gets no cached resource and receives selectedIndexes as it is, possibly
         // null.
         FansGiftFragment fansSpecialGiftFragment = FansGiftFragment.newInstance(null, name, chatId, selectedIndexes);
-        fansSpecialGiftFragment.setListener(new FansGiftFragment.GiftActionListener() {
+        fansSpecialGiftFragment.setTracker(new FansGiftFragment.PositionTracker() {
             @Override
             public void showBanner(GiftListBean giftListBean) {
                 if (giftListBean == null) {
@@ -1595,7 +1612,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
         String userId = UserInfo.getInstance().getUserId();
         // 以用户及家族群组区分缓存
         String key = familyWrap != null && familyWrap.getFamily() != null ? userId + "_" + familyWrap.getFamily().getGroupId() : userId;
-        KvStorage.getInstance().putString(key, json);
+        KeyValueStore.getInstance().putString(key, json);
     }
 
     /**

@@ -55,7 +55,7 @@ public class HomeUserFilterDialog extends BasePopupView implements View.OnClickL
             if (left.equals("不限")) {
                 left = "";
             }
-            item.updateRightText(left);
+            item.setRightText(left);
             return;
         }
         if (!right.equals("")) {
@@ -68,7 +68,7 @@ public class HomeUserFilterDialog extends BasePopupView implements View.OnClickL
         if (value.equals("不限")) {
             value = "";
         }
-        item.updateRightText(value);
+        item.setRightText(value);
     }
 
     @Override
@@ -121,10 +121,10 @@ public class HomeUserFilterDialog extends BasePopupView implements View.OnClickL
     }
 
     public final void applySelections() {
-        if (ageItem != null) ageItem.updateRightText(ageValue);
-        if (heightItem != null) heightItem.updateRightText(heightValue);
-        if (jobItem != null) jobItem.updateRightText(jobValue);
-        if (hometownItem != null) hometownItem.updateRightText(hometownValue);
+        if (ageItem != null) ageItem.setRightText(ageValue);
+        if (heightItem != null) heightItem.setRightText(heightValue);
+        if (jobItem != null) jobItem.setRightText(jobValue);
+        if (hometownItem != null) hometownItem.setRightText(hometownValue);
     }
 
     public void setCallback(FilterCallback callback) {
@@ -347,10 +347,10 @@ public class HomeUserFilterDialog extends BasePopupView implements View.OnClickL
         heightValue = "";
         jobValue = "";
         hometownValue = "";
-        ageItem.updateRightText("");
-        heightItem.updateRightText("");
-        jobItem.updateRightText("");
-        hometownItem.updateRightText("");
+        ageItem.setRightText("");
+        heightItem.setRightText("");
+        jobItem.setRightText("");
+        hometownItem.setRightText("");
     }
 
     public final void submitFilter() {

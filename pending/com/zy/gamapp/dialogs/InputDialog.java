@@ -55,7 +55,7 @@ public class InputDialog extends BottomDialog {
     }
 
     @Override
-    public int getImplLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_declaration_input;
     }
 

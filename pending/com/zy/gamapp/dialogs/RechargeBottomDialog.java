@@ -5,10 +5,10 @@ import app.analytics.TrackingManager;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import wxpay.WxPayRequest;
-import wxpay.PaymentManager;
+import app.wxpay.WxPayRequest;
+import app.wxpay.PaymentManager;
 
-import payinfo.AppConstants;
+import constants.AppConstants;
 
 import android.app.Activity;
 import android.content.Context;
@@ -265,7 +265,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
             return;
         }
         // WeChat pay needs the WeChat app, so it is checked before any order is requested.
-        if (payType == 2 && !PaymentManager.getInstance().isWxAppInstalled()) {
+        if (payType == 2 && !PaymentManager.getInstance().isWxInstalled()) {
             ToastUtils.showShort("请安装微信");
             return;
         }
@@ -385,7 +385,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
             // when the order is submitted and created.
             TrackingManager.getInstance()
                     .trackPurchase(AppConstants.outTradeNo,
-                            AppConstants.productName, "CNY",
+                            AppConstants.payChannel, "CNY",
                             AppConstants.payAmount);
             ThreadUtils.runOnUiThread(this::onRechargeSuccess);
             // 通知支付成功
@@ -641,7 +641,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
         // The view cache is sized to the full config list so no price item is recycled;
         // getRechargeConfigList must not be null here.
         configRecycler.setItemViewCacheSize(response.getRechargeConfigList().size());
-        rechargeAdapter.setItems(response.getRechargeConfigList());
+        rechargeAdapter.setData(response.getRechargeConfigList());
 
         scrollToDefaultPrice(response.getRechargeConfigList());
 
@@ -670,7 +670,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
             if (selectedVoucher == null) {
                 voucherLayout.setBackgroundResource(R.drawable.zentetec_shape_voucher_bg);
                 voucherIcon.setImageResource(R.drawable.zentetec_ic_voucher);
-                com.zy.gamlib.base.utils.LogUtil.d(TAG, "1：您有" + voucherCount + "张优惠券");
+                AppLogger.logInfo(TAG, "1：您有" + voucherCount + "张优惠券");
                 voucherTimeText.setText("点击选择");
                 voucherNameText.setText("您有" + voucherCount + "张优惠券");
                 voucherNameText.setTextColor(Color.parseColor("#FF2143"));
@@ -686,7 +686,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
             if (!b) {
                 voucherLayout.setBackgroundResource(R.drawable.zentetec_shape_voucher_disable_bg);
                 voucherIcon.setImageResource(R.drawable.zentetec_ic_voucher_gary);
-                com.zy.gamlib.base.utils.LogUtil.d(TAG, "3：" + selectedVoucher.getName());
+                AppLogger.logInfo(TAG, "3：" + selectedVoucher.getName());
                 if (null != fitType && !fitType.isEmpty()) {
                     // Only the first fit price is shown as the hint even when several prices
                     // qualify.
@@ -700,7 +700,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
             } else {
                 voucherLayout.setBackgroundResource(R.drawable.zentetec_shape_voucher_bg);
                 voucherIcon.setImageResource(R.drawable.zentetec_ic_voucher);
-                com.zy.gamlib.base.utils.LogUtil.d(TAG, "2：" + selectedVoucher.getName());
+                AppLogger.logInfo(TAG, "2：" + selectedVoucher.getName());
                 voucherTimeText.setText(selectedVoucher.getExpireTimeStr());
                 voucherNameText.setText(selectedVoucher.getName());
                 voucherNameText.setTextColor(Color.parseColor("#FF2143"));
@@ -763,10 +763,10 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
         payReq.setPrepayId(bean.getPrepayId());
         payReq.setPartnerId(bean.getPartnerid());
         payReq.setSign(bean.getPaySign());
-        payReq.setTimeStamp(bean.getTimeStamp());
+        payReq.setTimestamp(bean.getTimeStamp());
         payReq.setPackageValue(bean.getPackageX());
 
-        PaymentManager.getInstance().sendPayRequest(payReq);
+        PaymentManager.getInstance().sendPayWithoutTransaction(payReq);
     }
 
     @Override
@@ -918,6 +918,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
 
     public void setScene(String scene) {
         this.scene = scene;
+        app.config5.RechargeConfig.instance.setPayScene(scene);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -929,7 +930,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
                     .put("sp_is_pay", true);
             // Confirms the order on the server using the trade number stored when the order was
             // created.
-            presenter.checkPayResult(this, AppConstants.outTradeNo);
+            presenter.reportRechargeVoucher(this, AppConstants.outTradeNo);
             String objValue = event.getStringValue();
             // No payload means a plain recharge; a payload whose type is "giveVip" gets the gift
             // message instead.

@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import wechat.PaymentManager;
+import app.wxpay.PaymentManager;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -139,9 +139,9 @@ public class ShareLinkDialog extends BottomPopupView {
             }
             // The thumbnail variant is used only when a bitmap was supplied.
             if (bitmap != null) {
-                PaymentManager.getInstance().shareWebToFriendWithThumb(shareFriendTitle, shareFriendDescription, link, bitmap);
+                PaymentManager.getInstance().shareWebpageToSessionWithThumb(shareFriendTitle, shareFriendDescription, link, bitmap);
             } else {
-                PaymentManager.getInstance().shareWebToFriend(shareFriendTitle, shareFriendDescription, link);
+                PaymentManager.getInstance().shareWebpageToSession(shareFriendTitle, shareFriendDescription, link);
             }
             dismiss();
         });
@@ -157,9 +157,9 @@ public class ShareLinkDialog extends BottomPopupView {
                 return;
             }
             if (bitmap != null) {
-                PaymentManager.getInstance().shareWebToMomentsWithThumb(shareSpaceTitle, shareSpaceDescription, link, bitmap);
+                PaymentManager.getInstance().shareWebpageToTimelineWithThumb(shareSpaceTitle, shareSpaceDescription, link, bitmap);
             } else {
-                PaymentManager.getInstance().shareWebToMoments(shareSpaceTitle, shareSpaceDescription, link);
+                PaymentManager.getInstance().shareWebpageToTimeline(shareSpaceTitle, shareSpaceDescription, link);
             }
             dismiss();
         });

@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import wechat.PaymentManager;
+import app.wxpay.PaymentManager;
 import app.log.ViewInflater;
 
 import android.content.Context;
@@ -82,10 +82,10 @@ public class SharePosterDialog extends CenterPopupView {
             saveToAlbum(ConvertUtils.view2Bitmap(getBitmapView()));
         });
         findViewById(R.id.ll_space).setOnClickListener(v -> {
-            PaymentManager.getInstance().shareImageToMoments(ConvertUtils.view2Bitmap(getBitmapView()));
+            PaymentManager.getInstance().shareImageToTimeline(ConvertUtils.view2Bitmap(getBitmapView()));
         });
         findViewById(R.id.ll_wx).setOnClickListener(v -> {
-            PaymentManager.getInstance().shareImageToFriend(ConvertUtils.view2Bitmap(getBitmapView()));
+            PaymentManager.getInstance().shareImageToSession(ConvertUtils.view2Bitmap(getBitmapView()));
         });
 
 

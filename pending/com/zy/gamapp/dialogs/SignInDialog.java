@@ -47,7 +47,8 @@ public class SignInDialog extends BaseCenterPopWindow<SignInDataBing, SignInResp
     public interface SignInCallback {
         void onTaskClaimed(SignInResponse.DaySignTasksBean task, boolean isReissue);
         void onDismissed(boolean hasClaimed);
-        void onSkipped();
+        default void onSkipped() {
+        }
     }
 
     public SignInDialog(@NonNull Context context) {

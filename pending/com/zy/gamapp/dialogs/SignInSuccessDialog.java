@@ -45,7 +45,7 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
     public SignInSuccessListener listener;
     public ImageView titleIv;
 
-    public String congratulationsText;
+    public CharSequence congratulationsText;
     public String rewardName;
     public String taskBtnText;
 
@@ -281,7 +281,7 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
         return this;
     }
 
-    public SignInSuccessDialog setCongratulationsText(String congratulationsText) {
+    public SignInSuccessDialog setCongratulationsText(CharSequence congratulationsText) {
         this.congratulationsText = congratulationsText;
         return this;
     }

@@ -116,7 +116,7 @@ public class TalkTagDialog extends BasePopupView {
         });
 
         // 设置加载更多监听
-        adapter.getLoadMoreModule().setOnLoadMoreListener(new loadmore.LoadMoreListener() {
+        adapter.getLoadMoreModule().setOnLoadMoreListener(new com.chad.library.adapter.base.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // 加载下一页

@@ -32,7 +32,7 @@ import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.ResponseCallback;
 import com.zy.gamapp.network.WebUrls;
 import com.zy.gamapp.network.model.responseBean.BaseResponse;
-import com.zy.gamapp.ui.adapter.TaskGuideAdapter;
+import com.zy.gamapp.ui.adapter.NewTaskAdapter;
 import com.zy.gamapp.ui.home.HomeActivity;
 import com.zy.gamapp.utils.CommonUtils;
 
@@ -53,7 +53,7 @@ public class TaskGuideDialog extends BaseDialog {
 
     public ImageView closeButton;
     public RecyclerView taskRecycler;
-    public TaskGuideAdapter adapter;
+    public NewTaskAdapter adapter;
     public TaskResponse taskResponse;
     public boolean hasShownTasks;
 
@@ -71,7 +71,7 @@ public class TaskGuideDialog extends BaseDialog {
         // callback.
         closeButton.setOnClickListener(this::onCloseClick);
 
-        adapter = new TaskGuideAdapter();
+        adapter = new NewTaskAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         taskRecycler.setLayoutManager(layoutManager);
         taskRecycler.setAdapter(adapter);
@@ -164,16 +164,16 @@ public class TaskGuideDialog extends BaseDialog {
             }
         } else if (task.getJumpType() == 2) {
             // Type 2 has one fixed task id that starts matching. Other ids need a URL that
-            // CommonUtils.isValidUrl accepts.
+            // CommonUtils.isActivityClassName accepts.
             if (task.getTaskId().equals("man_beginner_match_video")) {
                FateMatchManager.getInstance().startFateMatch(getContext());
-            } else if (CommonUtils.isValidUrl(task.getJumpUrl())) {
+            } else if (CommonUtils.isActivityClassName(task.getJumpUrl())) {
                 CommonUtils.startNewTaskActivity(getContext(), task.getJumpUrl());
             }
         } else {
             if (task.getJumpType() == 3) {
                 if (task.getJumpUrl().equals("recharge_dialog")) {
-                    DialogHelper.getInstance().showRechargeDialog(getContext(), "OTHER", RechargeConfig.Companion.getInstance());
+                    DialogHelper.getInstance().showRechargeDialog(getContext(), "OTHER", RechargeConfig.rechargeEntry());
                 } else if (task.getJumpUrl().equals("buy_vip_dialog")) {
                     DialogHelper.getInstance().showBuyVipDialog(getContext(), "");
                 }

@@ -28,7 +28,7 @@ class TransOwnerPop(val activity: AppCompatActivity) :
             this.activity,
             avatarUrl,
             avatar,
-            8.pxToDp()
+            8.pxToDp
         )
         subTitle.text = subTitleText
 

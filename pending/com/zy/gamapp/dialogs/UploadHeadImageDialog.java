@@ -49,7 +49,7 @@ public class UploadHeadImageDialog extends BottomDialog {
     }
 
     @Override
-    public int getImplLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_upload_head_image;
     }
 

@@ -27,7 +27,7 @@ class WebDialog(
 
         binding = DialogWebBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val webUrl  = WebUrls.buildCommonUrl(WebUrls.WEB_DIALOG_PATH)
+        val webUrl  = WebUrls.buildCommonUrl(WebUrls.protocolFamilyUserUrl)
         println("webUrl:${webUrl}")
         binding.webview.loadUrl(webUrl)
         countDownTimer =

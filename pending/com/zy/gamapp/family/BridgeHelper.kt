@@ -66,7 +66,7 @@ object BridgeHelper {
     }
 
     fun join(family: Family, activity: AppCompatActivity) {
-        val isSuccess = ChatActivity.openChat(activity, V2TIMConversation.V2TIM_GROUP, family.groupId, family.getFamilyName(), family.coverImage)
+        val isSuccess = ChatActivity.openChat(activity, V2TIMConversation.V2TIM_GROUP, family.groupId, family.familyName, family.coverImage)
         // When the chat could not be opened, the family screens stay open so the user is not left
         // with neither screen.
         if (!isSuccess) {
@@ -211,7 +211,7 @@ object BridgeHelper {
                 val cloudCustomData = json.optString("CloudCustomData")
                 LogUtils.e("cloudCustomData:" + cloudCustomData)
                 val model = GsonUtils.fromJson(cloudCustomData, GroupCloudCustomModel::class.java)
-                val extInfo = HashMap<String, Any>()
+                val extInfo = HashMap<String, Any?>()
                 // These defaults are kept when the custom data is missing or unparsable, so every
                 // model gets at least userId and an empty userName.
                 extInfo["userId"] = sender
@@ -253,7 +253,7 @@ object BridgeHelper {
         return result
     }
 
-    fun <T> request(
+    fun <T : Any> request(
         lifecycleOwner: LifecycleOwner,
         code: Int,
         key: String,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 class BridgeHelperRequestClosure2<T : Any>(
     private val code: Int,
     private val key: String,
-    private val arrayMap: ArrayMap<*, *>,
+    private val arrayMap: ArrayMap<String, Any?>,
     private val listener: ResultCallback<T>?,
     private val tClass: Class<T>
 ) : suspend (CoroutineScope) -> Unit {

@@ -132,7 +132,7 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
 
     private fun compressPictures(imageList: List<File>) {
         showLoading()
-        ImageCompressor.compress(
+        ImageCompressor.compressList(
             this, imageList, object : ImageCompressor.CompressCallback {
                 override fun OnDone(file: File) {
 
@@ -202,7 +202,7 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
                             override fun onSuccessful(response: GamResponse<MyFamilyWrap>) {
                                 hideLoading()
                                 if(response.resultCode==0){
-                                    LogUtils.e("response1:"+ toJson3(response))
+                                    LogUtils.e("response1:"+ response.toJson3())
                                     // If myFamily is null, loading is already hidden and the
                                     // screen stays open without navigating.
                                     response.data!!.myFamily?.let { jumpFamilyGroup(it) }
@@ -267,7 +267,7 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
             this,
             "存储",
             "需要开启存储权限，以保证您能正常获取本地相册。",
-            *PermissionUtils2.LEGACY_STORAGE_PERMISSIONS
+            PermissionUtils2.LEGACY_STORAGE_PERMISSIONS
         )
         // Only a granted request opens the picker. A denial does nothing unless the user has to go
         // to settings.

@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatSquareMemoryCache
 import com.zy.gamapp.R
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.base.setOnSingleClickListener
-import com.zy.gamapp.databinding.CommonBottomSheetListBinding
+import com.zentetec.trtc.talk.room.databinding.CommonBottomSheetListBinding
 import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
@@ -84,7 +84,7 @@ class FamilyManageBottomSheetDialogFragment(private val activity: AppCompatActiv
         // Order matters: being in the chat square overrides any family rank, and the rank checks
         // run from highest to lowest so a member matching several tests gets the widest menu.
         when {
-            ChatSquareMemoryCache.isInChatSquare() -> {
+            ChatSquareMemoryCache.isInChatSquare -> {
                 showReport(target)
             }
             Family.isClanElder(myPositionLevel()) -> {
@@ -267,8 +267,8 @@ class FamilyManageBottomSheetDialogFragment(private val activity: AppCompatActiv
             mute(0)
         } else {
             BottomSheetListDialog(activity).apply {
-                setDatas(mutableListOf("禁言10分钟", "禁言1小时", "禁言6小时", "禁言24小时"))
-                setOnItemClickListener(
+                datas = (mutableListOf("禁言10分钟", "禁言1小时", "禁言6小时", "禁言24小时"))
+                onItemClickListener = (
                     FamilyManageBottomSheetDialogFragmentProhibitionClosure1x1(
                         3600,
                         this@FamilyManageBottomSheetDialogFragment,
@@ -410,7 +410,7 @@ class FamilyManageBottomSheetDialogFragment(private val activity: AppCompatActiv
         setTitle(content)
         setContentGravity(Gravity.START)
         cancelText = "取消"
-        cancelButtonBackground = R.drawable.zentetec_bg_cancel_btn3
+        cancelBackgroundRes = R.drawable.zentetec_bg_cancel_btn3
         cancelTextColor = Color.parseColor("#333333")
         confirmText = "确认"
         clearTitleBold()
@@ -433,7 +433,7 @@ class FamilyManageBottomSheetDialogFragment(private val activity: AppCompatActiv
         // Uses a fixed heading and the given title as the body text.
         this.setTitle("温馨提示")
         cancelText = "取消"
-        cancelButtonBackground = R.drawable.zentetec_bg_cancel_btn3
+        cancelBackgroundRes = R.drawable.zentetec_bg_cancel_btn3
         cancelTextColor = Color.parseColor("#333333")
         confirmText = "确认"
         clearTitleBold()

@@ -45,7 +45,7 @@ class FamilyPlazaActivity : BaseMvvmActivity<ActivityFamilyPlazaBinding, FamilyV
 
             // The back button is moved down 30 dp in the error and empty states.
             val params = backView.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = dpToPx(30)
+            params.topMargin = 30.dpToPx()
             backView.layoutParams = params
 
             backView.setOnClickListener { onBackPressed() }
@@ -55,7 +55,7 @@ class FamilyPlazaActivity : BaseMvvmActivity<ActivityFamilyPlazaBinding, FamilyV
             val backView = findViewById<View>(R.id.backIv)
 
             val params = backView.layoutParams as ConstraintLayout.LayoutParams
-            params.topMargin = dpToPx(30)
+            params.topMargin = 30.dpToPx()
             backView.layoutParams = params
 
             val backView2 = findViewById<View>(R.id.backIv)

@@ -10,7 +10,7 @@ import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.databinding.DialogFamilyRecruitAcceptBinding
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
-import com.zy.gamapp.utils.loadCornerImageFromView
+import com.zy.gamapp.utils.GlideKtxUtils
 
 /**
  * 接受招人令弹窗
@@ -46,7 +46,8 @@ class FamilyRecruitAcceptDialog(context: Context) : CenterPopupView(context) {
             binding.tvSexRatio.text = String.format("%.0f", it.family.oppositeSexRatio) + "%" + sex
 
             binding.tvWelcome.text = it.content
-            binding.ivHead.loadCornerImageFromView(
+            GlideKtxUtils.loadCornerImageFromView(
+                binding.ivHead,
                 it.family.coverImage,
                 binding.ivHead,
                 8

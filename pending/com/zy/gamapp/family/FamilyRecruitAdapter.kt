@@ -7,10 +7,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tencent.liteav.login.UserInfo
 import com.tencent.qcloud.tim.uikit.utils.ColorTextUtils
-import com.tencent.qcloud.tim.uikit.utils.CountDownTimerHelper
+import com.zy.gamapp.helper.CountDownTimerHelper
 import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil
 import com.zy.gamapp.R
-import com.zy.gamapp.utils.loadCornerImageFromView
+import com.zy.gamapp.utils.GlideKtxUtils
 import com.zy.gamlib.base.view.getOrCreateLifecycleOwner
 
 class FamilyRecruitAdapter :
@@ -30,7 +30,8 @@ class FamilyRecruitAdapter :
         val tvCountdown = holder.getView<TextView>(R.id.tvCountdown)
 
         // The recyclerView is passed as the load context rather than the item view.
-        recyclerView.loadCornerImageFromView(
+        GlideKtxUtils.loadCornerImageFromView(
+            recyclerView,
             item.family.coverImage,
             ivHead,
             8
@@ -80,14 +81,14 @@ class FamilyRecruitAdapter :
             // Each bind starts a fresh timer; tying it to the countdown view's lifecycle owner is
             // what lets it be stopped, since the holder may be rebound to another item while the
             // old timer keeps ticking.
-            val countDownTimer = CountDownTimerHelper.getCountDownTimer()
+            val countDownTimer = CountDownTimerHelper.create()
             countDownTimer
-                .setCountDownInterval(1000)
-                .setMillisInFuture(diff)
-                .setTickDelegate {
+                .setIntervalMillis(1000)
+                .setTotalMillis(diff)
+                .setTickListener {
                     holder.setText(R.id.tvCountdown, DateTimeUtil.getDatePoor(it) + "后失效")
                 }
-                .setFinishDelegate {
+                .setFinishListener {
                     holder.setText(R.id.tvCountdown, "已失效")
                 }.start()
             tvCountdown.getOrCreateLifecycleOwner().lifecycle.addObserver(countDownTimer)

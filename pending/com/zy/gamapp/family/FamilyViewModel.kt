@@ -9,6 +9,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropList
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.model.responseBean.CloseFriendsResponse
+import com.zy.gamapp.model.responseBean.GetTargetUsersResponse
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
@@ -168,6 +169,10 @@ class FamilyViewModel : BaseViewModel() {
                 .catch(FamilyViewModelPublishFamilyRecruitClosure1x1(liveRequestCallback))
                 .collect(FamilyViewModelPublishFamilyRecruitClosure1x2(liveRequestCallback))
         }
+
+    /** Users I follow (likeType 1) or my fans (likeType 2), a page at a time */
+    fun queryFollows(page: Int, likeType: Int, liveRequestCallback: GamResponseObserver<GetTargetUsersResponse>) =
+        familyRepository.queryFollows(page, likeType).postTo(liveRequestCallback)
 
     fun queryCloseFriends(page: Int, liveRequestCallback: GamResponseObserver<CloseFriendsResponse>) =
         launchFor(liveRequestCallback) {

@@ -36,7 +36,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
     lateinit var homeTab: HomeTab
     var list: ArrayList<Family> = arrayListOf()
     var adapter: PlazaListAdapter = PlazaListAdapter()
-    lateinit var out: BasePlazaFragment<out Any, FamilyViewModel>
+    lateinit var out: BasePlazaFragment<*, FamilyViewModel>
     lateinit var dataLoaderPresenter: DataLoaderPresenter<Family>
     lateinit var recyclerView: RecyclerView
     override fun onAttach(context: Context) {
@@ -49,7 +49,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
                 ?: parentFragment
 
             if (frag is BasePlazaFragment<*, *>) {
-                out = frag as BasePlazaFragment<out Any, FamilyViewModel>
+                out = frag as BasePlazaFragment<*, FamilyViewModel>
             }
         }
     }
@@ -111,7 +111,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
                 val myFamily = it.family
                 // On the joined tab the user's own family is removed from every loaded page; this
                 // only applies when the cache holds a family at view setup.
-                dataLoaderPresenter.setTransform { list ->
+                dataLoaderPresenter.transform = { list ->
                     list.filterTo(ArrayList()) { family -> family.id != myFamily.id }
                 }
             }
@@ -297,7 +297,7 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
      */
     override fun isReuseInstance(): Boolean = true
 
-    override fun getViewModel(): FamilyViewModel {
+    override val viewModel: FamilyViewModel get() {
         return out.viewModel
     }
 }

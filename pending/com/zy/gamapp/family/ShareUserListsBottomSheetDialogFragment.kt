@@ -330,7 +330,7 @@ class ShareUserListsBottomSheetDialogFragment(private val activity: AppCompatAct
                 val toUserList = ArrayList<Long>()
                 // The list always holds exactly one user id, parsed to a Long by
                 // CommonUtils.parseLong.
-                toUserList.add(CommonUtils.parseLong(userId))
+                toUserList.add(CommonUtils.toLong(userId))
                 messageMap["shareType"] = 1
                 messageMap["toUserIdList"] = toUserList
                 // Without a photo path the event uses code 106. With one, the photo, activity type

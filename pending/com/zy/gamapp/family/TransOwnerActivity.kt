@@ -115,8 +115,8 @@ class TransOwnerActivity : FamilyMemberListActivity() {
                                     it.cancelTextColor = Color.parseColor("#333333")
                                     it.setConfirmText("确认")
                                     it.clearTitleBold()
-                                    it.setAvatarUrl(item.userBase.headImgUrl)
-                                    it.setSubTitleText(item.userBase.nickName ?: "")
+                                    it.avatarUrl = (item.userBase.headImgUrl)
+                                    it.subTitleText = (item.userBase.nickName ?: "")
                                     it.setOnBtnClickListener {
                                         doTransOwner(item.userBase.userId.toString())
                                     }

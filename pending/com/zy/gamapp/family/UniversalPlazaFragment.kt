@@ -152,15 +152,14 @@ open class UniversalPlazaFragment : BasePlazaFragment<ActivityPlazaBinding, Fami
         for (homeTab in homeTabs) {
             val plazaListFragment =
                 PlazaListFragment()
-            plazaListFragment.setHomeTab(homeTab)
+            plazaListFragment.homeTab = homeTab
             fragments.add(plazaListFragment)
         }
         return fragments
     }
 
     open fun familyPlazaTabLoaded(homeTabs: List<HomeTab>) {
-        setFragmentAdapter(
-            binding.viewPager2,
+        binding.viewPager2.setFragmentAdapter(
             childFragmentManager,
             lifecycle,
             createFragments(homeTabs)
@@ -170,7 +169,7 @@ open class UniversalPlazaFragment : BasePlazaFragment<ActivityPlazaBinding, Fami
         // reads tabNames[i], so both lists must stay aligned with homeTabs.
         val tabNames: MutableList<String?> = ArrayList<String?>()
         for (tab in homeTabs) {
-            tabNames.add(tab.getRemake())
+            tabNames.add(tab.remake)
         }
         TabLayoutMediator(
             binding.tabLayout,
@@ -287,7 +286,7 @@ open class UniversalPlazaFragment : BasePlazaFragment<ActivityPlazaBinding, Fami
     private fun showFamilyOwnerProtocol() {
         val webDialog = WebDialog(requireActivity() as AppCompatActivity)
         // The create-family screen opens only when the user accepts the protocol dialog.
-        webDialog.setPositiveBtnClickListener {
+        webDialog.positiveBtnClickListener = {
             startActivity(Intent(requireActivity(), CreateFamilyActivity::class.java))
         }
         webDialog.show()
@@ -397,28 +396,28 @@ open class UniversalPlazaFragment : BasePlazaFragment<ActivityPlazaBinding, Fami
         // outFamily toggles the out-of-family tip, a 110dp instead of 150dp content offset and a
         // different background.
         if (outFamily) {
-            setVisible(plazaFamilyItemBinding.tvOutTip)
+            plazaFamilyItemBinding.tvOutTip.setVisible()
         } else {
-            setGone(plazaFamilyItemBinding.tvOutTip)
+            plazaFamilyItemBinding.tvOutTip.setGone()
         }
 
-        popDialog.setIncludeView(plazaFamilyItemBinding.root)
+        popDialog.includeView = (plazaFamilyItemBinding.root)
         if (outFamily) {
-            popDialog.setContentViewMaginTop(dpToPx(110))
+            popDialog.contentViewMaginTop = (110.dpToPx())
         } else {
-            popDialog.setContentViewMaginTop(dpToPx(150))
+            popDialog.contentViewMaginTop = (150.dpToPx())
         }
 
         LogUtils.e("showRecommendFamily")
 
         GlideKtxUtils.loadImageFromFragment(
             this,
-            sizeUrlDp60(family.coverImage) ?: "",
+            family.coverImage.sizeUrlDp60 ?: "",
             plazaItemBinding.avatar
         )
 
-        popDialog.setBtnViewMaginTop(dpToPx(25))
-        popDialog.setBtnHeight(dpToPx(44))
+        popDialog.btnViewMaginTop = (25.dpToPx())
+        popDialog.btnHeight = (44.dpToPx())
         plazaItemBinding.title.text = family.familyName
         plazaItemBinding.number.text = "" + family.memberNum + "人"
         plazaItemBinding.content.text = family.declaration ?: ""
@@ -428,7 +427,7 @@ open class UniversalPlazaFragment : BasePlazaFragment<ActivityPlazaBinding, Fami
 
         plazaItemBinding.value1.visibility = View.VISIBLE
 
-        bindFamilyLevelLabel(family, plazaItemBinding.level.container)
+        family.bindFamilyLevelLabel(plazaItemBinding.level.container)
 
         // The cashbox amount and its labels show only when the cashbox exists and holds more than
         // zero; otherwise a fixed invitation line replaces title0.
@@ -470,13 +469,13 @@ open class UniversalPlazaFragment : BasePlazaFragment<ActivityPlazaBinding, Fami
         }
 
         if (outFamily) {
-            popDialog.setBackgroundRes(R.drawable.zentetec_family_bg_out)
+            popDialog.backgroundRes = (R.drawable.zentetec_family_bg_out)
         } else {
-            popDialog.setBackgroundRes(R.drawable.zentetec_family_bg_recommend)
+            popDialog.backgroundRes = (R.drawable.zentetec_family_bg_recommend)
         }
 
-        popDialog.setBtnText("加入家族")
-        popDialog.setBlock {
+        popDialog.btnText = ("加入家族")
+        popDialog.block = {
             PointReporter.recordSimpleResultEvent("family_recommend_poup_click")
 
             val id = family.id

@@ -39,7 +39,7 @@ public class CallPriceCallback extends ResultCallback<CallBeforeResponse> {
         }
         // A null response bean counts as "no dialog" and dials directly with the captured price.
         if (callBeforeResponse.getResponseBean() == null || !callBeforeResponse.getResponseBean().isOpenCallDialog()) {
-            TRTCCallHelper.dialDirect(this.this$0, this.val$hostActivity, this.val$userId, this.val$callType, this.val$price, 1);
+            TRTCCallHelper.accessDialWithoutCheck(this.this$0, this.val$hostActivity, this.val$userId, this.val$callType, this.val$price, 1);
             return;
         }
         PointReporter pointReporter = PointReporter.INSTANCE;
@@ -96,7 +96,7 @@ public class CallPriceCallback extends ResultCallback<CallBeforeResponse> {
         // Sets the point source before dialling so the dial callback reports the result under the
         // price window click.
         PointReporter.currentSource = "chat_callpricewindow_call_click";
-        TRTCCallHelper.dialDirect(this$0, context, user, callType, price, 1);
+        TRTCCallHelper.accessDialWithoutCheck(this$0, context, user, callType, price, 1);
     }
 
     /**

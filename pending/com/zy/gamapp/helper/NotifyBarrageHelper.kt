@@ -91,15 +91,17 @@ class NotifyBarrageHelper : LifecycleEventObserver {
             return
         }
         // An empty target list means the message goes to all users.
-        if (result.toUserIds != null &&
-            result.toUserIds.isNotEmpty()&&!result.toUserIds.contains(UserInfo.getInstance().userId)
+        val toUserIds = result.toUserIds
+        if (toUserIds != null &&
+            toUserIds.isNotEmpty()&&!toUserIds.contains(UserInfo.getInstance().userId)
         ) {
             //to_userIds 目标用户
             advanceQueueFor(true)
             return
         }
-        if (result.excludeUserIds != null &&
-            result.excludeUserIds.isNotEmpty()&&result.excludeUserIds.contains(UserInfo.getInstance().userId)
+        val excludeUserIds = result.excludeUserIds
+        if (excludeUserIds != null &&
+            excludeUserIds.isNotEmpty()&&excludeUserIds.contains(UserInfo.getInstance().userId)
         ) {
             //exclude_userIds 排除用户
             advanceQueueFor(true)

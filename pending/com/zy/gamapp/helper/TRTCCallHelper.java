@@ -1,5 +1,7 @@
 package com.zy.gamapp.helper;
 
+import com.tencent.imsdk.v2.V2TIMConversation;
+
 import android.Manifest;
 import android.content.Context;
 import android.text.TextUtils;
@@ -395,6 +397,9 @@ public class TRTCCallHelper {
 
     // ================ 进入通话页面 ================
     public final void openCallActivity(FragmentActivity context, String userId, int roomId, String privateMapKey, int type, int newFace) {
+        if (callListener != null) {
+            callListener.onDismiss();
+        }
         List<UserModel> modelList = new ArrayList<>();
         UserModel model = new UserModel();
         model.userId = userId;
@@ -516,6 +521,9 @@ public class TRTCCallHelper {
 
     // 上报拨打失败
     public final void reportDialFailure(int dialSource, int isStealth, String error) {
+        if (callListener != null) {
+            callListener.onCancel();
+        }
         if (dialSource == RECOMMEND_POPUP) {
             HashMap<String, Object> eventMap = new HashMap<>();
             eventMap.put("result", "fail");
@@ -614,6 +622,15 @@ public class TRTCCallHelper {
      */
     public void dialWithFlag(FragmentActivity context, String toId, int type, boolean isBefore, int dialSource) {
         dialWithCallbackFlag(context, toId, type, isBefore, dialSource, 0);
+    }
+
+    /** The one-to-one chat with the user, for messages recorded about a call to them. */
+    public ChatInfo getChatInfo(String userId) {
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setType(V2TIMConversation.V2TIM_C2C);
+        chatInfo.setId(userId);
+        chatInfo.setChatName(userId);
+        return chatInfo;
     }
 
     public void setCallListener(DialogCallbacks.CallListener callBack) {

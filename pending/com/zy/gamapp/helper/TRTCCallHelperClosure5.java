@@ -52,10 +52,10 @@ public class TRTCCallHelperClosure5 extends ResultCallback<DiallingResponse> {
         this.this$0.dismissDialingDialog();
         // The room id and private map key come from the response bean; a null bean would throw
         // here before any event is posted.
-        TRTCCallHelper.openCallPage(this.this$0, this.val$hostActivity, this.val$userId, diallingResponse.getResponseBean().getRoomId(), diallingResponse.getResponseBean().getPrivateMapKey(), this.val$callType, this.val$sceneType);
+        TRTCCallHelper.accessOpenCallActivity(this.this$0, this.val$hostActivity, this.val$userId, diallingResponse.getResponseBean().getRoomId(), diallingResponse.getResponseBean().getPrivateMapKey(), this.val$callType, this.val$sceneType);
         EventBusHelper.getInstance().post(new MessageEvent(55, 1));
         EventBusHelper.getInstance().post(new MessageEvent(163));
-        TRTCCallHelper.reportPopupClick(this.this$0, this.val$popupType, this.val$sceneType);
+        TRTCCallHelper.accessReportDialSuccess(this.this$0, this.val$popupType, this.val$sceneType);
         PointReporter pointReporter = PointReporter.INSTANCE;
         // The pending point source is reported at most once per dial attempt: every outcome clears
         // it to "" after recording, so a later result does not reuse it.
@@ -82,7 +82,7 @@ public class TRTCCallHelperClosure5 extends ResultCallback<DiallingResponse> {
             }
         } else if (i == 9) {
             ToastUtil.toastShortMessage("钻石不足");
-            DialogHelper.getInstance().showRechargeDialog(this.val$hostActivity, "CHAT", RechargeConfig.chatSource.getSource());
+            DialogHelper.getInstance().showRechargeDialog(this.val$hostActivity, "CHAT", RechargeConfig.Default.getRecommendedDiamond());
         } else if (i == 13) {
             BaseXpopup baseXpopup = new BaseXpopup(this.val$hostActivity);
             baseXpopup.setContent(str);
@@ -123,7 +123,7 @@ public class TRTCCallHelperClosure5 extends ResultCallback<DiallingResponse> {
         } else {
             ToastUtil.toastLongMessage(str);
         }
-        TRTCCallHelper.reportPopupFailure(this.this$0, this.val$popupType, this.val$sceneType, str);
+        TRTCCallHelper.accessReportDialFailure(this.this$0, this.val$popupType, this.val$sceneType, str);
     }
 
     @Override
@@ -132,7 +132,7 @@ public class TRTCCallHelperClosure5 extends ResultCallback<DiallingResponse> {
         // failure reported even though no error-code branching is done.
         super.onServerFailure(i, str);
         this.this$0.dismissDialingDialog();
-        TRTCCallHelper.reportPopupFailure(this.this$0, this.val$popupType, this.val$sceneType, str);
+        TRTCCallHelper.accessReportDialFailure(this.this$0, this.val$popupType, this.val$sceneType, str);
         PointReporter pointReporter = PointReporter.INSTANCE;
         if (!TextUtils.isEmpty(PointReporter.currentSource)) {
             pointReporter.recordResultEvent(PointReporter.currentSource, new TRTCCallHelperClosure5x4(this, str));

@@ -12,7 +12,7 @@ class TRTCCallHelperClosure5x1 extends HashMap<String, Object> {
     public TRTCCallHelperClosure5x1(TRTCCallHelperClosure5 outer) {
         this.outer = outer;
         put("result", "success");
-        put("toUserId", "" + outer.toUserId);
+        put("toUserId", "" + outer.val$userId);
         put("result_detail", "");
     }
 }

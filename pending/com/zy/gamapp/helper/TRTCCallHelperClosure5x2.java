@@ -13,7 +13,7 @@ class TRTCCallHelperClosure5x2 extends HashMap<String, Object> {
         this.outer = outer;
         this.error = str;
         put("result", "fail");
-        put("toUserId", "" + outer.toUserId);
+        put("toUserId", "" + outer.val$userId);
         put("result_detail", this.error);
     }
 }

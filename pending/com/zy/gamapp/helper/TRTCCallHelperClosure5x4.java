@@ -14,7 +14,7 @@ class TRTCCallHelperClosure5x4 extends HashMap<String, Object> {
         this.outer = outer;
         this.error = str;
         put("result", "fail");
-        put("toUserId", "" + outer.toUserId);
+        put("toUserId", "" + outer.val$userId);
         put("result_detail", this.error);
     }
 }

@@ -92,7 +92,7 @@ class GlobalGamRepository : GamRepository() {
      * The arrayMap entries become the JSONObject fields nested under key, and the endpoint is
      * voiceUrl(code); the raw response text is emitted without any parsing.
      */
-    fun sendGift(code: Int, key: String, arrayMap: ArrayMap<String, Any>): Flow<String> = flow {
+    fun sendGift(code: Int, key: String, arrayMap: ArrayMap<String, Any?>): Flow<String> = flow {
         val requestParam = wrapRequestParam(key, JSONObject(arrayMap))
         val request = Net.post(HttpManager.voiceUrl(code))
         request.body = HttpManager.toRequestBody(requestParam)

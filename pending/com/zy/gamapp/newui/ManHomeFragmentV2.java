@@ -61,7 +61,7 @@ import com.zy.gamapp.ui.chat.conversation.SearchActivity;
 import com.zy.gamapp.ui.daily.DailyTaskActivity;
 import com.zy.gamapp.ui.home.announcement.AnnouncementDialog;
 import com.zy.gamapp.ui.home.homefragment.HomeDataView;
-import com.zy.gamapp.ui.home.homefragment.HomePresenter;
+import com.zy.gamapp.ui.home.homefragment.ManHomePresenter;
 import com.zy.gamapp.ui.home.homefragment.BeautyMaleUserFragment;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.ui.wiget.TaskBollView;
@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home screen for male users: tab pager, top card pager, shortcut area and floating tips. The 375
  * dp width design base from CustomAdapt is also applied in onCreateView.
  */
-public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding, HomePresenter> implements HomeDataView, ViewPager.OnPageChangeListener, CustomAdapt {
+public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding, ManHomePresenter> implements HomeDataView, ViewPager.OnPageChangeListener, CustomAdapt {
     public ImageView filterIcon;
     public ImageView taskGuideIcon;
     public NewMessageLoopView messageLoopView;
@@ -383,7 +383,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
     public void bindPresenter() {
         // Creates the presenter only once, so repeated binding keeps the existing one.
         if (isPresenterEmpty()) {
-            presenter = new HomePresenter();
+            presenter = new ManHomePresenter();
             presenter.onAttach(this);
         }
     }

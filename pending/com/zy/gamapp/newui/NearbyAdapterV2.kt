@@ -201,12 +201,12 @@ class NearbyAdapterV2(val fragment: Fragment) : NearbyAdapter(fragment) {
         }
     }
 
-    override fun onChildClick(
+    override fun bindNearbyImages(
         holder: BaseViewHolder,
         item: UserBasesBean,
         view: NearbyImageView
     ) {
-        // Any NearbyImageView child click hides that view.
+        // V2 rows show no image strip: the NearbyImageView is hidden.
         view.visibility = View.GONE
     }
 }

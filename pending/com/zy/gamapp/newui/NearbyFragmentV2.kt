@@ -30,7 +30,7 @@ class NearbyFragmentV2 : NearByFragment() {
         }
     }
 
-    override val TAG = "NearbyFragmentV2"
+    val TAG = "NearbyFragmentV2"
 
     override fun createAdapter(): NearbyAdapter = NearbyAdapterV2(this)
 
@@ -71,7 +71,7 @@ class NearbyFragmentV2 : NearByFragment() {
 
     override fun locationPermissionSuccess() {
         super.locationPermissionSuccess()
-        dataBinding.permissionPanel.setGone()
+        dataBinding.permissionLl.setGone()
         dataBinding.homeRefresh.setVisible()
         dataBinding.homeRv.setVisible()
     }
@@ -102,7 +102,7 @@ class NearbyFragmentV2 : NearByFragment() {
             viewModel.getHomeBanner()
         }
 
-        dataBinding.permissionBtn0.setOnSingleClickListener {
+        dataBinding.permissionBtn.setOnSingleClickListener {
             dataBinding.permissionBtn.performClick()
         }
 
@@ -118,10 +118,10 @@ class NearbyFragmentV2 : NearByFragment() {
             if (refuseClickTime < 1) {
                 spUtils.put("sp_refuse_click_num", refuseClickTime + 1)
             }
-            dataBinding.permissionPanel.visibility = View.VISIBLE
+            dataBinding.permissionLl.visibility = View.VISIBLE
             dataBinding.homeRefresh.visibility = View.GONE
         } else {
-            dataBinding.permissionPanel.visibility = View.GONE
+            dataBinding.permissionLl.visibility = View.GONE
             dataBinding.homeRefresh.visibility = View.VISIBLE
         }
         dataBinding.permissionLl.setGone()

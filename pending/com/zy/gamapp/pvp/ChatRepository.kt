@@ -17,6 +17,7 @@ import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -228,4 +229,11 @@ class ChatRepository: GamRepository() {
         val resp = HttpManager.AcApiInstance.checkShowInActivity(wrapRequestParam("", jsonData))
         emit(resp)
     }
+
+    /** Puts value under key only when it is not blank, so an empty filter is never sent */
+    private fun by(json: JSONObject, key: String, value: String?) {
+        if (!value.isNullOrBlank()) json.put(key, value)
+    }
+
+    private fun listToJSONArray(list: List<Int>): JSONArray = JSONArray(list)
 }

@@ -53,8 +53,8 @@ class ChatViewModel:BaseViewModel(){
         // (result code 0) is posted from the cached data and no request is made.
         if(EmoticonCollectionManager.isLoaded()){
             val response = GamResponse<EmoticonPackget>()
-            response.setResultCode(0)
-            response.setData(EmoticonPackget(EmoticonCollectionManager.origin()))
+            response.resultCode = 0
+            response.data = EmoticonPackget(EmoticonCollectionManager.origin())
             liveRequestCallbackV2.postValue(response)
         }else{
             // Only the uncached path reaches the repository; the collector gets this scope so it
@@ -95,7 +95,7 @@ class ChatViewModel:BaseViewModel(){
 
     fun getFemaleUserSubsily(toUser:String,liveRequestCallbackV2: LifecycleResponseObserver<UserSubsidyRecord>){
         viewModelScope.launch(Dispatchers.IO){
-            repository.queryFemaleUserSubsidy(toUser)
+            repository.getFemaleUserSubsily(toUser)
                 .catch(ChatViewModelGetFemaleUserSubsilyFlow1Closure1x1(liveRequestCallbackV2))
                 .collect(FemaleUserSubsidyEmitter(liveRequestCallbackV2))
         }
@@ -142,7 +142,7 @@ class ChatViewModel:BaseViewModel(){
 
     fun getPrivilegeActive(liveRequestCallback:GamResponseObserver<PriviegeJump>){
         viewModelScope.launch(Dispatchers.IO) {
-            repository.queryPrivilegeActive()
+            repository.privilegeActive()
                 .catch(ChatViewModelGetPrivilegeActiveFlow1Closure1x1(liveRequestCallback))
                 .collect(PrivilegeActiveCollector(liveRequestCallback))
         }
@@ -196,7 +196,7 @@ class ChatViewModel:BaseViewModel(){
 
     fun activityCheck(liveRequestCallback:GamResponseObserver<Empty>){
         viewModelScope.launch(Dispatchers.IO) {
-            repository.checkActivity()
+            repository.activityCheck()
                 .catch(ChatViewModelActivityCheckClosure1x1(liveRequestCallback))
                 .collect(ActivityCheckEmitter(liveRequestCallback))
         }
@@ -206,7 +206,7 @@ class ChatViewModel:BaseViewModel(){
         viewModelScope.launch(Dispatchers.IO) {
             // The collector gets the id and scope so it can reorder the local list after the
             // server confirms.
-            repository.moveLikeEmoticonToFront(id)
+            repository.moveLikeEmotionToFront(id)
                 .catch(ChatViewModelMoveLikeEmotionToFrontFlow1Closure1x1(liveRequestCallbackV2))
                 .collect(MoveLikeEmotionCollector(this,id,liveRequestCallbackV2))
         }

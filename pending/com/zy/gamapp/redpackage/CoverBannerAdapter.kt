@@ -19,6 +19,10 @@ import com.zy.gamapp.utils.ImageLoader2
 class CoverBannerAdapter(coverItems: MutableList<CoverItem>) :
     BannerAdapter<CoverItem, CoverBannerAdapter.ConverBannerHolder>(coverItems) {
 
+    /** The covers handed in by setDatas, read back by the picker */
+    val datas: List<CoverItem>
+        get() = mDatas
+
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ConverBannerHolder {
         val binding = ItemRedPacketCoverBannerBinding.inflate(LayoutInflater.from(parent?.context), parent, false)
         return ConverBannerHolder(binding)

@@ -47,7 +47,7 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
     private var handler: Handler? = null
     lateinit var toastUtils: ToastUtils
 
-    private val viewModel: RedPacketViewModel by viewModels()
+    override val viewModel: RedPacketViewModel by viewModels()
     private var TAG = "LuckyRedPackageFragment"
 
     private var page = 1
@@ -263,11 +263,11 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
     override fun initObserve() {
     }
 
-    override fun getViewModel(): RedPacketViewModel {
+    fun getRedPacketViewModel(): RedPacketViewModel {
         return viewModel
     }
 
-    override fun onRequestStart() {
+    fun onRequestStart() {
 
     }
 
@@ -281,6 +281,13 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
         }
         // 修改成可以提交
         canSubmit = true
+    }
+
+    /** The send was cancelled: the packet may be sent again */
+    override fun onCancel() {
+        resetHandlerAndCanReceive()
+        canSubmit = true
+        binding.rlBtnSend.isEnabled = true
     }
 
     override fun showBalance(result: PaymentBalanceResult) {
@@ -364,7 +371,7 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
         toastUtils = ToastUtils.make()
         toastUtils.setBgColor(Color.BLACK)
         toastUtils.setTextColor(Color.WHITE)
-        toastUtils.setGravity(Gravity.BOTTOM, 0, dpToPx(100))
+        toastUtils.setGravity(Gravity.BOTTOM, 0, 100.dpToPx())
 
         viewModel.queryRedPacketCover(object : GamResponseObserver<CoverData>(this) {
             override fun onSuccessful(response: GamResponse<CoverData>) {

@@ -69,7 +69,7 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
 
     @SuppressLint("SetTextI18n")
     override fun initView() {
-        LogUtils.e("redPacketInfo:" + toJson3(redPacketInfo))
+        LogUtils.e("redPacketInfo:" + redPacketInfo.toJson3())
         familyId = redPacketInfo.familyId
         redPacketId = redPacketInfo.id
         binding.back.setDebouncedClickListener { v: View? -> onBackPressed() }
@@ -196,9 +196,9 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
     fun bindRedPacketInfo(redPacketInfo: RedPacketMsgBody) {
         LogUtils.d(
             TAG,
-            "setCheckRedPacketResult " + toJson3(
+            "setCheckRedPacketResult " + (
                 redPacketInfo
-            )
+            ).toJson3()
         )
         if (redPacketInfo.isMystery) {
             header.userName.setText("神秘人的红包")

@@ -41,7 +41,7 @@ class RedPacketRepository : GamRepository() {
         // The key is "itemID" with a capital D, the same as in openRedPacket.
         requestBodyJsonObject.put("itemID", id)
 
-        val jsonMap = wrapRequestParam(requestBodyJsonObject)
+        val jsonMap = wrapRequestParam(json = requestBodyJsonObject)
         val result: GamResponse<CheckRedPacketStatusResult> = HttpManager.instance.post(
             HttpManager.instance.buildCommonPath(170),
             body = jsonMap
@@ -71,7 +71,7 @@ class RedPacketRepository : GamRepository() {
         val requestBodyJsonObject = JSONObject()
         requestBodyJsonObject.put("type", type)
 
-        val jsonMap = wrapRequestParam(requestBodyJsonObject)
+        val jsonMap = wrapRequestParam(json = requestBodyJsonObject)
         val result: GamResponse<Empty> = HttpManager.instance.post(
             HttpManager.instance.buildCommonPath(178),
             body = jsonMap
@@ -93,7 +93,7 @@ class RedPacketRepository : GamRepository() {
         // queryRedPacketCover) tells them apart.
         requestBodyJsonObject.put("type", 9)
 
-        val jsonMap = wrapRequestParam(requestBodyJsonObject)
+        val jsonMap = wrapRequestParam(json = requestBodyJsonObject)
         val result: GamResponse<CoverData> = HttpManager.instance.post(
             HttpManager.instance.buildCommonPath(172),
             body = jsonMap
@@ -119,7 +119,7 @@ class RedPacketRepository : GamRepository() {
     fun openRedPacket(id: Int): Flow<GamResponse<OpenRedPacket>> = flow {
         val requestBodyJsonObject = JSONObject()
         requestBodyJsonObject.put("itemID", id)
-        val jsonMap = wrapRequestParam(requestBodyJsonObject)
+        val jsonMap = wrapRequestParam(json = requestBodyJsonObject)
         val result: GamResponse<OpenRedPacket> = HttpManager.instance.post(
             HttpManager.instance.buildCommonPath(214),
             body = jsonMap
@@ -135,7 +135,7 @@ class RedPacketRepository : GamRepository() {
         // Here the page is a bare number, unlike the nested page object in the cover queries.
         requestBodyJsonObject.put("page", page)
 
-        val jsonMap = wrapRequestParam(requestBodyJsonObject)
+        val jsonMap = wrapRequestParam(json = requestBodyJsonObject)
         val result: GamResponse<RedpackDetail> = HttpManager.instance.post(
             HttpManager.instance.buildCommonPath(218),
             body = jsonMap
@@ -154,7 +154,7 @@ class RedPacketRepository : GamRepository() {
         requestBodyJsonObject.put("page", pageJsonObject)
         requestBodyJsonObject.put("type", 7)
 
-        val jsonMap = wrapRequestParam(requestBodyJsonObject)
+        val jsonMap = wrapRequestParam(json = requestBodyJsonObject)
         val result: GamResponse<CoverData> = HttpManager.instance.post(
             HttpManager.instance.buildCommonPath(172),
             body = jsonMap
@@ -177,7 +177,7 @@ class RedPacketRepository : GamRepository() {
         if (familyId != null) {
             requestBodyJsonObject.put("familyId", familyId)
         }
-        val jsonMap = wrapRequestParam(requestBodyJsonObject)
+        val jsonMap = wrapRequestParam(json = requestBodyJsonObject)
         val result: GamResponse<CheckRedPacketStatusResult> = HttpManager.instance.post(
             HttpManager.instance.buildCommonPath(212),
             body = jsonMap

@@ -20,7 +20,7 @@ import com.zy.gamlib.base.ktx.launchIoCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
-import storage.KvStore
+import storage.KeyValueStore as KvStore
 import java.io.File
 
 class ResourceManager {

@@ -129,7 +129,7 @@ public class FloatVideoWindowService extends Service {
         } else {
             videoView.setVisibility(View.GONE);
             voiceSmallLayout.setVisibility(View.VISIBLE);
-            ImageLoader2.loadAvatar(BaseApplication.appContext, headImage, CallConfig.callHeadUrl);
+            ImageLoader2.loadCircle(BaseApplication.getAppContext(), headImage, CallConfig.callHeadUrl);
         }
         floatingView.show();
     }

@@ -36,10 +36,10 @@ class UploadWorkerUploadFileToCosClosure(
                         worker.showStatusNotification(
                             context = worker.getApplicationContext(),
                             title = "发布动态",
-                            content = description,
+                            message = description,
                             notificationId = notificationId,
-                            percent = 100,
-                            uploadStatus =2 //失败
+                            progress = 100,
+                            status =2 //失败
                         )
                     }
                     worker.removeKey(uuid)
@@ -62,10 +62,10 @@ class UploadWorkerUploadFileToCosClosure(
                     worker.showStatusNotification(
                         context = worker.getApplicationContext(),
                         title = "发布动态",
-                        content = description,
+                        message = description,
                         notificationId = notificationId,
-                        percent = 100,
-                        uploadStatus =1 //成功
+                        progress = 100,
+                        status =1 //成功
                     )
                 }
                 worker.removeKey(uuid)

@@ -81,6 +81,29 @@ public class CommonUtils {
         return Pattern.compile(regex).matcher(Character.toString(ch)).matches();
     }
 
+    /**
+     * Whether ch is an emoji code unit: either half of a surrogate pair (the emoji planes) or a
+     * symbol of the U+2600-U+27FF block.
+     */
+    public static boolean isEmoji(char ch) {
+        return Character.isSurrogate(ch) || (ch >= '\u2600' && ch <= '\u27ff');
+    }
+
+    /** text without its emojis. */
+    public static String filterText(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (!isEmoji(c)) {
+                out.append(c);
+            }
+        }
+        return out.toString();
+    }
+
     public static Map<String, String> parseQueryParams(String urlString) {
         Map<String, String> params = new HashMap<>();
         try {
@@ -128,6 +151,25 @@ public class CommonUtils {
             context.startActivity(intent);
         }catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Whether target (".ui.XActivity?k=v", relative to the app's root package, as
+     * startNewTaskActivity takes it) names an activity class of the app.
+     */
+    public static boolean isActivityClassName(String target) {
+        if (TextUtils.isEmpty(target) || !target.startsWith(".")) {
+            return false;
+        }
+        String packageName = CommonUtils.class.getName();
+        packageName = packageName.substring(0, packageName.indexOf("utils") - 1);
+        int query = target.indexOf('?');
+        String path = query >= 0 ? target.substring(0, query) : target;
+        try {
+            return android.app.Activity.class.isAssignableFrom(Class.forName(packageName + path));
+        } catch (ClassNotFoundException e) {
+            return false;
         }
     }
 

@@ -277,6 +277,20 @@ public class ImageCompressor {
   }
 
   /**
+   * 同步压缩单张图片到缓存目录，失败时返回 null
+   */
+  public static File compress(Context context, File imageFile) {
+    try {
+      return new Compressor(context).setMaxWidth(480).setMaxHeight(480)
+          .setCompressFormat(Bitmap.CompressFormat.JPEG)
+          .setDestinationDirectoryPath(context.getCacheDir().getPath()).compressToFile(imageFile);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    return null;
+  }
+
+  /**
    * 压缩图片到Pictures目录
    */
   public static File compressToPictures(Context context, File sourceFile) {

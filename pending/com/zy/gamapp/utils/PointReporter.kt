@@ -24,6 +24,11 @@ import kotlinx.coroutines.Job
 object PointReporter {
 
     const val logTag = "PointReporter"
+    const val TAG = logTag
+
+    /** The reporter itself, under the name the Java callers and the report callbacks use. */
+    @JvmField
+    val instance: PointReporter = this
     const val maxRetryCount = 2
     const val durationKey = "duration"
     const val toUserIdKey = "toUserId"

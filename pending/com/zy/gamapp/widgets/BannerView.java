@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager2.widget.ViewPager2;
 
-import showInputKeyboard.Base64Utils;
+import showInputKeyboard.BannerClickListener;
 
 import app.config5.RechargeConfig;
 
@@ -28,7 +28,7 @@ import com.zy.gamapp.R;
 import com.zy.gamapp.helper.DialogHelper;
 import com.zy.gamapp.model.responseBean.BannerBean;
 import com.zy.gamapp.network.WebUrls;
-import com.zy.gamapp.ui.dynamic.dynamic.ImageNetAdapter;
+import com.zy.gamapp.ui.ImageBannerAdapter;
 import com.zy.gamapp.ui.home.HomeActivity;
 import com.zy.gamapp.utils.PointReporter;
 import com.zy.gamapp.utils.CommonUtils;
@@ -49,7 +49,7 @@ public class BannerView extends FrameLayout {
     public Banner banner;
 
     public int roundRadius;
-    public Base64Utils bannerListener;
+    public BannerClickListener bannerListener;
 
     /**
      * Ids already reported as shown, kept for the life of the view and not cleared by setData.
@@ -107,7 +107,7 @@ public class BannerView extends FrameLayout {
      * repeatedly leaves several callbacks active.
      */
     public void setData(List<BannerBean> banners) {
-        ImageNetAdapter imageNetAdapter = new ImageNetAdapter(banners, roundRadius);
+        ImageBannerAdapter imageNetAdapter = new ImageBannerAdapter(banners, roundRadius);
         banner.setVisibility(VISIBLE);
         banner.setAdapter(imageNetAdapter);
         banner.getViewPager2().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -127,7 +127,7 @@ public class BannerView extends FrameLayout {
         banner.setOnBannerListener((data, position, view) -> onBannerClick(data, position, view));
     }
 
-    public void setOnBannerListener(Base64Utils listener) {
+    public void setOnBannerListener(BannerClickListener listener) {
         bannerListener = listener;
     }
 
@@ -160,12 +160,12 @@ public class BannerView extends FrameLayout {
             return;
         }
         if (bannerBean.getRedirectUrl().equals("recharge_dialog")) {
-            DialogHelper.getInstance().showRechargeDialog(getContext(), "OTHER", RechargeConfig.instance.rechargeSource());
+            DialogHelper.getInstance().showRechargeDialog(getContext(), "OTHER", RechargeConfig.instance.getRequireDiamond());
         } else if (bannerBean.getRedirectUrl().equals("buy_vip_dialog")) {
             DialogHelper.getInstance().showBuyVipDialog(getContext(), "");
         } else if (bannerBean.getRedirectUrl().startsWith("http")) {
             WebUrls.openWebPage(getContext(), bannerBean.getRedirectUrl(), bannerBean.getTitle(), "banner", new HashMap<>());
-        } else if (CommonUtils.isSchemeUrl(bannerBean.getRedirectUrl())) {
+        } else if (CommonUtils.isActivityClassName(bannerBean.getRedirectUrl())) {
             CommonUtils.startNewTaskActivity(getContext(), bannerBean.getRedirectUrl());
         }
         reportBannerClick(bannerBean);

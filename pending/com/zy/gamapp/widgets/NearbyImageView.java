@@ -84,7 +84,7 @@ public class NearbyImageView extends MultipleImageView<String> {
 
             // A null url leaves the reused view without a new load.
             if (items.get(i) != null) {
-                GlideKtxUtils.loadThumbnail(this, ImageUrlKt.sizeUrlDefault(items.get(i)), view);
+                GlideKtxUtils.loadThumbnail(this, ImageUrlKt.getSizeUrlDefault(items.get(i)), view);
             }
             if (i < childViews.size()) {
                 childViews.set(i, view);

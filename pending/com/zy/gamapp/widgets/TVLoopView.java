@@ -133,7 +133,7 @@ public class TVLoopView extends LinearLayout {
                 .setOrientation(1)
                 .setLoopTime(1000)
                 .setScrollTime( 500)
-                .setAutoLoop(false)
+                .isAutoLoop(false)
                 .setPageTransformer(new AlphaPageTransformer(0.5f));
         banner.setOnBannerListener(this::onBannerItemClick);
     }

@@ -1,8 +1,10 @@
 package com.zy.gamapp.widgets;
 
-import listener.DebounceClickListener;
+import aBbbbaB.DebouncedClickListener;
 
 import android.app.Activity;
+
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -199,7 +201,7 @@ public class UserDetailInfoView extends FrameLayout {
 
         // The 200 ms debounce keeps a double tap from opening two family pages. The top activity
         // is used because this view's context may not be an Activity.
-        familyContainer.setOnClickListener(new DebounceClickListener(200, v -> {
+        familyContainer.setOnClickListener(new DebouncedClickListener(200, v -> {
             Intent intent = new Intent(ActivityUtils.getTopActivity(), FamilyDataActivity.class);
             intent.putExtra("extraCommon", familyId);
             ActivityUtils.getTopActivity().startActivity(intent);
@@ -321,7 +323,7 @@ public class UserDetailInfoView extends FrameLayout {
             // The listener is attached on each setData and replaces the previous one. The 500 ms
             // debounce stops the gift wall from opening twice. This path needs getUserInfo() to be
             // non-null when tapped.
-            giftWallLayout.setOnClickListener(new DebounceClickListener(500, v -> {
+            giftWallLayout.setOnClickListener(new DebouncedClickListener(500, v -> {
                 GiftWallActivity.Companion.start(getContext(), userDetails.getUserInfo().getUserId());
                 return null;
             }));
@@ -401,6 +403,11 @@ public class UserDetailInfoView extends FrameLayout {
         }
     }
 
+    /** Stops the voice signature that may be playing; the host calls it once the greeting is sent. */
+    public void stopVoice() {
+        AudioPlayer.getInstance().stopPlay();
+    }
+
     public void showSayHiIcon(ImageView icon) {
         ImageLoader2.loadGif(getContext(), R.mipmap.zentetec_ic_sayhi, icon);
     }
@@ -478,7 +485,7 @@ public class UserDetailInfoView extends FrameLayout {
                     .AAbaA(viewerPopupView)
                     .show();
         } else {
-            DynamicVideoDetailsActivity.start((Activity) getContext(), data.getMomentId(), data.getUserId(), false);
+            DynamicVideoDetailsActivity.launchFromMoment((Activity) getContext(), data.getMomentId(), data.getUserId(), false);
         }
     }
 }

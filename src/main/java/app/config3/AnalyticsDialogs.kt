@@ -28,6 +28,9 @@ interface AnalyticsDialogs {
     /** 检查是否有对话框正在显示 */
     fun isDialogShowing(): Boolean
 
+    /** The noble "mystery person" (hidden) privilege is on: isDialogShowing under the caller's name */
+    fun isNoblePrivilegeEnabled(): Boolean = isDialogShowing()
+
     /** 关闭所有对话框 */
     fun dismissAll()
 
@@ -107,6 +110,9 @@ interface AnalyticsDialogs {
     fun buildJsonResult(map: Map<String, Any?>?, code: Int): JsonObject
 
     fun isNetworkAvailable(): Boolean
+
+    /** In a voice-party room (what the app's isNetworkAvailable answers): isNetworkAvailable under the caller's name */
+    fun isInVoiceChat(): Boolean = isNetworkAvailable()
 
     /**
      * The data argument defaults to null, so a page can be reported with no extra fields.

@@ -164,6 +164,12 @@ public class WxPayRequest {
         public String unit;
         public String price;
         public String code;
+        /** For a VIP purchase: the VIP days bought. */
+        public String days;
+
+        public String getDays() {
+            return days;
+        }
 
         public String getPrice() {
             return price;
@@ -203,6 +209,83 @@ public class WxPayRequest {
 
         public void setUnit(String unit) {
             this.unit = unit;
+        }
+
+        // What a payment carries through WeChat in extData: the pay channel (1 Alipay, 2 WeChat),
+        // the product bought ("buyVip", "giveVip", "buyNoble", "limit_recharge" ...) and its
+        // details, read back when the payment result comes in.
+        public int payType;
+        public String productType;
+        public String name;
+        public String diamond;
+        public String vipExpire;
+        public String amount;
+        public int status;
+
+        public void setPayType(int payType) {
+            this.payType = payType;
+        }
+
+        public int getPayType() {
+            return payType;
+        }
+
+        public void setProductType(String productType) {
+            this.productType = productType;
+        }
+
+        public String getProductType() {
+            return productType;
+        }
+
+        /** The product bought, as the result handlers ask for it. */
+        public String getType() {
+            return productType;
+        }
+
+        /** The product bought, as the result handlers ask for it. */
+        public String getAction() {
+            return productType;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setDiamond(String diamond) {
+            this.diamond = diamond;
+        }
+
+        public String getDiamond() {
+            return diamond;
+        }
+
+        public void setVipExpire(String vipExpire) {
+            this.vipExpire = vipExpire;
+        }
+
+        public String getVipExpire() {
+            return vipExpire;
+        }
+
+        public void setAmount(String amount) {
+            this.amount = amount;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getStatus() {
+            return status;
         }
     }
 }

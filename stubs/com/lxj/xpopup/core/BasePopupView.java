@@ -21,6 +21,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.lxj.xpopup.enums.PopupAnimation;
@@ -36,7 +38,7 @@ import app.popup.PopupAnimator;
  * and kept for later shows, unless isDestroyOnDismiss drops it once dismissed. Back and a tap
  * outside the content dismiss it as the options say; the callback hears each step.
  */
-public abstract class BasePopupView extends FrameLayout {
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
     public PopupInfo popupInfo;
     public PopupStatus popupStatus = PopupStatus.Dismiss;
     protected PopupAnimator popupContentAnimator;
@@ -47,6 +49,8 @@ public abstract class BasePopupView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable dismissTask = this::dismiss;
     private final Rect contentRect = new Rect();
+    /** The popup's own lifecycle: created with its content, resumed while shown, destroyed with it. */
+    private LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     /** The activity going away takes the popup with it at once. */
     private final DefaultLifecycleObserver activityObserver = new DefaultLifecycleObserver() {
         @Override
@@ -127,6 +131,26 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onDismiss() {
     }
 
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
+    }
+
+    /** The colour dimming the activity behind the popup. */
+    protected int getShadowBgColor() {
+        return popupInfo.shadowBgColor;
+    }
+
+    /** Back pressed while showing: a subclass returns true to keep the popup and take the press. */
+    protected boolean onBackPressed() {
+        return false;
+    }
+
+    /** Called once the popup has been torn down by destroy(). */
+    protected void onDestroy() {
+    }
+
     public boolean isShow() {
         return popupStatus != PopupStatus.Dismiss;
     }
@@ -144,11 +168,13 @@ public abstract class BasePopupView extends FrameLayout {
         popupStatus = PopupStatus.Showing;
         if (!created) {
             created = true;
+            if (lifecycleRegistry.getCurrentState() == Lifecycle.State.DESTROYED) lifecycleRegistry = new LifecycleRegistry(this);
+            lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
             initPopupContent();
             onCreate();
             if (callback != null) callback.onCreated(this);
         }
-        setBackgroundColor(popupInfo.hasShadowBg ? popupInfo.shadowBgColor : Color.TRANSPARENT);
+        setBackgroundColor(popupInfo.hasShadowBg ? getShadowBgColor() : Color.TRANSPARENT);
         beforeShow();
         if (callback != null) callback.beforeShow(this);
         if (getParent() instanceof ViewGroup) ((ViewGroup) getParent()).removeView(this);
@@ -181,6 +207,7 @@ public abstract class BasePopupView extends FrameLayout {
     protected void doAfterShow() {
         if (popupStatus != PopupStatus.Showing) return;
         popupStatus = PopupStatus.Show;
+        lifecycleRegistry.setCurrentState(Lifecycle.State.RESUMED);
         onShow();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onShow(this);
         EditText editText = firstEditText(this);
@@ -229,6 +256,7 @@ public abstract class BasePopupView extends FrameLayout {
         if (activity instanceof LifecycleOwner) ((LifecycleOwner) activity).getLifecycle().removeObserver(activityObserver);
         if (popupContentAnimator != null) popupContentAnimator.isShown = false;
         popupStatus = PopupStatus.Dismiss;
+        if (lifecycleRegistry.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) lifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         onDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.onDismiss(this);
         Runnable task = afterDismiss;
@@ -251,10 +279,13 @@ public abstract class BasePopupView extends FrameLayout {
         if (content instanceof ViewGroup && content != getPopupImplView()) ((ViewGroup) content).removeAllViews();
         else removeAllViews();
         created = false;
+        if (lifecycleRegistry.getCurrentState() != Lifecycle.State.INITIALIZED) lifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        onDestroy();
     }
 
     void handleBackPressed() {
         if (popupStatus != PopupStatus.Show && popupStatus != PopupStatus.Showing) return;
+        if (onBackPressed()) return;
         if (popupInfo.xPopupCallback != null && popupInfo.xPopupCallback.onBackPressed(this)) return;
         if (popupInfo.isDismissOnBackPressed) dismiss();
     }

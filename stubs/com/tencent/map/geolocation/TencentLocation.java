@@ -5,10 +5,30 @@ public class TencentLocation {
     private final double latitude;
     private final double longitude;
 
+    private String provider = "";
+    private float accuracy;
+    private double direction = Double.NaN;
+
     public TencentLocation(double latitude, double longitude) {
         this.latitude = latitude;
         this.longitude = longitude;
     }
+
+    /** A fix of Android's location service: its provider, accuracy and, when known, its bearing. */
+    public TencentLocation(android.location.Location fix) {
+        this(fix.getLatitude(), fix.getLongitude());
+        provider = fix.getProvider() == null ? "" : fix.getProvider();
+        accuracy = fix.getAccuracy();
+        direction = fix.hasBearing() ? fix.getBearing() : Double.NaN;
+    }
+
+    public String getProvider() { return provider; }
+
+    /** Accuracy radius in metres. */
+    public float getAccuracy() { return accuracy; }
+
+    /** Direction of travel in degrees, NaN when unknown. */
+    public double getDirection() { return direction; }
 
     public double getLatitude() { return latitude; }
 

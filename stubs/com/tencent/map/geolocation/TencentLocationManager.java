@@ -48,7 +48,7 @@ public class TencentLocationManager {
             return ERROR_NO_FIX;
         }
         if (fix == null) return ERROR_NO_FIX;
-        final TencentLocation location = new TencentLocation(fix.getLatitude(), fix.getLongitude());
+        final TencentLocation location = new TencentLocation(fix);
         last = location;
         pending = listener;
         new Handler(looper).post(() -> {

@@ -134,7 +134,7 @@ class EntranceEffectViewAnim(
             }
         } else {
             // A blank frame URL clears the image so a frame from an earlier task does not remain.
-            avatarFrame.recycleImageView()
+            recycleImageView(avatarFrame)
         }
 
         Glide.with(basEff.context).load(avatarUrl).error(R.mipmap.zentetec_default_head)

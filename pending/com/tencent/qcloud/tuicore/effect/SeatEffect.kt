@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tuicore.effect
 
-import taskqueue.EffectTask
+import task.EffectTask
 import android.animation.ObjectAnimator
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -81,7 +81,7 @@ class SeatEffect(
             }
             // Resuming is turned off, so a failed or stale file is never continued and each
             // download starts from nothing at savePath.
-            DownloadManager.with(BaseApplication.getInstance())
+            DownloadManager.with(BaseApplication.instance)
                 .url(url)
                 .create()
                 .setResumable(false)

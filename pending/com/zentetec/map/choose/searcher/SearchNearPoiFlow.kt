@@ -14,7 +14,7 @@ internal suspend fun FlowCollector<List<Poi>>.emitSearchNearPoi(
     // Emits exactly one list per collection, the result of searchPois with the nearby-search mode.
     // An exception from searchPois propagates to the collector instead of being emitted.
     emit(
-        searcher.searchPois(
+        TencentPoiSearcher.searchPois(
             req,
             searcher.nearbySearch
         )

@@ -106,9 +106,9 @@ class AffinityApplyRecordAdapter(
         val isToMe = data?.toUserId?.toString() == UserInfo.getInstance().userId
         val subType = data?.relationConfig?.subType ?: 0
         if (isToMe) {
-            setVisible(holder.ivAccept)
-            setVisible(holder.ivRefuse)
-            setGone(holder.tvWait)
+            holder.ivAccept.setVisible()
+            holder.ivRefuse.setVisible()
+            holder.tvWait.setGone()
             holder.headLeft.loadAvatar(data?.fromUserBase?.headImgUrl ?: "")
             holder.tvNickname.text = data?.fromUserBase?.nickName ?: ""
             // Gender 1 is treated as male; any other value, including null, gets the female color
@@ -129,9 +129,9 @@ class AffinityApplyRecordAdapter(
             holder.tvTips.text = "邀请你建立“${AffinityUtils.getAffinityText(subType)}”关系,\n送你信物“${data?.gift?.title ?: ""}”"
 
         } else {
-            setGone(holder.ivAccept)
-            setGone(holder.ivRefuse)
-            setVisible(holder.tvWait)
+            holder.ivAccept.setGone()
+            holder.ivRefuse.setGone()
+            holder.tvWait.setVisible()
             holder.headLeft.loadAvatar(data?.toUserBase?.headImgUrl ?: "")
             holder.tvNickname.text = data?.toUserBase?.nickName ?: ""
             // In the sent branch, the receiver's gender also selects the pronoun in the tip text.

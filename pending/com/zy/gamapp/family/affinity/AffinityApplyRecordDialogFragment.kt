@@ -30,12 +30,12 @@ class AffinityApplyRecordDialogFragment : BaseDialogFragment<DialogApplyRecordBi
     private val adapter: AffinityApplyRecordAdapter by lazy {
         // The tapped record is cached so the later operation result knows which row to remove; a
         // record without id sends no request.
-        AffinityApplyRecordAdapter(onAgreeClick = { it, agree ->
+        AffinityApplyRecordAdapter(onItemClick = { it, agree ->
             itemCache = it
             it.id?.let { id ->
                 viewModel.inviteOperations(id.toLong(), if (agree) 2 else 1)
             }
-        }, onDataChanged = {
+        }, checkEmpty = {
             if (adapter.items.isEmpty()) {
                 myBinding.ivEmpty.setVisible()
             } else {
@@ -64,11 +64,11 @@ class AffinityApplyRecordDialogFragment : BaseDialogFragment<DialogApplyRecordBi
 
     fun initObserve() {
         viewModel.apply {
-            getApplyRecordLiveData().observe(viewLifecycleOwner) {
+            applyRecordLiveData.observe(viewLifecycleOwner) {
                 // Null or empty recordList clears the list and shows the empty image instead of
                 // keeping old rows.
-                if (!it.recordList.isNullOrEmpty()) {
-                    adapter.setList(it.recordList)
+                if (!it.getRecordList().isNullOrEmpty()) {
+                    adapter.setList(it.getRecordList()!!)
                     myBinding.ivEmpty.setGone()
                 } else {
                     adapter.setList(emptyList())
@@ -81,7 +81,7 @@ class AffinityApplyRecordDialogFragment : BaseDialogFragment<DialogApplyRecordBi
             // inviteOperations, so 2 (agree) also posts MessageEvent(154) before the row is
             // dropped.
             taskOperationsLiveDate.observe(viewLifecycleOwner) { map ->
-                map.takeIf { it.keys.contains(true) }?.let {
+                map?.takeIf { it.keys.contains(true) }?.let {
                     val type = it[true]
                     if (type == 2) {
                         EventBusHelper.getInstance().post(MessageEvent(154))

@@ -61,16 +61,17 @@ class AffinityFragment :
 
     override fun initObserve() {
         viewModel.allRelationsResponseLiveData3.observe(viewLifecycleOwner) {
-            userBase = it.userBase
-            setMyInfo(it.userBase)
+            userBase = it.getUserBase()
+            setMyInfo(it.getUserBase())
+            val recordList = it.getRecordList()
             val list = arrayListOf<FamilyRelationRecord>()
             // With no records the grid shows three -1 placeholders and the -2 item, and tapping
             // the right head opens the invite dialog.
-            if (it.recordList.isNullOrEmpty()) {
+            if (recordList.isNullOrEmpty()) {
                 (0 until 3).forEach { _ ->
-                    list.add(FamilyRelationRecord(type = -1))
+                    list.add(FamilyRelationRecord(viewType = -1))
                 }
-                list.add(FamilyRelationRecord(type = -2))
+                list.add(FamilyRelationRecord(viewType = -2))
                 // The click handler is replaced on each emission, so it always matches the latest
                 // record state.
                 binding.headRight.setOnSingleClickListener {
@@ -78,7 +79,7 @@ class AffinityFragment :
                         .show(requireActivity().supportFragmentManager, "AffinityInviteDialogFragment")
                 }
             } else {
-                val first = it.recordList[0]
+                val first = recordList[0]
                 // Only a first record with topUpState 1 fills the right-hand header; otherwise it
                 // is cleared and a tap shows a hint toast.
                 if (first.topUpState == 1) {
@@ -90,22 +91,22 @@ class AffinityFragment :
                     }
                 }
 
-                if (it.recordList.size > 6) {
+                if (recordList.size > 6) {
                     // With more than six records the grid is padded to at least nine cells: 7
                     // records give 2 placeholders, 9 or more give none, before the full-width -2
                     // item.
-                    val loop = max(9 - it.recordList.size, 0)
-                    list.addAll(it.recordList)
+                    val loop = max(9 - recordList.size, 0)
+                    list.addAll(recordList)
                     (0 until loop).forEach { _ ->
-                        list.add(FamilyRelationRecord(type = -1))
+                        list.add(FamilyRelationRecord(viewType = -1))
                     }
-                    list.add(FamilyRelationRecord(type = -2))
+                    list.add(FamilyRelationRecord(viewType = -2))
                 } else {
-                    list.addAll(it.recordList)
+                    list.addAll(recordList)
                     (0 until 3).forEach { _ ->
-                        list.add(FamilyRelationRecord(type = -1))
+                        list.add(FamilyRelationRecord(viewType = -1))
                     }
-                    list.add(FamilyRelationRecord(type = -2))
+                    list.add(FamilyRelationRecord(viewType = -2))
                 }
 
             }

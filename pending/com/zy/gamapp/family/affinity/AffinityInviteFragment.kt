@@ -53,7 +53,7 @@ class AffinityInviteFragment :
                     adapter.setList(emptyList())
                     binding.ivEmpty.setVisible()
                 } else {
-                    adapter.setList(response?.userBaseList)
+                    adapter.setList(response?.userBaseList.orEmpty())
                     binding.ivEmpty.setGone()
                 }
             } else {
@@ -88,7 +88,7 @@ class AffinityInviteFragment :
         AffinityInviteListAdapter(requireActivity().supportFragmentManager, type, isFamily) {
             itemCache = it
             // Remembers the clicked user so the asynchronous result can find its row again.
-            viewModel.playmateOperations(operator = 2, targetUserId = it.userId.toString(), 0)
+            viewModel.playmateOperations(action = 2, userId = it.userId.toString(), 0)
         }
     }
     var itemCache: UserBasesBean? = null
@@ -105,11 +105,11 @@ class AffinityInviteFragment :
                 val lastVisible = layoutManager.findLastVisibleItemPosition()
                 val total = layoutManager.itemCount
                 // Load the next page when the list is scrolled near its end
-                if (lastVisible >= total - 5 && !viewModel.isLoadingMore()) {
+                if (lastVisible >= total - 5 && !viewModel.isLoadingMore) {
                     viewModel.getInviteAffinityList(
                         type == 0,
-                        isRefresh = false,
-                        isFamily = isFamily
+                        refresh = false,
+                        withFamily = isFamily
                     )
                 }
             }
@@ -123,10 +123,10 @@ class AffinityInviteFragment :
         // Event 155 asks for a full reload of this list.
         if (event.type == 155) {
             LogUtils2.d(TAG, "refresh")
-            viewModel.getInviteAffinityList(type == 0, isRefresh = true, isFamily = isFamily)
+            viewModel.getInviteAffinityList(type == 0, refresh = true, withFamily = isFamily)
         }
     }
     override fun initData() {
-        viewModel.getInviteAffinityList(type == 0, isRefresh = true, isFamily = isFamily)
+        viewModel.getInviteAffinityList(type == 0, refresh = true, withFamily = isFamily)
     }
 }

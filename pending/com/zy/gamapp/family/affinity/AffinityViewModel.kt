@@ -55,11 +55,11 @@ class AffinityViewModel: BaseViewModel() {
                 override fun onSuccess(response: AllRelationsResponse?) {
                     // Success with no body and failure both post an empty response, so observers
                     // always receive a non-null value.
-                    setValueSafely(allRelationsResponseLiveData3,response?.responseBean?:AllRelationsResponse())
+                    allRelationsResponseLiveData3.setValueSafely(response?.responseBean?:AllRelationsResponse())
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setValueSafely(allRelationsResponseLiveData3,AllRelationsResponse())
+                    allRelationsResponseLiveData3.setValueSafely(AllRelationsResponse())
                 }
             }
         )
@@ -94,7 +94,7 @@ class AffinityViewModel: BaseViewModel() {
                     // yields {true=data}.
                     val map = HashMap<Boolean,AffinityInviteListResponse>()
                     map[refresh] = data
-                    setValueSafely(inviteListLiveData,map)
+                    inviteListLiveData.setValueSafely(map)
                 }
 
                 // A failure still posts an empty response under the same key, so the observer
@@ -102,7 +102,7 @@ class AffinityViewModel: BaseViewModel() {
                 override fun onFailure(code: Int, msg: String?) {
                     val map = HashMap<Boolean,AffinityInviteListResponse>()
                     map[refresh] = AffinityInviteListResponse()
-                    setValueSafely(inviteListLiveData,map)
+                    inviteListLiveData.setValueSafely(map)
                 }
             }
         )
@@ -115,11 +115,11 @@ class AffinityViewModel: BaseViewModel() {
             clazz = BuildRelationsResponse::class.java,
             mCallback = object : ResultCallback<BuildRelationsResponse>(){
                 override fun onSuccess(response: BuildRelationsResponse?) {
-                    setValueSafely(buildRelationResponseLiveData,response?.responseBean?:BuildRelationsResponse())
+                    buildRelationResponseLiveData.setValueSafely(response?.responseBean?:BuildRelationsResponse())
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setValueSafely(buildRelationResponseLiveData,BuildRelationsResponse())
+                    buildRelationResponseLiveData.setValueSafely(BuildRelationsResponse())
                 }
             }
         )
@@ -136,12 +136,12 @@ class AffinityViewModel: BaseViewModel() {
                 override fun onSuccess(response: BaseResponse<*>?) {
                     // Zero marks success; on failure the server code is posted instead, so
                     // observers tell the two apart by comparing with 0.
-                    setValueSafely(inviteAffinityResultLiveDate,0)
+                    inviteAffinityResultLiveDate.setValueSafely(0)
                     ToastUtil.toastShortMessage("邀请成功")
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setValueSafely(inviteAffinityResultLiveDate,code)
+                    inviteAffinityResultLiveDate.setValueSafely(code)
                     ToastUtil.toastShortMessage(msg ?: "邀请失败")
                 }
             })
@@ -155,11 +155,11 @@ class AffinityViewModel: BaseViewModel() {
                 override fun onSuccess(response: BaseResponse<*>?) {
                     // The key tells success (true) from failure (false) and the value echoes the
                     // action sent, so the observer knows which action finished.
-                    setSingleValueSafely(affinityOperationsLiveDate,mapOf(true to action))
+                    affinityOperationsLiveDate.setSingleValueSafely(mapOf(true to action))
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setSingleValueSafely(affinityOperationsLiveDate,mapOf(false to action))
+                    affinityOperationsLiveDate.setSingleValueSafely(mapOf(false to action))
                     ToastUtil.toastShortMessage(msg)
                 }
             }
@@ -172,12 +172,12 @@ class AffinityViewModel: BaseViewModel() {
             clazz = BaseResponse::class.java,
             mCallback = object : ResultCallback<BaseResponse<*>>(){
                 override fun onSuccess(response: BaseResponse<*>?) {
-                    setSingleValueSafely(taskOperationsLiveDate,mapOf(true to action))
+                    taskOperationsLiveDate.setSingleValueSafely(mapOf(true to action))
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
                     ToastUtil.toastShortMessage(msg ?: "")
-                    setSingleValueSafely(taskOperationsLiveDate,mapOf(false to action))
+                    taskOperationsLiveDate.setSingleValueSafely(mapOf(false to action))
 
                 }
             }
@@ -190,11 +190,11 @@ class AffinityViewModel: BaseViewModel() {
             clazz = AllRelationsResponse::class.java,
             mCallback = object : ResultCallback<AllRelationsResponse>(){
                 override fun onSuccess(response: AllRelationsResponse?) {
-                    setValueSafely(applyRecordLiveData,response?.responseBean?: AllRelationsResponse())
+                    applyRecordLiveData.setValueSafely(response?.responseBean?: AllRelationsResponse())
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setValueSafely(applyRecordLiveData, AllRelationsResponse())
+                    applyRecordLiveData.setValueSafely(AllRelationsResponse())
                 }
             }
         )
@@ -206,11 +206,11 @@ class AffinityViewModel: BaseViewModel() {
             clazz = PlaymatesResponse::class.java,
             mCallback = object : ResultCallback<PlaymatesResponse>(){
                 override fun onSuccess(response: PlaymatesResponse?) {
-                    setValueSafely(playmatesResponseLiveData,response?.responseBean?: PlaymatesResponse())
+                    playmatesResponseLiveData.setValueSafely(response?.responseBean?: PlaymatesResponse())
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setValueSafely(playmatesResponseLiveData, PlaymatesResponse())
+                    playmatesResponseLiveData.setValueSafely(PlaymatesResponse())
                 }
             }
         )
@@ -223,11 +223,11 @@ class AffinityViewModel: BaseViewModel() {
             mCallback = object : ResultCallback<BaseResponse<*>>(){
                 override fun onSuccess(response: BaseResponse<*>?) {
                     // Zero marks success; a failure posts the server code instead.
-                    setValueSafely(applyResultLiveData,0)
+                    applyResultLiveData.setValueSafely(0)
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setValueSafely(applyResultLiveData,code)
+                    applyResultLiveData.setValueSafely(code)
 
                     ToastUtil.toastShortMessage(msg ?: "邀请失败")
                 }
@@ -245,9 +245,9 @@ class AffinityViewModel: BaseViewModel() {
                     // reports a reward result. Any other action posts nothing, though a failure
                     // still shows a toast.
                     when(action){
-                        1,3-> setValueSafely(affinitySpaceResponseLiveData,response?.responseBean?: AffinitySpaceResponse())
+                        1,3-> affinitySpaceResponseLiveData.setValueSafely(response?.responseBean?: AffinitySpaceResponse())
 
-                        2-> setValueSafely(affinityTaskGetRewardLiveData,0)
+                        2-> affinityTaskGetRewardLiveData.setValueSafely(0)
                     }
                 }
 
@@ -255,11 +255,11 @@ class AffinityViewModel: BaseViewModel() {
                     ToastUtil.toastShortMessage(msg)
 
                     when(action){
-                        1,3-> setValueSafely(affinitySpaceResponseLiveData, AffinitySpaceResponse())
+                        1,3-> affinitySpaceResponseLiveData.setValueSafely(AffinitySpaceResponse())
 
                         // Zero means the reward succeeded, so the failure code is posted for
                         // observers to tell apart.
-                        2-> setValueSafely(affinityTaskGetRewardLiveData,code)
+                        2-> affinityTaskGetRewardLiveData.setValueSafely(code)
                     }
                 }
             }

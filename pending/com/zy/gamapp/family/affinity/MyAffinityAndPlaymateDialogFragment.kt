@@ -67,7 +67,7 @@ class MyAffinityAndPlaymateDialogFragment :
                 .show(requireActivity().supportFragmentManager,"AffinityApplyRecordDialogFragment")
         }
         myBinding.ivBroadRule.setOnDebouncedClickListener {
-            WebActivity.start(context, WebUrls.buildCommonUrl(WebUrls.RELATIONSHIP_RULES_URL), "")
+            WebActivity.start(context, WebUrls.buildCommonUrl(WebUrls.relationshipRulesUrl), "")
         }
         myBinding.tvAffinity.setOnDebouncedClickListener {
             myBinding.vp2Affinity.setCurrentItem(0,true)
@@ -129,14 +129,14 @@ class MyAffinityAndPlaymateDialogFragment :
         myBinding.vp2Affinity.registerOnPageChangeCallback(pageCallback)
         // The red dot follows haveNewApply; a null response hides it.
         viewModel.allRelationsResponseLiveData3.observe(viewLifecycleOwner) {
-            if (it?.haveNewApply==true) {
-                setVisible(myBinding.ivDot)
+            if (it?.getHaveNewApply()==true) {
+                myBinding.ivDot.setVisible()
             }else {
-                setGone(myBinding.ivDot)
+                myBinding.ivDot.setGone()
             }
             // On first load with no affinity records, switch to the playmate page
             if (isFirst) {
-                val recordList = it.recordList
+                val recordList = it.getRecordList()
                 if (recordList == null || recordList.isEmpty()) {
                     isFirst = false
                     // The 200 ms delay lets the pager attach its pages before switching to index

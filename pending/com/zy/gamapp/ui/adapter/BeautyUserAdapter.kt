@@ -145,7 +145,7 @@ class BeautyUserAdapter :
     fun setupScrollPlayback(rvList: RecyclerView) {
         // Must run before pauseVideo, resumeVideo or startAutoPlay, which dereference
         // autoPlayHelper with !! and would throw otherwise.
-        autoPlayHelper = AutoPlayManager(60, AutoPlayManager.DEFAULT_MODE)
+        autoPlayHelper = AutoPlayManager(60, AutoPlayManager.NO_POSITION)
 
         rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -169,15 +169,15 @@ class BeautyUserAdapter :
 
     }
 
-    fun pauseVideo() {
+    fun resumeVideo() {
         if (currentVideoView != null) {
-            currentVideoView!!.resumeVideo()
+            currentVideoView!!.resume()
         } else {
             autoPlayHelper!!.resume()
         }
     }
 
-    fun resumeVideo() {
+    fun pauseVideo() {
         if (currentVideoView != null) {
             currentVideoView!!.pauseVideo()
         } else {

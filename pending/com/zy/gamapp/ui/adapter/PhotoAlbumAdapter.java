@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.PhotoAlbumResponse;
-import com.zy.gamapp.utils.DisplayUtil;
+import com.zy.gamapp.utils.DensityUtils;
 import com.zy.gamapp.utils.ImageLoader2;
 
 public class PhotoAlbumAdapter extends BaseQuickAdapter<PhotoAlbumResponse.PhotoAlbum, BaseViewHolder> {
@@ -21,7 +21,7 @@ public class PhotoAlbumAdapter extends BaseQuickAdapter<PhotoAlbumResponse.Photo
     @Override
     public void convert(@NotNull BaseViewHolder holder, PhotoAlbumResponse.PhotoAlbum item) {
         ImageView img = holder.getView(R.id.photo_iv);
-        ImageLoader2.loadTransformed(holder.itemView, item.getImageUrl(),img, DisplayUtil.dpToPx(5));
+        ImageLoader2.loadTransformed(holder.itemView, item.getImageUrl(),img, DensityUtils.dpToPx(5));
         String state = "";
         // Verify state "1" hides the mask and leaves an empty label. "2" and "3" show a review
         // label. Any other value keeps an empty label and leaves the mask as it is.

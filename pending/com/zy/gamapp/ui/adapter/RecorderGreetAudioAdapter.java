@@ -143,7 +143,7 @@ public class RecorderGreetAudioAdapter extends BaseQuickAdapter<FastMessageBean,
                     ToastUtil.toastShortMessage("正在观看直播中，暂无法播放");
                     return;
                 }
-                if (BaseApplication.Companion.createAppRouter().isInVoiceChat()) {
+                if (BaseApplication.Companion.getApplication().createAppRouter().isInVoiceChat()) {
                     ToastUtil.toastShortMessage("语音聊天中，无法使用此功能~");
                     return;
                 }

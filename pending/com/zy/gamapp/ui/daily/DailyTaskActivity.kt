@@ -61,15 +61,15 @@ import com.zy.gamapp.ui.chat.chat.ChatActivity
 import com.zy.gamapp.ui.home.details.NewUserDetailActivity
 import com.zy.gamapp.ui.mine.vip.BuyVipActivity
 import com.zy.gamapp.ui.wiget.TabbedListMediator
-import com.zy.gamapp.utils.checkRealNameAndCertified
-import com.zy.gamlib.base.constant.getCurrentUserExt
+import com.zy.gamapp.utils.CommonUtils.checkRealNameAndCertified
+import com.zy.gamlib.base.constant.currentUserExt
 import eventbus.EventBusHelper
 import family.state.FamilyCache
-import live.LiveRouter
+import app.live.LiveLauncher
 
 class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessViewModel>() {
 
-    override fun getViewModel(): BusinessViewModel {
+    override val viewModel: BusinessViewModel get() {
         return viewModelLazy.value
     }
 
@@ -194,9 +194,9 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         // clipToPadding is false, so rows can still scroll under it.
         recyclerView.setPadding(
             0,
-            dpToPx(100),
+            100.dpToPx(),
             0,
-            dpToPx(30)
+            30.dpToPx()
         )  // 让内容从Toolbar下方开始
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = dailyTaskAdapter
@@ -243,7 +243,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         // The mediator only exists after the first data bind builds the tabs. Scroll events that
         // arrive earlier skip it but still update the toolbar and the pinning.
         if (this::tabbedListMediator.isInitialized) {
-            tabbedListMediator.guardScrollListener.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
+            tabbedListMediator.scrollListener.onScrollChange(v, scrollX, scrollY, oldScrollX, oldScrollY)
         }
         updateTabContainer(0)
     }
@@ -279,7 +279,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             binding.stateLayout.showLoading()
         }
 
-        getViewModel().queryDailyTasks(object :
+        viewModel.queryDailyTasks(object :
             GamResponseObserver<DailyTaskEntity>(this@DailyTaskActivity) {
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccessful(response: GamResponse<DailyTaskEntity>) {
@@ -329,9 +329,9 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
     }
 
     internal fun claimReward(item: TaskItem, function: (() -> Unit)? = null) {
-        getViewModel().getRewards(
+        viewModel.getRewards(
             taskId = item.taskId,
-            observe = object : LifecycleResponseObserver<Empty>(this) {
+            liveRequestCallback = object : GamResponseObserver<Empty>(this) {
                 override fun onSuccessful(response: GamResponse<Empty>) {
                     EventBusHelper.getInstance()
                         .post(MessageEvent(12))
@@ -357,7 +357,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
                 }
                 when {
                     taskItem.anchorUserId > 0 -> {
-                        LiveRouter.openLiveById(this, taskItem.anchorUserId.toString())
+                        LiveLauncher.openLiveById(this, taskItem.anchorUserId.toString())
                     }
 
                     taskItem.familyId > 0 -> {
@@ -366,7 +366,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
                         if ((if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null) != null) {
                             val familyWrap =
                                 if (FamilyCache.hasFamily()) FamilyCache.familyWrap else null
-                            openFamilyGroupChat(familyWrap!!.family)
+                            familyWrap!!.family.openFamilyGroupChat()
                         }
                     }
 
@@ -535,7 +535,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             setTodayPosition(info.signDays)
         }
 
-        mineSignInAdapter.isTomorrowHidden = true
+        mineSignInAdapter.setTomorrowHidden(true)
 
         // 设置 GridLayoutManager (每行7列)
         headerPanelDailySignBinding.recyclerview.layoutManager = GridLayoutManager(this, 7)
@@ -579,7 +579,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         // must be numeric, because toInt throws otherwise.
         if (seq == null) return
 
-        getViewModel().doCheckIn(
+        viewModel.doCheckIn(
             seq!!.toInt(),
             object : GamResponseObserver<SignInResponse>(this@DailyTaskActivity) {
                 override fun onSuccessful(response: GamResponse<SignInResponse>) {
@@ -613,20 +613,20 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         // dailyTaskEntity to have been bound already, or the lateinit access throws.
         if (dailyTaskEntity.signInResponse == null) return
         SignInSuccessDialog(this).apply {
-            if (!getCurrentUserExt().isVip && UserInfo.getInstance().isMan) {
+            if (!currentUserExt.isVip && UserInfo.getInstance().isMan) {
                 setRewardName("会员每天可获得免费视频机会")
             }
             if (signDays >= 0) {
                 // If today is already counted, signDays is shown as it is. Otherwise one is added,
                 // so 3 signed days before this sign-in shows as 4.
                 if (todaySigned) {
-                    setTitleText("已连续签到${signDays}天")
+                    setSignDayText("已连续签到${signDays}天")
                 } else {
-                    setTitleText("已连续签到${signDays + 1}天")
+                    setSignDayText("已连续签到${signDays + 1}天")
                 }
             }
             setRewardList(info.rewardList)
-            setCloseText("关闭弹窗")
+            setTaskBtnText("关闭弹窗")
             setActionListener(object : SignInSuccessDialog.SignInSuccessListener {
                 override fun onBuyVipClick() {
                     startActivity(BuyVipActivity.newIntent(this@DailyTaskActivity))
@@ -683,16 +683,16 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         val nestedScrollView = binding.commonPager.nestScrollView
         tabbedListMediator = TabbedListMediator(nestedScrollView, tabLayout, tabIndices).apply {
             // This passes page index 1 to the mediator.
-            setPageIndex(1)
+            pageIndex = 1
         }
         val toolbarHeight = ImmersionBar.getActionBarHeight(this@DailyTaskActivity)
         val statusBarHeight = ImmersionBar.getStatusBarHeight(this@DailyTaskActivity)
         // The viewport top is toolbar height plus status bar height plus 48dp. With a 56px
         // toolbar, a 24px status bar and 48dp at 1x density, it is 128px.
-        val minScrollY = toolbarHeight + statusBarHeight + dpToPx(48)
-        tabbedListMediator.setViewportTop(minScrollY)
+        val minScrollY = toolbarHeight + statusBarHeight + 48.dpToPx()
+        tabbedListMediator.viewportTop = minScrollY
         // 滚动状态回调
-        tabbedListMediator.setIndicatorListener {
+        tabbedListMediator.setIndicatorListener { _, _ ->
             lastScrollY = getNestedScrollY()
             currentScrollY = lastScrollY
             updateTabContainer(0)
@@ -713,7 +713,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             // Anything under 5dp counts as the top. Small overscroll jitter therefore leaves the
             // toolbar transparent with white icons.
             currentScrollY <= minScrollY
-                || currentScrollY < dpToPx(5)-> { // 顶部：完全透明
+                || currentScrollY < 5.dpToPx()-> { // 顶部：完全透明
                 toolbar.background.alpha = 0
                 toolbar.navigationIcon?.setTint(Color.WHITE)
                 title?.setTextColor(Color.WHITE)
@@ -745,7 +745,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         // The tab strip moves into the pinned container once the scroll passes the sign-in header
         // plus 28dp; for example, a 300px header with 28dp at 3x density (84px) gives a threshold
         // of 384px.
-        val headerBottom = headerPanelDailySignBinding.root.measuredHeight + dpToPx(28)
+        val headerBottom = headerPanelDailySignBinding.root.measuredHeight + 28.dpToPx()
         if (scrollY >= headerBottom) {
             // This checks where the TabLayout currently sits, so the detach and attach run only on
             // the scroll that crosses the threshold, not on every scroll event. A view can have
@@ -846,7 +846,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
     }
 
     private fun refreshCheckIn2() {
-        getViewModel().refreshCheckIn(object :
+        viewModel.refreshCheckIn(object :
             GamResponseObserver<SignInResponse>(this@DailyTaskActivity) {
             override fun onSuccessful(response: GamResponse<SignInResponse>) {
                 if (response.resultCode == 0) {

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import moment.BaseDynamicView;
+import moment.DynamicDetailView;
 import moment.DynamicDetailPresenter;
 
 import showInputKeyboard.BannerClickListener;
@@ -85,7 +85,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 /**
  * 动态详情
  */
-public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding, DynamicDetailPresenter> implements BaseDynamicView {
+public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding, DynamicDetailPresenter> implements DynamicDetailView {
 
     public AppBarLayout.ScrollingViewBehavior appBarBehavior;
 

@@ -2286,4 +2286,10 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     public String getPageName() {
         return null;
     }
+
+    /** The text typed for the moment. */
+    @Override
+    public String getPublishContent() {
+        return binding.contentEt.getText().toString();
+    }
 }

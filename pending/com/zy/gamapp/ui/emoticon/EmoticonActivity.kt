@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.component.face.Emoticon
 import com.tencent.qcloud.tim.uikit.component.face.EmoticonCollectionManager
 import com.tencent.qcloud.tim.uikit.component.face.EmoticonPackget
 import com.tencent.qcloud.tim.uikit.component.face.EmoticonWrapper
-import com.tencent.qcloud.tim.uikit.component.face.defaultEmotion
+import com.tencent.qcloud.tim.uikit.component.face.getDefaultEmotion
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmActivity
@@ -45,7 +45,7 @@ import com.zy.gamapp.utils.PermissionUtils2
 import java.io.File
 
 /**
- * Screen for the user's collected emoticons. Slot 0 of `list` always holds `defaultEmotion`, which
+ * Screen for the user's collected emoticons. Slot 0 of `list` always holds `getDefaultEmotion()`, which
  * is drawn as the "add" tile, so user emoticons start at index 1.
  */
 class EmoticonActivity :
@@ -125,7 +125,7 @@ class EmoticonActivity :
         viewModel.likeEmoticon(originalFileMD5, url, object : LifecycleResponseObserver<EmoticonWrapper>(this) {
             override fun onSuccessful(response: GamResponse<EmoticonWrapper>) {
                 super.onSuccessful(response)
-                if (response.getResultCode() == 0 && response.data != null) {
+                if (response.resultCode == 0 && response.data != null) {
                     var pos = -1
                     // Matches on either id or md5, so an image re-uploaded under a new id still
                     // finds its old entry. If several match, the last index wins.
@@ -254,8 +254,8 @@ class EmoticonActivity :
             .setFontSize(15, true)
             .create()
         val dialog = BottomSheetListDialog(this)
-        dialog.setDatas(listOf(option1, option2))
-        dialog.setOnItemClickListener { position, _ ->
+        dialog.datas = listOf(option1, option2)
+        dialog.onItemClickListener = { position, _ ->
             when (position) {
                 1 -> {
                     deleteSelected()
@@ -289,7 +289,7 @@ class EmoticonActivity :
                 override fun onSuccessful(response: GamResponse<Empty>) {
                     super.onSuccessful(response)
                     hideLoading()
-                    if (response.getResultCode() == 0) {
+                    if (response.resultCode == 0) {
                         selectedEmoticons.forEach {
                             it.selectIndex = 0
                         }
@@ -297,7 +297,7 @@ class EmoticonActivity :
                         // `list` is rebuilt in place rather than replaced, because the adapter was
                         // given this same instance in `setNewInstance`.
                         this@EmoticonActivity.list.clear()
-                        this@EmoticonActivity.list.add(defaultEmotion)
+                        this@EmoticonActivity.list.add(getDefaultEmotion())
                         this@EmoticonActivity.list.addAll(list)
                         adapter.notifyDataSetChanged()
                         EmoticonCollectionManager.addAllEmoticons(list)
@@ -322,7 +322,7 @@ class EmoticonActivity :
                 override fun onSuccessful(response: GamResponse<Empty>) {
                     super.onSuccessful(response)
                     hideLoading()
-                    if (response.getResultCode() == 0) {
+                    if (response.resultCode == 0) {
                         // Local removal happens only after the server confirms, so a failed delete
                         // keeps both the list and the selection.
                         selectedEmoticons.forEach {
@@ -339,7 +339,7 @@ class EmoticonActivity :
     override fun initData() {
         super.initData()
         list.clear()
-        list.add(defaultEmotion)
+        list.add(getDefaultEmotion())
         // The cached collection is used when it has items. Otherwise the list is fetched, and
         // until it arrives only the add tile shows.
         val emoticonPackget = EmoticonCollectionManager.origin()
@@ -434,7 +434,7 @@ class EmoticonActivity :
             object : LifecycleResponseObserver<Empty>(this) {
                 override fun onSuccessful(response: GamResponse<Empty>) {
                     super.onSuccessful(response)
-                    if (response.getResultCode() == 0) {
+                    if (response.resultCode == 0) {
                         EmoticonCollectionManager.addAllEmoticons(newList)
                         EmoticonCollectionManager.update()
                         updateBottomBar()
@@ -460,7 +460,7 @@ class EmoticonActivity :
             return
         }
         showLoading()
-        ImageCompressor.compress(this, list[0], object : ImageCompressor.CompressCallback {
+        ImageCompressor.compressAsync(this, list[0], object : ImageCompressor.CompressCallback {
             override fun OnDone(file: File) {
             }
 
@@ -469,9 +469,19 @@ class EmoticonActivity :
             override fun OnDone(mList: List<File>) {
                 LogUtils.e("mList compress", mList[0].getPath())
                 CosUploadManager.getInstance()
-                    .uploadGifs(mList) { url ->
-                        uploadEmoticon(mList[0], url)
-                    }
+                    .uploadGifs(mList, object : CosUploadManager.UploadResultCallback {
+                        override fun cosUploadSuccess(url: String) {
+                            uploadEmoticon(mList[0], url)
+                        }
+
+                        override fun cosUploadSuccess(urls: List<String>) {
+                            uploadEmoticon(mList[0], urls[0])
+                        }
+
+                        override fun cosUploadFail() {
+                            hideLoading()
+                        }
+                    })
                 AppLogger.info("压缩成功")
             }
 

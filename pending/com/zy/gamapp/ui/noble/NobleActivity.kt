@@ -39,11 +39,11 @@ import com.zy.gamapp.utils.PointReporter
 import com.zy.gamlib.base.constant.currentUserExt
 import com.zy.gamlib.base.utils.NavBarChecker
 import com.zy.gamlib.base.utils.PageTrack
-import callback.ResponseCallback
+import com.gyf.immersionbar.ImmersionBar.setTitleBar
 import utils.MapUtils
 import org.greenrobot.eventbus.Subscribe
 import tracking.PositionTracker
-import pay.WxPayRequest
+import app.wxpay.WxPayRequest
 import java.text.SimpleDateFormat
 import kotlin.math.max
 import kotlin.math.min
@@ -223,7 +223,7 @@ class NobleActivity : BaseMvvmActivity<ActivityBusinessNobleBinding, BusinessVie
             } else {
                 openContainer.setBackgroundResource(R.mipmap.zentetec_noble_icon_bg_recharge_header)
             }
-            binding.cPanelInclude.openInfo.text = ContextCompat.getString(this, R.string.noble_emp_content)
+            binding.cPanelInclude.openInfo.text = getString(R.string.noble_emp_content)
         }
 
     }
@@ -485,13 +485,13 @@ class NobleActivity : BaseMvvmActivity<ActivityBusinessNobleBinding, BusinessVie
         rightOpen.setOnSingleClickListener {
             // A page that has not loaded its owner or data yet makes the tap do nothing. This also
             // happens before nobleRightCard is first assigned.
-            val nobleOnwer = fragments[binding.viewPager.currentItem].nobleOnwer ?: return@setOnSingleClickListener
-            val nobleData0 = fragments[binding.viewPager.currentItem].nobleData ?: return@setOnSingleClickListener
+            val nobleOnwer = fragments[binding.viewPager.currentItem].getNobleOnwer() ?: return@setOnSingleClickListener
+            val nobleData0 = fragments[binding.viewPager.currentItem].getNobleData() ?: return@setOnSingleClickListener
             val dialogFragment: NoblePayBottomSheetDialogFragment =
                 NoblePayBottomSheetDialogFragment(this)
-            dialogFragment.setNobleRightCard(nobleRightCard)
-            dialogFragment.setNobleOwner(nobleOnwer)
-            dialogFragment.setNobleData0(nobleData0)
+            dialogFragment.nobleRightCard = nobleRightCard
+            dialogFragment.nobleOwner = nobleOnwer
+            dialogFragment.nobleData0 = nobleData0
             dialogFragment.show()
         }
         // The tab bar is placed under the toolbar once it has been measured. The cast assumes the
@@ -551,7 +551,7 @@ class NobleActivity : BaseMvvmActivity<ActivityBusinessNobleBinding, BusinessVie
         immersionBar.transparentBar()
         immersionBar.fullScreen(true)
         immersionBar.statusBarDarkFont(false)
-        ResponseCallback.setTitleBar(this, binding.toolbar)
+        ImmersionBar.setTitleBar(this, binding.toolbar)
         immersionBar.apply {
             autoNavigationBarDarkModeEnable(true)
             navigationBarColor(R.color.noble_page_main)

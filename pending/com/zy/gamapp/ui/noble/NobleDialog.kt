@@ -48,7 +48,7 @@ class NobleDialog(val activity: AppCompatActivity) :
 
 			// nobleRight and nobleData are lateinit and must be set before show(), or onCreate
 			// throws.
-			val url = ResourceManager.getInstance().buildResourceUrl(this@NobleDialog.nobleRight.id, nobleData.type)
+			val url = ResourceManager.instance.buildResourceUrl(this@NobleDialog.nobleRight.id, nobleData.type)
 			LogUtils.e("getUrl:$url")
 			// Falls back to the bundled drawable nobleRight.res when the remote image fails; width
 			// fixed at 240dp, height left unconstrained.

@@ -166,7 +166,7 @@ class NoblePageFragment : BaseMvvmFragment<NoblePageItemBinding, BusinessViewMod
         fun create(nobleData: NobleActivity.NobleData): NoblePageFragment {
             val fragment = NoblePageFragment()
             fragment.arguments = Bundle().apply {
-                putString("extraCommon", toJson3(nobleData))
+                putString("extraCommon", nobleData.toJson3())
             }
             return fragment
         }
@@ -409,7 +409,7 @@ class NoblePageFragment : BaseMvvmFragment<NoblePageItemBinding, BusinessViewMod
             .into(
                 SVGAImageViewDrawableTarget(
                     binding.banner1,
-                    callback = StartPlayCallback(url, this)
+                    callback = NoblePageFragmentStartPlayCallback(url, this)
                 )
             )
     }
@@ -422,7 +422,7 @@ class NoblePageFragment : BaseMvvmFragment<NoblePageItemBinding, BusinessViewMod
         // cleared.
         binding.banner1.visibility = View.INVISIBLE
         binding.banner1.stopAnimation(true)
-        binding.banner1.stopSvgaAnimation()
+        stopSvgaAnimation(binding.banner1)
     }
 
     data class NobleRight(

@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.analytics.TrackingManager
 import constants.AppConstants
-import payment.PaymentManager
-import payment.WxPayRequest
+import app.wxpay.PaymentManager
+import app.wxpay.WxPayRequest
 import com.alipay.sdk.app.PayTask
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -259,8 +259,8 @@ class NoblePayBottomSheetDialogFragment(val mvvmActivity: BaseMvvmActivity<*, *>
             // toast and event 130 sent.
             if (TextUtils.equals(resultStatus, "9000")) {
                 TrackingManager.getInstance().trackPayment(
-                    AppConstants.PRODUCT_NAME, AppConstants.PRODUCT_ID, "CNY",
-                    AppConstants.PAY_AMOUNT
+                    AppConstants.outTradeNo, AppConstants.payChannel, "CNY",
+                    AppConstants.payAmount
                 )
                 ThreadUtils.runOnUiThread {
                     dismiss()
@@ -307,18 +307,18 @@ class NoblePayBottomSheetDialogFragment(val mvvmActivity: BaseMvvmActivity<*, *>
             rechargeReq.prepayId = it.prepayId
             rechargeReq.partnerId = it.partnerid
             rechargeReq.sign = it.paySign
-            rechargeReq.timeStamp = it.timeStamp
+            rechargeReq.timestamp = it.timeStamp
             rechargeReq.packageValue = it.`package`
 
             val info = WxPayRequest.RechargeResult()
-            info.type = 2
-            info.productName = "buyNoble"
+            info.payType = 2
+            info.productType = "buyNoble"
             // The WeChat SDK returns extData unchanged in its pay response, so type and product
             // name reach the result handler as JSON.
             rechargeReq.extData = GsonUtils.toJson(info)
             // The session id is made unique per millisecond, for example "wx_noble_1700000000000".
             val sessionId = "wx_noble_${System.currentTimeMillis()}"
-            PaymentManager.getInstance().sendWxPay(rechargeReq, sessionId)
+            PaymentManager.getInstance().sendPayRequest(rechargeReq, sessionId)
 
             dismiss()
         }

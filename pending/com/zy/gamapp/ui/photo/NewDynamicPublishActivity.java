@@ -205,6 +205,16 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         context.startActivity(intent);
     }
 
+    /** {@link #startWithCommentType}, under the name the moment detail calls. */
+    public static void startPublish(Context context, int commentType) {
+        startWithCommentType(context, commentType);
+    }
+
+    /** {@link #start}, under the name the moment lists call. */
+    public static void startFromContext(Context context) {
+        start(context);
+    }
+
     // 以 startActivityForResult 方式启动
     public static void startForResult(Activity activity, int requestCode) {
         if (!CommonUtils.checkModelEnabledAndCertified(activity)) {
@@ -616,7 +626,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
                 break;
             case R.id.iv_photo:
                 // Results come back through onActivityResult with REQUEST_CODE_PREVIEW.
-                PhotoPreviewActivity.startPreview(this, position, this.mode, 15 * 1000, 6000, REQUEST_CODE_PREVIEW);
+                PhotoPreviewActivity.startWithVideoLimits(this, position, this.mode, 15 * 1000, 6000, REQUEST_CODE_PREVIEW);
                 break;
             case R.id.v_selector: {
                 boolean isSelected = photoAdapter.getItem(position).selected;
@@ -1537,5 +1547,11 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     @Override
     public boolean isBaseOnWidth() {
         return true;
+    }
+
+    /** The text typed for the moment. */
+    @Override
+    public String getPublishContent() {
+        return binding.contentEt.getText().toString();
     }
 }

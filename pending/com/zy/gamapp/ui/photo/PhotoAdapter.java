@@ -64,7 +64,7 @@ public class PhotoAdapter extends BaseDelegateMultiAdapter<Photo, BaseViewHolder
             holder.setBackgroundResource(R.id.tv_selector, R.drawable.bg_select_true_easy_photos);
         } else {
             // When the selection is full, unselected photos get the disabled look.
-            if (PhotoSelectionStore.maxSelectable == PhotoSelectionStore.selectedPhotos.size()) {
+            if (PhotoSelectionStore.maxCount == PhotoSelectionStore.selectedPhotos.size()) {
                 holder.setBackgroundResource(R.id.tv_selector, R.drawable.bg_select_false_unable_easy_photos);
             } else {
                 holder.setBackgroundResource(R.id.tv_selector, R.drawable.bg_select_false_easy_photos);

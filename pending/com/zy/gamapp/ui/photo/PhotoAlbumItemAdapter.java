@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.photo;
 
-import app.photo.AlbumEntry;
+import entry.AlbumEntry;
 
 import androidx.annotation.NonNull;
 
@@ -24,7 +24,7 @@ public class PhotoAlbumItemAdapter extends BaseQuickAdapter<AlbumEntry, BaseView
 
     @Override
     public void convert(@NonNull BaseViewHolder holder, AlbumEntry item) {
-        GlideKtxUtils.loadCornerImageFromView(getRecyclerView(),item.coverUri, holder.getView(R.id.iv_album_cover),8);
+        GlideKtxUtils.loadCornerImageFromView(getRecyclerView(),item.coverImageUri, holder.getView(R.id.iv_album_cover),8);
         holder.setText(R.id.tv_album_name, item.name)
                 .setText(R.id.tv_album_photos_count, item.photos.size() + "");
 

@@ -196,7 +196,7 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
         }
         // The done label shows a count only in photoMode. For example, 2 of 9 selected shows
         // "(2/9完成)".
-        if (type == NewDynamicPublishActivity.photoMode)
+        if (type == NewDynamicPublishActivity.MODE_PHOTO)
             binding.doneTv.setText(String.format("(%s/%s完成)", PhotoSelectionStore.selectedPhotos.size(), PhotoSelectionStore.maxCount));
     }
 
@@ -231,7 +231,7 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
             binding.doneTv.setVisibility(View.VISIBLE);
             selectAdapter.setList(PhotoSelectionStore.selectedPhotos);
             //更新按钮文字
-            if (type == NewDynamicPublishActivity.photoMode)
+            if (type == NewDynamicPublishActivity.MODE_PHOTO)
                 binding.doneTv.setText(String.format("(%s/%s完成)", PhotoSelectionStore.selectedPhotos.size(), PhotoSelectionStore.maxCount));
         }
         //滚到指定position位置

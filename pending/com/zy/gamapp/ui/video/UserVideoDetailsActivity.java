@@ -6,7 +6,7 @@ import app.user.presenter.UserVideoPresenter;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import preload.ImageLoader2;
+import app.autoplay.ImageLoader2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -146,7 +146,7 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
         freeNum = getIntent().getIntExtra(EXTRA_FREE_NUM, 0);
         loadData = getIntent().getBooleanExtra(EXTRA_IS_LOAD_DATA, true);
         callSource = getIntent().getStringExtra(EXTRA_CALL_SOURCE);
-        presenter.setCurrentPage(currentPage);
+        presenter.setPage(currentPage);
 
         // The guide shows only on a first visit to a loading feed; a fixed list (loadData false)
         // never shows it.
@@ -443,7 +443,7 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
             if (userAdapter.getData().size() - 1 > position) {
                 UserBaseInfoBean userBaseInfoBean2 = userAdapter.getData().get(position + 1);
                 RecyclerItemNormalHolder viewHolder2 = (RecyclerItemNormalHolder) recyclerView.findViewHolderForAdapterPosition(position + 1);
-                videoPreloader.preload(userBaseInfoBean2.getUserCoverVideo().getVideoUrl(), position + 1, viewHolder2);
+                videoPreloader.bindVideo(userBaseInfoBean2.getUserCoverVideo().getVideoUrl(), position + 1, viewHolder2);
 
             }
 

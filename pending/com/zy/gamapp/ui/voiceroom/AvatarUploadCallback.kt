@@ -20,10 +20,10 @@ class AvatarUploadCallback(private val type: String, private val partyActivity: 
             if (type == "avatar") {
                 // Store the url on the activity first, so the dialog and the header image below
                 // both read the new cover.
-                partyActivity.setCoverUrl(url)
-                val dialog: VoicePartyInfoDialog? = partyActivity.getInfoDialog()
-                dialog?.setCoverUrl(partyActivity.getCoverUrl())
-                GlideKtxUtils.loadCornerImageFromActivity(partyActivity, partyActivity.getCoverUrl(), partyActivity.binding.ivHead, 6)
+                partyActivity.coverUrl = url
+                val dialog: VoicePartyInfoDialog? = partyActivity.infoDialog
+                dialog?.coverUrl = partyActivity.coverUrl
+                GlideKtxUtils.loadCornerImageFromActivity(partyActivity, partyActivity.coverUrl, partyActivity.binding.ivHead, 6)
             }
         } else {
             ToastUtil.toastShortMessage(response.resultInfo)

@@ -32,7 +32,7 @@ class LiveRoomDialogListener(
         LogUtils.file("直播", "结束直播房间重新开播关闭直播:partyId:${partyId}")
         // A new party is created only after the end call returns resultCode 0; on failure nothing
         // more happens.
-        activity.viewModel.endLiveRoom(partyId, object : LifecycleResponseObserver<VoiceRoomInfo>(activity) {
+        activity.viewModel.endPartyData(partyId, object : LifecycleResponseObserver<VoiceRoomInfo>(activity) {
             override fun onSuccessful(response: GamResponse<VoiceRoomInfo>) {
                 if (response.resultCode == 0) {
                     activity.createVoiceParty()

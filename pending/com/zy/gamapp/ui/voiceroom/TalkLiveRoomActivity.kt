@@ -75,8 +75,8 @@ class TalkLiveRoomActivity : AppCompatActivity() {
             binding = ActivityViewTalkLiveRoomBinding.inflate(layoutInflater)
             // The ViewModel request runs before the content view is set; both use the binding
             // created above.
-            gameWebViewModel.requestByType(3, "")
-            App.setContext(application)
+            gameWebViewModel.playGame(3, "")
+            App.context = application
             setContentView(binding.root)
             showRoomFragment()
         } else {

@@ -101,11 +101,11 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             return
         }
         infoDialog=VoicePartyInfoDialog(this)
-        infoDialog!!.setType(roomType)
-        infoDialog!!.setRoomName(roomName)
-        infoDialog!!.setCoverUrl(coverUrl)
-        infoDialog!!.setBulletin(bulletin)
-        infoDialog!!.setAnchorUserId(UserInfo.getInstance().userId)
+        infoDialog!!.type = roomType
+        infoDialog!!.roomName = roomName
+        infoDialog!!.coverUrl = coverUrl
+        infoDialog!!.bulletin = bulletin
+        infoDialog!!.anchorUserId = UserInfo.getInstance().userId
         infoDialog!!.setCallback(object : VoicePartyInfoDialog.EditCallback{
             override fun onCoverClick() {
                 requestStoragePermission()
@@ -141,15 +141,15 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
      * The view model receives an AvatarUploadCallback built with the new name and cover, so the
      * screen can react once the update returns.
      */
-    internal fun updateRoomInfo(roomNamee:String?,bulletinStr:String?,coverUrlStr:String){
-        getViewModel().updateRoomInfo(roomNamee,bulletinStr,coverUrlStr,AvatarUploadCallback(roomNamee,this,coverUrlStr))
+    internal fun forwardUpdateRoomInfo(roomNamee:String,bulletinStr:String,coverUrlStr:String){
+        viewModel.updateRoomInfo(roomNamee,bulletinStr,coverUrlStr,AvatarUploadCallback(roomNamee,this,coverUrlStr))
     }
 
     override fun initData() {
-        getViewModel().getPartyOwnerInfo(object : LifecycleResponseObserver<VoiceRoomInfo>(this) {
+        viewModel.getPartyOwnerInfo(object : LifecycleResponseObserver<VoiceRoomInfo>(this) {
             override fun onSuccessful(response: GamResponse<VoiceRoomInfo>) {
                 if (response.resultCode == 0 && response.data != null) {
-                    val data = response.data
+                    val data = response.data ?: return
 
                     // 昵称：优先用审核中的，否则用当前
                     roomName = if (TextUtils.isEmpty(data.auditingTitle)) data.partyTitle else data.auditingTitle
@@ -205,11 +205,11 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
     fun createVoiceParty(type: Int =1) {
 
         // The noble mystery-user privilege blocks creation before any request is sent.
-        if (BaseApplication.getInstance().createAppRouter().isNoblePrivilegeEnabled()){
+        if (BaseApplication.instance.createAppRouter().isNoblePrivilegeEnabled()){
             ToastUtil.toastShortMessage("贵族神秘人特权开启中，请关闭后在创建房间")
             return
         }
-        getViewModel().createZegoVoiceParty(type, roomType, object : LifecycleResponseObserver<VoiceRoomInfo>(this) {
+        viewModel.createZegoVoiceParty(type, roomType, object : LifecycleResponseObserver<VoiceRoomInfo>(this) {
             // Only resultCode 0 counts as a fresh room; 3 means no create permission, and any
             // other code may still carry a party that can be re-entered.
             override fun onSuccessful(response: GamResponse<VoiceRoomInfo>) {
@@ -220,7 +220,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
                         // Channel 1 rooms need the Zego native library; if it is not loaded yet,
                         // routing waits until Router.loadingSo finishes and hands off to
                         // RouteToRoomAction, so the activity is not finished here.
-                        if (data.partyChannel ==1 && !ZegoSoLoader.isLoaded()){
+                        if (data.partyChannel ==1 && !ZegoSoLoader.isLoaded){
                             Router.loadingSo(this@VoicePartyCreateActivity, RouteToRoomAction(data, this@VoicePartyCreateActivity))
                         }else{
                             Router.routeTalkLiveRoom(data.roomId, true, partyId, 0)
@@ -235,14 +235,14 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
                     // user; its id is kept so later status syncs target it.
                     if (response.data!=null) {
                         // 派对id
-                        partyId=response.data.id
+                        partyId=response.data!!.id
                         // Only partyStatus 0 is rejoined; any other status just shows the server
                         // message and stays on this screen.
-                        if (response.data.partyStatus == 0) {
-                            if (response.data.partyChannel ==1 && !ZegoSoLoader.isLoaded()){
-                                Router.loadingSo(this@VoicePartyCreateActivity, RouteToRoomAltAction(response.data, this@VoicePartyCreateActivity))
+                        if (response.data!!.partyStatus == 0) {
+                            if (response.data!!.partyChannel ==1 && !ZegoSoLoader.isLoaded){
+                                Router.loadingSo(this@VoicePartyCreateActivity, RouteToRoomAltAction(response.data!!, this@VoicePartyCreateActivity))
                             }else {
-                                Router.routeTalkLiveRoom(response.data.roomId, true, partyId, 0)
+                                Router.routeTalkLiveRoom(response.data!!.roomId, true, partyId, 0)
                                 finish()
                             }
                         } else {
@@ -286,7 +286,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
         typeDialog!!.type = roomType
         // Only types 0 and 1 have a label; any other value still updates roomType but leaves the
         // text unchanged.
-        typeDialog!!.setListener { type ->
+        typeDialog!!.listener = { type ->
             roomType = type
             if (type == 0) {
                 binding.tvRoomType.text = "公开可见"
@@ -305,7 +305,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             setConfirmText("恢复派对")
             setTitle("温馨提示")
             setCancelText("重新开播")
-            setOnBtnClickListener(LiveRoomDialogListener(roomName,partyId,this@VoicePartyCreateActivity))
+            setOnBtnClickListener(LiveRoomDialogListener(roomName ?: "",partyId,this@VoicePartyCreateActivity))
             setContent("派对意外中断了，是否恢复上次派对？")
         }.let {
             XPopup.Builder(this)
@@ -326,7 +326,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
         // Crop ratio is 1:1 and output is capped at 200dp square, which for a 3x screen is 600x600
         // px.
         ImagePicker.getInstance()
-            .pickAndCropImage(
+            .cropImageWithLauncher(
             this,
             imagePickerLauncher,
             1, 1,
@@ -343,7 +343,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             if (data != null) {
                 val resultUri = UCrop.getOutput(data)
                 val file = UriUtils.uri2File(resultUri)
-                val compressFile = ImageCompressor.compressImage(this, file)
+                val compressFile = ImageCompressor.compressToPictures(this, file)
                 if (compressFile != null) {
                     // 上传头像
                     uploadCover(compressFile)
@@ -388,9 +388,8 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
         }
     }
 
-    override fun getViewModel(): VoicePartyViewModel {
-        return partyViewModel
-    }
+    override val viewModel: VoicePartyViewModel
+        get() = partyViewModel
 
     private fun showRoomManagerSheet() {
         val bottomSheet = RoomManagerBottomSheetFragment()

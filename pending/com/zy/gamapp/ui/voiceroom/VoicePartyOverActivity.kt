@@ -56,7 +56,7 @@ class VoicePartyOverActivity : BaseMvvmActivity<ActivityVoiceRoomOverBinding, Vo
         } else {
             // A missing id extra becomes 0 and is still sent to fetchRoomInfo.
             val partyId = intent.getLongExtra(PARAM_PARTY_ID, 0)
-            viewModel.fetchRoomInfo(partyId, object : LifecycleResponseObserver<VoiceRoomInfo>(this) {
+            viewModel.endPartyData(partyId, object : LifecycleResponseObserver<VoiceRoomInfo>(this) {
                 override fun onSuccessful(response: GamResponse<VoiceRoomInfo>) {
                     // Nothing is shown or toasted on a non-zero resultCode or null data; the
                     // screen keeps its layout defaults.

@@ -178,12 +178,12 @@ class VoicePartyRepository : GamRepository() {
     /**
      * The caller's body is sent wrapped under "voiceReqDto" to voice endpoint 29.
      */
-    fun shareRoom(body: JSONObject): Flow<GamResponse<Empty>> {
+    fun shareRoom(body: JSONObject): Flow<GamResponse<Empty?>> {
         return flow {
             val req = wrapRequestParam("voiceReqDto", body)
             val response = Net.post(HttpManager.getVoiceUrl(29)).apply {
                 this.body = HttpManager.toJsonRequestBody(req)
-            }.execute<GamResponse<Empty>>()
+            }.execute<GamResponse<Empty?>>()
             emit(response)
         }
     }
@@ -403,7 +403,7 @@ class VoicePartyRepository : GamRepository() {
         }
     }
 
-    fun setRoomMetadataByAdmin(partyId: Long, key: String, value: String): Flow<GamResponse<Empty>> {
+    fun setRoomMetadataByAdmin(partyId: Long, key: String, value: String): Flow<GamResponse<Empty?>> {
         return flow {
             val body = JSONObject()
             body.put("key", key)
@@ -412,7 +412,7 @@ class VoicePartyRepository : GamRepository() {
             val req = wrapRequestParam("setRoomMetadataByAdmin", body)
             val response = HttpManager.VoiceApi.setRoomMetadataByAdmin(
                 requestBody = HttpManager.toJsonRequestBody(req)
-            ).execute<GamResponse<Empty>>()
+            ).execute<GamResponse<Empty?>>()
             emit(response)
         }
     }

@@ -38,12 +38,13 @@ import com.zy.gamapp.ui.voiceroom.bean.VoicePartyList
 import com.zy.gamapp.ui.voiceroom.bean.VoicePartyResponse
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
 import com.zy.gamapp.ui.voiceroom.dialog.VoiceInPartyDialog
-import com.zy.gamlib.base.constant.getCurrentUserExt
+import com.zy.gamlib.base.constant.currentUserExt
 import com.zy.gamlib.base.live.SingleEventLiveData
 import com.zy.gamlib.base.mvvm.vm.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -68,7 +69,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun enterMessage(roomId: String, joinSource: Int, sourceUserId: String, liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.enterMessage(roomId, joinSource, sourceUserId)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelEnterMessageClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelEnterMessageClosure1x1(liveRequestCallback))
                 .collect(EnterMessageResponseCollector(liveRequestCallback))  // 收集结果
         }
     }
@@ -77,8 +78,8 @@ class VoicePartyViewModel : BaseViewModel() {
     fun updateRoomInfo(auditType: String, userId: String, content: String, liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.updateRoomInfo(auditType, userId, content)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelUpdateRoomInfoClosure1x1(liveRequestCallback))
-                .collect(UpdateRoomInfoCollector(liveRequestCallback))  // 收集结果
+                .catch(VoicePartyViewModelUpdateRoomInfoClosure1x1(liveRequestCallback))
+                .collect(VoicePartyViewModelUpdateRoomInfoCollector(liveRequestCallback))  // 收集结果
         }
     }
 
@@ -86,7 +87,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getOnlineUserList(roomId: String, partyId: Long, page: Int = 1, liveRequestCallback: GamResponseObserver<OnlineMembers>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getOnlineUserList(roomId, partyId, page)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetOnlineUserListClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetOnlineUserListClosure1x1(liveRequestCallback))
                 .collect(OnlineUserListCollector(liveRequestCallback))  // 收集结果
         }
     }
@@ -118,7 +119,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun searchMyParty(liveRequestCallback: GamResponseObserver<VoicePartyList>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.searchMyParty()  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelSearchMyPartyClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelSearchMyPartyClosure1x1(liveRequestCallback))
                 .collect(SearchMyPartyCollector(liveRequestCallback))  // 收集结果
         }
     }
@@ -127,7 +128,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun enterParty(partyId: Long, liveRequestCallback: LifecycleResponseObserver<VoiceRoomInfo>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.enterParty(partyId)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelEnterPartyClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelEnterPartyClosure1x1(liveRequestCallback))
                 .collect(EnterPartyResponseCollector(liveRequestCallback))  // 收集结果
         }
     }
@@ -136,7 +137,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getRecentParty(liveRequestCallback: GamResponseObserver<VoicePartyResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getRecentParty()   // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetRecentPartyClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetRecentPartyClosure1x1(liveRequestCallback))
                 .collect(RecentPartyCollector(liveRequestCallback)) // 收集结果
         }
     }
@@ -148,7 +149,7 @@ class VoicePartyViewModel : BaseViewModel() {
         // flow and callback may outlive the screen that asked for them.
         GlobalScope.launch(Dispatchers.IO) {
             repository.endParty(partyId, roomId, anchorId)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelEndParty0Closure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelEndParty0Closure1x1(liveRequestCallback))
                 .collect(EndParty0ResponseCollector(liveRequestCallback))  // 收集结果
         }
     }
@@ -158,7 +159,7 @@ class VoicePartyViewModel : BaseViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The second argument, 1, asks for the family list. getPartyList passes only the page.
             repository.getPartyList(page, 1)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetFamilyPartyListClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetFamilyPartyListClosure1x1(liveRequestCallback))
                 .collect(FamilyPartyListEmitter(liveRequestCallback))  // 收集结果
         }
     }
@@ -167,7 +168,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun createVoiceParty(type: Int, liveRequestCallback: GamResponseObserver<VoiceRoomInfo>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.createVoiceParty(type)
-                .onEach(VoicePartyViewModelCreateVoicePartyClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelCreateVoicePartyClosure1x1(liveRequestCallback))
                 .collect(CreateVoicePartyCollector(liveRequestCallback))
         }
     }
@@ -182,7 +183,7 @@ class VoicePartyViewModel : BaseViewModel() {
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.sendPartyMessage(msg, atUserValue, partyId)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelSendPartyMessageClosure1x1())
+                .catch(VoicePartyViewModelSendPartyMessageClosure1x1())
                 .collect(SendPartyMessageCollector(isAnchor, msg, actionCallback))  // 收集结果
         }
     }
@@ -195,7 +196,7 @@ class VoicePartyViewModel : BaseViewModel() {
         // main thread. The repository flow must not block there.
         viewModelScope.launch {
             repository.getRoomMetadataByAdmin(partyId, key)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetRoomMetadataByAdminClosure1x1(liveRequestCallbackV2))
+                .catch(VoicePartyViewModelGetRoomMetadataByAdminClosure1x1(liveRequestCallbackV2))
                 .collect(RoomMetadataCollector(liveRequestCallbackV2)) // 收集结果
         }
     }
@@ -203,10 +204,10 @@ class VoicePartyViewModel : BaseViewModel() {
     /**
      * 设置房间元数据
      * */
-    fun setRoomMetadataByAdmin(partyId: Long, key: String, value: String, liveRequestCallbackV2: LifecycleResponseObserver<Empty>) {
+    fun setRoomMetadataByAdmin(partyId: Long, key: String, value: String, liveRequestCallbackV2: LifecycleResponseObserver<Empty?>) {
         viewModelScope.launch {
             repository.setRoomMetadataByAdmin(partyId, key, value)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelSetRoomMetadataByAdminClosure1x1(liveRequestCallbackV2))
+                .catch(VoicePartyViewModelSetRoomMetadataByAdminClosure1x1(liveRequestCallbackV2))
                 .collect(SetRoomMetadataCollector(liveRequestCallbackV2)) // 收集结果
         }
     }
@@ -215,7 +216,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun syncSeat(userId: String, roomId: String, liveRequestCallbackV2: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.syncSeat(userId, roomId)
-                .onEach(VoicePartyViewModelSyncSeatClosure1x1(liveRequestCallbackV2))
+                .catch(VoicePartyViewModelSyncSeatClosure1x1(liveRequestCallbackV2))
                 .collect(SyncSeatCollector(liveRequestCallbackV2))
         }
     }
@@ -238,8 +239,8 @@ class VoicePartyViewModel : BaseViewModel() {
     fun uploadPartyOnlineTime(roomId: String, dataNum: Int, liveRequestCallback: LifecycleResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.uploadPartyOnlineTime(roomId, dataNum)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelUploadPartyOnlineTimeClosure1x1(liveRequestCallback))
-                .collect(UploadOnlineTimeCollector(liveRequestCallback)) // 收集结果
+                .catch(VoicePartyViewModelUploadPartyOnlineTimeClosure1x1(liveRequestCallback))
+                .collect(VoicePartyViewModelUploadPartyOnlineTimeCollector(liveRequestCallback)) // 收集结果
         }
     }
 
@@ -247,7 +248,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getGiftData(anchorId: String, liveRequestCallback: LifecycleResponseObserver<GiftResourceResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getGiftData(anchorId)   // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetGiftDataClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetGiftDataClosure1x1(liveRequestCallback))
                 .collect(GiftDataEmitter(liveRequestCallback)) // 收集结果
         }
     }
@@ -256,7 +257,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getPartyList(page: Int = 1, liveRequestCallback: GamResponseObserver<VoicePartyResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getPartyList(page)   // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetPartyListClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetPartyListClosure1x1(liveRequestCallback))
                 .collect(PartyListCollector(liveRequestCallback)) // 收集结果
         }
     }
@@ -265,7 +266,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getPartyOwnerInfo(liveRequestCallback: GamResponseObserver<VoiceRoomInfo>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getPartyOwnerInfo()   // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetPartyOwnerInfoClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetPartyOwnerInfoClosure1x1(liveRequestCallback))
                 .collect(PartyOwnerInfoCollector(liveRequestCallback)) // 收集结果
         }
     }
@@ -276,7 +277,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun updatePartyType(partyId: Long, type: Int, liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.updatePartyType(partyId, type) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelUpdatePartyTypeClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelUpdatePartyTypeClosure1x1(liveRequestCallback))
                 .collect(UpdatePartyTypeCollector(liveRequestCallback))
         }
     }
@@ -285,7 +286,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun loadRoomHistory(roomId: String, liveRequestCallbackV2: LifecycleResponseObserver<RoomRecentMgs>) {
         viewModelScope.launch {
             repository.loadRoomHistory(roomId) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelLoadRoomHistoryClosure1x1(liveRequestCallbackV2))
+                .catch(VoicePartyViewModelLoadRoomHistoryClosure1x1(liveRequestCallbackV2))
                 .collect(RoomHistoryCollector(liveRequestCallbackV2)) // 收集结果
         }
     }
@@ -294,7 +295,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun endPartyData(partyId: Long, liveRequestCallback: GamResponseObserver<VoiceRoomInfo>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.endPartyData(partyId) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelEndPartyDataClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelEndPartyDataClosure1x1(liveRequestCallback))
                 .collect(EndPartyDataResponseCollector(liveRequestCallback)) // 收集结果
         }
     }
@@ -305,7 +306,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getBlackList(page: Int, liveRequestCallback: GamResponseObserver<Users>) {
         viewModelScope.launch {
             repository.getBlackList(page) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetBlackListClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetBlackListClosure1x1(liveRequestCallback))
                 .collect(BlackListEmitter(liveRequestCallback)) // 收集结果
         }
     }
@@ -314,8 +315,8 @@ class VoicePartyViewModel : BaseViewModel() {
     fun removeFromBlackList(userId: String, liveRequestCallback: GamResponseObserver<Empty>) {
         viewModelScope.launch {
             // Operation code 2 removes the user from the black list.
-            repository.blackListOpt(userId, 2) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelRemoveFromBlackListClosure1x1(liveRequestCallback))
+            repository.optBlackList(userId, 2) // 调用异步获取数据的方法
+                .catch(VoicePartyViewModelRemoveFromBlackListClosure1x1(liveRequestCallback))
                 .collect(RemoveFromBlackListCollector(liveRequestCallback)) // 收集结果
         }
     }
@@ -324,7 +325,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun sendGift(body: JSONObject, liveRequestCallback: LifecycleResponseObserver<SendGiftResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.sendGift(body) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelSendGiftClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelSendGiftClosure1x1(liveRequestCallback))
                 .collect(SendGiftCollector(liveRequestCallback))
         }
     }
@@ -334,7 +335,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getBannerData(type: Int, liveRequestCallback: GamResponseObserver<BannerResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getBannerData(type) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetBannerDataClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetBannerDataClosure1x1(liveRequestCallback))
                 .collect(BannerDataEmitter(liveRequestCallback)) // 收集结果
         }
     }
@@ -345,7 +346,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getManagerList(partyId: Long, page: Int, liveRequestCallback: GamResponseObserver<Users>) {
         viewModelScope.launch {
             repository.getManagerList(partyId, page) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetManagerListClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetManagerListClosure1x1(liveRequestCallback))
                 .collect(ManagerListCollector(liveRequestCallback)) // 收集结果
         }
     }
@@ -356,7 +357,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getBanTalkList(partyId: Long, page: Int, liveRequestCallbackV2: GamResponseObserver<UsersBanTalk>) {
         viewModelScope.launch {
             repository.getBanTalkList(partyId, page) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelGetBanTalkListClosure1x1(liveRequestCallbackV2))
+                .catch(VoicePartyViewModelGetBanTalkListClosure1x1(liveRequestCallbackV2))
                 .collect(BanTalkListEmitter(liveRequestCallbackV2)) // 收集结果
         }
     }
@@ -367,7 +368,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun sendPropGift(body: JSONObject, liveRequestCallback: LifecycleResponseObserver<SendGiftResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.sendPropGift(body) // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelSendPropGiftClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelSendPropGiftClosure1x1(liveRequestCallback))
                 .collect(SendPropGiftCollector(liveRequestCallback)) // 收集结果
         }
     }
@@ -392,7 +393,7 @@ class VoicePartyViewModel : BaseViewModel() {
         // finish regardless.
         viewModelScope.launch(Dispatchers.IO) {
             repository.endParty(partyId, roomId, anchorId)  // 调用异步获取数据的方法
-                .onEach(VoicePartyViewModelEndPartyClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelEndPartyClosure1x1(liveRequestCallback))
                 .collect(EndPartyResponseCollector(liveRequestCallback))  // 收集结果
         }
     }
@@ -400,7 +401,7 @@ class VoicePartyViewModel : BaseViewModel() {
     fun getLikerList(liveRequestCallback: GamResponseObserver<LiveRoomResponse>) {
         viewModelScope.launch(Dispatchers.IO) {
             repository.getLikerList()
-                .onEach(VoicePartyViewModelGetLikerListClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelGetLikerListClosure1x1(liveRequestCallback))
                 .collect(LikerListCollector(liveRequestCallback))
         }
     }
@@ -408,8 +409,8 @@ class VoicePartyViewModel : BaseViewModel() {
     fun likeOwner(partyOwner: Long, partyId: Long, interestType: Int, liveRequestCallbackV2: LifecycleResponseObserver<Empty>) {
         viewModelScope.launch(Dispatchers.IO) {
             // The owner id goes to the repository as a String, not as the Long passed in.
-            repository.likeOwner(partyOwner.toString(), partyId, interestType)
-                .onEach(VoicePartyViewModelLikeOwnerClosure1x1(liveRequestCallbackV2))
+            repository.likeSomeOne(partyOwner.toString(), partyId, interestType)
+                .catch(VoicePartyViewModelLikeOwnerClosure1x1(liveRequestCallbackV2))
                 .collect(LikeOwnerCollector(liveRequestCallbackV2))
         }
     }
@@ -447,7 +448,7 @@ class VoicePartyViewModel : BaseViewModel() {
         if (busy) return
         viewModelScope.launch() {
             repository.seatOpt(opType, partyId)
-                .onEach(VoicePartyViewModelSeatOptClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelSeatOptClosure1x1(liveRequestCallback))
                 .collect(SeatOptCollector(liveRequestCallback))
         }
     }
@@ -457,8 +458,8 @@ class VoicePartyViewModel : BaseViewModel() {
         // liveRequestCallbackV2 is never called.
         if (busy) return
         viewModelScope.launch() {
-            repository.applyTakeSeat(partyId)
-                .onEach(VoicePartyViewModelApplyTakeSeatEventClosure1x1(liveRequestCallbackV2))
+            repository.applyTakeSeatEvent(partyId)
+                .catch(VoicePartyViewModelApplyTakeSeatEventClosure1x1(liveRequestCallbackV2))
                 .collect(TakeSeatResponseCollector(liveRequestCallbackV2))
         }
     }
@@ -470,13 +471,13 @@ class VoicePartyViewModel : BaseViewModel() {
         // context must be non-null here. A null context throws before any dialog is created.
         shareLiveDialog = ShareLiveDialog(context!!).apply {
             qqTitle = "分享派对，大家一起玩~"
-            setSceneTypeAlt(true)
-            setShareTargetName(anchorName)
-            setTargetUserId(anchorId)
-            setShareUrl(downloadUrl)
+            msgListVisible = true
+            shareTargetName = anchorName
+            targetUserId = anchorId
+            shareLink = downloadUrl
             sceneType = SceneType.PARTY
-            addShareItem(R.mipmap.zentetec_ic_share_friend, "私信好友", "friend_item")
-            addShareItem(R.mipmap.zentetec_ic_share_family, "我的家族", "family_item")
+            addMenu(R.mipmap.zentetec_ic_share_friend, "私信好友", "friend_item")
+            addMenu(R.mipmap.zentetec_ic_share_family, "我的家族", "family_item")
             // The extra subtitle is shown only when the current user is the anchor, since leaving
             // the app may black out their stream. The title and description text are the same in
             // both branches.
@@ -519,7 +520,7 @@ class VoicePartyViewModel : BaseViewModel() {
     /**
      * shareType为1时带上toUserIdList，为2时带上familyId
      */
-    fun shareRoom(partyId: Long?, shareType: Int, toUserIdList: List<Long>?, familyId: Int, liveRequestCallback: LifecycleResponseObserver<Empty>) {
+    fun shareRoom(partyId: Long?, shareType: Int, toUserIdList: List<Long>?, familyId: Int, liveRequestCallback: LifecycleResponseObserver<Empty?>) {
         val arrayMap = ArrayMap<String, Any?>()
         arrayMap["partyId"] = partyId
         // shareType is sent only when it is positive. Zero or a negative value leaves the key out
@@ -542,27 +543,27 @@ class VoicePartyViewModel : BaseViewModel() {
             // The map is turned into a JSONObject. partyId is set even when null, and it is never
             // skipped.
             repository.shareRoom(JSONObject(arrayMap))
-                .onEach(VoicePartyViewModelShareRoomClosure1x1(liveRequestCallback))
+                .catch(VoicePartyViewModelShareRoomClosure1x1(liveRequestCallback))
                 .collect(ShareRoomCollector(liveRequestCallback))
         }
     }
 
     /**剩余免费弹幕次数*/
     fun getFreeBulletMsgCount(): Int {
-        return getCurrentUserExt().leftFreeBulletMsgCount
+        return currentUserExt.leftFreeBulletMsgCount
     }
 
     /**消耗一次免费弹幕，返回剩余次数*/
     internal fun consumeFreeBulletMsgCount(): Int {
         // The count only drops while it is above zero, so it never goes negative. Repeated danmu
         // successes at zero keep returning 0.
-        if (getCurrentUserExt().leftFreeBulletMsgCount > 0) {
-            val currentUserExt = getCurrentUserExt()
+        if (currentUserExt.leftFreeBulletMsgCount > 0) {
+            val currentUserExt = currentUserExt
             currentUserExt.leftFreeBulletMsgCount = currentUserExt.leftFreeBulletMsgCount - 1
         }
         // Reads the value again after the decrement, so the caller gets the count that is stored
         // now. For example, 3 becomes 2.
-        return getCurrentUserExt().leftFreeBulletMsgCount
+        return currentUserExt.leftFreeBulletMsgCount
     }
 
     internal fun updateBarrageHint(view: TUIBarrageSendView) {
@@ -586,7 +587,7 @@ class VoicePartyViewModel : BaseViewModel() {
         xpopup.setConfirmText("确认")
         xpopup.setCancelText("取消")
         xpopup.setOnBtnClickListener(object : BaseXpopup.ButtonClickListener {
-            override fun confirm() {
+            override fun onConfirm() {
                 // The flag is stored in a per-user preference file named by userId plus "_config",
                 // so each account that logs in on the device keeps its own flag.
                 SPUtils.getInstance(UserInfo.getInstance().userId + "_config").put("isShowDanmuAlert", true)
@@ -633,9 +634,8 @@ class VoicePartyViewModel : BaseViewModel() {
         barrageListener = listener
         tuiBarrageSendView.setBarrageListener(listener)
         tuiBarrageSendView.listenerCreate { _ ->
-            tuiBarrageSendView.switchDanButton.setOnCheckedChangeListener(
+            tuiBarrageSendView.switchDanButton.onCheckedChangeListener =
                 VoicePartyViewModelAttachBarrageClosure2x1(tuiBarrageSendView, this, view)
-            )
             // The listenerCreate block returns false after installing the switch listener.
             false
         }

@@ -8,7 +8,7 @@ import com.tencent.qcloud.tuikit.tuibarrage.view.TUIBarrageSendView
 internal class VoicePartyViewModelAttachBarrageClosure2x1(
     val tuiBarrageSendView: TUIBarrageSendView,
     val viewModel: VoicePartyViewModel,
-    val tvSendView: View
+    val tvSendView: View?
 ) : (View?, Boolean) -> Unit {
     override fun invoke(view: View?, isOpen: Boolean) {
         if (isOpen) {
@@ -26,11 +26,11 @@ internal class VoicePartyViewModelAttachBarrageClosure2x1(
 
                 // Posted on the switch button so the delayed call runs on its view's thread.
                 tuiBarrageSendView.switchDanButton.postDelayed(
-                    { viewModel.openPaymentPopupDelayed(tuiBarrageSendView, tvSendView) },
+                    { viewModel.showPaymentPopup(tuiBarrageSendView, tvSendView) },
                     200
                 )
             } else {
-                viewModel.refreshBarrageHint(tuiBarrageSendView)
+                viewModel.updateBarrageHint(tuiBarrageSendView)
             }
         } else {
             // Closing the switch puts back the plain input hint.

@@ -15,8 +15,8 @@ internal class VoicePartyViewModelCreateZegoVoicePartyClosure(
         // Only channel 1 uses the Zego flow; any other value, unknown ones included, falls back to
         // the regular one.
         val flow = when (partyChannel) {
-            1 -> viewModel.repository.zegoVoicePartyFlow(type = type)
-            else -> viewModel.repository.voicePartyFlow(type = type)
+            1 -> viewModel.repository.createZegoVoiceParty(type = type)
+            else -> viewModel.repository.createVoiceParty(type = type)
         }
         // catch sits before collect, so upstream errors are reported to the observer and the flow
         // then ends normally.

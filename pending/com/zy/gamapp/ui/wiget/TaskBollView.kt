@@ -54,7 +54,8 @@ class TaskBollView : FrameLayout, ViewModelStoreOwner {
         ViewModelProvider(fragment).get(BusinessViewModel::class.java)
     }
 
-    override fun getViewModelStore(): ViewModelStore {
+    override val viewModelStore: ViewModelStore
+        get() {
         return ViewModelStore()
     }
 
@@ -72,7 +73,7 @@ class TaskBollView : FrameLayout, ViewModelStoreOwner {
             LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT
         )
         textView.gravity = Gravity.CENTER
-        textView.setPadding(0, 0, 0, dpToPx(1))
+        textView.setPadding(0, 0, 0, 1.dpToPx())
         textView.textSize = 10f
         textView.setTextColor(Color.WHITE)
         return textView
@@ -118,7 +119,7 @@ class TaskBollView : FrameLayout, ViewModelStoreOwner {
 
     fun bindTaskBall(taskBollData: TaskBollData?) {
         if (taskBollData == null || taskBollData.taskBall == null) {
-            setGone(this)
+            this.setGone()
             return
         }
         // Inflation happens once; later binds reuse the same views and only refresh title, icon
@@ -157,7 +158,7 @@ class TaskBollView : FrameLayout, ViewModelStoreOwner {
                 imageView
             )
         } else {
-            imageView.stopSvgaAnimation()
+            stopSvgaAnimation(imageView)
             GlideKtxUtils.loadImageFromFragmentWithPlaceholder(
                 this.fragment, taskBollData.taskBall.iconUrl, imageView, 0
             )
@@ -238,13 +239,13 @@ class TaskBollView : FrameLayout, ViewModelStoreOwner {
 
         override fun onSuccessful(response: GamResponse<TaskBollData>) {
             super.onSuccessful(response)
-            val data = response.getData()
+            val data = response.data
             // A successful response without data hides the whole ball.
             if (data == null) {
-                setGone(this@TaskBollView)
+                this@TaskBollView.setGone()
                 return
             }
-            setVisible(this@TaskBollView)
+            this@TaskBollView.setVisible()
             bindTaskBall(data)
         }
     }

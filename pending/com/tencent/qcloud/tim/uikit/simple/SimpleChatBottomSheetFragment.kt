@@ -289,14 +289,14 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun getCurrentChatId(): String {
-        fragments[binding.viewPager2.currentItem].currentChatInfo?.let {
+        fragments[binding.viewPager2.currentItem].getCurrentChatInfo()?.let {
             return it.id
         }
         return ""
     }
 
     private fun getCurrentConversationInfo(): ConversationInfo? {
-        return fragments[binding.viewPager2.currentItem].currentChatInfo
+        return fragments[binding.viewPager2.currentItem].getCurrentChatInfo()
     }
 
     private fun enableInputContainer() {
@@ -358,7 +358,7 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
                         com.google.android.material.R.id.design_bottom_sheet
                     )?.requestLayout()
                 }
-                fragments[position].currentChatInfo?.let {
+                fragments[position].getCurrentChatInfo()?.let {
                     showConversation(it)
                 }
             }
@@ -437,7 +437,8 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
             } else {
                 peekHeightValue
             }
-            bottomSheetBehaviors.maxHeight = max
+            // The served material 1.4 behavior has no max height, so the sheet view is kept within it.
+            if (bottomSheet.height > max) bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = max }
             bottomSheetBehaviors.isFitToContents = true
             // A ratio just under 1 puts the half-expanded stop at almost full height, since the
             // behavior does not accept exactly 1, so a drag settles near the top or the collapsed
@@ -588,7 +589,7 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
                 sendGifMessage(emoji)
             }
         }
-        BaseApplication.startElapsedRealtime.createAppRouter().dismissLoadingDialog(
+        BaseApplication.application.createAppRouter().dismissLoadingDialog(
             requireActivity()
         )
     }
@@ -611,7 +612,7 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun showSearchEmojiDialog(gifPageEmoticons: List<Emoji>?) {
         panelSwitchHelper?.hookSystemBackByPanelSwitcher()
-        BaseApplication.startElapsedRealtime.createAppRouter().showInputDialog(
+        BaseApplication.application.createAppRouter().showInputDialog(
             requireActivity(),
             binding.chatMessageInputView.text.toString()
         ) {
@@ -624,7 +625,7 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
     }
 
     private fun sendGifMessage(emoji: Emoji?) {
-        val currentConversation = fragments[binding.viewPager2.currentItem].currentChatInfo
+        val currentConversation = fragments[binding.viewPager2.currentItem].getCurrentChatInfo()
             ?: return
         if (!isCanSendGif(currentConversation)) {
             ToastUtils.showShort("需要亲密度达到0.8℃后才可发送收藏表情")
@@ -715,7 +716,7 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
         // selected, the typed text is lost and nothing is sent.
         binding.chatMessageInputView.setText("")
         val currentConversation =
-            fragments[binding.viewPager2.currentItem].currentChatInfo ?: return
+            fragments[binding.viewPager2.currentItem].getCurrentChatInfo() ?: return
         MessageHepler.sendTextMessage(
             fragments[binding.viewPager2.currentItem].ticketId,
             content, currentConversation.title,
@@ -726,7 +727,7 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun sendMessage(messageInfo: MessageInfo) {
         val currentConversation =
-            fragments[binding.viewPager2.currentItem].currentChatInfo ?: return
+            fragments[binding.viewPager2.currentItem].getCurrentChatInfo() ?: return
         MessageHepler.sendMessage(
             fragments[binding.viewPager2.currentItem].ticketId,
             messageInfo.timMessage, messageInfo.extra.toString(),

@@ -216,11 +216,11 @@ class SimpleChatFragment :
         // A packet already received opens the loading dialog with the body as JSON. Otherwise the
         // share dialog opens, and its callback redraws the row.
         if (redPacketMsgBody.isGet) {
-            val startElapsedRealtime = BaseApplication.startElapsedRealtime
+            val startElapsedRealtime = BaseApplication.application
             startElapsedRealtime.createAppRouter().showLoadingDialog(requireActivity(),GsonUtils.toJson(redPacketMsgBody))
         } else {
             LogUtils.e("clickRedPacket RedPacketStatusDialog")
-            val startElapsedRealtime = BaseApplication.startElapsedRealtime
+            val startElapsedRealtime = BaseApplication.application
             val activity = requireActivity()
             startElapsedRealtime.createAppRouter().showShareDialog(
                 activity as AppCompatActivity,
@@ -292,7 +292,7 @@ class SimpleChatFragment :
         conversations.clear()
         conversations.addAll(result)
         usersAdapter.setDiffNewData(result)
-        usersAdapter.differ.addListListener { previousList, currentList ->
+        usersAdapter.getDiffer().addListListener { previousList, currentList ->
             if (previousList.isNotEmpty()
                 && currentList.isNotEmpty()
             ) {
@@ -578,7 +578,7 @@ class SimpleChatFragment :
             binding.bottomSheetShareItem.visibility = View.GONE
         } else if (chatType == TYPE_SQUARE) {
             binding.bottomSheetShareItem.visibility = View.GONE
-        } else if (simpleChatBottomSheetFragment?.isInMiniGame() != false) {
+        } else if (simpleChatBottomSheetFragment?.isInMiniGame != false) {
             binding.bottomSheetShareItem.visibility = View.GONE
         } else {
             binding.bottomSheetShareItem.visibility = View.VISIBLE
@@ -876,7 +876,7 @@ class SimpleChatFragment :
             if (code == 10017) {
                 ToastUtils.showShort("您已被家族管理禁言")
             } else if (code == 10004) {
-                if (ChatSquareMemoryCache.isInChatSquare()){
+                if (ChatSquareMemoryCache.isInChatSquare){
                     ToastUtils.showShort("被@的用户已离开`")
                 } else {
                     ToastUtils.showShort("被@的用户已离开")
@@ -901,7 +901,7 @@ class SimpleChatFragment :
                 // The 800 ms delay lets the panel close after the back hook before the upgrade
                 // dialog opens.
                 handler.postDelayed({
-                    BaseApplication.startElapsedRealtime.createAppRouter().showUpgradeDialog(requireActivity())
+                    BaseApplication.application.createAppRouter().showUpgradeDialog(requireActivity())
                 }, 800)
             } else if (code == 120007) { // 发送消息异常
                 ToastUtils.showShort("消息发送异常")
@@ -946,7 +946,7 @@ class SimpleChatFragment :
         LogUtils.i(TAG, "onViewCreated")
         simpleChatBottomSheetFragment = parentFragment as SimpleChatBottomSheetFragment?
         simpleChatBottomSheetFragment?.let {
-            if (it.isLive()) {
+            if (it.isLive) {
                 binding.shareContentTv.text = "分享此直播至聊天中"
             }
         }

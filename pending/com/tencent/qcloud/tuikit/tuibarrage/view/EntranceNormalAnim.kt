@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
-import effect.EffectTask
+import task.EffectTask
 import dimens.dp2px
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils

@@ -48,7 +48,7 @@ class EntranceNormalAnimTask(val lifecycleOwner: LifecycleOwner,val binding : Tu
         return (TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             dip,
-            BaseApplication.getInstance().resources.displayMetrics
+            BaseApplication.instance.resources.displayMetrics
         ) + 0.5f)
     }
 

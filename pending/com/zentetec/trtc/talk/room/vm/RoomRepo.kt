@@ -3,7 +3,7 @@ package com.zentetec.trtc.talk.room.vm
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.flow
-import base.AppConfig2
+import app.request.RequestHelper
 import com.zentetec.trtc.talk.room.bean.Applies
 import com.zentetec.trtc.talk.room.bean.ApplyEntity
 import com.zentetec.trtc.talk.room.bean.SeatDatas
@@ -20,7 +20,7 @@ import org.json.JSONObject
  * Each call returns a cold flow, so the request is sent once per collection and never when the
  * flow is not collected.
  */
-class RoomRepo : AppConfig2() {
+class RoomRepo : RequestHelper() {
 
     // 获取房间 RTC Token
     fun getRoomToken(roomID: String): Flow<GamResponse<TokenData>> = flow{

@@ -180,7 +180,7 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
     }
 
     private void onRechargeClick(View view) {
-        DialogHelper.getInstance().showRechargeDialog(getContext(), RechargeConfig.INSTANCE.getRechargeType(),RechargeConfig.INSTANCE.getRechargeSource());
+        DialogHelper.getInstance().showRechargeDialog(getContext(), "CHAT", RechargeConfig.rechargeEntry());
         // Closes the gift panel after the recharge dialog opens; listener must be set before the
         // user can tap.
         listener.dismiss();

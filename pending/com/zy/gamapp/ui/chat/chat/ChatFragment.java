@@ -21,6 +21,7 @@ import android.view.View;
 import android.view.animation.TranslateAnimation;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -53,6 +54,7 @@ import com.tencent.qcloud.tuicore.databinding.XuntaSeatAnimLayoutBinding;
 import com.tencent.qcloud.tuikit.tuigift.view.ComboClickView;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseChatFragment;
+import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.business.BusinessViewModel;
 import com.zy.gamapp.databinding.FragmentEffectTaskBinding;
 import com.zy.gamapp.dialogs.AirdropDialog;
@@ -365,7 +367,8 @@ import com.zy.gamlib.base.utils.CollectionUtils;
 import com.zy.gamlib.base.utils.ListUtils;
 import com.zy.gamlib.base.utils.SvgaUtils;
 import config.AppConfig2;
-import effect.EffectTask;
+import family.state.FamilyCache;
+import task.EffectTask;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import java.io.File;
@@ -378,9 +381,7 @@ import java.util.Objects;
 import java.util.Random;
 import kotlin.jvm.functions.Function1;
 import listener.DebouncedClickListener;
-import live.LiveLauncher;
-import live.LiveRoomSource;
-import live.LiveRouter;
+import app.live.LiveLauncher;
 import numbers.NumberUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -391,9 +392,6 @@ import parsing.IntParser;
 import payment.PayModels.RechargeResult;
 import photopick.PhotoPickCallback;
 import storage.KeyValueStore;
-import storage.KvStorage;
-import storage.KvStore;
-import storage.PreferenceStore;
 import svgaext.SvgaPlayCallback;
 import svgaext.SvgaPlayerTarget;
 import timeutil.DateUtils;
@@ -566,7 +564,7 @@ public class ChatFragment extends BaseChatFragment {
                     {
                         ChatPresenter2 chatPresenter = (ChatPresenter2) ChatFragment.getPresenter(ChatFragment.this);
                         ChatFragment fragment = ChatFragment.this;
-                        chatPresenter.refreshChatDetail(fragment, ChatFragment.getChatInfo(fragment).getId(), "");
+                        chatPresenter.loadSecureChatDetail(fragment, ChatFragment.getChatInfo(fragment).getId(), "");
                         break;
                     }
                 case 4104:
@@ -670,6 +668,8 @@ public class ChatFragment extends BaseChatFragment {
      * Bound to the main looper, so anything posted through it runs on the UI thread.
      */
     public Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Delays the airdrop dialog after an airdrop message. */
+    public Handler onAirdropReceived = new Handler(Looper.getMainLooper());
     public int closeNumLevel = 0;
     public boolean isPropPlaying = false;
     public PropBean currentProp = null;
@@ -985,7 +985,7 @@ public class ChatFragment extends BaseChatFragment {
             // The manager's current chat is set to this chat before sending, so the send goes to
             // this conversation.
             ChatManagerKit.getInstanceByChatInfo(chatInfo).setCurrentChatInfo(chatInfo);
-            presenter.sendFavoriteEmoji(requireActivity(), chatInfo, chatInfo.getId(), emoji);
+            presenter.sendGifMessage(requireActivity(), chatInfo, chatInfo.getId(), emoji);
         }
 
         return null;
@@ -996,16 +996,16 @@ public class ChatFragment extends BaseChatFragment {
      * dispatch succeeds, so a detached fragment keeps the saved event for a later attempt.
      */
     private void restoreGiftEvent(GroupInfo groupInfo) {
-        String json = PreferenceStore.getSharedInstance().getString("key_gift_reciprotocal_" + groupInfo.getFamilyId(), "");
+        String json = KeyValueStore.getSharedInstance().getString("key_gift_reciprotocal_" + groupInfo.getFamilyId(), "");
         if (TextUtils.isEmpty(json))
             return;
         GiftEvent giftEvent = GsonUtils.fromJson(json, GiftEvent.class);
-        CoroutineKt.launchOnMain(this, new Runnable() {
+        CoroutineKt.launchOnMainRunnable(this, new Runnable() {
             @Override
             public void run() {
                 if (isDetached() || !isAdded()) return;
                 dispatchGiftEvent(ChatFragment.this, giftEvent);
-                PreferenceStore.getSharedInstance().remove("key_gift_reciprotocal_" + groupInfo.getFamilyId());
+                KeyValueStore.getSharedInstance().remove("key_gift_reciprotocal_" + groupInfo.getFamilyId());
             }
         });
     }
@@ -1079,7 +1079,7 @@ public class ChatFragment extends BaseChatFragment {
         } else if (bottomBeanList.get(position).getName().equals("取消关注")) {
             bottomPopup.getBaseBottomPopupAdapter().getData().get(position).setName("关注");
             bottomPopup.getBaseBottomPopupAdapter().notifyItemChanged(position);
-            presenter.unfollowUser(this, CommonUtils.toLong(chatInfo.getId()));
+            presenter.likeTargetUser(this, CommonUtils.toLong(chatInfo.getId()));
         } else if (bottomBeanList.get(position).getName().equals("关注")) {
             // Following needs the real-name check; the row label flips before the request is sent.
             if (!CommonUtils.checkRealNameAndCertified(getContext())) return;
@@ -1115,7 +1115,7 @@ public class ChatFragment extends BaseChatFragment {
     private void handleGiftRemoveEvent(SystemEventMessage event) {
         handleGiftEvent(GsonUtils.fromJson(event.getEventData(), GiftEvent.class));
         GroupInfo groupInfo = (GroupInfo) chatInfo;
-        PreferenceStore.getSharedInstance().remove("key_gift_reciprotocal_" + groupInfo.getFamilyId());
+        KeyValueStore.getSharedInstance().remove("key_gift_reciprotocal_" + groupInfo.getFamilyId());
     }
 
     private Unit refreshMessageItem(int pos) {
@@ -1164,9 +1164,9 @@ public class ChatFragment extends BaseChatFragment {
      * removed here.
      */
     private void restoreLuckyBag() {
-        String luckyBagJson = PreferenceStore.getSharedInstance().getString("userLuckyBag_" + chatInfo.getId(), "");
+        String luckyBagJson = KeyValueStore.getSharedInstance().getString("userLuckyBag_" + chatInfo.getId(), "");
         if (!TextUtils.isEmpty(luckyBagJson)) {
-            CoroutineKt.launchOnMain(this, new Runnable() {
+            CoroutineKt.launchOnMainRunnable(this, new Runnable() {
                 @Override
                 public void run() {
                     showLuckyBagEvent(ChatFragment.this, GsonUtils.fromJson(luckyBagJson, LuckyBagEvent.class));
@@ -1242,7 +1242,7 @@ public class ChatFragment extends BaseChatFragment {
             showLoveTaskDialog();
 
         } else if (bean.getType() == 3) {
-            DialogHelper.getInstance().showRechargeDialog(getActivity(), RechargeConfig.INSTANCE.getRechargeSource(), RechargeConfig.INSTANCE.getRechargeScene());
+            DialogHelper.getInstance().showRechargeDialog(getActivity(), "CHAT", RechargeConfig.rechargeEntry());
         } else if (bean.getType() == 0) {
             Map<String, String> params = new HashMap<>();
             params.put("myUid", UserInfo.getInstance().getUserId());
@@ -1252,7 +1252,7 @@ public class ChatFragment extends BaseChatFragment {
             // With no response given, the last one saved for this user is read instead. An empty
             // saved string is passed to fromJson as is.
             if (rechargeResponse == null) {
-                showChatLimitRecharge(GsonUtils.fromJson(PreferenceStore.getSharedInstance().getString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(), ""), RechargeResponse.class));
+                showChatLimitRecharge(GsonUtils.fromJson(KeyValueStore.getSharedInstance().getString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(), ""), RechargeResponse.class));
             } else
                 showChatLimitRecharge(rechargeResponse);
         }
@@ -1297,7 +1297,7 @@ public class ChatFragment extends BaseChatFragment {
         // gone. They are issued in this order.
         if (chatInfo != null && getActivity() != null) {
             presenter.loadChatDetail(this, chatInfo.getId());
-            presenter.sendMessageWithToken(this, chatInfo.getId(), message);
+            presenter.loadSecureChatDetail(this, chatInfo.getId(), message);
         }
     }
 
@@ -1314,7 +1314,7 @@ public class ChatFragment extends BaseChatFragment {
         // https), then internal links. Anything else does nothing.
         if (!TextUtils.isEmpty(banner.getRedirectUrl())) {
             if (banner.getRedirectUrl().equals("recharge_dialog")) {
-                DialogHelper.getInstance().showRechargeDialog(getContext(), RechargeConfig.DEFAULT.getRechargeId(), RechargeConfig.DEFAULT.getPrice());
+                DialogHelper.getInstance().showRechargeDialog(getContext(), "CHAT", RechargeConfig.rechargeEntry());
             } else if (banner.getRedirectUrl().equals("buy_vip_dialog")) {
                 DialogHelper.getInstance().showBuyVipDialog(getContext(), "");
             } else if (banner.getRedirectUrl().equals("affinity_relation_dialog")) {
@@ -1328,7 +1328,7 @@ public class ChatFragment extends BaseChatFragment {
                 params2.put("familyId", "" + familyId);
 
                 WebUrls.openWebPage(getContext(), banner.getRedirectUrl(), banner.getTitle(), "banner", params2);
-            } else if (CommonUtils.isInternalUrl(banner.getRedirectUrl())) {
+            } else if (CommonUtils.isActivityClassName(banner.getRedirectUrl())) {
                 CommonUtils.startNewTaskActivity(getContext(), banner.getRedirectUrl());
             }
         }
@@ -1401,7 +1401,7 @@ public class ChatFragment extends BaseChatFragment {
                 // 图库获取
                 ImagePicker.getInstance().pickImageDefault(getActivity(), new PhotoPickCallback() {
                     @Override
-                    public void onPhotoSelected(ArrayList<Photo> resultPhotos, boolean isOriginal) {
+                    public void onPhotosSelected(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         if (resultPhotos != null && !resultPhotos.isEmpty()) {
                             // Only the first selected photo is sent, and only while the fragment
                             // is still attached to an activity.
@@ -1477,9 +1477,9 @@ public class ChatFragment extends BaseChatFragment {
             dialog.putFragmentTitle(GiftFragment.class.getSimpleName(), "礼物");
         }
 
-        dialog.setSelectedGift(selectedGift);
+        dialog.setCurrentGift(selectedGift);
         // Negative positions are clamped to 0.
-        dialog.setDefaultPosition(Math.max(defaultPosition, 0));
+        dialog.setInitialTab(Math.max(defaultPosition, 0));
 
         // 仓库弹窗顺序：特权->背包->CP->互动->关系
         dialog.putFragmentTitle(VipKnapsackFragment.class.getSimpleName(), "特权");
@@ -1494,12 +1494,12 @@ public class ChatFragment extends BaseChatFragment {
 
         giftDialogRef.get().setGiftSendListener(new GiftAndBackpackDialog.GiftSendListener() {
             @Override
-            public void onFamilyGiftSent(GiftListBean gift, int count) {
+            public void sendBackpackGift(GiftListBean gift, int count) {
 
             }
 
             @Override
-            public void onGiftForwarded(GiftListBean gift, int giftCount) {
+            public void sendGift(GiftListBean gift, int giftCount) {
                 // Shows the risk tip when the total diamond cost reaches 5200. For example, a
                 // 520-diamond gift sent 10 times (5200) triggers it, and sent 9 times (4680) does
                 // not. A null gift skips both checks.
@@ -1514,7 +1514,7 @@ public class ChatFragment extends BaseChatFragment {
             }
 
             @Override
-            public void onPartyGiftSent(GiftListBean gift, int giftCount) {
+            public void onBackpackGiftSelected(GiftListBean gift, int giftCount) {
 
             }
         });
@@ -1529,7 +1529,7 @@ public class ChatFragment extends BaseChatFragment {
                 if (getSelectedGiftIds(ChatFragment.this).isEmpty()) {
                     showSelectRecipientTip(ChatFragment.this, "请选择赠礼对象", giftRequestCode, 133);
                 } else {
-                    ((ChatPresenter2) selectPresenter(ChatFragment.this)).sendGiftWithCountToFamily(getContext(), getFamilyWrap(ChatFragment.this).getFamily().getId(), gift, giftCount, getSelectedGiftIds(ChatFragment.this), false);
+                    ((ChatPresenter2) selectPresenter(ChatFragment.this)).sendGiftToFamily(getContext(), getFamilyWrap(ChatFragment.this).getFamily().getId(), gift, giftCount, getSelectedGiftIds(ChatFragment.this), false);
 
                     // Dismissal is skipped if the dialog has already been collected.
                     if (getGiftDialogRef(ChatFragment.this).get() != null) {
@@ -1539,7 +1539,7 @@ public class ChatFragment extends BaseChatFragment {
             }
 
             @Override
-            public void onGiftChosen(GiftListBean gift, int giftCount) {
+            public void sendBackpackGift(GiftListBean gift, int giftCount) {
                 if (getSelectedGiftIds(ChatFragment.this).isEmpty()) {
                     showSelectRecipientTip(ChatFragment.this, "请选择赠礼对象", 131, 133);
                 } else {
@@ -1551,13 +1551,13 @@ public class ChatFragment extends BaseChatFragment {
             }
 
             @Override
-            public void onTabAction(int position) {
+            public void onMemberSelect(int position) {
                 handleGiftTabAction(ChatFragment.this, position, 133);
             }
 
             @Override
             public void sendGiftToUsers(GiftListBean gift, int giftCount, ArrayList<Integer> returnData) {
-               ((ChatPresenter2)getPresenterTwo(ChatFragment.this)).sendGiftWithCountToFamily(getContext(), getFamilyWrap(ChatFragment.this).getFamily().getId(), gift, giftCount, returnData, false);
+               ((ChatPresenter2)getPresenterTwo(ChatFragment.this)).sendGiftToFamily(getContext(), getFamilyWrap(ChatFragment.this).getFamily().getId(), gift, giftCount, returnData, false);
                 if (getGiftDialogRef(ChatFragment.this).get() != null) {
                     ((GiftAndBackpackDialog) getGiftDialogRef(ChatFragment.this).get()).dismissAllowingStateLoss();
                 }
@@ -2000,7 +2000,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void setFastMessages(RecordResponse response) {
+    public void showRecords(RecordResponse response) {
         if (response == null) return;
         List<FastMessageBean> fastNews = response.getUserSendPhotos();
         List<FastMessageBean> fastWords = response.getUserSendWords();
@@ -2072,7 +2072,7 @@ public class ChatFragment extends BaseChatFragment {
         // selection.
         if (isFamilyChat()) {
             UserBase userBase = presenter.buildUserBase(giftBean.getToUserNickName(), giftBean.getToUserHeadUrl(), giftBean.getToUserId());
-            FamilyMemberListItem item = presenter.buildFamilyMemberItem(0, familyWrap.getFamily().getId(), userBase, false);
+            FamilyMemberListItem item = presenter.buildFamilyMember(0, familyWrap.getFamily().getId(), userBase, false);
             familyMemberItems.clear();
             familyMemberItems.add(item);
             selectedGiftIds.clear();
@@ -2092,7 +2092,7 @@ public class ChatFragment extends BaseChatFragment {
         presenter.handleGiftCombo(comboClickView, giftList, giftNum, realBuy, receiveAllWheat, isEqual(currentIds, selectedGiftIds));
         currentIds.clear();
         currentIds.addAll(selectedGiftIds);
-        ((ChatPresenter2) presenter).saveChatterBoxes(familyMemberItems, chatInfo.getId());
+        ((ChatPresenter2) presenter).saveWarnList(familyMemberItems, chatInfo.getId());
     }
 
     @Override
@@ -2108,12 +2108,12 @@ public class ChatFragment extends BaseChatFragment {
 
             @Override
             public void onConfirm(String s) {
-                ((ChatPresenter) getPresenterTwentySix(ChatFragment.this)).handleCpInvite(ChatFragment.this,3,s);
+                ((ChatPresenter2) getPresenterTwentySix(ChatFragment.this)).handleCpInvite(ChatFragment.this,3,s);
             }
 
             @Override
             public void cancel() {
-                ((ChatPresenter) getPresenterSix(ChatFragment.this)).handleCpInvite(ChatFragment.this,2, cpInviteDetailsResponse.getRelationRecord().getId());
+                ((ChatPresenter2) getPresenterSix(ChatFragment.this)).handleCpInvite(ChatFragment.this,2, cpInviteDetailsResponse.getRelationRecord().getId());
             }
         });
 
@@ -2443,7 +2443,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void bindAirdropView(AirdropDetails details) {
+    public void showAirdropReceived(AirdropDetails details) {
         // The view data is set even when details is null, so a null clears the airdrop view before
         // the early return; no click listener is attached then.
         chatLayout.setAirdropViewData(details);
@@ -2545,7 +2545,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void onStealthCanceled(int position) {
+    public void showUnreadCount(int position) {
         ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position)).setName("在线对TA隐身");
         ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position))
                 .setRightIcon(R.mipmap.zentetec_ic_stealth_nor);
@@ -2641,7 +2641,7 @@ public class ChatFragment extends BaseChatFragment {
             if (!chatLayout.getInputLayout().fastMessageViewIsShow()) {
                 if (haveQuickMsg) {//获取用户快捷回复
                     chatLayout.getInputLayout().hideAudioLayout();
-                    presenter.loadQuickReplies(this);
+                    presenter.loadRecords(this);
                 } else if (Double.parseDouble(closeNum) == 0 && chatDetail.getSendFastMessage() != null && UserInfo.getInstance().isMan()) {
                     chatLayout.getInputLayout().hideAudioLayout();
                     chatLayout.getInputLayout().setFastTextMessageData(chatDetail.isAddVoice(), chatDetail.getSendFastMessage(), true);
@@ -2668,9 +2668,9 @@ public class ChatFragment extends BaseChatFragment {
         // is the fallback. Nothing is updated until chatDetail2 has been set.
         if (chatDetail2 != null) {
             if (!StringUtils.isEmpty(chatDetail2.getDistance())) {
-                presenter.updateDistanceInfo(closeNum, chatDetail2.getDistance());
+                presenter.updateLastMessageCloseNum(closeNum, chatDetail2.getDistance());
             } else {
-                presenter.updateDistanceInfo(closeNum, chatDetail2.getCity());
+                presenter.updateLastMessageCloseNum(closeNum, chatDetail2.getCity());
             }
         }
     }
@@ -2796,7 +2796,7 @@ public class ChatFragment extends BaseChatFragment {
             // the recipient. A malformed payload or missing key is caught and only printed.
             String userId = Objects.equals(side, "left") ? eventContentInfo.getString("fromUserId") : eventContentInfo.getString("toUserId");
 
-            presenter.showUserCard(requireActivity(), userId, "");
+            presenter.showLiveUserCard(requireActivity(), userId, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3014,7 +3014,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void onLikeSuccess() {
+    public void reload() {
         userInfoDialog.setLiked(true);
         isMyLike = true;
         chatDetail2.setMyLike(isMyLike);
@@ -3229,7 +3229,7 @@ public class ChatFragment extends BaseChatFragment {
                     if (data == null) {
                         return;
                     }
-                    ((ChatPresenter2) ChatFragment.accessPresenterForMoment(ChatFragment.this)).openMoment(getActivity(), data.getMomentId(), data.getUserId());
+                    ((ChatPresenter2) ChatFragment.accessPresenterForMoment(ChatFragment.this)).loadMomentVideo(getActivity(), data.getMomentId(), data.getUserId());
                 } else if (messageInfo.getMsgType() == 535) {
                     ChatFragment.accessHandleNoticeClick(ChatFragment.this);
                 } else if (messageInfo.getMsgType() == 544) {
@@ -3308,7 +3308,7 @@ public class ChatFragment extends BaseChatFragment {
                 } else if (messageInfo.getMsgType() == 146) {
                     ChatFragment.accessStartCall(ChatFragment.this, 1);
                 } else if (messageInfo.getMsgType() == 149) {
-                    ((ChatPresenter2) ChatFragment.accessPresenterForCallTip(ChatFragment.this)).onTipMessageClick(getActivity(), ChatFragment.accessChatInfo(ChatFragment.this), messageInfo);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForCallTip(ChatFragment.this)).showRewardGiftDialog(getActivity(), ChatFragment.accessChatInfo(ChatFragment.this), messageInfo);
                 } else if (messageInfo.getMsgType() == 151) {
 
                     ChatFragment.this.handleProfileTip(messageInfo);
@@ -3319,19 +3319,19 @@ public class ChatFragment extends BaseChatFragment {
                     DailyTaskActivity.start(getActivity());
                 } else if (messageInfo.getMsgType() == 513 && view.getId() == R.id.viewRecharge) {
                     //前往领取 去充值
-                    DialogHelper.getInstance().showRechargeDialog(getActivity(), RechargeConfig.INSTANCE.getSource(), RechargeConfig.INSTANCE.getScene());
+                    DialogHelper.getInstance().showRechargeDialog(getActivity(), "CHAT", RechargeConfig.rechargeEntry());
                 } else if (messageInfo.getMsgType() == 521) {
                     if (DoubleClickUtils.isFastDoubleClickL(500L)) {
                         return;
                     }
-                    ((ChatPresenter2) ChatFragment.accessPresenterForRedPacket(ChatFragment.this)).grabRedPacket(requireActivity(), messageInfo, position);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForRedPacket(ChatFragment.this)).acceptTruth(requireActivity(), messageInfo, position);
                 } else if (messageInfo.getMsgType() == 528) {
                     if (DoubleClickUtils.isFastDoubleClickL(500L)) {
                         return;
                     }
-                    ((ChatPresenter2) ChatFragment.accessPresenterForPacketRecord(ChatFragment.this)).showRedPacketRecord(requireActivity(), messageInfo);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForPacketRecord(ChatFragment.this)).sendChatterBoxAnswer(requireActivity(), messageInfo);
                 }  else if (messageInfo.getMsgType() == 530) {
-                    ((ChatPresenter2) ChatFragment.accessPresenterForVoiceInvite(ChatFragment.this)).onVoiceInviteClick(getActivity(), messageInfo);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForVoiceInvite(ChatFragment.this)).showBlindBoxDetails(getActivity(), messageInfo);
                 } else if (messageInfo.getMsgType() == 128) {
                     //点击重新拨打
                     if (messageInfo.getCallType() == 1 || messageInfo.getCallType() == 2) {
@@ -3351,9 +3351,9 @@ public class ChatFragment extends BaseChatFragment {
                     String jsonData = new String(customElem.getData());
                     TipCustomMessage moreMsg = gson.fromJson(jsonData, TipCustomMessage.class);
                     if (moreMsg.getTipMessage().equals("1")) {
-                        ((ChatPresenter2) ChatFragment.accessPresenterForRelationCancel(ChatFragment.this)).cancelRelation(getActivity(), ChatFragment.accessChatInfo(ChatFragment.this).getId(), moreMsg.getId(), true, messageInfo);
+                        ((ChatPresenter2) ChatFragment.accessPresenterForRelationCancel(ChatFragment.this)).sendGiftResource(getActivity(), ChatFragment.accessChatInfo(ChatFragment.this).getId(), moreMsg.getId(), true, messageInfo);
                     } else {
-                        ((ChatPresenter2) ChatFragment.accessPresenterForRelationTip(ChatFragment.this)).onTipMessageClick(getActivity(), ChatFragment.accessChatInfo(ChatFragment.this), messageInfo);
+                        ((ChatPresenter2) ChatFragment.accessPresenterForRelationTip(ChatFragment.this)).showRewardGiftDialog(getActivity(), ChatFragment.accessChatInfo(ChatFragment.this), messageInfo);
                     }
 
                 } else if (messageInfo.getMsgType() == 534) {
@@ -3368,7 +3368,7 @@ public class ChatFragment extends BaseChatFragment {
                     if (viewHolder instanceof FamilyMessageTipsHolder) {
                         FamilyMessageTipsHolder holder = (FamilyMessageTipsHolder) viewHolder;
                         if (TextUtils.isEmpty(holder.userId) || TextUtils.isEmpty(holder.nickName)) return;
-                        ((ChatPresenter2) ChatFragment.accessPresenterForFamilyTip(ChatFragment.this)).showUserCard(requireActivity(), holder.userId, holder.nickName);
+                        ((ChatPresenter2) ChatFragment.accessPresenterForFamilyTip(ChatFragment.this)).showLiveUserCard(requireActivity(), holder.userId, holder.nickName);
                     }
 
                 }else if (messageInfo.getMsgType() == 546) {
@@ -3376,7 +3376,7 @@ public class ChatFragment extends BaseChatFragment {
                     if (viewHolder instanceof NewMemberTipsHolder) {
                         NewMemberTipsHolder holder = (NewMemberTipsHolder) viewHolder;
                         if (TextUtils.isEmpty(holder.userId) || TextUtils.isEmpty(holder.nickName)) return;
-                        ((ChatPresenter2) ChatFragment.accessPresenterForNewMemberTip(ChatFragment.this)).showUserCard(requireActivity(), holder.userId, holder.nickName);
+                        ((ChatPresenter2) ChatFragment.accessPresenterForNewMemberTip(ChatFragment.this)).showLiveUserCard(requireActivity(), holder.userId, holder.nickName);
                     }
 
                 }
@@ -3503,7 +3503,7 @@ public class ChatFragment extends BaseChatFragment {
                         if (messageInfo.getTimMessage() == null) {
                             return;
                         }
-                        ((ChatPresenter2) ChatFragment.accessPresenterForGroupMember(ChatFragment.this)).showUserCard(requireActivity(), messageInfo.getFromUser(),MessageInfoUtil.getGroupSenderNameCard(messageInfo.getTimMessage()));
+                        ((ChatPresenter2) ChatFragment.accessPresenterForGroupMember(ChatFragment.this)).showLiveUserCard(requireActivity(), messageInfo.getFromUser(),MessageInfoUtil.getGroupSenderNameCard(messageInfo.getTimMessage()));
                     } else {
                         if(messageInfo.getFromUser()!= null && UserInfo.getInstance().getUserId() != null){
                             if (!UserInfo.getInstance().getUserId().equals(messageInfo.getFromUser())){
@@ -3602,7 +3602,7 @@ public class ChatFragment extends BaseChatFragment {
                             return;
                         }
                         String nickName = jsonObject.optString("nickName");
-                        ((ChatPresenter2) ChatFragment.accessPresenterForMemberCard(ChatFragment.this)).showUserCard(requireActivity(), userId, nickName);
+                        ((ChatPresenter2) ChatFragment.accessPresenterForMemberCard(ChatFragment.this)).showLiveUserCard(requireActivity(), userId, nickName);
                     }
                 } else if (messageInfo.getMsgType() == 546) {
                     Object object = messageInfo.body;
@@ -3650,10 +3650,10 @@ public class ChatFragment extends BaseChatFragment {
 
                         MemberRichText richText = (MemberRichText) object;
                         if ("1".equals(messageType)) {
-                            ((ChatPresenter2) ChatFragment.accessPresenterForToUserCard(ChatFragment.this)).showUserCard(requireActivity(), richText.toUserId + "", richText.toNickName);
+                            ((ChatPresenter2) ChatFragment.accessPresenterForToUserCard(ChatFragment.this)).showLiveUserCard(requireActivity(), richText.toUserId + "", richText.toNickName);
 
                         } else {
-                            ((ChatPresenter2) ChatFragment.accessPresenterForFromUserCard(ChatFragment.this)).showUserCard(requireActivity(), richText.userId + "", richText.nickName);
+                            ((ChatPresenter2) ChatFragment.accessPresenterForFromUserCard(ChatFragment.this)).showLiveUserCard(requireActivity(), richText.userId + "", richText.nickName);
 
                         }
                     }
@@ -3663,7 +3663,7 @@ public class ChatFragment extends BaseChatFragment {
                     ((ChatPresenter2) ChatFragment.accessPresenterForDraft(ChatFragment.this)).draftText(ChatFragment.this, ChatFragment.accessChatInfo(ChatFragment.this).getId(), msgId);
 
                 }else {
-                    ((ChatPresenter2) ChatFragment.accessPresenterForUserCard(ChatFragment.this)).showUserCard(requireActivity(), msgId, messageType);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForUserCard(ChatFragment.this)).showLiveUserCard(requireActivity(), msgId, messageType);
 
                 }
 
@@ -3780,7 +3780,7 @@ public class ChatFragment extends BaseChatFragment {
             //展开点击
             @Override
             public void onMessageExpandClick(View view, int figure, int position, int fromUserId, int toUserId) {
-                ((ChatPresenter2) ChatFragment.accessPresenterForExpand(ChatFragment.this)).expandMessage(position, fromUserId, toUserId);
+                ((ChatPresenter2) ChatFragment.accessPresenterForExpand(ChatFragment.this)).loadRewardDetails(position, fromUserId, toUserId);
             }
 
             @Override
@@ -3978,7 +3978,7 @@ public class ChatFragment extends BaseChatFragment {
                 if(!CommonUtils.checkRealNameAndCertified(getContext())){
                     return;
                 }
-                ((ChatPresenter2) ChatFragment.accessPresenterForGreet(ChatFragment.this)).showQuickGreet(getChildFragmentManager(),getContext(),ChatFragment.accessChatInfo(ChatFragment.this).getId());
+                ((ChatPresenter2) ChatFragment.accessPresenterForGreet(ChatFragment.this)).showQuickGreetDialog(getChildFragmentManager(),getContext(),ChatFragment.accessChatInfo(ChatFragment.this).getId());
             }
 
 
@@ -4087,14 +4087,14 @@ public class ChatFragment extends BaseChatFragment {
                     ChatFragment.this.showIntimacyTip("需要亲密度达到" + ChatFragment.accessPhotoIntimacyLimit(ChatFragment.this) + "℃后<br>才可发送收藏表情");
                 } else {
                     C2CChatManagerKit.getInstance().setCurrentChatInfo(ChatFragment.accessChatInfo(ChatFragment.this));
-                    ((ChatPresenter2) ChatFragment.accessPresenterForGif(ChatFragment.this)).sendGifEmoji(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this), ChatFragment.accessChatInfo(ChatFragment.this).getId(),emoji);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForGif(ChatFragment.this)).sendGifMessage(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this), ChatFragment.accessChatInfo(ChatFragment.this).getId(),emoji);
                 }
 
             }
 
             @Override
             public void searchGiftEmoji(String searchKey) {
-                ((ChatPresenter2) ChatFragment.accessPresenterForEmojiSearch(ChatFragment.this)).searchGiftEmoji(ChatFragment.this, searchKey, false);
+                ((ChatPresenter2) ChatFragment.accessPresenterForEmojiSearch(ChatFragment.this)).loadGifEmojis(ChatFragment.this, searchKey, false);
             }
 
             @Override
@@ -4164,7 +4164,7 @@ public class ChatFragment extends BaseChatFragment {
                     return;
                 }
                 C2CChatManagerKit.getInstance().setCurrentChatInfo(ChatFragment.accessChatInfo(ChatFragment.this));
-                ((ChatPresenter2) ChatFragment.accessPresenterForTruth(ChatFragment.this)).sendTruth(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this).getId());
+                ((ChatPresenter2) ChatFragment.accessPresenterForTruth(ChatFragment.this)).sendTruthMessage(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this).getId());
             }
 
             @Override
@@ -4175,7 +4175,7 @@ public class ChatFragment extends BaseChatFragment {
                     return;
                 }
                 ChatManagerKit.getInstanceByChatInfo(ChatFragment.accessChatInfo(ChatFragment.this)).setCurrentChatInfo(ChatFragment.accessChatInfo(ChatFragment.this));
-                ((ChatPresenter2) ChatFragment.accessPresenterForGuessBox(ChatFragment.this)).sendGuessBox(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this), ChatFragment.accessChatInfo(ChatFragment.this).getId());
+                ((ChatPresenter2) ChatFragment.accessPresenterForGuessBox(ChatFragment.this)).sendGuessTheBox(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this), ChatFragment.accessChatInfo(ChatFragment.this).getId());
             }
 
             @Override
@@ -4185,7 +4185,7 @@ public class ChatFragment extends BaseChatFragment {
                     return;
                 }
                 ChatManagerKit.getInstanceByChatInfo(ChatFragment.accessChatInfo(ChatFragment.this)).setCurrentChatInfo(ChatFragment.accessChatInfo(ChatFragment.this));
-                ((ChatPresenter2) ChatFragment.accessPresenterForSieve(ChatFragment.this)).sendDice(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this), ChatFragment.accessChatInfo(ChatFragment.this).getId());
+                ((ChatPresenter2) ChatFragment.accessPresenterForSieve(ChatFragment.this)).sendSieve(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this), ChatFragment.accessChatInfo(ChatFragment.this).getId());
             }
 
             @Override
@@ -4195,7 +4195,7 @@ public class ChatFragment extends BaseChatFragment {
                     return;
                 }
                 C2CChatManagerKit.getInstance().setCurrentChatInfo(ChatFragment.accessChatInfo(ChatFragment.this));
-                ((ChatPresenter2) ChatFragment.accessPresenterForChatterBox(ChatFragment.this)).postChatterBoxes(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this).getId());
+                ((ChatPresenter2) ChatFragment.accessPresenterForChatterBox(ChatFragment.this)).sendChatterBoxQuestion(requireActivity(), ChatFragment.accessChatInfo(ChatFragment.this).getId());
             }
 
             @Override
@@ -4293,7 +4293,7 @@ public class ChatFragment extends BaseChatFragment {
                         }
                         ids.add(bean.getId());
                     }
-                    ((ChatPresenter2) ChatFragment.accessPresenterForFastList(ChatFragment.this)).sendFastMessages(getContext(), ChatFragment.accessChatInfo(ChatFragment.this).getId(), ids, ChatFragment.accessFastMessageScene(ChatFragment.this));
+                    ((ChatPresenter2) ChatFragment.accessPresenterForFastList(ChatFragment.this)).sendSayHello(getContext(), ChatFragment.accessChatInfo(ChatFragment.this).getId(), ids, ChatFragment.accessFastMessageScene(ChatFragment.this));
                 } else {
                     ToastUtil.toastShortMessage("未找到您的搭讪配置");
                 }
@@ -4413,7 +4413,7 @@ public class ChatFragment extends BaseChatFragment {
         chatLayout.getMessageLayout().setIChatCardListener(new IMChatCardListener() {
             @Override
             public void loveClick() {
-                ((ChatPresenter2) ChatFragment.accessPresenterForLove(ChatFragment.this)).sendLove(ChatFragment.this, ChatFragment.accessChatInfo(ChatFragment.this).getId());
+                ((ChatPresenter2) ChatFragment.accessPresenterForLove(ChatFragment.this)).sendChatNotice(ChatFragment.this, ChatFragment.accessChatInfo(ChatFragment.this).getId());
             }
 
             @Override
@@ -4433,9 +4433,9 @@ public class ChatFragment extends BaseChatFragment {
                     return;
                 }
                 if (subscribe) {
-                    ((ChatPresenter2) ChatFragment.accessPresenterForSubscribe(ChatFragment.this)).subscribe(requireActivity(),Long.parseLong(ChatFragment.accessChatInfo(ChatFragment.this).getId()));
+                    ((ChatPresenter2) ChatFragment.accessPresenterForSubscribe(ChatFragment.this)).followUser(requireActivity(),Long.parseLong(ChatFragment.accessChatInfo(ChatFragment.this).getId()));
                 } else {
-                    ((ChatPresenter2) ChatFragment.accessPresenterForUnsubscribe(ChatFragment.this)).unsubscribe(ChatFragment.this,Long.parseLong(ChatFragment.accessChatInfo(ChatFragment.this).getId()));
+                    ((ChatPresenter2) ChatFragment.accessPresenterForUnsubscribe(ChatFragment.this)).likeTargetUser(ChatFragment.this,Long.parseLong(ChatFragment.accessChatInfo(ChatFragment.this).getId()));
                 }
             }
 
@@ -4472,7 +4472,7 @@ public class ChatFragment extends BaseChatFragment {
 
         chatLayout.getTopScrollTip().getChildAt(0).setOnClickListener(this::onTopScrollTipClick);
         chatLayout.getChatTitleBarView().setIntimacyClickListener(this::openRankPage);
-        chatLayout.ivTitleBg.setOnClickListener(this::openFamilyWebPage);
+        chatLayout.ivTitleBg.setOnClickListener(this::openIntimacyPage);
         chatLayout.setUserClickListener(this::openChatAvatar);
         chatLayout.setEntryClickListener(this::onGroupClick);
         chatLayout.setFaceOnItemClickListener(this::onGifItemClick);
@@ -4572,12 +4572,12 @@ public class ChatFragment extends BaseChatFragment {
                 // Gift messages meant for another user in this chat are ignored; when show is
                 // true, the receiver's info is refreshed after the gift plays.
                 if (toUserId.equals(chatInfo.getId())) {
-                    FamilyGiftModel model = presenter.parseGiftMessage(jsonObject, "", false);
+                    FamilyGiftModel model = presenter.parseFamilyGiftModel(jsonObject, "", false);
                     familyGiftPlayView.receiveGift(model);
                     if (show) {
                         // This cast assumes the fragment's context is a LifecycleOwner, such as a
                         // ComponentActivity; any other context throws ClassCastException.
-                        presenter.refreshUserInfo((LifecycleOwner) getContext(), chatInfo.getId(), "");
+                        presenter.loadSecureChatDetail((LifecycleOwner) getContext(), chatInfo.getId(), "");
                     }
 
                 }
@@ -4627,7 +4627,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void bindChatDetail(ChatDetailResponse response, boolean updateStatus) {
+    public void showChatDetailUpdate(ChatDetailResponse response, boolean updateStatus) {
         chatDetail2 = response;
         // aksGiftShown is true when the other user's gender code equals the current user's (1 for
         // a man, 2 otherwise); same-gender chats close the gift dialog and switch to the
@@ -4814,7 +4814,7 @@ public class ChatFragment extends BaseChatFragment {
             userBase = presenter.buildUserBase(model.getExtInfo().getToUserNickName(), model.getExtInfo().getToUserHeadImgUrl(), toUserId);
             selfId = toUserId;
         }
-        FamilyMemberListItem item = presenter.buildMemberItem(model.giftDiamond, familyWrap.getFamily().getId(), userBase, false);
+        FamilyMemberListItem item = presenter.buildFamilyMember(model.giftDiamond, familyWrap.getFamily().getId(), userBase, false);
         familyMemberItems.clear();
         familyMemberItems.add(item);
 
@@ -4917,7 +4917,7 @@ public class ChatFragment extends BaseChatFragment {
                     && !TextUtils.isEmpty(model.getExtInfo().getUserId())) {
                 String toUserId = model.getExtInfo().getToUserId();
                 String toUserName = model.getExtInfo().getToUserNickName();
-                presenter.showUserCardDialog(this.requireActivity(), toUserId, toUserName);
+                presenter.showLiveUserCard(this.requireActivity(), toUserId, toUserName);
             }
         }
     }
@@ -4956,7 +4956,7 @@ public class ChatFragment extends BaseChatFragment {
 
                         // 自己发送或对方发送
                         if (sender.getUserID().equals(UserInfo.getInstance().getUserId()) || sender.getUserID().equals(getChatInfo(ChatFragment.this).getId())) {
-                            FamilyGiftModel giftModel = ((ChatPresenter2) presenterOf(ChatFragment.this)).parseGiftModel(giftJson, sender.getUserID(),isInteractGift);
+                            FamilyGiftModel giftModel = ((ChatPresenter2) presenterOf(ChatFragment.this)).parseFamilyGiftModel(giftJson, sender.getUserID(),isInteractGift);
                             if (isInteractGift) {
                                 giftModel.setGiftType("GIFT_INTERACT_EFFECT");
                             }
@@ -4976,7 +4976,7 @@ public class ChatFragment extends BaseChatFragment {
                 // getContext() is cast to LifecycleOwner, so the hosting context must implement
                 // it.
                 if (!StringUtils.isEmpty(dataType) && dataType.equals("10")) {
-                    ((ChatPresenter2) fetchPresenter(ChatFragment.this)).sendMessageWithToken((LifecycleOwner) getContext(), getChatInfo(ChatFragment.this).getId(), MessageInfoUtil.ydToken);
+                    ((ChatPresenter2) fetchPresenter(ChatFragment.this)).loadSecureChatDetail((LifecycleOwner) getContext(), getChatInfo(ChatFragment.this).getId(), MessageInfoUtil.ydToken);
                 }
             }
 
@@ -5320,7 +5320,7 @@ public class ChatFragment extends BaseChatFragment {
 
     public final void loadChatData(){
         fetchPeerInfoIfC2C();
-        presenter.requestChatInfo(this,chatInfo.getId());
+        presenter.loadChatDetail(this,chatInfo.getId());
     }
 
     /**
@@ -5592,7 +5592,7 @@ public class ChatFragment extends BaseChatFragment {
             presenter.showRemoveBlackListDialog(getContext(), CommonUtils.toLong(chatInfo.getId()));
         } else {
             GuardApplyDialog dialog = new GuardApplyDialog(getContext());
-            dialog.setDayType(presenter.getGuardDayType(info));
+            dialog.setDayType(presenter.getTipMessageId(info));
             dialog.setTargetUserId(chatInfo.getId());
             dialog.setCallback(msg -> onMessageSendFailed(info,msg));
             new XPopup.Builder(getContext())
@@ -5680,7 +5680,7 @@ public class ChatFragment extends BaseChatFragment {
                 if(response.getResultCode() == 0){
                     if(response.getData().getPartyStatus() == 0){
                         //进入语音直播
-                        Router.INSTANCE.routeToTalkLiveRoom(shareBean.getRoomId(),false,shareBean.getPartyId(), LiveRoomSource.SOURCE_GRID,shareBean.getSourceUserId());
+                        Router.INSTANCE.routeToTalkLiveRoom(shareBean.getRoomId(),false,shareBean.getPartyId(), LiveLauncher.SOURCE_GRID,shareBean.getSourceUserId());
 
                     }else if(response.getData().getPartyStatus() == 2){
                         ToastUtil.toastShortMessage("派对已结束");
@@ -5832,7 +5832,7 @@ public class ChatFragment extends BaseChatFragment {
         chatLayout.setOnLinePanelShowListener(this::handleMessage2);
 
         // Gift events are restored off the main thread.
-        CoroutineKt.runAsync(this,()->restoreGiftEvent(groupInfo));
+        CoroutineKt.launchRunnable(this,()->restoreGiftEvent(groupInfo));
         // Clicks on the banner are throttled to one per 500 ms.
         chatLayout.bannerView.setOnClickListener(new ThrottleClickListener(500,new Function1<View, Unit>() {
             @Override
@@ -6022,9 +6022,9 @@ public class ChatFragment extends BaseChatFragment {
         // Group chats send a family gift with quantity 1 and the selected ids, through the
         // ChatPresenter2 cast. familyWrap and its family must be non-null here.
         if (info instanceof GroupInfo) {
-            ((ChatPresenter2) presenter).sendFamilyGift(getContext(), familyWrap.getFamily().getId(), bean, 1, selectedGiftIds, false);
+            ((ChatPresenter2) presenter).sendGiftToFamily(getContext(), familyWrap.getFamily().getId(), bean, 1, selectedGiftIds, false);
         } else {
-            presenter.sendGift(this, info, bean, 1);
+            presenter.sendRewardDetailGift(this, info, bean, 1);
         }
     }
 
@@ -6168,11 +6168,11 @@ public class ChatFragment extends BaseChatFragment {
             DialogHelper instance = DialogHelper.getInstance();
             FragmentActivity activity = getActivity();
             RechargeConfig rechargeConfig = RechargeConfig.INSTANCE;
-            instance.showRechargeDialog(activity, rechargeConfig.getSource(), rechargeConfig.getScene());
+            instance.showRechargeDialog(activity, "CHAT", RechargeConfig.rechargeEntry());
         } else if (link.equals("buy_vip_dialog")) {
             DialogHelper.getInstance().showBuyVipDialog(getActivity(), "");
         } else if (link.equals("daily_sign_in")) {
-            presenter.dailySignIn(this);
+            presenter.loadSignInTasks(this);
         } else {
             GiftDetailInChatDialogFragment.Companion companion = GiftDetailInChatDialogFragment.Companion;
             if (link.contains(companion.getLinkPath())) {
@@ -6181,15 +6181,15 @@ public class ChatFragment extends BaseChatFragment {
                 int giftId = NumberUtils.toInt(map.get("giftId"), 0);
                 String sendUserId = map.get("sendUserId");
                 String toUserId = map.get("toUserId");
-                companion.newInstance(giftId, sendUserId, isGroupChat(), String.valueOf(familyId), toUserId, RechargeConfig.INSTANCE.getSource())
+                companion.newInstance(giftId, sendUserId, isGroupChat(), String.valueOf(familyId), toUserId, isGroupChat() ? "FAMILY" : "CHAT")
                         .show(getChildFragmentManager(), "GiftDetailDialogFragment");
             } else if (link.contains(LiveUserCardDialog.USER_CARD_LINK)) {
                 String userId = (String) LinkRouter.parseQuery(link).get("userId");
-                presenter.showUserCard(requireActivity(), userId, null);
+                presenter.showLiveUserCard(requireActivity(), userId, null);
             } else if (!TextUtils.isEmpty(params)) {
-                presenter.openLinkWithParams(getActivity(), link, params);
+                presenter.handleRoute(getActivity(), link, params);
             } else {
-                presenter.openLink(getActivity(), link);
+                presenter.handleRoute(getActivity(), link);
             }
         }
     }
@@ -6270,7 +6270,7 @@ public class ChatFragment extends BaseChatFragment {
         // Type 4 also clears its per-user stored key, so that banner does not come back from
         // storage.
         if (type == 4) {
-            KvStorage.getInstance().remove("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId());
+            KeyValueStore.getInstance().remove("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId());
         }
         bannerAdapter.notifyDataSetChanged();
     }
@@ -6302,7 +6302,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     @Override
-    public void onStealthEnabled(int position) {
+    public void updateUnreadCount(int position) {
         ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position))
                 .setName("\u53d6\u6d88\u5728\u7ebf\u5bf9TA\u9690\u8eab");
         ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position))
@@ -6391,19 +6391,19 @@ public class ChatFragment extends BaseChatFragment {
             public void onError(String module, int errCode, String errMsg) {
                 if (ChatFragment.getChatDetail(ChatFragment.this) != null) {
                     if (!StringUtils.isEmpty(ChatFragment.getChatDetail(ChatFragment.this).getDistance())) {
-                        ((ChatPresenter) ChatFragment.getPresenterFive(ChatFragment.this))
-                                .reportSendError(ChatFragment.getCloseNum(ChatFragment.this),
+                        ((ChatPresenter2) ChatFragment.getPresenterFive(ChatFragment.this))
+                                .updateLastMessageCloseNum(ChatFragment.getCloseNum(ChatFragment.this),
                                 ChatFragment.getChatDetail(ChatFragment.this).getDistance());
                     } else {
-                       ((ChatPresenter) ChatFragment.lookupPresenter(ChatFragment.this))
-                               .reportSendError(ChatFragment.getCloseNum(ChatFragment.this),
+                       ((ChatPresenter2) ChatFragment.lookupPresenter(ChatFragment.this))
+                               .updateLastMessageCloseNum(ChatFragment.getCloseNum(ChatFragment.this),
                                ChatFragment.getChatDetail(ChatFragment.this).getCity());
                     }
                 }
                 if (errCode == 120006) {
                     // The server message is stored before moneyNotEnough runs, so the recharge
                     // flow can read it.
-                    RechargeConfig.INSTANCE.setPendingRecharge(errMsg);
+                    RechargeConfig.INSTANCE.recordError(errMsg);
                     moneyNotEnough();
                 } else if (errCode == 120008) {
                     showPrompt(errMsg);
@@ -6420,7 +6420,7 @@ public class ChatFragment extends BaseChatFragment {
                     // Code 10101 leads to the recharge flow only for group messages. For a
                     // one-to-one message it falls through to logging with no prompt.
                     if (!TextUtils.isEmpty(msg.getGroupId())) {
-                        RechargeConfig.INSTANCE.setPendingRecharge(errMsg);
+                        RechargeConfig.INSTANCE.recordError(errMsg);
                         moneyNotEnough();
                     }
                 }
@@ -6961,7 +6961,7 @@ public class ChatFragment extends BaseChatFragment {
         if (presenter == null) {
             presenter = new ChatPresenter2();
             presenter.onAttach(this);
-            presenter.setSendMessageListener(sendMessageListener);
+            presenter.setOnSendMessageListener(sendMessageListener);
         }
     }
 
@@ -7122,7 +7122,7 @@ public class ChatFragment extends BaseChatFragment {
             }
         }
 
-        String string = KvStore.getInstance().getString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(), "");
+        String string = KeyValueStore.getInstance().getString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(), "");
         RechargeResponse rechargeLimit = GsonUtils.fromJson(string, RechargeResponse.class);
 
         // An end time of 0 marks a limited-offer record that has never been shown. It starts a
@@ -7131,7 +7131,7 @@ public class ChatFragment extends BaseChatFragment {
         if (rechargeLimit != null && rechargeLimit.getRechargeEndTime() == 0) {
             rechargeLimit.setRechargeEndTime(System.currentTimeMillis() + 30 * 60 * 1000);
             saveRechargeLimit(rechargeLimit);
-            KvStore.getInstance().putString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(), GsonUtils.toJson(rechargeLimit));
+            KeyValueStore.getInstance().putString("sp_chat_limit_recharge_" + UserInfo.getInstance().getUserId(), GsonUtils.toJson(rechargeLimit));
         }
 
         // The countdown banner is only added while the stored deadline is still in the future.
@@ -7247,7 +7247,7 @@ public class ChatFragment extends BaseChatFragment {
                     presenter2.sendGiftToFamilyMembers(getActivity(), getFamilyWrap(ChatFragment.this).getFamily().getId(), giftListBean, giftNum, getSelectedGiftIds(ChatFragment.this), true);
                 } else {
                     ChatPresenter2 presenter2 = (ChatPresenter2) acquirePresenter(ChatFragment.this);
-                    presenter2.sendGiftWithCountToFamily(getContext(), getFamilyWrap(ChatFragment.this).getFamily().getId(), giftListBean, giftNum, getSelectedGiftIds(ChatFragment.this), true);
+                    presenter2.sendGiftToFamily(getContext(), getFamilyWrap(ChatFragment.this).getFamily().getId(), giftListBean, giftNum, getSelectedGiftIds(ChatFragment.this), true);
                 }
             }
 
@@ -7370,7 +7370,7 @@ public class ChatFragment extends BaseChatFragment {
         chatLayout.setSubMoneyMessageListener(ChatFragment.this);
         chatLayout.setChatLayoutEventListener(new ChatLayoutEventListener() {
             private void openLiveRoomById(String liveId) {
-                LiveRouter.openLiveById(getContext(), liveId);
+                LiveLauncher.openLiveById(getContext(), liveId);
             }
 
             // roomId must parse as a long, or Long.parseLong throws. Callers only reach this after
@@ -7549,9 +7549,9 @@ public class ChatFragment extends BaseChatFragment {
         ToastUtil.toastShortMessage("钻石不足");
         // 钻石不足去充值弹窗
         if (getActivity() == null) {
-            DialogHelper.getInstance().showRechargeDialog(ActivityUtils.getTopActivity(), RechargeConfig.INSTANCE.getScene(), RechargeConfig.INSTANCE.getSource());
+            DialogHelper.getInstance().showRechargeDialog(ActivityUtils.getTopActivity(), "CHAT", RechargeConfig.rechargeEntry());
         } else {
-            DialogHelper.getInstance().showRechargeDialog(getActivity(), RechargeConfig.INSTANCE.getScene(), RechargeConfig.INSTANCE.getSource());
+            DialogHelper.getInstance().showRechargeDialog(getActivity(), "CHAT", RechargeConfig.rechargeEntry());
         }
 
     }
@@ -7665,7 +7665,7 @@ public class ChatFragment extends BaseChatFragment {
             }
         });
         // Loads chat data once the views and listeners above are in place.
-        presenter.requestChatData(this, "", true);
+        presenter.loadGifEmojis(this, "", true);
     }
 
     @Override
@@ -8000,7 +8000,7 @@ public class ChatFragment extends BaseChatFragment {
         if (msg.getType() == 3) {
             openReport();
         } else if (msg.getType() == 4) {
-            DialogHelper.getInstance().showRechargeDialog(getActivity(), RechargeConfig.source.getAmount(), RechargeConfig.source.getPayType());
+            DialogHelper.getInstance().showRechargeDialog(getActivity(), "CHAT", RechargeConfig.rechargeEntry());
         } else if (msg.getType() == 109) {
             CheckRedPacketStatusResult resultData = (CheckRedPacketStatusResult) msg.getObjValue();
             showRedPacketStatus(resultData);
@@ -8142,7 +8142,7 @@ public class ChatFragment extends BaseChatFragment {
                     // Custom messages from this event are sent only in group chats.
                     if (!isGroupChat()) return;
                     String stringValue = msg.getStringValue();
-                    presenter.sendCustomMessage(this, stringValue);
+                    presenter.sendChatContent(this, chatInfo.getId(), stringValue);
                 } else if (msg.getType() == 121) {
                     openFamilyWebUrl(msg.getStringValue());
                 } else if (msg.getType() == 122) {
@@ -8488,7 +8488,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     private void claimAirdrop(AirdropDetails airdropDetails, View view) {
-        presenter.receiveAirdrop(getFamilyViewModel(), airdropDetails.getGiftBag().getId());
+        presenter.receiveAirdropById(getFamilyViewModel(), airdropDetails.getGiftBag().getId());
     }
 
     private void sendAirdropRequest(Airdrop airdrop) {
@@ -8508,7 +8508,7 @@ public class ChatFragment extends BaseChatFragment {
     private void sendGift2(GiftListBean gift) {
         // Sends one gift to the current chat peer. The false flag and null argument are passed
         // unchanged to the presenter.
-        presenter.sendGift(getActivity(), chatInfo.getId(), gift.getId() + "", false, null);
+        presenter.sendGiftResource(getActivity(), chatInfo.getId(), gift.getId() + "", false, null);
     }
 
     public static void dismissLoverTipDialog(LoverTipDialog loverTipDialog, String uid) {
@@ -8546,8 +8546,9 @@ public class ChatFragment extends BaseChatFragment {
         return null;
     }
 
-    private void showMessage(String content) {
-        presenter.showTip(requireActivity(), content, "");
+    @Override
+    public void showMessage(String content) {
+        presenter.showInfoPopup(requireActivity(), content);
     }
 
     private void handleStatusChange(int chatStatusInt) {
@@ -8578,7 +8579,6 @@ public class ChatFragment extends BaseChatFragment {
         super.onSaveInstanceState(outState);
     }
 
-    @Override
     public void onAttachHook() {
 
     }
@@ -8683,7 +8683,7 @@ public class ChatFragment extends BaseChatFragment {
 
     @Override
     public void showGiftPreview(GiftListBean giftListBean) {
-        familyGiftPlayView.receiveGift(presenter.buildGiftModel(giftListBean));
+        familyGiftPlayView.receiveGift(presenter.buildFamilyGiftModel(giftListBean));
     }
 
     public final int getMaxCardLevel2() {
@@ -8897,6 +8897,1071 @@ public class ChatFragment extends BaseChatFragment {
 
     public final void runInCoroutine() {
         ChatFragment fragment = this;
-        CoroutineKt.launchMain(this, () -> fragment.refreshInCoroutine());
+        CoroutineKt.launchOnMainRunnable(this, () -> fragment.refreshInCoroutine());
+    }
+
+    // Static accessors the listeners and helper classes of this screen use to reach its state.
+
+    public static ChatInfo accessChatInfo(ChatFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static ChatInfo getChatInfo(ChatFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static ChatInfo getChatInfoFrom(ChatFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static ChatInfo getChatInfoOf(ChatFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static ChatInfo chatInfoOf(ChatFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static ChatLayout accessChatLayout(ChatFragment fragment) {
+        return fragment.chatLayout;
+    }
+
+    public static ChatLayout getChatLayout(ChatFragment fragment) {
+        return fragment.chatLayout;
+    }
+
+    public static int accessFamilyId(ChatFragment fragment) {
+        return fragment.familyId;
+    }
+
+    public static FamilyViewModel accessFamilyViewModel(ChatFragment fragment) {
+        return fragment.familyViewModel;
+    }
+
+    public static FloatWindow accessFloatWindow(ChatFragment fragment) {
+        return fragment.floatWindow;
+    }
+
+    public static float accessFloatWindowY(ChatFragment fragment) {
+        return fragment.emojiPanelHeight;
+    }
+
+    public static GameWebViewModel accessGameWebViewModel(ChatFragment fragment) {
+        return fragment.gameWebViewModel;
+    }
+
+    public static Handler accessMainHandler(ChatFragment fragment) {
+        return fragment.mainHandler;
+    }
+
+    public static Handler getMainHandler(ChatFragment fragment) {
+        return fragment.mainHandler;
+    }
+
+    public static String accessIntimacy(ChatFragment fragment) {
+        return fragment.closeNum;
+    }
+
+    public static String getCloseNum(ChatFragment fragment) {
+        return fragment.closeNum;
+    }
+
+    public static boolean accessIsBlacklisted(ChatFragment fragment) {
+        return fragment.isBlack;
+    }
+
+    public static boolean isUserBlocked(ChatFragment fragment) {
+        return fragment.isBlack;
+    }
+
+    public static double accessPhotoIntimacyLimit(ChatFragment fragment) {
+        return fragment.coinBalance;
+    }
+
+    public static double accessLocationIntimacyLimit(ChatFragment fragment) {
+        return fragment.intimacyLimit;
+    }
+
+    public static ChatDetailResponse accessLiveStatus(ChatFragment fragment) {
+        return fragment.chatDetail2;
+    }
+
+    public static FamilyWrap accessFamilyDetail(ChatFragment fragment) {
+        return fragment.familyWrap;
+    }
+
+    public static FamilyWrap getFamilyWrap(ChatFragment fragment) {
+        return fragment.familyWrap;
+    }
+
+    public static List<BannerBean> getBannerList(ChatFragment fragment) {
+        return fragment.bannerList;
+    }
+
+    public static ChatDetailResponse getChatDetail(ChatFragment fragment) {
+        return fragment.chatDetail;
+    }
+
+    public static ComboClickView getComboClickView(ChatFragment fragment) {
+        return fragment.comboClickView;
+    }
+
+    public static String getConversationId(ChatFragment fragment) {
+        return fragment.conversationId;
+    }
+
+    public static XuntaLayoutDanmuMessageBinding getDanmuBinding(ChatFragment fragment) {
+        return fragment.danmuBinding;
+    }
+
+    public static FamilyGiftPlayView getFamilyGiftPlayView(ChatFragment fragment) {
+        return fragment.familyGiftPlayView;
+    }
+
+    public static WeakReference<GiftAndBackpackDialog> getGiftDialogRef(ChatFragment fragment) {
+        return fragment.giftDialogRef;
+    }
+
+    public static Set<Integer> getGiftIdSet(ChatFragment fragment) {
+        return fragment.giftIdSet;
+    }
+
+    public static List<GroupMemberInfo> getGroupMemberList(ChatFragment fragment) {
+        return fragment.groupMemberList;
+    }
+
+    public static Handler getHandler(ChatFragment fragment) {
+        return fragment.handler;
+    }
+
+    public static WeakReference<Handler> getHandlerRef(ChatFragment fragment) {
+        return fragment.handlerRef;
+    }
+
+    public static String getPeerName(ChatFragment fragment) {
+        return fragment.peerName;
+    }
+
+    public static ArrayList<Integer> getSelectedGiftIds(ChatFragment fragment) {
+        return fragment.selectedGiftIds;
+    }
+
+    public static boolean isPendingFlag(ChatFragment fragment) {
+        return fragment.isPending;
+    }
+
+    public static BasePresenter accessPresenterForAirdrop(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForAirdropList(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForApproval(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForAskGift(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForAskGiftBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForAudioBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForCallBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForCallTip(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForCameraBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForChatterBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForChatterBox(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForDraft(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForEmojiBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForEmojiSearch(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForExpand(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFamilyTip(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFast(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFastBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFastList(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFastListBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFreeBag(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFreeGift(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForFromUserCard(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForGif(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForGifBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForGiftBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForGreet(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForGroupMember(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForGuessBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForGuessBox(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForLove(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForMemberCard(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForMoment(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForNewMemberTip(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForPacketRecord(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForPhotoBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForRedPacket(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForRelationCancel(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForRelationTip(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForSieve(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForSieveBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForSubscribe(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForToUserCard(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForTruth(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForTruthBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForUnsubscribe(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForUserCard(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForVipBlacklist(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter accessPresenterForVoiceInvite(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter acquirePresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter fetchPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getComboFinishPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getComboUpdatePresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getGiftShowingPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterFive(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterForBlock(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterForUnblock(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterFourteen(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterSix(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterThree(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterTwentySix(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPresenterTwo(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getPropGiftPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getUserCardPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter lookupPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter presenterOf(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter readPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter selectPresenter(ChatFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static void setPeerName(ChatFragment fragment, String value) {
+        fragment.peerName = value;
+    }
+
+    public static void setFamilyWrap(ChatFragment fragment, FamilyWrap value) {
+        fragment.familyWrap = value;
+    }
+
+    public static void setPendingImageUrls(ChatFragment fragment, ArrayList<String> value) {
+        fragment.pendingImageUrls = value;
+    }
+
+    public static void setRedPacketStatusDialog(ChatFragment fragment, RedPacketStatusDialog value) {
+        fragment.redPacketStatusDialog = value;
+    }
+
+    public static void setStyleRedPacketDialog(ChatFragment fragment, StyleRedPacketDialog value) {
+        fragment.styleRedPacketDialog = value;
+    }
+
+    public static void accessShowFamilyGift(ChatFragment fragment, FamilyGiftModel model) {
+        fragment.showFamilyGift(model);
+    }
+
+    public static void accessStartCall(ChatFragment fragment, int callType) {
+        fragment.startCall(callType);
+    }
+
+    public static String getLogTag() {
+        return TAG;
+    }
+
+    public static void accessDeleteEmoji(ChatFragment fragment, Emoji emoji) {
+        fragment.removeEmoticon(emoji);
+    }
+
+    public static void accessMoveEmoji(ChatFragment fragment, Emoji emoji) {
+        fragment.moveEmoticonToFront(emoji);
+    }
+
+    public static void handleLikedEmoji(ChatFragment fragment, Emoji emoji) {
+        fragment.addEmoticon(emoji);
+    }
+
+    public static void accessPickPhoto(ChatFragment fragment) {
+        fragment.pickPhotoWithPermission();
+    }
+
+    public static void accessCreateParty(ChatFragment fragment) {
+        fragment.openVoicePartyCreate();
+    }
+
+    public static void accessShowGiftPanel(ChatFragment fragment, GiftListBean gift, int position) {
+        fragment.showGiftDialog2(gift, position);
+    }
+
+    /** Runs the task on the main thread after the current one. */
+    public static void postRunnable(ChatFragment fragment, Runnable task) {
+        fragment.mainHandler.post(task);
+    }
+
+    /** A group (family) chat, as opposed to a 1:1 chat. */
+    public boolean isFamilyChat() {
+        return chatInfo instanceof GroupInfo;
+    }
+
+    public boolean isGroupMode() {
+        return chatInfo != null && chatInfo.isGroup();
+    }
+
+    /** The "giftRemove" timer of the gift banner has run out. */
+    public static void onTimerEnd(ChatFragment fragment, String key) {
+        fragment.onGiftAnimationEvent(key);
+    }
+
+    // Bridges the listeners of this screen call to reach its members.
+
+    public static Set<Integer> getLuckyIdSet(ChatFragment fragment) {
+        return fragment.shownIds;
+    }
+
+    private void openUserDetail() {
+        openUserDetail(rootView);
+    }
+
+    public static void dispatchGiftEvent(ChatFragment fragment, GiftEvent giftEvent) {
+        fragment.handleGiftEvent(giftEvent);
+    }
+
+    public static void showLuckyBagEvent(ChatFragment fragment, LuckyBagEvent event) {
+        fragment.showLuckyBagDialog(event);
+    }
+
+    private void editRemark(String nickName) {
+        showRemarkNameDialog(nickName);
+    }
+
+    private void sendGifMessage(MessageInfo info) {
+        sendMessage(info);
+    }
+
+    private void showUserManagerDialog() {
+        showUserManagerCenter();
+    }
+
+    private void showChatLimitRecharge(RechargeResponse response) {
+        showRechargeDialog(response);
+    }
+
+    public static void showSelectRecipientTip(ChatFragment fragment, String message, int first, int second) {
+        fragment.showToastAndRefresh(message, first, second);
+    }
+
+    public static void showTip(ChatFragment fragment, String message, int first, int second) {
+        fragment.showToastAndRefresh(message, first, second);
+    }
+
+    /** The video show's start button calls the peer (1: a video call). */
+    public static void startVideoShow(ChatFragment fragment, int callType) {
+        fragment.startCall(callType);
+    }
+
+    public static void forwardGroupAt(ChatFragment fragment, V2TIMGroupAtInfo atInfo) {
+        fragment.scrollToAtMessage(atInfo);
+    }
+
+    public static void retryScrollToAtMessage(ChatFragment fragment, V2TIMGroupAtInfo atInfo) {
+        fragment.scrollToAtMessage2(atInfo);
+    }
+
+    public static void handleGroupMessage(ChatFragment fragment, V2TIMMessage msg) {
+        fragment.handleNewMessage(msg);
+    }
+
+    public static void handleSystemMessage(ChatFragment fragment, V2TIMMessage msg) {
+        fragment.handleSystemMessage(msg);
+    }
+
+    private GroupChatConfig getEffectQueue() {
+        return getGroupEffectQueue();
+    }
+
+    public static void applyCloseNum(ChatFragment fragment, V2TIMMessage message) {
+        fragment.updateCloseNum(message);
+    }
+
+    public static void showRewardTip(ChatFragment fragment, String text) {
+        fragment.playRewardAnimation(text);
+    }
+
+    public static void exitFamilyChat(ChatFragment fragment) {
+        fragment.finishWithEvent();
+    }
+
+    private void refreshRewardVisibility() {
+        updateShowReward();
+    }
+
+    public static void dispatchDanmuMessage(ChatFragment fragment, MessageEvent event) {
+        fragment.showDanmuMessage(event);
+    }
+
+    public static void handleGiftSelected(ChatFragment fragment, GiftListBean gift, int position) {
+        fragment.showGiftDialog2(gift, position);
+    }
+
+    public static FamilyGiftPlayView accessGiftAnimView(ChatFragment fragment) {
+        return fragment.familyGiftPlayView;
+    }
+
+    public static void accessShowMessageMenu(ChatFragment fragment, int position, MessageInfo messageInfo) {
+        fragment.showMessagePopMenu(position, messageInfo);
+    }
+
+    public static void accessStartMemberSelect(ChatFragment fragment, int requestCode, int scene) {
+        fragment.selectFamilyMembers(requestCode, scene);
+    }
+
+    public static void accessShowSearchEmoji(ChatFragment fragment) {
+        fragment.openEmoticonSearch();
+    }
+
+    public static void accessStartAudioRecord(ChatFragment fragment, IPermissionsCallBack callBack) {
+        fragment.checkRecordPermission(callBack);
+    }
+
+    public static void accessTakePhoto(ChatFragment fragment) {
+        fragment.pickPhotoWithPermission();
+    }
+
+    public static void accessShowPartyList(ChatFragment fragment) {
+        fragment.showFamilyVoiceRoom();
+    }
+
+    public static void accessRefreshFamilyInfo(ChatFragment fragment, FamilyWrap familyWrap) {
+        fragment.updateFamilyInfo(familyWrap);
+    }
+
+    public static void updateFamilyWrap(ChatFragment fragment, FamilyWrap familyWrap) {
+        fragment.updateFamilyInfo(familyWrap);
+    }
+
+    public static void forwardRedPacketStatus(ChatFragment fragment, CheckRedPacketStatusResult result) {
+        fragment.showRedPacketStatus(result);
+    }
+
+    public static void refreshPeerState(ChatFragment fragment, V2TIMUserInfo sender) {
+        fragment.updateUnreadBadge(sender);
+    }
+
+    public static ArrayMap<String, String> accessReportParams(ChatFragment fragment) {
+        return fragment.chatParams;
+    }
+
+    public static ArrayList<String> getStringList(ChatFragment fragment) {
+        return fragment.pendingImageUrls;
+    }
+
+    public static int getAirdropId(ChatFragment fragment) {
+        return fragment.familyId;
+    }
+
+    public static FamilyGiftCallback getFamilyGiftListener(ChatFragment fragment) {
+        return fragment.familyGiftCallback;
+    }
+
+    public static void scheduleOnlineRefresh(ChatFragment fragment) {
+        fragment.refreshOnlineCount();
+    }
+
+    public static void sendGiftNotice(ChatFragment fragment, boolean toOther, String userName, String headUrl, String giftName, String giftUrl, int count) {
+        fragment.showGiftNumber(toOther, userName, headUrl, giftName, giftUrl, count);
+    }
+
+    public static void showGiftBanner(ChatFragment fragment, boolean toOther, String userName, String headUrl, String giftName, String giftUrl, int count) {
+        fragment.showGiftNumber(toOther, userName, headUrl, giftName, giftUrl, count);
+    }
+
+    /** The gift dialog asks for a member pick (130 or 131). */
+    public static void handleGiftTabAction(ChatFragment fragment, int requestCode, int scene) {
+        fragment.selectFamilyMembers(requestCode, scene);
+    }
+
+    private void updateItemState(int requestCode, int scene) {
+        selectFamilyMembers(requestCode, scene);
+    }
+
+    /** The CP tab picks a partner among the family members, so it is offered in family chats. */
+    public boolean isCpAvailable() {
+        return isFamilyChat();
+    }
+
+    private void setOnlineHiddenAt(int position) {
+        presenter.hideUser(this, chatInfo.getId(), position);
+    }
+
+    private void startChatActivity(String userId) {
+        ChatActivity.startChat(ActivityUtils.getTopActivity(), V2TIMConversation.V2TIM_C2C, userId, (String) null);
+    }
+
+    /** Opens the next one-to-one chat that has unread messages. */
+    private void onTvNextClick(View view) {
+        ConversationInfo next = null;
+        for (ConversationInfo info : ConversationManagerKit.getInstance().getUnReadMessageList()) {
+            if (chatInfo == null || !info.getId().equals(chatInfo.getId())) {
+                next = info;
+                break;
+            }
+        }
+        jumpToUnread(next);
+    }
+
+    public static void applyIndex(ChatFragment fragment, int callType) {
+        fragment.startCall(callType);
+    }
+
+    public static void accessStartVideoCall(ChatFragment fragment) {
+        fragment.onVideoClick();
+    }
+
+    private void setGiftNotifyTopMargin(boolean raised) {
+        updateGiftNotifyMargin(raised);
+    }
+
+    private void sendLocation(LocationInfo locationInfo) {
+        sendLocationMessage(locationInfo);
+    }
+
+    private void sendMessageInfo(MessageInfo info) {
+        sendMessage(info);
+    }
+
+    private void sendImageMessage(MessageInfo info) {
+        sendMessage(info);
+    }
+
+    public void dispatchMessage(MessageInfo info) {
+        sendMessage(info);
+    }
+
+    public final void removeBannersByType(int type) {
+        removeBanner(type);
+    }
+
+    public final void openFamilyWebUrl(String url) {
+        openFamilyWebPage(url);
+    }
+
+    public final void handleEntranceEvent(MessageEvent event) {
+        showFamilyEntranceEffect(event);
+    }
+
+    /** A text sent in the voice room is shown here as a danmu. */
+    public final void handleRoomEvent(MessageEvent event) {
+        showDanmuMessage(event);
+    }
+
+    public final void resumeChat() {
+        refreshOnResume();
+    }
+
+    public final void updateBottomTipVisibility(int visibility) {
+        chatLayout.getTvBottom().setVisibility(visibility);
+    }
+
+    private void refreshOnlineMembers() {
+        loadOnlineMembers();
+    }
+
+    private void loadFamilyInfo(Runnable update) {
+        refreshFamilyInfo(update);
+    }
+
+    private void bindFamilyWrap(FamilyWrap wrap) {
+        updateFamilyBanner(wrap);
+    }
+
+    public static void forwardFamilyGroup(ChatFragment fragment, FamilyWrap wrap, GroupInfo groupInfo) {
+        fragment.checkFamilyOwnerProtocol(wrap, groupInfo);
+    }
+
+    /** The fetched family is handed on to the app-wide family cache. */
+    public static void forwardFamilyWrap(ChatFragment fragment, FamilyWrap wrap) {
+        FamilyCache.INSTANCE.setFamilyWrap(wrap);
+    }
+
+    private void openChatMenu(View view) {
+        showBottomPopup();
+    }
+
+    /** The input guide is shown once per screen. */
+    private void showGuideHint() {
+        if (hasShownGuide) return;
+        hasShownGuide = true;
+        chatLayout.getInputLayout().addGuideAboveTargetView();
+    }
+
+    private void initBaseListeners() {
+        initListeners();
+        refreshAll();
+    }
+
+    private void initC2CChatInfo() {
+        loadChatData();
+    }
+
+    private void initC2CListeners() {
+        updateUnreadNavigation();
+        configInviteMenu();
+    }
+
+    public void showIntimacyTip(String content) {
+        showIntimacyDialog(content);
+    }
+
+    /** Both family-invite cards (msg 544): the own card opens the family's data page. */
+    public static void accessOnFamilyInviteClick(ChatFragment fragment, String familyId, String ownerId, long createTime) {
+        fragment.startFamilyData(familyId, ownerId, createTime);
+    }
+
+    public static void accessOnFamilyInviteContentClick(ChatFragment fragment, String fromUser, String familyId, long time) {
+        fragment.joinFamily(fromUser, familyId, time);
+    }
+
+    /** A red packet message (272). */
+    public static void accessHandleCustomClick(ChatFragment fragment, View view, int position, MessageInfo info) {
+        fragment.onRedPacketClick(view, position, info);
+    }
+
+    /** A red packet tip (537): its packet's status is checked. */
+    public static void accessHandleMemberClick(ChatFragment fragment, View view, int position, MessageInfo info) {
+        fragment.openRedPacket(view, position, info);
+    }
+
+    /** The reward tip (535) leads to the task and reward page. */
+    public static void accessHandleNoticeClick(ChatFragment fragment) {
+        DailyTaskActivity.start(fragment.getActivity());
+    }
+
+    private void handleProfileTip(MessageInfo info) {
+        showGuardApplyDialog(info);
+    }
+
+    public static void accessOnRichContentClick(ChatFragment fragment, MessageInfo info, String side, String userId) {
+        fragment.openUserProfile(info, side, userId);
+    }
+
+    public static void accessOnFamilyGiftContentClick(ChatFragment fragment, MessageInfo info) {
+        fragment.showUserCard(info);
+    }
+
+    public static void accessHandleJumpMessage(ChatFragment fragment, MessageInfo info) {
+        fragment.openVoicePartyShare(info);
+    }
+
+    public static void accessOnCpTextClick(ChatFragment fragment, MessageInfo info, String extra) {
+        fragment.showCpBlessing(info, extra);
+    }
+
+    /** A new member's tip (546, 566): the welcome is sent and the tip marked as clicked. */
+    public static void accessRefreshClickedMessage(ChatFragment fragment, MessageInfo info, String position, JSONObject extraInfo, String userId, String nickName) {
+        fragment.handleNewComerGift(info, position, extraInfo, userId, nickName);
+    }
+
+    private boolean canUseDanmu() {
+        return isGroupMode();
+    }
+
+    private boolean canShowDanmu() {
+        return isGroupMode();
+    }
+
+    public static void accessSetDanmuEnabled(ChatFragment fragment, boolean enabled) {
+        fragment.sendAsDanmu = enabled;
+    }
+
+    public static void accessOnDanmuConfirmed(ChatFragment fragment) {
+        fragment.updateInputHint();
+    }
+
+    /** A free bag item opens the gift panel on its tab (0 privilege, 1 backpack) with the item chosen. */
+    public static void accessUseFreeProp(ChatFragment fragment, int tab, long giftId) {
+        GiftListBean gift = new GiftListBean();
+        gift.setId((int) giftId);
+        fragment.showGiftDialog2(gift, tab);
+    }
+
+    /** The chat was opened from the online assistant (isAudioChat). */
+    public static boolean accessFastMessageScene(ChatFragment fragment) {
+        return fragment.isAudioChat;
+    }
+
+    public static boolean isNightModeOf(ChatFragment fragment) {
+        return fragment.isAudioChat;
+    }
+
+    /** Texts sent while danmu mode is on also go to the danmu layer. */
+    public static boolean isAudioRoomActive(ChatFragment fragment) {
+        return fragment.sendAsDanmu;
+    }
+
+    /** A danmu was sent: one free send is used up and the hint shows what is left. */
+    public static void onAudioMessageSent(ChatFragment fragment) {
+        fragment.refreshChat();
+    }
+
+    private boolean isLabelEnabled() {
+        return !StringUtils.isEmpty(cpNickName);
+    }
+
+    private boolean isPrivilegeUser() {
+        return getMaxCardLevel2() > 0;
+    }
+
+    private boolean isEffectEnabled() {
+        return !AppRuntimeKt.getUserAppSettings().getEffectDisabled();
+    }
+
+    private boolean canPlayEffect() {
+        return isGroupMode() && isAdded();
+    }
+
+    /** Family gifts need the family loaded: they go to its id. */
+    private boolean canSendGift() {
+        return familyWrap != null && familyWrap.getFamily() != null;
+    }
+
+    public static FamilyViewModel getFamilyViewModel(ChatFragment fragment) {
+        return fragment.getFamilyViewModel();
+    }
+
+    /** A limited recharge offer starts its countdown: the offer is shown. */
+    private void applyRechargeResponse(RechargeResponse response) {
+        showRechargeDialog(response);
+    }
+
+    private void saveRechargeLimit(RechargeResponse response) {
+        showRechargeDialog(response);
+    }
+
+    /** The limited recharge was paid: its countdown banner goes. */
+    private Unit onRechargeDialogCallback() {
+        removeBannersByType(4);
+        return Unit.INSTANCE;
+    }
+
+    private void updateBallPosition(int keyboardHeight) {
+        updateFloatWindowPosition(keyboardHeight);
+    }
+
+    private void showBlockedDialog(String sealTime, boolean isMyLike, String userId, int punishType) {
+        showRestrictedUserDialog(sealTime, isMyLike, CommonUtils.toLong(userId), String.valueOf(punishType));
+    }
+
+    private void onTopScrollTipClick(View view) {
+        onAntiFraudClick(view);
+    }
+
+    /** A love level-up saved while the chat was closed is shown now. */
+    private void handleLoveDiary(String content) {
+        if (!TextUtils.isEmpty(content)) {
+            handleLoveLevelUp(content);
+        }
+    }
+
+    private Unit onEmojiPicked(Emoji emoji) {
+        return addFavoriteEmoji(emoji);
+    }
+
+    /** The online member panel was opened (true) or closed. */
+    private void updateOnlineMemberState(boolean shown) {
+        if (chatLayout != null && chatLayout.icSmallTitleArrow != null) {
+            chatLayout.icSmallTitleArrow.setSelected(shown);
+        }
+    }
+
+    /** A long press on one's own avatar opens one's own page. */
+    public static void accessOnSelfAvatarLongClick(ChatFragment fragment) {
+        NewUserDetailActivity.launch(fragment.getActivity(), CommonUtils.toLong(UserInfo.getInstance().getUserId()));
+    }
+
+    /** Follows the list to a new message only when the newest one was in view; otherwise the bottom tip shows. */
+    private void scrollToBottomIfAtEnd() {
+        if (chatLayout == null || chatLayout.getMessageLayout() == null || chatLayout.mAdapter == null) return;
+        RecyclerView.LayoutManager layoutManager = chatLayout.getMessageLayout().getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() >= chatLayout.mAdapter.getItemCount() - 2) {
+            chatLayout.getMessageLayout().scrollToEnd();
+        } else {
+            updateBottomTipVisibility();
+        }
+    }
+
+    private void scrollToUnreadMessage(MessageInfo message) {
+        if (message == null || chatLayout == null || chatLayout.mAdapter == null) return;
+        for (int i = 0; i < chatLayout.mAdapter.getItemCount(); i++) {
+            MessageInfo item = chatLayout.mAdapter.getItem(i);
+            if (item != null && TextUtils.equals(item.getId(), message.getId())) {
+                chatLayout.getMessageLayout().scrollToPosition(i);
+                return;
+            }
+        }
+    }
+
+    /** A reward link's parameters (kept on the clicked view) claim the reward. */
+    private void handleLinkParams(Object params) {
+        fetchLuckyBag(params);
+    }
+
+    /** An earlier video show is cleared before a new one loads. */
+    private void beforeVideoShow() {
+        chatLayout.videoShowContainer.removeAllViews();
+    }
+
+    /** The panel stays hidden until showVideoPanel has a video to play. */
+    private void prepareVideoShowLayout() {
+        chatLayout.videoPanel.setVisibility(View.GONE);
+    }
+
+    /** The count of pending join requests: shown to the family's elders as the notice strip. */
+    private void onGroupApply(Integer count) {
+        if (count != null && count > 0) {
+            chatLayout.getCusNoticeLayout().setText(count + "条入群申请");
+            chatLayout.getCusNoticeLayout().setVisibility(View.VISIBLE);
+        } else {
+            chatLayout.hideNotice();
+        }
+    }
+
+    public void handleNoticeText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            chatLayout.hideNotice();
+        } else {
+            chatLayout.showNotice(text);
+        }
+    }
+
+    /** A gift sent from a web page (event 140) carries the gift id first. */
+    public final void handleMessageGift(MessageGiftEvent event) {
+        if (event == null) return;
+        GiftListBean bean = new GiftListBean();
+        bean.setId(event.getScen());
+        sendGift(event, bean);
+    }
+
+    public final void startC2CRefresh() {
+        mNewestMsgTime = SystemClock.elapsedRealtime();
+        refreshChatList();
+    }
+
+    private void refreshChatPanel() {
+        refreshChatList();
+    }
+
+    private void refreshInCoroutine() {
+        refreshChatList();
+    }
+
+    private void onPopMenuSelected(int position, MessageInfo messageInfo, int menuPosition, String text) {
+        handlePopAction(position, messageInfo, menuPosition, text);
+    }
+
+    /** The CP invite dialog's accept (ChatFragmentCallback2): the invite is answered with action 3. */
+    public static void handleDialogResult(ChatFragment fragment, String result) {
+        ((ChatPresenter2) fragment.presenter).handleCpInvite(fragment, 3, result);
+    }
+
+    public static void onRiskTipTimerEnd(ChatFragment fragment, String key) {
+        fragment.hideRiskTipOnEvent(key);
+    }
+
+    public static void accessSendAirdrop(ChatFragment fragment, Airdrop airdrop) {
+        fragment.sendAirdropRequest(airdrop);
+    }
+
+    public static void accessShowMemberCard(ChatFragment fragment, String userId) {
+        ((ChatPresenter2) fragment.presenter).showLiveUserCard(fragment.requireActivity(), userId, "");
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.ChannelHelper;
 
 import eventbus.EventBusHelper;
 
-import storage.KeyValueStorage;
+import storage.KeyValueStore;
 
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +24,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
-import appconfig.AppConfig2;
+import config.AppConfig2;
 
 import app.config5.RechargeConfig;
 
@@ -243,7 +243,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onCacheSuccess(ChatDetailResponse result) {
                 super.onCacheSuccess(result);
-                mvpView.showChatDetail(result.getResponseBean(), true);
+                mvpView.showChatDetailUpdate(result.getResponseBean(), true);
             }
 
             @Override
@@ -252,7 +252,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 // from touching a destroyed view or changing conversation marks late.
                 if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
                 if (result != null && result.getResponseBean() != null) {
-                    mvpView.showChatDetail(result.getResponseBean(), false);
+                    mvpView.showChatDetailUpdate(result.getResponseBean(), false);
                     // Both flags are set or cleared on every reply, so a conversation mark goes
                     // away once the server stops reporting the state. The two long values are
                     // separate mark bits on the "c2c_"-prefixed conversation ID.
@@ -274,7 +274,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 // Code 1001 means the chat is blocked by the blacklist. It gets a dedicated tip
                 // instead of a toast.
                 if (code == 1001) {
-                    mvpView.showBlackListTip(msg);
+                    mvpView.showPrompt(msg);
                 } else {
                     ToastUtil.toastShortMessage(msg);
                 }
@@ -291,7 +291,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onSuccess(V2TIMConversation conversation) {
                 if (!StringUtils.isEmpty(conversation.getDraftText())) {
-                    mvpView.showDraft(conversation.getDraftText());
+                    mvpView.showWarning(conversation.getDraftText());
                 }
             }
 
@@ -323,7 +323,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onFailure(int code, String msg) {
                 if (code == 1001) {
-                    mvpView.showBlackListTip(msg);
+                    mvpView.showPrompt(msg);
                 } else {
                     mvpView.showMessage(msg);
                 }
@@ -389,18 +389,18 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
     //签到任务弹窗
     public void showSignInDialog(Fragment fragment, List<SignInResponse.DaySignTasksBean> daySignTasks) {
         SignInDialog signInDialog = new SignInDialog(fragment.requireContext());
-        signInDialog.updateData(daySignTasks, new SignInDialog.OnSignInListener() {
+        signInDialog.setTasksWithCallback(daySignTasks, new SignInDialog.SignInCallback() {
             @Override
-            public void onCheckedChanged(boolean checked) {
+            public void onDismissed(boolean checked) {
             }
 
             @Override
-            public void onClose() {
-                SignInCallbackHelper.onClose(this);
+            public void onSkipped() {
+                SignInCallbackHelper.notifySkipped(this);
             }
 
             @Override
-            public void onSignIn(SignInResponse.DaySignTasksBean bean, boolean checked) {
+            public void onTaskClaimed(SignInResponse.DaySignTasksBean bean, boolean checked) {
                 signInTask(fragment, bean);
             }
         });
@@ -488,7 +488,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onSuccess(BaseResponse<?> msg) {
                 if (giftInfo != null) {
-                    mvpView.onGiftSent(giftInfo);
+                    mvpView.showGiftPreview(giftInfo);
                 }
             }
 
@@ -526,11 +526,11 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postChatRequest("ChatFragment", 56, "sayHello", params, DeductionResponse.class, new ResultCallback<DeductionResponse>() {
             @Override
             public void onSuccess(DeductionResponse result) {
-                mvpView.onSayHelloFinished();
-                mvpView.onMessageSent();
+                mvpView.showLoading2();
+                mvpView.clearInput();
                 // getResponseBean() is not null-checked here, so a success without a bean throws
                 // at this line.
-                mvpView.showCloseNum(result.getResponseBean().getCloseNum());
+                mvpView.showToast(String.valueOf(result.getResponseBean().getCloseNum()));
                 ConversationManagerKit.getInstance().removerLongTimeConversationList(userId);
                 if (!TextUtils.isEmpty(result.getResponseBean().getFreeMsgTips())) {
                     showFreeMsgTipsDialog(context, result.getResponseBean().getFreeMsgTips());
@@ -551,7 +551,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 } else if (code == 100) {
                     showRemoveBlackListDialog(context, CommonUtils.toLong(userId));
                 }
-                mvpView.onSayHelloFinished();
+                mvpView.showLoading2();
                 if (onlineAssistant) {
                     ChannelHelper.getInstance().reportEvent(context, YouMengtEventProvider.ONLINE_ASSISTANT_CHAT, UserInfo.getInstance().getUserId(), userId, "send_message", String.format("errorCode=%s,errorMsg=%s", code, msg));
                 }
@@ -644,7 +644,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         userCardDialog.setPKMember(false);
         userCardDialog.setPKAnchor(false);
         userCardDialog.setData(json);
-        userCardDialog.setOnGiftClickListener(new LiveUserCardDialog.OnGiftClickListener() {
+        userCardDialog.setOnGiftClickListener(new LiveUserCardDialog.GiftClickListener() {
             @Override
             public void onGiftClick(String giftId, String giftName, String giftUrl) {
                 // This check only passes when neither condition holds, so inside the if
@@ -666,7 +666,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             userCardDialog.setSelf(true);
         }
 
-        userCardDialog.setOnMenuClickListener(new LiveUserCardDialog.OnMenuClickListener() {
+        userCardDialog.setOnMenuClickListener(new LiveUserCardDialog.MenuClickListener() {
 
             @Override
             public void onInviteClick(String roomInfo, String title, String content) {
@@ -674,7 +674,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             }
 
             @Override
-            public void onFollowChanged(boolean isFollow) {
+            public void onFollowClick(boolean isFollow) {
                 followAnchor(context, userId, "", isFollow ? 1 : 2);
             }
 
@@ -685,7 +685,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             }
 
             @Override
-            public void onAiteClick(String userId, String nickName) {
+            public void onMentionClick(String userId, String nickName) {
                 if (!userCardDialog.hasFamilyMember && !ChatSquareMemoryCache.INSTANCE.isInChatSquare()) {
                     if (ChatSquareMemoryCache.INSTANCE.isInChatSquare()) {
                         ToastUtil.toastShortMessage("该用户已退出广场");
@@ -751,7 +751,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postImData(owner, 42, "userMoment", params, VideoDetailsResponse.class, new ResultCallback<VideoDetailsResponse>() {
             @Override
             public void onSuccess(VideoDetailsResponse result) {
-                mvpView.showMomentDetail(result.getResponseBean().getMomentObject());
+                mvpView.showMoment(result.getResponseBean().getMomentObject());
             }
 
             @Override
@@ -793,10 +793,10 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 // 120006 is insufficient balance; the error is stored for the recharge flow.
                 // 120008 is blacklist. Other errors stay silent.
                 if (errCode == 120006) {
-                    RechargeConfig.INSTANCE.setLastError(errMsg);
+                    RechargeConfig.INSTANCE.recordError(errMsg);
                     mvpView.moneyNotEnough();
                 } else if (errCode == 120008) {
-                    mvpView.showBlackListTip(errMsg);
+                    mvpView.showPrompt(errMsg);
                 }
             }
         });
@@ -818,7 +818,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onFailure(int code, String msg) {
                 if (code == 1001) {
-                    mvpView.showBlackListTip(msg);
+                    mvpView.showPrompt(msg);
                 } else {
                     mvpView.showMessage(msg);
                 }
@@ -858,13 +858,13 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             public void onSuccess(ChatDetailResponse result) {
                 // Same destroyed-owner guard as loadChatDetail: a late reply is dropped.
                 if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) return;
-                mvpView.showSecureChatDetail(result.getResponseBean());
+                mvpView.showChatDetail(result.getResponseBean());
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (code == 1001) {
-                    mvpView.showBlackListTip(msg);
+                    mvpView.showPrompt(msg);
                 } else {
                     ToastUtil.toastShortMessage(msg);
                 }
@@ -933,20 +933,20 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         ChatManagerKit.getInstanceByChatInfo(chatInfo).sendMessage(messageInfo, false, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                mvpView.onMessageSent();
+                mvpView.clearInput();
                 ConversationManagerKit.getInstance().removerLongTimeConversationList(userId);
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 if (errCode == 120006) {
-                    RechargeConfig.INSTANCE.setLastError(errMsg);
+                    RechargeConfig.INSTANCE.recordError(errMsg);
                     mvpView.moneyNotEnough();
 
                 } else if (errCode == 120008) {
-                    mvpView.showBlackListTip(errMsg);
+                    mvpView.showPrompt(errMsg);
                 } else if (errCode == 10102) {
-                    mvpView.showRealNameRequired();
+                    DialogHelper.getInstance().showGeneralCertificationDialog((Context) activity);
                 }
             }
         });
@@ -1033,7 +1033,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onSuccessful(@NonNull GamResponse<AirdropDetails> response) {
                 if (response.getData() != null && response.getData().getGiftBag() != null && response.getResultCode() == 0) {
-                    mvpView.updateAirdrop(response.getData());
+                    mvpView.showAirdropReceived(response.getData());
                 }
 
             }
@@ -1069,7 +1069,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_width", widthInt);
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_fontColor", fontColor);
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_headdressUrl", headdressUrl);
-                    mvpView.showCpNickLabel(labelStr, nickName, widthInt, fontColor, headdressUrl);
+                    mvpView.showGiftMessage(labelStr, nickName, widthInt, fontColor, headdressUrl);
                 } catch (Exception e) {
                 }
             }
@@ -1104,7 +1104,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         String userId = UserInfo.getInstance().getUserId();
         // Key example: user "42" with warnKey "a" gives "42_a". An empty warnKey gives just "42".
         String flag = !TextUtils.isEmpty(warnKey) ? userId + "_" + warnKey : userId;
-        KeyValueStorage.getSharedInstance().putString(flag, json);
+        KeyValueStore.getSharedInstance().putString(flag, json);
     }
 
     //给家族成员送礼
@@ -1245,7 +1245,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postImBaseWithParams(activity, 18, "userLike", map, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                mvpView.onStealthEnabled(isHide);
+                mvpView.updateUnreadCount(isHide);
                 ToastUtil.toastShortMessage("隐身成功");
             }
 
@@ -1264,7 +1264,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postImBaseWithParams(activity, 19, "userLike", map, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                mvpView.onStealthCancelled(isHide);
+                mvpView.showUnreadCount(isHide);
                 ToastUtil.toastShortMessage("取消隐身");
             }
 
@@ -1286,14 +1286,14 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postImData((LifecycleOwner) activity, 18, "userLike", map, GetTargetUsersResponse.class, new ResultCallback<GetTargetUsersResponse>() {
             @Override
             public void onSuccess(GetTargetUsersResponse result) {
-                mvpView.onUserBlocked();
+                mvpView.dismissDialog();
                 ToastUtil.toastShortMessage("已拉黑");
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (code == 1001) {
-                    mvpView.showBlackListTip(msg);
+                    mvpView.showPrompt(msg);
                 } else {
                     ToastUtil.toastShortMessage(msg);
                 }
@@ -1317,7 +1317,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postChatRequest(owner, 73, "sendIM", map, GiftResourceResponse.class, new ResultCallback<GiftResourceResponse>() {
             @Override
             public void onSuccess(GiftResourceResponse result) {
-                mvpView.onGiftResourceSent();
+                mvpView.dismissGiftDialog();
                 markCustomMessageRead(messageInfo);
 
             }
@@ -1371,7 +1371,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 updateComboView(mvpView.getComboView(), true, null);
                 callback.handleMessage(Message.obtain(null, code));
                 if (code == 9) {
-                    DialogHelper.getInstance().showRechargeDialog(context, "FAMILY", RechargeConfig.INSTANCE.getRechargeType());
+                    DialogHelper.getInstance().showRechargeDialog(context, "FAMILY", RechargeConfig.rechargeEntry());
                     ToastUtil.toastShortMessage(msg);
                 } else if (code == 16) {
                     showVipGiftPopup(context);
@@ -1411,7 +1411,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 AirdropList items = pair.component2();
                 if (response.getData() != null && response.getResultCode() == 0) {
                     pageIndex++;
-                    mvpView.showAirdropRecordAndDetails(gold, items);
+                    mvpView.showAirdropList(gold, items);
                 }
                 if (!TextUtils.isEmpty(response.getResultInfo())) {
                     ToastUtil.toastShortMessage(response.getResultInfo());
@@ -1495,7 +1495,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             public void onFailure(int code, String msg) {
                 updateComboView(mvpView.getComboView(), true, null);
                 if (code == 9) {
-                    DialogHelper.getInstance().showRechargeDialog(context, "FAMILY", RechargeConfig.INSTANCE.getRechargeType());
+                    DialogHelper.getInstance().showRechargeDialog(context, "FAMILY", RechargeConfig.rechargeEntry());
                     ToastUtil.toastShortMessage(msg);
                 } else if (code == 16) {
                     showVipGiftPopup(context);
@@ -1523,7 +1523,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         greetDialog = new ChatGreetWomenDialog();
         // The listener is set on a new instance before the showing check, so the check always sees
         // a dialog that was never shown. The field is overwritten on every call.
-        greetDialog.setOnGreetSendListener(list -> sendSayHello(context, userId, list, false));
+        greetDialog.setSendListener(list -> sendSayHello(context, userId, list, false));
         if (greetDialog != null && greetDialog.getDialog() != null && greetDialog.getDialog().isShowing()) {
             return;
         }
@@ -1534,12 +1534,12 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         warningDialog = new DeleteDialog(context);
         warningDialog.setTitle("温馨提示");
         warningDialog.setContent(msg);
-        if (CommonUtils.isCertified()) {
+        if (CommonUtils.isRealCertified()) {
             warningDialog.setSureTxt("我知道了");
         } else {
             warningDialog.setCancelTxt("我知道了");
             warningDialog.setSureTxt("前往认证");
-            warningDialog.setCallBack(() -> context.startActivity(CertificationActivity.newIntent(context)));
+            warningDialog.setCallBack(() -> context.startActivity(CertificationActivity.getStartIntent(context)));
         }
         // Certified users only get an acknowledge button. Everyone else also gets a shortcut to
         // certification.
@@ -1579,7 +1579,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postSendImRequest(owner, 86, "sendIM", map, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                mvpView.onChatStatusChecked(result);
+                mvpView.showResponse(result);
             }
 
             @Override
@@ -1601,19 +1601,19 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         ChatManagerKit.getInstanceByChatInfo(chatInfo).sendMessage(messageInfo, false, new IUIKitCallBack() {
             @Override
             public void onSuccess(Object data) {
-                mvpView.onMessageSent();
+                mvpView.clearInput();
                 ConversationManagerKit.getInstance().removerLongTimeConversationList(userId);
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 if (errCode == 120006) {
-                    RechargeConfig.INSTANCE.setLastError(errMsg);
+                    RechargeConfig.INSTANCE.recordError(errMsg);
                     mvpView.moneyNotEnough();
                 } else if (errCode == 120008) {
-                    mvpView.showBlackListTip(errMsg);
+                    mvpView.showPrompt(errMsg);
                 } else if (errCode == 10102) {
-                    mvpView.showRealNameRequired();
+                    DialogHelper.getInstance().showGeneralCertificationDialog((Context) activity);
                 } else if (errCode == 120009) {
                     DialogHelper.getInstance().showGeneralCertificationDialog(activity);
                 }
@@ -1652,23 +1652,23 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                         // getFamilyGiftBagReceive() is not null-checked here.
                         ToastUtil.toastShortMessage("领取成功:" + response.getData().getFamilyGiftBagReceive().getGiftName());
                         messageInfo.getTimMessage().setLocalCustomInt(1);
-                        mvpView.onAirdropReceived(position, response.getData().getFamilyGiftBagReceive());
-                        mvpView.updateAirdrop(response.getData());
+                        mvpView.updateAirdropStatus(position, response.getData().getFamilyGiftBagReceive());
+                        mvpView.showAirdropReceived(response.getData());
                     } else if (response.getResultCode() == 2025) {
                         ToastUtil.toastShortMessage(response.getResultInfo());
                         messageInfo.getTimMessage().setLocalCustomInt(1);
-                        mvpView.onAirdropReceived(position, null);
-                        mvpView.updateAirdrop(response.getData());
+                        mvpView.updateAirdropStatus(position, null);
+                        mvpView.showAirdropReceived(response.getData());
                     } else if (response.getResultCode() == 2026) {
                         ToastUtil.toastShortMessage(response.getResultInfo());
                         messageInfo.getTimMessage().setLocalCustomInt(2);
-                        mvpView.onAirdropReceived(position, null);
-                        mvpView.updateAirdrop(response.getData());
+                        mvpView.updateAirdropStatus(position, null);
+                        mvpView.showAirdropReceived(response.getData());
                     } else if (response.getResultCode() == 2027) {
                         ToastUtil.toastShortMessage(response.getResultInfo());
                         messageInfo.getTimMessage().setLocalCustomInt(3);
-                        mvpView.onAirdropReceived(position, null);
-                        mvpView.updateAirdrop(response.getData());
+                        mvpView.updateAirdropStatus(position, null);
+                        mvpView.showAirdropReceived(response.getData());
                     } else if (response.getResultCode() == 2028) {
                         // 2028 means a countdown is still running. Nothing is stored, so the user
                         // can try again later.
@@ -1700,18 +1700,18 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 if (errCode == 120006) {
-                    RechargeConfig.INSTANCE.setLastError(errMsg);
+                    RechargeConfig.INSTANCE.recordError(errMsg);
                     mvpView.moneyNotEnough();
                 } else if (errCode == 120008) {
-                    mvpView.showBlackListTip(errMsg);
+                    mvpView.showPrompt(errMsg);
                 } else if (errCode == 10102) {
-                    mvpView.showRealNameRequired();
+                    DialogHelper.getInstance().showGeneralCertificationDialog((Context) activity);
                 }
             }
 
             @Override
             public void onSuccess(Object data) {
-                mvpView.onMessageSent();
+                mvpView.clearInput();
                 ConversationManagerKit.getInstance().removerLongTimeConversationList(userId);
             }
         });
@@ -1793,7 +1793,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postChatRequest("postChatterBoxesMessage", 102, "sendIM", map, DeductionResponse.class, new ResultCallback<DeductionResponse>() {
             @Override
             public void onSuccess(DeductionResponse result) {
-                mvpView.onMessageSent();
+                mvpView.clearInput();
                 ConversationManagerKit.getInstance().removerLongTimeConversationList(userId);
             }
 
@@ -2020,9 +2020,9 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postChatRequest("ChatFragment", 56, "sayHello", params, DeductionResponse.class, new ResultCallback<DeductionResponse>() {
             @Override
             public void onSuccess(DeductionResponse result) {
-                mvpView.onSayHelloFinished();
-                mvpView.onMessageSent();
-                mvpView.showCloseNum(result.getResponseBean().getCloseNum());
+                mvpView.showLoading2();
+                mvpView.clearInput();
+                mvpView.showToast(String.valueOf(result.getResponseBean().getCloseNum()));
                 ConversationManagerKit.getInstance().removerLongTimeConversationList(userId);
                 if (!TextUtils.isEmpty(result.getResponseBean().getFreeMsgTips())) {
                     showFreeMsgTipsDialog(context, result.getResponseBean().getFreeMsgTips());
@@ -2038,7 +2038,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 } else if (code == 100) {
                     showRemoveBlackListDialog(context, CommonUtils.toLong(userId));
                 }
-                mvpView.onSayHelloFinished();
+                mvpView.showLoading2();
             }
         });
     }
@@ -2053,7 +2053,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             @Override
             public void onFailure(int code, String msg) {
                 if (code == 1001) {
-                    mvpView.showBlackListTip(msg);
+                    mvpView.showPrompt(msg);
                 } else if (code == 100) {
                     showRemoveBlackListDialog(context, targetUserId);
                 } else {
@@ -2063,7 +2063,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
 
             @Override
             public void onSuccess(BaseResponse result) {
-                mvpView.onLiked();
+                mvpView.reload();
                 ToastUtil.toastShortMessage(result.getResultInfo());
             }
         });
@@ -2078,7 +2078,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postImData(owner, 19, "userLike", map, GetTargetUsersResponse.class, new ResultCallback<GetTargetUsersResponse>() {
             @Override
             public void onSuccess(GetTargetUsersResponse result) {
-                mvpView.onBlacklistRemoved();
+                mvpView.hideLoading2();
                 ToastUtil.toastShortMessage("已成功从黑名单中移除");
             }
 
@@ -2137,7 +2137,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postImBaseWithParams(owner, 63, "userNoteName", map, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse result) {
-                mvpView.onNoteNameUpdated(noteName, result.getData());
+                mvpView.updateGroupName(noteName, result.getData());
             }
 
             @Override
@@ -2156,7 +2156,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         NetUtils.postChatRequest("postTruthMessage", 101, "sendIM", map, DeductionResponse.class, new ResultCallback<DeductionResponse>() {
             @Override
             public void onSuccess(DeductionResponse result) {
-                mvpView.onMessageSent();
+                mvpView.clearInput();
                 ConversationManagerKit.getInstance().removerLongTimeConversationList(userId);
             }
 
@@ -2198,7 +2198,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             public void onSuccessful(@NonNull GamResponse<AirdropDetails> response) {
                 if (response.getData() != null && response.getResultCode() == 0) {
                     pageIndex++;
-                    mvpView.appendAirdropRecords(response.getData().getRecords());
+                    mvpView.showAirdropRecords(response.getData().getRecords());
                 }
             }
         });
@@ -2227,7 +2227,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                     if (CollectionUtils2.isEmpty(response.getData().getConfs())) {
                         return;
                     }
-                    mvpView.showBottomTasks(response.getData().getConfs());
+                    mvpView.showFamilyConfs(response.getData().getConfs());
                 }
             }
         });
@@ -2258,18 +2258,18 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
             public void onSuccessful(@NonNull GamResponse<AirdropDetails> response) {
                 if (response.getData() != null && response.getResultCode() == 0) {
                     ToastUtil.toastShortMessage("领取成功");
-                    mvpView.updateAirdrop(response.getData());
+                    mvpView.showAirdropReceived(response.getData());
                     // Unlike receiveAirdrop, no local message state is written here.
                     mvpView.showAirdrop(response.getData().getFamilyGiftBagReceive());
                 } else if (response.getResultCode() == 2025) {
                     ToastUtil.toastShortMessage(response.getResultInfo());
-                    mvpView.updateAirdrop(response.getData());
+                    mvpView.showAirdropReceived(response.getData());
                 } else if (response.getResultCode() == 2026) {
                     ToastUtil.toastShortMessage(response.getResultInfo());
-                    mvpView.updateAirdrop(response.getData());
+                    mvpView.showAirdropReceived(response.getData());
                 } else if (response.getResultCode() == 2027) {
                     ToastUtil.toastShortMessage(response.getResultInfo());
-                    mvpView.updateAirdrop(response.getData());
+                    mvpView.showAirdropReceived(response.getData());
                 } else if (!TextUtils.isEmpty(response.getResultInfo())) {
                     ToastUtil.toastShortMessage(response.getResultInfo());
                 }

@@ -174,10 +174,10 @@ class ChatSquareActivity :
     private fun cacheGroupList() {
         // The cache is cleared and refilled on every response, so it only holds the group IDs of
         // the latest tabs. Tabs without a groupId are skipped.
-        ChatSquareMemoryCache.getGroupList().clear()
+        ChatSquareMemoryCache.groupList.clear()
         response?.squareTabs?.forEach { squareTabs ->
             squareTabs.groupId?.let {
-                ChatSquareMemoryCache.getGroupList().add(it)
+                ChatSquareMemoryCache.groupList.add(it)
             }
         }
 
@@ -194,8 +194,8 @@ class ChatSquareActivity :
             binding.familyRecruitMsgScrollerView.addMessage(bean)
         }
     }
-    override fun getViewModel(): ChatSquareViewModel {
-        return getActivityViewModel()
+    override val viewModel: ChatSquareViewModel by lazy {
+        getActivityViewModel<ChatSquareViewModel>()
     }
     private fun setupBanners(list: List<BannerBean>?) {
         if (list.isNullOrEmpty()) return
@@ -203,32 +203,32 @@ class ChatSquareActivity :
         binding.bannerLayout.setVisible()
 
         with(binding.banner) {
-            AAaa(3000L)
-            AabbBbaaB(AlphaPageTransformer(0.5f))  //配置banner的PageTransformer。
-            BBabAB(
+            setLoopTime(3000L)
+            setPageTransformer(AlphaPageTransformer(0.5f))  //配置banner的PageTransformer。
+            setBannerGalleryEffect(
                 dpToPixels(5),
                 dpToPixels(5)
             ) // 设置banner两侧的露出来的item之间的间距
-            AabaB(
+            setIndicator(
                 binding.guideIndicator,
                 false
             ) // 设置banner的指示器
-            BABbaBAaaA(
+            setAdapter(
                 ImageBannerAdapter(list)
             ) // 配置banner的适配器
 
-            aBBaB { data, _, _ ->
+            setOnBannerListener { data, _, _ ->
                 val banner = data as BannerBean
                 when {
                     // 空URL直接返回
-                    TextUtils.isEmpty(banner.redirectUrl) -> return@aBBaB
+                    TextUtils.isEmpty(banner.redirectUrl) -> return@setOnBannerListener
 
                     // 充值弹窗
                     banner.redirectUrl == "recharge_dialog" -> {
                         DialogHelper.getInstance().showRechargeDialog(
                             this@ChatSquareActivity,
-                            RechargeConfig.getPayType(),
-                            RechargeConfig.getPayChannel()
+                            "CHAT",
+                            RechargeConfig.rechargeEntry()
                         )
                     }
 
@@ -250,14 +250,14 @@ class ChatSquareActivity :
                         params["othersUid"] = mChatInfo!!.id
 
                         // 生成带参数的URL并跳转
-                        val url = WebUrls.appendParams(WebUrls.buildFamilyInfoUrl(banner.redirectUrl), params)
+                        val url = WebUrls.appendParams(WebUrls.appendCommonParams(banner.redirectUrl), params)
                         LogUtils2.info("h5AddId","family url:$url")
                         WebUrls.openWebPage(this@ChatSquareActivity, url,banner.title,"banner",params)
                     }
 
 
                     // 支持的跳转类型
-                    CommonUtils.isRedirectSupported(banner.redirectUrl) -> {
+                    CommonUtils.containsActivity(CommonUtils.resolveActivityName(banner.redirectUrl)) -> {
                         CommonUtils.startNewTaskActivity(this@ChatSquareActivity, banner.redirectUrl)
                     }
                 }
@@ -328,7 +328,7 @@ class ChatSquareActivity :
     fun showTopRank(conf: Conf) {
         if (conf.showTop) {
             binding.ivRank.setOnDebouncedClickListener{
-                DialogHelper.getInstance().showFamilyRankDialog(this, application, mChatInfo?.id)
+                com.zy.gamapp.family.FamilyRankBottomSheetDialogFragment(this).show()
             }
             binding.ivRank.setVisible()
 
@@ -382,14 +382,14 @@ class ChatSquareActivity :
         // The previous group chat is torn down before new square data is requested. onNewIntent
         // does the same.
         GroupChatManagerKit.getInstance().destroyChat()
-        getViewModel().loadSquareData()
+        viewModel.loadSquareData()
         // The recruit list is requested with the fixed argument 40, the same value used in
         // onNewIntent.
-        getViewModel().loadFamilyRecruit(40)
+        viewModel.loadFamilyRecruit(40)
     }
 
     override fun initObserve() {
-        getViewModel().squareLiveData().observe(this) { response ->
+        viewModel.squareLiveData().observe(this) { response ->
             fragmentList.clear()
             this@ChatSquareActivity.response = response
             cacheGroupList()
@@ -451,7 +451,7 @@ class ChatSquareActivity :
 
         }
 
-        getViewModel().bannersLiveData().observe(this) { list ->
+        viewModel.bannersLiveData().observe(this) { list ->
             setupBanners(list)
         }
 
@@ -569,7 +569,7 @@ class ChatSquareActivity :
         selectFamilyRecruit = intent.getBooleanExtra("selectFamilyRecruit", false)
         groupId = intent.getStringExtra("GROUP_ID").orEmpty()
         // The in-square flag is set on create and resume, and cleared only in onStop.
-        ChatSquareMemoryCache.setInChatSquare(true)
+        ChatSquareMemoryCache.isInChatSquare = true
 
         // 注册自定义消息接收器
         ChatManagerKit.observerFamilyRecruitMsg (this) { message ->
@@ -596,7 +596,7 @@ class ChatSquareActivity :
             }
         }
         if (groups.isNotEmpty()) {
-            getViewModel().leaveGroups(groups)
+            viewModel.leaveGroups(groups)
         }
 
         // 销毁群聊
@@ -623,8 +623,8 @@ class ChatSquareActivity :
         super.onNewIntent(intent)
         // 销毁群聊
         GroupChatManagerKit.getInstance().destroyChat()
-        getViewModel().loadSquareData()
-        getViewModel().loadFamilyRecruit(40)
+        viewModel.loadSquareData()
+        viewModel.loadFamilyRecruit(40)
     }
 
     override fun onPause() {
@@ -636,13 +636,13 @@ class ChatSquareActivity :
 
     override fun onResume() {
         super.onResume()
-        ChatSquareMemoryCache.setInChatSquare(true)
+        ChatSquareMemoryCache.isInChatSquare = true
         resumeFloatWindow()
     }
 
     override fun onStop() {
         super.onStop()
-        ChatSquareMemoryCache.setInChatSquare(false)
+        ChatSquareMemoryCache.isInChatSquare = false
 
     }
 

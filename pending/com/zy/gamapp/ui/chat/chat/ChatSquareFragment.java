@@ -46,6 +46,7 @@ import com.tencent.qcloud.tuicore.databinding.XuntaLayoutEffectLevelBinding;
 import com.tencent.qcloud.tuicore.databinding.XuntaSeatAnimLayoutBinding;
 import com.tencent.qcloud.tuikit.tuigift.view.ComboClickView;
 import com.zy.gamapp.base.BaseChatFragment;
+import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.business.BusinessViewModel;
 import com.zy.gamapp.databinding.FragmentEffectTaskBinding;
 import com.zy.gamapp.dialogs.BaseBottomPopup;
@@ -80,8 +81,7 @@ import kotlin.Unit;
 
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import tasks.CancelableTask;
-import album.PhotoPicker;
+import app.util.ThreadUtils.ThreadTask;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -107,7 +107,7 @@ import app.analytics.ChannelHelper;
 import app.config5.RechargeConfig;
 import app.conversation.ConversationPresenter;
 import callback.BannedDialogCallback;
-import callback.CommonCallbackDefaults;
+import callbacks.CommonCallbackDefaults;
 import click.ThrottleClickListener;
 import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ActivityUtils;
@@ -170,7 +170,6 @@ import com.tencent.qcloud.tim.uikit.modules.message.MemberRichText;
 import com.tencent.qcloud.tim.uikit.modules.message.SystemEventMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.ext.KtxBridgeKt;
-import com.tencent.qcloud.tim.uikit.utils.BackgroundTasks;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.tencent.qcloud.tuicore.TUILogin;
 import com.tencent.qcloud.tuicore.effect.DanmuViewAnim;
@@ -242,10 +241,9 @@ import com.zy.gamlib.base.BaseApplication;
 import com.zy.gamlib.base.constant.AppRuntimeKt;
 import com.zy.gamlib.base.task.TaskPriority;
 import com.zy.gamlib.base.utils.CollectionUtils2;
-import com.zy.gamlib.base.utils.ListUtils;
 import com.zy.gamlib.base.utils.LogUtils2;
 import com.zy.gamlib.base.utils.SvgaUtils;
-import effecttask.EffectTask;
+import task.EffectTask;
 import kotlin.jvm.functions.Function2;
 import groupchat.GroupChatConfig;
 import java.io.File;
@@ -255,7 +253,7 @@ import java.util.Objects;
 import java.util.Random;
 import java.util.Set;
 import kotlin.jvm.functions.Function1;
-import live.LiveRouter;
+import app.live.LiveLauncher;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -294,7 +292,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     // Root view of the fragment
     public View rootView;
     public String antiFraudUrl;
-    public CancelableTask countdownTask;
+    public ThreadTask countdownTask;
     public int unreadCount;
     public TranslateAnimation giftInAnim;
     // Family gift animation play view
@@ -319,11 +317,11 @@ public class ChatSquareFragment extends BaseChatFragment {
     // Chat layout component (message list + input bar)
     public ChatLayout chatLayout;
     public boolean isOwner;
-    public CancelableTask pollingTask;
+    public ThreadTask pollingTask;
     public LinearLayout bannerLayout;
     public boolean isAdmin;
     public String errorText;
-    public CancelableTask delayTask;
+    public ThreadTask delayTask;
     public boolean isDanmuOpen;
     public GifEmojiSearchDialog gifEmojiSearchDialog;
     public boolean isEffectPlaying;
@@ -348,7 +346,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     // Seat animation inner layout binding
     public XuntaSeatAnimLayoutBinding seatAnimBinding;
     public WeakReference<Handler> handlerRef;
-    public CancelableTask bannerTask;
+    public ThreadTask bannerTask;
     public boolean isPaused;
     public String familyName;
     public String noticeText;
@@ -379,9 +377,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                     {
                         // Message 4103 reloads the chat detail for the current conversation id
                         // with an empty extra argument.
-                        ChatSquarePresenter presenter = (ChatSquarePresenter) ChatSquareFragment.presenterOf(ChatSquareFragment.this);
+                        ChatPresenter2 presenter = (ChatPresenter2) ChatSquareFragment.presenterOf(ChatSquareFragment.this);
                         ChatSquareFragment fragment = ChatSquareFragment.this;
-                        presenter.refreshChatDetail(fragment, ChatSquareFragment.chatInfoOf(fragment).getId(), "");
+                        presenter.loadSecureChatDetail(fragment, ChatSquareFragment.chatInfoOf(fragment).getId(), "");
                         break;
                     }
                 case 4104:
@@ -390,10 +388,10 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // Blank text clears the remark instead of saving whitespace.
                         String text = (String) message.obj;
                         if (!text.trim().isEmpty()) {
-                            ImRelationHelper.updateRemark(ChatSquareFragment.chatInfoOf(ChatSquareFragment.this).getId(), text, this);
+                            ImRelationHelper.modifyRemark(ChatSquareFragment.chatInfoOf(ChatSquareFragment.this).getId(), text, this);
                             break;
                         }
-                        ImRelationHelper.clearRemark(ChatSquareFragment.chatInfoOf(ChatSquareFragment.this).getId(), this);
+                        ImRelationHelper.deleteFriend(ChatSquareFragment.chatInfoOf(ChatSquareFragment.this).getId(), this);
                         break;
                     }
                 case 4105:
@@ -402,7 +400,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // is dropped silently.
                         String text = (String) message.obj;
                         if (!text.trim().isEmpty()) {
-                            ImRelationHelper.sendVerifyMessage(ChatSquareFragment.chatInfoOf(ChatSquareFragment.this).getId(), text, this);
+                            ImRelationHelper.addFriend2(ChatSquareFragment.chatInfoOf(ChatSquareFragment.this).getId(), text, this);
                         }
                         break;
                     }
@@ -421,10 +419,10 @@ public class ChatSquareFragment extends BaseChatFragment {
      */
     public ChatPanelConfig giftPlayListener = new ChatPanelConfig() {
         @Override
-        public void onClear() {}
+        public void onDownloadFailed() {}
 
         @Override
-        public void onGiftReceived(FamilyGiftModel model, String s) {
+        public void onDownloadSuccess(FamilyGiftModel model, String s) {
             ChatSquareFragment.giftPlayViewOf(ChatSquareFragment.this).addToFirst(model);
         }
     };
@@ -493,10 +491,10 @@ public class ChatSquareFragment extends BaseChatFragment {
         ChatInfo chatInfo = this.chatInfo;
         if (chatInfo != null && emoji != null) {
             ChatManagerKit.getInstanceByChatInfo(chatInfo).setCurrentChatInfo(this.chatInfo);
-            ChatSquarePresenter presenter = (ChatSquarePresenter) this.presenter;
+            ChatPresenter2 presenter = (ChatPresenter2) this.presenter;
             FragmentActivity activity = requireActivity();
             ChatInfo currentChatInfo = this.chatInfo;
-            presenter.sendEmoji(activity, currentChatInfo, currentChatInfo.getId(), emoji);
+            presenter.sendGifMessage(activity, currentChatInfo, currentChatInfo.getId(), emoji);
         }
         return null;
     }
@@ -550,7 +548,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             return;
         }
         //发送消息
-        sendMessageInfo(MessageInfoUtil.buildGifMessage(emoji, this.chatInfo.getId()));
+        sendMessage(MessageInfoUtil.buildGifMessage(emoji, this.chatInfo.getId()));
         // The GIF goes into the recent list only after it is sent.
         RecentEmojiManager.getInstance().insertRecentGifEmoji(emoji);
         //清空输入框内的内容
@@ -642,7 +640,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     private Unit sendReciprocalGift(GiftEvent event, ReciprocalGiftsDialog dialog) {
         ArrayList<Integer> userIds = new ArrayList<>(1);
         userIds.add(Integer.valueOf(event.getToUserId()));
-        ((ChatSquarePresenter) presenter).sendGift(getContext(), familyId, event.getGift().getId(), 1, userIds,
+        ((ChatPresenter2) presenter).sendFamilyGift(getContext(), familyId, event.getGift().getId(), 1, userIds,
                 new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message message) {
@@ -781,7 +779,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         DeleteDialog deleteDialog = new DeleteDialog(getContext());
         deleteDialog.setSureTxt("去获取");
         deleteDialog.setContent("开通会员后可使用在线对其隐身功能");
-        deleteDialog.setCallBack(this::openMembershipPage);
+        deleteDialog.setCallBack(this::showBuyVipDialog);
         XPopup.Builder builder = new XPopup.Builder(getContext());
         builder.Aaaa(false)
                 .AabbBbaaB(Color.BLACK)
@@ -800,7 +798,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
         // Инициализируем и показываем BottomSheetDialogFragment с текущим текстом
         EmoticonSearchBottomSheetFragment emoticonSearchBottomSheetFragment = new EmoticonSearchBottomSheetFragment();
-        emoticonSearchBottomSheetFragment.setOnEmojiSelected(this::insertEmoji);
+        emoticonSearchBottomSheetFragment.setOnEmojiSelected(this::sendEmojiMessage);
         // The sheet's search keyword starts as the text currently in the input box.
         emoticonSearchBottomSheetFragment.setKeyword(currentText);
         emoticonSearchBottomSheetFragment.show();
@@ -907,7 +905,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     // message is handled only when its sender is "-10", and then as a system
                     // message.
                     if (ChatSquareFragment.chatInfoOf(ChatSquareFragment.this) != null && !TextUtils.isEmpty(msg.getGroupID()) && msg.getGroupID().equals(ChatSquareFragment.chatInfoOf(ChatSquareFragment.this).getId())) {
-                        ChatSquareFragment.handleGroupMessage(ChatSquareFragment.this, msg);
+                        ChatSquareFragment.this.onMessageReceived(msg);
                         V2TIMCustomElem v2TIMCustomElem = msg.getCustomElem();
                         if (v2TIMCustomElem == null) return;
                         if (v2TIMCustomElem.getData() == null) return;
@@ -944,7 +942,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     } else {
                         if ("-10".equals(msg.getSender())) {
                             LogUtils.e("onRecvNewMessage -10:" + msg.getSender() + " V2TIMAdvancedMsgListener:" + this);
-                            ChatSquareFragment.handleSystemMessage(ChatSquareFragment.this, msg);
+                            ChatSquareFragment.this.handleSystemEvent(msg);
                         }
                     }
                 } catch (Exception e) {
@@ -957,7 +955,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     @Override
-    public void onFastMessageRecordLoaded(RecordResponse bean) {
+    public void showRecords(RecordResponse bean) {
         if (bean == null) {
             return;
         }
@@ -1133,7 +1131,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             DialogHelper.getInstance().showToastShortDialog(getContext(), "您正在通话中，请稍后再尝试");
             return;
         }
-        if (BaseApplication.instance.createAppRouter().isVoiceCalling()) {
+        if (BaseApplication.instance.createAppRouter().isInVoiceChat()) {
             ToastUtil.toastShortMessage("语音聊天中，无法使用此功能~");
             return;
         }
@@ -1145,7 +1143,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             return;
         }
         isScrolling = true;
-        String[] permission = PermissionUtils2.RECORD_AUDIO_PERMISSIONS;
+        String[] permission = PermissionUtils2.AUDIO_PERMISSIONS;
         DialogHelper.getInstance().showPermissionDesDialog(getContext(), "麦克风权限说明", "需要开启麦克风权限，以保证您能正常的录制和发送语音。", permission);
         PermissionUtils2.requestWithFullCallback(getActivity(), new PermissionUtils2.FullPermissionCallback() {
             @Override
@@ -1218,7 +1216,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             return;
         }
         if (action.equals("recharge_dialog")) {
-            DialogHelper.getInstance().showRechargeDialog(getActivity(), RechargeConfig.INSTANCE.getRechargeType(), RechargeConfig.INSTANCE.getRechargeSource());
+            DialogHelper.getInstance().showRechargeDialog(getActivity(), "CHAT", RechargeConfig.rechargeEntry());
             return;
         }
         if (action.equals("buy_vip_dialog")) {
@@ -1236,7 +1234,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             String sendUserId = param2.get("sendUserId");
             String toUserId = param2.get("toUserId");
             dialog = GiftDetailInChatDialogFragment.Companion.newInstance(giftId,
-                    sendUserId, isFamilyChat(), familyId + "", toUserId, RechargeConfig.INSTANCE.getRechargeType());
+                    sendUserId, isFamilyChat(), familyId + "", toUserId, isFamilyChat() ? "FAMILY" : "CHAT");
             dialog.show(getChildFragmentManager(), "GiftDetailDialogFragment");
             return;
         }
@@ -1248,9 +1246,9 @@ public class ChatSquareFragment extends BaseChatFragment {
             return;
         }
         if (!TextUtils.isEmpty(data)) {
-            presenter.routeToPageWithData(getActivity(), action, data);
+            presenter.handleRoute(getActivity(), action, data);
         } else {
-            presenter.routeToPage(getActivity(), action);
+            presenter.handleRoute(getActivity(), action);
         }
     }
 
@@ -1260,7 +1258,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         presenter.handleGiftCombo(comboClickView, gift, num, bAnim, bCombo, isEqual(lastUserIds, selectedUserIds));
         lastUserIds.clear();
         lastUserIds.addAll(selectedUserIds);
-        ((ChatPresenter2) this.presenter).saveChatterBoxes(selectedMembers, chatInfo.getId());
+        ((ChatPresenter2) this.presenter).saveWarnList(selectedMembers, chatInfo.getId());
     }
 
     @Override
@@ -1390,12 +1388,12 @@ public class ChatSquareFragment extends BaseChatFragment {
         mGiftInfo.setId(giftId);
 
         UserBase userBase = this.presenter.buildUserBase(positionGiftBean.getToUserNickName(), positionGiftBean.getToUserHeadUrl(), positionGiftBean.getToUserId());
-        FamilyMemberListItem receiveAgent = this.presenter.buildFamilyMemberItem(0, this.familyId, userBase, false);
+        FamilyMemberListItem receiveAgent = this.presenter.buildFamilyMember(0, this.familyId, userBase, false);
         this.selectedMembers.clear();
         this.selectedMembers.add(receiveAgent);
         this.selectedUserIds.clear();
         this.selectedUserIds.add(Integer.valueOf(positionGiftBean.getToUserId()));
-        showGiftDialog3(mGiftInfo, mapGiftSource(giftSource));
+        showGiftDialog3(mGiftInfo, getTypeIndex(giftSource));
     }
 
     public final void showMessageMenu(final int position, MessageInfo info) {
@@ -1433,7 +1431,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 .babbaAbBaa(false)
                 .asCenterList("", menus
                         , null, 0,
-                        (pos, text) -> handlePopAction(position, info, pos, text), R.layout.my_xpopup_center_impl_list, R.layout.my_xpopup_adapter_text_match)
+                        (pos, text) -> onPopMenuActionClick(position, info, pos, text), R.layout.my_xpopup_center_impl_list, R.layout.my_xpopup_adapter_text_match)
                 .show();
     }
 
@@ -1472,7 +1470,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             userId = Integer.parseInt(recId);
             userBase = this.presenter.buildUserBase(model.getExtInfo().getToUserNickName(), model.getExtInfo().getToUserHeadImgUrl(), recId);
         }
-        FamilyMemberListItem item = this.presenter.buildFamilyMemberItem(model.giftDiamond, this.familyId, userBase, isEqual);
+        FamilyMemberListItem item = this.presenter.buildFamilyMember(model.giftDiamond, this.familyId, userBase, isEqual);
         this.selectedMembers.clear();
         this.selectedMembers.add(item);
         this.selectedUserIds.clear();
@@ -1497,7 +1495,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 String userId = model.getExtInfo().getToUserId();
                 String nickName = model.getExtInfo().getToUserNickName();
                 //展示用户卡片
-                presenter.showLiveUserCardWithFamily(requireActivity(), userId, nickName, familyId);
+                presenter.showFamilyUserCard(requireActivity(), userId, nickName, familyId);
             }
         }
     }
@@ -1565,11 +1563,11 @@ public class ChatSquareFragment extends BaseChatFragment {
         if (chatInfo != null) {
             CallConfig.isChatNowUser = chatInfo.getId();
             // The order matters: views first, then gift animations, then listeners, then the
-            // presenter, so each step finds what the earlier one created.
+            // reward display setting, so each step finds what the earlier one created.
             initView();
             loadGiftAnimations();
             initListener();
-            initChatPresenter();
+            refreshRewardVisibility();
         }
     }
 
@@ -1583,7 +1581,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     @Override
-    public void sendLikeEvent() {
+    public void reload() {
         eventParams.put("targetId", chatInfo.getId());
         eventParams.put("like", liked);
         MessageEvent messageEvent = new MessageEvent(54, eventParams);
@@ -1603,7 +1601,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
 
             chatLayout.setRiskTipVisible(View.VISIBLE);
-            chatLayout.setRiskTip(riskTips);
+            chatLayout.setRiskTip(TextUtils.join("  ", riskTips));
         }
     }
 
@@ -1702,10 +1700,10 @@ public class ChatSquareFragment extends BaseChatFragment {
                 // An empty name after trimming goes to ImRelationHelper; a non-empty one goes to
                 // the presenter with the untrimmed text.
                 if (newName.isEmpty()) {
-                    ImRelationHelper.setRemarkName(chatInfoOf(ChatSquareFragment.this).getId(), newName,
+                    ImRelationHelper.checkFriend2(chatInfoOf(ChatSquareFragment.this).getId(), newName,
                             (Handler) handlerRef(ChatSquareFragment.this).get());
                 } else {
-                    ChatSquarePresenter squarePresenter = (ChatSquarePresenter) presenterOf(ChatSquareFragment.this);
+                    ChatPresenter2 squarePresenter = (ChatPresenter2) presenterOf(ChatSquareFragment.this);
                     squarePresenter.updateNoteName(ChatSquareFragment.this, chatInfoOf(ChatSquareFragment.this).getId(), tags);
                 }
             }
@@ -1730,7 +1728,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     public final void startSelectMember(int requestCode, int scene) {
         Intent intent = new Intent(requireContext(), MultipleSelectMemberActivity.class);
         intent.putExtra("extraCommon", familyId);
-        intent.putExtra("extraCommon1", getSceneType());
+        intent.putExtra("extraCommon1", getMaxCardLevel());
         intent.putExtra("scene", scene);
         // Request code 129 starts the picker with an empty list; any other code passes the members
         // already selected.
@@ -1778,9 +1776,9 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     public final void onGiftSent(MessageGiftEvent giftEvent, GiftListBean giftBean) {
         if (chatInfo instanceof GroupInfo) {
-            ((ChatSquarePresenter) presenter).sendGiftWithCountToFamily(getContext(), familyId, giftBean, 1, selectedUserIds, false);
+            ((ChatPresenter2) presenter).sendGiftToFamily(getContext(), familyId, giftBean, 1, selectedUserIds, false);
         } else {
-            presenter.sendGiftMessage(this, chatInfo, giftBean, 1);
+            presenter.sendRewardDetailGift(this, chatInfo, giftBean, 1);
         }
     }
 
@@ -1844,9 +1842,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                     if (customMomentData == null) {
                         return;
                     }
-                    getMomentPresenter().openMoment(getActivity(), customMomentData.getMomentId(), customMomentData.getUserId());
+                    getMomentPresenter().loadMomentVideo(getActivity(), customMomentData.getMomentId(), customMomentData.getUserId());
                 } else if (messageInfo.getMsgType() == 535) {
-                    openRewardCenter();
+                    DailyTaskActivity.start(getActivity());
                 } else if (messageInfo.getMsgType() == 544) {
                     Object body = messageInfo.body;
                     // The family invite's body must already be a JSONObject; any other shape is
@@ -1863,9 +1861,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                         LogUtils.e("empty familyId");
                         return;
                     }
-                    joinFamily(familyId, messageInfo.getFromUser(), messageInfo.getTimMessage().getTimestamp());
+                    openFamilyData(familyId, messageInfo.getFromUser(), messageInfo.getTimMessage().getTimestamp());
                 } else if (messageInfo.getMsgType() == 272) {
-                    showMessageMenu(view, position, messageInfo, hideMyselfMessage);
+                    onRedPacketClick(view, position, messageInfo, hideMyselfMessage);
                 } else if (messageInfo.getMsgType() == 537) {
                     // A malformed custom payload only prints a stack trace, so the hidden-message
                     // menu simply does not open.
@@ -1876,7 +1874,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         JSONObject jsonObject = new JSONObject(customStr);
                         // A missing "hideMyself" key reads as false.
                         boolean isNotInvisible = jsonObject.optBoolean("hideMyself");
-                        showHiddenMessageMenu(view, position, messageInfo, isNotInvisible);
+                        openRedPacket(view, position, messageInfo, isNotInvisible);
                     } catch (Exception e){
                         e.printStackTrace();
                     }
@@ -1913,7 +1911,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // shown instead of adding the gift. The equals calls need the extInfo user
                         // ids to be non-null.
                         if (!data.getExtInfo().getToUserId().equals(UserInfo.getInstance().getUserId()) && !data.getExtInfo().getUserId().equals(UserInfo.getInstance().getUserId())){
-                            showFamilyGift(data, toHideMyselfMessage);
+                            showFamilyGiftAnimation(data, toHideMyselfMessage);
                             return;
                         }
                         // Only animated gifts (mp4 or svga) are added to the panel; anything else
@@ -1921,10 +1919,10 @@ public class ChatSquareFragment extends BaseChatFragment {
                         if (data.getAnimationUrl().endsWith(".mp4") || data.getAnimationUrl().endsWith(".svga")) {
                             getGiftPanel().addToFirst(data);
                         } else {
-                            showFamilyGift(data, toHideMyselfMessage);
+                            showFamilyGiftAnimation(data, toHideMyselfMessage);
                         }
                     } else {
-                        showFamilyGift(data, toHideMyselfMessage);
+                        showFamilyGiftAnimation(data, toHideMyselfMessage);
                     }
                 } else if (messageInfo.getMsgType() == 0) {
                     // Call type 1 starts call mode 0 and call type 2 starts call mode 1. Other
@@ -1940,7 +1938,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 }else if (messageInfo.getMsgType() == 146) {
                     startCall(1);
                 } else if (messageInfo.getMsgType() == 149) {
-                    getGuardPresenter().handleTipClick(getActivity(), getChatInfo(), messageInfo);
+                    getGuardPresenter().showRewardGiftDialog(getActivity(), getChatInfo(), messageInfo);
                 } else if (messageInfo.getMsgType() == 151) {
                     showGuardApply(messageInfo);
                 } else if (messageInfo.getMsgType() == 153) {
@@ -1950,8 +1948,8 @@ public class ChatSquareFragment extends BaseChatFragment {
                 } else if (messageInfo.getMsgType() == 513 && view.getId() == R.id.tvGotoRecharge) {
                     DialogHelper.getInstance().showRechargeDialog(
                             getActivity(),
-                            RechargeConfig.DEFAULT.getSourceId(),
-                            RechargeConfig.DEFAULT.getTitle()
+                            "CHAT",
+                            RechargeConfig.rechargeEntry()
                     );
                 } else if (messageInfo.getMsgType() == 521) {
                     // Clicks less than 500 ms after the previous one are ignored, so the gift
@@ -1959,14 +1957,14 @@ public class ChatSquareFragment extends BaseChatFragment {
                     if (DoubleClickUtils.isFastDoubleClickL(500)) {
                         return;
                     }
-                    presenterForGiftRoom().openReceivedGift(requireActivity(), messageInfo, position);
+                    presenterForGiftRoom().acceptTruth(requireActivity(), messageInfo, position);
                 } else if (messageInfo.getMsgType() == 528) {
                     if (DoubleClickUtils.isFastDoubleClickL(500)) {
                         return;
                     }
-                    presenterForGiftSend().openSentGift(requireActivity(), messageInfo);
+                    presenterForGiftSend().sendChatterBoxAnswer(requireActivity(), messageInfo);
                 } else if (messageInfo.getMsgType() == 530) {
-                    presenterForBlindBox().openBlindBox(getActivity(), messageInfo);
+                    presenterForBlindBox().showBlindBoxDetails(getActivity(), messageInfo);
                 } else if (messageInfo.getMsgType() == 128) {
                     if(messageInfo.getCallType() == 1 || messageInfo.getCallType() == 2){
                         LogUtils.e(messageInfo.toString());
@@ -1984,9 +1982,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                     // A tip whose message is "1" goes to the match handler; any other tip goes to
                     // the chatter handler. A null tip message throws here.
                     if(tipCustomMessage.getTipMessage().equals("1")){
-                        getTipPresenter().handleMatchTip(getActivity(), getChatInfo().getId(), tipCustomMessage.getId(), true, messageInfo);
+                        getTipPresenter().sendGiftResource(getActivity(), getChatInfo().getId(), tipCustomMessage.getId(), true, messageInfo);
                     } else {
-                        getChatterPresenter().handleTipClick(getActivity(), getChatInfo(), messageInfo);
+                        getChatterPresenter().showRewardGiftDialog(getActivity(), getChatInfo(), messageInfo);
                     }
                 } else if (messageInfo.getMsgType() == 534) {
                     V2TIMCustomElem v2TIMCustomElem= v2TIMMessage.getCustomElem();
@@ -1994,7 +1992,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     Gson gson = new Gson();
                     TipCustomMessage tipCustomMessage = gson.fromJson(customStr, TipCustomMessage.class);
                     String liveId = tipCustomMessage.getId();
-                    LiveRouter.openLiveById(getActivity(), liveId);
+                    LiveLauncher.openLiveById(getActivity(), liveId);
                     // The chat screen is closed after routing to the live room, so back does not
                     // return to the chat.
                     getActivity().finish();
@@ -2009,7 +2007,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     if (TextUtils.isEmpty(familyMessageTipsHolder.userId) || TextUtils.isEmpty(familyMessageTipsHolder.nickName)){
                         return;
                     }
-                    getFamilyPresenter().showUserCard(requireActivity(), familyMessageTipsHolder.userId, familyMessageTipsHolder.nickName, getCallSource());
+                    getFamilyPresenter().showFamilyUserCard(requireActivity(), familyMessageTipsHolder.userId, familyMessageTipsHolder.nickName, familyId);
                 }else if (messageInfo.getMsgType() == 546) {
                     RecyclerView.ViewHolder holder = chatLayout.getMessageLayout().findViewHolderForLayoutPosition(position);
                     if (!(holder instanceof NewMemberTipsHolder)){
@@ -2019,7 +2017,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     if (TextUtils.isEmpty(familyMessageTipsHolder.userId) || TextUtils.isEmpty(familyMessageTipsHolder.nickName)){
                         return;
                     }
-                    getNewMemberPresenter().showUserCard(requireActivity(), familyMessageTipsHolder.userId, familyMessageTipsHolder.nickName, getCallSource());
+                    getNewMemberPresenter().showFamilyUserCard(requireActivity(), familyMessageTipsHolder.userId, familyMessageTipsHolder.nickName, familyId);
                 } else if (messageInfo.getMsgType() == 549) {
                     V2TIMCustomElem v2TIMCustomElem = v2TIMMessage.getCustomElem();
                     String customStr = new String(v2TIMCustomElem.getData());
@@ -2038,7 +2036,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // Live and voice-party links open only from group chats; in one-to-one
                         // chats the tap does nothing.
                         if (getChatInfo().isGroup()){
-                            LiveRouter.openLiveWithSource(getContext(), anchorUserId, LiveRouter.SOURCE_RECOMMEND);
+                            LiveLauncher.openLiveWithSource(getContext(), anchorUserId, LiveLauncher.SOURCE_RECOMMEND);
                         }
                     }
                 } else if (messageInfo.getMsgType() == 576) {
@@ -2050,7 +2048,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     VoicePartyShareBean voicePartyShareBean = GsonUtils.fromJson(expand, VoicePartyShareBean.class);
                     if (!TextUtils.isEmpty(voicePartyShareBean.getPartyOwner())){
                         if (getChatInfo().isGroup()){
-                            Router.INSTANCE.routeToTalkLiveRoom(voicePartyShareBean.getRoomId(), false, voicePartyShareBean.getPartyId(), LiveRouter.SOURCE_FOLLOW, voicePartyShareBean.getSourceUserId());
+                            Router.INSTANCE.routeToTalkLiveRoom(voicePartyShareBean.getRoomId(), false, voicePartyShareBean.getPartyId(), LiveLauncher.SOURCE_FOLLOW, voicePartyShareBean.getSourceUserId());
                         }
                     }
                 }
@@ -2083,10 +2081,10 @@ public class ChatSquareFragment extends BaseChatFragment {
 
                 if (info.getMsgType() == 276) {
                     if (!hideMyselfMessage) {
-                        handleGiftClick(info);
+                        onFamilyGiftMessage(info);
                     }
                 } else if (info.getMsgType() == 577) {
-                    handleSpecialClick(info, data, elemType);
+                    openUserProfile(info, data, elemType);
                 } else if (info.getMsgType() == 537) {
                     Object body = info.body;
                     if (body instanceof JSONObject) {
@@ -2095,7 +2093,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         String userId = jsonObject.optString("userId");
                         if (TextUtils.isEmpty(userId)) return;
                         String nickName = jsonObject.optString("nickName");
-                        getSystemPresenter().showUserCard(requireActivity(), userId, nickName, getCallSource());
+                        getSystemPresenter().showFamilyUserCard(requireActivity(), userId, nickName, familyId);
                     }
                 } else if (info.getMsgType() == 546) {
                     Object body = info.body;
@@ -2115,7 +2113,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                             // exception is only rethrown as unchecked.
                             throw new RuntimeException(exception);
                         }
-                        handleMentionClick(info, data, obj, userId, nickName);
+                        updateMessageCustomData(info, data, obj, userId, nickName);
                     }
                 } else if (info.getMsgType() == 547) {
                     Object body = info.body;
@@ -2124,21 +2122,21 @@ public class ChatSquareFragment extends BaseChatFragment {
                     // data "1" means the mentioned (target) user was tapped; any other value opens
                     // the card of the author.
                     if ("1".equals(data))
-                        getAtPresenter().showUserCard(requireActivity(), "" + memberRichText.toUserId, memberRichText.toNickName, getCallSource());
+                        getAtPresenter().showFamilyUserCard(requireActivity(), "" + memberRichText.toUserId, memberRichText.toNickName, familyId);
                     else
-                        getRichTextPresenter().showUserCard(requireActivity(), "" + memberRichText.userId, memberRichText.nickName, getCallSource());
+                        getRichTextPresenter().showFamilyUserCard(requireActivity(), "" + memberRichText.userId, memberRichText.nickName, familyId);
                     }
                 } else if (info.getMsgType() == 553) {
-                    handleMessageAction(info, data);
+                    sendCpBlessing(info, data);
                 } else if (info.getMsgType() == 561) {
-                    presenterForLiveMention().openLiveMention(ChatSquareFragment.this, getChatInfo().getId(), elemType);
+                    presenterForLiveMention().sendChatContent(ChatSquareFragment.this, getChatInfo().getId(), elemType);
                 } else {
                     // Users in the hidden list are shown as anonymous, and their card cannot be
                     // opened.
                     if (hideMyselfUserIds.contains(elemType)){
                         ToastUtil.toastShortMessage("无法查看神秘人");
                     }else {
-                        getUserCardPresenter().showUserCard(requireActivity(), elemType, data, getCallSource());
+                        getUserCardPresenter().showFamilyUserCard(requireActivity(), elemType, data, familyId);
                     }
                 }
             }
@@ -2159,7 +2157,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
             @Override
             public void onMessageExpandClick(View view, int position, int redPackageState, int uniqueId, int serialNum) {
-                getGroupPresenter().handleMessageExpand(redPackageState, uniqueId, serialNum);
+                getGroupPresenter().loadRewardDetails(redPackageState, uniqueId, serialNum);
             }
 
             @Override
@@ -2174,11 +2172,11 @@ public class ChatSquareFragment extends BaseChatFragment {
 
                         @Override
                         public void onSuccess(Object data) {
-                            showLongClickMenu(position, (MessageInfo) data);
+                            showMessageMenu(position, (MessageInfo) data);
                         }
                     });
                 } else {
-                    showLongClickMenu(position, messageInfo);
+                    showMessageMenu(position, messageInfo);
                 }
             }
 
@@ -2202,7 +2200,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     // extInfo.
                     hideMyselfMessage = giftModel.getExtInfo().getToUserId().equals(UserInfo.getInstance().getUserId()) ? bean.hideMyself : bean.toHideMyself;
                 }
-                showFamilyGift(giftModel, hideMyselfMessage);
+                showFamilyGiftAnimation(giftModel, hideMyselfMessage);
             }
 
             @Override
@@ -2230,7 +2228,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // In groups the card shows the sender's group name card. In one-to-one
                         // chats the own avatar is ignored, and a non-numeric sender id is caught
                         // as NumberFormatException.
-                        presenterForGroupUserCard().showUserCard(requireActivity(), messageInfo.getFromUser(), MessageInfoUtil.getGroupSenderNameCard(messageInfo.getTimMessage()), getCallSource());
+                        presenterForGroupUserCard().showFamilyUserCard(requireActivity(), messageInfo.getFromUser(), MessageInfoUtil.getGroupSenderNameCard(messageInfo.getTimMessage()), familyId);
                     } else {
                         if (messageInfo.getFromUser() == null || UserInfo.getInstance().getUserId() == null) return;
                         if (UserInfo.getInstance().getUserId().equals(messageInfo.getFromUser())) return;
@@ -2325,7 +2323,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             @Override
             public void onMessageGetSeverClick(View view, int position, MessageInfo messageInfo, String menuId) {
                 if(menuId.equals("TEXT_AT_CP")){
-                    handleMessageAction(messageInfo, "TEXT_AT_CP");
+                    sendCpBlessing(messageInfo, "TEXT_AT_CP");
                 }
             }
         });
@@ -2369,7 +2367,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     return;
                 }
                 if (!CommonUtils.checkRealNameAndCertified(getContext())) return;
-                sendAudioPermission(back);
+                requestRecordPermission(back);
             }
 
             @Override
@@ -2397,7 +2395,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 if (!isDanmuEnabled()) {
                     return;
                 }
-                setDanmuEnabled(isChecked);
+                isPropSelected = isChecked;
                 if (isChecked) {
                     // The cost notice is shown once per user. The flag lives in a per-user
                     // "_config" preference file and is set only on confirm.
@@ -2411,7 +2409,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                             @Override
                             public void onConfirm() {
                                 SPUtils.getInstance(UserInfo.getInstance().getUserId() + "_config").put("isShowDanmuAlert", true);
-                                onDanmuConfirmed();
+                                updateInputHint();
                             }
 
                             @Override
@@ -2431,7 +2429,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                                 .asCustom(pop)
                                 .show();
                     }else {
-                        onDanmuConfirmed();
+                        updateInputHint();
                     }
                 }
             }
@@ -2444,8 +2442,8 @@ public class ChatSquareFragment extends BaseChatFragment {
                 }
                 // An empty or below-threshold intimacy blocks photo sending. A non-numeric value
                 // throws NumberFormatException.
-                if (TextUtils.isEmpty(currentIntimacy) || Double.parseDouble(currentIntimacy) < requiredIntimacy) {
-                    showTip("需要亲密度达到" + requiredIntimacy + "℃后<br>才可发送图片");
+                if (TextUtils.isEmpty(intimacy) || Double.parseDouble(intimacy) < coinBalance) {
+                    showError("需要亲密度达到" + coinBalance + "℃后<br>才可发送图片");
                     return;
                 }
                 // The explanation dialog is shown before the system request, at the same time the
@@ -2454,7 +2452,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 PermissionUtils2.requestWithFullCallback(getActivity(), new PermissionUtils2.FullPermissionCallback() {
                     @Override
                     public void onRequestSuccess() {
-                        showPhotoPicker();
+                        pickAndSendImage();
                     }
                     @Override
                     public void onExplainResult(List<String> crossedPermissions) {
@@ -2500,11 +2498,11 @@ public class ChatSquareFragment extends BaseChatFragment {
                 // Groups skip the intimacy and busy checks; one-to-one chats also refuse while a
                 // call or live stream is active.
                 if (getChatInfo().isGroup()) {
-                    showGroupPhotoPicker();
+                    requestCameraPermission();
                     return;
                 }
-                if (TextUtils.isEmpty(currentIntimacy) || Double.parseDouble(currentIntimacy) < requiredIntimacy) {
-                    showTip("需要亲密度达到" + requiredIntimacy + "℃后<br>才可发送图片");
+                if (TextUtils.isEmpty(intimacy) || Double.parseDouble(intimacy) < coinBalance) {
+                    showError("需要亲密度达到" + coinBalance + "℃后<br>才可发送图片");
                     return;
                 }
                 if (CallConfig.isCalling) {
@@ -2512,7 +2510,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 } else if (LiveConstants.isInLive) {
                     ToastUtil.toastShortMessage("您正在直播中，请稍后再尝试");
                 } else {
-                    showGroupPhotoPicker();
+                    requestCameraPermission();
                 }
             }
 
@@ -2556,7 +2554,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     presenterForGiftStart().showRemoveBlackListDialog(getContext(), CommonUtils.toLong(getChatInfo().getId()));
                     return;
                 }
-                showGiftPanel(null, giftRequestType);
+                showGiftDialog3(null, giftRequestType);
             }
 
             @Override
@@ -2574,7 +2572,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             @Override
             public void quickGreet() {
                 if (!CommonUtils.checkRealNameAndCertified(getContext())) return;
-                presenterForQuickGreet().showQuickGreet(getChildFragmentManager(), getContext(), getChatInfo().getId());
+                presenterForQuickGreet().showQuickGreetDialog(getChildFragmentManager(), getContext(), getChatInfo().getId());
             }
 
             @Override
@@ -2602,7 +2600,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     presenterForGif().showRemoveBlackListDialog(getContext(), CommonUtils.toLong(getChatInfo().getId()));
                     return;
                 }
-                presenterForGifSend().sendGif(requireActivity(), getChatInfo(), getChatInfo().getId(), emoji);
+                presenterForGifSend().sendGifMessage(requireActivity(), getChatInfo(), getChatInfo().getId(), emoji);
             }
 
             @Override
@@ -2621,7 +2619,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     presenterForChatter().showRemoveBlackListDialog(getContext(), CommonUtils.toLong(getChatInfo().getId()));
                     return;
                 }
-                presenterForChatterSend().sendChatterBoxes(requireActivity(), getChatInfo().getId());
+                presenterForChatterSend().sendChatterBoxQuestion(requireActivity(), getChatInfo().getId());
             }
 
             @Override
@@ -2642,7 +2640,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     presenterForFast().showRemoveBlackListDialog(getContext(), CommonUtils.toLong(getChatInfo().getId()));
                     return;
                 }
-                getFastSendPresenter().sendFastMessage(getContext(), getChatInfo().getId(), bean, getFastMessageSource());
+                getFastSendPresenter().sendFastMessage(getContext(), getChatInfo().getId(), bean, isAssistantChat);
             }
 
             @Override
@@ -2664,7 +2662,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     if (messageBean.getStatus() != 1) continue;
                     filterBeans.add(messageBean.getId());
                 }
-                getFastMessagePresenter().sendFastMessages(getContext(), getChatInfo().getId(), filterBeans, getFastMessageSource());
+                getFastMessagePresenter().sendSayHello(getContext(), getChatInfo().getId(), filterBeans, isAssistantChat);
             }
 
             @Override
@@ -2677,7 +2675,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             public void onStartGroupMemberSelectActivity() {
                 // 129 and 134 are passed through unchanged; what they mean is not defined in this
                 // class.
-                openGroupMemberSelect(129, 134);
+                startSelectMember(129, 134);
             }
 
             @Override
@@ -2702,18 +2700,18 @@ public class ChatSquareFragment extends BaseChatFragment {
                     presenterForTruth().showRemoveBlackListDialog(getContext(), CommonUtils.toLong(getChatInfo().getId()));
                     return;
                 }
-                presenterForTruthSend().sendTruth(requireActivity(), getChatInfo().getId());
+                presenterForTruthSend().sendTruthMessage(requireActivity(), getChatInfo().getId());
             }
 
             @Override
             public void showSearchEmojiDialog(List<Emoji> emojis) {
                 if (getActivity() == null) return;
-                showSearchEmojis();
+                showEmoticonSearch();
             }
 
             @Override
             public void searchGiftEmoji(String query) {
-                presenterForSearch().searchGiftEmoji(ChatSquareFragment.this, query, false);
+                presenterForSearch().loadGifEmojis(ChatSquareFragment.this, query, false);
             }
 
             @Override
@@ -2735,7 +2733,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             @Override
             public void onEmojiDeleteV2(Emoji emoji) {
                 if (emoji == null) return;
-                deleteEmoji(emoji);
+                showDeleteConfirm(emoji);
             }
         });
 
@@ -2748,9 +2746,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                 if (isSubscribed) {
                     // The chat id must be numeric for Long.parseLong; otherwise these card actions
                     // throw.
-                    presenterForSubscribe().subscribe(requireActivity(), Long.parseLong(getChatInfo().getId()));
+                    presenterForSubscribe().followUser(requireActivity(), Long.parseLong(getChatInfo().getId()));
                 } else {
-                    presenterForUnsubscribe().unsubscribe(ChatSquareFragment.this, Long.parseLong(getChatInfo().getId()));
+                    presenterForUnsubscribe().likeTargetUser(ChatSquareFragment.this, Long.parseLong(getChatInfo().getId()));
                 }
             }
 
@@ -2761,7 +2759,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
             @Override
             public void loveClick() {
-                presenterForLove().sendLove(ChatSquareFragment.this, getChatInfo().getId());
+                presenterForLove().sendChatNotice(ChatSquareFragment.this, getChatInfo().getId());
             }
 
             @Override
@@ -2804,16 +2802,16 @@ public class ChatSquareFragment extends BaseChatFragment {
         ChatSquareFragment fragment = this;
 
         // Only the first child of the top tip strip gets the anti-fraud click.
-        chatLayout.getTopScrollTip().getChildAt(0).setOnClickListener(view -> fragment.onAntiFraudClick(view));
+        chatLayout.getTopScrollTip().setOnClickListener(view -> fragment.onAntiFraudClick(view));
 
         chatLayout.setFaceOnItemClickListener((parent, view, position) -> {
-            fragment.onFaceItemClick(parent, view, position);
+            fragment.onEmojiItemClick(parent, view, position);
         });
 
         chatLayout.setLivingClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LiveRouter.openLiveById(getContext(), getChatInfo().getId());
+                LiveLauncher.openLiveById(getContext(), getChatInfo().getId());
                 // getActivity() may be null if the fragment has been detached when the click
                 // arrives.
                 getActivity().finish();
@@ -2861,7 +2859,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             // showDanmuMessageNow, and the method returns so the same event is not queued twice.
             if (danmuBinding == null) {
                 initDanmuView();
-                messageHandler.postDelayed(new Runnable() {
+                relationHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The binding is checked again because initDanmuView may not have produced
@@ -3151,7 +3149,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         chatLayout.getMessageLayout().scrollToEnd();
         // The refresh waits 400 ms so the scroll to the end and the inserted mention can settle
         // first.
-        messageHandler.postDelayed(() -> refreshAfterNotification(), 400);
+        relationHandler.postDelayed(() -> updateScrollToBottomButton(), 400);
     }
 
     @Override
@@ -3169,7 +3167,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         // Moment type "2" opens the video detail screen; every other type opens the regular detail
         // screen.
         if (momentData.getMomentType().equals("2")) {
-            DynamicVideoDetailsActivity.start(getActivity(), momentData.getMomentId(), momentData.getUserId(), false);
+            DynamicVideoDetailsActivity.launchFromMoment(getActivity(), momentData.getMomentId(), momentData.getUserId(), false);
         } else {
             startActivity(DynamicDetailActivity.createIntentWithData(getContext(), momentData));
         }
@@ -3227,9 +3225,9 @@ public class ChatSquareFragment extends BaseChatFragment {
         }
 
         GuardApplyDialog dialog = new GuardApplyDialog(getContext());
-        dialog.setDayType(presenter.getDayType(messageInfo));
+        dialog.setDayType(presenter.getTipMessageId(messageInfo));
         dialog.setTargetUserId(chatInfo.getId());
-        dialog.setCallback(message -> toastAndPostEvent(message));
+        dialog.setCallback(message -> showToastAndNotify(message));
 
         new XPopup.Builder(getContext())
                 .Aaaa(false)
@@ -3293,7 +3291,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             // position opens the receiver.
             String targetUserId = Objects.equals(position, "left") ?
                     config.getString("fromUserId") : config.getString("toUserId");
-            presenter.startUserInfo(requireActivity(), targetUserId, "");
+            presenter.showLiveUserCard(requireActivity(), targetUserId, "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -3316,12 +3314,12 @@ public class ChatSquareFragment extends BaseChatFragment {
         // pending tasks are cancelled and one update runs 300 ms later, so a burst of messages
         // leads to a single update.
         if (timMessage.getSender().equals(UserInfo.getInstance().getUserId())) {
-            mainHandler.postDelayed(() -> onSelfMessageSent(), 100);
+            mainHandler.postDelayed(() -> scrollToBottom(), 100);
         } else {
             // This clears every pending task on mainHandler, including a self-sent update that has
             // not run yet.
             mainHandler.removeCallbacksAndMessages(null);
-            mainHandler.postDelayed(() -> onOtherMessageReceived(), 300);
+            mainHandler.postDelayed(() -> updateScrollToBottomButton(), 300);
         }
     }
 
@@ -3352,7 +3350,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
         baseXpopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
             @Override
-            public void confirm() {
+            public void onConfirm() {
                 if (getActivity() == null) {
                     return;
                 }
@@ -3500,7 +3498,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         DeleteDialog deleteDialog = new DeleteDialog(getContext());
         deleteDialog.setContent("开启隐身后，对方无法看到您在线，您访问对方资料页也不会留痕，主动和对方交互(聊天、点赞、评论等)会立刻取消对其隐身状态");
         deleteDialog.setSureTxt("开启");
-        deleteDialog.setCallBack(() -> enableStealth(type));
+        deleteDialog.setCallBack(() -> presenter.hideUser(this, chatInfo.getId(), type));
         new XPopup.Builder(getContext())
                 .Aaaa(false)
                 .AabbBbaaB(Color.BLACK)
@@ -3508,7 +3506,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     @Override
-    public void onBottomItemClick(int position) {
+    public void updateUnreadCount(int position) {
         // Assumes position is valid in the popup adapter data and that the row is the stealth
         // toggle, which is relabelled to the cancel text. The conversation is then marked with
         // flag bit 2^33.
@@ -3521,12 +3519,12 @@ public class ChatSquareFragment extends BaseChatFragment {
     public void showLargeGiftRiskTip() {
         List<String> tips = new ArrayList<>();
         tips.add("您当前有赠送大额礼物，官方提醒您理性消费，谨慎交友");
-        chatLayout.setRiskTip(tips);
+        chatLayout.setRiskTip(TextUtils.join("  ", tips));
         chatLayout.getTopScrollTip().stopScroll();
         chatLayout.setRiskTipVisible(View.VISIBLE);
 
-        // The timer is keyed "chat_send_gift_tip"; RiskTipTimerListener handles it after 10 units.
-        TimerDispatchHelper.getInstance().addTimer("chat_send_gift_tip", 10, new RiskTipTimerListener(this));
+        // The timer is keyed "chat_send_gift_tip"; SquareTimerListener handles it after 10 units.
+        TimerDispatchHelper.getInstance().addTimer("chat_send_gift_tip", 10, new SquareTimerListener(this));
     }
 
     public final void showReciprocalGiftDialog(GiftEvent giftEvent) {
@@ -3579,7 +3577,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             dataBean.setYdToken(MessageInfoUtil.ydToken);
             message.getTimMessage().setCloudCustomData(GsonUtils.toJson(dataBean));
             ChannelHelper.getInstance().trackEvent(getContext(), YouMengtEventProvider.ONLINE_ASSISTANT_CHAT, UserInfo.getInstance().getUserId(), chatInfo.getId(), "send_message");
-        } else if (hasCustomLabel() && !StringUtils.isEmpty(cpNick)) {//CP发言 头衔
+        } else if (!StringUtils.isEmpty(cpNickName) && !StringUtils.isEmpty(cpNick)) {//CP发言 头衔
             CloudCustomDataBean customDataBean = new CloudCustomDataBean();
             List<LabelBean> beans = new ArrayList<>(1);
             LabelBean labelBean = new LabelBean();
@@ -3603,7 +3601,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             @Override
             public void onSuccess(Object data) {
                 AntiCheatTokenHelper.sceneCall(null);
-                BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         chatLayoutOf(ChatSquareFragment.this).scrollToEnd();
@@ -3611,7 +3609,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         //发送成功 隐藏输入框快捷消息item
                         chatLayoutOf(ChatSquareFragment.this).getInputLayout().setHideFastMessage();
                         //官方客服行为上报
-                        if (isAssistantSession(ChatSquareFragment.this)) {
+                        if (isAssistantChat) {
                             ChannelHelper.getInstance().reportEvent(getContext(), YouMengtEventProvider.ONLINE_ASSISTANT_CHAT, UserInfo.getInstance().getUserId(), chatInfoOf(ChatSquareFragment.this).getId(), "send_message", "success");
                         }
                     }
@@ -3619,9 +3617,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                 V2TIMMessage timMessage = message.getTimMessage();
                 // Only text messages trigger event 132 and the follow-up, and only when reporting
                 // is enabled. This runs on the callback thread, not the UI thread.
-                if (shouldReportTextSent(ChatSquareFragment.this) && timMessage != null && timMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
+                if (chatReady && timMessage != null && timMessage.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
                     EventBusHelper.getInstance().post(new MessageEvent(132, message.getTimMessage()));
-                    handleSentMessageFollowUp(ChatSquareFragment.this);
+                    refreshChatState();
                 }
             }
 
@@ -3655,7 +3653,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     DialogHelper.getInstance().showTipMessageDialog(getContext(), errMsg);
                 }
                 //官方客服行为上报
-                if (isAssistantSession(ChatSquareFragment.this)) {
+                if (isAssistantChat) {
                     ChannelHelper.getInstance().reportEvent(getContext(), YouMengtEventProvider.ONLINE_ASSISTANT_CHAT, UserInfo.getInstance().getUserId(), chatInfoOf(ChatSquareFragment.this).getId(), "send_message", "errorCode=" + errCode + ",errorMsg=" + errMsg);
                 }
 
@@ -3725,7 +3723,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         // The effect views are inflated on first use, so they must exist before any branch below
         // touches effectBinding.
         if (effectBinding == null) {
-            initEffectBinding();
+            initEffectLayout();
         }
         try {
             JSONObject enterEvent = new JSONObject(messageEvent.getStringValue());
@@ -3832,16 +3830,16 @@ public class ChatSquareFragment extends BaseChatFragment {
         if (chatInfo != null) {
 
             GroupChatManagerKit.getInstance().destroyChat();
-            com.zy.gamlib.base.utils.LogUtils.logDebug("fkTestChat","initGroupChatManagerKit from:"+method);
+            LogUtils2.logDebug("fkTestChat","initGroupChatManagerKit from:"+method);
             GroupChatManagerKit.getInstance().setGroupHandler(chatLayout);
             GroupChatManagerKit.getInstance().setCurrentChatInfo(chatInfo);
             GroupChatManagerKit.getInstance().addMsgListener();
             CallConfig.isChatNowUser = chatInfo.getId();
             giftPlayView.setGroupId(chatInfo.getId());
-            messageHandler.postDelayed(this::refreshGroupInfo, delay);
+            relationHandler.postDelayed(this::refreshGroupInfo, delay);
         }
-        messageHandler.postDelayed(() -> {
-            delayedInit();
+        relationHandler.postDelayed(() -> {
+            markChatReady();
         }, 1000);
     }
 
@@ -3910,28 +3908,28 @@ public class ChatSquareFragment extends BaseChatFragment {
             chatLayout.getInputLayout().getSvgaGift().setVisibility(View.VISIBLE);
 
             GiftAndBackpackDialog giftAndBackpackDialog = new GiftAndBackpackDialog(getContext());
-            giftAndBackpackDialog.setMembers(selectedMembers);
+            giftAndBackpackDialog.setSelectedIndexes(selectedUserIds);
             giftAndBackpackDialog.putFragmentTitle(FamilyGiftFragment.class.getSimpleName(), "礼物");
             giftAndBackpackDialog.setShowPosition("4");
             giftAndBackpackDialog.setSceneType(GiftAndBackpackDialog.SceneType.FAMILY);
-            giftAndBackpackDialog.setGiftBean(giftBean);
+            giftAndBackpackDialog.setCurrentGift(giftBean);
             // A negative tab position is clamped to the first tab.
-            giftAndBackpackDialog.setPosition(currentTabPosition < 0 ? 0 : currentTabPosition);
+            giftAndBackpackDialog.setInitialTab(currentTabPosition < 0 ? 0 : currentTabPosition);
             giftAndBackpackDialog.putFragmentTitle(VipKnapsackFragment.class.getSimpleName(), "特权");
             giftAndBackpackDialog.putFragmentTitle(BackpackFragment.class.getSimpleName(), "背包");
             giftAndBackpackDialog.putFragmentTitle(InteractGiftFragment.class.getSimpleName(), "互动");
             giftDialogRef = new WeakReference<>(giftAndBackpackDialog);
             giftDialogRef.get().setGiftSendListener(new GiftAndBackpackDialog.GiftSendListener() {
                 @Override
-                public void onFamilyGiftSent(GiftListBean giftBean, int count) {
+                public void sendBackpackGift(GiftListBean giftBean, int count) {
                 }
 
                 @Override
-                public void onPartyGiftSent(GiftListBean giftBean, int count) {
+                public void onBackpackGiftSelected(GiftListBean giftBean, int count) {
                 }
 
                 @Override
-                public void onGiftForwarded(GiftListBean giftBean, int count) {
+                public void sendGift(GiftListBean giftBean, int count) {
                     // Shows a risk tip when the total diamond cost reaches 5200. For example, 520
                     // diamonds × 10 = 5200 shows the tip, and 519 × 10 does not.
                     if (giftBean != null && giftBean.getDiamond() * count >= 5200) {
@@ -3963,12 +3961,12 @@ public class ChatSquareFragment extends BaseChatFragment {
                         return;
                     }
 
-                    ((ChatSquarePresenter) getGiftPresenter(ChatSquareFragment.this)).sendGiftWithCountToFamily(
+                    ((ChatPresenter2) getGiftPresenter(ChatSquareFragment.this)).sendGiftToFamily(
                             getContext(),
                             getFamilyIdOf(ChatSquareFragment.this),
                             giftBean,
                             count,
-                            getSelectedMembers(ChatSquareFragment.this),
+                            selectedUserIds,
                             false
                     );
                     // The dialog may already be collected, so dismissal is done only while the
@@ -3979,14 +3977,14 @@ public class ChatSquareFragment extends BaseChatFragment {
                 }
 
                 @Override
-                public void onPartyGiftSent(GiftListBean giftBean, int count) {
+                public void sendBackpackGift(GiftListBean giftBean, int count) {
                     // Same rule as above: no selected member means no request is made.
                     if (getSelectedMembers(ChatSquareFragment.this).isEmpty()) {
                         showWarning(ChatSquareFragment.this, "请选择赠礼对象", 131, 133);
                         return;
                     }
                     // 家族礼物接口
-                    ((ChatSquarePresenter) getFamilyGiftPresenter(ChatSquareFragment.this)).sendGiftToFamilyMembers(ChatSquareFragment.this, getFamilyIdOf(ChatSquareFragment.this), giftBean, count, getSelectedMembers(ChatSquareFragment.this), false);
+                    ((ChatPresenter2) getFamilyGiftPresenter(ChatSquareFragment.this)).sendGiftToFamilyMembers(ChatSquareFragment.this, getFamilyIdOf(ChatSquareFragment.this), giftBean, count, selectedUserIds, false);
                     if (getGiftDialogRef(ChatSquareFragment.this).get() != null) {
                         ((GiftAndBackpackDialog) getGiftDialogRef(ChatSquareFragment.this).get()).dismissAllowingStateLoss();
                     }
@@ -3995,15 +3993,15 @@ public class ChatSquareFragment extends BaseChatFragment {
                 // No selection check applies here. The given ids are passed as idsToExclude.
                 @Override
                 public void sendGiftToUsers(GiftListBean giftBean, int count, ArrayList<Integer> idsToExclude) {
-                    ((ChatSquarePresenter) getFamilyCountPresenter(ChatSquareFragment.this)).sendGiftWithCountToFamily(getContext(), getFamilyIdOf(ChatSquareFragment.this), giftBean, count, idsToExclude, false);
+                    ((ChatPresenter2) getFamilyCountPresenter(ChatSquareFragment.this)).sendGiftToFamily(getContext(), getFamilyIdOf(ChatSquareFragment.this), giftBean, count, idsToExclude, false);
                     if (getGiftDialogRef(ChatSquareFragment.this).get() != null) {
                         ((GiftAndBackpackDialog) getGiftDialogRef(ChatSquareFragment.this).get()).dismissAllowingStateLoss();
                     }
                 }
 
                 @Override
-                public void onTabAction(int tabPosition) {
-                    showVipGiftHintFor(ChatSquareFragment.this, tabPosition, 133);
+                public void onMemberSelect(int tabPosition) {
+                    startSelectMember(tabPosition, 133);
                 }
             });
             giftDialogRef.get().setChatInfo(chatInfo);
@@ -4053,7 +4051,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     public void bindPresenter() {
         // The presenter is created and attached only once.
         if (presenter == null) {
-            presenter = new ChatSquarePresenter();
+            presenter = new ChatPresenter2();
             presenter.onAttach(this);
         }
     }
@@ -4110,7 +4108,7 @@ public class ChatSquareFragment extends BaseChatFragment {
      * index, or parseInt throws.
      */
     public final void updateMessageCustomData(MessageInfo messageInfo, String position, JSONObject obj, String id, String nick) {
-        if (!ListUtils.isEmpty(randomMentionTexts)){
+        if (!CollectionUtils2.isEmpty(randomMentionTexts)){
             messageInfo.getTimMessage().setLocalCustomData(obj.toString());
             sendAtMention(id,nick,randomMentionTexts.get(new Random().nextInt(randomMentionTexts.size())));
             if (chatLayout != null && chatLayout.getMessageLayout().getAdapter()!=null) {
@@ -4164,7 +4162,7 @@ public class ChatSquareFragment extends BaseChatFragment {
      */
     public final void initListener() {
 
-        setupListeners();
+        initChatLayoutListeners();
 
         // The play view asks for a missing effect by model. The download is keyed to the current
         // chat id and panel config, so chatInfo must be set before an effect plays.
@@ -4195,7 +4193,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     getTipsView(ChatSquareFragment.this).setOnClickListener(null);
                 } else {
                     getGroupFullLayout(ChatSquareFragment.this).setVisibility(View.GONE);
-                    onGroupAvailable(ChatSquareFragment.this);
+                    loadMessages();
                 }
 
             }
@@ -4211,7 +4209,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 for (Conf task : result) {
                     if ("family_rank".equals(task.getTaskId())) {
                         if (getActivity() instanceof ChatSquareActivity) {
-                            ((ChatSquareActivity) getActivity()).updateRankEntry(task);
+                            ((ChatSquareActivity) getActivity()).showTopRank(task);
                         }
                         break;
                     }
@@ -4294,7 +4292,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         if (chatViewModel != null) {
             // The success callback is empty, so only the load side effect of loadEmoticonPackage
             // is used here.
-            chatViewModel.loadEmoticonPackage(new LifecycleResponseObserver<EmoticonPackget>(this) {
+            chatViewModel.getMyLikeEmoticonList(new LifecycleResponseObserver<EmoticonPackget>(this) {
                 @Override
                 public void onSuccessful(@NonNull GamResponse<EmoticonPackget> response) {
 
@@ -4319,11 +4317,11 @@ public class ChatSquareFragment extends BaseChatFragment {
         // activity of the app.
         if (getActivity() == null) {
             DialogHelper.getInstance().showRechargeDialog(ActivityUtils.getTopActivity(),
-                    RechargeConfig.INSTANCE.getRechargeScene(), RechargeConfig.INSTANCE.getRechargeSource());
+                    "CHAT", RechargeConfig.rechargeEntry());
             return;
         }
         DialogHelper.getInstance().showRechargeDialog(getActivity(),
-                RechargeConfig.INSTANCE.getRechargeScene(), RechargeConfig.INSTANCE.getRechargeSource());
+                "CHAT", RechargeConfig.rechargeEntry());
     }
 
     @Override
@@ -4336,13 +4334,13 @@ public class ChatSquareFragment extends BaseChatFragment {
                 .fitsSystemWindows(false)
                 .init();
 
-        // handlerRef is only a marker that setup ran. onDestroy clears pending messageHandler work
+        // handlerRef is only a marker that setup ran. onDestroy clears pending relationHandler work
         // only when it is non-null.
-        handlerRef = new WeakReference<>(messageHandler);
+        handlerRef = new WeakReference<>(relationHandler);
 
         // The empty string and true are passed as is to the presenter; their meaning is defined
         // there.
-        presenter.initChat(this, "", true);
+        presenter.loadGifEmojis(this, "", true);
     }
 
     @Override
@@ -4366,8 +4364,8 @@ public class ChatSquareFragment extends BaseChatFragment {
 
                     // The 100 ms delay lets the input text update settle before the mention
                     // callback runs.
-                    messageHandler.postDelayed(() -> {
-                        onAtAllSelected();
+                    relationHandler.postDelayed(() -> {
+                        showSoftInput();
                     }, 100);
                 } else {
                     StringBuffer nameBuffer = new StringBuffer();
@@ -4392,8 +4390,8 @@ public class ChatSquareFragment extends BaseChatFragment {
                         idBuffer.append(" ");
                     }
                     chatLayout.getInputLayout().updateInputText(nameBuffer.toString(), idBuffer.toString());
-                    messageHandler.postDelayed(() -> {
-                        onAtMembersSelected();
+                    relationHandler.postDelayed(() -> {
+                        showSoftInput();
                     }, 100);
                 }
             }
@@ -4411,12 +4409,12 @@ public class ChatSquareFragment extends BaseChatFragment {
             this.selectedUserIds.clear();
             if (CollectionUtils2.isNotEmpty(selectedMembers)) {
                 for (int j = 0; j < selectedMembers.size(); j++) {
-                    selectedUserIds.add(selectedMembers.get(j).getUserId());
+                    selectedUserIds.add(Integer.valueOf(selectedMembers.get(j).getUserId()));
                 }
             }
             // giftDialogRef and its referent are dereferenced without checks, so the gift dialog
             // must still be alive when this result arrives.
-            giftDialogRef.get().setSelectedMembers(selectedMembers);
+            giftDialogRef.get().setSelectedIndexes(selectedUserIds);
         }
 
         if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
@@ -4430,10 +4428,10 @@ public class ChatSquareFragment extends BaseChatFragment {
             this.selectedUserIds.clear();
             if (CollectionUtils2.isNotEmpty(selectedMembers)) {
                 for (int j = 0; j < selectedMembers.size(); j++) {
-                    selectedUserIds.add(selectedMembers.get(j).getUserId());
+                    selectedUserIds.add(Integer.valueOf(selectedMembers.get(j).getUserId()));
                 }
             }
-            giftDialogRef.get().setSelectedMembers(selectedMembers);
+            giftDialogRef.get().setSelectedIndexes(selectedUserIds);
         }
 
     }
@@ -4495,7 +4493,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         // never run after destroy.
         if (handlerRef != null) {
             handlerRef.clear();
-            messageHandler.removeCallbacksAndMessages(null);
+            relationHandler.removeCallbacksAndMessages(null);
         }
 
         // These timer keys are shared through the TimerDispatchHelper singleton, so they must be
@@ -4546,13 +4544,13 @@ public class ChatSquareFragment extends BaseChatFragment {
             redPacketDialog = null;
         }
         if (dataCallback != null) {
-            dataCallback.cancel();
+            dataCallback.release();
         }
         if (cachedGroupOptions != null) {
-            cachedGroupOptions.cancel();
+            cachedGroupOptions.release();
         }
         if (giftEffectTask != null) {
-            giftEffectTask.cancel();
+            giftEffectTask.release();
         }
         viewModel.exitGroup(chatInfo.getId());
     }
@@ -4568,7 +4566,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             startActivity(ReportActivity.createIntent(getActivity(), chatInfo.getId(),
                     ReportActivity.REPORT_TYPE_GROUP, chatInfo.getId(), ReportActivity.REPORT_SOURCE_CHAT));
         } else if (event.getType() == 4) { //充值
-            DialogHelper.getInstance().showRechargeDialog(getActivity(), RechargeConfig.DEFAULT.getPayChannel(), RechargeConfig.DEFAULT.getPayType());
+            DialogHelper.getInstance().showRechargeDialog(getActivity(), "CHAT", RechargeConfig.rechargeEntry());
         } else if (event.getType() == 19) {
             requireActivity().finish();
         } else if (event.getType() == 49) {//客服
@@ -4578,9 +4576,9 @@ public class ChatSquareFragment extends BaseChatFragment {
             if (StringUtils.isEmpty(result)) {
                 return;
             }
-            // The status compare throws if the parsed result has no status.
-            pay.WxPayRequest.RechargeResult rechargeResult = GsonUtils.fromJson(result, pay.WxPayRequest.RechargeResult.class);
-            if (rechargeResult.getStatus().equals("buyVip")) {
+            // The product type compare throws if the parsed result has no product type.
+            app.wxpay.WxPayRequest.RechargeResult rechargeResult = GsonUtils.fromJson(result, app.wxpay.WxPayRequest.RechargeResult.class);
+            if (rechargeResult.getProductType().equals("buyVip")) {
                 DialogHelper.getInstance().showBuyVipSuccessDialog(getContext(), rechargeResult);
                 // VIP and paid flags are stored in preferences keyed by the current user id, so
                 // they do not carry over to another login.
@@ -4744,7 +4742,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         }
 
-        dispatchMessage(info);
+        sendMessage(info);
     }
 
     public final void updateCloseNum(V2TIMMessage oldMsg) {
@@ -4822,15 +4820,15 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     public final void pickAndSendImage() {
-        PhotoPicker.getInstance()
-                .pickPhoto(false, this.getActivity(), new PhotoPickCallback() {
+        ImagePicker.getInstance()
+                .pickImageInternal(false, this.getActivity(), new PhotoPickCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> selectedPhotos, boolean resultOk) {
                         // Only the first picked photo is used; a null or empty selection sends
                         // nothing, and the resultOk flag is not checked.
                         if (selectedPhotos == null || selectedPhotos.isEmpty()) return;
                         Photo mSelectedPhoto = selectedPhotos.get(0);
-                        ImageCompressor.compress(getContext(), new File(mSelectedPhoto.path), new ImageCompressor.CompressCallback() {
+                        ImageCompressor.compressAsync(getContext(), new File(mSelectedPhoto.path), new ImageCompressor.CompressCallback() {
                             @Override
                             public void OnDone(File file) {
                                 // Compression succeeded, callback result
@@ -4863,15 +4861,15 @@ public class ChatSquareFragment extends BaseChatFragment {
                 // Only a non-zero error code shows the retry layout; success leaves the view
                 // unchanged.
                 if (errCode != 0) {
-                    ChatSquareFragment.getLoadFailLayout(ChatSquareFragment.this).setVisibility(View.VISIBLE);
-                    ChatSquareFragment.getLoadFailText(ChatSquareFragment.this).setText("加载失败，点击重试");
+                    ChatSquareFragment.getGroupFullLayout(ChatSquareFragment.this).setVisibility(View.VISIBLE);
+                    ChatSquareFragment.getTipsView(ChatSquareFragment.this).setText("加载失败，点击重试");
                     // The 2000 ms throttle keeps repeated taps on the failure text from starting
                     // overlapping reloads.
-                    ChatSquareFragment.getLoadFailText(ChatSquareFragment.this).setOnClickListener(new ThrottleClickListener(2000, v -> {
+                    ChatSquareFragment.getTipsView(ChatSquareFragment.this).setOnClickListener(new ThrottleClickListener(2000, v -> {
                         // The failure layout is hidden before reloading so that a second failure
                         // shows it again through the same path.
-                        ChatSquareFragment.getLoadFailLayout(ChatSquareFragment.this).setVisibility(View.GONE);
-                        ChatSquareFragment.reloadMessages(ChatSquareFragment.this);
+                        ChatSquareFragment.getGroupFullLayout(ChatSquareFragment.this).setVisibility(View.GONE);
+                        loadMessages();
                         return null;
                     }));
                 }
@@ -4914,7 +4912,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     private void rewardGift(GiftListBean giftBean) {
         // The gift id is sent as a string, so a gift with id 42 goes out as "42".
-        presenter.sendGift(getActivity(), chatInfo.getId(), "" + giftBean.getId(), false, null);
+        presenter.sendGiftResource(getActivity(), chatInfo.getId(), "" + giftBean.getId(), false, null);
     }
 
     public final void openFamilyData(String familyId, String name, long time) {
@@ -4927,7 +4925,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     public final void checkRedPacketStatus(CheckRedPacketStatusResult result) {
-        processRedPacketStatus(result, o -> onRedPacketStatusResult(result, o));
+        findRedPacketMessage(result, o -> onRedPacketStatusChecked(result, o));
     }
 
     public final void sendCpBlessing(MessageInfo mMessageInfo, String callTypeRoom) {
@@ -5051,7 +5049,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     @Override
-    public void onChatDetailLoaded(ChatDetailResponse chatDetail, boolean familyLoaded) {
+    public void showChatDetailUpdate(ChatDetailResponse chatDetail, boolean familyLoaded) {
     }
 
     @Override
@@ -5062,7 +5060,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     @Override
     public void showGiftPreview(GiftListBean giftBean) {
-        giftPlayView.receiveGift(presenter.buildGiftInfo(giftBean));
+        giftPlayView.receiveGift(presenter.buildFamilyGiftModel(giftBean));
     }
 
     @Override
@@ -5074,7 +5072,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     }
 
     @Override
-    public void onViewReset() {
+    public void dismissDialog() {
     }
 
     @Override
@@ -5143,6 +5141,341 @@ public class ChatSquareFragment extends BaseChatFragment {
     @Override
     public void showGiftDialog() {
         // The gift panel opens with no preselected target and an index of 0.
-        showGiftPanel(null, 0);
+        showGiftDialog3(null, 0);
+    }
+
+    // Static accessors the listeners and helper classes of this screen use to reach its state.
+
+    public static ChatInfo chatInfoOf(ChatSquareFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static ChatInfo getChatInfo(ChatSquareFragment fragment) {
+        return fragment.chatInfo;
+    }
+
+    public static ChatLayout chatLayoutOf(ChatSquareFragment fragment) {
+        return fragment.chatLayout;
+    }
+
+    public static ChatLayout getChatLayout(ChatSquareFragment fragment) {
+        return fragment.chatLayout;
+    }
+
+    public static ChatPanelConfig getChatPanelConfig(ChatSquareFragment fragment) {
+        return fragment.giftPlayListener;
+    }
+
+    public static BasePresenter presenterOf(ChatSquareFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter presenterForAccept(ChatSquareFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter presenterForCancel(ChatSquareFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getGiftPresenter(ChatSquareFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getFamilyGiftPresenter(ChatSquareFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static BasePresenter getFamilyCountPresenter(ChatSquareFragment fragment) {
+        return fragment.presenter;
+    }
+
+    public static int getFamilyIdOf(ChatSquareFragment fragment) {
+        return fragment.familyId;
+    }
+
+    public static WeakReference<GiftAndBackpackDialog> getGiftDialogRef(ChatSquareFragment fragment) {
+        return fragment.giftDialogRef;
+    }
+
+    public static LinearLayout getGroupFullLayout(ChatSquareFragment fragment) {
+        return fragment.containerLayout;
+    }
+
+    public static TextView getTipsView(ChatSquareFragment fragment) {
+        return fragment.tipsText;
+    }
+
+    public static ChatSquareViewModel getViewModel(ChatSquareFragment fragment) {
+        return fragment.viewModel;
+    }
+
+    public static GiftNumberView giftNumberViewOf(ChatSquareFragment fragment) {
+        return fragment.giftNumberView;
+    }
+
+    public static FamilyGiftPlayView giftPlayViewOf(ChatSquareFragment fragment) {
+        return fragment.giftPlayView;
+    }
+
+    public static ArrayList<FamilyMemberListItem> getSelectedMembers(ChatSquareFragment fragment) {
+        return fragment.selectedMembers;
+    }
+
+    public static Handler handlerOf(ChatSquareFragment fragment) {
+        return fragment.mainHandler;
+    }
+
+    public static WeakReference<Handler> handlerRef(ChatSquareFragment fragment) {
+        return fragment.handlerRef;
+    }
+
+    /** No gift recipient is chosen yet: the warning is shown and the member picker opens. */
+    public static void showWarning(ChatSquareFragment fragment, String text, int requestCode, int scene) {
+        ToastUtil.toastShortMessage(text);
+        fragment.startSelectMember(requestCode, scene);
+    }
+
+    public static void jumpToAtMessage(ChatSquareFragment fragment, V2TIMGroupAtInfo info) {
+        fragment.scrollToAtMessage(info);
+    }
+
+    public static void locateAtMessage(ChatSquareFragment fragment, V2TIMGroupAtInfo info) {
+        fragment.scrollToAtMessage2(info);
+    }
+
+    /** A timer of this screen has run out: "giftRemove" (showGiftAnimation) or "chat_send_gift_tip" (showLargeGiftRiskTip). */
+    public static void onTimerEnd(ChatSquareFragment fragment, String key) {
+        fragment.handleGiftRemove(key);
+        fragment.hideGiftRiskTip(key);
+    }
+
+    public static void handleRedPacketStatus(ChatSquareFragment fragment, CheckRedPacketStatusResult result) {
+        fragment.checkRedPacketStatus(result);
+    }
+
+    public static void showDanmuMessageNow(ChatSquareFragment fragment, MessageEvent event) {
+        fragment.showDanmuMessage(event);
+    }
+
+    public static void startCallWithType(ChatSquareFragment fragment, int callType) {
+        fragment.startCall(callType);
+    }
+
+    public static void broadcastGiftEvent(ChatSquareFragment fragment, MessageGiftEvent event, GiftListBean gift) {
+        fragment.onGiftSent(event, gift);
+    }
+
+    public static void sendGiftBroadcast(ChatSquareFragment fragment, boolean showLeft, String senderName, String senderIdentityName,
+                                         String giftName, String giftIcon, int giftCount) {
+        fragment.showGiftAnimation(showLeft, senderName, senderIdentityName, giftName, giftIcon, giftCount);
+    }
+
+    /** A liked emoticon message: the emoticon is added to the user's own liked list. */
+    public static void sendLikeEmoji(ChatSquareFragment fragment, Emoji emoji) {
+        fragment.addEmoticon(emoji);
+    }
+
+    // The presenter under the names the message and panel listeners use.
+
+    public ChatPresenter2 getAtPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getChatterPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getFamilyPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getFastMessagePresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getFastSendPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getGroupPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getGuardPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getMomentPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getNewMemberPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getRichTextPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getSystemPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getTipPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getUserCardPresenter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForAks() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForAudio() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForAudioCall() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForBlindBox() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForChatter() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForChatterSend() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForEmoji() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForFast() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForFastList() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGif() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGifSend() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGiftRoom() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGiftSend() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGiftStart() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGroupUserCard() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGuess() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForGuessSend() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForLiveMention() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForLove() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForPhoto() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForQuickGreet() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForSearch() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForSieve() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForSieveSend() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForSubscribe() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForTakePhoto() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForTruth() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForTruthSend() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForUnsubscribe() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForVideoCall() {
+        return presenter;
+    }
+
+    public ChatPresenter2 presenterForVip() {
+        return presenter;
+    }
+
+    public ChatPresenter2 getGiftPresenter() {
+        return presenter;
+    }
+
+    public ChatInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    public boolean isBlocked() {
+        return blacklisted;
+    }
+
+    public boolean isDanmuEnabled() {
+        return isDanmuOpen;
+    }
+
+    /** A family group chat (family ids are positive; the square's channels are negative). */
+    public boolean isFamilyChat() {
+        return familyId > 0;
+    }
+
+    public FamilyGiftPlayView getGiftPanel() {
+        return giftPlayView;
     }
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import paysource.PaySourceHelper;
+import app.config5.RechargeConfig;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
@@ -152,7 +152,7 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
     }
 
     private void onRechargeClicked(View view) {
-        DialogHelper.getInstance().showRechargeDialog(getContext(), PaySourceHelper.INSTANCE.getSource(), PaySourceHelper.INSTANCE.getSourceType());
+        DialogHelper.getInstance().showRechargeDialog(getContext(), "CHAT", RechargeConfig.rechargeEntry());
         // The listener is called without a null check here, unlike the other callbacks.
         listener.dismiss();
     }

@@ -1,6 +1,5 @@
 package com.zy.gamapp.ui.chat.chat;
 
-import com.tencent.qcloud.tim.uikit.utils.AABa_2;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 
 /**
@@ -21,6 +20,6 @@ public final class SquareTimerListener implements TimerDispatchHelper.OnTimerDis
 
     @Override // com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper.OnTimerDispatchListener
     public void onExecution(String str, int i) {
-        AABa_2.AABa(this, str, i);
+        TimerDispatchHelper.OnTimerDispatchListener.super.onExecution(str, i);
     }
 }

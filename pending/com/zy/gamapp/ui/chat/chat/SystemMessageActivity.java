@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import live.LiveNavigator;
+import app.live.LiveLauncher;
 
 import family.state.FamilyCache;
 
@@ -148,7 +148,7 @@ public class SystemMessageActivity extends BaseActivity<SystemMessageDataBinding
                     String customJson = new String(elem.getData());
                     TipCustomMessage bean = new Gson().fromJson(customJson, TipCustomMessage.class);
                     String liveRoomId = bean.getId();
-                    LiveNavigator.openLiveById(SystemMessageActivity.this, liveRoomId);
+                    LiveLauncher.openLiveById(SystemMessageActivity.this, liveRoomId);
                 }
             }
 
@@ -387,7 +387,7 @@ public class SystemMessageActivity extends BaseActivity<SystemMessageDataBinding
             // The view's plain tag, when set, is read as a number and sent as extra "h". With no
             // tag it defaults to 1, giving the string "1.0".
             double h = view.getTag() == null ? 1 : CommonUtils.toDouble(view.getTag().toString());
-            Map<String, Object> extra = new HashMap<>();
+            Map<String, String> extra = new HashMap<>();
             extra.put("h", h + "");
             WebUrls.openWebPage(this, intent, "", "系统消息", extra);
         } else if (intent.equals("sdkData")) {

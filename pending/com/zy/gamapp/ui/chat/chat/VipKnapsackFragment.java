@@ -56,7 +56,7 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, BasePresenter> {
 
     private void onRechargeClick(View v) {
-        DialogHelper.getInstance().showRechargeDialog(getContext(),RechargeConfig.INSTANCE.getRechargeSource(),RechargeConfig.INSTANCE.getRechargeScene());
+        DialogHelper.getInstance().showRechargeDialog(getContext(), "CHAT", RechargeConfig.rechargeEntry());
         // The gift panel is dismissed after the recharge dialog opens, so the two do not stay on
         // screen together.
         this.listener.dismiss();

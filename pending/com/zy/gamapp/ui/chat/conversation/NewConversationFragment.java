@@ -844,7 +844,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
                 }
 
                 if (ChatConfigProvider.isWhoSeeMessage(messageInfo.getId())) {
-                    if (!CommonUtils.canEnter(getContext())) {
+                    if (!CommonUtils.checkModelEnabledAndCertified(getContext())) {
                         return;
                     }
                     startActivity(VisitorsActivity.newIntent(getContext()));
@@ -862,7 +862,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
                     return;
                 }
 
-                if (!CommonUtils.canEnter(getContext())) {
+                if (!CommonUtils.checkModelEnabledAndCertified(getContext())) {
                     return;
                 }
 

@@ -175,7 +175,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             Map<String, String> postData = new HashMap<>();
             postData.put("myUid", UserInfo.getInstance().getUserId());
             WebUrls.openWebPage(getContext(), banner.getRedirectUrl(), banner.getTitle(), "banner", postData);
-        } else if (CommonUtils.isAppScheme(banner.getRedirectUrl())) {
+        } else if (CommonUtils.isActivityClassName(banner.getRedirectUrl())) {
             CommonUtils.startNewTaskActivity(getContext(), banner.getRedirectUrl());
         }
     }

@@ -7,7 +7,7 @@ import app.analytics.ChannelHelper;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import greet.GreetPresenter;
+import aBAbBabbb.GreetPresenter;
 import aBAbBabbb.GreetView;
 
 import android.content.DialogInterface;
@@ -163,7 +163,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     @Override
-    public int getDialogTheme() {
+    public int getDialogStyle() {
         return R.style.Theme_Dialog;
     }
 
@@ -409,7 +409,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
                                 case 1 -> {
                                     // Marks only this item as playing so the other rows show their
                                     // stopped icon.
-                                    greetPresenter.updatePlayState(greetAudioAdapter, greetAudioAdapter.getData(), item);
+                                    greetPresenter.updatePlaying(greetAudioAdapter, greetAudioAdapter.getData(), item);
                                     greetAudioAdapter.notifyItemChanged(i, "play");
                                     playAudio(item, i);
                                 }
@@ -431,7 +431,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     private void onGoAddAudioClick(View view) {
-        startActivity(GreetAudioActivity.startAudioGreetActivity(getContext()));
+        startActivity(GreetAudioActivity.newIntent(getContext()));
     }
 
     private void onAudioChooseClick(View view) {
@@ -464,7 +464,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     @Override
-    public void onAudioLoaded(List<FastMessageBean> messageList) {
+    public void showVoices(List<FastMessageBean> messageList) {
         // Replaces the list contents in place, as the adapter was given this same list instance.
         if(!audioMessages.isEmpty()) {
             audioMessages.clear();
@@ -502,12 +502,12 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     @Override
-    public void onSayHelloSuccess(FlirtResponse response) {
+    public void showFlirt(FlirtResponse response) {
 
     }
 
     @Override
-    public void onWordsLoaded(List<FastMessageBean> wordsBeans) {
+    public void showWords(List<FastMessageBean> wordsBeans) {
         if(!wordMessages.isEmpty()) {
             wordMessages.clear();
         }
@@ -670,13 +670,13 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     @Override
-    public void onFlirtError(int code, String errorMessage) {
+    public void onHelloError(int code, String errorMessage) {
 
     }
 
     private void onPhotoItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Taps are ignored when the presenter reports the photo slot as not available.
-        if (!greetPresenter.isAvailable("key_photo")) {
+        if (!greetPresenter.isFastMessageWordAvailable("key_photo")) {
             return;
         }
         FastMessageBean item = greetPhotoAdapter.getItem(position);
@@ -705,15 +705,15 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     @Override
-    public void onFlirtLoaded() {
+    public void onHelloSuccess() {
     }
 
     @Override
-    public void onSayHelloFailed() {
+    public void hideLoading() {
     }
 
     @Override
-    public void onPhotoLoaded(List<FastMessageBean> list) {
+    public void showPhotos(List<FastMessageBean> list) {
        if(!photoMessages.isEmpty()) {
            photoMessages.clear();
        }
@@ -795,7 +795,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
         }else {
             // Stops here, sending nothing and keeping the sheet open, when the presenter rejects
             // the current selection.
-            if(!greetPresenter.validateStyleSelected()) {
+            if(!greetPresenter.checkHasSelectSuggestion()) {
                 return;
             }
             for (Map.Entry<String, FastMessageBean> next : greetPresenter.getFastMessages().entrySet()) {

@@ -5,7 +5,7 @@ import app.analytics.ChannelHelper;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import mvp.GreetPresenter;
+import aBAbBabbb.GreetPresenter;
 import aBAbBabbb.GreetView;
 
 import android.content.DialogInterface;
@@ -99,7 +99,7 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
     }
 
     @Override
-    public int getDialogTheme() {
+    public int getDialogStyle() {
         return R.style.Theme_Dialog;
     }
 
@@ -247,7 +247,7 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
         }
 
         greetList.add(selectedWordId);
-        // Remembers the chosen word under this user's id, so onFastMessages can preselect it next
+        // Remembers the chosen word under this user's id, so showWords can preselect it next
         // time.
         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_greet_default_word",
                 selectedWordId);
@@ -256,16 +256,16 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
     }
 
     @Override
-    public void onFastMessageAdded(List<FastMessageBean> list) {
+    public void showVoices(List<FastMessageBean> list) {
 
     }
 
     @Override
-    public void onFastMessageChanged(List<FastMessageBean> list) {
+    public void showPhotos(List<FastMessageBean> list) {
     }
 
     @Override
-    public void onFastMessages(List<FastMessageBean> list) {
+    public void showWords(List<FastMessageBean> list) {
         // The adapter pages over wordList, so the list is refilled in place rather than replaced.
         if (!wordList.isEmpty()) {
             wordList.clear();
@@ -290,7 +290,7 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
     }
 
     @Override
-    public void onFlirtResponse(FlirtResponse response) {
+    public void showFlirt(FlirtResponse response) {
         List<FlirtResponse.UserFates> userFates = response.getUserFates();
         // An empty or null result closes the dialog. The code below still runs and pushes the
         // unchanged userFateList into the adapter.
@@ -314,7 +314,7 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
     }
 
     @Override
-    public void onNoVoice() {
+    public void onHelloSuccess() {
         // After a send the old list and selection are cleared and a new batch is fetched, so the
         // same users are not offered again.
         ToastUtil.toastShortMessage("请静候佳音");
@@ -345,7 +345,7 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
     }
 
     @Override
-    public void onError(int type, String message) {
+    public void onHelloError(int type, String message) {
         hideLoading();
         // Type 9 opens the recharge dialog as well as showing the message.
         if (type == 9) {
@@ -355,7 +355,7 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
     }
 
     @Override
-    public void stopAnimation() {
+    public void hideLoading() {
         binding.randomWomenIv.clearAnimation();
     }
 
@@ -462,7 +462,7 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
     public final void startRotateAnimation() {
         Animation rotateAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.rotate_anim);
         // Keeps the last rotation frame until clearAnimation is called when users arrive or in
-        // stopAnimation.
+        // hideLoading.
         rotateAnimation.setFillAfter(true);
         binding.randomWomenIv.startAnimation(rotateAnimation);
     }

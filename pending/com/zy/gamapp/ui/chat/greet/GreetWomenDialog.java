@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import presenter.GreetPresenter;
+import aBAbBabbb.GreetPresenter;
 import aBAbBabbb.GreetView;
 
 import android.content.DialogInterface;
@@ -250,12 +250,12 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
     }
 
     @Override
-    public void showFates(FlirtResponse flirtResponse) {
+    public void showFlirt(FlirtResponse flirtResponse) {
 
     }
 
     @Override
-    public void showError(int errorCode, String errorMsg) {
+    public void onHelloError(int errorCode, String errorMsg) {
 
     }
 
@@ -280,7 +280,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
     }
 
     @Override
-    public int getThemeResId() {
+    public int getDialogStyle() {
         return R.style.Theme_Dialog;
     }
 
@@ -312,11 +312,11 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
     }
 
     private void openWordEdit(View view) {
-        startActivity(GreetWordEditActivity.getStartIntent(getContext()));
+        startActivity(GreetWordEditActivity.startWordEditActivity(getContext()));
     }
 
     private void openPhotoEdit(View view) {
-        startActivity(GreetPhotoActivity.getStartIntent(getContext()));
+        startActivity(GreetPhotoActivity.startGreetPhotoActivity(getContext()));
     }
 
     public void setHideBoys(boolean hideBoys) {
@@ -726,7 +726,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
     }
 
     @Override
-    public void showWaitToast() {
+    public void onHelloSuccess() {
         ToastUtil.toastShortMessage("请静候佳音");
     }
 

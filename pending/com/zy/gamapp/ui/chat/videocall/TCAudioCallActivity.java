@@ -220,12 +220,12 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
     }
 
     public final void bindClickListeners() {
-        mDataBind.llGiftFace.setOnClickListener(this::onGiftClick);
-        mDataBind.llMute.setOnClickListener(this::onMuteClick);
+        binding.llGiftFace.setOnClickListener(this::onGiftClick);
+        binding.llMute.setOnClickListener(this::onMuteClick);
         callManager.setHandsFree(handsFree);
-        mDataBind.imgSpeaker.setOnClickListener(this::onSpeakerClick);
-        mDataBind.imgMute.setActivated(muted);
-        mDataBind.imgSpeaker.setActivated(handsFree);
+        binding.imgSpeaker.setOnClickListener(this::onSpeakerClick);
+        binding.imgMute.setActivated(muted);
+        binding.imgSpeaker.setActivated(handsFree);
     }
 
     private void onSpeakerClick(View view) {
@@ -236,16 +236,16 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             ToastUtil.toastShortMessage("扬声器已关");
         }
         callManager.setHandsFree(handsFree);
-        mDataBind.imgSpeaker.setActivated(handsFree);
-        mDataBind.imgSpeaker.setImageResource(handsFree ? R.mipmap.zentetec_ic_open_speaker : R.mipmap.zentetec_ic_open_speaker_pre);
+        binding.imgSpeaker.setActivated(handsFree);
+        binding.imgSpeaker.setImageResource(handsFree ? R.mipmap.zentetec_ic_open_speaker : R.mipmap.zentetec_ic_open_speaker_pre);
     }
 
     private void onMuteClick(View view) {
         muted = !muted;
         callManager.setMicMute(muted);
-        mDataBind.imgMute.setActivated(muted);
-        mDataBind.imgMute.setImageResource(muted ? R.mipmap.zentetec_ic_close_microphone_pre : R.mipmap.zentetec_ic_video_microphone);
-        mDataBind.tvMute.setText(muted ? "闭麦" : "开麦");
+        binding.imgMute.setActivated(muted);
+        binding.imgMute.setImageResource(muted ? R.mipmap.zentetec_ic_close_microphone_pre : R.mipmap.zentetec_ic_video_microphone);
+        binding.tvMute.setText(muted ? "闭麦" : "开麦");
         // Command id 2 carries the mute state to the peer, where onRecvCustomCmdMsg with id 2
         // toggles ivCloseMute; the values are 1 for muted and 0 for open.
         callManager.getTRTCCloud().sendCustomCmdMsg(2, MessageInfoUtil.getMuteStateMessage(muted ? 1 : 0), true, true);
@@ -306,7 +306,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
                 if (beingCallUser != null) {
 
                     notifyRoomFinish();
-                    mPresenter.requestAnswerParams(TCAudioCallActivity.this, userId, roomId, 0);
+                    presenter.requestAnswerParams(TCAudioCallActivity.this, userId, roomId, 0);
                     EventBusHelper.getInstance().post(new MessageEvent(97));
                 }
             }
@@ -329,7 +329,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         callManager.reject();
         // The room id falls back to the invitation roomId while the SDK has no current room (0).
         // The last argument is 1 for reject and 0 for hangup.
-        mPresenter.sendCallEnd(this,
+        presenter.sendCallEnd(this,
                 (callManager.getCurRoomID() != 0 ? callManager.getCurRoomID() : roomId) + "",
                 userId, 0, 1);
     }
@@ -338,7 +338,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         if (finishing) return;
         if (callManager == null) return;
         callManager.hangup();
-        mPresenter.sendCallEnd(this,
+        presenter.sendCallEnd(this,
                 (callManager.getCurRoomID() != 0 ? callManager.getCurRoomID() : roomId) + "",
                 userId, 0, 0);
     }
@@ -348,7 +348,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         if (callManager == null) return;
         stopCallState();
         callManager.reject();
-        mPresenter.sendCallEnd(this,
+        presenter.sendCallEnd(this,
                 (callManager.getCurRoomID() != 0 ? callManager.getCurRoomID() : roomId) + "",
                 userId, 0, 1);
     }
@@ -357,7 +357,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         if (finishing) return;
         if (callManager == null) return;
         callManager.hangup();
-        mPresenter.sendCallEnd(this,
+        presenter.sendCallEnd(this,
                 (callManager.getCurRoomID() != 0 ? callManager.getCurRoomID() : roomId) + "",
                 userId, 0, 0);
     }
@@ -366,7 +366,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
         // Gift clicks are ignored while an SVGA effect plays, so two effects never overlap on the
         // shared player.
-        if (mDataBind.svgaPlayer.isAnimating()) {
+        if (binding.svgaPlayer.isAnimating()) {
             //播放中不让点击礼物
             return;
         }
@@ -376,7 +376,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
     private void onTimerTick() {
         callSeconds++;
-        if (mDataBind.tvTime != null) {
+        if (binding.tvTime != null) {
             runOnUiThread(this::updateTimeText);
         }
         // Re-posts itself every 1000 ms; the chain ends only when releaseTimer removes the
@@ -422,9 +422,9 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
                 // Example: 1314 diamonds times 4 gives 5256, which reaches the 5200 threshold and
                 // shows the spending tip.
                 if (data.getDiamond() * count >= 5200) {
-                    mDataBind.includeTip.llTip.setVisibility(View.VISIBLE);
+                    binding.includeTip.llTip.setVisibility(View.VISIBLE);
                     SpannableStringBuilder spannableStringBuilder = ColorTextUtils.setSignalSpanClick("您当前有赠送大额礼物，官方提醒您理性消费，谨慎交友", R.color.read_dot_bg, null, "理性消费", "谨慎交友");
-                    mDataBind.includeTip.tvTip.setText(spannableStringBuilder);
+                    binding.includeTip.tvTip.setText(spannableStringBuilder);
                     scheduleHideTip();
                 }
                 // The combo banner only shows for counts above 1; single gifts rely on the effect
@@ -445,8 +445,8 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         });
 
         giftDialog.setChatInfo(buildChatInfo());
-        giftDialog.setSvgaView(mDataBind.svgaPlayer);
-        giftDialog.setEffectView(mDataBind.animView);
+        giftDialog.setSvgaView(binding.svgaPlayer);
+        giftDialog.setEffectView(binding.animView);
 
         // giftDialog was assigned above, so this check always passes.
         if (giftDialog != null) {
@@ -465,43 +465,43 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
     }
 
     @Override
-    public int getCallSourceType() {
+    public int getFirstPollInterval() {
         return 0;
     }
 
     @Override
-    public int getMaxCallSeconds() {
+    public int getCallDuration() {
         return 0;
     }
 
     @Override
-    public CallDetailsResponse.CallCheckConfig getCallCheckConfig() {
+    public CallDetailsResponse.CallCheckConfig getCheckConfig() {
         return null;
     }
 
     @Override
-    public List<CallDetailsResponse.CallCheckRule> getCallCheckRules() {
+    public List<CallDetailsResponse.CallCheckRule> getCheckRules() {
         return null;
     }
 
     @Override
-    public void onCallTimeout() {
+    public void onCallEnded() {
         finishCall();
 
     }
 
     @Override
-    public Map<String, String> buildCheckParams(Map<String, String> p0) {
+    public Map<String, String> withCommonParams(Map<String, String> p0) {
         return null;
     }
 
     @Override
-    public ITRTCAVCall getCallManager() {
+    public ITRTCAVCall getAvCall() {
         return null;
     }
 
     @Override
-    public void onAlreadyInCall() {
+    public void onRoomError() {
         AppLogger.logDebug("isCalling===========");
         if (callManager != null) {
             callManager.hangup();
@@ -513,10 +513,10 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
     @Override
     public void initViews() {
-        if (mPresenter == null) {
-            mPresenter = new VideoCallPresenter();
+        if (presenter == null) {
+            presenter = new VideoCallPresenter();
         }
-        mPresenter.onAttach(this);
+        presenter.onAttach(this);
 
 
     }
@@ -580,10 +580,10 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
                             // The file extension picks the player: mp4 goes to the effect view and
                             // svga to the SVGA player; other types play nothing.
                             if (giftGifPath.endsWith(".mp4")) {
-                                GiftEffectCache.getInstance().playAnimation(mDataBind.animView, md5Key, giftGifPath);
+                                GiftEffectCache.getInstance().playAnimation(binding.animView, md5Key, giftGifPath);
                             }
                             if (giftGifPath.endsWith(".svga")) {
-                                SvgaUtils.playSvgaUrlScaled(giftGifPath, mDataBind.svgaPlayer);
+                                SvgaUtils.playSvgaUrlScaled(giftGifPath, binding.svgaPlayer);
                             }
                             if (giftNumber > 1)
                                 showGiftAnimation(sender.getNickName(), sender.getFaceUrl(), false, name, giftIconPath, giftNumber);
@@ -599,9 +599,9 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
     }
 
     public final void showGiftAnimation(String name, String avatarUrl, boolean isMe, String giftName, String giftIcon, int giftCount) {
-        mDataBind.giftNumberView.setGiftInfo(isMe, name, avatarUrl, giftName, giftIcon, giftCount);
-        mDataBind.giftNumberView.setVisibility(View.VISIBLE);
-        mDataBind.giftNumberView.startAnimation(giftInAnimation);
+        binding.giftNumberView.bindData(isMe, name, avatarUrl, giftName, giftIcon, giftCount);
+        binding.giftNumberView.setVisibility(View.VISIBLE);
+        binding.giftNumberView.startAnimation(giftInAnimation);
         // The listener is set again on each gift; the one shared out-animation hides the banner
         // when it ends.
         giftOutAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -613,7 +613,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             @Override
             public void onAnimationEnd(Animation animation) {
                 LogUtils.e("=================onAnimationEnd");
-                mDataBind.giftNumberView.setVisibility(View.GONE);
+                binding.giftNumberView.setVisibility(View.GONE);
             }
 
             @Override
@@ -627,7 +627,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             @Override
             public void onTimeEnd(String timerTag) {
                 if (timerTag.equals("giftRemoveCall")) {
-                    mDataBind.giftNumberView.startAnimation(giftOutAnimation);
+                    binding.giftNumberView.startAnimation(giftOutAnimation);
                 }
             }
 
@@ -649,15 +649,15 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         // bar and shows only the compact call bar.
         if (LAYOUT_TOP.equals(layoutType)) {
             ImmersionBar.with(this).hideBar(BarHide.FLAG_HIDE_STATUS_BAR).init();
-            mDataBind.clFullCall.setVisibility(View.GONE);
-            mDataBind.clTopCall.setVisibility(View.VISIBLE);
+            binding.clFullCall.setVisibility(View.GONE);
+            binding.clTopCall.setVisibility(View.VISIBLE);
             updateTopCallTips();
         } else {
             ImmersionBar.with(this).fitsSystemWindows(false)
                     .transparentStatusBar()
                     .statusBarDarkFont(true).init();
-            mDataBind.clFullCall.setVisibility(View.VISIBLE);
-            mDataBind.clTopCall.setVisibility(View.GONE);
+            binding.clFullCall.setVisibility(View.VISIBLE);
+            binding.clTopCall.setVisibility(View.GONE);
         }
 
         // Returning to the foreground tears down the system float window that startFloatWindow
@@ -671,11 +671,11 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
     public final void updateTopCallTips() {
         if (callType == TYPE_BEING_CALL) {
-            mDataBind.tvCallTips.setText("对方正在呼叫你...");
-            mDataBind.ivAnswer.setVisibility(View.VISIBLE);
+            binding.tvCallTips.setText("对方正在呼叫你...");
+            binding.ivAnswer.setVisibility(View.VISIBLE);
         } else {
-            mDataBind.tvCallTips.setText("等待对方接受邀请...");
-            mDataBind.ivAnswer.setVisibility(View.GONE);
+            binding.tvCallTips.setText("等待对方接受邀请...");
+            binding.ivAnswer.setVisibility(View.GONE);
         }
     }
 
@@ -796,8 +796,8 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         if (finishing) {
             return;
         }
-        if (mDataBind != null) {
-            mDataBind.banner.destroy();
+        if (binding != null) {
+            binding.banner.destroy();
         }
         TRTCAVCallImpl.isCallViewDestory = true;
         releaseTimer();
@@ -825,10 +825,10 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         EventBusHelper.getInstance().unregister(this);
         //通话结束
         TRTCAVCallImpl trtcAvCall = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(App.getContext());
-        // stopCall only runs on the finishing path from onPause, and not when the call was already
+        // This hang-up only runs on the finishing path from onPause, and not when the call was already
         // cancelled; onDestroy passes false and never reaches it.
         if (isLite && !CallConfig.isCancelCall) {
-            trtcAvCall.stopCall();
+            trtcAvCall.hangup();
         }
         // Resets the shared CallConfig flags (isToAnswer, isCalling and the rest) after they are
         // read above, so the order of these two steps matters.
@@ -856,7 +856,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             return;
         }
         callSeconds = 0;
-        mDataBind.tvTime.setText(formatDuration(callSeconds));
+        binding.tvTime.setText(formatDuration(callSeconds));
         if (timerRunnable == null) {
             timerRunnable = this::onTimerTick;
         }
@@ -875,7 +875,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
     }
 
     private void updateTimeText() {
-        mDataBind.tvTime.setText(formatDuration(callSeconds));
+        binding.tvTime.setText(formatDuration(callSeconds));
     }
 
     public final void initData() {
@@ -887,7 +887,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         callManager.setOnGetServerRoomIdCallBack(new TRTCAVCallImpl.OnGetServerRoomIdCallBack() {
             @Override
             public void getRoomId(TRTCAVCallImpl.OnGetServerRoomIdCallBackState state) {
-                mPresenter.requestServerRoom(TCAudioCallActivity.this, userId, roomId, state);
+                presenter.requestServerRoom(TCAudioCallActivity.this, userId, roomId, state);
             }
         });
 
@@ -918,7 +918,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
             showDialingState();
             CallStatusHolder.getInstance().setBeingCall(true);
-            mPresenter.fetchCallDetails(this, beingCallUser.userId, false, 0, roomId);
+            presenter.fetchCallDetails(this, beingCallUser.userId, false, 0, roomId);
         } else {
             // When params is null nothing is dialled and the screen stays open with no userId or
             // roomId set.
@@ -943,7 +943,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
                 callFirstUser();
                 showGroupInviting();
                 CallStatusHolder.getInstance().setBeingCall(false);
-                mPresenter.fetchCallDetails(this, userModels.get(0).userId, true, 0, roomId);
+                presenter.fetchCallDetails(this, userModels.get(0).userId, true, 0, roomId);
             }
         }
     }
@@ -1087,9 +1087,9 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             // Mirrors onMuteClick: custom type 1 means the peer's mic is off.
             if (cmdId == 2) {
                 if (data.getCustomType() == 1) {
-                    mDataBind.ivCloseMute.setVisibility(View.VISIBLE);
+                    binding.ivCloseMute.setVisibility(View.VISIBLE);
                 } else {
-                    mDataBind.ivCloseMute.setVisibility(View.GONE);
+                    binding.ivCloseMute.setVisibility(View.GONE);
                 }
             }
         }
@@ -1105,17 +1105,17 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             if (quality == 5 || quality == 6) {
 
                 if (isSelf){
-                    mDataBind.tvNetwork.setText("您当前网络不佳");
+                    binding.tvNetwork.setText("您当前网络不佳");
                 }else {
-                    mDataBind.tvNetwork.setText("对方当前网络不佳");
+                    binding.tvNetwork.setText("对方当前网络不佳");
                 }
-                mDataBind.tvNetwork.setVisibility(View.VISIBLE);
+                binding.tvNetwork.setVisibility(View.VISIBLE);
                 TimerDispatchHelper.getInstance().addTimer("net_bad", 5, new TimerDispatchHelper.OnTimerDispatchListener() {
 
                     @Override
                     public void onTimeEnd(String timerTag) {
                         if (timerTag.equals("net_bad")) {
-                            mDataBind.tvNetwork.setVisibility(View.GONE);
+                            binding.tvNetwork.setVisibility(View.GONE);
                         }
 
                     }
@@ -1132,62 +1132,62 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
 
     public void showDialingState() {
-        mDataBind.groupSponsor.setVisibility(View.VISIBLE);
-        mDataBind.llHangup.setVisibility(View.VISIBLE);
+        binding.groupSponsor.setVisibility(View.VISIBLE);
+        binding.llHangup.setVisibility(View.VISIBLE);
 
-        mDataBind.llDialing.setVisibility(View.VISIBLE);
-        mDataBind.groupInviting.setVisibility(View.GONE);
-        mDataBind.clCallFree.setVisibility(View.GONE);
-        mDataBind.imgSpeaker.setVisibility(View.GONE);
-        mDataBind.ivVideoSmall.setVisibility(View.GONE);
-        mDataBind.tvTime.setVisibility(View.INVISIBLE);
-        mDataBind.llHangup.setOnClickListener(this::onRejectClick);
-        mDataBind.ivHangup.setOnClickListener(this::onRejectIconClick);
-        mDataBind.llDialing.setOnClickListener(this::onDialingClick);
-        mDataBind.ivAnswer.setOnClickListener(this::onAnswerClick);
+        binding.llDialing.setVisibility(View.VISIBLE);
+        binding.groupInviting.setVisibility(View.GONE);
+        binding.clCallFree.setVisibility(View.GONE);
+        binding.imgSpeaker.setVisibility(View.GONE);
+        binding.ivVideoSmall.setVisibility(View.GONE);
+        binding.tvTime.setVisibility(View.INVISIBLE);
+        binding.llHangup.setOnClickListener(this::onRejectClick);
+        binding.ivHangup.setOnClickListener(this::onRejectIconClick);
+        binding.llDialing.setOnClickListener(this::onDialingClick);
+        binding.ivAnswer.setOnClickListener(this::onAnswerClick);
 
     }
 
     public void showGroupInviting() {
-        mDataBind.groupSponsor.setVisibility(View.VISIBLE);
-        mDataBind.tvSponsorVoiceTag.setText("等待对方接受邀请...");
-        mDataBind.llHangup.setVisibility(View.VISIBLE);
-        mDataBind.llHangup.setOnClickListener(this::onHangupClick);
-        mDataBind.ivHangup.setOnClickListener(this::onHangupIconClick);
-        mDataBind.llGiftFace.setVisibility(View.GONE);
-        mDataBind.llDialing.setVisibility(View.GONE);
-        mDataBind.llMute.setVisibility(View.GONE);
-        mDataBind.groupInviting.setVisibility(View.GONE);
-        mDataBind.imgSpeaker.setVisibility(View.VISIBLE);
-        mDataBind.clCallFree.setVisibility(View.GONE);
-        mDataBind.ivVideoSmall.setVisibility(View.GONE);
-        mDataBind.tvTime.setVisibility(View.INVISIBLE);
+        binding.groupSponsor.setVisibility(View.VISIBLE);
+        binding.tvSponsorVoiceTag.setText("等待对方接受邀请...");
+        binding.llHangup.setVisibility(View.VISIBLE);
+        binding.llHangup.setOnClickListener(this::onHangupClick);
+        binding.ivHangup.setOnClickListener(this::onHangupIconClick);
+        binding.llGiftFace.setVisibility(View.GONE);
+        binding.llDialing.setVisibility(View.GONE);
+        binding.llMute.setVisibility(View.GONE);
+        binding.groupInviting.setVisibility(View.GONE);
+        binding.imgSpeaker.setVisibility(View.VISIBLE);
+        binding.clCallFree.setVisibility(View.GONE);
+        binding.ivVideoSmall.setVisibility(View.GONE);
+        binding.tvTime.setVisibility(View.INVISIBLE);
     }
 
 
     public void showConnectedState() {
 
-        mDataBind.groupSponsor.setVisibility(View.GONE);
-        mDataBind.freeTagIv.setVisibility(View.GONE);
+        binding.groupSponsor.setVisibility(View.GONE);
+        binding.freeTagIv.setVisibility(View.GONE);
 
-        mDataBind.llHangup.setVisibility(View.VISIBLE);
-        mDataBind.llDialing.setVisibility(View.GONE);
-        mDataBind.llMute.setVisibility(View.VISIBLE);
-        mDataBind.ivVideoSmall.setVisibility(View.VISIBLE);
-        mDataBind.llGiftFace.setVisibility(View.VISIBLE);
-        mDataBind.imgSpeaker.setVisibility(View.VISIBLE);
-        mDataBind.includeTip.llTip.setVisibility(View.VISIBLE);
-        mDataBind.includeTip.tvTip.setSelected(true);
-        mDataBind.tvTime.setVisibility(View.VISIBLE);
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) mDataBind.includeTip.llTip.getLayoutParams();
+        binding.llHangup.setVisibility(View.VISIBLE);
+        binding.llDialing.setVisibility(View.GONE);
+        binding.llMute.setVisibility(View.VISIBLE);
+        binding.ivVideoSmall.setVisibility(View.VISIBLE);
+        binding.llGiftFace.setVisibility(View.VISIBLE);
+        binding.imgSpeaker.setVisibility(View.VISIBLE);
+        binding.includeTip.llTip.setVisibility(View.VISIBLE);
+        binding.includeTip.tvTip.setSelected(true);
+        binding.tvTime.setVisibility(View.VISIBLE);
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.includeTip.llTip.getLayoutParams();
         layoutParams.topMargin = BarUtils.getStatusBarHeight();
-        mDataBind.includeTip.llTip.setLayoutParams(layoutParams);
-        mDataBind.groupInviting.setVisibility(View.VISIBLE);
-        mDataBind.clCallFree.setVisibility(View.VISIBLE);
-        mDataBind.tvCharging.setVisibility(View.GONE);
-        mDataBind.llMoney.setVisibility(View.GONE);
-        mDataBind.llHangup.setOnClickListener(this::onConnectedHangupClick);
-        mDataBind.ivVideoSmall.setOnClickListener(this::onVideoSmallClick);
+        binding.includeTip.llTip.setLayoutParams(layoutParams);
+        binding.groupInviting.setVisibility(View.VISIBLE);
+        binding.clCallFree.setVisibility(View.VISIBLE);
+        binding.tvCharging.setVisibility(View.GONE);
+        binding.llMoney.setVisibility(View.GONE);
+        binding.llHangup.setOnClickListener(this::onConnectedHangupClick);
+        binding.ivVideoSmall.setOnClickListener(this::onVideoSmallClick);
         scheduleHideTip();
         startTimer();
         // In the top layout the screen moves itself into the in-app float once connected.
@@ -1210,35 +1210,35 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         String job = callDetailsResponse.getTargetUserBase().getJob();
         headImgUrl = callDetailsResponse.getTargetUserBase().getHeadImgUrl();
 
-        GlideEngine.loadCircleImage(mDataBind.imgSponsorAvatar, headImgUrl);
-        GlideEngine.loadCornerImage(mDataBind.ivTopHead, headImgUrl, null, 8);
-        mDataBind.tvSponsorUserName.setText(callDetailsResponse.getTargetUserBase().getNickName());
-        mDataBind.tvName.setText(callDetailsResponse.getTargetUserBase().getNickName());
+        GlideEngine.loadCircleImage(binding.imgSponsorAvatar, headImgUrl);
+        GlideEngine.loadCornerImage(binding.ivTopHead, headImgUrl, null, 8);
+        binding.tvSponsorUserName.setText(callDetailsResponse.getTargetUserBase().getNickName());
+        binding.tvName.setText(callDetailsResponse.getTargetUserBase().getNickName());
         if (callDetailsResponse.getTargetUserBase() != null && callDetailsResponse.getTargetUserBase().getOfficialAccount() == 1) {
-            mDataBind.ivOfficial.setVisibility(View.VISIBLE);
+            binding.ivOfficial.setVisibility(View.VISIBLE);
         } else {
-            mDataBind.ivOfficial.setVisibility(View.GONE);
+            binding.ivOfficial.setVisibility(View.GONE);
         }
         List<PhotoInfo> photoInfos = new ArrayList<>();
         if (albumList != null && albumList.size() > 0) {
             for (ResourceBean item : albumList) {
                 photoInfos.add(new PhotoInfo(item.getResourceUrl()));
             }
-            mDataBind.banner.setAdapter(new CallPhotosAdapter(photoInfos));
+            binding.banner.setAdapter(new CallPhotosAdapter(photoInfos));
         } else if (!headImgUrl.equals("https://assets.example/common/default_head_img_male.png")) {
             photoInfos.add(new PhotoInfo(headImgUrl));
-            mDataBind.banner.setAdapter(new CallPhotosAdapter(photoInfos));
+            binding.banner.setAdapter(new CallPhotosAdapter(photoInfos));
         } else {
-            mDataBind.banner.setVisibility(View.GONE);
+            binding.banner.setVisibility(View.GONE);
         }
-        mDataBind.banner.setPageTransformer(new AlphaPageTransformer());
-        mDataBind.banner.getViewPager2().setOffscreenPageLimit(5);
-        mDataBind.banner.setIndicator(mDataBind.guideIndicator, false);
-        mDataBind.banner.setIndicatorNormalColor(Color.parseColor("#66FFFFFF"));
+        binding.banner.setPageTransformer(new AlphaPageTransformer());
+        binding.banner.getViewPager2().setOffscreenPageLimit(5);
+        binding.banner.setIndicator(binding.guideIndicator, false);
+        binding.banner.setIndicatorNormalColor(Color.parseColor("#66FFFFFF"));
 
-        mDataBind.banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFFFF"));
+        binding.banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFFFF"));
 
-        mDataBind.banner.addBannerLifecycleObserver(this);
+        binding.banner.addBannerLifecycleObserver(this);
 
         String age = callDetailsResponse.getTargetUserBase().getAge();
         String msg = "";
@@ -1292,19 +1292,19 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             int offset = ConvertUtils.dp2px(2);
             drawable.setBounds(0, 0, drawable.getMinimumWidth() + offset,
                     drawable.getMinimumHeight() + offset);
-            mDataBind.tvSponsorCity.setCompoundDrawables(drawable,
+            binding.tvSponsorCity.setCompoundDrawables(drawable,
                     null, null, null);
-            mDataBind.tvSponsorCity.setCompoundDrawablePadding(ConvertUtils.dp2px(1));
+            binding.tvSponsorCity.setCompoundDrawablePadding(ConvertUtils.dp2px(1));
         }
-        mDataBind.tvSponsorCity.setVisibility(View.VISIBLE);
-        mDataBind.tvSponsorCity.setText(msg);
-        mDataBind.includeTip.tvTip.setText(callDetailsResponse.getRiskTip());
+        binding.tvSponsorCity.setVisibility(View.VISIBLE);
+        binding.tvSponsorCity.setText(msg);
+        binding.includeTip.tvTip.setText(callDetailsResponse.getRiskTip());
         // The free badge appears only while the answer button is still visible and the user has
         // coupons, pays, and has a price above zero.
-        if (callDetailsResponse.getVideoCouponNum() > 0 && mDataBind.llDialing.getVisibility() == View.VISIBLE && callDetailsResponse.isPayUser() && !StringUtils.isEmpty(callDetailsResponse.getDiamond()) && (Double.parseDouble(callDetailsResponse.getDiamond())) > 0) {
-            mDataBind.freeTagIv.setVisibility(View.VISIBLE);
+        if (callDetailsResponse.getVideoCouponNum() > 0 && binding.llDialing.getVisibility() == View.VISIBLE && callDetailsResponse.isPayUser() && !StringUtils.isEmpty(callDetailsResponse.getDiamond()) && (Double.parseDouble(callDetailsResponse.getDiamond())) > 0) {
+            binding.freeTagIv.setVisibility(View.VISIBLE);
         }
-        showCallCost(callDetailsResponse);
+        showSendCallStatus(callDetailsResponse);
     }
 
     public int videoTime;//可视频免费聊天分钟数
@@ -1323,7 +1323,6 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         return count;
     }
 
-    @Override
     public void onDetailsLoaded(CallDetailsResponse callDetailsResponse) {
     }
 
@@ -1331,9 +1330,9 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
      * 显示通话消息
      */
     @Override
-    public void showCallCost(CallDetailsResponse callDetailsResponse) {
+    public void showSendCallStatus(CallDetailsResponse callDetailsResponse) {
 
-        mDataBind.llMoney.setVisibility(View.VISIBLE);
+        binding.llMoney.setVisibility(View.VISIBLE);
         diamondPrice = callDetailsResponse.getDiamond();
 
         // Free minutes only count with a positive price; a paying user gets the free-chat text,
@@ -1341,57 +1340,57 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         if (videoTime > 0 && !StringUtils.isEmpty(diamondPrice) && (Double.parseDouble(diamondPrice)) > 0) {
             if (!callDetailsResponse.isPayUser()) {
                 //非付费特权
-                mDataBind.callCostTv.setText(callDetailsResponse.getSource() == 2 ? "缘分配对，将以30钻石/分钟计算" : String.format("您当前设置语音%s钻石/分钟", diamondPrice));
-                mDataBind.ivCard.setVisibility(View.GONE);
-                mDataBind.tvCardNumShow.setVisibility(View.GONE);
-                mDataBind.ivCostCard.setVisibility(View.GONE);
+                binding.callCostTv.setText(callDetailsResponse.getSource() == 2 ? "缘分配对，将以30钻石/分钟计算" : String.format("您当前设置语音%s钻石/分钟", diamondPrice));
+                binding.ivCard.setVisibility(View.GONE);
+                binding.tvCardNumShow.setVisibility(View.GONE);
+                binding.ivCostCard.setVisibility(View.GONE);
                 SpannableStringBuilder spannableStringBuilder = ColorTextUtils.setSignalSpanClick("对方有" + videoTime + "分钟语音卡", videoTime + "分钟", R.color.call_money_tip, null);
-                mDataBind.tvFreeTime.setText(spannableStringBuilder);
-                mDataBind.tvFreeTimeDes.setText(callDetailsResponse.getSource() == 2 ? "缘分配对，将以30钻石/分钟计算" : String.format("您设置语音%s钻石/分钟", diamondPrice));
+                binding.tvFreeTime.setText(spannableStringBuilder);
+                binding.tvFreeTimeDes.setText(callDetailsResponse.getSource() == 2 ? "缘分配对，将以30钻石/分钟计算" : String.format("您设置语音%s钻石/分钟", diamondPrice));
                 // Always true here, because the outer condition already holds.
                 if (videoTime > 0 && !StringUtils.isEmpty(diamondPrice) && (Double.parseDouble(diamondPrice)) > 0) {
-                    mDataBind.tvCharging.setVisibility(View.VISIBLE);
-                    mDataBind.tvCharging.setText("对方拥有" + videoTime + "分钟语音卡");
+                    binding.tvCharging.setVisibility(View.VISIBLE);
+                    binding.tvCharging.setText("对方拥有" + videoTime + "分钟语音卡");
                 } else {
-                    mDataBind.tvCharging.setVisibility(View.GONE);
+                    binding.tvCharging.setVisibility(View.GONE);
                 }
 
             } else {
                 //付费特权并且免费
-                mDataBind.callCostTv.setText(String.format("可免费畅聊%s分钟", videoTime));
-                mDataBind.ivCostCard.setImageResource(R.mipmap.zentetec_voice_card);
-                mDataBind.tvCardNum.setText("" + callDetailsResponse.getVideoCouponNum());
-                mDataBind.tvCharging.setVisibility(View.VISIBLE);
-                mDataBind.tvCharging.setText(String.format("后续将按%s钻石/分钟计费", diamondPrice));
-                mDataBind.tvCardNumShow.setText("" + callDetailsResponse.getVideoCouponNum());
+                binding.callCostTv.setText(String.format("可免费畅聊%s分钟", videoTime));
+                binding.ivCostCard.setImageResource(R.mipmap.zentetec_voice_card);
+                binding.tvCardNum.setText("" + callDetailsResponse.getVideoCouponNum());
+                binding.tvCharging.setVisibility(View.VISIBLE);
+                binding.tvCharging.setText(String.format("后续将按%s钻石/分钟计费", diamondPrice));
+                binding.tvCardNumShow.setText("" + callDetailsResponse.getVideoCouponNum());
                 SpannableStringBuilder spannableStringBuilder = ColorTextUtils.setSignalSpanClick("可免费" + videoTime + "分钟", videoTime + "分钟", R.color.call_money_tip, null);
-                mDataBind.tvFreeTime.setText(spannableStringBuilder);
-                mDataBind.tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", diamondPrice));
+                binding.tvFreeTime.setText(spannableStringBuilder);
+                binding.tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", diamondPrice));
 
 
             }
         } else {
             // Paying users with price 0 are free; source 2 is shown at a fixed 30-diamond rate.
             if (callDetailsResponse.isPayUser() && (!StringUtils.isEmpty(diamondPrice) && (Double.parseDouble(diamondPrice)) == 0)) {
-                mDataBind.callCostTv.setText("接通后无消耗，免费畅聊");
-                mDataBind.tvFreeTimeDes.setVisibility(View.GONE);
+                binding.callCostTv.setText("接通后无消耗，免费畅聊");
+                binding.tvFreeTimeDes.setVisibility(View.GONE);
             } else if (callDetailsResponse.isPayUser() && (!StringUtils.isEmpty(diamondPrice) && (Double.parseDouble(diamondPrice)) > 0)) {
-                mDataBind.callCostTv.setText(String.format("语音通话 %s钻石/分钟", diamondPrice));
+                binding.callCostTv.setText(String.format("语音通话 %s钻石/分钟", diamondPrice));
             } else if (callDetailsResponse.getSource() == 2) {
-                mDataBind.callCostTv.setText("缘分配对，将以30钻石/分钟计算");
+                binding.callCostTv.setText("缘分配对，将以30钻石/分钟计算");
             } else {
-                mDataBind.callCostTv.setText(String.format("您当前设置语音%s钻石/分钟", diamondPrice));
+                binding.callCostTv.setText(String.format("您当前设置语音%s钻石/分钟", diamondPrice));
             }
-            mDataBind.tvCharging.setVisibility(View.GONE);
-            mDataBind.ivCostCard.setVisibility(View.GONE);
-            mDataBind.ivCard.setVisibility(View.GONE);
-            mDataBind.tvCardNumShow.setVisibility(View.GONE);
-            mDataBind.tvFreeTime.setVisibility(View.GONE);
+            binding.tvCharging.setVisibility(View.GONE);
+            binding.ivCostCard.setVisibility(View.GONE);
+            binding.ivCard.setVisibility(View.GONE);
+            binding.tvCardNumShow.setVisibility(View.GONE);
+            binding.tvFreeTime.setVisibility(View.GONE);
 
             if (callDetailsResponse.isPayUser()) {
-                mDataBind.tvFreeTimeDes.setText(String.format("语音通话 %s钻石/分钟", diamondPrice));
+                binding.tvFreeTimeDes.setText(String.format("语音通话 %s钻石/分钟", diamondPrice));
             } else {
-                mDataBind.tvFreeTimeDes.setText(String.format("您当前设置语音%s钻石/分钟", diamondPrice));
+                binding.tvFreeTimeDes.setText(String.format("您当前设置语音%s钻石/分钟", diamondPrice));
             }
         }
 
@@ -1426,7 +1425,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             }
 
             @Override
-            public void confirm() {
+            public void onConfirm() {
             }
         });
         XPopup.Builder builder = new XPopup.Builder(this).AabbBbaaB(R.color.black)
@@ -1440,16 +1439,16 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         ChargeExitDialog dialog = new ChargeExitDialog(this);
         dialog.setTitle("温馨提示");
         dialog.setContent("免费试用次数已用尽，可通过充值或完成任务继续使用");
-        dialog.setOnCloseListener(new ChargeExitDialog.OnCloseListener() {
+        dialog.setOnCloseListener(new ChargeExitDialog.ChargeExitListener() {
             @Override
-            public void onTaskClick() {
+            public void onTask() {
                 DailyTaskActivity.start(TCAudioCallActivity.this);
                 dialog.dismiss();
             }
 
             @Override
-            public void onRechargeClick() {
-                DialogHelper.getInstance().showRechargeDialog(TCAudioCallActivity.this, "CHAT", RechargeConfig.Companion.rechargeSource());
+            public void onRecharge() {
+                DialogHelper.getInstance().showRechargeDialog(TCAudioCallActivity.this, "CHAT", RechargeConfig.rechargeEntry());
             }
 
             @Override
@@ -1466,7 +1465,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             showChargeExitDialog();
         } else {
             ToastUtil.toastShortMessage("钻石不足");
-            DialogHelper.getInstance().showRechargeDialog(this, "CHAT", RechargeConfig.Companion.rechargeSource());
+            DialogHelper.getInstance().showRechargeDialog(this, "CHAT", RechargeConfig.rechargeEntry());
         }
     }
 
@@ -1482,7 +1481,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
      * The connected UI is shown right after accept, without waiting for onUserEnter.
      */
     @Override
-    public void onAnswerResponse(AnswerResponse data) {
+    public void showAnswerResult(AnswerResponse data) {
 
         // Stops the ringtone before accepting so it never plays over the connected audio.
         stopCallState();
@@ -1509,7 +1508,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
             @Override
             public void onSuccess(Object o) {
-                mDataBind.includeTip.llTip.setVisibility(View.GONE);
+                binding.includeTip.llTip.setVisibility(View.GONE);
             }
         };
         // The tip hides after 30 seconds; scheduling again cancels the pending task first, so only
@@ -1537,11 +1536,11 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         if (event.getType() == 25) {
             finishCall();
         } else if (event.getType() == 48) {
-            mDataBind.includeMoney.clMoneyTip.setVisibility(View.VISIBLE);
-            mDataBind.includeMoney.tvRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+            binding.includeMoney.clMoneyTip.setVisibility(View.VISIBLE);
+            binding.includeMoney.tvRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View view) {
-                    DialogHelper.getInstance().showRechargeDialog(TCAudioCallActivity.this, "CHAT", RechargeConfig.Companion.rechargeSource());
+                    DialogHelper.getInstance().showRechargeDialog(TCAudioCallActivity.this, "CHAT", RechargeConfig.rechargeEntry());
                 }
             });
             // The countdown ends at the next whole minute of the call. Example: callSeconds 75
@@ -1557,11 +1556,11 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
                 public void onExecution(String timerTag, int time) {
                     // Under 15 seconds left, the numeric countdown is replaced by a fixed warning.
                     if ("call_not_money".equals(timerTag) && (countdown - time) < 15) {
-                        mDataBind.includeMoney.tvTime.setText("通话即将中断");
+                        binding.includeMoney.tvTime.setText("通话即将中断");
 
                     } else if ("call_not_money".equals(timerTag)) {
                         SpannableStringBuilder spannableStringBuilder = ColorTextUtils.setSignalSpanClick("通话将在 " + (countdown - time) + "秒 后断开", (countdown - time) + "秒", R.color.call_money_tip, null);
-                        mDataBind.includeMoney.tvTime.setText(spannableStringBuilder);
+                        binding.includeMoney.tvTime.setText(spannableStringBuilder);
                     }
                 }
             });
@@ -1569,7 +1568,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
         } else if (event.getType() == 1) {
             TimerDispatchHelper.getInstance().removeTimer("call_not_money");
-            mDataBind.includeMoney.clMoneyTip.setVisibility(View.GONE);
+            binding.includeMoney.clMoneyTip.setVisibility(View.GONE);
             SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_pay", true);
         } else if (event.getType() == 170) {
             EventBusHelper.getInstance().post(new MessageEvent(39, new EvaluationBean(roomId, callSeconds, userId, "", "")));
@@ -1581,15 +1580,15 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
     }
 
     @Override
-    public void onUserStatus(String userId, String status) {
+    public void showServerTips(String userId, String status) {
     }
 
     @Override
-    public void onPeerStatus(String status, String userID) {
+    public void showViolationTips(String status, String userID) {
     }
 
     @Override
-    public void onCallReady() {
+    public void showNetError() {
 
     }
 

@@ -97,7 +97,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.VideoTopicAdapter;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ColorTextUtils;
-import com.tencent.qcloud.tim.uikit.utils.CountDownTimerHelper;
+import com.zy.gamapp.helper.CountDownTimerHelper;
 import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils;
 import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
@@ -201,7 +201,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     public TRTCAVCallImpl.OnGetServerRoomIdCallBack mRoomIdCallBack = new TRTCAVCallImpl.OnGetServerRoomIdCallBack() {
         @Override
         public void getRoomId(TRTCAVCallImpl.OnGetServerRoomIdCallBackState state) {
-            presenter.reportServerRoomId(TCVideoCallActivity.this, mPeerUserId, mRoomId, state);
+            presenter.requestServerRoom(TCVideoCallActivity.this, mPeerUserId, mRoomId, state);
         }
     };
     public Map<String, String> mExtraParams = new HashMap<>();
@@ -267,7 +267,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             toggleCameraState();
         }
         if (!CallConfig.isCalling){
-            presenter.toggleVideoState(this,mIsCameraOn);
+            presenter.sendOpenFaceStatus(this,mIsCameraOn);
         }
     }
 
@@ -753,7 +753,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     @Override
-    public void attachPresenter() {
+    public void initViews() {
         if (presenter == null) {
             presenter = new VideoCallPresenter();
         }
@@ -927,7 +927,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
 
     public final void onMessageEventAt(String nickName, String faceUrl, boolean bHoldGift, String title, String staticImgUrl, int giftNumber) {
-        ((TRTCVideoCallDataBinding) binding).giftNumberView.showGiftNumber(bHoldGift, nickName, faceUrl, title, staticImgUrl, giftNumber);
+        ((TRTCVideoCallDataBinding) binding).giftNumberView.bindData(bHoldGift, nickName, faceUrl, title, staticImgUrl, giftNumber);
         ((TRTCVideoCallDataBinding) binding).giftNumberView.setVisibility(View.VISIBLE);
         ((TRTCVideoCallDataBinding) binding).giftNumberView.startAnimation(mGiftInAnim);
         mGiftOutAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1114,7 +1114,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     @Override
-    public void onCallDetailsLoaded(CallDetailsResponse response) {
+    public void showCallDetails(CallDetailsResponse response) {
         if (response != null && response.getTargetUserBase() != null) {
             mExtraParams = ((VideoCallPresenter) presenter).fillUserParams(mExtraParams, mRoomId + "", response);
         }
@@ -1224,13 +1224,13 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     @Override
-    public void sendCallState(String tipText, String coverState) {
+    public void showServerTips(String tipText, String coverState) {
         sTrtcCloud.sendCustomCmdMsg(3, MessageInfoUtil.getCallStateMessage(coverState), true, true);
 
     }
 
     @Override
-    public void onCallRejected() {
+    public void onRoomError() {
         finishCallActivity();
     }
 
@@ -1442,7 +1442,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     @Override
-    public Map<String, String> appendExtraParams(Map<String, String> params) {
+    public Map<String, String> withCommonParams(Map<String, String> params) {
         for (Map.Entry<String, String> entry : mExtraParams.entrySet()) {
             params.put(entry.getKey(), entry.getValue());
         }
@@ -1477,13 +1477,13 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // A single 120 s countdown is reused. Adding it as a lifecycle observer ties it to this
         // screen.
         if (mInteractiveCountDown == null) {
-            mInteractiveCountDown = CountDownTimerHelper.getCountDownTimer().setMillisInFuture(1000 * 120)
-                    .setCountDownInterval(1000)
-                    .setFinishDelegate(() -> {
+            mInteractiveCountDown = CountDownTimerHelper.create().setTotalMillis(1000 * 120)
+                    .setIntervalMillis(1000)
+                    .setFinishListener(() -> {
                         ((TRTCVideoCallDataBinding) binding).groupInteractiveTopic.setVisibility(View.GONE);
                         ((TRTCVideoCallDataBinding) binding).ivInteractiveTopic.setVisibility(View.GONE);
                     })
-                    .setTickDelegate(millisUntilFinished -> {
+                    .setTickListener(millisUntilFinished -> {
 
                     });
         }
@@ -1639,7 +1639,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         });
         mGiftDialog.setPopupListener(new GiftAndBackpackDialog.PopupListener() {
             @Override
-            public void onUserIdSelected(String userId) {
+            public void onAvatarClick(String userId) {
             }
 
             @Override
@@ -1784,7 +1784,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
 
     @Override
-    public void onAnswerReceived(AnswerResponse response) {
+    public void showAnswerResult(AnswerResponse response) {
         ActivityUtils.finishActivity(ShowLiveAnchorActivity.class, false);
         releaseAudioFocus();
         mIsFaceVisible = response.isOpenFace();
@@ -1813,7 +1813,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     @Override
-    public void onCallCostReady(CallDetailsResponse response) {
+    public void showSendCallStatus(CallDetailsResponse response) {
         mVideoTime = response.getVideoTime();
         updateCallCost(response);
         ((TRTCVideoCallDataBinding) binding).llMoney.setVisibility(View.GONE);
@@ -1840,7 +1840,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
             @Override
             public void onRecharge() {
-                DialogHelper.getInstance().showRechargeDialog(TCVideoCallActivity.this, "CHAT", RechargeConfig.Companion.getSource());
+                DialogHelper.getInstance().showRechargeDialog(TCVideoCallActivity.this, "CHAT", RechargeConfig.rechargeEntry());
             }
 
             @Override
@@ -1861,11 +1861,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             showRechargeExitDialog();
         } else {
             ToastUtil.toastShortMessage("钻石不足");
-            DialogHelper.getInstance().showRechargeDialog(this, "CHAT", RechargeConfig.Companion.getSource());
+            DialogHelper.getInstance().showRechargeDialog(this, "CHAT", RechargeConfig.rechargeEntry());
         }
     }
 
-    @Override
     public void updateCallCost(CallDetailsResponse response) {
         // Sources 3 and 5 are promotional calls. They show the promo tags and the yellow fee text
         // below.
@@ -2075,7 +2074,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     private void onDialingClick(View v) {
-        if (!CommonUtils.canStartCall(this)) return;
+        if (!CommonUtils.checkModelEnabledAndCertified(this)) return;
         if (DoubleClickUtils.isFastDoubleClick()) {
             return;
         }
@@ -2168,7 +2167,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
 
     @Override
-    public ITRTCAVCall getCallAgent() {
+    public ITRTCAVCall getAvCall() {
         return mAVCall;
     }
 
@@ -2250,7 +2249,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             ((TRTCVideoCallDataBinding) binding).includeMoney.tvRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
-                    DialogHelper.getInstance().showRechargeDialog(TCVideoCallActivity.this, "CHAT", RechargeConfig.Companion.getSource());
+                    DialogHelper.getInstance().showRechargeDialog(TCVideoCallActivity.this, "CHAT", RechargeConfig.rechargeEntry());
                 }
             });
             // Seconds left until the next whole minute of talk. Example: at 135 s, 135 % 60 = 15,
@@ -2296,22 +2295,22 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     @Override
-    public int getFirstInterval() {
+    public int getFirstPollInterval() {
         return mFirstInterval;
     }
 
     @Override
-    public int getCallSeconds() {
+    public int getCallDuration() {
         return mCallSeconds;
     }
 
     @Override
-    public CallDetailsResponse.CallCheckConfig getCallCheckConfig() {
+    public CallDetailsResponse.CallCheckConfig getCheckConfig() {
         return mCallCheckConfig;
     }
 
     @Override
-    public List<CallDetailsResponse.CallCheckRule> getCallCheckRules() {
+    public List<CallDetailsResponse.CallCheckRule> getCheckRules() {
         return mCallCheckRules;
     }
 
@@ -2320,8 +2319,13 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
      * 暂停对方画面并显示提示
      */
     @Override
-    public void onPeerYellowTip(String tip, String yellowTip2) {
+    public void showViolationTips(String tip, String yellowTip2) {
         runOnUiThread(() -> setupLocalVideoProcess(tip, yellowTip2));
+    }
+
+    @Override
+    public void showNetError() {
+        ToastUtil.toastShortMessage("网络异常，请检查网络");
     }
 
     public static final String EXTRA_OTHER_INVITING_USER = "other_inviting_user_model";
@@ -2329,7 +2333,6 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     public static final String EXTRA_USER_MODEL = "user_model";
     public static final String EXTRA_TYPE = "type";
 
-    @Override
     public void onRemoteVideoReady() {
         runOnUiThread(this::showRemoteVideo);
     }

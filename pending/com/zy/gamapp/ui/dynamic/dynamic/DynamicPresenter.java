@@ -88,7 +88,7 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
                         public void onSuccess(CheckDynamicResponse result) {
                             // The first-page flag is read before page++, so a first load reports
                             // true and page then becomes 2.
-                            mvpView.showDynamicList(result.getResponseBean(), page == 1);
+                            mvpView.showCheckDynamicResult(result.getResponseBean(), page == 1);
                             // The cursor moves only on a non-empty page. An empty page keeps the
                             // old id, so the next request asks for the same position.
                             if (result.getResponseBean() != null && result.getResponseBean().getMomentList() != null && result.getResponseBean().getMomentList().size() > 0) {
@@ -127,7 +127,7 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
                         public void onSuccess(CheckDynamicResponse result) {
                             // Unlike the other branches, this one does not null-check
                             // getResponseBean() before reading the moment list.
-                            mvpView.showDynamicList(result.getResponseBean(), currentPage == 1);
+                            mvpView.showCheckDynamicResult(result.getResponseBean(), currentPage == 1);
                             currentPage++;
                             mvpView.finishRefreshAndLoadMore(result.getResponseBean().getMomentList());
                         }
@@ -161,7 +161,7 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
                         public void onSuccess(CheckDynamicResponse result) {
                             // Uses currentPage, not page, to flag the first page even though this
                             // branch advances page.
-                            mvpView.showDynamicList(result.getResponseBean(), currentPage == 1);
+                            mvpView.showCheckDynamicResult(result.getResponseBean(), currentPage == 1);
                             if (result.getResponseBean() != null && result.getResponseBean().getMomentList() != null && result.getResponseBean().getMomentList().size() > 0) {
                                 MomentData data = result.getResponseBean().getMomentList().get(result.getResponseBean().getMomentList().size() - 1);
                                 lastMomentId = data.getMomentId();

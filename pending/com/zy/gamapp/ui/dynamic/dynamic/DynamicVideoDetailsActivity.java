@@ -5,7 +5,7 @@ import app.dynamic.mvp.MomentDetailView;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import preload.ImageLoader2;
+import app.autoplay.ImageLoader2;
 
 import app.ui.LoadMoreFooter;
 
@@ -205,7 +205,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
      * @param momentListResponse 动态列表响应
      */
     @Override
-    public void onDynamicListLoaded(CheckDynamicResponse momentListResponse, boolean isSameOperator) {
+    public void showCheckDynamicResult(CheckDynamicResponse momentListResponse, boolean isSameOperator) {
         // Two paths. If the adapter is still empty, the page fills it and the first video starts
         // after layout. Otherwise the page is appended. A null response only gets this far when
         // isSameOperator is false.
@@ -335,7 +335,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
             if (adapter.getData().size() - 1 > position) {
                 String nextUrl = adapter.getData().get(position + 1).getVideoUrl();
                 RecyclerItemNormalHolder nextViewHolder = (RecyclerItemNormalHolder) recyclerView.findViewHolderForAdapterPosition(position + 1);
-                videoPreloader.preload(nextUrl, position + 1, nextViewHolder);
+                videoPreloader.bindVideo(nextUrl, position + 1, nextViewHolder);
             }
             final MomentData item = adapter.getData().get(position);
             // Every call records a view, including repeat selections of the same page.
@@ -399,7 +399,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
 
 
     @Override
-    public void onBackPressedView() {
+    public void showEmpty() {
         finish();
     }
 
@@ -469,7 +469,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
         // playVideoAt relies on.
         binding.viewPager2.setOffscreenPageLimit(1);
         binding.viewPager2.setUserInputEnabled(false);
-        videoPreloader = ImageLoader2.getPreloader(this);
+        videoPreloader = ImageLoader2.getInstance(this);
         adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(false);
         adapter.getLoadMoreModule().setLoadMoreView(new LoadMoreFooter());
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::loadMoreMoments);// 加载更多数据

@@ -258,6 +258,57 @@ public class EmptyControlTxVideo extends FrameLayout implements View.OnClickList
         }
     }
 
+    /** prepareVideo under the names the screens call: loads url (cache flag and title unused by this player). */
+    public void setUpVideo(String url, boolean cache, String title) {
+        prepareVideo(url);
+    }
+
+    public void setVideoUrl(String url, boolean cache, String title) {
+        prepareVideo(url);
+    }
+
+    public void setVideoUrl(String url) {
+        prepareVideo(url);
+    }
+
+    /** playCurrentVideo under the names the screens call. */
+    public void startPlay() {
+        playCurrentVideo();
+    }
+
+    public void startPlayLogic() {
+        playCurrentVideo();
+    }
+
+    public void startPlayback() {
+        playCurrentVideo();
+    }
+
+    public void start() {
+        playCurrentVideo();
+    }
+
+    public void pause() {
+        pauseVideo();
+    }
+
+    public void stopPlay() {
+        stop();
+    }
+
+    public void releasePlayer() {
+        release();
+    }
+
+    /** loadCover under the names the screens call. */
+    public void loadCoverImage(String url, int holder) {
+        loadCover(url, holder);
+    }
+
+    public void setCoverImage(String url, int holder) {
+        loadCover(url, holder);
+    }
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -468,7 +468,7 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
     public void moneyNotEnough() {
         DialogHelper.getInstance().showRechargeDialog(getContext(),
                 "CHAT",
-                RechargeConfig.INSTANCE.getSource());
+                RechargeConfig.rechargeEntry());
     }
 
     @Override

@@ -56,9 +56,9 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsViewBing, Mom
 
     @Override
     public void initViews() {
-        // The presenter is created only when shouldCreatePresenter() allows it. The moment path in
+        // The presenter is created only when isPresenterNull() allows it. The moment path in
         // onCreate calls it without a null check.
-        if (shouldCreatePresenter()) {
+        if (isPresenterNull()) {
             presenter = new MomentPresenter();
             presenter.onAttach(this);
         }

@@ -34,13 +34,13 @@ public class AnnouncementImageHolder extends BaseAnnouncementHolder {
 
     private void onItemClick(AnnouncementResponse.Announcement dataBean, View view) {
 
-        // The first tap within 1200 ms of the last app tap is swallowed once; later taps proceed,
+        // The first tap within 1200 ms of entering the home screen is swallowed once; later taps proceed,
         // since hasPendingClick is never reset.
-        if (System.currentTimeMillis() - AppState.lastTapTime < 1200 && !hasPendingClick) {
+        if (System.currentTimeMillis() - AppState.homeEnterTime < 1200 && !hasPendingClick) {
             hasPendingClick = true;
             return;
         }
-        LogUtils.e("AnnouncementImageHolder", "公告点击 时间戳 " + (System.currentTimeMillis() - AppState.tapTimestamp));
+        LogUtils.e("AnnouncementImageHolder", "公告点击 时间戳 " + (System.currentTimeMillis() - AppState.homeEnterTime));
 
         if (dataBean.getContentType() == 2) {
             // 取 ui 之前的包名前缀

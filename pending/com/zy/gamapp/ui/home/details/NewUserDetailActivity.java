@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 
-import appconfig.AppConfig2;
+import config.AppConfig2;
 
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -44,7 +44,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import live.LiveHelper;
+import app.live.LiveLauncher;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
@@ -221,6 +221,20 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         context.startActivity(intent);
     }
 
+    /** {@link #launch}, under the name the chat and list screens call. */
+    public static void start(Context context, long targetUserId) {
+        launch(context, targetUserId);
+    }
+
+    /** {@link #launchWithBean}, under the names the home lists call. */
+    public static void start(Context context, long targetUserId, int listType, UserBasesBean userBasesBean) {
+        launchWithBean(context, targetUserId, listType, userBasesBean);
+    }
+
+    public static void openUserDetail(Context context, long targetUserId, int listType, UserBasesBean userBasesBean) {
+        launchWithBean(context, targetUserId, listType, userBasesBean);
+    }
+
     /**
      * Passes the list item bean so initData can draw a cached detail before the network result
      * arrives.
@@ -254,7 +268,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
         // Reuses a presenter that already exists and attaches this view on every call.
         if (presenter == null) {
             presenter = new ProfilePresenter();
@@ -352,14 +366,14 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    public void onBlacklisted() {
+    public void onBlacklistAdded() {
         ToastUtil.toastShortMessage("已拉黑");
         isBlackList = true;
         updateMenuItems(true);
     }
 
     @Override
-    public void onBlackRemoved(boolean success) {
+    public void onBlacklistRemoved(boolean success) {
         if (success) {
             isBlackList = false;
             updateMenuItems(false);
@@ -368,7 +382,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    public void onNextUserParsed(String userId) {
+    public void onNextUserId(String userId) {
         // Strings of two characters or fewer, such as an empty JSON object, are ignored and keep
         // the previous nextUserId.
         if (!StringUtils.isEmpty(userId) && userId.length() > 2) {
@@ -377,7 +391,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    public void onHeadUploaded(String headUrl) {
+    public void onAvatarUploaded(String headUrl) {
         hideLoading();
         if (!TextUtils.isEmpty(headUrl)) {
             ArrayMap<String, Object> map = new ArrayMap<>();
@@ -387,7 +401,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    public void onCommonTip(String s) {
+    public void showFreeMsgTips(String s) {
         DialogHelper.getInstance().showCommonCenterDialog(this, s);
     }
 
@@ -408,7 +422,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         // Without a bean passed in the intent nothing is drawn until the network detail arrives.
         if (userBasesBean != null) {
             UserDetailResponse userDetailResponse = new UserDetailResponse(userBasesBean);
-            onUserDetailLoaded(userDetailResponse, true);
+            showUserDetail(userDetailResponse, true);
         }
     }
 
@@ -417,7 +431,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
      * Steps marked !isFromCache, the banned dialog and voice autoplay, run only once.
      */
     @Override
-    public void onUserDetailLoaded(UserDetailResponse userDetailResponse, boolean isFromCache) {
+    public void showUserDetail(UserDetailResponse userDetailResponse, boolean isFromCache) {
         beckoningNum = userDetailResponse.getBeckoningNum();
         if (beckoningNum > 0) {
             viewBinding.tvRemainTimes.setText("x" + beckoningNum);
@@ -428,7 +442,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
 
         if (userDetailResponse.getUserInfo() != null)
             ChannelHelper.getInstance().reportEvent(this, YouMengtEventProvider.OTHER_PROFILE_PAGE,
-                    UserInfo.getInstance().getUserId(), userDetailResponse.getUserInfo().getUserId(), "show", "success");
+                    UserInfo.getInstance().getUserId(), String.valueOf(userDetailResponse.getUserInfo().getUserId()), "show", "success");
 
         //语音直播
         if (userDetailResponse.getPartyInfo() != null) {
@@ -456,7 +470,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         } else {
             viewBinding.userDetailInfoView.setGuardLayoutVisible(View.GONE);
         }
-        viewBinding.userDetailInfoView.bindDetail(getSupportFragmentManager(), userDetailResponse);
+        viewBinding.userDetailInfoView.showDetailFragment(getSupportFragmentManager(), userDetailResponse);
         viewBinding.userDetailInfoView.setData(userDetailResponse);
         //弹出页面弹窗
         if (userDetailResponse.getBannedRecord() != null && userDetailResponse.getBannedPop() == 1 && !isFromCache) {
@@ -541,7 +555,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    public void onForbidden(int code, String tips) {
+    public void showError(int code, String tips) {
         // Only code 1001 closes the screen; other codes are ignored here.
         if (code == 1001) {
             ToastUtil.toastShortMessage(tips);
@@ -579,8 +593,8 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    public void onSayHiSuccess() {
-        viewBinding.userDetailInfoView.refreshAfterSayHi();
+    public void onSayHelloSuccess() {
+        viewBinding.userDetailInfoView.stopVoice();
         viewBinding.tvMessage.setVisibility(View.GONE);
         viewBinding.tvSayHi.setText("私信");
         viewBinding.tvRemainTimes.setVisibility(View.GONE);
@@ -608,12 +622,12 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         } else {
             // A non-empty remark is saved to IM relations; the result comes back through uiHandler
             // with code 4099 or 4101.
-            ImRelationHelper.saveRemark(targetUserId + "", remark, handlerRef.get());
+            ImRelationHelper.checkFriend2(targetUserId + "", remark, handlerRef.get());
         }
     }
 
     @Override
-    public void onGuardianLoaded(UserDetailResponse userDetailResponse) {
+    public void onDiamondPaymentSuccess(UserDetailResponse userDetailResponse) {
         guardian = userDetailResponse.getGuardian();
         viewBinding.userDetailInfoView.setGuardLayout(guardian);
     }
@@ -621,7 +635,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     @Override
     public void moneyNotEnough() {
         ToastUtil.toastShortMessage("钻石不足");
-        DialogHelper.getInstance().showRechargeDialog(this, "CHAT", RechargeConfig.INSTANCE.getRechargeChannel());
+        DialogHelper.getInstance().showRechargeDialog(this, "CHAT", RechargeConfig.Default.getRecommendedDiamond());
     }
 
     private void initAnimations() {
@@ -656,9 +670,9 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         if (!isShownGuide && !UserInfo.getInstance().isMan()) {
             SPUtils.getInstance().put("sp_is_show_user_detail_beginner_guide", true);
             if (viewBinding.tvMessage.getVisibility() == View.VISIBLE) {
-                GuideHelper.getInstance().showGuide(this, viewBinding.tvMessage, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
+                GuideHelper.getInstance().showLocatedGuide(this, viewBinding.tvMessage, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
             } else {
-                GuideHelper.getInstance().showGuide(this, viewBinding.llSayHi, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
+                GuideHelper.getInstance().showLocatedGuide(this, viewBinding.llSayHi, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
             }
 
         }
@@ -688,7 +702,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             @Override
             public void onTimeEnd(String s) {
                 if (s.equals("starTip")) {
-                    presenter.playTipSvga(targetId, viewBinding.tipSvga);
+                    presenter.showTipsSvga(targetId, viewBinding.tipSvga);
                 }
             }
         });
@@ -709,7 +723,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             viewBinding.ivGratiaTag.setVisibility(View.VISIBLE);
         }
         viewBinding.tvSayHi.setText(UserInfo.getInstance().isMan() ? "搭讪" : "心动");
-        viewBinding.userDetailInfoView.setHeartView(viewBinding.ivHeart);
+        viewBinding.userDetailInfoView.showSayHiIcon(viewBinding.ivHeart);
         // Within 310 dp of scroll the title bar fades toward white over a 350 dp range, so at 310
         // dp it is about 89% opaque (310/350), then jumps to solid white with dark icons.
         viewBinding.nestScroll.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
@@ -781,7 +795,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             File file = ImageCompressor.compress(this, UriUtils.uri2File(UCrop.getOutput(data)));
             showLoading("头像上传中");
-            presenter.uploadHead(file);
+            presenter.uploadImage(file);
             if (uploadHeadDialog != null) {
                 uploadHeadDialog.dismiss();
                 uploadHeadDialog = null;
@@ -804,10 +818,13 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     private long voiceDuration;
     private String voiceSignUrl;
     private UserDetailBannerIndicatorAdapter indicatorAdapter;
+    /** The screen's binding (BaseActivity's binding), under the name this screen's code uses. */
+    private UserDetailDataBinding viewBinding;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewBinding = binding;
         EventBusHelper.getInstance().register(this);
         // The view model is used to save the new avatar URL in onHeadUploaded.
         editInfoViewModel = new ViewModelProvider(this).get(EditInfoViewModel.class);
@@ -840,7 +857,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         EventBusHelper.getInstance().unregister(this);
         this.bottomPopup = null;
         // Pending autoplay and messages are removed before the handler is dropped so no callback
@@ -1025,7 +1042,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 routeToTalkLiveRoom();
                 break;
             case R.id.signature_like_tv:
-                if (!CommonUtils.checkCanInteract(this)) {
+                if (!CommonUtils.checkRealNameAndCertified(this)) {
                     return;
                 }
                 if (isBlackList) {
@@ -1054,7 +1071,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
 
             case R.id.goLiveRoomBtn:
                 // Opening the live room closes this profile.
-                LiveHelper.openLiveById(this, targetUserId + "");
+                LiveLauncher.openLiveById(this, targetUserId + "");
                 finish();
                 break;
         }
@@ -1103,7 +1120,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         refreshUserDetail(true);
         if (photosAdapter != null) {
@@ -1126,7 +1143,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
-    protected void onPause() {
+    public void onPause() {
         // Any signature playback stops whenever the screen leaves the foreground.
         AudioPlayer.getInstance().stopPlay();
         super.onPause();
@@ -1177,15 +1194,15 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 case 4104:
                     String s = (String) msg.obj;
                     if (!s.trim().isEmpty()) {
-                        ImRelationHelper.updateRemark(targetUserId + "", s, this);
+                        ImRelationHelper.modifyRemark(targetUserId + "", s, this);
                     } else {
-                        ImRelationHelper.clearRemark(targetUserId + "", this);
+                        ImRelationHelper.deleteFriend(targetUserId + "", this);
                     }
                     break;
                 case 4105:
                     String s1 = (String) msg.obj;
                     if (!s1.trim().isEmpty()) {
-                        ImRelationHelper.updateNickname(targetUserId + "", s1, this);
+                        ImRelationHelper.addFriend2(targetUserId + "", s1, this);
                     }
                     break;
                 default:
@@ -1246,10 +1263,10 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
      */
     public void showRemarkDialog(String currentRemark) {
         RemarkNameDialog remarkNameDialog = new RemarkNameDialog(this);
-        remarkNameDialog.setRemark(currentRemark);
-        remarkNameDialog.setOnConfirmListener(new RemarkNameDialog.OnConfirmListener() {
+        remarkNameDialog.withContent(currentRemark);
+        remarkNameDialog.withCallback(new RemarkNameDialog.RemarkCallback() {
             @Override
-            public void onConfirm(String input) {
+            public void onNameSubmit(String input) {
                 // The trimmed input is compared with the current remark, so whitespace-only edits
                 // do nothing. The untrimmed input is what editNoteName sends.
                 String newRemark = input.trim();
@@ -1259,7 +1276,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 // An empty remark skips the server note call and goes straight to IM saving, which
                 // comes back with code 4099 or 4101.
                 if (newRemark.isEmpty()) {
-                    ImRelationHelper.saveRemark(targetUserId + "", newRemark, handlerRef.get());
+                    ImRelationHelper.checkFriend2(targetUserId + "", newRemark, handlerRef.get());
                 } else {
                     presenter.editNoteName(NewUserDetailActivity.this, targetUserId + "", input);
                 }
@@ -1352,7 +1369,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     //===============================礼物数量动画
 
     private void showGiftNumber(String senderName, String avatar, boolean isSelf, String giftTitle, String giftImgUrl, int giftCount) {
-        viewBinding.giftNumberView.setGiftInfo(isSelf, senderName, avatar, giftTitle, giftImgUrl, giftCount);
+        viewBinding.giftNumberView.bindData(isSelf, senderName, avatar, giftTitle, giftImgUrl, giftCount);
         viewBinding.giftNumberView.setVisibility(View.VISIBLE);
         viewBinding.giftNumberView.startAnimation(giftInAnimation);
         // The out-animation listener hides the view; the 3-unit timer "giftRemoveCall" starts that

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 
-import live.LiveRoomLauncher;
+import app.live.LiveLauncher;
 
 import app.config5.RechargeConfig;
 
@@ -143,7 +143,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
     public static void start(Context context, long targetUserId, int listType, UserBasesBean userBasesBean) {
         if (null == context) {
-            context = BaseApplication.appContext;
+            context = BaseApplication.getAppContext();
         }
 
         String packageName = AppUtils.getAppPackageName();
@@ -169,7 +169,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
      */
     public static void start(Context context, long targetUserId) {
         if (null == context) {
-            context = BaseApplication.appContext;
+            context = BaseApplication.getAppContext();
         }
 
         String packageName = AppUtils.getAppPackageName();
@@ -262,15 +262,15 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     String remark = (String) msg.obj;
                     // A blank remark goes to clearRemark; for 0x1009 a blank note is dropped.
                     if (!remark.trim().isEmpty()) {
-                        ImRelationHelper.setRemark(targetUserId + "", remark, this);
+                        ImRelationHelper.modifyRemark(targetUserId + "", remark, this);
                     } else {
-                        ImRelationHelper.clearRemark(targetUserId + "", this);
+                        ImRelationHelper.deleteFriend(targetUserId + "", this);
                     }
                     break;
                 case 0x1009:
                     String note = (String) msg.obj;
                     if (!note.trim().isEmpty()) {
-                        ImRelationHelper.setNote(targetUserId + "", note, this);
+                        ImRelationHelper.addFriend2(targetUserId + "", note, this);
                     }
                     break;
                 default:
@@ -285,7 +285,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
         if (presenter == null) {
             presenter = new ProfilePresenter();
         }
@@ -388,7 +388,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
 
     public final void showGiftNumber(String userNick, String userAvatar, boolean isGridGift, String giftName, String giftImgUrl, int giftNumber) {
-        binding.giftNumberView.setGiftInfo(isGridGift, userNick, userAvatar, giftName, giftImgUrl, giftNumber);
+        binding.giftNumberView.bindData(isGridGift, userNick, userAvatar, giftName, giftImgUrl, giftNumber);
         binding.giftNumberView.setVisibility(View.VISIBLE);
         binding.giftNumberView.startAnimation(giftInAnim);
         // The listener goes on the exit animation, which hides the view once it ends; the entry
@@ -428,7 +428,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     }
 
     @Override
-    public void renderUserDetail(UserDetailResponse data, boolean noToast) {
+    public void showUserDetail(UserDetailResponse data, boolean noToast) {
         // A positive count shows as "x" plus the number, e.g. 3 shows "x3"; zero or negative hides
         // the badge.
         beckoningNum = data.getBeckoningNum();
@@ -440,7 +440,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         }
         if (data.getUserInfo() != null) {
             ChannelHelper.getInstance().reportEvent(this, YouMengtEventProvider.OTHER_PROFILE_PAGE,
-                    UserInfo.getInstance().getUserId(), data.getUserInfo().getUserId(), "show", "success");
+                    UserInfo.getInstance().getUserId(), String.valueOf(data.getUserInfo().getUserId()), "show", "success");
         }
         if (data.getPartyInfo() != null) {
             partyId = data.getPartyInfo().getPartyId();
@@ -467,7 +467,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         } else {
             binding.userDetailInfoView.setGuardLayoutVisible(View.GONE);
         }
-        binding.userDetailInfoView.initFragments(getSupportFragmentManager(), data);
+        binding.userDetailInfoView.showDetailFragment(getSupportFragmentManager(), data);
 
         binding.userDetailInfoView.setData(data);
         // The ban dialog shows only for fresh server data, not when rendering the cached bean
@@ -654,7 +654,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     public final void loadFromBean() {
         if (userBasesBean != null) {
             UserDetailResponse detailResponse = new UserDetailResponse(userBasesBean);
-            renderUserDetail(detailResponse, true);
+            showUserDetail(detailResponse, true);
         }
     }
 
@@ -677,7 +677,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP && data != null) {
             File file = ImageCompressor.compress(this, UriUtils.uri2File(UCrop.getOutput(data)));
             showLoading("头像上传中");
-            presenter.uploadAvatar(file);
+            presenter.uploadImage(file);
             if (uploadHeadDialog != null) {
                 uploadHeadDialog.dismiss();
                 uploadHeadDialog = null;
@@ -825,7 +825,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     userCoverVideo != null ? position - 1 : position);
             smartImageViewer.setListener(new ImageViewerListener());
             smartImageViewer.setShowIndicator(false);
-            smartImageViewer.setDismissOnTouch(false);
+            smartImageViewer.setShowSaveButton(false);
             new XPopup.Builder(this)
                     .AabbBbaaB(R.color.black)
                     .asCustom(smartImageViewer)
@@ -853,7 +853,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
             @Override
             public void goChat() {
-                if (!CommonUtils.canChat(NewUserDetailActivityV2.this)) {
+                if (!CommonUtils.checkModelEnabledAndCertified(NewUserDetailActivityV2.this)) {
                     return;
                 }
 
@@ -891,7 +891,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         binding.tvSayHi.setText(UserInfo.getInstance().isMan() ? "搭讪" : "心动");
 
 
-        binding.userDetailInfoView.setHeartView(binding.ivHeart);
+        binding.userDetailInfoView.showSayHiIcon(binding.ivHeart);
         binding.toolbar.setBackgroundColor(Color.WHITE);
         binding.toolbar.getBackground().setAlpha(0);
         binding.ivBack.setImageResource(R.mipmap.zentetec_back_white);
@@ -946,10 +946,10 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             }
         });
 
-        setClickListeners(R.id.llSayHi, R.id.llDynamic, R.id.iv_back, R.id.iv_more, R.id.signature_like_tv,
+        setClickListeners(new int[]{R.id.llSayHi, R.id.llDynamic, R.id.iv_back, R.id.iv_more, R.id.signature_like_tv,
                 R.id.tv_copy, R.id.voice_signature_ll, R.id.next_page, R.id.tvMessage,
                 R.id.goVoiceRoomBtn, R.id.tvFollow, R.id.guardLayout, R.id.goLiveRoomBtn,
-                R.id.couple_rl, R.id.be_couple_iv);
+                R.id.couple_rl, R.id.be_couple_iv});
     }
 
     public final void refreshData(boolean isSilent) {
@@ -1016,7 +1016,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.goLiveRoomBtn:
-                LiveRoomLauncher.openLiveById(this, targetUserId + "");
+                LiveLauncher.openLiveById(this, targetUserId + "");
                 finish();
                 break;
             case R.id.goVoiceRoomBtn:
@@ -1053,7 +1053,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 break;
             case R.id.llSayHi:
                 AntiCheatTokenHelper.trackView(binding.llSayHi, AntiCheatTokenHelper.sceneUser);
-                if (!CommonUtils.canChat(this)) {
+                if (!CommonUtils.checkModelEnabledAndCertified(this)) {
                     return;
                 }
                 // For a woman with no remaining accost count on an opposite-gender profile, the
@@ -1103,7 +1103,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 break;
 
             case R.id.signature_like_tv:
-                if (!CommonUtils.canLike(this)) {
+                if (!CommonUtils.checkRealNameAndCertified(this)) {
                     return;
                 }
                 if (isBlack) {
@@ -1135,8 +1135,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     showRealNameDialog();
                     return;
                 }
-                if (CommonUtils.isLimited()) {
-                    showLimitedDialog();
+                if (CommonUtils.isRestricted()) {
+                    showCertificationDialog();
                     return;
                 }
                 // The button is disabled until a follow or unfollow callback turns it on again, to
@@ -1147,7 +1147,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     PointReporter.INSTANCE.recordResultEvent("profile_unfollow_click", statsMap);
 
                 } else {
-                    presenter.followUser(NewUserDetailActivityV2.this, targetUserId);
+                    presenter.addLikeUser(NewUserDetailActivityV2.this, targetUserId);
                     PointReporter.INSTANCE.recordResultEvent("profile_follow_click", statsMap);
 
                 }
@@ -1155,7 +1155,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 break;
 
             case R.id.tvMessage:
-                if (!CommonUtils.canChat(this)) {
+                if (!CommonUtils.checkModelEnabledAndCertified(this)) {
                     return;
                 }
                 if (isBlack) {
@@ -1193,7 +1193,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 PointReporter.INSTANCE.recordResultEvent("profile_next_click", map);
                 // The avatar prompt is rate-limited to once per 24 hours per account by the stored
                 // timestamp; while it shows, navigation to the next user is skipped.
-                if (CommonUtils.shouldPromptAvatar() && DateTimeUtil.isOver24Hours(SPUtils.getInstance(UserInfo.getInstance().getUserId()).getLong("sp_upload_head_time2", 0))) {
+                if (CommonUtils.hasDefaultAvatar() && DateTimeUtil.isOver24Hours(SPUtils.getInstance(UserInfo.getInstance().getUserId()).getLong("sp_upload_head_time2", 0))) {
                     SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_upload_head_time2", System.currentTimeMillis());
                     // 显示弹窗
                     uploadHeadDialog = UploadHeadDialogFragment.Companion.newInstance();
@@ -1311,7 +1311,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                         @Override
                         public void onTimeEnd(String valueKey) {
                             if (valueKey.equals("starTip")) {
-                                presenter.playTipSvga(toUserid, binding.tipSvga);
+                                presenter.showTipsSvga(toUserid, binding.tipSvga);
                             }
                         }
 
@@ -1338,8 +1338,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     showRealNameDialog();
                     return;
                 }
-                if (CommonUtils.isLimited()) {
-                    showLimitedDialog();
+                if (CommonUtils.isRestricted()) {
+                    showCertificationDialog();
                     return;
                 }
                 showGiftDialog();
@@ -1351,8 +1351,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     showRealNameDialog();
                     return;
                 }
-                if (CommonUtils.isLimited()) {
-                    showLimitedDialog();
+                if (CommonUtils.isRestricted()) {
+                    showCertificationDialog();
                     return;
                 }
                 TRTCCallHelper.getInstance().callDirectly(NewUserDetailActivityV2.this, targetUserId + "", 1);
@@ -1376,7 +1376,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     public void moneyNotEnough() {
         ToastUtil.toastShortMessage("钻石不足");
         DialogHelper.getInstance().showRechargeDialog(this, "CHAT",
-                RechargeConfig.INSTANCE.getChargeType());
+                RechargeConfig.Default.getRecommendedDiamond());
 
     }
 
@@ -1394,7 +1394,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                     return;
                 }
                 if (newName.isEmpty()) {
-                    ImRelationHelper.updateRemark(targetUserId + "", newName, handlerRef.get());
+                    ImRelationHelper.checkFriend2(targetUserId + "", newName, handlerRef.get());
                 } else {
                     presenter.editNoteName(NewUserDetailActivityV2.this, targetUserId + "", name);
                 }
@@ -1414,8 +1414,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 showRealNameDialog();
                 return;
             }
-            if (CommonUtils.isLimited()) {
-                showLimitedDialog();
+            if (CommonUtils.isRestricted()) {
+                showCertificationDialog();
                 return;
             }
             startActivity(ReportActivity.createIntent(this, targetUserId + "", ReportActivity.REPORT_TYPE, "", ReportActivity.REPORT_SOURCE));
@@ -1424,8 +1424,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 showRealNameDialog();
                 return;
             }
-            if (CommonUtils.isLimited()) {
-                showLimitedDialog();
+            if (CommonUtils.isRestricted()) {
+                showCertificationDialog();
                 return;
             }
             BaseXpopup dialog = new BaseXpopup(this);
@@ -1478,7 +1478,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
 
     @Override
-    public void onBlacklistChangedFrom(String desc) {
+    public void showFreeMsgTips(String desc) {
         DialogHelper.getInstance().showCommonCenterDialog(NewUserDetailActivityV2.this, desc);
 
     }
@@ -1498,9 +1498,9 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         if (!isShowBeginnerGuide && !UserInfo.getInstance().isMan()) {
             SPUtils.getInstance().put("sp_is_show_user_detail_beginner_guide", true);
             if (binding.tvMessage.getVisibility() == View.VISIBLE) {
-                GuideHelper.getInstance().show(this, binding.tvMessage, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
+                GuideHelper.getInstance().showLocatedGuide(this, binding.tvMessage, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
             } else {
-                GuideHelper.getInstance().show(this, binding.llSayHi, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
+                GuideHelper.getInstance().showLocatedGuide(this, binding.llSayHi, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
             }
         }
     }
@@ -1509,7 +1509,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
 
     @Override
-    public void showGuardian(UserDetailResponse responseBean) {
+    public void onDiamondPaymentSuccess(UserDetailResponse responseBean) {
         guardian = responseBean.getGuardian();
         binding.userDetailInfoView.setGuardLayout(guardian);
 
@@ -1530,7 +1530,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     }
 
     @Override
-    public void onMessageSent() {
+    public void onSayHelloSuccess() {
         binding.userDetailInfoView.stopVoice();
         binding.tvMessage.setVisibility(View.GONE);
         binding.tvSayHi.setText("私信");
@@ -1554,7 +1554,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     }
 
     @Override
-    public void onErrorCode(int code, String errorMessage) {
+    public void showError(int code, String errorMessage) {
         // Code 1001 closes the page after the toast; other codes are ignored.
         if (code == 1001) {
             ToastUtil.toastShortMessage(errorMessage);
@@ -1597,7 +1597,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     }
 
     @Override
-    public void onRemarkSaved(String remark, String responseResult) {
+    public void onRemarkResult(String remark, String responseResult) {
         // A blank remark means clearing, so the display name comes from the "nickName" field of
         // the server response. A response without that field updates nothing; a malformed one is
         // only logged.
@@ -1616,7 +1616,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 e.printStackTrace();
             }
         } else {
-            ImRelationHelper.updateRemark(targetUserId + "", remark, handlerRef.get());
+            ImRelationHelper.checkFriend2(targetUserId + "", remark, handlerRef.get());
         }
     }
 

@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 
-import live.LiveRoomLauncher;
+import app.live.LiveLauncher;
 
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -185,21 +185,21 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     ToastUtil.toastShortMessage("备注成功");
                     break;
                 case 4103:
-                    presenter.setRemark(TXNewUserDetailActivity.this, "" + targetUserId, "");
+                    presenter.editNoteName(TXNewUserDetailActivity.this, "" + targetUserId, "");
                     break;
                 case 4104:
                     String SystemRemark = (String) msg.obj;
                     // A blank remark is reported as a cleared remark rather than sent as text.
                     if(!SystemRemark.trim().isEmpty()) {
-                        ImRelationHelper.sendRemarkMessage("" + targetUserId, SystemRemark, this);
+                        ImRelationHelper.modifyRemark("" + targetUserId, SystemRemark, this);
                     }else{
-                        ImRelationHelper.sendRemarkClearedMessage("" + targetUserId, this);
+                        ImRelationHelper.deleteFriend("" + targetUserId, this);
                     }
                     break;
                 case 4105:
                     String type = (String) msg.obj;
                     if(!type.trim().isEmpty()) {
-                        ImRelationHelper.sendFollowMessage("" + targetUserId, type, this);
+                        ImRelationHelper.addFriend2("" + targetUserId, type, this);
                     }
                     break;
                 default:
@@ -305,7 +305,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         } else {
             binding.tvSayHi.setText("心动");
         }
-        binding.userDetailInfoView.bindHeartView(binding.ivHeart);
+        binding.userDetailInfoView.showSayHiIcon(binding.ivHeart);
         binding.appbarLayout.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (appBarLayout, verticalOffset) -> onAppBarOffsetChanged(appBarLayout, verticalOffset));
         setClickListeners(new int[]{R.id.llSayHi, R.id.llDynamic, R.id.iv_back, R.id.iv_more, R.id.signature_like_tv, R.id.tv_copy, R.id.voice_signature_ll, R.id.next_page, R.id.tvMessage, R.id.goVoiceRoomBtn, R.id.tvFollow, R.id.goLiveRoomBtn});
     }
@@ -316,7 +316,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             // The background alpha is the offset divided by 350dp, while the switch to the solid
             // bar happens at 310dp. Just before the switch, the alpha is about 310/350 ≈ 0.89. At
             // exactly 310dp neither branch runs, and the views keep their previous state.
-            binding.llTitle.setBackgroundColor(presenter.getColorWithAlpha(getResources().getColor(R.color.white), Math.abs(verticalOffset * 1f) / AutoSizeUtils.dp2px(App.getAppContext(), 350)));
+            binding.llTitle.setBackgroundColor(presenter.fadeColor(getResources().getColor(R.color.white), Math.abs(verticalOffset * 1f) / AutoSizeUtils.dp2px(App.getAppContext(), 350)));
             binding.ivBack.setImageResource(R.mipmap.zentetec_back_white);
             binding.ivMore.setImageResource(R.mipmap.zentetec_ic_more);
             binding.tvTitle.setAlpha(0);
@@ -371,7 +371,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 @Override
                 public void onTimeEnd(String taskID) {
                     if (taskID.equals("starTip")) {
-                        presenter.showStarTip(userId, binding.tipSvga);
+                        presenter.showTipsSvga(userId, binding.tipSvga);
                     }
                 }
 
@@ -395,7 +395,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         if (response.getUserInfo() != null) {
             ChannelHelper.getInstance().reportEvent(this, YouMengtEventProvider.OTHER_PROFILE_PAGE,
                     UserInfo.getInstance().getUserId(),
-                    response.getUserInfo().getUserId(), "show", "success");
+                    String.valueOf(response.getUserInfo().getUserId()), "show", "success");
         }
 
         if (response.getPartyInfo() != null) {
@@ -409,7 +409,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         } else {
             sameGender = false;
         }
-        binding.userDetailInfoView.setupPages(getSupportFragmentManager(), response);
+        binding.userDetailInfoView.showDetailFragment(getSupportFragmentManager(), response);
         binding.userDetailInfoView.setData(response);
         // The banned dialog is shown only for fresh results, never for cached data. This keeps a
         // cached response followed by a network response from showing it twice.
@@ -525,12 +525,12 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
     }
 
     @Override
-    public void showCommonDialog(String msg) {
+    public void showFreeMsgTips(String msg) {
         DialogHelper.getInstance().showCommonCenterDialog(this, msg);
     }
 
     @Override
-    public void onNextUserIdLoaded(String result) {
+    public void onNextUserId(String result) {
         // A result of two characters or fewer (such as "{}") leaves nextUserId unchanged. A
         // missing key reads as 0, which the next button treats as "no more users".
         if (!StringUtils.isEmpty(result) && result.length() > 2) {
@@ -547,7 +547,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
     }
 
     @Override
-    public void onFinishOnError(int type, String msg) {
+    public void showError(int type, String msg) {
         // Only error type 1001 closes the page. Other types are ignored.
         if (type == 1001) {
             ToastUtil.toastShortMessage(msg);
@@ -638,10 +638,10 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
 
     public void showRemarkDialog(String username) {
         RemarkNameDialog remarkNameDialog = new RemarkNameDialog(this);
-        remarkNameDialog.setRemarkName(username);
-        remarkNameDialog.setOnConfirmListener(new RemarkNameDialog.RemarkCallback() {
+        remarkNameDialog.withContent(username);
+        remarkNameDialog.withCallback(new RemarkNameDialog.RemarkCallback() {
             @Override
-            public void onConfirm(String remark) {
+            public void onNameSubmit(String remark) {
                 String trimmedRemark = remark.trim();
                 // An unchanged remark sends nothing. An empty remark goes straight to the IM
                 // helper, and the handler then clears the remark on the server (4103). A non-empty
@@ -650,9 +650,9 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     return;
                 }
                 if (trimmedRemark.isEmpty()) {
-                    ImRelationHelper.updateRemark("" + targetUserId, trimmedRemark, handlerRef.get());
+                    ImRelationHelper.checkFriend2("" + targetUserId, trimmedRemark, handlerRef.get());
                 } else {
-                    presenter.setRemark(TXNewUserDetailActivity.this, "" + targetUserId, remark);
+                    presenter.editNoteName(TXNewUserDetailActivity.this, "" + targetUserId, remark);
                 }
             }
         });
@@ -682,7 +682,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         dialog.setBlack(blackList);
         dialog.setCallback(new LoveTaskDialog.TaskActionListener() {
             @Override
-            public void onSendGift() {
+            public void onSendGiftRequested() {
                 if (!CommonUtils.isRealNameOrMale()) {
                     showRealNameDialog();
                     return;
@@ -695,7 +695,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             }
 
             @Override
-            public void onVideoCall() {
+            public void onVideoCallRequested() {
                 if (!CommonUtils.isRealNameOrMale()) {
                     showRealNameDialog();
                     return;
@@ -704,7 +704,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     showCertificationDialog();
                     return;
                 }
-                TRTCCallHelper.getInstance().startCall(TXNewUserDetailActivity.this, "" + targetUserId, 1);
+                TRTCCallHelper.getInstance().callDirectly(TXNewUserDetailActivity.this, "" + targetUserId, 1);
             }
         });
         new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
@@ -736,12 +736,12 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             }
 
             @Override
-            public void sendFamilyGift(GiftListBean gift, int giftCount) {
+            public void onFamilyGiftSent(GiftListBean gift, int giftCount) {
 
             }
 
             @Override
-            public void sendPartyGift(GiftListBean gift, int giftCount) {
+            public void onPartyGiftSent(GiftListBean gift, int giftCount) {
 
             }
         });
@@ -786,7 +786,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
     }
 
     public final void showGiftNumber(String name, String iconUrl, boolean showAnim, String giftName, String giftIconUrl, int number) {
-        binding.giftNumberView.showGift(showAnim, name, iconUrl, giftName, giftIconUrl, number);
+        binding.giftNumberView.bindData(showAnim, name, iconUrl, giftName, giftIconUrl, number);
         binding.giftNumberView.setVisibility(View.VISIBLE);
         binding.giftNumberView.startAnimation(giftInAnimation);
         giftOutAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -956,7 +956,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
     }
 
     @Override
-    public void onRemoveBlacklistResult(boolean isShield) {
+    public void onBlacklistRemoved(boolean isShield) {
         // The menu changes only when removal succeeded. The follow button is enabled again in both
         // cases.
         if (isShield) {
@@ -983,13 +983,13 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 e.printStackTrace();
             }
         } else {
-            ImRelationHelper.updateRemark("" + targetUserId, remark, handlerRef.get());
+            ImRelationHelper.checkFriend2("" + targetUserId, remark, handlerRef.get());
         }
     }
 
     @Override
     public void onSayHelloSuccess() {
-        binding.userDetailInfoView.updateSayHelloState();
+        binding.userDetailInfoView.stopVoice();
         binding.tvMessage.setVisibility(View.GONE);
         binding.tvSayHi.setText("私信");
         binding.tvRemainTimes.setVisibility(View.GONE);
@@ -1042,7 +1042,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
     }
 
     @Override
-    public void onDetailRefreshed(UserDetailResponse response) {
+    public void onDiamondPaymentSuccess(UserDetailResponse response) {
 
     }
 
@@ -1074,9 +1074,9 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         if (!isShowBeginnerGuide && !UserInfo.getInstance().isMan()) {
             SPUtils.getInstance().put("sp_is_show_user_detail_beginner_guide", true);
             if (binding.tvMessage.getVisibility() == View.VISIBLE) {
-                GuideHelper.getInstance().showGuide(this, binding.tvMessage, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
+                GuideHelper.getInstance().showLocatedGuide(this, binding.tvMessage, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
             } else {
-                GuideHelper.getInstance().showGuide(this, binding.llSayHi, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
+                GuideHelper.getInstance().showLocatedGuide(this, binding.llSayHi, R.mipmap.zentetec_ic_beginner_guide3, "toChat");
             }
         }
     }
@@ -1111,10 +1111,10 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 // The selected state decides which request is sent.
                 binding.tvFollow.setClickable(false);
                 if (binding.tvFollow.isSelected()) {
-                    presenter.unfollowUser(this, targetUserId);
+                    presenter.unlikeUser(this, targetUserId);
                     PointReporter.instance.recordResultEvent("profile_unfollow_click", trackParams);
                 } else {
-                    presenter.followUser(this, targetUserId);
+                    presenter.addLikeUser(this, targetUserId);
                     PointReporter.instance.recordResultEvent("profile_follow_click", trackParams);
                 }
                 break;
@@ -1126,7 +1126,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 break;
             case R.id.goLiveRoomBtn:
                 // The page closes after opening the live room.
-                LiveRoomLauncher.openLiveById(this, "" + targetUserId);
+                LiveLauncher.openLiveById(this, "" + targetUserId);
                 finish();
                 break;
             case R.id.tvMessage:
@@ -1154,7 +1154,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 if (blackList) {
                     presenter.showRemoveBlackListDialog(this, targetUserId);
                 } else if (fromCallSource) {
-                    TRTCCallHelper.getInstance().startCallFromProfile(this, targetUserId + "", 1, false, 3);
+                    TRTCCallHelper.getInstance().dialWithFlag(this, targetUserId + "", 1, false, 3);
                     PointReporter.instance.recordSimpleResultEvent("profile_page_click");
                 } else {
                     // The branch is chosen by the button label. The label reads "私信" only after
@@ -1184,7 +1184,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 }
                 break;
             case R.id.signature_like_tv:
-                if (!CommonUtils.checkLikeEnabled(this)) {
+                if (!CommonUtils.checkRealNameAndCertified(this)) {
                     return;
                 }
 
@@ -1193,12 +1193,12 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 } else {
 
                     if (voiceSignLikeFlag == 0) {  // 未点赞
-                        presenter.likeVoiceSign(this, targetUserId);
+                        presenter.likeUser(this, targetUserId);
                         binding.signatureLikeTv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.zentetec_ic_voice_signature_like_en, 0, 0, 0);
                         voiceSignLikeFlag = 1;
                         voiceSignLikeCount++;
                     } else {  // 已点赞
-                        presenter.unlikeVoiceSign(this, targetUserId);
+                        presenter.dislikeUser(this, targetUserId);
                         binding.signatureLikeTv.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.zentetec_ic_voice_signature_like_nor, 0, 0, 0);
                         voiceSignLikeFlag = 0;
                         voiceSignLikeCount--;
@@ -1364,13 +1364,13 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
     @Override
     public void moneyNotEnough() {
         ToastUtil.toastShortMessage("钻石不足");
-        DialogHelper.getInstance().showRechargeDialog(TXNewUserDetailActivity.this, "CHAT", RechargeConfig.Companion.getSource());
+        DialogHelper.getInstance().showRechargeDialog(TXNewUserDetailActivity.this, "CHAT", RechargeConfig.rechargeEntry());
     }
 
     public final void refreshData(boolean fromCache) {
-        presenter.getUserDetail(this, targetUserId, fromCache);
-        presenter.getNextUserId(this, targetUserId, fromCache, listType);
-        presenter.checkDynamic(this, targetUserId + "");
+        presenter.loadUserDetail(this, targetUserId, fromCache);
+        presenter.loadLikeList(this, targetUserId, fromCache, listType);
+        presenter.loadUserMoments(this, targetUserId + "");
     }
 
     /**

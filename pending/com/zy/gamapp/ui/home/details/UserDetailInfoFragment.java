@@ -197,32 +197,32 @@ public class UserDetailInfoFragment extends Fragment {
         // earlier interview list and does not append to it.
         setupInterviewList();
 
-        realView.setTitleAndValue("实名认证","已实名");
+        realView.setDescribeAndValue("实名认证","已实名");
 
-        realPersonView.setTitleAndValue("真人认证","");
+        realPersonView.setDescribeAndValue("真人认证","");
 
-        ageView.setTitleAndValue("年龄","");
-        constellationView.setTitleAndValue("星座","");
+        ageView.setDescribeAndValue("年龄","");
+        constellationView.setDescribeAndValue("星座","");
 
         if(!TextUtils.isEmpty(data.getUserBaseInfo().getBirthday())){
             // The age is the current year minus the birth year only, and the month is ignored. For
             // example, "1995-08-20" gives 29 during the whole of 2024. The birthday must begin
             // with a numeric year before the first "-", or parseInt throws NumberFormatException.
             String age = data.getUserBaseInfo() != null ? "" + (DateUtils.getYear(new Date()) - Integer.parseInt(data.getUserBaseInfo().getBirthday().split("-")[0])) : "";
-            ageView.setTitleAndValue("年龄", age);
+            ageView.setDescribeAndValue("年龄", age);
             // The same string is parsed as yyyy-MM-dd for the zodiac sign. Age and constellation
             // stay blank when the birthday is empty.
             String zodiac = TimeUtils.getZodiac(data.getUserBaseInfo().getBirthday(), new SimpleDateFormat("yyyy-MM-dd"));
-            constellationView.setTitleAndValue("星座",zodiac);
+            constellationView.setDescribeAndValue("星座",zodiac);
         }
 
 
-        heightView.setTitleAndValue("身高", formatValue(data.getUserBaseInfo().getHighly()));
-        weightView.setTitleAndValue("体重", formatValue(data.getUserBaseInfo().getWeight()));
-        purposeView.setTitleAndValue("交友目的", formatValue(data.getUserBaseInfo().getPurpose()));
-        marriageView.setTitleAndValue("情感状态", formatValue(data.getUserBaseInfo().getEmotionalStatus()));
-        appointmentView.setTitleAndValue("接受约会", formatValue(data.getUserBaseInfo().getReceivingDate()));
-        educationView.setTitleAndValue("学历", formatValue(data.getUserBaseInfo().getEducationBackground()));
+        heightView.setDescribeAndValue("身高", formatValue(data.getUserBaseInfo().getHighly()));
+        weightView.setDescribeAndValue("体重", formatValue(data.getUserBaseInfo().getWeight()));
+        purposeView.setDescribeAndValue("交友目的", formatValue(data.getUserBaseInfo().getPurpose()));
+        marriageView.setDescribeAndValue("情感状态", formatValue(data.getUserBaseInfo().getEmotionalStatus()));
+        appointmentView.setDescribeAndValue("接受约会", formatValue(data.getUserBaseInfo().getReceivingDate()));
+        educationView.setDescribeAndValue("学历", formatValue(data.getUserBaseInfo().getEducationBackground()));
         String job = data.getUserBaseInfo().getJob();
         // 查找"-"在字符串中的位置
         if (!TextUtils.isEmpty(job) && job.contains("-")) {
@@ -232,16 +232,16 @@ public class UserDetailInfoFragment extends Fragment {
             // 获取"-"之后的子字符串
             job = job.substring(index + 1, job.length());
         }
-        jobView.setTitleAndValue("职业", formatValue(job));
-        incomeView.setTitleAndValue("月收入", formatValue(data.getUserBaseInfo().getMonthlyIncome()));
-        hometownView.setTitleAndValue("家乡", formatValue(data.getUserBaseInfo().getHomeAddress()));
-        livingView.setTitleAndValue("居住情况", formatValue(data.getUserBaseInfo().getLiving()));
-        cohabitationView.setTitleAndValue("婚前同居", formatValue(data.getUserBaseInfo().getCohabitation()));
-        buyHouseView.setTitleAndValue("是否购房", formatValue(data.getUserBaseInfo().getBuyHome()));
-        buyCarView.setTitleAndValue("是否购车", formatValue(data.getUserBaseInfo().getBuyCar()));
+        jobView.setDescribeAndValue("职业", formatValue(job));
+        incomeView.setDescribeAndValue("月收入", formatValue(data.getUserBaseInfo().getMonthlyIncome()));
+        hometownView.setDescribeAndValue("家乡", formatValue(data.getUserBaseInfo().getHomeAddress()));
+        livingView.setDescribeAndValue("居住情况", formatValue(data.getUserBaseInfo().getLiving()));
+        cohabitationView.setDescribeAndValue("婚前同居", formatValue(data.getUserBaseInfo().getCohabitation()));
+        buyHouseView.setDescribeAndValue("是否购房", formatValue(data.getUserBaseInfo().getBuyHome()));
+        buyCarView.setDescribeAndValue("是否购车", formatValue(data.getUserBaseInfo().getBuyCar()));
         // Unlike the other fields, the declaration is not passed through formatValue, so an empty
         // value shows as-is and not as "--".
-        declarationView.setTitleAndValue("内心独白", data.getUserBaseInfo().getDeclaration());
+        declarationView.setDescribeAndValue("内心独白", data.getUserBaseInfo().getDeclaration());
         declarationView.setValueTextSize(14);
 
         introduceUrl = data.getUserBaseInfo().getIntroduceUrl();
@@ -349,7 +349,7 @@ public class UserDetailInfoFragment extends Fragment {
             }
 
             @Override
-            public int getLabelTextStyle(TextView label, int position, LabelData2 data) {
+            public int getLabelDrawableDirection(TextView label, int position, LabelData2 data) {
                 return 0;
             }
 
@@ -364,12 +364,12 @@ public class UserDetailInfoFragment extends Fragment {
             }
 
             @Override
-            public int getLabelIcon(TextView label, int position, LabelData2 data) {
+            public int getLabelDrawable(TextView label, int position, LabelData2 data) {
                 return 0;
             }
 
             @Override
-            public int getLabelTextSize(TextView label, int position, LabelData2 data) {
+            public int getLabelDrawablePadding(TextView label, int position, LabelData2 data) {
                 return 0;
             }
         });

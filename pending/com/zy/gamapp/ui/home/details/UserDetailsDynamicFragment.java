@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import callback.VideoClickListener;
 
-import profile.UserProfilePresenter;
+import app.profile.presenter.UserProfilePresenter;
 import app.profile.presenter.UserProfileView;
 
 import android.os.Bundle;
@@ -178,8 +178,8 @@ public class UserDetailsDynamicFragment
         dynamicAdapter.getLoadMoreModule().setOnLoadMoreListener(
                 this::loadMore);
         // Concatenating with "" sends the id as a string, so a null id becomes the text "null".
-        presenter.loadDynamicList(this, page, "" + targetUserId);
-        presenter.loadUserDetail(this, targetUserId);
+        presenter.getUserMoment(this, page, "" + targetUserId);
+        presenter.getUserDetail(this, targetUserId);
         dynamicAdapter.setOnItemClickListener((adapter, view, position) -> onDynamicItemClick(adapter, view, position));
         dynamicAdapter.setListener(new VideoClickListener() {
             @Override
@@ -191,8 +191,8 @@ public class UserDetailsDynamicFragment
 
     private void loadMore() {
         // The page number goes up before the request is sent, and nothing shown here lowers it
-        // again. onCheckDynamicSuccess reads page to choose between replacing and appending.
-        presenter.loadDynamicList(this, ++page, "" + targetUserId);
+        // again. onUserMomentsLoaded reads page to choose between replacing and appending.
+        presenter.getUserMoment(this, ++page, "" + targetUserId);
     }
 
     @Override
@@ -233,8 +233,8 @@ public class UserDetailsDynamicFragment
         viewerPopupView.setShowPlaceholder(false);
         viewerPopupView.setShowCount(false);
         // Only exactly one image counts as single, so an empty list is treated as multi-image.
-        viewerPopupView.setMultiImage(imageUrls.size() != 1);
-        viewerPopupView.setSingleTapDismiss(true);
+        viewerPopupView.setInfinite(imageUrls.size() != 1);
+        viewerPopupView.setShowPlaceholder(true);
         new XPopup.Builder(getContext())
                 .AabbBbaaB(R.color.black)
                 .asCustom(viewerPopupView)
@@ -254,7 +254,7 @@ public class UserDetailsDynamicFragment
     }
 
     @Override
-    public void onCheckDynamicSuccess(CheckDynamicResponse data) {
+    public void onUserMomentsLoaded(CheckDynamicResponse data) {
         // isSaidHello is taken from every response, even one whose moment list is null.
         isSaidHello = data.isSaidHello();
         if (data.getMomentList() != null) {
@@ -287,7 +287,7 @@ public class UserDetailsDynamicFragment
     }
 
     @Override
-    public void onSayHiSuccess() {
+    public void updateView() {
         // currentPosition may lie past the loaded list, so the item is only updated when the index
         // is in range. The "xindong" payload asks for a partial rebind of that item.
         if (currentPosition < dynamicAdapter.getData().size()) {
@@ -298,7 +298,7 @@ public class UserDetailsDynamicFragment
     }
 
     @Override
-    public void onFollowSuccess() {
+    public void onLikeUserSuccess() {
         followButton.setClickable(true);
         followButton.setText("已关注");
         followButton.setSelected(true);
@@ -310,7 +310,7 @@ public class UserDetailsDynamicFragment
     }
 
     @Override
-    public void onUnfollowSuccess() {
+    public void onLikeUserByOwnerSuccess() {
         followButton.setClickable(true);
         followButton.setText("关注");
         followButton.setSelected(false);
@@ -322,7 +322,7 @@ public class UserDetailsDynamicFragment
     }
 
     @Override
-    public void onFailure(int code, String message) {
+    public void onLoginExpired(int code, String message) {
         // Only code 1001 shows the message and closes the host activity; all other codes are
         // ignored. getActivity() must not be null at that point.
         if (code == 1001) {
@@ -332,7 +332,7 @@ public class UserDetailsDynamicFragment
     }
 
     @Override
-    public void setFollowEnabled(boolean enabled) {
+    public void onBlacklistRemoved(boolean enabled) {
         // This always makes the button clickable, whatever the value of enabled.
         followButton.setClickable(true);
     }
@@ -354,7 +354,7 @@ public class UserDetailsDynamicFragment
             if (isSaidHello) {
                 ChatActivity.openChatSimple(getActivity(), 1, String.valueOf(targetUserId), userName);
             } else {
-                presenter.sayHi(getContext(), targetUserId, 1);
+                presenter.sayHello(getContext(), targetUserId, 1);
             }
         } else if (id == R.id.tvFollow) {
             // Follow requires the real-name and certification check to pass first.
@@ -362,14 +362,14 @@ public class UserDetailsDynamicFragment
                 return;
             }
             // Follow is made unclickable while a request is in flight. Only the success callbacks
-            // and setFollowEnabled make it clickable again.
+            // and onBlacklistRemoved make it clickable again.
             followButton.setClickable(false);
             // The selected state of the button mirrors the follow state set by onUserDetailLoaded
             // and the success callbacks.
             if (followButton.isSelected()) {
-                presenter.unfollow(this, targetUserId);
+                presenter.likeUserByOwner(this, targetUserId);
             } else {
-                presenter.follow(getContext(), targetUserId);
+                presenter.likeUser(getContext(), targetUserId);
             }
         }
     }
@@ -407,7 +407,7 @@ public class UserDetailsDynamicFragment
         }
         RechargeBottomDialog rechargeBottomDialog = new RechargeBottomDialog(getContext());
         rechargeBottomDialog.setScene("CHAT");
-        rechargeBottomDialog.setRequireDiamond(RechargeConfig.Helper.getRequireDiamond());
+        rechargeBottomDialog.setRequireDiamond(RechargeConfig.Default.getRequireDiamond());
         new XPopup.Builder(getContext())
                 .AabbBbaaB(R.color.black)
                 .asCustom(rechargeBottomDialog)

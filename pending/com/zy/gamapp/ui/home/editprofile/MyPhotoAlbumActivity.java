@@ -100,7 +100,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
         initView();
         // The first load runs right after the adapter is bound to photoList, so showPhotoAlbum can
         // refill that same list in place.
-        presenter.loadAlbum(this);
+        presenter.loadPhotoAlbum(this);
     }
 
     public final void bindClickListeners() {
@@ -130,7 +130,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
     }
 
     @Override
-    public void initPresenter() {
+    public void initViews() {
         if (presenter == null) {
             presenter = new PhotoAlbumPresenter();
         }
@@ -144,7 +144,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
         ToastUtils.showShort("上传图片成功");
         // Reload from the presenter so the grid shows the server's copy, including the new photo's
         // id and verify state.
-        presenter.loadAlbum(this);
+        presenter.loadPhotoAlbum(this);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -224,7 +224,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
         if (photoList != null && photoList.size() > position) {
             ArrayMap<String, Object> bodyValues = new ArrayMap<>();
             bodyValues.put("resourceId", photoList.get(position).getPictureId());
-            presenter.deletePhotoResource(this, bodyValues);
+            presenter.loadUserBase(this, bodyValues);
         }
     }
 
@@ -232,7 +232,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
         if (photoList != null && photoList.size() > position) {
             ArrayMap<String, Object> bodyValues = new ArrayMap<>();
             bodyValues.put("resourceId", photoList.get(position).getPictureId());
-            presenter.deletePhotoResource(this, bodyValues);
+            presenter.loadUserBase(this, bodyValues);
         }
     }
 
@@ -324,7 +324,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
 
     public final void compressPictures(List<File> files) {
         showLoading();
-        ImageCompressor.compress(this, files, new ImageCompressor.CompressCallback() {
+        ImageCompressor.compressList(this, files, new ImageCompressor.CompressCallback() {
             @Override
             public void OnDone(List<File> files) {
                 // Compressed files go to object storage first. Only the returned URLs are saved to
@@ -339,7 +339,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
                     public void cosUploadSuccess(List<String> imageList) {
                         ArrayMap<String, Object> bodyValues = new ArrayMap<>();
                         bodyValues.put("userAlbum", imageList);
-                        presenter.saveUserAlbum(MyPhotoAlbumActivity.this, bodyValues);
+                        presenter.loadUserResource(MyPhotoAlbumActivity.this, bodyValues);
                     }
 
                     @Override
@@ -405,7 +405,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
     public void onPhotoDeleted() {
         ToastUtils.showShort("删除成功");
         albumChanged = true;
-        presenter.loadAlbum(this);
+        presenter.loadPhotoAlbum(this);
         // This check runs before the reload finishes, so it reflects the list from before the
         // delete. showPhotoAlbum sets the hint again once the data arrives.
         if(photoList.isEmpty()){

@@ -244,7 +244,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 return null;
             }
         });
-        if (CommonUtils.isCertified()) {
+        if (CommonUtils.isRealCertified()) {
             binding.headTipTv.setVisibility(View.VISIBLE);
             SpannableStringBuilder style = new SpannableStringBuilder("温馨提示：头像需上传本人照片！");
             // Only the last 5 characters ("本人照片！") get the orange color.
@@ -540,13 +540,13 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             // screen.
             case R.id.photo_album_rcv:
                 //相册
-                if (!CommonUtils.canUploadMedia(this)) return;
+                if (!CommonUtils.checkRealNameAndCertified(this)) return;
                 startActivityForResult(MyPhotoAlbumActivity.getStartIntent(this), REQUEST_ALBUM);
                 break;
 
             case R.id.video_rl:
                 //封面视频
-                if (!CommonUtils.canUploadMedia(this)) return;
+                if (!CommonUtils.checkRealNameAndCertified(this)) return;
                 openCoverVideo();
                 break;
 
@@ -564,7 +564,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             case R.id.go_recording_tv:
             case R.id.voice_rl:
                 //语音录制
-                if (!CommonUtils.canUploadMedia(this)) return;
+                if (!CommonUtils.checkRealNameAndCertified(this)) return;
                 // While a recording is under review ("0"), a new one cannot be started.
                 if (voiceSignStatus.equals(VOICE_STATUS_REVIEWING)) {
                     ToastUtil.toastShortMessage("语音正在审核，无法录制新的语音");
@@ -575,7 +575,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
 
             case R.id.play_audio_parent_rl:
                 //语音播放
-                if (!CommonUtils.canUploadMedia(this)) return;
+                if (!CommonUtils.checkRealNameAndCertified(this)) return;
                 // Playback is allowed only for an approved recording ("1"), and only when no call,
                 // live stream or voice room is using audio.
                 if (!voiceSignStatus.equals(VOICE_STATUS_PLAYABLE)) return;
@@ -798,7 +798,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             // The same interview list is handed to the interview screen, and the result comes back
             // under REQUEST_INTERVIEW.
             case R.id.add_question_tv:
-                if (!CommonUtils.canEditProfile(this)) return;
+                if (!CommonUtils.checkRealNameAndCertified(this)) return;
                 //添加专访问题
                 startActivityForResult(InterviewActivity.newIntent(this, interviewList), REQUEST_INTERVIEW);
                 break;
@@ -1770,7 +1770,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             DialogHelper.getInstance().showRealNameDialog(this);
             return;
         }
-        if (!CommonUtils.isCertified()) {
+        if (!CommonUtils.isRealCertified()) {
             DialogHelper.getInstance().showGeneralCertificationDialog(this);
             return;
         }
@@ -1785,7 +1785,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
     }
 
     public final void openCoverVideo() {
-        if (!CommonUtils.canEditProfile(this)) return;
+        if (!CommonUtils.checkRealNameAndCertified(this)) return;
         // With no video, recording starts fresh. A video under review (status 0) cannot be
         // replaced.
         if (coverVideo == null) {//无封面视频，尝试去录制

@@ -113,6 +113,11 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         return new Intent(context, ProfilePreviewActivity.class);
     }
 
+    /** {@link #createIntent}, under the name the other screens call. */
+    public static Intent newIntent(Context context) {
+        return createIntent(context);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_profile_preview;
@@ -350,41 +355,41 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
 
     public void showBasicInfo(UserProfileInfoResponse userProfile) {
         //实名认证
-        binding.userReal.setTitleAndValue("实名认证", "已实名");
+        binding.userReal.setDescribeAndValue("实名认证", "已实名");
         //真人认证
-        binding.userRealPerson.setTitleAndValue("真人认证", "");
+        binding.userRealPerson.setDescribeAndValue("真人认证", "");
         //年龄
-        binding.userAge.setTitleAndValue("年龄", "");
+        binding.userAge.setDescribeAndValue("年龄", "");
         //星座
-        binding.userConstellation.setTitleAndValue("星座", "");
+        binding.userConstellation.setDescribeAndValue("星座", "");
         // Age and zodiac are derived only when a birthday exists, and the zodiac parses it as
         // yyyy-MM-dd. Without a birthday, both rows keep the empty values set above.
         if (!TextUtils.isEmpty(userProfile.getUserBase().getBirthday())) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            binding.userAge.setTitleAndValue("年龄",
+            binding.userAge.setDescribeAndValue("年龄",
                     DateTimeUtil.getAgeByBirthDay(userProfile.getUserBase().getBirthday()) );
-            binding.userConstellation.setTitleAndValue("星座",
+            binding.userConstellation.setDescribeAndValue("星座",
                     TimeUtils.getZodiac(userProfile.getUserBase().getBirthday(), sdf));
         }
-        binding.userHeight.setTitleAndValue("身高", formatField(userProfile.getUserBase().getHighly()));
-        binding.userWeight.setTitleAndValue("体重", formatField(userProfile.getUserBase().getWeight()));
-        binding.userPurpose.setTitleAndValue("交友目的", formatField(userProfile.getUserBase().getPurpose()));
-        binding.userMarriage.setTitleAndValue("情感状态", formatField(userProfile.getUserBase().getEmotionalStatus()));
-        binding.userAppointment.setTitleAndValue("接受约会", formatField(userProfile.getUserBase().getReceivingDate()));
-        binding.userEducation.setTitleAndValue("学历", formatField(userProfile.getUserBase().getEducationBackground()));
+        binding.userHeight.setDescribeAndValue("身高", formatField(userProfile.getUserBase().getHighly()));
+        binding.userWeight.setDescribeAndValue("体重", formatField(userProfile.getUserBase().getWeight()));
+        binding.userPurpose.setDescribeAndValue("交友目的", formatField(userProfile.getUserBase().getPurpose()));
+        binding.userMarriage.setDescribeAndValue("情感状态", formatField(userProfile.getUserBase().getEmotionalStatus()));
+        binding.userAppointment.setDescribeAndValue("接受约会", formatField(userProfile.getUserBase().getReceivingDate()));
+        binding.userEducation.setDescribeAndValue("学历", formatField(userProfile.getUserBase().getEducationBackground()));
         String job = userProfile.getUserBase().getJob();
         // Only the part after the first dash is shown, so "IT-程序员" displays as "程序员". A job with
         // no dash is shown as-is.
         if (!TextUtils.isEmpty(job) && job.contains("-")) {
             job = job.substring(job.indexOf("-") + 1, job.length());
         }
-        binding.userJob.setTitleAndValue("职业", formatField(job));
-        binding.userIncome.setTitleAndValue("月收入", formatField(userProfile.getUserBase().getMonthlyIncome()));
-        binding.userHometown.setTitleAndValue("家乡", formatField(userProfile.getUserBase().getHomeAddress()));
-        binding.userLivingSituation.setTitleAndValue("居住情况", formatField(userProfile.getUserBase().getLiving()));
-        binding.userCohabitation.setTitleAndValue("婚前同居", formatField(userProfile.getUserBase().getCohabitation()));
-        binding.userBuyHouse.setTitleAndValue("是否购房", formatField(userProfile.getUserBase().getBuyHome()));
-        binding.userBuyBar.setTitleAndValue("是否购车", formatField(userProfile.getUserBase().getBuyCar()));
+        binding.userJob.setDescribeAndValue("职业", formatField(job));
+        binding.userIncome.setDescribeAndValue("月收入", formatField(userProfile.getUserBase().getMonthlyIncome()));
+        binding.userHometown.setDescribeAndValue("家乡", formatField(userProfile.getUserBase().getHomeAddress()));
+        binding.userLivingSituation.setDescribeAndValue("居住情况", formatField(userProfile.getUserBase().getLiving()));
+        binding.userCohabitation.setDescribeAndValue("婚前同居", formatField(userProfile.getUserBase().getCohabitation()));
+        binding.userBuyHouse.setDescribeAndValue("是否购房", formatField(userProfile.getUserBase().getBuyHome()));
+        binding.userBuyBar.setDescribeAndValue("是否购车", formatField(userProfile.getUserBase().getBuyCar()));
 
         // A non-empty declaration replaces the edit hint. An empty one leaves the hint as it was.
         if (userProfile.getUserBase() != null && !TextUtils.isEmpty(userProfile.getUserBase().getDeclaration())) {
@@ -820,10 +825,10 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         // 界面更新
         switch (type) {
             case "receivingDate":
-                binding.userAppointment.setTitleAndValue("接受约会", formatField(selectString));  //接受约会
+                binding.userAppointment.setDescribeAndValue("接受约会", formatField(selectString));  //接受约会
                 break;
             case "emotionalStatus":
-                binding.userMarriage.setTitleAndValue("情感状态", formatField(selectString));  //情感状态
+                binding.userMarriage.setDescribeAndValue("情感状态", formatField(selectString));  //情感状态
                 break;
             case "soulTag":
                 // 灵魂标签
@@ -834,41 +839,41 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
                 }
                 break;
             case "weight":
-                binding.userWeight.setTitleAndValue("体重", formatField(selectString));  //体重
+                binding.userWeight.setDescribeAndValue("体重", formatField(selectString));  //体重
                 break;
             case "highly":
-                binding.userHeight.setTitleAndValue("身高", formatField(selectString));  //身高
+                binding.userHeight.setDescribeAndValue("身高", formatField(selectString));  //身高
                 break;
             case "purpose":
-                binding.userPurpose.setTitleAndValue("交友目的", formatField(selectString));  //交友目的
+                binding.userPurpose.setDescribeAndValue("交友目的", formatField(selectString));  //交友目的
                 break;
             case "job":
-                binding.userJob.setTitleAndValue("职业", formatField(selectString));  //职业
+                binding.userJob.setDescribeAndValue("职业", formatField(selectString));  //职业
                 break;
             case "monthlyIncome":
-                binding.userIncome.setTitleAndValue("月收入", formatField(selectString));  //月收入
+                binding.userIncome.setDescribeAndValue("月收入", formatField(selectString));  //月收入
                 break;
             case "educationBackground":
-                binding.userEducation.setTitleAndValue("学历", formatField(selectString));
+                binding.userEducation.setDescribeAndValue("学历", formatField(selectString));
                 break;
 
             case "homeAddress": //家乡
-                binding.userHometown.setTitleAndValue("家乡", formatField(selectString));
+                binding.userHometown.setDescribeAndValue("家乡", formatField(selectString));
                 break;
 
             case "living":
-                binding.userLivingSituation.setTitleAndValue("居住情况", formatField(selectString));
+                binding.userLivingSituation.setDescribeAndValue("居住情况", formatField(selectString));
                 break;
 
             case "cohabitation":
-                binding.userCohabitation.setTitleAndValue("婚前同居", formatField(selectString));
+                binding.userCohabitation.setDescribeAndValue("婚前同居", formatField(selectString));
                 break;
 
             case "buyHome": // 是否购房
-                binding.userBuyHouse.setTitleAndValue("是否购房", formatField(selectString));
+                binding.userBuyHouse.setDescribeAndValue("是否购房", formatField(selectString));
                 break;
             case "buyCar": // 是否购车
-                binding.userBuyBar.setTitleAndValue("是否购车", formatField(selectString));
+                binding.userBuyBar.setDescribeAndValue("是否购车", formatField(selectString));
                 break;
             default:
                 break;

@@ -252,7 +252,7 @@ public class GuardApplyDialog extends BottomPopupView {
                 @Override
                 public void onFailure(int code, String message) {
                     if (code == 9) {
-                        DialogHelper.getInstance().showRechargeDialog(getContext(), "CHAT", RechargeConfig.Companion.getConfig());
+                        DialogHelper.getInstance().showRechargeDialog(getContext(), "CHAT", RechargeConfig.rechargeEntry());
                         ToastUtil.toastShortMessage(message);
                     } else if (code >= 120210 && code <= 120217) {
                         DialogHelper.getInstance().showTipMessageDialog(getContext(), message);

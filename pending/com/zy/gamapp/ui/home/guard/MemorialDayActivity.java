@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.home.guard;
 
-import memorial.MemorialPresenter;
-import memorial.MemorialView;
+import lover.presenter.MemorialPresenter;
+import lover.presenter.MemorialView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -82,7 +82,7 @@ public class MemorialDayActivity extends BaseActivity<MemorialDayDataBindingView
         presenter.onAttach(this);
     }
     @Override
-    public void showMemorial(MemorialResponse responseMemorial) {
+    public void onMemorialLoaded(MemorialResponse responseMemorial) {
         GlideKtxUtils.loadImageFromActivityWithPlaceholder(MemorialDayActivity.this, responseMemorial.getUserHeadImg(), leftHead, 0);
         GlideKtxUtils.loadImageFromActivityWithPlaceholder(MemorialDayActivity.this, responseMemorial.getToUserHeadImg(), rightHead, 0);
         // Concatenating with "" turns the value into text, so the emptiness check below only fails

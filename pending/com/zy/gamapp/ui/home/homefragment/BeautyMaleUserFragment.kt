@@ -71,7 +71,7 @@ class BeautyMaleUserFragment :
         val layoutManager = GridLayoutManager(requireContext(), 2)
         dataBinding.videoRv.layoutManager = layoutManager
         dataBinding.videoRv.adapter = adapter
-        adapter?.attachRecyclerView(dataBinding.videoRv)
+        adapter?.setupScrollPlayback(dataBinding.videoRv)
         adapter?.loadMoreModule?.isEnableLoadMore = true
         adapter?.loadMoreModule?.isEnableLoadMoreIfNotFullPage = true
 
@@ -225,7 +225,7 @@ class BeautyMaleUserFragment :
                 dataBinding.homeRefresh.finishRefresh()
                 adapter?.setList(userBases)
                 adapter?.loadMoreModule?.loadMoreComplete()
-                dataBinding.videoRv.post { adapter?.refreshVisibleItems(dataBinding.videoRv) }
+                dataBinding.videoRv.post { adapter?.startAutoPlay(dataBinding.videoRv) }
                 // The coupon count is overwritten on every response and falls back to 0 when it is
                 // absent. It is passed to the video detail screen.
                 videoCouposNum = data?.videoCouponNum ?: 0
@@ -300,7 +300,7 @@ class BeautyMaleUserFragment :
             // app feature flag.
             27 -> {
                 val ab = FamilyCache.appFeature!!
-                val curId = if (ab.isHomePageVersionV2) {
+                val curId = if (ab.isHomePageVersionV2()) {
                     ManHomeFragmentV2.currentTabId
                 } else {
                     ManHomeFragment.currentTabId
@@ -380,18 +380,18 @@ class BeautyMaleUserFragment :
     override fun onResume() {
         super.onResume()
         // The adapter follows the fragment's resume and pause.
-        adapter?.resume()
+        adapter?.resumeVideo()
     }
 
     override fun onPause() {
         super.onPause()
-        adapter?.pause()
+        adapter?.pauseVideo()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         // The call helper's callback is cleared when the view is destroyed.
-        TRTCCallHelper.getInstance().setCallback(null)
+        TRTCCallHelper.getInstance().setCallListener(null)
     }
 
 }

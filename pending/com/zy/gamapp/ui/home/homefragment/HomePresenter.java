@@ -1,5 +1,7 @@
 package com.zy.gamapp.ui.home.homefragment;
 
+import callback.BannedDialogCallback;
+
 import app.analytics.LocationHelper;
 import app.analytics.ChannelHelper;
 
@@ -439,7 +441,12 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
         } else {
             PermissionTipDialog permissionTipDialog = new PermissionTipDialog(context);
             //定位权限说明
-            permissionTipDialog.setClickCallBack(touserId -> requestLocationPermission(permissionTipDialog, context, touserId));
+            permissionTipDialog.setClickCallBack(new BannedDialogCallback<String>() {
+                @Override
+                public void onConfirm(String touserId) {
+                    requestLocationPermission(permissionTipDialog, context, touserId);
+                }
+            });
             new XPopup.Builder(context)
                     .AabbBbaaB(Color.BLACK)
                     .asCustom(permissionTipDialog)
@@ -497,7 +504,7 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
         videoMatchDialog.observeLifecycle(lifecycleOwner);
         videoMatchDialog.setCallback(new VideoMatchDialog.VideoMatchCallback() {
             @Override
-            public void onCallClick(String toUserId, int chatType) {
+            public void onCallSelected(String toUserId, int chatType) {
                 // The arguments after toUserId are fixed flags for a call started from the match
                 // dialog; chatType comes from the dialog.
                 TRTCCallHelper.getInstance().dialWithCallbackFlag(context, toUserId, 1, false, 5, chatType);
@@ -575,6 +582,33 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
             public void onServerFailure(int errorCode, String errorMsg) {
                 super.onServerFailure(errorCode, errorMsg);
                 mvpView.getDataFail();
+            }
+        });
+    }
+
+    /**
+     * Prefetches the next page of the recommend list (the same request as loadRecommendUsers) and
+     * hands it to the view's buffer instead of the list.
+     */
+    public void loadPreRecommendUsers(LifecycleOwner lifecycleOwner, int page, String city, double latitude, double longitude, HomeFilterBean homeFilterBean) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        ArrayMap<String, Object> userInfo = new ArrayMap<>();
+        userInfo.put("userId", UserInfo.getInstance().getUserId());
+        userInfo.put("page", page);
+        userInfo.put("pageSize", HomePresenter.pageSize);
+        userInfo.put("currentCity", city);
+        userInfo.put("latitude", latitude);
+        userInfo.put("longitude", longitude);
+        userInfo.put("isRecommend", homeFilterBean == null || homeFilterBean.isRecommend());
+        params.put("userInfo", userInfo);
+        NetUtils.requestWithCache(lifecycleOwner, 16, "", params, NearByResponse.class, new ResultCallback<NearByResponse>() {
+            @Override
+            public void onSuccess(NearByResponse result) {
+                mvpView.preRecommendData(result.getResponseBean());
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
             }
         });
     }

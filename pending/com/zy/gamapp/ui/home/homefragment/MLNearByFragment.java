@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import live.LiveRoomHelper;
+import app.live.LiveLauncher;
 
 import app.config5.RechargeConfig;
 
-import appconfig.AppConfig2;
+import config.AppConfig2;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -211,7 +211,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 if (currentBean.getUserGuide() != null) {
                     String scene = currentBean.getUserGuide().getScene();
                     if ("LIVE".equals(scene)) {
-                        LiveRoomHelper.openLiveById(requireContext(), currentBean.getUserGuide().getLive().getUserId());
+                        LiveLauncher.openLiveById(requireContext(), currentBean.getUserGuide().getLive().getUserId());
                     } else if ("FAMILY".equals(scene)) {
                         Intent intent = new Intent(requireContext(), FamilyDataActivity.class);
                         intent.putExtra("extraCommon",
@@ -226,7 +226,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
 
                 if (nearbyAdapter.getItem(position) != null
                         && nearbyAdapter.getItem(position).isLiving()) {
-                    LiveRoomHelper.openLiveById(getActivity(), nearbyAdapter.getItem(position).getUserId() + "");
+                    LiveLauncher.openLiveById(getActivity(), nearbyAdapter.getItem(position).getUserId() + "");
                 } else {
                     if (nearbyAdapter.getItem(position) == null) {
                         return;
@@ -248,7 +248,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 if (currentBean.getUserGuide() != null) {
                     String scene = currentBean.getUserGuide().getScene();
                     if ("LIVE".equals(scene)) {
-                        LiveRoomHelper.openLiveById(requireContext(), currentBean.getUserGuide().getLive().getUserId());
+                        LiveLauncher.openLiveById(requireContext(), currentBean.getUserGuide().getLive().getUserId());
                     } else if ("FAMILY".equals(scene)) {
                         Intent intent = new Intent(requireContext(), FamilyDataActivity.class);
                         intent.putExtra("extraCommon",
@@ -277,7 +277,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
             if (currentBean.getUserGuide() != null) {
                 String scene = currentBean.getUserGuide().getScene();
                 if ("LIVE".equals(scene)) {
-                    LiveRoomHelper.openLiveById(requireContext(), currentBean.getUserGuide().getLive().getUserId());
+                    LiveLauncher.openLiveById(requireContext(), currentBean.getUserGuide().getLive().getUserId());
                 } else if ("FAMILY".equals(scene)) {
                     Intent intent = new Intent(requireContext(), FamilyDataActivity.class);
                     intent.putExtra("extraCommon",
@@ -776,7 +776,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
         } else if (messageEvent.getType() == 75) {
             dataDegree = 80;
         } else if (messageEvent.getType() == 163) {
-            presenter.handleRefreshEvent();
+            presenter.dismissVideoMatchDialog();
         } else if (messageEvent.getType() == 64) {
             presenter.checkLocationPermission((AppCompatActivity) requireActivity());
         }

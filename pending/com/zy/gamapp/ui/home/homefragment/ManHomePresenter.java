@@ -5,7 +5,9 @@ import android.util.ArrayMap;
 
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.model.HomeTopBean;
+import com.zy.gamapp.model.responseBean.BannerResponse;
 import com.zy.gamapp.model.responseBean.FateMatchResponse;
+import com.zy.gamapp.model.responseBean.TaskResponse;
 import com.zy.gamapp.model.responseBean.TopicResponse;
 import com.zy.gamapp.model.responseBean.TvLoopResponse;
 import com.zy.gamapp.network.NetUtils;
@@ -23,6 +25,10 @@ public class ManHomePresenter extends BasePresenter<HomeDataView> {
     public static final int REQUEST_HOME_TV = 14;
     /** 缘分匹配信息，同 HomeFatePresenter */
     public static final int REQUEST_FATE_MATCH = 57;
+    /** 首页顶部 banner */
+    public static final int REQUEST_BANNERS = 93;
+    /** 新手任务列表，同 TaskGuideDialog */
+    public static final int REQUEST_TASKS = 114;
 
     /**
      * Without tabs from the server the view shows its fixed 推荐/新人 tabs, so a failure hands it
@@ -134,5 +140,48 @@ public class ManHomePresenter extends BasePresenter<HomeDataView> {
             public void onFailure(int code, String message) {
             }
         });
+    }
+    /** Home banners (type 1); a failure leaves the current banners. */
+    public void loadBanners(Object owner) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("type", 1);
+        NetUtils.postImData(owner, REQUEST_BANNERS, "appBanner", params, BannerResponse.class, new ResultCallback<BannerResponse>() {
+            @Override
+            public void onSuccess(BannerResponse response) {
+                BannerResponse bean = response.getResponseBean();
+                if (mvpView != null && bean != null && bean.getAppBannerList() != null) {
+                    mvpView.showBanners(bean.getAppBannerList());
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
+    }
+
+    /** The beginner tasks shown by the task guide. */
+    public void loadTasks(Object owner) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("signSubGroupId", "man_beginner_day_sign_new");
+        NetUtils.postImData(owner, REQUEST_TASKS, "userTaskObtainRewardVo", params, TaskResponse.class, new ResultCallback<TaskResponse>() {
+            @Override
+            public void onSuccess(TaskResponse response) {
+                if (mvpView != null && response.getResponseBean() != null) {
+                    mvpView.showTasks(response.getResponseBean());
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+            }
+        });
+    }
+
+    @Override
+    public void handleApiError(Exception e) {
+        if (mvpView != null) {
+            mvpView.showMessage(e.getMessage());
+        }
     }
 }

@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import live.LiveHelper;
+import app.live.LiveLauncher;
 
 import app.config5.RechargeConfig;
 
-import settings.AppConfig2;
+import config.AppConfig2;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -291,7 +291,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
                 //如果fragment页面被销毁了不再预加载
                 if (dataBinding != null && dataBinding.getRoot() != null) {
 
-                    String imageUrl = ImageUrlKt.formatImageUrl(imageUrls);
+                    String imageUrl = ImageUrlKt.sizeUrlDefault(imageUrls);
                     return GlideKtxUtils.buildThumbnailRequest(dataBinding.getRoot(), imageUrl);
                 }
                 return null;
@@ -463,7 +463,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
                 if (userBase.getUserGuide() != null) {
                     String scene = userBase.getUserGuide().getScene();
                     if ("LIVE".equals(scene)) {
-                        LiveHelper.openLiveById(requireContext(),userBase.getUserGuide().getLive().getUserId());
+                        LiveLauncher.openLiveById(requireContext(),userBase.getUserGuide().getLive().getUserId());
                     } else if ("FAMILY".equals(scene)) {
                         Intent intent = new Intent(requireContext(), FamilyDataActivity.class);
                         intent.putExtra("extraCommon", userBase.getUserGuide().getFamily().getFamilyId());
@@ -478,7 +478,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
                 }
 
                 if (userBase.isLiving()) {
-                    LiveHelper.openLiveById(getActivity(), "" + userBase.getUserId());
+                    LiveLauncher.openLiveById(getActivity(), "" + userBase.getUserId());
                     return;
                 }
                 userBase.setPlay(false);
@@ -496,7 +496,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
                 if (userBase.getUserGuide() != null) {
                     String scene = userBase.getUserGuide().getScene();
                     if ("LIVE".equals(scene)) {
-                        LiveHelper.openLiveById(requireContext(),userBase.getUserGuide().getLive().getUserId());
+                        LiveLauncher.openLiveById(requireContext(),userBase.getUserGuide().getLive().getUserId());
                     } else if ("FAMILY".equals(scene)) {
                         Intent intent = new Intent(requireContext(), FamilyDataActivity.class);
                         intent.putExtra("extraCommon", userBase.getUserGuide().getFamily().getFamilyId());
@@ -524,7 +524,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
             if (userBase.getUserGuide()!=null){
                 String scene = userBase.getUserGuide().getScene();
                 if ("LIVE".equals(scene)) {
-                   LiveHelper.openLiveById(requireContext(),userBase.getUserGuide().getLive().getUserId());
+                   LiveLauncher.openLiveById(requireContext(),userBase.getUserGuide().getLive().getUserId());
                 } else if ("FAMILY".equals(scene)) {
                     Intent intent = new Intent(requireContext(), FamilyDataActivity.class);
                     intent.putExtra("extraCommon", userBase.getUserGuide().getFamily().getFamilyId());

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.live.dialog;
 
-import click.DebouncingClickListener;
+import com.zy.gamapp.base.ViewClickListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import navigation.LiveNavigator;
+import app.live.LiveLauncher;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ClipboardUtils;
@@ -617,7 +617,7 @@ public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBind
             } else {
                 dataBinding.addAttentionBtn.setVisibility(View.VISIBLE);
             }
-            dataBinding.addAttentionBtn.setOnClickListener(new DebouncingClickListener(500, this::onAddAttentionClick));
+            dataBinding.addAttentionBtn.setOnClickListener(new ViewClickListener(this::onAddAttentionClick));
 
             // With no family member, the early return skips the position label. It also leaves
             // sendGift and followLl as earlier steps set them.
@@ -855,7 +855,7 @@ public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBind
                     ToastUtil.toastShortMessage("您已在当前直播");
                 } else {
                     ((Activity) getContext()).finish();
-                    LiveNavigator.openLiveById(getContext(), toUserId);
+                    LiveLauncher.openLiveById(getContext(), toUserId);
                 }
                 break;
             case R.id.headIv:

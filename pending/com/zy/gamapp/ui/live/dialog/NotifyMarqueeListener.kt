@@ -11,7 +11,7 @@ class NotifyMarqueeListener(val effect: NotifyTopEffect, val view: View) :
     override fun onMarqueeFinished() {
         if (effect.binding != null) {
             effect.binding!!.tvContent.stopScroll()
-            NotifyTopEffect.exitView(effect, view)
+            effect.exitToRight(view)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.live.dialog
 
 import family.state.FamilyCache
-import effect.EffectTask
-import live.LiveRoomLauncher
+import task.EffectTask
+import app.live.LiveLauncher
 import eventbus.EventBusHelper
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -198,7 +198,7 @@ class NotifyTopEffect(
                     // animation.
                     executor.postDelayed({ exitToRight(view) }, (notifyBarrageMessage.showTime * 1000).toLong())
                 } else if (binding != null && notifyBarrageMessage != null) {
-                    val showTime: Int = notifyBarrageMessage.showTime
+                    val showTime: Int = notifyBarrageMessage.showTime.toInt()
                     // Non-centered text scrolls as a marquee; the listener receives this effect
                     // and the view so the task can continue when scrolling finishes.
                     binding!!.tvContent.startScroll(showTime, NotifyMarqueeListener(this@NotifyTopEffect, view))
@@ -334,7 +334,7 @@ class NotifyTopEffect(
 
             binding!!.ivBg.layoutParams = layoutParams
             val bgUrl = TextUtils.isEmpty(notifyBarrageMessage.bgUri).let { if (it) "" else notifyBarrageMessage.bgUri }
-            GlideKtxUtils.loadImageFromActivity(topActivity, targetImage = binding!!.ivBg, imageUrl = bgUrl)
+            GlideKtxUtils.loadImageFromActivity(topActivity, bgUrl, binding!!.ivBg)
 
             binding!!.tvContent.setTextColor(Utils.getApp().resources.getColor(R.color.white))
 
@@ -354,12 +354,12 @@ class NotifyTopEffect(
                     val type = notifyBarrageMessage.skipParam?.type
                     when (type) {
                         "voice" -> {
-                            if (notifyBarrageMessage.skipParam != null && notifyBarrageMessage.skipParam.uri != null) {
+                            if (notifyBarrageMessage.skipParam != null && notifyBarrageMessage.skipParam?.uri != null) {
                                 try {
                                     // The voice room id must be numeric; a non-numeric uri is
                                     // caught and the click does nothing.
-                                    val roomId  = notifyBarrageMessage.skipParam.uri.toLong()
-                                    Router.routeToTalkLiveRoom(roomId,LiveRoomLauncher.SOURCE_SHARE)
+                                    val roomId  = notifyBarrageMessage.skipParam!!.uri!!.toLong()
+                                    Router.routeToTalkLiveRoom(roomId,LiveLauncher.SOURCE_SHARE)
                                 } catch (ignore: Throwable) {
                                     ignore.printStackTrace()
                                 }
@@ -379,7 +379,7 @@ class NotifyTopEffect(
                         }
 
                         "live" -> {
-                            LiveRoomLauncher.openLiveWithSource(topActivity, notifyBarrageMessage.skipParam?.uri, LiveRoomLauncher.SOURCE_NOTIFY)
+                            LiveLauncher.openLiveWithSource(topActivity, notifyBarrageMessage.skipParam?.uri, LiveLauncher.SOURCE_NOTIFY)
                         }
 
                         "family" -> {

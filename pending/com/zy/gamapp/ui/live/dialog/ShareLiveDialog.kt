@@ -4,7 +4,7 @@ import app.analytics.LocationHelper
 import app.analytics.UploadScheduler
 import family.state.FamilyCache
 import eventbus.EventBusHelper
-import wechat.PaymentManager
+import app.wxpay.PaymentManager
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -58,6 +58,7 @@ class ShareLiveDialog(private val context: Context) : BottomDialog(context) {
     var wechatDescription: String? = null
     var momentsDesc: String? = null
     var qqTitle: String? = null
+    var qqDescription: String? = null
     var shareSubtitle: String? = null
     private var friendAdapter: ShareFriendAdapter? = null
     private var selectedUserIds = ArrayList<String>()
@@ -77,7 +78,7 @@ class ShareLiveDialog(private val context: Context) : BottomDialog(context) {
         photoPath = path
     }
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayoutId(): Int {
         return R.layout.dialog_share_live
     }
 
@@ -153,29 +154,29 @@ class ShareLiveDialog(private val context: Context) : BottomDialog(context) {
                 "wechat_item" -> {
                     // Checked first so a missing WeChat app only shows a toast and the dialog
                     // stays open.
-                    if (!PaymentManager.getShareHelper().isWechatInstalled) {
+                    if (!PaymentManager.getInstance().isWxInstalled) {
                         ToastUtils.showShort("请安装微信")
                         return@setOnItemClickListener
                     }
                     // shareBitmap, when set, decides between the image and link variants of the
                     // WeChat share.
                     if (null != shareBitmap) {
-                        PaymentManager.getShareHelper().shareToWechatWithImage(wechatTitle, momentsTitle, shareLink, shareBitmap)
+                        PaymentManager.getInstance().shareWebpageToSessionWithThumb(wechatTitle, momentsTitle, shareLink, shareBitmap)
                     } else {
-                        PaymentManager.getShareHelper().shareToWechat(wechatTitle, momentsTitle, shareLink)
+                        PaymentManager.getInstance().shareWebpageToSession(wechatTitle, momentsTitle, shareLink)
                     }
                     dismiss()
                 }
 
                 "wechat_moments_item" -> {
-                    if (!PaymentManager.getShareHelper().isWechatInstalled) {
+                    if (!PaymentManager.getInstance().isWxInstalled) {
                         ToastUtils.showShort("请安装微信")
                         return@setOnItemClickListener
                     }
                     if (null != shareBitmap) {
-                        PaymentManager.getShareHelper().shareToMomentsWithImage(momentsDesc, wechatDescription, shareLink, shareBitmap)
+                        PaymentManager.getInstance().shareWebpageToTimelineWithThumb(momentsDesc, wechatDescription, shareLink, shareBitmap)
                     } else {
-                        PaymentManager.getShareHelper().shareToMoments(momentsDesc, wechatDescription, shareLink)
+                        PaymentManager.getInstance().shareWebpageToTimeline(momentsDesc, wechatDescription, shareLink)
                     }
                     dismiss()
                 }
@@ -304,9 +305,9 @@ class ShareLiveDialog(private val context: Context) : BottomDialog(context) {
     private fun showShareUserList() {
         // Requires the dialog's context to be an AppCompatActivity, otherwise the cast throws.
         val shareUserDialog = ShareUserListsBottomSheetDialogFragment(context as AppCompatActivity)
-        shareUserDialog.setShareType(1)
-        shareUserDialog.setTitle("分享至")
-        shareUserDialog.setDynamicPhotoPath(photoPath)
+        shareUserDialog.shareType = 1
+        shareUserDialog.title = "分享至"
+        shareUserDialog.dynamicPhotoPath = photoPath
         shareUserDialog.show()
     }
 

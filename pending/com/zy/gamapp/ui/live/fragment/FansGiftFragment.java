@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import payment.PaySourceHelper;
+import app.config5.RechargeConfig;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
@@ -171,7 +171,7 @@ public class FansGiftFragment extends BaseFragment<FansGiftDataViewBinding, Base
 
     private void onRechargeClick(View v) {
         DialogHelper.getInstance().showRechargeDialog(getContext(), "LIVE",
-                PaySourceHelper.INSTANCE.getPaySource());
+                RechargeConfig.rechargeEntry());
         tracker.dismiss();
     }
 

@@ -531,7 +531,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
     }
 
     private void onRechargeClick(View view) {
-        DialogHelper.getInstance().showRechargeDialog(getContext(), "LIVE", RechargeConfig.helper.getSource());
+        DialogHelper.getInstance().showRechargeDialog(getContext(), "LIVE", RechargeConfig.rechargeEntry());
         listener.dismiss();
     }
 

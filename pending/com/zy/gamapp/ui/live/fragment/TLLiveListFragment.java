@@ -153,7 +153,7 @@ public class TLLiveListFragment extends BaseFragment<FragmentLiveCenterDataBindi
         }
         // Entry is refused if a call is in progress or the CommonUtils check fails. Neither case
         // reaches the room.
-        if (!CommonUtils.checkEnterLiveRoom(getContext())) {
+        if (!CommonUtils.checkModelEnabledAndCertified(getContext())) {
             return;
         }
         LiveRooms liveRooms = liveListAdapter.getItem(position);

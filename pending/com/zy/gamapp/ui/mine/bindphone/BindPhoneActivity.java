@@ -79,7 +79,7 @@ public class BindPhoneActivity  extends BaseActivity {
         if (bindPhoneFragment == null) {
             bindPhoneFragment = BindPhoneFragment.Companion.newInstance(jumpType);
             // The result callback returns null and has no effect.
-            bindPhoneFragment.setResultListener(BindPhoneActivity::getEmptyCallback);
+            bindPhoneFragment.setOnResultListener(BindPhoneActivity::getEmptyCallback);
         }
         if (changePhoneFragment == null) {
             changePhoneFragment = ChangeBindPhoneFragment.newInstance();

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.mine.bindphone
 
-import analytics.LoginAnalytics
+import auth.LoginManager
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
@@ -30,7 +30,7 @@ import com.zy.gamapp.ui.login.splash.SplashActivity
 import com.zy.gamapp.ui.mine.web.WebActivity
 import com.zy.gamapp.utils.CountdownUtils
 import com.zy.gamapp.utils.KeyboardObserver
-import dialogcallbacks.SimpleTextWatcher
+import DialogCallbacks.SimpleTextWatcher
 import app.login.presenter.BindPhoneView
 import app.login.presenter.LoginPresenter
 import app.login.presenter.PopupButtonListener
@@ -138,7 +138,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneDataBinding, LoginPresenter>(), 
                 }
                 val sendCode = ArrayMap<String, Any>()
                 sendCode["phone"] = obtainCode
-                presenter!!.sendPhoneCode(this, sendCode)
+                presenter!!.requestVerifyCode(this, sendCode)
                 showLoading("发送中")
             }
 
@@ -147,7 +147,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneDataBinding, LoginPresenter>(), 
         }
     }
 
-    override fun onCodeSent() {
+    override fun onCodeSuccess() {
         hideLoading()
         ToastUtil.toastShortMessage("已发送")
         dataBinding.obtainCodeBtn.setAlpha(0.5f)
@@ -251,7 +251,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneDataBinding, LoginPresenter>(), 
         }
         // jumpType 1 returns phone, code and error to the caller through the activity result.
         if (jumpType == 1) {
-            LoginAnalytics.getInstance().reset()
+            LoginManager.getInstance().reset()
             val intent = Intent()
             intent.putExtra("phone", phone)
             intent.putExtra("verifyCode", verifyCode)
@@ -268,10 +268,10 @@ class BindPhoneFragment : BaseFragment<BindPhoneDataBinding, LoginPresenter>(), 
         }
     }
 
-    override fun onLoginRetry() {}
+    override fun onPhoneRetry() {}
     override fun onAccountClosed(uid: String?, bean: LoginResponse?) {}
     override fun onBanned(bean: BannedRecord?) {}
-    override fun onLoginHide() {}
+    override fun on1015() {}
 
     private fun showExitDialog(bindPhone: Int) {
         // Skip if the dialog is already showing, so repeated back presses do not stack dialogs.

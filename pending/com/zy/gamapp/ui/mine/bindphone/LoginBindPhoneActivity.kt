@@ -59,7 +59,9 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
             }
         }
 
-        fun startWithError(context: Context, msg: String, verifyCode: String, phone: String) {
+        fun launch(context: Context) = start(context)
+
+        fun startWithError(context: Context, msg: String?, verifyCode: String, phone: String) {
             val intent = Intent(context, LoginBindPhoneActivity::class.java)
             intent.putExtra("errorMsg", msg)
             intent.putExtra("verifyCode", verifyCode)
@@ -272,7 +274,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
         illustrateDialog!!
             .setRadius(24)
             .setCancelable(true)
-            .setTitle("温馨提示")
+            .setContent("温馨提示")
             .addContent(contentTv)
         // The unban time line is only added when bannedEndDate parses to a positive number.
         if (!TextUtils.isEmpty(record.bannedEndDate) && CommonUtils.toLong(record.bannedEndDate) > 0) {
@@ -315,7 +317,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
             .showLoggingOutDialog(this, msg, LoginSuccessCallback(response, this@LoginBindPhoneActivity))
     }
 
-    override fun onCodeSent() {
+    override fun onCodeSuccess() {
     }
 
     override fun onCodeFailure(error: String) {
@@ -335,7 +337,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
         finish()
     }
 
-    override fun onVerifyInvalid() {
+    override fun on1015() {
         ToastUtil.toastShortMessage("验证信息已失效，您可以退出重新进入本页面或者选择更换手机号")
     }
 
@@ -354,7 +356,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
         }
     }
 
-    override fun onBindFailureWithData(code: Int, error: String, data: String) {
+    override fun onBindPhoneFailure(code: Int, error: String, data: String) {
         hideLoading()
         LoginManager.getInstance().setLoginInProgress(false)
         // For 1014 the server returns the number and code to use, and the button becomes "直接登录" so
@@ -372,7 +374,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
         }
     }
 
-    override fun onLoginRetry() {
+    override fun onPhoneRetry() {
         showAccountCancelledDialog()
     }
 

@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.mine.bindphone
 import com.blankj.utilcode.util.SPUtils
 import com.tencent.liteav.login.UserInfo
 import com.zy.gamapp.model.responseBean.LoginResponse
-import config.LiveEnableStatusHolder
+import contract.AppConfig2
 import constants.AppConstants
 import callback.BannedDialogCallback
 
@@ -41,9 +41,9 @@ class LoginSuccessCallback(
                 if (response.userGender == 1) "man" else "women"
         }
 
-        LiveEnableStatusHolder.isLiveOpen = response.isLiveOpenState
-        // Must run last so afterLogin sees the user, preferences and live flag already updated.
-        activity.afterLogin()
+        AppConfig2.liveOpenState = response.isLiveOpenState
+        // Must run last so onUserReady sees the user, preferences and live flag already updated.
+        activity.onUserReady()
     }
 
     override fun cancel() {

@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.mine.certification;
 
 import app.analytics.ChannelHelper;
 
-import mvp.CertificationView2;
+import app.auth4.CertificationView2;
 import mvp.CertificationPresenter;
 
 import eventbus.EventBusHelper;
@@ -76,7 +76,7 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
 
 
     @Override
-    public void showAuthStatus(List<UserAuthListResponse.AuthInfo> list, boolean avatarUnderReview, String imageUrl, int realityAuthType) {
+    public void showAuthList(List<UserAuthListResponse.AuthInfo> list, boolean avatarUnderReview, String imageUrl, int realityAuthType) {
         this.avatarUnderReview = avatarUnderReview;
         this.imageUrl = imageUrl;
         this.realityAuthType = realityAuthType;
@@ -199,7 +199,7 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
      * 任务列表加载完成
      */
     @Override
-    public void onTaskListLoaded(TaskResponse response) {
+    public void showTask(TaskResponse response) {
         if (response == null) {
             return;
         }
@@ -255,7 +255,7 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
     }
 
     @Override
-    public void onAuthDataEmpty() {
+    public void showNoAuthRecords() {
     }
 
     @Override
@@ -264,7 +264,7 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
         binding.toolBar.toolbarTitle.setText("认证");
         binding.userIdTv.setText("请完成下方未认证的项目(ID:" + UserInfo.getInstance().getUserId() + ") ");
 
-        // Both branches hide the button. Its final visibility is set by showAuthStatus once the
+        // Both branches hide the button. Its final visibility is set by showAuthList once the
         // data has loaded.
         if (UserInfo.getInstance().isMan()) {
             binding.signOutBtn.setVisibility(View.GONE);

@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.mine.certification;
 
-import presenter.CertificationView;
-import presenter.RealWomenCertificationPresenter;
+import app.auth4.CertificationView;
+import app.auth4.RealWomenCertificationPresenter;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -131,7 +131,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
             ToastUtil.toastShortMessage("请上传头像");
             hideLoading();
         } else {
-            super.presenter.submitHeadImage(this, headImgData);
+            super.presenter.verifyHeadFace(this, headImgData);
         }
     }
 
@@ -200,7 +200,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
      * straight through using the existing certificationImageUrl.
      */
     @Override
-    public void onHeadUploadSuccess(String url) {
+    public void onAvatarUploaded(String url) {
         headImgUrl = url;
         if (realityAuthType == 2) {
             postUploadTask();
@@ -209,19 +209,19 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
             if (certificationFile == null || !certificationFile.exists()) {
                 submitCertification();
             } else {
-                super.presenter.uploadCertificationFile(certificationFile);
+                super.presenter.uploadCertifyImage(certificationFile);
             }
         }
     }
 
     @Override
-    public void onCertificationImageReady(String url) {
+    public void onCertifyImageUploaded(String url) {
         certificationImageUrl = url;
         submitCertification();
     }
 
     @Override
-    public void onCertificationSubmitted() {
+    public void onAuthPassed() {
         uploaded = true;
         certificationStep.setVisibility(View.GONE);
         certificationCompared.setVisibility(View.GONE);
@@ -243,7 +243,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
     }
 
     @Override
-    public void onUploadError(int errorCode, String message) {
+    public void onRealityAuthFailed(int errorCode, String message) {
         hideLoading();
         ToastUtils.showShort(message);
         // Error 1002 marks the certification image as a repeat. The flag set here makes the submit
@@ -256,7 +256,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onAvatarUploadFailed(String message) {
         ToastUtils.showShort(message);
         hideLoading();
     }
@@ -340,13 +340,13 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
             case R.id.change_certification_pic:
                 // In face-verification mode (type 2), tapping the certification area starts the
                 // head upload instead of the camera. The flow then continues in
-                // onHeadUploadSuccess.
+                // onAvatarUploaded.
                 if (this.realityAuthType == 2) {
                     if (this.headFile != null && this.headFile.exists()) {
                         headFileExists = true;
                     }
                     if (headFileExists) {
-                        super.presenter.uploadHeadFile(this.headFile);
+                        super.presenter.uploadAvatar(this.headFile);
                         return;
                     } else {
                         postUploadTask();
@@ -379,14 +379,14 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                     if (!(!TextUtils.isEmpty(this.certificationError) && this.certificationError.equals("error_repeat_certification_image") && this.headFile == null) && this.unqualifiedRightIv.getVisibility() != 0) {
                         showLoading("上传中");
                         if (this.headFile != null && this.headFile.exists()) {
-                            super.presenter.uploadHeadFile(this.headFile);
+                            super.presenter.uploadAvatar(this.headFile);
                             return;
                         } else if (TextUtils.isEmpty(this.headImgUrl) || !this.headImgUrl.contains("default")) {
                             if (!(this.certificationFile != null && FileUtils.isFileExists(this.certificationFile))) {
                                 submitCertification();
                                 return;
                             } else {
-                                super.presenter.uploadCertificationFile(this.certificationFile);
+                                super.presenter.uploadCertifyImage(this.certificationFile);
                                 return;
                             }
                         } else {
@@ -399,7 +399,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                         return;
                     }
                 } else if (this.headFile != null && this.headFile.exists()) {
-                    super.presenter.uploadHeadFile(this.headFile);
+                    super.presenter.uploadAvatar(this.headFile);
                     return;
                 } else {
                     postUploadTask();
@@ -599,7 +599,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
             ArrayMap<String, Object> body = new ArrayMap<>();
             body.put("authContent", this.certificationImageUrl);
             body.put("headImgUrl", this.headImgUrl);
-            super.presenter.submitCertificationData(this, body);
+            super.presenter.submitRealityRecords(this, body);
         }
     }
 
@@ -609,7 +609,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
      * until it is replaced.
      */
     @Override
-    public void onAuthResult(String message) {
+    public void onFaceVerifySuccess(String message) {
         String reason = JsonUtils.getString(message, "reason", "");
         int authStatus = JsonUtils.getInt(message, "authStatus", 0);
         int reasonImg = JsonUtils.getInt(message, "reasonImg", -1);
@@ -627,10 +627,10 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
     }
 
     @Override
-    public void startFaceVerify(String inputData) {
+    public void onHeadVerified(String inputData) {
         String faceId = JsonUtils.getString(inputData, "faceId");
         String orderNo = JsonUtils.getString(inputData, "orderNo");
-        TIMFaceVerifyHelper.Companion.getInstance().startFaceVerify(this, orderNo, faceId, JsonUtils.getString(inputData, "sign"), JsonUtils.getString(inputData, "nonce"), new Function1<WbFaceVerifyResult, Unit>() {
+        TIMFaceVerifyHelper.Companion.getINSTANCE().startFaceVerify(this, orderNo, faceId, JsonUtils.getString(inputData, "sign"), JsonUtils.getString(inputData, "nonce"), new Function1<WbFaceVerifyResult, Unit>() {
             @Override
             public Unit invoke(WbFaceVerifyResult wbFaceVerifyResult) {
                 // A null verification result is treated as a failed face scan, and nothing is sent
@@ -639,14 +639,14 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                     ToastUtil.toastShortMessage("刷脸失败");
                     return null;
                 }
-                ((RealWomenCertificationPresenter) RealWomenCertificationActivity.this.presenter).submitFaceResult(RealWomenCertificationActivity.this, wbFaceVerifyResult, faceId, orderNo, RealWomenCertificationActivity.this.headImgUrl);
+                ((RealWomenCertificationPresenter) RealWomenCertificationActivity.this.presenter).verifyFace(RealWomenCertificationActivity.this, wbFaceVerifyResult, faceId, orderNo, RealWomenCertificationActivity.this.headImgUrl);
                 return null;
             }
         });
     }
 
     @Override
-    public void showMessage2(String msg) {
+    public void onCertifyImageUploadFailed(String msg) {
         ToastUtils.showShort(msg);
     }
 }

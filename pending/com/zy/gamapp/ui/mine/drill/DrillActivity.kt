@@ -38,7 +38,7 @@ class DrillActivity : BaseMvvmActivity<ActivityCrystalDrillBinding, DrillViewMod
         // Builds exactly seven fragments, for levels 1 to 7, matching LEVEL_COUNT; the detail
         // pager pages line up index for index with the top pager cards.
         for (i in 0 until 7) {
-            list += DrillPrivilegeFragment.FACTORY.createWithLevel(i + 1)
+            list += DrillPrivilegeFragment.createWithLevel(i + 1)
         }
         list
     }
@@ -67,7 +67,7 @@ class DrillActivity : BaseMvvmActivity<ActivityCrystalDrillBinding, DrillViewMod
                     binding.vp2DrillDetail.currentItem = position
                     // Assumes getBgLight has an entry for every card position; a shorter array
                     // throws here.
-                    binding.ivLight.setImageResource(DrillResUtils.getBgLight()[position])
+                    binding.ivLight.setImageResource(DrillResUtils.bgLight[position])
                     // Posted so the rebind does not run inside the current page change dispatch.
                     this@DrillActivity.handler.post {
                         adapter?.notifyItemChanged(position)
@@ -164,14 +164,14 @@ class DrillActivity : BaseMvvmActivity<ActivityCrystalDrillBinding, DrillViewMod
         val cardList = mutableListOf<DrillTopVpData>()
         it.privilegeCardList?.forEach { priCard ->
             val latestData = DrillTopVpData(
-                level = priCard.retainExp ?: 0,
-                nextLevel = priCard.previousExp ?: 0,
-                needDiamond = priCard.price ?: 0,
-                isAuth = it.privilegeRecord?.state ?: 0,
-                diamondExp = it.privilegeRecord?.expInt ?: 0,
-                needNextLevelDiamond = it.privilegeRecord?.nextExpDistance ?: 0,
-                realLevel = it.privilegeRecord?.level ?: 0,
-                authDuration = it.privilegeRecord?.expireDay ?: 0
+                retainExp = priCard.retainExp ?: 0,
+                previousExp = priCard.previousExp ?: 0,
+                price = priCard.price ?: 0,
+                state = it.privilegeRecord?.state ?: 0,
+                exp = it.privilegeRecord?.expInt ?: 0,
+                nextExpDistance = it.privilegeRecord?.nextExpDistance ?: 0,
+                userLevel = it.privilegeRecord?.level ?: 0,
+                expireDay = it.privilegeRecord?.expireDay ?: 0
             )
             cardList += latestData
         }
@@ -251,7 +251,7 @@ class DrillActivity : BaseMvvmActivity<ActivityCrystalDrillBinding, DrillViewMod
             WebActivity.openWithColor(
                 "#10101A",
                 this,
-                "https://social.host.example" + WebUrls.CRYSTAL_EXPLAIN_URL,
+                "https://social.host.example" + WebUrls.crystalExplainUrl,
                 "晶钻特权规则说明"
             )
         }

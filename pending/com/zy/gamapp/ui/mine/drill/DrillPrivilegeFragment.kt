@@ -23,7 +23,7 @@ import eventbus.EventBusHelper
  */
 class DrillPrivilegeFragment : BaseMvvmFragment<FragmentDrillPrivilegeBinding, DrillViewModel>() {
     override lateinit var viewModel: DrillViewModel
-    private var binding: FragmentDrillPrivilegeBinding? = null
+    private var pageBinding: FragmentDrillPrivilegeBinding? = null
     private var level: Int = 0
     private var privilegeCards: List<PrivilegeCardItem> = emptyList()
     private var privilegeItem: UserPrivilegeItem? = null
@@ -46,17 +46,17 @@ class DrillPrivilegeFragment : BaseMvvmFragment<FragmentDrillPrivilegeBinding, D
     ): View? {
         // With no arguments, level stays 0, which falls outside 1..7, so no gift title is set.
         level = arguments?.getInt(ARG_LEVEL) ?: 0
-        binding = FragmentDrillPrivilegeBinding.inflate(inflater, container, false)
-        return binding?.root
+        pageBinding = FragmentDrillPrivilegeBinding.inflate(inflater, container, false)
+        return pageBinding?.root
     }
 
     /**
-     * The binding is released in onDestroy, not onDestroyView, so it stays held while the view is
+     * The pageBinding is released in onDestroy, not onDestroyView, so it stays held while the view is
      * gone.
      */
     override fun onDestroy() {
         super.onDestroy()
-        binding = null
+        pageBinding = null
     }
 
     /**
@@ -65,16 +65,16 @@ class DrillPrivilegeFragment : BaseMvvmFragment<FragmentDrillPrivilegeBinding, D
      */
     override fun initView() {
         viewModel = getFragmentViewModel<DrillViewModel>()
-        binding?.rvPrivilege?.layoutManager = LinearLayoutManager(requireContext())
+        pageBinding?.rvPrivilege?.layoutManager = LinearLayoutManager(requireContext())
         val adapter = DrillPrivilegeRvAdapter()
-        binding?.rvPrivilege?.adapter = adapter
+        pageBinding?.rvPrivilege?.adapter = adapter
         adapter.setItems(privilegeCards)
 
         //设置礼包
         if (privilegeItem == null) {
-            binding?.groupGift?.setGone()
+            pageBinding?.groupGift?.setGone()
         } else {
-            binding?.groupGift?.setVisible()
+            pageBinding?.groupGift?.setVisible()
             // Only "gp_upgrade" counts as an upgrade gift; any other type, including null, shows
             // the retain gift text.
             val isUpgrade = privilegeItem?.itemPropType == "gp_upgrade"
@@ -82,17 +82,17 @@ class DrillPrivilegeFragment : BaseMvvmFragment<FragmentDrillPrivilegeBinding, D
             if (isUpgrade) {
                 // Guards the giftPrefix index: level 1 reads index 0 and level 7 reads index 6.
                 if (level in 1..7) {
-                    binding?.tvGift?.text = DrillResUtils.giftPrefix[level - 1] + "升级礼包"
+                    pageBinding?.tvGift?.text = DrillResUtils.giftPrefix[level - 1] + "升级礼包"
                 }
-                binding?.tvGiftDesc?.text = "恭喜您升级成功，点击领取您的专属礼物吧~"
+                pageBinding?.tvGiftDesc?.text = "恭喜您升级成功，点击领取您的专属礼物吧~"
             } else {
                 if (level in 1..7) {
-                    binding?.tvGift?.text = DrillResUtils.giftPrefix[level - 1] + "保级礼包"
+                    pageBinding?.tvGift?.text = DrillResUtils.giftPrefix[level - 1] + "保级礼包"
                 }
-                binding?.tvGiftDesc?.text = "恭喜您保级成功，点击领取您的专属礼物吧~"
+                pageBinding?.tvGiftDesc?.text = "恭喜您保级成功，点击领取您的专属礼物吧~"
             }
 
-            binding?.ivGiftGet?.setOnDebouncedClickListener {
+            pageBinding?.ivGiftGet?.setOnDebouncedClickListener {
                 // A null id sends no claim request; the id is converted to Int before sending.
                 privilegeItem?.id?.let {
                     viewModel.claimPrivilege(it.toInt())
@@ -114,8 +114,8 @@ class DrillPrivilegeFragment : BaseMvvmFragment<FragmentDrillPrivilegeBinding, D
         // tappable so the user can retry.
         viewModel.resultLiveData.observe(this) { data ->
             if (data) {
-                binding?.ivGiftGet?.setImageResource(R.drawable.zentetec_drill_gift_have_get)
-                binding?.ivGiftGet?.isEnabled = false
+                pageBinding?.ivGiftGet?.setImageResource(R.drawable.zentetec_drill_gift_have_get)
+                pageBinding?.ivGiftGet?.isEnabled = false
                 // Posts event 12 so other screens listening on the bus learn that a gift was
                 // claimed.
                 EventBusHelper.getInstance().post(MessageEvent(12))

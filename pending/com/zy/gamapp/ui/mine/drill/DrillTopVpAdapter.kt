@@ -298,7 +298,7 @@ class DrillTopVpAdapter : RecyclerView.Adapter<DrillTopVpAdapter.PagerViewHolder
                 holder.tvRemainTime.setVisible()
                 // At the top level there is nothing left to reach, so the remaining time is worded
                 // as time to keep the level rather than time to upgrade.
-                if (level == DrillActivity.MAX_LEVEL) {
+                if (level == DrillActivity.maxLevel) {
                     holder.tvRemainTime.text = String.format("剩余保级时间：%d天", item.expireDay)
                 } else {
                     holder.tvRemainTime.text = String.format("剩余升级时间：%d天", item.expireDay)

@@ -28,7 +28,7 @@ class DrillViewModel: BaseViewModel() {
             mapOf<String, Int>(
                 "id" to id
             ),
-            object : ResultCallback<BaseResponse<*>> {
+            object : ResultCallback<BaseResponse<*>>() {
                 override fun onSuccess(data: BaseResponse<*>?) {
                     ToastUtil.toastShortMessage("领取成功")
                     resultLiveData.setValueSafely(true)
@@ -53,7 +53,7 @@ class DrillViewModel: BaseViewModel() {
             "",
             "",
             DrillDataResponse::class.java,
-            object : ResultCallback<DrillDataResponse> {
+            object : ResultCallback<DrillDataResponse>() {
                 override fun onSuccess(data: DrillDataResponse) {
                     // The value published is the nested responseBean, not the callback object
                     // itself.

@@ -123,8 +123,8 @@ class EditInfoPickerDialog(
         steps.forEach {
             // The two icon lists stay index-aligned with steps, so tab position i reads the icons
             // of step i; a missing whichInfo adds null and the default drawable is used.
-            selectedIcons.add(EditInfoItemFactory.getIconResIds[it.whichInfo])
-            unselectedIcons.add(EditInfoItemFactory.getDotIconResIds[it.whichInfo])
+            selectedIcons.add(EditInfoItemFactory.ICON_RES_IDS[it.whichInfo])
+            unselectedIcons.add(EditInfoItemFactory.DOT_ICON_RES_IDS[it.whichInfo])
         }
     }
 
@@ -144,10 +144,10 @@ class EditInfoPickerDialog(
 
     private fun initView() {
 
-        setOnDebouncedClickListener(binding.ivClose) {
+        binding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
-        setOnDebouncedClickListener(binding.gotoOtherEdit) {
+        binding.gotoOtherEdit.setOnDebouncedClickListener {
             dismiss()
         }
 
@@ -179,9 +179,9 @@ class EditInfoPickerDialog(
                     } else {
                         // 最后一步了，隐藏
                         triggerIntroSvga()
-                        setInvisible(binding.tabLayout)
-                        setInvisible(binding.tvStep)
-                        setInvisible(binding.viewPager)
+                        binding.tabLayout.setInvisible()
+                        binding.tvStep.setInvisible()
+                        binding.viewPager.setInvisible()
                     }
                     // Reported after paging so the selection of every step reaches the caller,
                     // including the last one.
@@ -216,14 +216,14 @@ class EditInfoPickerDialog(
                 updateTabIcons(binding.tabLayout, position)
                 // 如果是引导页，则显示步骤文本
                 if (steps[position].isGuide) {
-                    setVisible(binding.tvStep)
+                    binding.tvStep.setVisible()
                     // The step text is set 100 ms after the page is selected rather than at once;
                     // leaving the tvStep visible with stale text until then.
                     binding.tvStep.postDelayed({
                         updateStepText(position)
                     }, 100)
                 } else {
-                    setGone(binding.tvStep)
+                    binding.tvStep.setGone()
                     binding.tvStep.text = ""
                 }
             }
@@ -236,7 +236,7 @@ class EditInfoPickerDialog(
     }
 
     private fun triggerIntroSvga() {
-        setVisible(binding.clEnd)
+        binding.clEnd.setVisible()
         binding.svgaPlayer.visibility = VISIBLE
         (Glide.with(BaseApplication.getAppContext()) as SvgaRequestManager)
             .asSvgaResource()

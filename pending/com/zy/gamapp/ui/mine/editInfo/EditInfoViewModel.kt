@@ -23,7 +23,7 @@ class EditInfoViewModel : BaseViewModel() {
             "userBase",
             map,
             SaveUserInfoResponse::class.java,
-            object : ResultCallback<SaveUserInfoResponse>{
+            object : ResultCallback<SaveUserInfoResponse>(){
                 override fun onSuccess(data: SaveUserInfoResponse) {
 
                     // dataDegree is stored before degreeListener fires, so the listener and later

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.mine.giftwall
 
-import anim.Rotate3dAnimation
+import view.anim.Rotate3dAnimation
 import android.content.DialogInterface
 import android.graphics.ColorMatrix
 import android.graphics.ColorMatrixColorFilter

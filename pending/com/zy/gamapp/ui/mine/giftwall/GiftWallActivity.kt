@@ -20,7 +20,7 @@ import com.zy.gamlib.base.utils.SvgaUtils
 
 class GiftWallActivity : BaseMvvmActivity<ActivityGiftWallBinding, GiftWallViewModel>() {
 
-    private val viewModel by lazy {
+    override val viewModel: GiftWallViewModel by lazy {
         unwrapActivityProvider(lazy { ViewModelProvider(this) }).get(GiftWallViewModel::class.java)
     }
 
@@ -58,7 +58,7 @@ class GiftWallActivity : BaseMvvmActivity<ActivityGiftWallBinding, GiftWallViewM
             super.onPageSelected(position)
             // The adapter position is very large, so it is reduced modulo tabCount before being
             // passed to the fragment.
-            pageFragment?.selectTab(position % adapter.tabCount)
+            pageFragment?.selectTab(position % adapter.getTabCount())
 
             val recyclerView = binding.vp2Tab.getChildAt(0) as? RecyclerView
 
@@ -106,15 +106,15 @@ class GiftWallActivity : BaseMvvmActivity<ActivityGiftWallBinding, GiftWallViewM
 
         LogUtils2.d(TAG, "screenWidth:$screenWidth | padding:$padding | itemWidth:$itemWidth")
 
-        adapter.setItemClickListener { position ->
+        adapter.itemClickListener = { position ->
             binding.vp2Tab.setCurrentItem(position, true)
         }
 
         binding.vp2Tab.adapter = adapter
-        binding.vp2Tab.offscreenPageLimit = adapter.tabCount
+        binding.vp2Tab.offscreenPageLimit = adapter.getTabCount()
 
         // 设置初始页面
-        val remainder = centerOffset % adapter.tabCount
+        val remainder = centerOffset % adapter.getTabCount()
         // Rounding down to a multiple of tabCount makes the first page map to tab 0. For example,
         // with 3 tabs, 1073741823 % 3 is 0, so the start is 1073741823 itself.
         val selectedIndex = centerOffset - remainder
@@ -163,7 +163,7 @@ class GiftWallActivity : BaseMvvmActivity<ActivityGiftWallBinding, GiftWallViewM
         binding.tvNum.text = progress
     }
 
-    override fun getViewModel(): GiftWallViewModel = viewModel
+    fun giftWallViewModel(): GiftWallViewModel = viewModel
 
 
     companion object {

@@ -63,7 +63,7 @@ class GiftWallPageFragment : BaseMvvmFragment<FragmentGiftWallBinding,
                 // previous tab do not remain visible.
                 if (!data.giftWallList.isNullOrEmpty()){
                     (binding.ryGiftWall.adapter as GiftItemAdapter)
-                        .setData(data.giftWallList)
+                        .setData(data.giftWallList!!)
                 }else{
                     (binding.ryGiftWall.adapter as GiftItemAdapter)
                         .setData(listOf())
@@ -72,13 +72,13 @@ class GiftWallPageFragment : BaseMvvmFragment<FragmentGiftWallBinding,
                     (requireActivity() as GiftWallActivity).bindHeader(data)
                 }
                 if (requireActivity() is SuitGiftPageActivity) {
-                    (requireActivity() as SuitGiftPageActivity).bindHeader(data)
+                    (requireActivity() as SuitGiftPageActivity).updateNumText(data)
                 }
             } else {
                 val data = map[false] ?: return@observe
                 if (!data.giftWallList.isNullOrEmpty()){
                     (binding.ryGiftWall.adapter as GiftItemAdapter)
-                        .addData(data.giftWallList)
+                        .addData(data.giftWallList!!)
                 }
             }
         }
@@ -93,7 +93,7 @@ class GiftWallPageFragment : BaseMvvmFragment<FragmentGiftWallBinding,
                 // It fires on every scroll event, so isLoadingMore() is what stops duplicate
                 // requests.
                 if (lastVisibleItem >= totalItemCount - 9) {
-                    if (!viewModel.isLoadingMore()) {
+                    if (!viewModel.isLoadingMore) {
                         viewModel.loadGiftWall(
                             userId, type, subType, false
                         )

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zy.gamapp.R
 import com.zy.gamapp.base.setOnDebouncedClickListener
 import com.zy.gamapp.model.responseBean.SuitGiftResponse.GiftWallTemplate
-import com.zy.gamapp.utils.loadOriginal
+import com.zy.gamapp.utils.ImageLoader2
 
 class SuitGiftListAdapter(val userId: String) :
     RecyclerView.Adapter<SuitGiftListAdapter.SuitGiftListViewHolder>() {
@@ -46,7 +46,7 @@ class SuitGiftListAdapter(val userId: String) :
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: SuitGiftListViewHolder, position: Int) {
         val template = items[position]
-        holder.itemView.loadOriginal(holder.icon, template?.staticUrl.orEmpty())
+        ImageLoader2.loadOriginal(holder.itemView, holder.icon, template?.staticUrl.orEmpty())
         // Both branches set every view. Holders are recycled, so state left from an earlier item
         // must be overwritten.
         if (template?.lightState == true) {

@@ -7,8 +7,8 @@ import constants.AppConstants;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import wxpay.WxPayRequest;
-import wxpay.PaymentManager;
+import app.wxpay.WxPayRequest;
+import app.wxpay.PaymentManager;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -173,7 +173,7 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
         // The order status is queried with the trade number saved in showPaySuccess.
         // onSessionExpired then sets needReload and reloads the page, so the voucher selection is
         // reset from the fresh response.
-        presenter.queryOrderStatus(this, AppConstants.outTradeNo);
+        presenter.reportRechargeVoucher(this, AppConstants.outTradeNo);
         onSessionExpired();
         showPaySuccessDialog();
     }
@@ -196,9 +196,9 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
             // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
             AppLogger.logInfo(TAG + "/支付成功/" + payResult);
 
-            // The payment is tracked from the shared AppConstants values, so outTradeNo, productId
-            // and amount must already hold this order's values before payV2 returns.
-            TrackingManager.getInstance().trackPayment(AppConstants.outTradeNo, AppConstants.productId, "CNY", AppConstants.amount);
+            // The payment is tracked from the shared AppConstants values, so outTradeNo, payChannel
+            // and payAmount must already hold this order's values before payV2 returns.
+            TrackingManager.getInstance().trackPayment(AppConstants.outTradeNo, AppConstants.payChannel, "CNY", AppConstants.payAmount);
             ThreadUtils.runOnMainThread(() -> {
                 handlePaySuccess();
             });
@@ -251,12 +251,12 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
 
     public final void startWxPay(WxPayResponse.OrderInfoBean data) {
         WxPayRequest request = new WxPayRequest();
-        request.setAppid(data.getAppid());
+        request.setAppId(data.getAppid());
         request.setNonceStr(data.getNonceStr());
         request.setPrepayId(data.getPrepayId());
         request.setPartnerId(data.getPartnerid());
-        request.setPaySign(data.getPaySign());
-        request.setTimeStamp(data.getTimeStamp());
+        request.setSign(data.getPaySign());
+        request.setTimestamp(data.getTimeStamp());
         request.setPackageValue(data.getPackageX());
 
         //附加数据：本次充值可得钻石数量与商品类型
@@ -267,7 +267,7 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
         rechargeResult.setProductType("buyDiamond");
 
         request.setExtData(GsonUtils.toJson(rechargeResult));
-        PaymentManager.getInstance().sendWxPay(request);
+        PaymentManager.getInstance().sendPayRequest(request, PaymentManager.BUY_DIAMOND);
     }
 
     public final void showDiamondIntroDialog() {
@@ -501,7 +501,7 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
                         if (isInvalidMode) {
                             return;
                         }
-                        WebActivity.start(RechargeActivity.this, WebUrls.buildCommonUrl(WebUrls.luckyWheelPath), "幸运转盘");
+                        WebActivity.start(RechargeActivity.this, WebUrls.buildCommonUrl(WebUrls.lotteryUrl), "幸运转盘");
                     }
 
                     @Override
@@ -699,7 +699,7 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
         // Type 1 reports a payment result. The order is checked and the data reloaded either way,
         // but the success dialog is shown only when the event carries a non-empty string.
         if (event.getType() == 1) {
-            presenter.queryOrderStatus(this, AppConstants.outTradeNo);
+            presenter.reportRechargeVoucher(this, AppConstants.outTradeNo);
             onSessionExpired();
             if (StringUtils.isEmpty(event.getStringValue())) {
                 return;

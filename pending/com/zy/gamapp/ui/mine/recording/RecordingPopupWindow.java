@@ -335,7 +335,7 @@ public class RecordingPopupWindow extends BottomPopupView implements UploadView 
                 AudioPlayer.getInstance().delete();
                 ToastUtil.toastShortMessage("录制时间不足5秒，请重新录制");
             }
-            binding.includeRecord.recordProgressView.show();
+            binding.includeRecord.recordProgressView.stopCountDown();
         }
 
         // Restores the music stream volume saved in initView.
@@ -347,7 +347,7 @@ public class RecordingPopupWindow extends BottomPopupView implements UploadView 
         binding.includeRecord.stopImg.setVisibility(View.INVISIBLE);
         MediaPlayerHelper.getInstance(getContext()).stop2();
         binding.includeRecord.timeTv.setText(CommonUtils.formatDuration(TimeUnit.MILLISECONDS.toSeconds(recordedDuration)));
-        binding.includeRecord.playProgressView.show();
+        binding.includeRecord.playProgressView.stopCountDown();
     }
 
     /**
@@ -358,7 +358,7 @@ public class RecordingPopupWindow extends BottomPopupView implements UploadView 
         binding.includeRecord.timeTv.setText(CommonUtils
                 .formatDuration(TimeUnit.MINUTES.toSeconds(0)));
         binding.includeRecord.recordProgressView
-                .startCountDown(TimeUnit.SECONDS.toMillis(16), new BaseCountDownCircleProgressView.CountDownCallback() {
+                .startCountDown(TimeUnit.SECONDS.toMillis(16), new BaseCountDownCircleProgressView.OnCountDownListener() {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         // 录制时长
@@ -506,7 +506,7 @@ public class RecordingPopupWindow extends BottomPopupView implements UploadView 
     public void discardRecording() {
         resetRecordingUi();
         MediaPlayerHelper.getInstance(getContext()).stop2();
-        binding.includeRecord.playProgressView.show();
+        binding.includeRecord.playProgressView.stopCountDown();
     }
 
     private void onChangeGreetingClick(View view) {
@@ -541,7 +541,7 @@ public class RecordingPopupWindow extends BottomPopupView implements UploadView 
                         binding.includeRecord.stopImg.setVisibility(View.INVISIBLE);
                     }
                 }, null);
-        binding.includeRecord.playProgressView.startCountDown(recordedDuration, new BaseCountDownCircleProgressView.CountDownCallback() {
+        binding.includeRecord.playProgressView.startCountDown(recordedDuration, new BaseCountDownCircleProgressView.OnCountDownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 playbackPosition = millisUntilFinished;

@@ -152,7 +152,7 @@ class GameWebActivity : BaseMvvmActivity<ActivityWebGameBinding, GameWebViewMode
                     AppLogger.debug("收到自定义消息===:${json}")
                     // Gifts are dropped while the app is not visible; they are not queued for
                     // later playback.
-                    if (!TextUtils.isEmpty(json) && AppState.isVisible) {
+                    if (!TextUtils.isEmpty(json) && AppState.isInForeground) {
                         val jsonObject = JSONObject(json)
                         // Type 37 marks an interactive gift whose real fields are nested in a
                         // "content" string; any message with a non-empty giftId is treated as an
@@ -305,7 +305,7 @@ class GameWebActivity : BaseMvvmActivity<ActivityWebGameBinding, GameWebViewMode
 
     fun showChatSheet() {
         val sheet = SimpleChatBottomSheetFragment.newInstance(this)
-        sheet.setInMiniGame(true)
+        sheet.isInMiniGame = true
         sheet.show()
         // Opening the chat hides the unread badge until the watcher reports a new count.
         binding.tvUnread.setGone()

@@ -29,7 +29,8 @@ class GameWebFragment : BaseMvvmFragment<FragmentWebGameBinding,GameWebViewModel
             .get(GameWebViewModel::class.java)
     }
 
-    override fun getViewModel(): GameWebViewModel {
+    override val viewModel: GameWebViewModel
+        get() {
         return viewModelLazy.value
     }
     override fun initData() {

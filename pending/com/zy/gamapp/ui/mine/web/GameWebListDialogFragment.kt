@@ -48,7 +48,7 @@ class GameWebListDialogFragment : BaseDialogFragment<FragmentWebGameListBinding>
                 }
                 dismiss()
             }
-            adapter.setList(data.gameList?: arrayListOf())
+            adapter.setList(data.gameList?.toMutableList() ?: arrayListOf())
             myBinding.rvGame.adapter = adapter
         }
     }

@@ -58,16 +58,16 @@ class GameWebViewModel :BaseViewModel(){
             SmallGameCreateResponse::class.java,
             object : ResultCallback<SmallGameCreateResponse>() {
                 override fun onSuccess(data: SmallGameCreateResponse?) {
-                    setValueSafely(createLiveData, data ?: SmallGameCreateResponse(0, "", "", emptyList()))
+                    createLiveData.setValueSafely(data ?: SmallGameCreateResponse(0, "", "", emptyList()))
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
 
-                    setValueSafely(createLiveData, SmallGameCreateResponse(0, "", "", emptyList()))
+                    createLiveData.setValueSafely(SmallGameCreateResponse(0, "", "", emptyList()))
                 }
 
                 override fun onServerFailure(code: Int, msg: String?) {
-                    setValueSafely(createLiveData, SmallGameCreateResponse(0, "", "", emptyList()))
+                    createLiveData.setValueSafely(SmallGameCreateResponse(0, "", "", emptyList()))
                 }
 
                 })
@@ -79,18 +79,18 @@ class GameWebViewModel :BaseViewModel(){
             ChatCooldownGate.timestamps.clear()
         }
         NetUtils.postLiveRequest(
-            caller = this,
-            apiCode = 427,
-            bodyKey = "requestParam",
-            bodyParams = mapOf(
+            this,
+            427,
+            "requestParam",
+            mapOf(
                 "act" to act,
                 "confCode" to confCode,
                 "id" to (id ?: ""),
                 "familyId" to familyId,
                 "toUserId" to toUserId
             ),
-            responseClazz = SmallGamePlayResponse::class.java,
-            callback = object : ResultCallback<SmallGamePlayResponse>() {
+            SmallGamePlayResponse::class.java,
+            object : ResultCallback<SmallGamePlayResponse>() {
                 override fun onSuccess(data: SmallGamePlayResponse?) {
                     val responseBean = data?.responseBean ?:SmallGamePlayResponse()
                     if (act == 1) {
@@ -98,7 +98,7 @@ class GameWebViewModel :BaseViewModel(){
 
                     }else if (act == 2){
 
-                        setValueSafely(playLiveData, responseBean)
+                        playLiveData.setValueSafely(responseBean)
                     }
                 }
 
@@ -106,7 +106,7 @@ class GameWebViewModel :BaseViewModel(){
                     ToastUtil.toastShortMessage(msg)
                     if (act == 2) {
 
-                        setValueSafely(playLiveData, SmallGamePlayResponse())
+                        playLiveData.setValueSafely(SmallGamePlayResponse())
                     } }
             }
         )
@@ -121,18 +121,18 @@ class GameWebViewModel :BaseViewModel(){
 
     fun fetchGameList() {
         NetUtils.postLive(
-            caller = this,
-            apiCode = 426,
-            responseClazz = SmallGameListResponse::class.java,
-            callback = object : ResultCallback<SmallGameListResponse>() {
+            this,
+            426,
+            SmallGameListResponse::class.java,
+            object : ResultCallback<SmallGameListResponse>() {
                 override fun onSuccess(data: SmallGameListResponse?) {
                     val responseBean = data?.responseBean ?: SmallGameListResponse() // 给默认值
-                    setValueSafely(listLiveData, responseBean)
+                    listLiveData.setValueSafely(responseBean)
                 }
 
 
                 override fun onFailure(code: Int, msg: String?) {
-                    setValueSafely(listLiveData, SmallGameListResponse())
+                    listLiveData.setValueSafely(SmallGameListResponse())
                 }
             }
         )

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.mine.web;
 
-import account.AppConfig2;
+import config.AppConfig2;
 import album.AlbumHelper;
 import app.album.FileUtils2;
 import app.analytics.ChannelHelper;
@@ -8,10 +8,10 @@ import config.AppConfigHelper;
 import download.DownloadResultListener;
 import download.Downloader;
 import kotlin.jvm.functions.Function3;
-import live.LiveNavigator;
-import payment.PaymentManager;
+import app.live.LiveLauncher;
+import app.wxpay.PaymentManager;
 import app.config5.RechargeConfig;
-import tracker.PositionTracker;
+import tracking.PositionTracker;
 
 import eventbus.EventBusHelper;
 
@@ -159,7 +159,7 @@ public class JS2AndroidUtils {
 
     @JavascriptInterface
     public void bindWx() {
-        PaymentManager.getInstance().bindWeChat();
+        PaymentManager.getInstance().sendBindAuth();
     }
 
     @JavascriptInterface
@@ -394,7 +394,7 @@ public class JS2AndroidUtils {
             }
 
             @Override
-            public void onResult(File file) {
+            public void onSuccess(File file) {
                 if (file != null && file.exists()) {
                     LogUtils2.logInfo("ImageInfo", "文件大小: " + file.length() / 1024 + " KB");
                     ToastUtil.toastShortMessage("生成图片成功");
@@ -528,7 +528,7 @@ public class JS2AndroidUtils {
      */
     @JavascriptInterface
     public void goLevel() {
-        WebActivity.start(context, WebUrls.buildCommonUrl(WebUrls.levelPath), "");
+        WebActivity.start(context, WebUrls.buildCommonUrl(WebUrls.levelRichDetailsUrl), "");
     }
 
     @JavascriptInterface
@@ -879,7 +879,7 @@ public class JS2AndroidUtils {
         if (DoubleClickUtils.isFastDoubleClick()) {
             return;
         }
-        LiveNavigator.openLiveById(context, liveId);
+        LiveLauncher.openLiveById(context, liveId);
     }
 
     @JavascriptInterface
@@ -888,7 +888,7 @@ public class JS2AndroidUtils {
         if (DoubleClickUtils.isFastDoubleClick()) {
             return;
         }
-        LiveNavigator.openLiveWithSource(context, liveId, source);
+        LiveLauncher.openLiveWithSource(context, liveId, source);
     }
 
     @JavascriptInterface
@@ -1081,7 +1081,7 @@ public class JS2AndroidUtils {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
-                        PaymentManager.getInstance().shareToWeChat(title, subTitle, url, resource);
+                        PaymentManager.getInstance().shareWebpageToSessionWithThumb(title, subTitle, url, resource);
                     }
                 });
     }
@@ -1092,7 +1092,7 @@ public class JS2AndroidUtils {
         ShareLiveDialog dialog = new ShareLiveDialog(context);
         dialog.setQqTitle("今日份收获！一条大鱼~");
         // 显示发送按钮
-        dialog.setShowSendButton(true);
+        dialog.setMsgListVisible(true);
         // 分享预览图
         dialog.setPhotoPath(url);
         dialog.addMenu(R.mipmap.zentetec_ic_share_friend, "私信好友", "friend_item");
@@ -1168,10 +1168,10 @@ public class JS2AndroidUtils {
             xpopup.setTitle("版本更新");
             xpopup.setCancelText("取消");
             xpopup.setConfirmText("更新");
-            xpopup.setupView();
+            xpopup.clearTitleBold();
             xpopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
                 @Override
-                public void confirm() {
+                public void onConfirm() {
                     downloadUpdate(url);
                 }
 
@@ -1189,7 +1189,7 @@ public class JS2AndroidUtils {
     public void downloadUpdate(String url) {
         String fileName = AppUtils.getAppName() + "_" + System.currentTimeMillis();
         HttpManager.instance.downloadFile((AppCompatActivity) ActivityUtils.getTopActivity(), url,
-                FileUtils2.getDownloadDirPath() + "/", fileName,
+                FileUtils2.getAppDirectory() + "/", fileName,
                 new Function3<Boolean, Integer, File, Unit>() {
                     private void onDownloadResult(Boolean success, File file) {
                         if (success) {
@@ -1200,7 +1200,7 @@ public class JS2AndroidUtils {
 
                     @Override
                     public Unit invoke(Boolean success, Integer progress, File file) {
-                        CoroutineKt.launchMain((LifecycleOwner) ActivityUtils.getTopActivity(),
+                        CoroutineKt.launchOnMainRunnable((LifecycleOwner) ActivityUtils.getTopActivity(),
                                 () -> onDownloadResult(success, file));
                         return null;
                     }
@@ -1215,7 +1215,7 @@ public class JS2AndroidUtils {
     }
 
     private Unit onApkDownloadCallback(Boolean success, Integer progress, File file) {
-        CoroutineKt.launchMain((LifecycleOwner) ActivityUtils.getTopActivity(),
+        CoroutineKt.launchOnMainRunnable((LifecycleOwner) ActivityUtils.getTopActivity(),
                 () -> onApkDownloadProgress(progress, success, file));
         return null;
     }
@@ -1244,7 +1244,7 @@ public class JS2AndroidUtils {
     public void installDownloadedApk(String path) {
         UpdateAppDialog updateDialog = dialog;
         if (updateDialog != null) {
-            updateDialog.installApk(path);
+            updateDialog.onDownloadFinished(path);
         }
     }
 
@@ -1320,7 +1320,7 @@ public class JS2AndroidUtils {
     @JavascriptInterface
     public void goChatSquareActivity(String id) {
         if (!TextUtils.isEmpty(id) && ChatSquareMemoryCache.INSTANCE.isNegativeTgsId(id)) {
-            ChatSquareActivity.launcher.launch(context, id);
+            ChatSquareActivity.Companion.startWithGroup(context, id);
         } else {
             ToastUtil.toastShortMessage("群不存在");
         }

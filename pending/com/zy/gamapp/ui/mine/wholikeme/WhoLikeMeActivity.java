@@ -71,10 +71,10 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
 
     @Override
     public void initViews() {
-        if(null == mPresenter){
-            mPresenter =new WhoLikePresenter();
+        if(null == presenter){
+            presenter =new WhoLikePresenter();
         }
-        mPresenter.onAttach(this);
+        presenter.onAttach(this);
     }
 
 
@@ -89,13 +89,13 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
          /*
         设置RecyclerView的布局
          */
-        mBinding.likeRv.setLayoutManager(new LinearLayoutManager(this));
+        binding.likeRv.setLayoutManager(new LinearLayoutManager(this));
 
 
         likeAdapter = new WhoLikeAdapter();
 
 
-        mBinding.likeRv.setAdapter(likeAdapter);
+        binding.likeRv.setAdapter(likeAdapter);
 
 
         /**
@@ -135,21 +135,21 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
                 selectedUser = (GetTargetUsersResponse.UserListBean) likeAdapter.getData().get(position);
 
                 if (selectedUser.isMyLike()) {
-                    mPresenter.unlikeUser(WhoLikeMeActivity.this, selectedUser.getUserId(), position);
+                    presenter.unlikeUser(WhoLikeMeActivity.this, selectedUser.getUserId(), position);
                 } else {
-                    mPresenter.likeUser(WhoLikeMeActivity.this, selectedUser.getUserId(), position);
+                    presenter.likeUser(WhoLikeMeActivity.this, selectedUser.getUserId(), position);
 
                 }
 
             }
         });
 
-        mBinding.eachLikeSw.setOnCheckedChangeListener((compoundButton, b) -> {
+        binding.eachLikeSw.setOnCheckedChangeListener((compoundButton, b) -> {
 
             eachLike = b;
             // The assignment inside the call resets paging before the request, so the result
             // replaces the list instead of being appended.
-            mPresenter.loadWhoLikeMe(this, eachLike, page = 1);
+            presenter.loadWhoLikeMe(this, eachLike, page = 1);
             /*
             显示加载提示
              */
@@ -157,10 +157,10 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
         });
 
 
-        mPresenter.loadWhoLikeMe(this, eachLike, page = 1);
+        presenter.loadWhoLikeMe(this, eachLike, page = 1);
 
 
-        mBinding.backBtn.setOnClickListener(this::onBackClicked);
+        binding.backBtn.setOnClickListener(this::onBackClicked);
 
 
 
@@ -177,7 +177,7 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
         /**
          * 设置刷新和加载监听器。
          */
-        mBinding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+        binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             /**
              * 当触发刷新操作时调用的方法。
              *
@@ -185,12 +185,12 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
              */
             @Override
             public void onRefresh(@androidx.annotation.NonNull @NotNull RefreshLayout refreshLayout) {
-                mPresenter.loadWhoLikeMe(WhoLikeMeActivity.this, eachLike, page = 1);
+                presenter.loadWhoLikeMe(WhoLikeMeActivity.this, eachLike, page = 1);
 
                 /**
                  * 延迟1000毫秒后结束刷新。
                  */
-                mBinding.refreshLayout.finishRefresh(1000);
+                binding.refreshLayout.finishRefresh(1000);
             }
 
             /**
@@ -202,12 +202,12 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
             public void onLoadMore(@androidx.annotation.NonNull @NotNull RefreshLayout refreshLayout) {
                 // The page is incremented before the request, and it stays incremented even if the
                 // load fails, so the next load-more skips that page.
-                mPresenter.loadWhoLikeMe(WhoLikeMeActivity.this, eachLike, ++page);
+                presenter.loadWhoLikeMe(WhoLikeMeActivity.this, eachLike, ++page);
 
                 /**
                  * 延迟1000毫秒后结束加载。
                  */
-                mBinding.refreshLayout.finishLoadMore(1000);
+                binding.refreshLayout.finishLoadMore(1000);
             }
         });
     }
@@ -223,9 +223,9 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
     public void showUserList(GetTargetUsersResponse getTargetUsersResponse) {
        // Both indicators are stopped here as well, so a fast response ends the spinner before the
        // 1000 ms fallback set in the listener.
-       mBinding.refreshLayout.finishRefresh();
+       binding.refreshLayout.finishRefresh();
 
-        mBinding.refreshLayout.finishLoadMore();
+        binding.refreshLayout.finishLoadMore();
 
         /**
          * 隐藏加载提示信息。

@@ -130,7 +130,7 @@ class RecentVoicePartyDialog(context: Context) : BasePopupView(context) , ViewMo
         recyclerView?.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView?.adapter = voiceListAdapter
         // The mask uses 15% alpha.
-        voiceListAdapter?.setMaskColor(CommonUtils.alphaToHex(0.15f))
+        voiceListAdapter?.setMaskColor(CommonUtils.toHexAlpha(0.15f))
         voiceListAdapter?.setTitleColor("#FFFFFF")        // 标题字体颜色
         voiceListAdapter?.setSubtitleColor("#888888")     // 副标题字体颜色
 

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.tencent.qcloud.tuicore.util.ToastUtil
+import callback.BannedDialogCallback
 import com.zy.gamapp.R
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.databinding.DialogVoiceRoomEditBinding
@@ -43,9 +44,8 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
         ViewModelProvider(this)[VoicePartyViewModel::class.java]
     }
 
-    override fun getViewModelStore(): ViewModelStore {
-        return ViewModelStore()
-    }
+    override val viewModelStore: ViewModelStore
+        get() = ViewModelStore()
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_voice_room_edit
@@ -97,20 +97,20 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
         nameDialog?.setMaxLength(10)
         nameDialog?.setFilterEmoji(true)
         nameDialog?.setContent(content)
-        nameDialog?.setClickCallBack { content ->
+        nameDialog?.setClickCallBack(object : BannedDialogCallback<Any?> { override fun onConfirm(content: Any?) {
             if (roomName == content.toString()) {
                 ToastUtil.toastShortMessage("房间名称未更改")
-                return@setClickCallBack
+                return
             }
             if (content.toString().length < 5) {
                 ToastUtil.toastShortMessage("房间名称至少需要5个字哦")
-                return@setClickCallBack
+                return
             }
             // With no anchorUserId the edit is dropped silently; no request and no toast.
             anchorUserId?.let {
                 sendInfoUpdate("title", it, content.toString())
             }
-        }
+        } })
         XPopup.Builder(context)
             .AabbBbaaB(-16777216)
             .Bbaabb(true)
@@ -137,13 +137,13 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
             return
         }
         typeDialog = VoicePartyTypeDialog(context)
-        typeDialog?.setType(type)
-        typeDialog?.setListener {
+        typeDialog?.type = type
+        typeDialog?.listener = listener@{
             // Picking the current type is a no-op. The new type is stored locally and forwarded
             // only while in the room; tvTypeDes is not refreshed here, so the owner is expected to
             // call updateTypeDescription.
             if (type == it) {
-                return@setListener
+                return@listener
             }
             type = it
             if (isInRoom) {

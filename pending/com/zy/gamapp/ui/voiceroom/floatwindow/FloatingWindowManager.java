@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.voiceroom.floatwindow;
 
 import floating.MagnetViewCallback;
 
-import helper.AppContextHolder;
+import com.zy.gamlib.base.BaseApplication;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -128,7 +128,7 @@ public class FloatingWindowManager implements FloatingWindow {
 
     public void refreshPosition() {
         if (floatingView != null && floatingView.getParent() != null) {
-            floatingView.refreshPosition();
+            floatingView.refresh();
         }
     }
 
@@ -156,7 +156,7 @@ public class FloatingWindowManager implements FloatingWindow {
             if (floatingView != null) {
                 return;
             }
-            floatingView = new PartyEnFloatingView(AppContextHolder.getContext(), layoutRes);
+            floatingView = new PartyEnFloatingView(BaseApplication.context, layoutRes);
             floatingView.setLayoutParams(layoutParams);
             floatingView.setIconImage(iconRes);
             floatingView.bind(roomInfo, roomManager);
@@ -195,7 +195,7 @@ public class FloatingWindowManager implements FloatingWindow {
     @Override
     public FloatingWindowManager setDraggable(final boolean draggable) {
         if (floatingView != null) {
-            floatingView.setDragEnabled(draggable);
+            floatingView.setDraggable(draggable);
         }
         return this;
     }

@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import helper.AccountKickHelper;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -70,7 +69,7 @@ public class PartyEnFloatingView extends FloatingMagnetView {
                 // other rooms are ignored.
                 if (roomId.equals(roomInfo.roomId)) {
                     ToastUtil.toastShortMessage("您已被踢出房间");
-                    AccountKickHelper.dismiss(ActivityUtils.getTopActivity());
+                    FloatingWindowManager.getInstance().remove();
                     C2CChatManagerKit.getInstance().setSelfPartyStatus(true, "关闭语音房3");
                 }
             } else if (intent.getAction() == "com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_USER_ENTER") {
@@ -107,8 +106,8 @@ public class PartyEnFloatingView extends FloatingMagnetView {
      * click to the magnet view.
      */
     private void onIconClick(View it) {
-        Router.INSTANCE.routeToTalkLiveRoom(CommonUtils.convertId(roomInfo.liveId));
-        AccountKickHelper.dismiss(ActivityUtils.getTopActivity());
+        Router.INSTANCE.routeToTalkLiveRoom(CommonUtils.toLong(roomInfo.liveId));
+        FloatingWindowManager.getInstance().remove();
         notifyClick();
     }
 
@@ -128,7 +127,7 @@ public class PartyEnFloatingView extends FloatingMagnetView {
     public boolean checkPartyOperable(long partyId) {
         if (roomManager.getRoomState().partyId != partyId) {
             // 正在派对上麦，无法操作
-            if (roomManager.getSeatManager().isOnSeat(BaseApplication.Companion.getUserId())) {
+            if (roomManager.getSeatManager().isOnSeat(BaseApplication.Companion.getAppUser().getUserId())) {
                 ToastUtil.toastShortMessage("正在派对上麦，无法操作");
                 return true;
             }
@@ -145,7 +144,7 @@ public class PartyEnFloatingView extends FloatingMagnetView {
      */
     public boolean checkSeatOperable() {
         // 正在派对上麦，无法操作
-        if (roomManager.getSeatManager().isOnSeat(BaseApplication.Companion.getUserId())) {
+        if (roomManager.getSeatManager().isOnSeat(BaseApplication.Companion.getAppUser().getUserId())) {
             ToastUtil.toastShortMessage("正在派对上麦，无法操作");
             return true;
         }
@@ -170,7 +169,7 @@ public class PartyEnFloatingView extends FloatingMagnetView {
                 // top dialog dismissed.
                 if (liveStatus == RoomState.LiveStatus.DASHBOARD) {
                     C2CChatManagerKit.getInstance().setSelfPartyStatus(true, "关闭语音房3");
-                    AccountKickHelper.dismiss(ActivityUtils.getTopActivity());
+                    FloatingWindowManager.getInstance().remove();
                 }
             }
         });
@@ -183,29 +182,29 @@ public class PartyEnFloatingView extends FloatingMagnetView {
      * the application context.
      */
     public final void registerReceivers() {
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_KICKED_OUT_ROOM"));
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_UPDATE_SEAT"));
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_USER_LEAVE"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_KICKED_OUT_ROOM"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_UPDATE_SEAT"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_USER_LEAVE"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_USER_ENTER"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_USER_ENTER"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_RECEVICE_GIFT"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_RECEVICE_GIFT"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_KICKED_OFF_SEAT"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_KICKED_OFF_SEAT"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_MANAGER_CLOSAE_MIC"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_MANAGER_CLOSAE_MIC"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_LEAVE_SEAT"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_LEAVE_SEAT"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_TAKE_SEAT"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_TAKE_SEAT"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_MANAGER_UPDATE"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_MANAGER_UPDATE"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_VIDEO_CALLING"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_VIDEO_CALLING"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_UNLIKE_USER"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_UNLIKE_USER"));
 
-        LocalBroadcastManager.getInstance(BaseApplication.appContext).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_LOAD_AUDIENCE_COMPLETE"));
+        LocalBroadcastManager.getInstance(BaseApplication.context).registerReceiver(receiver, new IntentFilter("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_LOAD_AUDIENCE_COMPLETE"));
 
 
     }
@@ -250,12 +249,12 @@ public class PartyEnFloatingView extends FloatingMagnetView {
             @Override
             public void onError(CommonDefine.Error error, String message) {
 
-                AccountKickHelper.dismiss(ActivityUtils.getTopActivity());
+                FloatingWindowManager.getInstance().remove();
             }
 
             @Override
             public void onSuccess() {
-                AccountKickHelper.dismiss(ActivityUtils.getTopActivity());
+                FloatingWindowManager.getInstance().remove();
             }
         });
 

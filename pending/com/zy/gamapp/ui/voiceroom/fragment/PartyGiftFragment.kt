@@ -80,7 +80,7 @@ class PartyGiftFragment : BaseFragment<FragmentPartyGiftBinding, BasePresenter<*
     private fun initListener() {
         dataBinding?.tvRecharge?.setOnClickListener {
             DialogHelper.getInstance()
-                .showRechargeDialog(context, "VOICE", RechargeConfig.Source.defaultSource());
+                .showRechargeDialog(context, "VOICE", RechargeConfig.rechargeEntry());
             listener?.dismiss()
         }
         dataBinding?.tvSendGift?.setOnSingleClickListener {
@@ -245,7 +245,7 @@ class PartyGiftFragment : BaseFragment<FragmentPartyGiftBinding, BasePresenter<*
             "gift",
             bodyMap,
             GiftResourceResponse::class.java,
-            object : ResultCallback<GiftResourceResponse> {
+            object : ResultCallback<GiftResourceResponse>() {
                 override fun onFailure(code: Int, error: String) {
                     // The retry button is only offered for a full load. It restores the progress
                     // bar and repeats the full load.

@@ -31,9 +31,9 @@ class RoomManagerBottomSheetFragment : BaseBottomSheetDialogFragment() {
     lateinit var voiceRoomManager: VoiceRoomManager
 
     private fun addPageFragments() {
-        val banTalkFragment = VoiceRoomBanTalkFragment.newInstance()
+        val banTalkFragment = VoiceRoomBanTalkFragment.create()
         val blackListFragment = VoiceRoomBlackListFragment.newInstance()
-        val roomMangerListFragment = VoiceRoomManagerListFragment.newInstance()
+        val roomMangerListFragment = VoiceRoomManagerListFragment.create()
         // This order must match the tab titles set in initViewPager, where position 0 is 房管, 1 is
         // 拉黑 and any other position is 禁言.
         pageFragments.add(roomMangerListFragment)

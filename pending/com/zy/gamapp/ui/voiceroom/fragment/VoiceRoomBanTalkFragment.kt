@@ -67,7 +67,7 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
             partyId,
             voiceRoomManager.roomState.ownerId,
             user.beOptUid.toString(),
-            disable = 0,
+            seconds = 0,
             success = {
                 hideLoading()
                 if (it.resultCode == 0) {
@@ -78,7 +78,7 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
                     // the extra carries the user id, not the ban target's uid.
                     val intent = Intent("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_ROOM_MEMBER_BAN_TALK_UPDATE")
                     intent.putExtra("extraCommon", user.userId)
-                    LocalBroadcastManager.getInstance(BaseApplication.getContext())
+                    LocalBroadcastManager.getInstance(BaseApplication.context)
                         .sendBroadcast(intent)
                 } else {
                     hideLoading()
@@ -117,9 +117,9 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
             recyclerView = recyclerView,
             swipeRefreshLayout = SwipeRefreshLayout(requireActivity()),
             stateLayout = binding.commonPager.stateLayout,
-            newList = list
+            list = list
         )
-        dataLoaderPresenter.setPageMax(30)
+        dataLoaderPresenter.pageMax = 30
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }

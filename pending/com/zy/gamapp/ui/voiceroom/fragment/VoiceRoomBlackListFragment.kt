@@ -76,7 +76,7 @@ class VoiceRoomBlackListFragment :
             binding.commonPager.stateLayout,
             list
         )
-        dataLoaderPresenter.setPageMax(30)
+        dataLoaderPresenter.pageMax = 30
         adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
@@ -120,10 +120,10 @@ class VoiceRoomBlackListFragment :
     }
 
     fun loadData() {
-        val currentPage: Int = dataLoaderPresenter.getCurrentPage()
+        val currentPage: Int = dataLoaderPresenter.currentPage
         // The page to request is captured before the counter advances, so the callback reports the
         // page that was actually fetched; a second call before it returns asks for the next page.
-        dataLoaderPresenter.setCurrentPage(dataLoaderPresenter.getCurrentPage() + 1)
+        dataLoaderPresenter.currentPage = dataLoaderPresenter.currentPage + 1
         viewModel.getBlackList(currentPage, object : GamResponseObserver<Users>(this) {
             override fun onSuccessful(response: GamResponse<Users>) {
                 if (response.resultCode == 0) {
@@ -149,9 +149,8 @@ class VoiceRoomBlackListFragment :
 
     }
 
-    override fun getViewModel(): VoicePartyViewModel {
-        return partyViewModel
-    }
+    override val viewModel: VoicePartyViewModel
+        get() = partyViewModel
     fun getRoomViewModel()  = roomViewModelLazy.value
 
     override fun initData() {

@@ -90,7 +90,7 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
             list
         )
         // 30 is the page size the presenter works with.
-        dataLoaderPresenter.setPageMax(30)
+        dataLoaderPresenter.pageMax = 30
         adapter.setOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.unBindTv) {
                 selectedPosition = position
@@ -102,7 +102,7 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
                     voiceRoomManager.roomState.partyId,
                     voiceRoomManager.roomState.ownerId,
                     2,
-                    onSuccess = { response ->
+                    success = { response ->
                         // 请求成功，尝试解析结果
                         if (response.resultCode == 0) {
 
@@ -123,7 +123,7 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
                         }
 
                     },
-                    onFailure = { e ->
+                    error = { e ->
                         ToastUtils.showShort("网络异常")
                     }
                 )
@@ -166,8 +166,8 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
         // page actually asked for, so the callbacks report the right page even if another load
         // starts meanwhile.
         dataLoaderPresenter.currentPage = nextPage + 1
-        getViewModel().getManagerList(partyId, nextPage, object :
-            GamResponseObserver<Users?>(this) {
+        viewModel.getManagerList(partyId, nextPage, object :
+            GamResponseObserver<Users>(this) {
 
             override fun onFailure(code: Int, msg: String) {
                 super.onFailure(code, msg)
@@ -177,7 +177,7 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
                 }
             }
 
-            override fun onSuccessful(response: GamResponse<Users?>) {
+            override fun onSuccessful(response: GamResponse<Users>) {
                 //处理结果
                 val users: Users? = response.data
                 if (response.resultCode == 0) {
@@ -208,8 +208,7 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
     }
 
 
-    override fun getViewModel(): VoicePartyViewModel {
-        return voicePartyViewModel
-    }
+    override val viewModel: VoicePartyViewModel
+        get() = voicePartyViewModel
 
 }

@@ -45,4 +45,7 @@ public interface ITRTCAVCall {
     TRTCCloud getTRTCCloud();
 
     void setOnGetServerRoomIdCallBack(TRTCAVCallImpl.OnGetServerRoomIdCallBack callBack);
+
+    /** The current frame of a user's video (userId null: my own), for content checks. */
+    void snapshotVideo(String userId, int streamType, com.tencent.trtc.TRTCCloudListener.TRTCSnapshotListener listener);
 }

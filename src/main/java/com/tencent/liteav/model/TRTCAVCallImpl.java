@@ -225,6 +225,11 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     }
 
     @Override
+    public void snapshotVideo(String userId, int streamType, com.tencent.trtc.TRTCCloudListener.TRTCSnapshotListener listener) {
+        trtcCloud.snapshotVideo(userId, streamType, listener);
+    }
+
+    @Override
     public void stopRemoteView(String userId) {
         trtcCloud.stopRemoteView(userId);
     }
@@ -242,6 +247,26 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     @Override
     public void setGSensorMode() {
         trtcCloud.setGSensorMode(TRTCCloudDef.TRTC_GSENSOR_MODE_UIAUTOLAYOUT);
+    }
+
+    /**
+     * Set by a call screen as it closes and cleared by the screens' start methods: while it is set,
+     * a being-called screen that opens is a stale launch and closes at once.
+     */
+    private boolean waitingLastActivityFinished;
+
+    public boolean isWaitingLastActivityFinished() {
+        return waitingLastActivityFinished;
+    }
+
+    public void setWaitingLastActivityFinished(boolean waiting) {
+        waitingLastActivityFinished = waiting;
+    }
+
+    /** Forgets the remote user of the current room, so a late hang-up notice from them ends nothing. */
+    public void clearCurRoomRemoteUserSet() {
+        peerId = null;
+        inRoomWithPeer = false;
     }
 
     @Override

@@ -51,6 +51,10 @@ fun dpToPixels(dp: Int): Int {
     return (dp * Resources.getSystem().displayMetrics.density).toInt()
 }
 
+/** The same conversion as dpToPixels(dp), for callers that write 10.dpToPixels(). */
+@JvmName("intDpToPixels")
+fun Int.dpToPixels(): Int = dpToPixels(this)
+
 fun dpToPixelsFloat(dp: Int): Float {
     return dp * Resources.getSystem().displayMetrics.density
 }

@@ -24,6 +24,16 @@ import com.drake.net.scope.NetCoroutineScope
 import com.drake.net.utils.scopeNetLife
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import com.tencent.qcloud.tim.uikit.component.face.EmoticonPackget
+import com.tencent.qcloud.tim.uikit.component.face.EmoticonWrapper
+import com.tencent.qcloud.tim.uikit.component.face.VoiceRoomStatus
+import com.tencent.qcloud.tim.uikit.modules.bean.FateMeeting
+import com.tencent.qcloud.tim.uikit.modules.bean.FreeBagResponse
+import com.tencent.qcloud.tim.uikit.modules.message.LuckyBagEvent
+import com.zy.gamapp.family.LuckyBagSet
+import com.zy.gamapp.model.responseBean.GifEmojiResponse
+import com.zy.gamapp.model.responseBean.UserSubsidyRecord
+import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamlib.base.BaseApplication
 import kotlinx.coroutines.Dispatchers
@@ -618,6 +628,48 @@ object HttpManager {
             request.body = toJsonRequestBody(json)
             return request.execute<T>()
         }
+
+        // The voice party calls by name: each is a POST of the wrapped body to its requestId,
+        // run by the caller's execute<T>().
+        private fun request(code: Int, requestBody: RequestBody): com.drake.net.request.BodyRequest =
+            Net.post(buildVoicePath(code)).apply { body = requestBody }
+
+        fun createVoiceParty(requestBody: RequestBody) = request(10, requestBody)
+        fun syncSeat(requestBody: RequestBody) = request(25, requestBody)
+        fun likeSomeOne(requestBody: RequestBody) = request(36, requestBody)
+        fun seatOpt(requestBody: RequestBody) = request(37, requestBody)
+        fun updateRoomInfo(requestBody: RequestBody) = request(44, requestBody)
+        fun updatePartyType(requestBody: RequestBody) = request(49, requestBody)
+        fun applyTakeSeat(requestBody: RequestBody) = request(50, requestBody)
+        fun uploadPartyOnlineTime(requestBody: RequestBody) = request(54, requestBody)
+        fun setRoomMetadataByAdmin(requestBody: RequestBody) = request(55, requestBody)
+        fun getRoomMetadataByAdmin(requestBody: RequestBody) = request(56, requestBody)
+        fun getUserCardData(requestBody: RequestBody) = request(57, requestBody)
+        /** The gift panel of a party (gift type 14, shown at position 1) for the party's anchor */
+        fun getGiftData(anchorId: String): com.drake.net.request.BodyRequest {
+            val userId = com.tencent.liteav.login.UserInfo.getInstance().userId
+            val gift = JSONObject().put("giftType", 14).put("userId", userId)
+                .put("showPositions", "1").put("anchorId", anchorId)
+            return request(106, toJsonRequestBody(JSONObject().put("gift", gift).put("userId", userId)))
+        }
+        fun endParty(requestBody: RequestBody) = request(111, requestBody)
+        fun enterParty(requestBody: RequestBody) = request(112, requestBody)
+        fun getOnlineUserList(requestBody: RequestBody) = request(118, requestBody)
+        fun sendPartyMessage(requestBody: RequestBody) = request(123, requestBody)
+        fun getManagerList(requestBody: RequestBody) = request(130, requestBody)
+        fun enterMessage(requestBody: RequestBody) = request(132, requestBody)
+        fun endPartyData(requestBody: RequestBody) = request(133, requestBody)
+        fun loadRoomHistory(requestBody: RequestBody) = request(153, requestBody)
+        fun getPartyList(requestBody: RequestBody) = request(12, requestBody)
+        fun optBlackList(requestBody: RequestBody) = request(18, requestBody)
+        fun getBlackList(requestBody: RequestBody) = request(21, requestBody)
+        fun getBanTalkList(requestBody: RequestBody) = request(22, requestBody)
+
+        /** The banners of one position, from the app's banner call (requestId 93) */
+        fun getBanner(type: Int): com.drake.net.request.BodyRequest =
+            Net.post(buildCommonPath(93)).apply {
+                body = toJsonRequestBody(JSONObject().put("appBanner", JSONObject().put("type", type)))
+            }
     }
 
     /**
@@ -652,6 +704,39 @@ object HttpManager {
             return request.execute<T>()
         }
 
+    }
+
+    /** Chat-side calls of ChatRepository by name; each posts the wrapped parameters to its requestId */
+    object ImApiInstance {
+        fun queryLuckyBagList(json: JSONObject): GamResponse<LuckyBagSet> = ImApi.post(113, json)
+
+        fun getLuckyBagDetail(json: JSONObject): GamResponse<LuckyBagEvent> = ImApi.post(112, json)
+
+        fun queryNewFateMeeting(json: JSONObject): GamResponse<FateMeeting> = ImApi.post(62, json)
+
+        fun getFreeGiftBag(json: JSONObject): GamResponse<FreeBagResponse> = ChatApi.post(115, json)
+
+        fun getVoiceRoomStatus(json: JSONObject): GamResponse<VoiceRoomStatus> = AcApi.post(40, json)
+
+        fun queryUserSubsidyInfo(json: JSONObject): GamResponse<UserSubsidyRecord> = ChatApi.post(128, json)
+
+        fun queryEmoticonList(json: JSONObject): GamResponse<GifEmojiResponse> = ChatApi.post(116, json)
+    }
+
+    /** Liked emoticons: add 117, delete 118, move to the front 119, list 120 */
+    object ChatApiInstance {
+        fun addLikeEmoticon(json: JSONObject): GamResponse<EmoticonWrapper> = ChatApi.post(117, json)
+
+        fun deleteEmoticon(json: JSONObject): GamResponse<Empty> = ChatApi.post(118, json)
+
+        fun top2Emoticon(json: JSONObject): GamResponse<Empty> = ChatApi.post(119, json)
+
+        fun getLikeEmoticonList(json: JSONObject): GamResponse<EmoticonPackget> = ChatApi.post(120, json)
+    }
+
+    object AcApiInstance {
+        /** Whether the user is shown in the running activity */
+        fun checkShowInActivity(json: JSONObject): GamResponse<Empty> = AcApi.post(3, json)
     }
 
     /** Download with the result callback of download (success, progress, file) */

@@ -38,10 +38,20 @@ public class LabelsView extends ViewGroup {
 
         /** 0 left, 1 top, 2 right, 3 bottom, as for setCompoundDrawablesWithIntrinsicBounds. */
         default int getIconPosition(TextView label, int position, T data) {
-            return 0;
+            return getMaxLines(label, position, data);
         }
 
         default int getIconPadding(TextView label, int position, T data) {
+            return getSpacing(label, position, data);
+        }
+
+        /** The icon position (see getIconPosition) under the name the topic renderers answer. */
+        default int getMaxLines(TextView label, int position, T data) {
+            return 0;
+        }
+
+        /** The icon padding (see getIconPadding) under the name the topic renderers answer. */
+        default int getSpacing(TextView label, int position, T data) {
             return 0;
         }
 
@@ -72,6 +82,10 @@ public class LabelsView extends ViewGroup {
 
     public int spacing;
     public OnLabelClickListener onLabelClickListener;
+    /** Defaults for labels whose renderer gives none; 0 keeps the built-in look. */
+    public int labelBackgroundRes;
+    public int labelTextColor;
+    public float labelTextSizePx;
 
     public LabelsView(Context context) {
         this(context, null);
@@ -98,12 +112,22 @@ public class LabelsView extends ViewGroup {
             final int position = i;
             TextView label = new TextView(getContext());
             label.setGravity(Gravity.CENTER);
-            label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            if (labelTextSizePx > 0) {
+                label.setTextSize(TypedValue.COMPLEX_UNIT_PX, labelTextSizePx);
+            } else {
+                label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
+            }
             label.setPadding(padH, padV, padH, padV);
             label.setText(renderer.getLabelText(label, i, data));
             int color = renderer.getLabelTextColor(label, i, data);
+            if (color == 0) {
+                color = labelTextColor;
+            }
             label.setTextColor(color != 0 ? color : Color.parseColor("#666666"));
             int background = renderer.getLabelBackground(label, i, data);
+            if (background == 0) {
+                background = labelBackgroundRes;
+            }
             if (background != 0) {
                 label.setBackgroundResource(background);
             } else {
@@ -122,6 +146,29 @@ public class LabelsView extends ViewGroup {
                 }
             });
             addView(label, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+    }
+
+    /** Background of every label shown now and of those set later. */
+    public void setLabelBackgroundResource(int resId) {
+        labelBackgroundRes = resId;
+        for (TextView label : getLabelViews()) {
+            label.setBackgroundResource(resId);
+        }
+    }
+
+    public void setLabelTextColor(int color) {
+        labelTextColor = color;
+        for (TextView label : getLabelViews()) {
+            label.setTextColor(color);
+        }
+    }
+
+    /** Text size in pixels. */
+    public void setLabelTextSize(float px) {
+        labelTextSizePx = px;
+        for (TextView label : getLabelViews()) {
+            label.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
         }
     }
 

@@ -61,6 +61,15 @@ public abstract class MultipleImageView<T> extends LinearLayout {
         this.spacing = spacing;
     }
 
+    /** The gap between items in pixels: the spacing under the name some callers use */
+    public int getMargin() {
+        return (int) spacing;
+    }
+
+    public void setMargin(int margin) {
+        this.spacing = margin;
+    }
+
     public void setMaxItem(int maxItem) {
         this.maxItem = maxItem;
     }

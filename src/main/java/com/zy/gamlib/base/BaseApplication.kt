@@ -51,6 +51,17 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
         var startTimeMillis = 0L
         @JvmStatic
         var startElapsedRealtime = 0L
+
+        @JvmStatic
+        fun getAppContext(): Context = context
+
+        /** The running application, as the room modules reach it */
+        @JvmStatic
+        fun loadModuleProxyOf(): BaseApplication = application
+
+        /** The signed-in user */
+        val appUser: com.tencent.liteav.login.UserInfo
+            get() = com.tencent.liteav.login.UserInfo.getInstance()
     }
 
     open fun getChannelId(): String {

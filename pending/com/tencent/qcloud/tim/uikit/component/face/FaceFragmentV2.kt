@@ -256,7 +256,7 @@ class FaceFragmentV2 : BaseInputFragment(), View.OnClickListener {
         if (::faceViewPager.isInitialized) {
             // Page 0 is always the emoji bean, so only that page can hold a FaceEmojiFragment;
             // null when it has not been created yet.
-            findFragmentAtPosition(faceViewPager, childFragmentManager, 0)?.let {
+            faceViewPager.findFragmentAtPosition(childFragmentManager, 0)?.let {
                 if (it is FaceEmojiFragment) {
                     it.refreshRecentEmoji()
                     // The listener is passed again because the page may have been recreated by the

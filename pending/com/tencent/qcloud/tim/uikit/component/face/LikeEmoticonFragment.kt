@@ -167,11 +167,11 @@ class LikeEmoticonFragment : BaseFrameFragment<FragmentEmoticonBinding, CommonVi
         // already set, so further moves over that cell are ignored until the next dismiss.
         val itemView = binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView ?: return
         emoticonBubbleAttachPopup = EmoticonBubbleAttachPopup(requireActivity()).apply {
-            setEmoji(list[position])
-            setDeleteListener {
+            emoji = list[position]
+            deleteListener = {
                 listener?.onEmojiDeleteV2(it)
             }
-            setMoveListener {
+            moveListener = {
                 listener?.onEmoticonMove(it)
             }
         }

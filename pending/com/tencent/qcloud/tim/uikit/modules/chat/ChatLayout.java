@@ -1,6 +1,8 @@
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -26,6 +28,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tencent.liteav.showlive.model.services.room.callback.CommonCallback;
 import com.tencent.qcloud.tim.uikit.base.UIChatKitCallBack;
 import com.tencent.qcloud.tim.uikit.component.face.Emoji;
+import com.tencent.qcloud.tim.uikit.modules.bean.ReplyPreviewBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.IChatLayout;
@@ -41,6 +44,8 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.view.ChatTitleBarView;
 import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.PanelSwitchHelper;
 import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.interfaces.listener.OnPanelChangeListener;
+import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.view.panel.IPanelView;
+import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.view.panel.PanelView;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.qcloud.tuicore.view.HorizontalScrollTextView;
 import com.tencent.qcloud.tuikit.tuigift.view.ComboClickView;
@@ -226,6 +231,43 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
     public void initDefault(MessageInfo pendingMessage, IChatMessage chatMessage) {
         mAdapter = new MessageListAdapter(chatMessage);
         mMessageLayout.setAdapter(mAdapter);
+        mMessageLayout.setPopActionClickListener(new MessageLayout.OnPopActionClickListener() {
+            @Override
+            public void onCopyClick(int position, MessageInfo msg) {
+                ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("message", MessageListAdapter.contentText(msg)));
+            }
+
+            @Override
+            public void onDeleteMessageClick(int position, MessageInfo msg) {
+                if (mChatManager != null && msg.getTimMessage() != null) mChatManager.deleteMessage(msg.getTimMessage());
+            }
+
+            @Override
+            public void onRevokeMessageClick(int position, MessageInfo msg) {
+                msg.setStatus(MessageInfo.MSG_STATUS_REVOKE);
+                if (mChatManager != null && mChatManager.getCurrentProvider() != null) {
+                    mChatManager.getCurrentProvider().updateMessageInfo(msg);
+                }
+            }
+
+            @Override
+            public void onReplyMessageClick(int position, MessageInfo msg) {
+                ReplyPreviewBean reply = new ReplyPreviewBean();
+                reply.setMessageId(msg.getId());
+                String name = msg.getGroupNameCard();
+                reply.setMessageSender(name == null || name.isEmpty() ? msg.getFromUser() : name);
+                reply.setMessageType(msg.getMsgType());
+                reply.setMessageAbstract(MessageListAdapter.contentText(msg));
+                reply.setMessageTime(msg.getMsgTime());
+                mInputLayout.showReplyPreview(reply);
+            }
+
+            @Override
+            public void onLikeEmoticon(MessageInfo msg) {
+                if (mChatLayoutEventListener != null) mChatLayoutEventListener.onLikeEmoticon(msg);
+            }
+        });
         mInputLayout.initDefault((androidx.appcompat.app.AppCompatActivity) mActivity, (Fragment) chatMessage);
         mInputLayout.setMessageHandler(new NewInputLayout.MessageHandler() {
             @Override
@@ -337,11 +379,39 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
 
     public void onKeyBoardPanelCreate(Fragment fragment) {
         if (mPanelSwitchHelper == null) {
+            // The emoji panel under the input opens from the face button.
+            View facePanel = mInputLayout.findViewById(com.tencent.qcloud.tim.uikit.R.id.face_container);
+            if (facePanel instanceof PanelView) {
+                ((PanelView) facePanel).setTriggerViewId(com.tencent.qcloud.tim.uikit.R.id.face_btn);
+            }
             mPanelSwitchHelper = new PanelSwitchHelper.Builder(fragment)
-                    .addPanelChangeListener(panel -> {
-                        if (mOnPanelChangeListener != null) mOnPanelChangeListener.onPanel(panel);
+                    .addPanelChangeListener(new OnPanelChangeListener() {
+                        @Override
+                        public void onKeyboard() {
+                            mInputLayout.onKeyboard();
+                            if (mOnPanelChangeListener != null) mOnPanelChangeListener.onKeyboard();
+                        }
+
+                        @Override
+                        public void onNone() {
+                            if (mOnPanelChangeListener != null) mOnPanelChangeListener.onNone();
+                        }
+
+                        @Override
+                        public void onPanel(IPanelView panel) {
+                            mInputLayout.onPanel(panel);
+                            if (mOnPanelChangeListener != null) mOnPanelChangeListener.onPanel(panel);
+                        }
+
+                        @Override
+                        public void onPanelSizeChange(IPanelView panel, boolean portrait, int oldWidth, int oldHeight, int width, int height) {
+                            if (mOnPanelChangeListener != null) {
+                                mOnPanelChangeListener.onPanelSizeChange(panel, portrait, oldWidth, oldHeight, width, height);
+                            }
+                        }
                     })
                     .build();
+            mInputLayout.setPanelSwitchHelper(mPanelSwitchHelper);
         }
     }
 

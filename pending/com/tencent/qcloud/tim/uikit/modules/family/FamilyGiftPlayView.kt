@@ -91,7 +91,7 @@ class FamilyGiftPlayView @JvmOverloads constructor(
     private fun initPresenter() {
         mPresenter = FamilyGiftPresenter()
         mPresenter?.bindView(binding.animView, binding.svgaPlayer)
-        mPresenter?.setListener { giftModel, mp4Path ->
+        mPresenter?.listener = { giftModel, mp4Path ->
             downloadListener.invoke(giftModel, mp4Path)
         }
     }
@@ -192,7 +192,7 @@ class FamilyGiftPlayView @JvmOverloads constructor(
 
     fun setGroupId(groupId: String) {
         this.groupId = groupId
-        mPresenter?.setGroupId(groupId)
+        mPresenter?.groupId = groupId
     }
 
     /**

@@ -6,7 +6,7 @@ import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamlib.base.mvvm.vm.BaseViewModel
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 
 class SimpleChatViewModel : BaseViewModel() {
@@ -21,10 +21,10 @@ class SimpleChatViewModel : BaseViewModel() {
         // model is cleared and `block` is invoked off the main thread unless the closure classes
         // switch threads themselves.
         viewModelScope.launch(Dispatchers.IO) {
-            // Each emission passes through the onEach closure before the collect closure; both
-            // receive the same `block`, so it may be called more than once per request.
+            // A failed request goes to the catch closure and a reply to the collect closure; both
+            // receive the same `block`.
             simpleChatRepository.getAirDropDetails(id)
-                .onEach(SimpleChatViewModelGetAirDropDetailsClosure1x1(this@SimpleChatViewModel, block))
+                .catch(SimpleChatViewModelGetAirDropDetailsClosure1x1(this@SimpleChatViewModel, block))
                 .collect(SimpleChatViewModelGetAirDropDetailsClosure1x2(this@SimpleChatViewModel, block))
         }
     }
@@ -32,7 +32,7 @@ class SimpleChatViewModel : BaseViewModel() {
     fun querySquareTab(block: (type: Int, me: GamResponse<SquareTabs>?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             simpleChatRepository.querySquareTab()
-                .onEach(SimpleChatViewModelQuerySquareTabClosure1x1(this@SimpleChatViewModel, block))
+                .catch(SimpleChatViewModelQuerySquareTabClosure1x1(this@SimpleChatViewModel, block))
                 .collect(SimpleChatViewModelQuerySquareTabClosure1x2(this@SimpleChatViewModel, block))
         }
     }
@@ -43,7 +43,7 @@ class SimpleChatViewModel : BaseViewModel() {
     fun joinSquareChat(familyId: String, block: (type: Int, me: GamResponse<SquareTabs>?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             simpleChatRepository.joinSquareChat(familyId)
-                .onEach(SimpleChatViewModelJoinSquareChatClosure1x1(this@SimpleChatViewModel, block))
+                .catch(SimpleChatViewModelJoinSquareChatClosure1x1(this@SimpleChatViewModel, block))
                 .collect(SimpleChatViewModelJoinSquareChatClosure1x2(this@SimpleChatViewModel, block))
         }
     }
@@ -55,7 +55,7 @@ class SimpleChatViewModel : BaseViewModel() {
     fun ropAirdrop(badId: String, block: (type: Int, me: GamResponse<AirdropDetails>?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             simpleChatRepository.getAirDrop(badId, true)
-                .onEach(SimpleChatViewModelRopAirdropClosure1x1(this@SimpleChatViewModel, block))
+                .catch(SimpleChatViewModelRopAirdropClosure1x1(this@SimpleChatViewModel, block))
                 .collect(SimpleChatViewModelRopAirdropClosure1x2(this@SimpleChatViewModel, block))
         }
     }
@@ -67,7 +67,7 @@ class SimpleChatViewModel : BaseViewModel() {
     fun acceptChatterBoxes(toUserId: String, formUserId: String, type: Int, qMsgKey: String, qMsgTime: String, content: String, block: (type: Int, me: GamResponse<Empty>?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             simpleChatRepository.acceptChatterBoxes(toUserId, formUserId, type, qMsgKey, qMsgTime, content)
-                .onEach(SimpleChatViewModelAcceptChatterBoxesClosure1x1(this@SimpleChatViewModel, block))
+                .catch(SimpleChatViewModelAcceptChatterBoxesClosure1x1(this@SimpleChatViewModel, block))
                 .collect(SimpleChatViewModelAcceptChatterBoxesClosure1x2(this@SimpleChatViewModel, block))
         }
     }
@@ -75,7 +75,7 @@ class SimpleChatViewModel : BaseViewModel() {
     fun acceptTruth(toUserId: String, formUserId: String, type: Int, qMsgKey: String, qMsgTime: String, content: String, block: (type: Int, me: GamResponse<Empty>?) -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {
             simpleChatRepository.acceptTruth(toUserId, formUserId, type, qMsgKey, qMsgTime, content)
-                .onEach(SimpleChatViewModelAcceptTruthClosure1x1(this@SimpleChatViewModel, block))
+                .catch(SimpleChatViewModelAcceptTruthClosure1x1(this@SimpleChatViewModel, block))
                 .collect(SimpleChatViewModelAcceptTruthClosure1x2(this@SimpleChatViewModel, block))
         }
     }

@@ -27,6 +27,9 @@ public class RadiusTextView extends AppCompatTextView {
     private int backgroundColor;
     private int startColor;
     private int endColor;
+    private int centerColor;
+    private boolean hasCenterColor;
+    private float centerPosition = 0.5f;
     private float cornerRadius;
     private float cornerTopLeft;
     private float cornerTopRight;
@@ -93,6 +96,11 @@ public class RadiusTextView extends AppCompatTextView {
         if (startColor != endColor) {
             //设置渐变色渲染器
             LinearGradient gradient = new LinearGradient(0, 0, getWidth(), getHeight(), startColor, endColor, Shader.TileMode.CLAMP);
+            if (hasCenterColor) {
+                // A third colour sits at centerPosition (0..1) along the same diagonal.
+                gradient = new LinearGradient(0, 0, getWidth(), getHeight(), new int[]{startColor, centerColor, endColor},
+                        new float[]{0f, centerPosition, 1f}, Shader.TileMode.CLAMP);
+            }
             drawable.getPaint().setShader(gradient);
         } else {
             // -1 is the int value of opaque white (0xFFFFFFFF). A white startColor therefore falls
@@ -132,6 +140,27 @@ public class RadiusTextView extends AppCompatTextView {
     public void setBackgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         postInvalidate();
+    }
+
+    /** A middle colour of the gradient, at centerPosition. */
+    public void setCenterColor(int color) {
+        this.centerColor = color;
+        this.hasCenterColor = true;
+        postInvalidate();
+    }
+
+    /** Where (0..1 along the gradient) the middle colour sits; 0.5 until set. */
+    public void setCenterPosition(float position) {
+        this.centerPosition = position;
+        postInvalidate();
+    }
+
+    public int getStartColor() {
+        return startColor;
+    }
+
+    public int getEndColor() {
+        return endColor;
     }
 
     public void setStartColor(int color) {

@@ -8,6 +8,18 @@ import java.io.Serializable;
 public class DressUp implements Serializable {
     private int type;
     private String url;
+    /** The second resource of a bubble (type 3): the bubble file's address. */
+    private String url2;
+    /** The text colour a bubble (type 3) gives the chat content, "#RRGGBB". */
+    private String fontColor;
+
+    public String getUrl2() {
+        return url2;
+    }
+
+    public String getFontColor() {
+        return fontColor;
+    }
 
     public int getType() {
         return type;

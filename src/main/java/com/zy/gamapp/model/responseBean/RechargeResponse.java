@@ -20,6 +20,8 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
     private List<BannerBean> appBannerList;
     private RechargeConfigListBean rechargeConfig;
     private GiftBagListBean giftBag;
+    /** 用户背包里可用的充值券 */
+    private List<Knapsack> userKnapsackList;
 
     /**
      * 已经充值过的用户不再享有首充奖励：各档位改按普通档位显示。
@@ -74,6 +76,10 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
         return appBannerList;
     }
 
+    public List<Knapsack> getUserKnapsackList() {
+        return userKnapsackList;
+    }
+
     public RechargeConfigListBean getRechargeConfig() {
         return rechargeConfig;
     }
@@ -96,6 +102,10 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
         private String recommendTag;
         private int isDefault;
         private GiftBagListBean giftBag;
+        /** 档位的优惠说明 */
+        private String content;
+        /** 选中的充值券：这一档按它显示抵扣后的价格 */
+        private Knapsack knapsack;
 
         public int getId() {
             return id;
@@ -148,6 +158,18 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
         public GiftBagListBean getGiftBag() {
             return giftBag;
         }
+
+        public String getContent() {
+            return content;
+        }
+
+        public Knapsack getKnapsack() {
+            return knapsack;
+        }
+
+        public void setKnapsack(Knapsack knapsack) {
+            this.knapsack = knapsack;
+        }
     }
 
     /** 首充礼包 */
@@ -155,9 +177,30 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
         private int id;
         private int rechargeConfigId;
         private List<GiftBagMember> giftBagMembers;
+        /** 原价（元）、价格说明、购买价（元），以及本用户是否已买过 */
+        private String value;
+        private String tips;
+        private String rechargePrice;
+        private boolean alreadyRecharged;
 
         public int getId() {
             return id;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public String getTips() {
+            return tips;
+        }
+
+        public String getRechargePrice() {
+            return rechargePrice;
+        }
+
+        public boolean isAlreadyRecharged() {
+            return alreadyRecharged;
         }
 
         public int getRechargeConfigId() {
@@ -174,8 +217,10 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
         private String type;
         private String title;
         private String firstRechargeReward;
-        private int expireDay;
-        private int num;
+        private String value;
+        private String imgUrl;
+        private String expireDay;
+        private String num;
 
         public String getType() {
             return type;
@@ -189,19 +234,31 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
             return firstRechargeReward;
         }
 
-        public int getExpireDay() {
+        public String getValue() {
+            return value;
+        }
+
+        public String getImgUrl() {
+            return imgUrl;
+        }
+
+        public String getExpireDay() {
             return expireDay;
         }
 
-        public int getNum() {
+        public String getNum() {
             return num;
         }
     }
 
     /** 支付方式 */
     public static class RechargeTypeListBean {
+        private int id;
         private String name;
         private int isDefault;
+        /** 支付方式的图标，和活动角标（如立减）的图片地址 */
+        private String icon;
+        private String activityContent;
 
         public String getName() {
             return name;
@@ -209,6 +266,19 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
 
         public int getIsDefault() {
             return isDefault;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public String getActivityContent() {
+            return activityContent;
+        }
+
+        /** The pay channel: 1 Alipay, 2 WeChat. */
+        public int getId() {
+            return id;
         }
     }
 }

@@ -37,6 +37,12 @@ fun String.isSvgaUrl(): Boolean {
 val String?.sizeUrlDefault: String?
     get() = sizeUrlDp80
 
+/** [sizeUrlDefault] for the callers that call it as a function. */
+fun String?.sizeUrlDefault(): String? = sizeUrlDp80
+
+/** [sizeUrlDp60] for the callers that call it as a function. */
+fun String?.sizeUrlDp60(): String? = sizedImageUrl(dp60, dp60)
+
 /**
  * 将网络图片转为指定宽高
  */

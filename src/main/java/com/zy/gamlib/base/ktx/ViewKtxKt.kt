@@ -99,6 +99,9 @@ fun View.setDebouncedClickListener(interval: Int = 500, listener: (View) -> Unit
     setOnClickListener(DebouncedClickListener(interval, listener))
 }
 
+/** Click listener of a dialog's buttons; repeated taps within 500 ms count once */
+fun View.onClick(listener: (View) -> Unit) = setDebouncedClickListener(listener = listener)
+
 fun ViewPager2.setViewPagerFragments(
     fm: FragmentManager,
     lifecycle: Lifecycle,

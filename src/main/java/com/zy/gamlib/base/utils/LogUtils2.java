@@ -38,6 +38,18 @@ public class LogUtils2 {
         error(tag, msg);
     }
 
+    public static void log(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logInfo(String tag, String msg) {
+        info(tag, msg);
+    }
+
     public static void errorWithThrowable(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }

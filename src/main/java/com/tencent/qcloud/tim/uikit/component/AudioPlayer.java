@@ -8,6 +8,8 @@ import android.os.Looper;
 
 import com.blankj.utilcode.util.Utils;
 
+import com.tencent.qcloud.tim.uikit.utils.RecordStateUtils;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -113,6 +115,7 @@ public class AudioPlayer {
             recorder.prepare();
             recorder.start();
             recordStart = System.currentTimeMillis();
+            RecordStateUtils.currentRecording = true;
         } catch (Exception e) {
             finishRecord(false);
         }
@@ -134,6 +137,7 @@ public class AudioPlayer {
     }
 
     private void finishRecord(boolean success) {
+        RecordStateUtils.currentRecording = false;
         if (recorder != null) {
             try {
                 recorder.release();

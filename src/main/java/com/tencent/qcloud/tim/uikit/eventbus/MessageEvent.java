@@ -8,6 +8,8 @@ public class MessageEvent {
     private String stringValue;
     private int intValue;
     private Object objValue;
+    /** Set by the first subscriber that acts on the event, so others can leave it. */
+    private boolean used;
 
     public MessageEvent(int type) {
         this.type = type;
@@ -46,5 +48,13 @@ public class MessageEvent {
 
     public Object getObjValue() {
         return objValue;
+    }
+
+    public boolean isUsed() {
+        return used;
+    }
+
+    public void setUsed(boolean used) {
+        this.used = used;
     }
 }

@@ -13,4 +13,7 @@ data class DrillTopVpData(
     var nextExpDistance: Int = 0,
     val userLevel: Int = 0,//等级
     val expireDay: Int = 0//过期时间
-)
+) {
+    /** The crystal value needed to reach this card's level: the card's price. */
+    val nextExp: Int get() = price
+}

@@ -14,7 +14,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         val dialog = dialog as BottomSheetDialog
         // The sheet's height is forced to bottomSheetHeight, 300 px by default, before layout.
         val bottomSheet = dialog.delegate.findViewById<View>(R.id.design_bottom_sheet)!!
-        bottomSheet.layoutParams.height = bottomSheetHeight
+        bottomSheet.layoutParams.height = getBottomSheetHeight()
         val view = view!!
         // Deferred until after layout, so measuredHeight holds a real value and the parent's
         // behavior is attached.
@@ -33,8 +33,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     /**
      * 底部抽屉的初始高度
      */
-    open val bottomSheetHeight: Int
-        get() = 300
+    open fun getBottomSheetHeight(): Int = 300
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -47,7 +47,7 @@ import com.tencent.qcloud.tim.uikit.component.face.FaceFragmentV2;
 import com.tencent.qcloud.tim.uikit.component.face.FaceManager;
 import com.tencent.qcloud.tim.uikit.component.face.OnEmoticonGifClickListener;
 import com.tencent.qcloud.tim.uikit.component.gift.GiftIndicatorView;
-import com.tencent.qcloud.tim.uikit.modules.bean.ChatDetailResponse;
+import com.zy.gamapp.model.responseBean.ChatDetailResponse;
 import com.tencent.qcloud.tim.uikit.modules.bean.FastMessageBean;
 import com.tencent.qcloud.tim.uikit.modules.bean.FreeBagResponse;
 import com.tencent.qcloud.tim.uikit.modules.bean.FreeBean;

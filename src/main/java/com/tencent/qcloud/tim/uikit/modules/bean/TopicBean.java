@@ -30,4 +30,8 @@ public class TopicBean implements Serializable {
     public boolean isDeleted() {
         return deleted;
     }
+
+    public void setDeleted(boolean deleted) {
+        this.deleted = deleted;
+    }
 }

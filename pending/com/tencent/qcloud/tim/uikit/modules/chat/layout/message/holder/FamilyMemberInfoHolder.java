@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 
-import span.ClickSpan;
+import click.ThrottleClickListener;
 
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -55,13 +55,13 @@ public class FamilyMemberInfoHolder extends MessageEmptyHolder {
             }
             // The first span reports "0" and the second reports "1" to the listener. The listener
             // is read at click time and may be null.
-            SpannableStringBuilder text = KtxBridge.INSTANCE.richText(richText, new ClickSpan(500, view -> {
+            SpannableStringBuilder text = KtxBridge.INSTANCE.richText(richText, new ThrottleClickListener(500, view -> {
                 MessageLayout.OnItemClickListener listener = onItemClickListener;
                 if (listener != null) {
                     listener.onMessageContentClick(msg, "0", "");
                 }
                 return null;
-            }), new ClickSpan(500, view -> {
+            }), new ThrottleClickListener(500, view -> {
                 MessageLayout.OnItemClickListener listener = onItemClickListener;
                 if (listener != null) {
                     listener.onMessageContentClick(msg, "1", "");

@@ -222,6 +222,25 @@ public abstract class ChatManagerKit {
         V2TIMManager.getMessageManager().findMessages(messageIds, callback);
     }
 
+    /** Looks a message up again by its id: onSuccess gets it as a MessageInfo; a message not found is an error. */
+    public void findMessages(String messageId, IUIKitCallBack callBack) {
+        findMessages(Collections.singletonList(messageId), new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                if (messages == null || messages.isEmpty()) {
+                    callBack.onError(TAG, -1, "message not found: " + messageId);
+                    return;
+                }
+                callBack.onSuccess(MessageInfoUtil.createMessageInfo(messages.get(0)));
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                callBack.onError(TAG, code, desc);
+            }
+        });
+    }
+
     /** The newest message shown, or null. */
     public MessageInfo getLastMessageInfo() {
         if (mCurrentProvider == null || mCurrentProvider.getDataSource().isEmpty()) {

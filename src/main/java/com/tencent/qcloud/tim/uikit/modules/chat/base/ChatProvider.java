@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMGroupAtInfo;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.bean.CloudCustomDataBean;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
@@ -44,6 +45,9 @@ public class ChatProvider {
 
     public void setAdapter(RecyclerView.Adapter<?> adapter) {
         mAdapter = adapter;
+        if (adapter instanceof MessageListAdapter) {
+            ((MessageListAdapter) adapter).iChatProvider = this;
+        }
         notifyChanged();
     }
 

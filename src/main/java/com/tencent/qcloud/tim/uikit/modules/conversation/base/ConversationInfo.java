@@ -102,6 +102,16 @@ public class ConversationInfo implements Serializable, Comparable<ConversationIn
         this.title = title;
     }
 
+    /** The conversation's picture (the peer's or the group's face). */
+    public String getAvatar() {
+        return iconPath;
+    }
+
+    /** A one-to-one conversation. */
+    public boolean isC2C() {
+        return !isGroup;
+    }
+
     public String getIconPath() {
         return iconPath;
     }

@@ -1,0 +1,121 @@
+package com.zy.gamapp.ui.live;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+
+import android.util.ArrayMap;
+
+import com.bumptech.glide.Glide;
+import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
+import com.zy.gamapp.R;
+import com.zy.gamapp.model.responseBean.GiftListBean;
+import com.zy.gamapp.model.responseBean.GiftResourceResponse;
+import com.zy.gamapp.model.responseBean.SendGiftResponse;
+import com.zy.gamapp.network.NetUtils;
+import com.zy.gamapp.network.ResultCallback;
+import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
+
+/**
+ * A viewer's live room, as LiveLauncher opens it: the anchor's cover and name from the launch
+ * extras, and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
+ * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
+ * a send from the panel goes to the anchor as a live gift (requestId 10).
+ */
+public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
+
+    public String liveId;
+    public String pusherId;
+    public GiftResourceResponse giftResource;
+    public GiftListBean selectedGift;
+    public int selectedGiftPosition = -1;
+    public int selectedGiftCount = 1;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_show_live_audience);
+        pusherId = getIntent().getStringExtra("pusher_id");
+        liveId = getIntent().getStringExtra("live_id");
+        if (liveId == null) liveId = pusherId;
+        String name = getIntent().getStringExtra("pusher_name");
+        ((TextView) findViewById(R.id.tvAnchorName)).setText(name != null ? name : "");
+        ImageView cover = findViewById(R.id.ivCover);
+        Glide.with(this).load(getIntent().getStringExtra("cover_pic")).into(cover);
+        findViewById(R.id.tvClose).setOnClickListener(v -> finish());
+        findViewById(R.id.tvGift).setOnClickListener(this::showGiftPanel);
+    }
+
+    private void showGiftPanel(View view) {
+        LiveGiftFragment fragment = LiveGiftFragment.newInstance(giftResource, selectedGift, liveId, pusherId, false);
+        fragment.setListener(this);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.giftContainer, fragment, "LiveGiftFragment")
+                .commitAllowingStateLoss();
+    }
+
+    /** The gift panel loaded its data */
+    public void setGiftResource(GiftResourceResponse giftResource) {
+        this.giftResource = giftResource;
+    }
+
+    /** The viewer picked a gift in the panel */
+    public void onGiftItemClick(GiftListBean gift, int position) {
+        selectedGift = gift;
+        selectedGiftPosition = position;
+    }
+
+    /** The viewer picked a gift in the fans-group panel */
+    public void onGiftItemClicked(GiftListBean gift, int position) {
+        onGiftItemClick(gift, position);
+    }
+
+    @Override
+    public void changeCloseNum(GiftListBean gift, int num, double closeRate) {
+        selectedGift = gift;
+        selectedGiftCount = num;
+    }
+
+    @Override
+    public void showBanner(GiftListBean gift) {
+        selectedGift = gift;
+    }
+
+    /** Sends num of gift to the anchor of this room */
+    @Override
+    public void sendGift(GiftListBean gift, int num) {
+        if (gift == null) return;
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("formUserId", UserInfo.getInstance().getUserId());
+        params.put("giftId", gift.getId());
+        params.put("liveId", liveId);
+        params.put("giftNumber", num);
+        params.put("startGiftNum", num);
+        params.put("toUserId", pusherId);
+        NetUtils.postLiveRequest(this, 10, "sendIM", params, SendGiftResponse.class, new ResultCallback<SendGiftResponse>() {
+            @Override
+            public void onSuccess(SendGiftResponse response) {
+                ToastUtil.toastShortMessage("赠送成功");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtil.toastShortMessage(message);
+            }
+        });
+    }
+
+    /** Closes the gift panel */
+    @Override
+    public void dismiss() {
+        androidx.fragment.app.Fragment panel = getSupportFragmentManager().findFragmentByTag("LiveGiftFragment");
+        if (panel != null) {
+            getSupportFragmentManager().beginTransaction().remove(panel).commitAllowingStateLoss();
+        }
+    }
+}

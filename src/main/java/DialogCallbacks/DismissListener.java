@@ -1,0 +1,6 @@
+package DialogCallbacks;
+
+/** Told when a picker or input dialog has closed. */
+public interface DismissListener {
+    void onDismiss();
+}

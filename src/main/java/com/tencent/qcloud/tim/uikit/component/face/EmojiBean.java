@@ -1,0 +1,45 @@
+package com.tencent.qcloud.tim.uikit.component.face;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** One page of the face panel: its emojis (and recently used ones), its tag and its grid's column count. */
+public class EmojiBean implements Serializable {
+    private List<Emoji> emojiList = new ArrayList<>();
+    private List<Emoji> recentEmojiList = new ArrayList<>();
+    private String tag;
+    private int spanCount = 7;
+
+    public List<Emoji> getEmojiList() {
+        return emojiList;
+    }
+
+    public void setEmojiList(List<Emoji> emojiList) {
+        this.emojiList = emojiList == null ? new ArrayList<>() : new ArrayList<>(emojiList);
+    }
+
+    public List<Emoji> getRecentEmojiList() {
+        return recentEmojiList;
+    }
+
+    public void setRecentEmojiList(List<Emoji> recentEmojiList) {
+        this.recentEmojiList = recentEmojiList == null ? new ArrayList<>() : new ArrayList<>(recentEmojiList);
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public int getSpanCount() {
+        return spanCount;
+    }
+
+    public void setSpanCount(int spanCount) {
+        this.spanCount = spanCount;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zentetec.trtc.talk.room.state
+
+import androidx.lifecycle.MutableLiveData
+
+/** The local user's media: whether the microphone's audio is going out */
+class MediaState {
+    @JvmField
+    val isMicrophoneAudio = MutableLiveData(false)
+}

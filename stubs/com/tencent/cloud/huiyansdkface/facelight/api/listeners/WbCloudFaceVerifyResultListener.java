@@ -1,0 +1,8 @@
+// Stand-in for the Huiyan face verification SDK's result listener (see WbCloudFaceVerifySdk).
+package com.tencent.cloud.huiyansdkface.facelight.api.listeners;
+
+import com.tencent.cloud.huiyansdkface.facelight.api.result.WbFaceVerifyResult;
+
+public interface WbCloudFaceVerifyResultListener {
+    void onFinish(WbFaceVerifyResult result);
+}

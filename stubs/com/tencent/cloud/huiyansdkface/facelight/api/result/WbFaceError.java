@@ -1,0 +1,25 @@
+// Stand-in for the Huiyan face verification SDK's error (see WbCloudFaceVerifySdk).
+package com.tencent.cloud.huiyansdkface.facelight.api.result;
+
+import java.io.Serializable;
+
+public class WbFaceError implements Serializable {
+    public static final String WBFaceErrorDomainNativeProcess = "WBFaceErrorDomainNativeProcess";
+
+    private final String domain;
+    private final String code;
+    private final String desc;
+    private final String reason;
+
+    public WbFaceError(String domain, String code, String desc, String reason) {
+        this.domain = domain;
+        this.code = code;
+        this.desc = desc;
+        this.reason = reason;
+    }
+
+    public String getDomain() { return domain; }
+    public String getCode() { return code; }
+    public String getDesc() { return desc; }
+    public String getReason() { return reason; }
+}
