@@ -115,7 +115,7 @@ public class AppConfig2 extends BasePresenter<SplashView> {
     }
 
     private Unit onDownloadComplete(Boolean bool, Integer num, File file) {
-        CoroutineKt.launch(this.activity, () -> handleDownloadResult(num, bool, file));
+        CoroutineKt.launchRunnable(this.activity, () -> handleDownloadResult(num, bool, file));
         return null;
     }
 

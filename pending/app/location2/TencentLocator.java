@@ -91,7 +91,7 @@ public class TencentLocator {
             if (getCallback(TencentLocator.this) != null) getCallback(TencentLocator.this).onCoordinate(location.getLatitude(), location.getLongitude());
 
             // 将定位结果传给应用
-            BaseApplication.Companion.getLocationHandler().onLocationResult(location.getLatitude(), location.getLongitude(), error, reason);
+            BaseApplication.Companion.getRouter().reportLocation(location.getLatitude(), location.getLongitude(), error, reason);
 
             // 回调自定义监听器
             if (getListener(TencentLocator.this) != null) getListener(TencentLocator.this).onLocationChanged(location, error, reason);

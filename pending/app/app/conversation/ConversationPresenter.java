@@ -88,6 +88,15 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
     }
 
     /**
+     * Loads what a chat screen reads from the stores: the family-scene decorate resources and the
+     * CP nick label, both tied to the fragment's lifecycle.
+     */
+    public void attach(Fragment fragment) {
+        loadDecorateResources(fragment);
+        loadCpNickLabel(fragment);
+    }
+
+    /**
      * CP 昵称标签（257）
      */
     public void loadCpNickLabel(androidx.fragment.app.Fragment fragment) {

@@ -15,7 +15,7 @@ public final class PopupButtonListener implements BaseXpopup.ButtonClickListener
     @Override
     public final void onConfirm() {
         // Confirm moves the fragment on to the splash screen.
-        BindPhoneFragment.jumpToSplash(fragment);
+        fragment.restartApp();
     }
     @Override
     public void cancel() {

@@ -6,12 +6,22 @@ import android.view.View;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.Utils;
+import com.tencent.liteav.login.UserInfo;
+import com.tencent.liteav.login.UserModel;
+import com.tencent.liteav.model.TRTCAVCallListener;
+import com.tencent.qcloud.tim.uikit.config.CallConfig;
+import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
 import com.zy.gamapp.base.ApiImpl;
 import com.zy.gamapp.network.HttpManager;
+import com.zy.gamapp.ui.chat.videocall.TCAudioCallActivity;
+import com.zy.gamapp.ui.chat.videocall.TCVideoCallActivity;
 import com.zy.gamlib.base.BaseApplication;
 
 import app.config3.AnalyticsDialogs;
 import app.util.ThreadUtils;
+
+import java.util.List;
+import java.util.Map;
 
 /**
  * The application: keeps the process-wide statics the code reads (context, device ip, a
@@ -27,6 +37,103 @@ public class App extends BaseApplication {
     public static View preloadedNearByView;
 
     private AnalyticsDialogs appRouter;
+
+    /**
+     * The app-wide call listener (AVCallManager hooks it to the call once IM is signed in): an
+     * invitation opens the being-called screen, or, with the app in the background, is kept in
+     * CallConfig for the next activity that resumes (BaseActivity); a kept one is dropped when the
+     * caller cancels or it rings out. All other events are the open call screen's.
+     */
+    public static final TRTCAVCallListener callListener = new TRTCAVCallListener() {
+        @Override
+        public void onInvited(int callType, String sender, List<String> userIds, boolean isVideoCall, int roomId, boolean isFromGroup) {
+            UserModel model = new UserModel();
+            model.userId = sender;
+            model.roomId = roomId;
+            if (!AppState.isInForeground) {
+                CallConfig.userModel = model;
+                CallConfig.callType = isVideoCall ? 1 : 0;
+            } else if (isVideoCall) {
+                TCVideoCallActivity.startBeingCall(context, model, null);
+            } else {
+                TCAudioCallActivity.startBeingCall(context, model, null);
+            }
+        }
+
+        @Override
+        public void onCallingCancel() {
+            CallConfig.userModel = null;
+        }
+
+        @Override
+        public void onCallingTimeout() {
+            CallConfig.userModel = null;
+        }
+
+        @Override
+        public void onError(int errCode, String errMsg) {
+        }
+
+        @Override
+        public void onWarning(int warningCode, String warningMsg) {
+        }
+
+        @Override
+        public void onGroupCallInviteeListUpdate(List<String> userIdList) {
+        }
+
+        @Override
+        public void onSelfEnter() {
+        }
+
+        @Override
+        public void onUserEnter(String userId) {
+        }
+
+        @Override
+        public void onUserLeave(String userId) {
+        }
+
+        @Override
+        public void onUserAccept(boolean accepted, String userId) {
+        }
+
+        @Override
+        public void onReject(String userId) {
+        }
+
+        @Override
+        public void onNoResp(String userId) {
+        }
+
+        @Override
+        public void onLineBusy(String userId) {
+        }
+
+        @Override
+        public void onCallEnd() {
+        }
+
+        @Override
+        public void onUserVideoAvailable(String userId, boolean available) {
+        }
+
+        @Override
+        public void onUserAudioAvailable(String userId, boolean available) {
+        }
+
+        @Override
+        public void onUserVoiceVolume(Map<String, Integer> volumeMap) {
+        }
+
+        @Override
+        public void onRecvCustomCmdMsg(int cmdId, TipCustomMessage data) {
+        }
+
+        @Override
+        public void onNetWorkCalBack(boolean isSelf, int quality) {
+        }
+    };
 
     public static Context getContext() {
         return context;
@@ -46,6 +153,13 @@ public class App extends BaseApplication {
 
     public static App getApplicationInstance() {
         return instance;
+    }
+
+    /** The signed-in user's id: the per-user settings and stores (AppRuntime, AppStore) key on it. */
+    @Override
+    public String getChannelId() {
+        String userId = UserInfo.getInstance().getUserId();
+        return userId == null ? "" : userId;
     }
 
     @Override

@@ -25,4 +25,7 @@ public class AppConstants {
     public static String outTradeNo = "";
     public static String payChannel = "";
     public static float payAmount;
+
+    /** Profile completeness (dataDegree, in %) a woman needs before greeting/chatting from the lists. */
+    public static final int MIN_PROFILE_DEGREE = 40;
 }

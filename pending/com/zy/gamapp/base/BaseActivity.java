@@ -445,7 +445,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                             return;
                         } else {
                             //其他弹幕通知
-                            NotifyBarrageHelper.Companion.getInstance().showBarrage(notifyBarrageMessage);
+                            NotifyBarrageHelper.Companion.getInstance().showMessage(notifyBarrageMessage);
                         }
 
                     } catch (Exception e) {

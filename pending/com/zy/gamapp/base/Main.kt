@@ -164,6 +164,7 @@ fun Int.formatCount(): String {
     }
 }
 
+@JvmName("formatCountOf")
 fun formatCount(count: Int): String = count.formatCount()
 
 /**
@@ -286,6 +287,7 @@ fun Int.dpToPx(): Int {
     return ConvertUtils.dp2px(this.toFloat())
 }
 
+@JvmName("dpToPxOf")
 fun dpToPx(dp: Int): Int = dp.dpToPx()
 
 fun Family.bindFamilyLevelModal(container: View) {

@@ -19,7 +19,7 @@ import kotlin.Unit;
 public class ChargeExitDialog extends CenterPopupView {
     private String content;
     private String title;
-    private String buttonText;
+    public String cancelText;
     private DialogChargeExitBinding binding;
     private ChargeExitListener closeListener;
 
@@ -30,10 +30,10 @@ public class ChargeExitDialog extends CenterPopupView {
     public void onCreate() {
         super.onCreate();
         binding = DialogChargeExitBinding.bind(getRootView().findViewById(R.id.container));
-        if (TextUtils.isEmpty(buttonText)) {
+        if (TextUtils.isEmpty(cancelText)) {
             binding.taskBtn.setText("免费赚钻石");
         } else {
-            binding.taskBtn.setText(buttonText);
+            binding.taskBtn.setText(cancelText);
         }
         if (!TextUtils.isEmpty(title)) {
             binding.titleTv.setText(title);

@@ -949,7 +949,7 @@ public class CommentNodeListDialog extends BottomPopupView {
         } else {
             binding.commentNumTv.setText(String.format(txt + "(%s)", momentData.getCommentCnt()));
         }
-        MainKt.setClickListeners(
+        MainKt.setOnClickListeners(
                 binding.container,
                 new int[]{R.id.comment_tv, R.id.close_iv, R.id.self_comment_title_tv, R.id.self_comment_num_tv,
                         R.id.self_like_title_tv, R.id.self_like_num_tv, R.id.self_gift_title_tv, R.id.self_gift_num_tv},

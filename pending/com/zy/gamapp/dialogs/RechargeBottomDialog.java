@@ -326,7 +326,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
         bannerView.setVisibility(VISIBLE);
         giftChargeLayout.setVisibility(GONE);
 
-        PointReporter.ReportTracker.report("recharge_popup_show", trackParams);
+        PointReporter.instance.recordEvent("recharge_popup_show", trackParams);
     }
 
     private void onGiftBagItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -604,13 +604,13 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
             bannerView.setVisibility(GONE);
             giftChargeLayout.setVisibility(VISIBLE);
 
-            PointReporter.ReportTracker.report("recharge_bag_popup_show", trackParams);
+            PointReporter.instance.recordEvent("recharge_bag_popup_show", trackParams);
         } else {
             chargeLayout.setVisibility(VISIBLE);
             bannerView.setVisibility(VISIBLE);
             giftChargeLayout.setVisibility(GONE);
 
-            PointReporter.ReportTracker.report("recharge_popup_show", trackParams);
+            PointReporter.instance.recordEvent("recharge_popup_show", trackParams);
         }
 
         loadingProgress.setVisibility(GONE);

@@ -58,7 +58,7 @@ public class TaskGuideDialog extends BaseDialog {
     public boolean hasShownTasks;
 
     @Override
-    public int getThemeResId() {
+    public int getDialogStyle() {
         return R.style.Theme_Dialog;
     }
 

@@ -300,7 +300,7 @@ public class VideoMatchDialog extends BaseCenterPopDialog<String> {
         } else {
             binding.ivHead.setVisibility(View.INVISIBLE);
             binding.emptyControlVideo.setVisibility(View.VISIBLE);
-            binding.emptyControlVideo.setUp(userCoverVideo.getVideoUrl(), true, null);
+            binding.emptyControlVideo.setUpVideo(userCoverVideo.getVideoUrl(), true, null);
             binding.emptyControlVideo.setCanClickStop(false);
             binding.emptyControlVideo.loadCoverImage(user.getHeadImgUrl(), R.drawable.bg_placeholder_radius10);
             binding.emptyControlVideo.setIfCurrentIsFullscreen(true);

@@ -11,11 +11,11 @@ import com.zy.gamapp.R.id as ViewIds
 
 @SuppressLint("SetTextI18n")
 class MemberDataLoader(
-    private val adapter: BaseQuickAdapter<FamilyMemberListItem, *>,
-    private val recyclerView: RecyclerView,
-    private val swipeRefreshLayout: SwipeRefreshLayout,
-    private val stateLayout: StateLayout,
-    private val list: ArrayList<FamilyMemberListItem>,
+    override val adapter: BaseQuickAdapter<FamilyMemberListItem, *>,
+    override val recyclerView: RecyclerView,
+    override val swipeRefreshLayout: SwipeRefreshLayout,
+    override val stateLayout: StateLayout,
+    override val list: ArrayList<FamilyMemberListItem>,
     val isFamily: Boolean,
 ) : DataLoaderPresenter<FamilyMemberListItem>(
     adapter,
@@ -113,17 +113,17 @@ swipeRefreshLayout,
         list.addAll(allList)
     }
 
-    override fun getAdapter(): BaseQuickAdapter<FamilyMemberListItem, *> {
+    @JvmName("memberAdapter") fun getAdapter(): BaseQuickAdapter<FamilyMemberListItem, *> {
         return adapter
     }
 
-    override fun getList(): ArrayList<FamilyMemberListItem> = list
+    @JvmName("memberList") fun getList(): ArrayList<FamilyMemberListItem> = list
 
-    override fun getRecyclerView(): RecyclerView = recyclerView
+    @JvmName("memberRecyclerView") fun getRecyclerView(): RecyclerView = recyclerView
 
-    override fun getStateLayout(): StateLayout = stateLayout
+    @JvmName("memberStateLayout") fun getStateLayout(): StateLayout = stateLayout
 
-    override fun getSwipeRefreshLayout(): SwipeRefreshLayout {
+    @JvmName("memberSwipeRefreshLayout") fun getSwipeRefreshLayout(): SwipeRefreshLayout {
         return swipeRefreshLayout
     }
 }

@@ -298,7 +298,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         HomeTop topMatch = new HomeTop("video_match", "", "", R.mipmap.zentetec_ic_home_page_king_kong_match, R.mipmap.zentetec_ic_home_page_king_kong_match, 1, "", "{\"width\":168,\"height\":128}", new FateMatchResponse());
 
         HomeTop topTask = new HomeTop("task_reward", "", "", R.mipmap.zentetec_ic_home_reward, R.mipmap.zentetec_ic_home_page_king_kong_reward, 1, ".ui.daily.DailyTaskActivity", "{\"width\":168,\"height\":62}", new FateMatchResponse());
-        HomeTop topCustomer = new HomeTop("customer", "", "", R.mipmap.zentetec_ic_home_kefu, R.mipmap.zentetec_ic_home_page_king_kong_customer, 1, WebUrls.customerUrl, "{\"width\":168,\"height\":62}", new FateMatchResponse());
+        HomeTop topCustomer = new HomeTop("customer", "", "", R.mipmap.zentetec_ic_home_kefu, R.mipmap.zentetec_ic_home_page_king_kong_customer, 1, WebUrls.customerServiceUrl, "{\"width\":168,\"height\":62}", new FateMatchResponse());
         HomeTop topFamily = new HomeTop("family", "", "", R.mipmap.zentetec_ic_family_box, R.mipmap.zentetec_ic_home_page_king_kong_family, 1, ".family.FamilyPlazaActivity", "{\"width\":168,\"height\":128}", new FateMatchResponse());
         HomeTop topInvite = new HomeTop("invite", "", "", R.mipmap.zentetec_ic_home_invite, R.mipmap.zentetec_ic_bg_home_invite, 1, WebUrls.buildCommonUrl(WebUrls.inviteUrl), "{\"width\":168,\"height\":128}", new FateMatchResponse());
 
@@ -399,15 +399,15 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         taskGuideIcon = view.findViewById(R.id.task_guide_iv);
         TaskBollView taskBollView = view.findViewById(R.id.taskBollView);
         // The task ball view gets a reference to this fragment.
-        taskBollView.bindFragment(this);
+        taskBollView.attach(this);
     }
 
     public final void getLocation() {
         // Coordinates stay at their previous values, 0.0 on first run, when no location is
         // available. They are then sent as-is to loadNearbyTopics.
-        if (LocationHelper.getLocation()!=null){
-            latitude = LocationHelper.getLocation().getLatitude();
-            longitude = LocationHelper.getLocation().getLongitude();
+        if (LocationHelper.getLastTencentLocation()!=null){
+            latitude = LocationHelper.getLastTencentLocation().getLatitude();
+            longitude = LocationHelper.getLastTencentLocation().getLongitude();
         }
     }
 
@@ -456,7 +456,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        PointReporter.instance.recordPageEvent("homepage");
+        PointReporter.instance.recordSimpleEvent("homepage");
         if (getActivity() != null) {
             // Converts density to a 375 dp design width before inflating, so the layout is sized
             // against that base.
@@ -587,8 +587,8 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
             taskGuideIcon.setVisibility(View.GONE);
         }
         taskGuideDialog = new TaskGuideDialog();
-        taskGuideDialog.setData(data);
-        taskGuideDialog.setOnCloseListener(this::hideTaskGuide);
+        taskGuideDialog.setTaskResponse(data);
+        taskGuideDialog.setCallback(this::hideTaskGuide);
     }
 
     @Override

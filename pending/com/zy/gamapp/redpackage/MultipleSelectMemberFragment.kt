@@ -40,10 +40,10 @@ import com.zy.gamapp.family.MemberDataLoader
 import com.zy.gamapp.family.UserBase
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamapp.ui.chat.chat.ChatSquareViewModel
-import com.zy.gamapp.utils.dpToPx
+import com.zy.gamapp.utils.DensityUtils.dpToPx
 import com.zy.gamlib.base.ktx.unwrapFragmentProvider
 import com.zy.gamlib.base.ktx.setDebouncedClickListener
-import com.zy.gamlib.base.utils.LogUtil
+import com.zy.gamlib.base.utils.LogUtils2 as LogUtil
 
 class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSelectBinding, FamilyViewModel>() {
 
@@ -231,7 +231,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
 
         // The inner list must exist before the listeners below, because they touch inputEditText,
         // innerContainer and rlInnerRecyclerView, which are lateinit or force-unwrapped.
-        smoothScroller = MultipleSelectMemberFragmentSetupViewClosure4(activity)
+        smoothScroller = MultipleSelectMemberFragmentSetupViewClosure4(requireActivity())
         inflateInnerList()
         binding.toolBarRightMultipleTitle.setDebouncedClickListener {
             binding.toolBarLeftCancelMultipleTitle.visibility = View.VISIBLE
@@ -531,7 +531,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
         }
     }
 
-    override fun returnSelectedMembers() {
+    fun returnSelectedMembers() {
         Intent().apply {
             putExtra("result", addedMembersItem)
             requireActivity().setResult(Activity.RESULT_OK, this)

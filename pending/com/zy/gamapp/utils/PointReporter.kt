@@ -54,7 +54,10 @@ object PointReporter {
     @Volatile
     private var inserting = false
 
+    @JvmField
     var currentSource = ""
+    /** Java callers read the source through the instance as well as through the static field. */
+    fun getCurrentSource(): String = currentSource
     val requestParams = ArrayMap<String, Any>()
     private var insertJob: Job? = null
 

@@ -324,7 +324,7 @@ public class UserDetailInfoView extends FrameLayout {
             // debounce stops the gift wall from opening twice. This path needs getUserInfo() to be
             // non-null when tapped.
             giftWallLayout.setOnClickListener(new DebouncedClickListener(500, v -> {
-                GiftWallActivity.Companion.start(getContext(), userDetails.getUserInfo().getUserId());
+                GiftWallActivity.Companion.start(getContext(), String.valueOf(userDetails.getUserInfo().getUserId()));
                 return null;
             }));
         } else {

@@ -121,6 +121,9 @@ interface AnalyticsDialogs {
 
     fun reportExposure(page: String, data: Map<String, Any>? = null)
 
+    /** An event with its fields: reportClick under the caller's name */
+    fun reportEvent(event: String, data: Map<String, Any>?) = reportClick(event, data)
+
     fun reportDuration(time: Long, page: String, data: String)
 
     /**

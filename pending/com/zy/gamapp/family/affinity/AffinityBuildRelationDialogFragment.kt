@@ -60,7 +60,12 @@ class AffinityBuildRelationDialogFragment : BaseDialogFragment<DialogAffinityBui
 
         viewModel.buildRelationResponseLiveData.observe(viewLifecycleOwner) {
             bindTypes(it.configList.orEmpty(), it.disableInviteList.orEmpty())
-            keepsakeAdapter.setList(it.giftList.orEmpty())
+            val gifts = it.giftList.orEmpty()
+            // The keepsake the dialog was opened with (KEY_GIFT_ID) starts picked.
+            val giftId = arguments?.getInt(KEY_GIFT_ID) ?: 0
+            gifts.forEach { g -> g.isSelected = giftId != 0 && g.id == giftId }
+            gift = gifts.firstOrNull { g -> g.isSelected }
+            keepsakeAdapter.setList(gifts)
         }
         viewModel.inviteAffinityResultLiveDate.observe(viewLifecycleOwner) {
             if (it == 0) {
@@ -110,14 +115,16 @@ class AffinityBuildRelationDialogFragment : BaseDialogFragment<DialogAffinityBui
         private const val KEY_NICKNAME = "nickName"
         private const val KEY_HEAD = "headImgUrl"
         private const val KEY_WB_ID = "wbId"
+        private const val KEY_GIFT_ID = "giftId"
 
-        fun newInstance(userId: Long?, nickName: String?, headImgUrl: String?, wbId: Long): AffinityBuildRelationDialogFragment {
+        fun newInstance(userId: Long?, nickName: String?, headImgUrl: String?, wbId: Long, giftId: Int = 0): AffinityBuildRelationDialogFragment {
             val fragment = AffinityBuildRelationDialogFragment()
             fragment.arguments = Bundle().apply {
                 putLong(KEY_USER_ID, userId ?: 0L)
                 putString(KEY_NICKNAME, nickName)
                 putString(KEY_HEAD, headImgUrl)
                 putLong(KEY_WB_ID, wbId)
+                putInt(KEY_GIFT_ID, giftId)
             }
             return fragment
         }

@@ -113,11 +113,11 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
     public String momentOwnerId; //被评论或回复的用户id
 
     @Override
-    public void onShowLoading() {
+    public void showLoading(String... tips) {
     }
 
     @Override
-    public void onHideLoading() {
+    public void hideLoading() {
     }
 
     @Override

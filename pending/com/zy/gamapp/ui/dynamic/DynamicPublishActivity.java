@@ -12,7 +12,7 @@ import bitmap.BitmapUtils;
 
 import entry.AlbumEntry;
 
-import provider.FileProviderUtils;
+import com.zy.gamapp.utils.FileUtils2;
 
 import android.Manifest;
 import android.animation.Animator;
@@ -117,7 +117,7 @@ import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.ImageCompressor;
 import com.zy.gamapp.utils.AppLogger;
 import com.zy.gamapp.utils.KeyboardObserver;
-import com.zy.gamapp.utils.GeneralUtils;
+import com.zy.gamapp.utils.VideoUtils;
 import com.zy.gamapp.utils.ImageLoader2;
 import com.zy.gamapp.utils.NavigationUtils;
 import com.zy.gamapp.utils.CommonUtils;
@@ -382,7 +382,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         PermissionUtils2.requestWithFullCallback(this, new PermissionUtils2.FullPermissionCallback() {
             @Override
             public void onRequestSuccess() {
-                albumBuilder.query(DynamicPublishActivity.this, storagePermissionCallback);
+                albumBuilder.loadAlbums(DynamicPublishActivity.this, storagePermissionCallback);
             }
 
             @Override
@@ -463,7 +463,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     /**
      * On success the location row is switched to a "loading" text before the presenter is asked
-     * for the position, which later arrives in onLocationResult.
+     * for the position, which later arrives in showCity.
      */
     public final void requestLocationPermission() {
         DialogHelper.getInstance().showPermissionDesDialog(this
@@ -503,7 +503,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      * retry.
      */
     @Override
-    public void onLocationResult(String location) {
+    public void showCity(String location) {
         this.location = location;
         binding.locationTv.setText(location);
         if (!TextUtils.isEmpty(location)) {
@@ -551,8 +551,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         binding.rvAlbumItems.setAdapter(albumItemsAdapter);
     }
 
-    public AlbumBuilder2.Callback albumCallback;
-    public AlbumBuilder2.Callback storagePermissionCallback;
+    public AlbumBuilder2.LoadCallback albumCallback;
+    public AlbumBuilder2.LoadCallback storagePermissionCallback;
     /**
      * Hides the permission placeholder and starts an album query; both callbacks are created once
      * and reused on later calls.
@@ -560,9 +560,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     public final void requestStoragePermission() {
         binding.rlPermissionsView.setVisibility(View.GONE);
         if (albumCallback == null) {
-            albumCallback = new AlbumBuilder2.Callback() {
+            albumCallback = new AlbumBuilder2.LoadCallback() {
                 @Override
-                public void onLoaded() {
+                public void onComplete() {
                     // The album builder reports completion off the main thread, so view updates
                     // are posted to the UI thread.
                     runOnUiThread(new Runnable() {
@@ -576,10 +576,10 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             };
         }
         if (storagePermissionCallback==null){
-            storagePermissionCallback = new AlbumBuilder2.Callback() {
+            storagePermissionCallback = new AlbumBuilder2.LoadCallback() {
 
                 @Override
-                public void onLoaded() {
+                public void onComplete() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -594,7 +594,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
         // Only the photo callback is used here; the video callback is passed by
         // requestVideoPermission.
-        albumBuilder.query(DynamicPublishActivity.this,albumCallback);
+        albumBuilder.loadAlbums(DynamicPublishActivity.this,albumCallback);
     }
 
     /**
@@ -602,14 +602,14 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      * albums only a placeholder title is shown.
      */
     public final void refreshVideoAlbum() {
-        if (albumBuilder.getAlbumItems() != null && !albumBuilder.getAlbumItems().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getAlbumItems().get(0)).name);
+        if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
+            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(0)).name);
             videoList.clear();
-            videoList.addAll(albumBuilder.getAlbumPhotos(0));
+            videoList.addAll(albumBuilder.getPhotos(0));
             videoAdapter.notifyDataSetChanged();
 
             albumItemList.clear();
-            albumItemList.addAll(albumBuilder.getAlbumItems());
+            albumItemList.addAll(albumBuilder.getFolders());
             albumItemsAdapter.notifyDataSetChanged();
 
         } else {
@@ -622,13 +622,13 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      * camera tile after it, so the camera tile sits at 1 when a header exists and at 0 otherwise.
      */
     public final void refreshAlbum() {
-        if (albumBuilder.getAlbumItems() != null && !albumBuilder.getAlbumItems().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getAlbumItems().get(0)).name);
+        if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
+            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(0)).name);
             albumDataList.clear();
             // 当前相册显示的数据
-            albumDataList.addAll(filterBubbleImages(albumBuilder.getAlbumPhotos(0)));
+            albumDataList.addAll(filterBubbleImages(albumBuilder.getPhotos(0)));
             albumItemList.clear();
-            albumItemList.addAll(albumBuilder.getAlbumItems());
+            albumItemList.addAll(albumBuilder.getFolders());
             albumItemsAdapter.notifyDataSetChanged();
         } else {
             binding.tvAlbumItems.setText("相册无资源");
@@ -753,7 +753,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     }
 
     @Override
-    public void onTalkTagLoaded(TalkTagResponse response) {
+    public void showTalkTags(TalkTagResponse response) {
         // A null or empty response leaves the current topic list untouched.
         if (response == null) return;
         if (response.getTopics().isEmpty()) return;
@@ -798,7 +798,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             ToastUtils.showShort("获取视频失败，您可以重试一次,或者换个视频哦！");
             return;
         }
-        if (GeneralUtils.createFrameInfo(photo.path) == null) {
+        if (VideoUtils.createFrameInfo(photo.path) == null) {
             ToastUtils.showShort("获取视频失败，您可以重试一次,或者换个视频哦！");
             return;
         }
@@ -806,7 +806,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
         // The preview size is derived with a 220 limit before the player is shown; playback starts
         // only when the player is prepared.
-        GeneralUtils.resizeToLimit(this, photo.width, photo.height, 220, new GeneralUtils.SizeCallback() {
+        VideoUtils.fitVideoSize(this, photo.width, photo.height, 220, new VideoUtils.SizeCallback() {
             @Override
             public void onSizeResolved(int width, int height) {
                 binding.videoLayout.setVisibility(View.VISIBLE);
@@ -1178,7 +1178,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // position.
         initFaceFragmentAt(position);
         toggleAlbumPanel(false);
-        binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getAlbumItems().get(position)).name);
+        binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(position)).name);
     }
 
     public void onVideoCompressed(File file) {
@@ -1222,7 +1222,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     //压缩视频后上传
     public final void compressVideo(File file) {
         // Compression failure only hides the loading dialog; nothing is published.
-        ImageCompressor.compressFile(file, new ImageCompressor.CompressCallback() {
+        ImageCompressor.compressVideo(file, new ImageCompressor.CompressCallback() {
             @Override
             public void OnDone(File file) {
                 onVideoCompressed(file);
@@ -1364,11 +1364,11 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             map.put("latitude", LocationHelper.getLastTencentLocation().getLatitude());
             map.put("longitude", LocationHelper.getLastTencentLocation().getLongitude());
         }
-        ((PublishPresenter) presenter).publish(this, map);
+        ((PublishPresenter) presenter).publishMoment(this, map);
     }
 
     @Override
-    public void onPublishSuccess() {
+    public void onMomentPublished() {
         ToastUtil.toastShortMessage("发布成功");
         setResult(RESULT_OK);
         finish();
@@ -1392,7 +1392,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         } else {
             createTempImageFile();
             if (tempCameraFile != null && tempCameraFile.exists()) {
-                Uri uri = FileProviderUtils.getUriForFile(this, tempCameraFile); //通过FileProviderUtils类获取Uri
+                Uri uri = FileUtils2.getUriForFile(this, tempCameraFile); //通过FileProviderUtils类获取Uri
                 takePictureIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION); //设置目标文件处于ContentProvider的读取权限
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);//设置拍照后图片保存的路径
                 startActivityForResult(takePictureIntent, requestCode);   //拍照完成后在onActivityResult()方法里面进行处理
@@ -1519,7 +1519,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         HashUtils.scanFile(this, imageFile);
         // With albums loaded and camera-only off, the new photo joins the album and selection;
         // otherwise it is returned as the activity result.
-        if (!AlbumSetting.cameraOnly && !albumBuilder.getAlbumItems().isEmpty()) {
+        if (!AlbumSetting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
             addPhotoFromCamera(photo);
         } else {
             Intent intent = new Intent();
@@ -1548,14 +1548,14 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         BitmapFactory.decodeFile(tempCameraFile.getAbsolutePath(), options);
         HashUtils.scanFile(this, tempCameraFile);
 
-        if (!AlbumSetting.cameraOnly && !albumBuilder.getAlbumItems().isEmpty()) {
-            Uri uri2 = FileProviderUtils.getUriForFile(this, tempCameraFile);
+        if (!AlbumSetting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
+            Uri uri2 = FileUtils2.getUriForFile(this, tempCameraFile);
             // lastModified is in milliseconds and divided by 1000 to give seconds.
             addPhotoFromCamera(new Photo(tempCameraFile.getName(), uri2, tempCameraFile.getAbsolutePath(), tempCameraFile.lastModified() / 1000, options.outWidth, options.outHeight
                     , tempCameraFile.length(), DurationUtils.getDuration(tempCameraFile.getAbsolutePath()), options.outMimeType));
         } else {
             Intent intent = new Intent();
-            Uri uri3 = FileProviderUtils.getUriForFile(this, tempCameraFile);
+            Uri uri3 = FileUtils2.getUriForFile(this, tempCameraFile);
             Photo photo = new Photo(tempCameraFile.getName(), uri3, tempCameraFile.getAbsolutePath(), tempCameraFile.lastModified() / 1000, options.outWidth, options.outHeight
                     , tempCameraFile.length(), DurationUtils.getDuration(tempCameraFile.getAbsolutePath()), options.outMimeType);
             photo.selectedOriginal = AlbumSetting.selectedOriginal;
@@ -1578,19 +1578,19 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
         photo.selectedOriginal = AlbumSetting.selectedOriginal;
 
-        String allAlbumName = albumBuilder.getAllAlbumName(this); // 全部照片相册name
+        String allAlbumName = albumBuilder.getFolderName(this); // 全部照片相册name
         // The photo is put first in the "all photos" album and in the album of its own folder,
         // created if needed.
-        albumBuilder.album.getAlbumItem(allAlbumName).addImageItem(0, photo);  // 添加拍摄的照片到 全部照片 相册
+        albumBuilder.loader.getFolderByName(allAlbumName).addImageItem(0, photo);  // 添加拍摄的照片到 全部照片 相册
 
         String folderPath = new File(photo.path).getParentFile().getAbsolutePath();
         String bucketId = IntParser.parse(folderPath);
-        albumBuilder.album.addAlbumItem(bucketId, folderPath, photo.path, photo.uri);
-        albumBuilder.album.getAlbumItem(bucketId).addImageItem(0, photo);  // 添加拍摄的照片到 所在目录 相册
+        albumBuilder.loader.addFolder(bucketId, folderPath, photo.path, photo.uri);
+        albumBuilder.loader.getFolderByName(bucketId).addImageItem(0, photo);  // 添加拍摄的照片到 所在目录 相册
 
         // 刷新相册列表
         albumItemList.clear();
-        albumItemList.addAll(albumBuilder.getAlbumItems());
+        albumItemList.addAll(albumBuilder.getFolders());
         if (AlbumSetting.hasAlbumItemsHeader()) {
             // The album-list header is placed at index 2, or before the last item when fewer than
             // three albums exist.
@@ -2008,7 +2008,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         currentAlbumIndex = _index;  //更新当前相册
         albumDataList.clear();
         // 当前相册显示的数据
-        albumDataList.addAll(filterBubbleImages(albumBuilder.getAlbumPhotos(_index)));
+        albumDataList.addAll(filterBubbleImages(albumBuilder.getPhotos(_index)));
 
         if (AlbumSetting.hasPhotosHeader()) {
             albumDataList.add(0, AlbumSetting.photosHeader);
@@ -2240,7 +2240,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         }
         initView();
 
-        // The dialog must exist before loadTalkTags returns, since onTalkTagLoaded passes the list
+        // The dialog must exist before loadTalkTags returns, since showTalkTags passes the list
         // to it.
         initTalkTagDialog();
         ((PublishPresenter) presenter).loadTalkTags(this);
@@ -2259,7 +2259,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             return;
         }
         if (albumBuilder != null) {
-            albumBuilder.stopQuery();
+            albumBuilder.stop();
         }
         finish();
     }
@@ -2270,7 +2270,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // Clean-up runs only when the activity is finishing, not on an ordinary pause.
         if (isFinishing()) {
             if (albumBuilder != null) {
-                albumBuilder.stopQuery();
+                albumBuilder.stop();
             }
             imageLoader = null;
             SoftKeyBoardUtil.getInstance().cleanRootView();

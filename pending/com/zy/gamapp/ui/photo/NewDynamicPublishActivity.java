@@ -1,11 +1,11 @@
 package com.zy.gamapp.ui.photo;
 
-import album.AlbumEntry;
-import album.AlbumListResult;
+import entry.AlbumEntry;
+import app.photo.AlbumListResult;
 
 import selection.PhotoSelectionStore;
 
-import callback.PhotoPickCallback;
+import photopick.PhotoPickCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -91,7 +91,7 @@ import me.jessyan.autosize.AutoSizeCompat;
 import me.jessyan.autosize.internal.CustomAdapt;
 import me.jessyan.autosize.utils.AutoSizeUtils;
 
-import folder.IntParser;
+import parser.IntParser;
 
 /**
  * 发布动态页面
@@ -158,8 +158,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
             public void onLoaded(AlbumListResult albums) {
                 // The first album fills the grid by default. An empty or missing result leaves
                 // photoAlbumResult null, so the photo button's guard later returns early.
-                if ((albums != null) && (albums.albums != null) && (!albums.albums.isEmpty())) {
-                    AlbumEntry currentAlbum = albums.albums.get(0);
+                if ((albums != null) && (albums.folders != null) && (!albums.folders.isEmpty())) {
+                    AlbumEntry currentAlbum = albums.folders.get(0);
                     photoAlbumResult = albums;
                     // The callback thread is not fixed here, so adapter and view updates are
                     // posted to the main thread. photoAlbumResult is set before the post so that
@@ -288,7 +288,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         PhotoSelectionStore.clear();
 
         // 绑定 presenter
-        presenter.attachView(this);
+        presenter.onAttach(this);
 
         setClickListeners(new int[]{
                 R.id.photo_iv,
@@ -321,7 +321,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
 
     // 显示位置
     @Override
-    public void showLocation(String locationInfo) {
+    public void showCity(String locationInfo) {
         location = locationInfo;
         binding.locationTv.setText(locationInfo); // 设置位置信息
         if (!TextUtils.isEmpty(locationInfo)) {
@@ -334,7 +334,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     }
 
     @Override
-    public void handleTopicResponse(TalkTagResponse response) {
+    public void showTalkTags(TalkTagResponse response) {
         // 加载主题
         if ((response != null) && (!response.getTopics().isEmpty())) {
             topicList.clear(); // 清空列表
@@ -372,7 +372,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     // 根据键盘状态调整顶层视图高度
     public final void updateTopViewHeight(boolean isKeyboardOpen) {
         int navigationBarHeight = 0;
-        if (NavigationUtils.getInstance().isNavigationBarShown(this)) {
+        if (NavigationUtils.getInstance().shouldShowNavigationBar(this)) {
             navigationBarHeight = NavigationUtils.getInstance().getNavigationBarHeight(this);
         }
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) binding.topView.getLayoutParams();
@@ -390,7 +390,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     // 根据键盘高度调整键盘占位区
     public final void adjustKeyboardPanel() {
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.keyboardFl.getLayoutParams();
-        int navigationBarHeight = NavigationUtils.getInstance().isNavigationBarShown(this) ? NavigationUtils.getInstance().getNavigationBarHeight(this) : 0;
+        int navigationBarHeight = NavigationUtils.getInstance().shouldShowNavigationBar(this) ? NavigationUtils.getInstance().getNavigationBarHeight(this) : 0;
         // The placeholder matches the keyboard height minus the navigation bar. Example: 900 - 120
         // = 780.
         layoutParams.height = KeyboardObserver.keyboardHeight - navigationBarHeight;
@@ -558,9 +558,9 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
 
     // 更新相册项列表
     public void populateAlbums(AlbumListResult albums) {
-        if ((albums != null) && (albums.albums != null) && (!albums.albums.isEmpty())) {
+        if ((albums != null) && (albums.folders != null) && (!albums.folders.isEmpty())) {
             albumEntries.clear();
-            albumEntries.addAll(albums.albums); // 添加相册
+            albumEntries.addAll(albums.folders); // 添加相册
             // Selection is reset to the first entry, which is the album that initData and the mode
             // buttons show.
             albumItemAdapter.setSelectedPosition(0); // 更新适配器
@@ -574,9 +574,9 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         if (mode == MODE_VIDEO) {
             // The album is looked up by name in the result that matches the current mode, so the
             // same list row maps to the photo or the video album.
-            updateVideoSelection(videoAlbumResult.findAlbum(((AlbumEntry) albumItemAdapter.getItem(position)).name));
+            updateVideoSelection(videoAlbumResult.findFolder(((AlbumEntry) albumItemAdapter.getItem(position)).name));
         } else {
-            onPhotoAlbumSelected(photoAlbumResult.findAlbum(((AlbumEntry) albumItemAdapter.getItem(position)).name));
+            onPhotoAlbumSelected(photoAlbumResult.findFolder(((AlbumEntry) albumItemAdapter.getItem(position)).name));
         }
         albumItemAdapter.setSelectedPosition(position);
         binding.rvAlbumItems.setVisibility(View.GONE); // 隐藏相册项列表
@@ -733,7 +733,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
 
     // 切换图片相册
     public void onPhotoAlbumSelected(AlbumEntry entry) {
-        if ((photoAlbumResult == null) || (photoAlbumResult.albums == null) || (photoAlbumResult.albums.isEmpty()) || (entry == null)) {
+        if ((photoAlbumResult == null) || (photoAlbumResult.folders == null) || (photoAlbumResult.folders.isEmpty()) || (entry == null)) {
             return;
         }
         PhotoSelectionStore.clearAlbum(); // 清空相册
@@ -762,7 +762,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
 
     // 切换视频相册
     public void updateVideoSelection(AlbumEntry entry) {
-        if ((this.videoAlbumResult != null) && (this.videoAlbumResult.albums != null) && (!this.videoAlbumResult.albums.isEmpty()) && (entry != null)) {
+        if ((this.videoAlbumResult != null) && (this.videoAlbumResult.folders != null) && (!this.videoAlbumResult.folders.isEmpty()) && (entry != null)) {
             PhotoSelectionStore.clearAlbum(); // 清空相册
             // Video albums get no camera placeholder, so video items start at index 0.
             PhotoSelectionStore.albumPhotos.addAll(entry.photos); // 添加视频
@@ -794,7 +794,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
             this.topicIdsMap.remove(id);
         } else {
             // Only the map's keys are read when publishing. The value type differs between
-            // callers: a Boolean here, a TopicBean in handleTopicResponse.
+            // callers: a Boolean here, a TopicBean in showTalkTags.
             this.topicIdsMap.put(id, Boolean.valueOf(!isDeleted));
         }
         ((TopicBean) this.topicAdapter.getData().get(position)).setDeleted(!isDeleted);
@@ -928,8 +928,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
                 binding.locationLl.setVisibility(View.VISIBLE);
                 binding.locationTv.setText("获取中...");
                 // The location text shows a loading message until the presenter calls
-                // showLocation.
-                presenter.fetchLocation();
+                // showCity.
+                presenter.requestLocation();
             }
 
 
@@ -957,14 +957,14 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         // result.
         photo.selected = true;
         // 更新UI
-        photoAlbumResult.albums.get(0).photos.add(photo);
+        photoAlbumResult.folders.get(0).photos.add(photo);
         File parent = new File(photo.path).getParentFile();
         if (parent != null && parent.exists()) {
             String path = parent.getAbsolutePath();
-            String name = IntParser.getFolderName(path);
+            String name = IntParser.lastPathSegment(path);
             // The photo's folder is also registered as an album entry, using its name, path and
             // the photo.
-            photoAlbumResult.addAlbumEntry(name, path, photo.path, photo.baAabba);
+            photoAlbumResult.addFolder(name, path, photo.path, photo.baAabba);
         }
 
         // In video mode, only album data is updated. The photo grid and the selection stay as they
@@ -1222,11 +1222,11 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
                     requestStoragePermission();
                     return;
                 }
-                if ((photoAlbumResult == null) || (photoAlbumResult.albums == null) || (photoAlbumResult.albums.isEmpty())) {
+                if ((photoAlbumResult == null) || (photoAlbumResult.folders == null) || (photoAlbumResult.folders.isEmpty())) {
                     return;
                 }
 
-                onPhotoAlbumSelected(photoAlbumResult.albums.get(0));
+                onPhotoAlbumSelected(photoAlbumResult.folders.get(0));
                 populateAlbums(photoAlbumResult);
                 PhotoSelectionStore.maxCount = 9;
                 
@@ -1265,12 +1265,12 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
                     requestStoragePermission();
                     return;
                 }
-                if ((videoAlbumResult == null) || (videoAlbumResult.albums == null) || (videoAlbumResult.albums.isEmpty())) {
+                if ((videoAlbumResult == null) || (videoAlbumResult.folders == null) || (videoAlbumResult.folders.isEmpty())) {
                     return;
                 }
 
                 //设置当前视频相册
-                updateVideoSelection(videoAlbumResult.albums.get(0));
+                updateVideoSelection(videoAlbumResult.folders.get(0));
                 //设置相册列表
                 populateAlbums(videoAlbumResult);
                 // In video mode only one item can be selected.
@@ -1366,7 +1366,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         this.selectedVideo = video;
         // The video is fitted into a 220 bound from its two size fields, and the result is shown
         // in the callback.
-        VideoUtils.fitVideoSize(this, video.bBBBaBAbBb, video.BBABbaaAa, 220, new VideoUtils.SizeCallback() {
+        VideoUtils.fitVideoSize(this, video.width, video.height, 220, new VideoUtils.SizeCallback() {
             @Override
             public void onSizeResolved(int videoWidth, int videoHeight) {
                 binding.videoLayout.setVisibility(View.VISIBLE);
@@ -1510,7 +1510,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     }
 
     @Override
-    public void publishSuccess() {
+    public void onMomentPublished() {
         ToastUtil.toastShortMessage("发布成功");
         setResult(RESULT_OK);
         finish();

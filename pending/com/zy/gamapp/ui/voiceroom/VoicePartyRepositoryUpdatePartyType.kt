@@ -18,7 +18,7 @@ fun VoicePartyRepository.updatePartyType(
 ): Flow<GamResponse<Empty>> = flow {
     val requestParam = wrapRequestParam(
         key = "voiceReqDto",
-        dto = JSONObject().apply {
+        json = JSONObject().apply {
             put("partyId", partyId)
             put("partyVisible", partyVisible)
         },

@@ -19,7 +19,7 @@ fun VoicePartyRepository.updateRoomInfo(
 ): Flow<GamResponse<Empty>> = flow {
     val requestParam = wrapRequestParam(
         key = "voiceReqDto",
-        dto = JSONObject().apply {
+        json = JSONObject().apply {
             put("auditType", auditType)
             put("content", content)
             put("partyBiz", "yuliao")

@@ -20,6 +20,7 @@ class VoiceRoomManager(val voiceRoom: IVoiceRoom = VoiceRoomImpl()) {
     val seatState = SeatState()
     val mediaState = MediaState()
     val seatManager = SeatManager(seatState)
+    val roomManager = RoomManager(roomState)
 
     init {
         (voiceRoom as? BaseVoiceRoom)?.voiceRoomManager = this

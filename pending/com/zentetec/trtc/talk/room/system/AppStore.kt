@@ -9,5 +9,5 @@ object AppStore {
 
     // Always read from the application; the stored value is never returned.
     var userId: String = ""
-        get() = BaseApplication.getStartElapsedRealtime().channelId
+        get() = BaseApplication.application.getChannelId()
 }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.dialog.LoadingDialog;
 
-import config.AppConfig;
+import config.AppConfig2;
 
 import aABAbaaA.FloatWindow;
 
@@ -208,7 +208,7 @@ import com.tencent.qcloud.tim.uikit.modules.bean.ReplyPreviewBean;
 import com.tencent.qcloud.tim.uikit.modules.bean.VoicePartyShareBean;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
-import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatLayoutUI;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatSquareMemoryCache;
@@ -243,7 +243,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.UserDetail;
 import com.tencent.qcloud.tim.uikit.modules.message.ext.KtxBridgeKt;
 import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.interfaces.listener.OnPanelChangeListener;
 import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.view.panel.IPanelView;
-import com.tencent.qcloud.tim.uikit.utils.BackgroundTasks;
+import app.util.ThreadUtils;
 import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils;
 import com.tencent.qcloud.tim.uikit.utils.KtDressUtils;
 import com.tencent.qcloud.tuicore.TUILogin;
@@ -313,8 +313,8 @@ import com.zy.gamapp.model.responseBean.GiftListBean;
 import com.zy.gamapp.model.responseBean.PositionGiftBean;
 import com.zy.gamapp.model.responseBean.RechargeResponse;
 import com.zy.gamapp.model.responseBean.RecordResponse;
-import com.zy.gamapp.network.LinkRouter;
-import com.zy.gamapp.network.WebRouter;
+import com.zy.gamapp.network.WebUrls;
+import com.zy.gamapp.network.WebUrls;
 import com.zy.gamapp.network.model.Empty;
 import com.zy.gamapp.network.model.GamResponse;
 import com.zy.gamapp.network.model.responseBean.BaseResponse;
@@ -346,14 +346,14 @@ import com.zy.gamapp.ui.voiceroom.VoicePartyCreateActivity;
 import com.zy.gamapp.ui.voiceroom.bean.VoicePartyList;
 import com.zy.gamapp.ui.voiceroom.dialog.FamilyVoiceRoomDialog;
 import com.zy.gamapp.utils.AppLogger;
-import com.zy.gamapp.utils.AppUtils;
-import com.zy.gamapp.utils.CertifyUtils;
-import com.zy.gamapp.utils.ChatUiSwitches;
-import com.zy.gamapp.utils.DisplayUtils;
+import com.zy.gamapp.utils.ThemeUtils;
+import com.zy.gamapp.utils.CommonUtils;
+import com.zy.gamapp.utils.ThemeUtils;
+import com.zy.gamapp.utils.DensityUtils;
 import com.zy.gamapp.utils.ImageCompressor;
 import com.zy.gamapp.utils.ImageLoader2;
 import com.zy.gamapp.utils.IntimacyCalculator;
-import com.zy.gamapp.utils.MediaUtils;
+import com.zy.gamapp.utils.DensityUtils;
 import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.ThemeUtils;
 import com.zy.gamapp.widgets.MyImageViewerPopupView;
@@ -363,8 +363,8 @@ import com.zy.gamlib.base.ktx.CoroutineKt;
 import com.zy.gamlib.base.ktx.ImageUrlKt;
 import com.zy.gamlib.base.task.TaskPriority;
 import com.zy.gamlib.base.utils.CollectionUtils2;
-import com.zy.gamlib.base.utils.CollectionUtils;
-import com.zy.gamlib.base.utils.ListUtils;
+import com.zy.gamlib.base.utils.CollectionUtils2;
+import com.zy.gamlib.base.utils.CollectionUtils2;
 import com.zy.gamlib.base.utils.SvgaUtils;
 import config.AppConfig2;
 import family.state.FamilyCache;
@@ -380,16 +380,16 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Random;
 import kotlin.jvm.functions.Function1;
-import listener.DebouncedClickListener;
+import aBbbbaB.DebouncedClickListener;
 import app.live.LiveLauncher;
-import numbers.NumberUtils;
+import com.zy.gamapp.utils.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import parsing.IntParser;
-import payment.PayModels.RechargeResult;
+import app.wxpay.WxPayRequest.RechargeResult;
 import photopick.PhotoPickCallback;
 import storage.KeyValueStore;
 import svgaext.SvgaPlayCallback;
@@ -429,7 +429,7 @@ public class ChatFragment extends BaseChatFragment {
     public LoadingDialog loadingDialog;
     public StyleRedPacketDialog styleRedPacketDialog;
     public AirdropDialog airdropDialog;
-    public ThreadUtils.Task delayTask;
+    public ThreadUtils.ThreadTask delayTask;
     public View anchorView;
     public float lastTouchX;
     public BusinessViewModel businessViewModel;
@@ -573,10 +573,10 @@ public class ChatFragment extends BaseChatFragment {
                         // A draft that is only whitespace counts as empty and clears the saved
                         // content instead of storing blanks.
                         if (!text.trim().isEmpty()) {
-                            ImRelationHelper.saveContent(ChatFragment.getChatInfo(ChatFragment.this).getId(), text, this);
+                            ImRelationHelper.modifyRemark(ChatFragment.getChatInfo(ChatFragment.this).getId(), text, this);
                             break;
                         }
-                        ImRelationHelper.clearContent(ChatFragment.getChatInfo(ChatFragment.this).getId(), this);
+                        ImRelationHelper.deleteFriend(ChatFragment.getChatInfo(ChatFragment.this).getId(), this);
                         break;
                     }
                 case 4105:
@@ -585,7 +585,7 @@ public class ChatFragment extends BaseChatFragment {
                         // Whitespace-only text is never submitted; unlike 4104, nothing is cleared
                         // in that case.
                         if (!text.trim().isEmpty()) {
-                            ImRelationHelper.submitContent(ChatFragment.getChatInfo(ChatFragment.this).getId(), text, this);
+                            ImRelationHelper.addFriend2(ChatFragment.getChatInfo(ChatFragment.this).getId(), text, this);
                         }
                         break;
                     }
@@ -727,7 +727,7 @@ public class ChatFragment extends BaseChatFragment {
         if (currentChatInfo != null && !currentChatInfo.isGroup()) {
             // The older profile screen is launched with the chat id as a long and logs the click;
             // the V2 path goes through openUserDetail.
-            if (!AppConfig.getInstance().isHomePageVersionV2()) {
+            if (!AppConfig2.getInstance().isHomePageVersionV2()) {
                 PointReporter.instance.recordResultEvent("chat_avatar_click", chatParams);
                 NewUserDetailActivity.launch(getActivity(), CommonUtils.toLong(chatInfo.getId()));
             } else {
@@ -773,8 +773,8 @@ public class ChatFragment extends BaseChatFragment {
         if (TextUtils.isEmpty(closeNum) && CommonUtils.toDouble(closeNum) > 0.0) {
             return;
         }
-        TranslucentWebActivity.start(getActivity(),
-                WebUrls.build(WebUrls.INTIMACY_PAGE, chatInfo.getId()), "");
+        TranslucentWebActivity.startSimple(getActivity(),
+                WebUrls.buildToUserUrl(WebUrls.intimacyUrl, chatInfo.getId()), "");
     }
 
     // keeps the floating window clear of the soft keyboard
@@ -789,7 +789,7 @@ public class ChatFragment extends BaseChatFragment {
                 FloatWindow window = floatWindow;
                 if (window != null) {
                     // Every branch places the window 94 dp from the right screen edge.
-                    window.moveTo(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94.0F), y);
+                    window.updatePosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94.0F), y);
                 }
             }
         } else {
@@ -800,10 +800,10 @@ public class ChatFragment extends BaseChatFragment {
             // A zero panel value means no position has been recorded, so the window falls back to
             // 47% of screen height. For example, on a 2000 px screen that is y = 940.
             if (emojiPanelHeight != 0.0F) {
-                window.moveTo(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94.0F),
+                window.updatePosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94.0F),
                         (int) emojiPanelHeight);
             } else {
-                window.moveTo(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94.0F),
+                window.updatePosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94.0F),
                         (int) (ScreenUtils.getScreenHeight() * 0.47));
             }
         }
@@ -1647,7 +1647,7 @@ public class ChatFragment extends BaseChatFragment {
                 // non-blank entry goes to the presenter with remark exactly as typed, not the
                 // trimmed copy.
                 if (trimmed.isEmpty()) {
-                    ImRelationHelper.updateRemarkName(getChatInfo(ChatFragment.this).getId(), trimmed, (Handler) getHandlerRef(ChatFragment.this).get());
+                    ImRelationHelper.checkFriend2(getChatInfo(ChatFragment.this).getId(), trimmed, (Handler) getHandlerRef(ChatFragment.this).get());
                 } else {
                     ((ChatPresenter2)getPresenterFourteen(ChatFragment.this)).updateNoteName(ChatFragment.this, getChatInfo(ChatFragment.this).getId(), remark);
                 }
@@ -1756,7 +1756,7 @@ public class ChatFragment extends BaseChatFragment {
         isForeground = true;
         EmptyControlTxVideo videoView = new EmptyControlTxVideo(requireActivity(), null);
         videoView.setMute(true);
-        videoView.setRadius(MediaUtils.dpToPx(8.0F));
+        videoView.setRadius(DensityUtils.dpToPx(8.0F));
         chatLayout.videoShowContainer.addView(videoView);
         if (!TextUtils.isEmpty(coverPh0o)) {
             videoView.loadCover(coverPh0o, 0);
@@ -1765,7 +1765,7 @@ public class ChatFragment extends BaseChatFragment {
         chatLayout.videoShowContainer.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
-                outline.setRoundRect(new Rect(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()), MediaUtils.dpToPx(8.0F));
+                outline.setRoundRect(new Rect(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight()), DensityUtils.dpToPx(8.0F));
             }
         });
         // 对整个区域添加点击
@@ -1960,7 +1960,7 @@ public class ChatFragment extends BaseChatFragment {
                             model.setGiftType(type);
                             getFamilyGiftPlayView(ChatFragment.this).receiveGift(model);
                         } else if ("SEND_GIFT_BAG".equals(type)) {
-                            ((ChatPresenter2) presenterOf(ChatFragment.this)).loadAirdropCanGet(getFamilyViewModel(ChatFragment.this));//刷新红包数量
+                            ((ChatPresenter2) presenterOf(ChatFragment.this)).updateAirdropStatus(getFamilyViewModel(ChatFragment.this));//刷新红包数量
                             Airdrop airdropgift = GsonUtils.fromJson(content, Airdrop.class);// 红包
 
                             if (airdropgift != null && !StringUtils.isEmpty(airdropgift.getDisplayUrl())) {
@@ -2145,7 +2145,7 @@ public class ChatFragment extends BaseChatFragment {
                     // selectedGiftIds is rebuilt to mirror familyMemberItems one-to-one, holding
                     // each member's user id as an Integer.
                     selectedGiftIds.clear();
-                    if (ListUtils.isNotEmpty(list)) {
+                    if (CollectionUtils2.isNotEmpty(list)) {
                         for (int i = 0; i < list.size(); i++) {
                             selectedGiftIds.add(Integer.valueOf(list.get(i).getUserId()));
                         }
@@ -2228,7 +2228,7 @@ public class ChatFragment extends BaseChatFragment {
             @Override
             public void onSendGiftRequested() {
                 // Both actions stop silently when the certification check fails.
-                if (!CertifyUtils.checkModelEnabledAndCertified(getContext())) {
+                if (!CommonUtils.checkModelEnabledAndCertified(getContext())) {
                     return;
                 }
                 showGiftDialog();
@@ -2237,7 +2237,7 @@ public class ChatFragment extends BaseChatFragment {
 
             @Override
             public void onVideoCallRequested() {
-                if (!CertifyUtils.checkModelEnabledAndCertified(getContext())) {
+                if (!CommonUtils.checkModelEnabledAndCertified(getContext())) {
                     return;
                 }
                 applyIndex(ChatFragment.this, 1);
@@ -2391,7 +2391,7 @@ public class ChatFragment extends BaseChatFragment {
     public void showGiftRiskTip() {
         List<String> text = new ArrayList<>();
         text.add("您当前有赠送大额礼物，官方提醒您理性消费，谨慎交友");
-        chatLayout.setRiskTip(text);
+        chatLayout.setRiskTip(TextUtils.join("  ", text));
         chatLayout.getTopScrollTip().stopScroll();
         chatLayout.setRiskTipVisible(View.VISIBLE);
         // The risk tip timer is registered under the key "chat_send_gift_tip" with a value of 10.
@@ -2574,7 +2574,7 @@ public class ChatFragment extends BaseChatFragment {
         messageHandler.postDelayed(() -> refreshBanner(), 60500);//每分钟刷新
 
         //修改背景
-        if (ChatUiSwitches.isBackgroundEnabled())
+        if (ThemeUtils.isTransparentTitleBar())
             ImageLoader2.loadImage(this, chatLayout.getBgIv(), familyWrap.getFamily().getCoverImage());
     }
 
@@ -2601,7 +2601,7 @@ public class ChatFragment extends BaseChatFragment {
         if (!TextUtils.isEmpty(detailResponse.getVideoUrl())) {
             showVideoPanel(detailResponse.getVideoUrl(), detailResponse.getCoverUrl());
         }
-        if (AppUtils.isChatBackgroundEnabled()) {//对方头像作为聊天背景
+        if (ThemeUtils.isChatBackgroundEnabled()) {//对方头像作为聊天背景
             // getContext() is used without a check, so this assumes the fragment is still attached
             // when the detail arrives.
             Glide.with(getContext())
@@ -2842,7 +2842,7 @@ public class ChatFragment extends BaseChatFragment {
             // replacing it. An empty list still hides the tip.
             if (chatLayout.getTopScrollTip().isScroll()) return;
             chatLayout.setRiskTipVisible(View.VISIBLE);
-            chatLayout.setRiskTip(list);
+            chatLayout.setRiskTip(TextUtils.join("  ", list));
         }
     }
 
@@ -2901,7 +2901,7 @@ public class ChatFragment extends BaseChatFragment {
         // The guide is shown once per install and only to non-male users. The flag is written
         // right after showing, so it never appears again.
         if (!SPUtils.getInstance().getBoolean("sp_is_show_chat_beginner_guide") && !UserInfo.getInstance().isMan()) {
-            GuideHelper.getInstance().showGuide(ChatFragment.this, R.mipmap.zentetec_ic_beginner_guide4, "chat");
+            GuideHelper.getInstance().showFragmentCenterGuide(ChatFragment.this, R.mipmap.zentetec_ic_beginner_guide4, "chat");
             SPUtils.getInstance().put("sp_is_show_chat_beginner_guide", true);
         }
     }
@@ -3015,7 +3015,7 @@ public class ChatFragment extends BaseChatFragment {
 
     @Override
     public void reload() {
-        userInfoDialog.setLiked(true);
+        userInfoDialog.updateFollowText(true);
         isMyLike = true;
         chatDetail2.setMyLike(isMyLike);
         String data = GsonUtils.toJson(chatDetail2);
@@ -3187,7 +3187,7 @@ public class ChatFragment extends BaseChatFragment {
                 return null;
             }
         }));
-        NotifyBarrageHelper.companion.getInstance().getTaskManager().addTask(true, familyGiftNotifyEffect);
+        NotifyBarrageHelper.Companion.getInstance().getTaskManager().addTask(true, familyGiftNotifyEffect);
     }
 
     /**
@@ -3401,7 +3401,7 @@ public class ChatFragment extends BaseChatFragment {
                     }else{
                         String jumpUrl = JsonUtils.getString(tipmg, "jumpUrl");
                         if (!TextUtils.isEmpty(jumpUrl)){
-                            WebRouter.openWebPage(getContext(),jumpUrl,"","message",new HashMap<>());
+                            WebUrls.openWebPage(getContext(),jumpUrl,"","message",new HashMap<>());
                         }
 
                     }
@@ -3439,7 +3439,7 @@ public class ChatFragment extends BaseChatFragment {
                     ((ChatPresenter2) ChatFragment.accessPresenterForFreeGift(ChatFragment.this)).sendGiftInChat(getActivity(), bean, 1, ChatFragment.accessChatInfo(ChatFragment.this).getId());
                 }
                 else if (messageInfo.getMsgType() == 568) {
-                    ((ChatPresenter2) ChatFragment.accessPresenterForApproval(ChatFragment.this)).handleApproval(ChatFragment.accessFamilyViewModel(ChatFragment.this), position, messageInfo);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForApproval(ChatFragment.this)).receiveAirdrop(ChatFragment.accessFamilyViewModel(ChatFragment.this), position, messageInfo);
 
                 }
                 //撒币
@@ -3469,7 +3469,7 @@ public class ChatFragment extends BaseChatFragment {
                         return;
                     }
                     if(minigame.getState()==0){
-                        ChatFragment.accessGameWebViewModel(ChatFragment.this).joinMiniGame(2,"",minigame.getId() ,"","");
+                        ChatFragment.accessGameWebViewModel(ChatFragment.this).playGame(2,"",minigame.getId() ,"","");
                     }
                 }
                 //定位
@@ -3660,7 +3660,7 @@ public class ChatFragment extends BaseChatFragment {
                 } else if (messageInfo.getMsgType() == 553) {
                     ChatFragment.accessOnCpTextClick(ChatFragment.this, messageInfo, messageType);
                 } else if (messageInfo.getMsgType() ==561 ) {
-                    ((ChatPresenter2) ChatFragment.accessPresenterForDraft(ChatFragment.this)).draftText(ChatFragment.this, ChatFragment.accessChatInfo(ChatFragment.this).getId(), msgId);
+                    ((ChatPresenter2) ChatFragment.accessPresenterForDraft(ChatFragment.this)).sendChatContent(ChatFragment.this, ChatFragment.accessChatInfo(ChatFragment.this).getId(), msgId);
 
                 }else {
                     ((ChatPresenter2) ChatFragment.accessPresenterForUserCard(ChatFragment.this)).showLiveUserCard(requireActivity(), msgId, messageType);
@@ -3703,7 +3703,7 @@ public class ChatFragment extends BaseChatFragment {
                         url = url + "&toUserId=" + ChatFragment.accessChatInfo(ChatFragment.this).getId();
                     }
 
-                    WebRouter.openWebPage(getContext(), url, "", "系统消息", new HashMap<>());
+                    WebUrls.openWebPage(getContext(), url, "", "系统消息", new HashMap<>());
 
             }
 
@@ -3964,7 +3964,7 @@ public class ChatFragment extends BaseChatFragment {
 
             @Override
             public void onAirDropList() {
-                ((ChatPresenter2) ChatFragment.accessPresenterForAirdropList(ChatFragment.this)).showAirdropList(ChatFragment.accessFamilyViewModel(ChatFragment.this));
+                ((ChatPresenter2) ChatFragment.accessPresenterForAirdropList(ChatFragment.this)).loadAirdropRecordAndDetails(ChatFragment.accessFamilyViewModel(ChatFragment.this));
             }
 
 
@@ -4047,7 +4047,7 @@ public class ChatFragment extends BaseChatFragment {
                 AppLogger.log(ChatFragment.getLogTag() + "/showEmoji/floatWindowY=" + ChatFragment.accessFloatWindowY(ChatFragment.this));
                 int minFloatWindowY = (int) (ScreenUtils.getScreenHeight() * 0.22);
                 if (ChatFragment.accessFloatWindow(ChatFragment.this) != null && ChatFragment.accessFloatWindowY(ChatFragment.this) > minFloatWindowY) {
-                    ChatFragment.accessFloatWindow(ChatFragment.this).moveTo(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), minFloatWindowY);
+                    ChatFragment.accessFloatWindow(ChatFragment.this).updatePosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), minFloatWindowY);
                 }
 
             }
@@ -4060,9 +4060,9 @@ public class ChatFragment extends BaseChatFragment {
                 }
                 //上次位置
                 if (ChatFragment.accessFloatWindowY(ChatFragment.this) != 0) {
-                    ChatFragment.accessFloatWindow(ChatFragment.this).moveTo(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), (int) ChatFragment.accessFloatWindowY(ChatFragment.this));
+                    ChatFragment.accessFloatWindow(ChatFragment.this).updatePosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), (int) ChatFragment.accessFloatWindowY(ChatFragment.this));
                 } else {
-                    ChatFragment.accessFloatWindow(ChatFragment.this).moveTo(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), (int) (ScreenUtils.getScreenHeight() * 0.47));
+                    ChatFragment.accessFloatWindow(ChatFragment.this).updatePosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), (int) (ScreenUtils.getScreenHeight() * 0.47));
                 }
 
             }
@@ -4073,7 +4073,7 @@ public class ChatFragment extends BaseChatFragment {
                 AppLogger.log(ChatFragment.getLogTag() + "/showEmoji/floatWindowY=" + ChatFragment.accessFloatWindowY(ChatFragment.this));
                 int minFloatWindowY = (int) (ScreenUtils.getScreenHeight() * 0.22);
                 if (ChatFragment.accessFloatWindow(ChatFragment.this) != null && ChatFragment.accessFloatWindowY(ChatFragment.this) > minFloatWindowY) {
-                    ChatFragment.accessFloatWindow(ChatFragment.this).moveTo(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), minFloatWindowY);
+                    ChatFragment.accessFloatWindow(ChatFragment.this).updatePosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(App.getContext(), 94), minFloatWindowY);
                 }
             }
 
@@ -4118,7 +4118,7 @@ public class ChatFragment extends BaseChatFragment {
                     ((ChatPresenter2) ChatFragment.accessPresenterForCallBlacklist(ChatFragment.this)).showRemoveBlackListDialog(getContext(), CommonUtils.toLong(ChatFragment.accessChatInfo(ChatFragment.this).getId()));
                     return;
                 }
-                PointReporter.clickSource = "chat_call_click";
+                PointReporter.currentSource = "chat_call_click";
                 ChatFragment.accessStartCall(ChatFragment.this, 0);
 
             }
@@ -4232,15 +4232,15 @@ public class ChatFragment extends BaseChatFragment {
 
             @Override
             public void showFamilyNotice() {
-                if (AppConfig.getCurrentDetail() != null && AppConfig.getCurrentDetail().getFamily() != null) {
-                    if (AppConfig.getCurrentDetail().getFamily().getNotice() == null || TextUtils.isEmpty(AppConfig.getCurrentDetail().getFamily().getNotice().trim())) {
+                if (AppConfig2.getSession() != null && AppConfig2.getSession().getFamily() != null) {
+                    if (AppConfig2.getSession().getFamily().getNotice() == null || TextUtils.isEmpty(AppConfig2.getSession().getFamily().getNotice().trim())) {
                         ToastUtil.toastShortMessage("暂无公告");
                     } else {
                         BusinessDialog dialog = new BusinessDialog((AppCompatActivity) ChatFragment.this.requireActivity());
                         //  设置背景绘制ID
                         dialog.setBackgroundRes(R.drawable.zentetec_bg_family_notice);
                         //  设置内容区正文
-                        dialog.setContent(AppConfig.getCurrentDetail().getFamily().getNotice());
+                        dialog.setContent(AppConfig2.getSession().getFamily().getNotice());
                         //  设置按钮文字
                         dialog.setBtnText(SpanUtils.with(null)
                                 .append("关闭")
@@ -4314,13 +4314,13 @@ public class ChatFragment extends BaseChatFragment {
                     ((ChatPresenter2) ChatFragment.accessPresenterForAskGiftBlacklist(ChatFragment.this)).showRemoveBlackListDialog(getContext(), CommonUtils.toLong(ChatFragment.accessChatInfo(ChatFragment.this).getId()));
                     return;
                 }
-                ((ChatPresenter2) ChatFragment.accessPresenterForAskGift(ChatFragment.this)).showAskGift(ChatFragment.this.getActivity());
+                ((ChatPresenter2) ChatFragment.accessPresenterForAskGift(ChatFragment.this)).askGift(ChatFragment.this.getActivity());
 
             }
 
             @Override
             public void goFinishing() {
-                WebRouter.openWebPage(getContext(), WebRouter.buildH5Url(WebRouter.dynamicUrl), "", "dynamic", new HashMap<>());
+                WebUrls.openWebPage(getContext(), WebUrls.appendCommonParams(WebUrls.fishingActivityUrl), "", "dynamic", new HashMap<>());
             }
 
 
@@ -4349,13 +4349,13 @@ public class ChatFragment extends BaseChatFragment {
                 LogUtils.e("task id:" + bean.getTaskId());
                 if ("family_treasure_box".equals(bean.getTaskId())) {
                     //家族宝箱
-                    ChatFragment.accessOpenFamilyWeb(ChatFragment.this, "https://social.example" + WebRouter.familyTaskUrl);
+                    ChatFragment.accessOpenFamilyWeb(ChatFragment.this, "https://social.example" + WebUrls.familyTaskUrl);
                 } else if ("family_cashbox".equals(bean.getTaskId())) {
                     //家族金库
-                    ChatFragment.accessOpenFamilyWeb(ChatFragment.this, "https://social.example" + WebRouter.familyTreasuryUrl);
+                    ChatFragment.accessOpenFamilyWeb(ChatFragment.this, "https://social.example" + WebUrls.familyTreasuryUrl);
                 } else if ("family_cp_room".equals(bean.getTaskId())) {
                     //家族CP
-                    ChatFragment.accessOpenFamilyWeb(ChatFragment.this, "https://social.example" + WebRouter.familyCpRelationUrl);
+                    ChatFragment.accessOpenFamilyWeb(ChatFragment.this, "https://social.example" + WebUrls.familyCpRelationUrl);
                 } else if ("family_week_rank".equals(bean.getTaskId())) {
                     //家族活动  周排行
                     FamilyRankBottomSheetDialogFragment fragment = new FamilyRankBottomSheetDialogFragment((AppCompatActivity) getActivity());
@@ -4443,7 +4443,7 @@ public class ChatFragment extends BaseChatFragment {
             public void onItemClick(int position, List<String> compressPath, View view) {
                 //预览
                 if (getContext() == null) return;
-                ArrayList<String> photos = new ArrayList<>(compressPath);
+                ArrayList<Object> photos = new ArrayList<>(compressPath);
                 MyImageViewerPopupView popupView = new CustomImageViewerPopup(getContext());
                 popupView.setImageUrls(photos);
                 popupView.setSrcView((ImageView) view.findViewById(R.id.photo_iv), position);
@@ -4470,7 +4470,7 @@ public class ChatFragment extends BaseChatFragment {
             }
         });
 
-        chatLayout.getTopScrollTip().getChildAt(0).setOnClickListener(this::onTopScrollTipClick);
+        chatLayout.getTopScrollTip().setOnClickListener(this::onTopScrollTipClick);
         chatLayout.getChatTitleBarView().setIntimacyClickListener(this::openRankPage);
         chatLayout.ivTitleBg.setOnClickListener(this::openIntimacyPage);
         chatLayout.setUserClickListener(this::openChatAvatar);
@@ -4559,7 +4559,7 @@ public class ChatFragment extends BaseChatFragment {
             }
         } else {
             // handlerRef is weak, so get() may return null once the handler has been collected.
-            ImRelationHelper.updateRemark(chatInfo.getId(), remark, handlerRef.get());
+            ImRelationHelper.checkFriend2(chatInfo.getId(), remark, handlerRef.get());
         }
 
     }
@@ -4944,10 +4944,10 @@ public class ChatFragment extends BaseChatFragment {
                     String json = new String(customData);
                     AppLogger.d("收到自定义消息===:" + json);
                     // Gift effects are parsed only when the payload is non-empty and
-                    // AppState.giftEffectEnabled is set. customType 37 marks an interactive gift;
+                    // the app is in the foreground (AppState.isInForeground). customType 37 marks an interactive gift;
                     // otherwise a non-empty giftId marks a normal gift. Anything else returns,
                     // which also skips the dataType check below.
-                    if (!TextUtils.isEmpty(json) && AppState.giftEffectEnabled) {
+                    if (!TextUtils.isEmpty(json) && AppState.isInForeground) {
                         JSONObject giftJson = new JSONObject(json);
                         boolean isInteractGift = giftJson.has("customType") && giftJson.getInt("customType") == 37;
                         boolean isNormalGift = giftJson.has("giftId") && !giftJson.getString("giftId").isEmpty();
@@ -5204,7 +5204,7 @@ public class ChatFragment extends BaseChatFragment {
             return;
         }
         KeyboardUtils.hideSoftInput(getActivity());
-        TRTCCallHelper.getInstance().startCall(getActivity(), chatInfo.getId(), callType);
+        TRTCCallHelper.getInstance().callDirectly(getActivity(), chatInfo.getId(), callType);
     }
 
     @Override
@@ -5510,7 +5510,7 @@ public class ChatFragment extends BaseChatFragment {
         if (chatLayout != null && !StringUtils.isEmpty(text)){
             // closeNum is kept as a decimal string and re-parsed on every call; a non-numeric text
             // or closeNum throws NumberFormatException here.
-            String result = IntimacyCalculator.calculate(Double.parseDouble(closeNum), Double.parseDouble(text)) + "";
+            String result = IntimacyCalculator.add(Double.parseDouble(closeNum), Double.parseDouble(text)) + "";
             closeNum = result;
             chatLayout.setCloseNum(closeNum);
             // The heart image is only loaded once intimacy is above zero and the fragment is still
@@ -5527,7 +5527,7 @@ public class ChatFragment extends BaseChatFragment {
 
     @Override
     public void scrollToBottom() {
-        userInfoDialog.setLikeState(false);
+        userInfoDialog.updateFollowText(false);
         isMyLike = false;
         showMoreMenu(isBlack);
         chatDetail2.setMyLike(false);
@@ -5699,14 +5699,14 @@ public class ChatFragment extends BaseChatFragment {
 
             subsilyLayout = new ChattingSubsilyLayout(requireActivity(),null);
             RelativeLayout.LayoutParams subsilyLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-                subsilyLayoutParams.topMargin = DisplayUtils.dpToPx(110);
+                subsilyLayoutParams.topMargin = DensityUtils.dpToPx(110);
             group.addView(subsilyLayout,subsilyLayoutParams);
             subsilyLayout.init(this, chatInfo.getId(), new Function0<Unit>() {
                 @Override
                 public Unit invoke() {
                     // Once the layout reports in, the message list gets a 100 dp top padding so it
                     // is not covered by the overlay at 110 dp.
-                    getChatLayout(ChatFragment.this).getMessageLayout().setPadding(0,DisplayUtils.dpToPx(100),0,getChatLayout(ChatFragment.this).getMessageLayout().getPaddingBottom());
+                    getChatLayout(ChatFragment.this).getMessageLayout().setPadding(0,DensityUtils.dpToPx(100),0,getChatLayout(ChatFragment.this).getMessageLayout().getPaddingBottom());
                     return null;
                 }
             });
@@ -5723,7 +5723,7 @@ public class ChatFragment extends BaseChatFragment {
         // Moment type "2" opens the video detail page; every other type opens the general detail
         // page.
         if (momentData.getMomentType().equals("2")) {
-            DynamicVideoDetailsActivity.launchVideoDetail(getActivity(),momentData.getMomentId(), momentData.getUserId(),false);
+            DynamicVideoDetailsActivity.launchFromMoment(getActivity(),momentData.getMomentId(), momentData.getUserId(),false);
         }else {
             startActivity(DynamicDetailActivity.createIntentWithData(getContext(), momentData));
         }
@@ -5914,7 +5914,7 @@ public class ChatFragment extends BaseChatFragment {
      * task queued on this handler.
      */
     public final void handleNewMessage(V2TIMMessage message) {
-        ChatLayoutUI ui = chatLayout;
+        ChatLayout ui = chatLayout;
         if (ui != null && ui.getMessageLayout() != null) {
             if (message.getSender().equals(UserInfo.getInstance().getUserId())) {
                 mainHandler.postDelayed(() -> scrollToBottom(), 100L);
@@ -5966,7 +5966,7 @@ public class ChatFragment extends BaseChatFragment {
                 UserInfo.getInstance().getAvatar(), 20, " \u8fdb\u5165\u4e86\u5bb6\u65cf", "#FFEBA0", null);
         // The effect is queued on the shared "group1" player rather than played directly, so
         // entrance effects play in order with other effects.
-        getEffectPlayer().addEffect(true, effect);
+        getEffectPlayer().addTask(true, effect);
     }
 
     public final void loadGiftAnimations() {
@@ -6045,7 +6045,7 @@ public class ChatFragment extends BaseChatFragment {
         // This works only when a provider with a non-empty loaded message list exists. dataSource
         // item 0 is treated as the oldest loaded message.
         if (chatLayout != null && mCurrentProvider != null
-                && !CollectionUtils.isEmpty(mCurrentProvider.getDataSource())) {
+                && !CollectionUtils2.isEmpty(mCurrentProvider.getDataSource())) {
             List<MessageInfo> dataSource = mCurrentProvider.getDataSource();
             int i = 0;
             MessageInfo firstInfo = dataSource.get(0);
@@ -6143,7 +6143,7 @@ public class ChatFragment extends BaseChatFragment {
         // params.
         if (link.startsWith("http")) {
             if (view == null) {
-                LinkRouter.open(getContext(), link, "", "", new HashMap<>());
+                WebUrls.openWebPage(getContext(), link, "", "", new HashMap<>());
                 return;
             }
             // A tag stored on the clicked view takes precedence over the raw link.
@@ -6152,7 +6152,7 @@ public class ChatFragment extends BaseChatFragment {
                 handleLinkParams(tag);
                 return;
             }
-            LinkRouter.open(getContext(), link, "", "", new HashMap<>());
+            WebUrls.openWebPage(getContext(), link, "", "", new HashMap<>());
         } else if (link.equals("sdkData")) {
             if (view == null) {
                 return;
@@ -6175,16 +6175,16 @@ public class ChatFragment extends BaseChatFragment {
             presenter.loadSignInTasks(this);
         } else {
             GiftDetailInChatDialogFragment.Companion companion = GiftDetailInChatDialogFragment.Companion;
-            if (link.contains(companion.getLinkPath())) {
-                Map<String, String> map = LinkRouter.parseQuery(link);
+            if (link.contains(companion.getTAG())) {
+                Map<String, String> map = WebUrls.parseQueryParams(link);
                 // A missing or non-numeric giftId becomes 0.
-                int giftId = NumberUtils.toInt(map.get("giftId"), 0);
+                int giftId = CommonUtils.toInt(map.get("giftId"));
                 String sendUserId = map.get("sendUserId");
                 String toUserId = map.get("toUserId");
                 companion.newInstance(giftId, sendUserId, isGroupChat(), String.valueOf(familyId), toUserId, isGroupChat() ? "FAMILY" : "CHAT")
                         .show(getChildFragmentManager(), "GiftDetailDialogFragment");
             } else if (link.contains(LiveUserCardDialog.USER_CARD_LINK)) {
-                String userId = (String) LinkRouter.parseQuery(link).get("userId");
+                String userId = (String) WebUrls.parseQueryParams(link).get("userId");
                 presenter.showLiveUserCard(requireActivity(), userId, null);
             } else if (!TextUtils.isEmpty(params)) {
                 presenter.handleRoute(getActivity(), link, params);
@@ -6203,9 +6203,9 @@ public class ChatFragment extends BaseChatFragment {
         if (raised) {
             // Heights are 170 dp when raised and 100 dp otherwise, converted to pixels for the
             // current screen.
-            layoutParams.topMargin = com.zy.gamapp.utils.ScreenUtils.dp2px(170.0F);
+            layoutParams.topMargin = com.zy.gamapp.utils.DensityUtils.dpToPx(170.0F);
         } else {
-            layoutParams.topMargin = com.zy.gamapp.utils.ScreenUtils.dp2px(100.0F);
+            layoutParams.topMargin = com.zy.gamapp.utils.DensityUtils.dpToPx(100.0F);
         }
         this.familyGiftNotifyBinding.container.setLayoutParams(layoutParams);
     }
@@ -6263,7 +6263,7 @@ public class ChatFragment extends BaseChatFragment {
         Iterator<ChatBannerBean> iterator = bannerBeans.iterator();
         while (iterator.hasNext()) {
             ChatBannerBean bean = iterator.next();
-            if (bean.type == type) {
+            if (bean.getType() == type) {
                 iterator.remove();
             }
         }
@@ -6453,7 +6453,7 @@ public class ChatFragment extends BaseChatFragment {
                 ChatFragment.getChatLayout(ChatFragment.this).getChatTitleBarView().setMaskTvVisible(View.GONE);
                 // The scroll, the event post and the fast-message panel change are run on the UI
                 // thread, because this callback may arrive on another thread.
-                BackgroundTasks.getInstance().runOnUiThread(new Runnable() {
+                ThreadUtils.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         ChatFragment.getChatLayout(ChatFragment.this).scrollToEnd();
@@ -6801,7 +6801,7 @@ public class ChatFragment extends BaseChatFragment {
             DialogHelper.getInstance().showToastShortDialog(getContext(), "正在观看直播中，请稍后再尝试");
             return;
         }
-        if (BaseApplication.Companion.getInstance().isVoiceChatting()) {
+        if (BaseApplication.Companion.getInstance().createAppRouter().isInVoiceChat()) {
             ToastUtil.toastShortMessage("语音聊天中，无法使用此功能~");
             return;
         }
@@ -7577,17 +7577,17 @@ public class ChatFragment extends BaseChatFragment {
         // onActivityCreated runs again.
         if (floatWindow == null) {
             floatWindow = new FloatWindow.Builder(getContext(), chatLayout.getBannerLayout())
-                    .setDragOutOfBounds(false)
-                    .setStickToEdge(true)
-                    .setCrossNavigationBar(false)
-                    .setLooseAttach(true)
+                    .setDraggable(false)
+                    .setSnapToEdge(true)
+                    .setAttached(true)
+                    .setNotFocusable(false)
                     .setPosition(ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94), (int) (ScreenUtils.getScreenHeight() * 0.47))
-                    .setOnPositionChangeListener((x, y) -> {
+                    .setPositionListener((x, y) -> {
                         setLastTouchPosition(x, y);
                     })
                     .build();
         }
-        floatWindow.show();
+        floatWindow.showWindow();
         // Keeps the default position so onNone can restore it; the drag listener may overwrite
         // these through setLastTouchPosition.
         lastTouchX = ScreenUtils.getScreenWidth() - AutoSizeUtils.dp2px(getActivity(), 94);
@@ -7725,12 +7725,12 @@ public class ChatFragment extends BaseChatFragment {
             selectedGiftIds.clear();
             if (CollectionUtils2.isNotEmpty(familyMemberItems)) {
                 for (int i = 0; i < familyMemberItems.size(); i++) {
-                    selectedGiftIds.add(familyMemberItems.get(i).getUserId());
+                    selectedGiftIds.add(Integer.valueOf(familyMemberItems.get(i).getUserId()));
                 }
             }
             // Expects the gift dialog reference to be set and still alive when this result
             // arrives.
-            giftDialogRef.get().setSelectedMembers(familyMemberItems);
+            giftDialogRef.get().setFamilyMembers(familyMemberItems);
         }
         // Result 131 updates the gift targets the same way as 130.
         if (requestCode == 131 && resultCode == Activity.RESULT_OK) {
@@ -7744,11 +7744,11 @@ public class ChatFragment extends BaseChatFragment {
             selectedGiftIds.clear();
             if (CollectionUtils2.isNotEmpty(familyMemberItems)) {
                 for (int i = 0; i < familyMemberItems.size(); i++) {
-                    selectedGiftIds.add(familyMemberItems.get(i).getUserId());
+                    selectedGiftIds.add(Integer.valueOf(familyMemberItems.get(i).getUserId()));
                 }
             }
 
-            giftDialogRef.get().setSelectedMembers(familyMemberItems);
+            giftDialogRef.get().setFamilyMembers(familyMemberItems);
         } else if (requestCode == 135 && resultCode == Activity.RESULT_OK) {
             // 处理定位选择结果
             LocationInfo locationInfo = data.getParcelableExtra("location_info");
@@ -7837,7 +7837,7 @@ public class ChatFragment extends BaseChatFragment {
                     LogUtils.e("IM登录成功");
                     // On this login path initData runs only when AV calls are supported.
                     if (TUIKitConfigs.getConfigs().getGeneralConfig().isSupportAVCall()) {
-                        AVCallManager.getInstance().setTRTCAVCallListener(App.avCallListener).init(App.getContext());
+                        AVCallManager.getInstance().setTRTCAVCallListener(App.callListener).init(App.getContext());
                         initData();
                     }
                 }
@@ -8146,7 +8146,7 @@ public class ChatFragment extends BaseChatFragment {
                 } else if (msg.getType() == 121) {
                     openFamilyWebUrl(msg.getStringValue());
                 } else if (msg.getType() == 122) {
-                    presenter.onLuckyBagTap(this);
+                    refreshChatList();
                 }  else if (msg.getType() == 132) {
                     handleRoomEvent(msg);
 
@@ -8474,7 +8474,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     private void requestInfo(int groupId) {
-        presenter.loadChatInfo(this, chatInfo.getId(), groupId);
+        presenter.hideUser(this, chatInfo.getId(), groupId);
     }
 
     private void onUnreadClick(View unreadTip) {
@@ -8604,7 +8604,7 @@ public class ChatFragment extends BaseChatFragment {
                 if (photos == null || photos.isEmpty())
                     return;
                 // Only the first picked photo is compressed and sent; any others are ignored.
-                com.zy.gamapp.utils.ImageCompressor.compress(getContext(), new File(photos.get(0).BaAb), new ImageCompressor.CompressCallback() {
+                com.zy.gamapp.utils.ImageCompressor.compressAsync(getContext(), new File(photos.get(0).BaAb), new ImageCompressor.CompressCallback() {
                     @Override
                     public void OnDone(File compressedFile) {
                         // Compression finishes asynchronously, so the fragment may have been
@@ -8904,6 +8904,10 @@ public class ChatFragment extends BaseChatFragment {
 
     public static ChatInfo accessChatInfo(ChatFragment fragment) {
         return fragment.chatInfo;
+    }
+
+    public static void accessOpenFamilyWeb(ChatFragment fragment, String url) {
+        fragment.openFamilyWebPage(url);
     }
 
     public static ChatInfo getChatInfo(ChatFragment fragment) {

@@ -235,7 +235,7 @@ import com.zy.gamapp.utils.ImageCompressor;
 import com.zy.gamapp.utils.IntimacyCalculator;
 import com.zy.gamapp.utils.PermissionUtils2;
 import com.zy.gamapp.utils.PointReporter;
-import com.zy.gamapp.utils.StyleUtils;
+import com.zy.gamapp.utils.ThemeUtils;
 import com.zy.gamapp.widgets.MyImageViewerPopupView;
 import com.zy.gamlib.base.BaseApplication;
 import com.zy.gamlib.base.constant.AppRuntimeKt;
@@ -1227,7 +1227,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             presenter.loadSignInTasks(this);
             return;
         }
-        if (action.contains(GiftDetailInChatDialogFragment.Companion.getTag())) {
+        if (action.contains(GiftDetailInChatDialogFragment.Companion.getTAG())) {
             GiftDetailInChatDialogFragment dialog;
             Map<String, String> param2 = WebUrls.parseQueryParams(action);
             int giftId = IntParser.parseInt(param2.get("giftId"), 0);
@@ -3268,7 +3268,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         // The guide is shown at most once, and only to users who are not men; the flag is stored
         // in the default preferences, so it is not per account.
         if (!isShow && !UserInfo.getInstance().isMan()) {
-            GuideHelper.getInstance().showGuide(this, R.mipmap.zentetec_ic_beginner_guide4, "chat");
+            GuideHelper.getInstance().showFragmentCenterGuide(this, R.mipmap.zentetec_ic_beginner_guide4, "chat");
             SPUtils.getInstance().put("sp_is_show_chat_beginner_guide", true);
         }
     }
@@ -3546,7 +3546,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         dialog.setAvatar(giftEvent.getHeadImg());
         dialog.giftEvent = giftEvent;
         dialog.setBlock(() -> {
-            return handleReciprocalGift(giftEvent, dialog);
+            return sendReciprocalGift(giftEvent, dialog);
         });
         dialog.show();
     }
@@ -4233,7 +4233,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             chatLayout.initGroupConfig();
             giftPlayView.setGroupId(chatInfo.getId());
             giftPlayView.setGroup(true);
-            if (StyleUtils.isTransparentTitleBar()) {
+            if (ThemeUtils.isTransparentTitleBar()) {
                 chatLayout.llTitleBg.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
             }
         }

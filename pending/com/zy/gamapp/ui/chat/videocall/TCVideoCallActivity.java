@@ -2116,7 +2116,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                     }
 
                     AppLogger.debug("收到自定义消息===:" + customDataStr);
-                    if (AppState.giftEffectEnabled){
+                    if (AppState.isInForeground){
                         JSONObject jsonObject = new JSONObject(customDataStr);
                         String giftGifPath = jsonObject.getString("giftGifPath");
                         String title = jsonObject.getString("name");

@@ -98,7 +98,7 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        PointReporter.INSTANCE.recordEvent("momentpage");
+        PointReporter.INSTANCE.recordEvent("momentpage", null);
         if (getActivity() != null) {
             // Width-based density with a 375 design width, matching isBaseOnWidth and getSizeInDp
             // below. It is applied before inflation so the layout is measured with that density.
@@ -131,7 +131,7 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
     }
 
     private void onChatSquareClick(View view) {
-        ChatSquareActivity.launcher.start(getContext(), true);
+        ChatSquareActivity.Companion.startWithRecruitSelection(getContext(), true);
     }
 
     /**
@@ -166,9 +166,9 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
 
     public void showDynamicGuide(){
         DynamicGuideDialog dialog = new DynamicGuideDialog(getContext());
-        dialog.setOnCallback(new DynamicGuideDialog.OnCallback() {
+        dialog.setOnCallback(new DynamicGuideDialog.GuideCallback() {
             @Override
-            public void onPublish() {
+            public void onGuideFinished() {
                 openPublish();
             }
         });

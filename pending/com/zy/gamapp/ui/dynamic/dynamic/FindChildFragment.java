@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.dynamic.dynamic;
 
-import mvp.DynamicChildPresenter;
-import mvp.DynamicChildView;
+import app.dynamic.mvp.DynamicChildPresenter;
+import app.dynamic.mvp.DynamicListView;
 
 import constants.AppConstants;
 
@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import live.LiveLauncher;
+import app.live.LiveLauncher;
 
 import app.config5.RechargeConfig;
 
@@ -65,7 +65,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, DynamicChildPresenter> implements DynamicChildView {
+public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, DynamicChildPresenter> implements DynamicListView {
 
     private static final String EXTRA_TYPE = "extra_type";
     private static final String EXTRA_TOPIC_ID = "extra_topic_id";
@@ -438,7 +438,7 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
     @Override
     public void getUnReadDynamicTipMessageSuccess(String faceUrl, String nickName, boolean hasMsg) {
         headerView.updateMessageTip(faceUrl, nickName);
-        ((DynamicFragment) getParentFragment()).showDynamicTip(hasMsg);
+        ((DynamicFragment) getParentFragment()).setRedDotVisible(hasMsg);
     }
 
     @Override

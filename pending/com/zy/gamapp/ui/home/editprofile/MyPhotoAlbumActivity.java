@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.presenter.PhotoAlbumView;
 import app.presenter.PhotoAlbumPresenter;
 
-import album.PhotoPicker;
+import app.album.ImagePicker;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -145,6 +145,12 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
         // Reload from the presenter so the grid shows the server's copy, including the new photo's
         // id and verify state.
         presenter.loadPhotoAlbum(this);
+    }
+
+    @Override
+    public void onPhotoUploadFailed() {
+        hideLoading();
+        ToastUtils.showShort("上传图片失败");
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -318,7 +324,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
     public final void selectPhotoByEasyPhotos() {
         // Crop with a 1:1 aspect ratio and a maximum output of 200dp × 200dp in pixels. The result
         // returns through onActivityResult with UCrop.REQUEST_CROP.
-        PhotoPicker.getInstance().cropImageWithActivity(this, 1, 1, AutoSizeUtils.dp2px(this, 200), AutoSizeUtils.dp2px(this, 200));
+        ImagePicker.getInstance().cropImageWithActivity(this, 1, 1, AutoSizeUtils.dp2px(this, 200), AutoSizeUtils.dp2px(this, 200));
     }
 
 

@@ -206,7 +206,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         PointReporter.instance.recordSimpleEvent("editpage");
         viewModel = new ViewModelProvider(this).get(EditInfoViewModel.class);
         initItemLabels();
-        presenter.loadDailyTasks(this);
+        presenter.loadDailyData(this);
         presenter.loadAndCacheUserInfo(this, App.ipAddress, 0);
         binding.genderItem.setRightText(UserInfo.getInstance().isMan() ? "男" : "女");
         binding.audioContainer.audioNameTv.setTextSize(12);
@@ -223,7 +223,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         scrollLocation = CommonUtils.toInt(str);
 
         showLoading();
-        presenter.loadProfile(this);
+        presenter.loadUserProfile(this);
         //相册代替RCV
         binding.photoAlbumRcv.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -425,7 +425,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             headImgFile = file;
             ImageLoader2.loadImage(this, binding.headImg, resultUri);
             showLoading("头像上传中");
-            presenter.uploadHeadImage(headImgFile);
+            presenter.uploadImage(headImgFile);
         } else if (resultCode == UCrop.RESULT_ERROR) {
             LogUtils.e("裁切失败");
             ToastUtil.toastShortMessage("裁切失败，您可以换一张图片试试");
@@ -758,7 +758,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 //灵魂签章
                 EditInfoPagerAdapter.EditInfoItem item = new EditInfoPagerAdapter.EditInfoItem();
                 item.setWhichInfo("soulTag");
-                item.setItemType(2);
+                item.setType(2);
                 item.setManTitle("灵魂签章");
                 item.setSubTitle("选择属于自己的灵魂标签~");
                 item.setTags(userProfile.getSoulTags());
@@ -941,7 +941,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         userProfile = profile;
         dataDegree = profile.getUserBase().getDataDegree();
         headImgUrl = profile.getUserBase().getHeadImgUrl();
-        ImageLoader2.getInstance(this, profile.getUserBase().getHeadImgUrl(), binding.headImg);
+        ImageLoader2.loadImage(this, binding.headImg, profile.getUserBase().getHeadImgUrl());
 
         List<PhotoAlbumResponse.PhotoAlbum> photoAlbum = profile.getUserAlbum();
 
@@ -1701,7 +1701,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         if (!Objects.equals(filterKey, "soulTag") && soulTagList.isEmpty()) {
             EditInfoPagerAdapter.EditInfoItem item = new EditInfoPagerAdapter.EditInfoItem();
             item.setWhichInfo("soulTag");
-            item.setItemType(2);
+            item.setType(2);
             item.setManTitle("灵魂签章");
             item.setSubTitle("选择属于自己的灵魂标签~");
             item.setTags(userProfile.getSoulTags());

@@ -127,7 +127,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
     public void onCreate(@Nullable Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
 
-        PointReporter.Companion.recordSimpleEvent("myprofile");
+        PointReporter.instance.recordSimpleEvent("myprofile");
 
         editInfoViewModel = new ViewModelProvider(this).get(EditInfoViewModel.class);
 
@@ -427,7 +427,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         }
         inputDialog = new InputDialog(this);
         inputDialog.setContent(binding.declarationTv.getText().toString());
-        inputDialog.setOnConfirmListener(txt -> {
+        inputDialog.setOnTextSaveListener(txt -> {
             updateDeclaration(txt);
         });
         inputDialog.show();
@@ -532,11 +532,11 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
                 break;
             }
             case R.id.charm_level_ll: {
-                WebActivity.openWeb(this, WebUrls.buildCommonUrl(WebUrls.charmLevelUrl), "");
+                WebActivity.openWeb(this, WebUrls.buildCommonUrl(WebUrls.levelCharmDetailsUrl), "");
                 break;
             }
             case R.id.gift_wall_ll: { //送礼墙
-                GiftWallActivity.Companion.open(this, UserInfo.getInstance().getUserId());
+                GiftWallActivity.Companion.start(this, UserInfo.getInstance().getUserId());
                 break;
             }
             case R.id.fans_num_ll: {  //谁喜欢我界面
@@ -722,15 +722,15 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
                 break;
             }
             case R.id.my_hobby_cl: { //兴趣爱好
-                startActivity(NewEditProfileActivity.createIntent(this,
+                startActivity(NewEditProfileActivity.createEditIntent(this,
                         "PreviewActivity", true));
                 break;
             }
             case R.id.my_labels_cl: { //灵魂标签
                 EditInfoItem soulTagItem = new EditInfoPagerAdapter.EditInfoItem();
                 soulTagItem.setWhichInfo("soulTag");
-                soulTagItem.setItemType(2);
-                soulTagItem.setTitle("灵魂签章");
+                soulTagItem.setType(2);
+                soulTagItem.setManTitle("灵魂签章");
                 soulTagItem.setSubTitle("选择属于自己的灵魂标签~");
                 soulTagItem.setTags(userProfile.getSoulTags());
                 soulTagItem.setSelectTags(soulTagList);
@@ -772,7 +772,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
                                  UserProfileInfoResponse.UserBaseBean.CoverVideo video,
                                  Object item, int position, View siv) {
         MyImageViewerPopupView imageViewerPopup = new CustomImageViewerPopup(this);
-        imageViewerPopup.setImageUrls(dataList);
+        imageViewerPopup.setImageList(dataList);
 
         // photoInfoList puts the cover video at index 0, but photoThumbUrls never holds the video.
         // With a video, banner position 2 is therefore thumbnail index 1, so the position is
@@ -1055,7 +1055,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         String text = label.getText().toString();
         if (text.contains("填选爱好")) {
             ProfilePreviewActivity activity = this;
-            startActivity(NewEditProfileActivity.createIntent(activity,
+            startActivity(NewEditProfileActivity.createEditIntent(activity,
                     "PreviewActivity", true));
         }
     }
@@ -1151,8 +1151,8 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         if (text.contains("填选标签")) {
             EditInfoPagerAdapter.EditInfoItem soulTagItem = new EditInfoPagerAdapter.EditInfoItem();
             soulTagItem.setWhichInfo("soulTag");
-            soulTagItem.setItemType(2);
-            soulTagItem.setTitle("灵魂签章");
+            soulTagItem.setType(2);
+            soulTagItem.setManTitle("灵魂签章");
             soulTagItem.setSubTitle("选择属于自己的灵魂标签~");
             soulTagItem.setTags(userProfile.getSoulTags());
             soulTagItem.setSelectTags(soulTagList);

@@ -112,7 +112,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
         } else {
             EventBusHelper.getInstance().post(new MessageEvent(32, pendingMatchId));
         }
-        ChatSoundPlayerHelper.getInstance().stop();
+        ChatSoundPlayerHelper.getInstance().stopAll();
         ToastUtil.toastShortMessage("您已退出匹配");
         // Type 169 with 1 marks a user cancel; the start button posts 169 with 2 for a background
         // wait, so the two must stay distinct.
@@ -123,7 +123,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
     @Override
     public void initViews() {
         // The presenter is created here only when the base class did not supply one, and onCreate
-        // later calls presenter.loadFateInfo, so this must run before that call.
+        // later calls presenter.fetchMatchInfo, so this must run before that call.
         if (presenter == null) {
             presenter = new HomeFatePresenter();
             presenter.onAttach(this);
@@ -167,8 +167,8 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
                 // The 500 ms delay lets this dialog close first; the recharge dialog is shown on
                 // whatever activity is then on top, which may not be this one.
                 new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                    DialogHelper.getInstance().showRechargeDialog(ActivityUtils.getTopActivity(), RechargeConfig.instance.getTitle(),
-                            RechargeConfig.instance.getContent());
+                    DialogHelper.getInstance().showRechargeDialog(ActivityUtils.getTopActivity(), RechargeConfig.instance.getPayScene(),
+                            RechargeConfig.instance.getRecommendedDiamond());
                 }, 500);
             }
 
@@ -208,7 +208,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
             case R.id.iv_voice:
                 if (bgmOn) {
                     bgmOn = false;
-                    ChatSoundPlayerHelper.getInstance().stop();
+                    ChatSoundPlayerHelper.getInstance().stopAll();
                     binding.ivVoice.setImageResource(R.mipmap.zentetec_ic_fate_voice_close);
                     // The background music choice is saved globally, not per user, and onCreate
                     // reads it back into bgmOn.
@@ -589,7 +589,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
     @Override
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
-        AccountKickHelper.checkAccountState();
+        AccountKickHelper.checkKick();
         // Null when started through launch(); initData only runs later, through event 138.
         matchResponse = (FateMatchResponse) getIntent().getSerializableExtra("data");
         // Registered before any dialog or request that may post back to this page; unregistered in
@@ -630,17 +630,17 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
         // after they are granted.
         requestPermissions();
         ChannelHelper.getInstance().reportEventSimple(this, YouMengtEventProvider.VIDEO_MATCH, "", "click_videomatch");
-        bindClickViews(new int[]{R.id.tv_back, R.id.tv_tricks, R.id.iv_voice, R.id.tv_close, R.id.faq_iv,
+        setClickListeners(new int[]{R.id.tv_back, R.id.tv_tricks, R.id.iv_voice, R.id.tv_close, R.id.faq_iv,
                 R.id.tv_start, R.id.tv_rule, R.id.llOpenFace});
-        PointReporter.instance.recordPageEvent("matchvideopage");
-        presenter.loadFateInfo(this);
+        PointReporter.instance.recordSimpleEvent("matchvideopage");
+        presenter.fetchMatchInfo(this);
     }
 
     @Override
     public void onDestroy() {
         // The delayed music timer is removed so it cannot play after the page is gone.
         TimerDispatchHelper.getInstance().removeTimer("playVoice");
-        ChatSoundPlayerHelper.getInstance().stop();
+        ChatSoundPlayerHelper.getInstance().stopAll();
         // The animation views are cleared only when both exist.
         if (binding.svgaStart != null && binding.svgaRipple != null) {
             binding.svgaStart.clear();
@@ -718,7 +718,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
     public void onPause() {
         super.onPause();
         // Music always stops when the page leaves the foreground; onResume restarts it.
-        ChatSoundPlayerHelper.getInstance().stop();
+        ChatSoundPlayerHelper.getInstance().stopAll();
     }
 
     @Override
@@ -738,6 +738,6 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
      * Detaches this view from the presenter; onDestroy does not call it.
      */
     public final void releasePresenter() {
-        presenter.release(this);
+        presenter.onDetach();
     }
 }

@@ -73,7 +73,7 @@ public class HomeFatePresenter extends BasePresenter<FateMatchView> {
             @Override
             public void onSuccess(FateMatchResponse httpBase) {
                 FateMatchResponse fateMatchResponse = httpBase.getResponseBean();
-                mvpView.showFateInfo(fateMatchResponse);
+                mvpView.showFateResult(fateMatchResponse);
             }
         });
     }
@@ -87,7 +87,7 @@ public class HomeFatePresenter extends BasePresenter<FateMatchView> {
                 // Error code 9 is routed to the not-enough-coins view; every other code shows the
                 // server message.
                 if (errorCode == 9) {
-                    mvpView.showNoNoCoins();
+                    mvpView.resetStartButton();
                 } else {
                     mvpView.showMessage(msg);
                 }
@@ -95,7 +95,7 @@ public class HomeFatePresenter extends BasePresenter<FateMatchView> {
 
             @Override
             public void onSuccess(FateMatchResponse httpBase) {
-                mvpView.showMatchSuccess(httpBase.getResponseBean());
+                mvpView.showFateDetail(httpBase.getResponseBean());
             }
         });
     }
@@ -111,7 +111,7 @@ public class HomeFatePresenter extends BasePresenter<FateMatchView> {
         NetUtils.postImSimple(lifecycleOwner, 58, "sendIM", map, FateMatchResponse.class, new ResultCallback<FateMatchResponse>() {
             @Override
             public void onSuccess(FateMatchResponse httpBase) {
-                mvpView.onFateMatchRequested();
+                mvpView.cancelMatch();
             }
 
             @Override

@@ -734,7 +734,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
             if (dataBinding == null || dataBinding.tagView == null) {
                 return;
             }
-            GuideHelper.getInstance().showGuide(this, dataBinding.tagView,
+            GuideHelper.getInstance().showAnchoredGuide(this, dataBinding.tagView,
                     R.mipmap.zentetec_ic_beginner_guide1, "home");
             SPUtils.getInstance().put("sp_is_show_home_beginner_guide", true);
             // The event is posted again after the guide is shown so that other subscribers receive

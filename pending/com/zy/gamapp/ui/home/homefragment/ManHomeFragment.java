@@ -133,7 +133,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        PointReporter.Companion.recordSimpleEvent("homepage");
+        PointReporter.instance.recordSimpleEvent("homepage");
         if (getActivity() != null) {
             // Scales density to a 375 dp design width, the same width that getSizeInDp returns.
             AutoSize.autoConvertDensity(getActivity(), 375.0F, true);
@@ -248,7 +248,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         topView = __rootView.findViewById(R.id.topView);
 
         TaskBollView taskBollView = (TaskBollView) __rootView.findViewById(R.id.taskBollView);
-        taskBollView.bindFragment(this);
+        taskBollView.attach(this);
     }
 
     /**
@@ -632,10 +632,10 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         // Any playing audio is stopped when switching pages, just as in onPause.
         AudioPlayer.getInstance().stopPlay();
         if (currentTabId == 5) {
-            PointReporter.Companion.recordSimpleResultEvent("pretty_tag_click");
+            PointReporter.instance.recordSimpleResultEvent("pretty_tag_click");
         }
         if (currentTabId == 6) {
-            PointReporter.Companion.recordSimpleResultEvent("special_offer_click");
+            PointReporter.instance.recordSimpleResultEvent("special_offer_click");
         }
 
     }

@@ -597,7 +597,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
             if (tagView == null) {
                 return;
             }
-            GuideHelper.getInstance().showGuide(this,
+            GuideHelper.getInstance().showAnchoredGuide(this,
                     homeRv, CommonUtils.isModelEnabled() ?
                             R.mipmap.zentetec_ic_beginner_guide1 :
                             R.mipmap.zentetec_ic_beginner_guide7, "home");

@@ -77,6 +77,8 @@ import me.jessyan.autosize.utils.AutoSizeUtils;
 
 public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBinding, Object> implements View.OnClickListener {
     public static String TAG = "LiveUserCardDialog";
+    /** Links naming this card by its class (like the activity routes) open it for the link's userId. */
+    public static final String USER_CARD_LINK = "LiveUserCardDialog";
     public boolean self;
     public boolean followed;
     public int black;

@@ -767,6 +767,8 @@ object HttpManager {
 
     fun voiceUrl(code: Int): String = buildVoicePath(code)
 
+    fun giftPath(code: Int): String = buildVoicePath(code)
+
     fun voiceApiUrl(code: Int): String = buildVoicePath(code)
 
     fun getVoiceUrl(code: Int): String = buildVoicePath(code)
@@ -823,6 +825,8 @@ object HttpManager {
     fun requestSetting(): OkHttpClient = shortTimeOkHttpClient
 
     fun roomRequestConfig(): OkHttpClient = shortTimeOkHttpClient
+
+    fun giftClient(): OkHttpClient = shortTimeOkHttpClient
 
     fun getHeaders(): OkHttpClient = shortTimeOkHttpClient
 

@@ -82,6 +82,7 @@ public class MyImageViewerPopupView extends ImageViewerPopupView {
     @Override
     protected void beforeShow() {
         super.beforeShow();
+        if (popupInfo != null) popupInfo.enableDrag = enableDrag;
         if (!showBottomBar) {
             tv_save.setVisibility(GONE);
             tv_pager_indicator.setVisibility(GONE);
@@ -193,6 +194,15 @@ public class MyImageViewerPopupView extends ImageViewerPopupView {
 
     public MyImageViewerPopupView setShowIndicator(boolean show) {
         isShowIndicator(show);
+        return this;
+    }
+
+    /** Whether the popup may be dragged; kept here and copied into popupInfo before it shows. */
+    protected boolean enableDrag = true;
+
+    public MyImageViewerPopupView setEnableDrag(boolean enable) {
+        enableDrag = enable;
+        if (popupInfo != null) popupInfo.enableDrag = enable;
         return this;
     }
 

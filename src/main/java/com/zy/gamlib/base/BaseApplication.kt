@@ -59,6 +59,10 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
         @JvmStatic
         fun loadModuleProxyOf(): BaseApplication = application
 
+        /** The app's router (createAppRouter of the running application), as the helpers reach it */
+        val router: AnalyticsDialogs
+            get() = application.createAppRouter()
+
         /** The signed-in user */
         val appUser: com.tencent.liteav.login.UserInfo
             get() = com.tencent.liteav.login.UserInfo.getInstance()

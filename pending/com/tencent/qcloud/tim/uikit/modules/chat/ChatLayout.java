@@ -50,6 +50,7 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.qcloud.tuicore.view.HorizontalScrollTextView;
 import com.tencent.qcloud.tuikit.tuigift.view.ComboClickView;
 import com.zy.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +96,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
     private ImageView mLoverTree;
     public FrameLayout bannerView;
     private Banner mBanner;
-    private LinearLayout mIndicator;
+    private CircleIndicator mIndicator;
     public FrameLayout videoPanel;
     public FrameLayout videoShowContainer;
     public FrameLayout draggableFrameLayout;
@@ -157,10 +158,9 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
         strips.addView(bannerView);
         mBanner = new Banner(context);
         bannerView.addView(mBanner);
-        mIndicator = new LinearLayout(context);
-        mIndicator.setGravity(Gravity.CENTER);
-        bannerView.addView(mIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        mIndicator = new CircleIndicator(context);
+        bannerView.addView(mIndicator, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 
         RelativeLayout body = new RelativeLayout(context);
         addView(body, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
@@ -324,6 +324,11 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
         mCenterContainer.setText(mChatInfo == null ? "" : mChatInfo.getChatName());
     }
 
+    /** Private chats: no online count under the title. */
+    public void initP2PConfig() {
+        mOnlineView.setVisibility(GONE);
+    }
+
     public void initMenu() {
         mMessageLayout.initPopActions(null);
     }
@@ -471,7 +476,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
     public void setEntryClickListener(OnClickListener l) { mEntryClickListener = l; }
     public View getBannerLayout() { return bannerView; }
     public Banner getBanner() { return mBanner; }
-    public LinearLayout getIndicator() { return mIndicator; }
+    public CircleIndicator getIndicator() { return mIndicator; }
 
     // ---- online members ----
     public void showOnlineMember(List<GroupMemberInfo> members) {

@@ -228,7 +228,7 @@ class TUIBarrageMsgListsAdapter(layoutResId: Int) :
         }
         // The invite view shows only for type 15 messages that are not flagged and were not sent
         // by the current channel's user.
-        if (item.type == 15 && !item.isFlag && item.userId != BaseApplication.startElapsedRealtime().channelId) {
+        if (item.type == 15 && !item.isFlag && item.userId != BaseApplication.application.getChannelId()) {
             holder.setGone(R.id.inviteOnSeatViewStub, false)
         } else {
             holder.setGone(R.id.inviteOnSeatViewStub, true)

@@ -31,6 +31,8 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
     private int isBlack;
     private int blackMy;
     private boolean myLike;
+    private boolean showLike = true;
+    private boolean likeMy;
     private boolean finishedFirstRecharge;
     private boolean haveQuickMsg;
     private boolean addVoice;
@@ -77,6 +79,8 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
     public int getBlackMy() { return blackMy; }
     public boolean isMyLike() { return myLike; }
     public void setMyLike(boolean myLike) { this.myLike = myLike; }
+    public boolean isShowLike() { return showLike; }
+    public boolean isLikeMy() { return likeMy; }
     public boolean isFinishedFirstRecharge() { return finishedFirstRecharge; }
     public boolean isHaveQuickMsg() { return haveQuickMsg; }
     public boolean isAddVoice() { return addVoice; }
@@ -117,6 +121,7 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
         public String getUserId() { return userId; }
         public boolean isVipChecked() { return vipChecked; }
         public String getNickName() { return nickName; }
+        public void setNickName(String nickName) { this.nickName = nickName; }
         public String getHeadImgUrl() { return headImgUrl; }
         public int getGender() { return gender; }
         public int getOfficialAccount() { return officialAccount; }

@@ -15,6 +15,13 @@ public class TopicResponse extends BaseResponse<TopicResponse> {
         return homeTabs;
     }
 
+    /** Extra discovery-page entries (menuCode e.g. "sunshineAction"), in the menu entries' form. */
+    private List<ChatDetailResponse.MenuConfigList> discoveryPageExtendList;
+
+    public List<ChatDetailResponse.MenuConfigList> getDiscoveryPageExtendList() {
+        return discoveryPageExtendList;
+    }
+
     /**
      * 一个tab：id 1 推荐，2 附近，3 优质，4 新人，5/6 男性专属；remake 是显示的标题
      */

@@ -258,10 +258,15 @@ public class UserDetailResponse extends BaseResponse<UserDetailResponse> {
     /** The user's guardian, and the diamonds it takes to outbid them. */
     public static class Guardian implements Serializable {
         private int diamond;
+        private String toUserId;
         private UserBase toUserBase;
 
         public int getDiamond() {
             return diamond;
+        }
+
+        public String getToUserId() {
+            return toUserId;
         }
 
         public UserBase getToUserBase() {

@@ -25,6 +25,16 @@ import java.util.Locale;
  */
 public class ChatBannerAdapter extends BannerAdapter<ChatBannerBean, ChatBannerAdapter.Holder> {
     private final Context context;
+    private OnItemClickListener onItemClickListener;
+
+    /** Told the position of a timed page whose countdown has run out, so the screen can drop it. */
+    public interface OnItemClickListener {
+        void onItemClick(int position);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
 
     public ChatBannerAdapter(List<ChatBannerBean> data, Context context) {
         super(data);
@@ -51,6 +61,9 @@ public class ChatBannerAdapter extends BannerAdapter<ChatBannerBean, ChatBannerA
         if (data.getEndTime() > 0 && left > 0) {
             long seconds = left / 1000;
             text = String.format(Locale.ROOT, "%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        } else if (data.getEndTime() > 0 && onItemClickListener != null) {
+            OnItemClickListener listener = onItemClickListener;
+            holder.itemView.post(() -> listener.onItemClick(position));
         }
         holder.text.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         holder.text.setText(text);

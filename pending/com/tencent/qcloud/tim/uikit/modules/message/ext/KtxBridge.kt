@@ -249,7 +249,7 @@ fun TextView.bindMysteriousMan(colorPrimaryText: Int = Color.BLACK) =
     bindMysteriousMan(true, colorPrimaryText)
 
 
-fun AppCompatImageView.bindNobleIcon(positionLevel: Int) {
+fun android.widget.ImageView.bindNobleIcon(positionLevel: Int) {
     // Visibility is set back first because a recycled view may have been hidden by an earlier
     // level 0 bind.
     visibility = View.VISIBLE

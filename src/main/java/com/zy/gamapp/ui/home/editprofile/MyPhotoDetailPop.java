@@ -33,6 +33,8 @@ public class MyPhotoDetailPop extends MyImageViewerPopupView {
     public void onCreate() {
         super.onCreate();
         statusView = findViewById(R.id.apply_state);
+        statusView.setVisibility(showDetails ? VISIBLE : GONE);
+        findViewById(R.id.iv_delete).setVisibility(isEditable ? VISIBLE : GONE);
         (findViewById(R.id.iv_back)).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -112,6 +114,19 @@ public class MyPhotoDetailPop extends MyImageViewerPopupView {
     }
 
     public DeleteCallback deleteCallback;
+
+    /** Whether the delete button shows; read when the popup is created. */
+    public boolean isEditable = true;
+    /** Whether the status label shows; read when the popup is created. */
+    public boolean showDetails = true;
+
+    public void setIsEditable(boolean editable) {
+        this.isEditable = editable;
+    }
+
+    public void setShowDetails(boolean show) {
+        this.showDetails = show;
+    }
 
     public void setOnDeleteCallback(DeleteCallback callback) {
         this.deleteCallback = callback;

@@ -15,14 +15,14 @@ public interface FateMatchView extends MvpView {
     public void showFateCount(int value);
 
     /**
-     * 显示匹配弹框loading
+     * 退出匹配并关闭页面
      */
-    public void showFateLoading();
+    public void cancelMatch();
 
     /**
-     * 显示匹配弹框空页面
+     * 匹配未能开始时复位开始按钮
      */
-    public void showFateEmptyState();
+    public void resetStartButton();
 
     /**
      * 显示匹配弹框error

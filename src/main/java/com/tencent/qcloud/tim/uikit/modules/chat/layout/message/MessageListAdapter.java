@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatProvider;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.FamilyMessageTipsHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.NewMemberTipsHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.text.SimpleDateFormat;
@@ -30,7 +32,7 @@ import java.util.Locale;
  * frame, the name in group chats, the content, the time when it is over five minutes after the
  * previous message and, for own messages when the message layout asks for it, the read mark.
  */
-public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.MessageViewHolder> {
+public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int DATA_CHANGE_TYPE_REFRESH = 0;
     public static final int DATA_CHANGE_TYPE_ADD_BACK = 1;
@@ -128,16 +130,34 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
         }
     }
 
+    /** Family tips (536) and new-member tips (546) get tip rows; every other message a chat row (0). */
+    @Override
+    public int getItemViewType(int position) {
+        MessageInfo info = getItem(position);
+        int type = info == null ? 0 : info.getMsgType();
+        return type == 536 || type == 546 ? type : 0;
+    }
+
     @NonNull
     @Override
-    public MessageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == 536) return new FamilyMessageTipsHolder(parent);
+        if (viewType == 546) return new NewMemberTipsHolder(parent);
         return new MessageViewHolder(parent);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MessageViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         MessageInfo info = getItem(position);
         if (info == null) return;
+        if (viewHolder instanceof FamilyMessageTipsHolder) {
+            ((FamilyMessageTipsHolder) viewHolder).layoutViews(info, position);
+            viewHolder.itemView.setOnClickListener(v -> {
+                if (mOnItemClickListener != null) mOnItemClickListener.onMessageClick(v, viewHolder.getBindingAdapterPosition(), info);
+            });
+            return;
+        }
+        MessageViewHolder holder = (MessageViewHolder) viewHolder;
         MessageInfo previous = getItem(position - 1);
         boolean showTime = previous == null || info.getMsgTime() - previous.getMsgTime() > TIME_GAP_SECONDS;
         holder.time.setVisibility(showTime && info.getMsgTime() > 0 ? View.VISIBLE : View.GONE);
