@@ -56,6 +56,16 @@ public final class AccountKickHelper {
         return kicked;
     }
 
+    /**
+     * A call was accepted from an invitation shown over this screen: while the account is kicked
+     * the call is not entered, so this screen closes.
+     */
+    public static void handleActivity(Activity activity) {
+        if (kicked && activity != null && !activity.isFinishing()) {
+            activity.finish();
+        }
+    }
+
     public static boolean isKicked() {
         return kicked;
     }

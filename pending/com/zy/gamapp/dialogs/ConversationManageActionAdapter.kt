@@ -12,8 +12,8 @@ import com.zy.gamapp.utils.ImageLoader2
 class ConversationManageActionAdapter:
     BaseQuickAdapter<ConversationManageAction, BaseViewHolder>(R.layout.item_conversation_action_type) {
     override fun convert(holder: BaseViewHolder, item: ConversationManageAction) {
-        ImageLoader2.loadOriginal(holder.itemView, holder.getView<ImageView>(R.id.ivAction), item.iconId)
-        holder.setText(R.id.tvActionName, item.nameValue)
-        holder.setText(R.id.tvActionDes, item.descriptionText)
+        ImageLoader2.loadOriginal(holder.itemView, holder.getView<ImageView>(R.id.ivAction), item.icon)
+        holder.setText(R.id.tvActionName, item.name)
+        holder.setText(R.id.tvActionDes, item.des)
     }
 }

@@ -51,7 +51,7 @@ class ConversationManageDialog(context: Context) :
             val typeModle = typeAdapter.getItem(i)
             // Sends the item's sortOrder, not its position, because the display order differs from
             // the id order.
-            callback.onPositionChanged(typeModle.sortOrder)
+            callback.onPositionChanged(typeModle.sort)
             dismiss()
         }
         val actionList = buildActionItems()

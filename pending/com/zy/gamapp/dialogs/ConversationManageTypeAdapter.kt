@@ -13,8 +13,8 @@ import com.zy.gamapp.R
 class ConversationManageTypeAdapter:BaseQuickAdapter<ConversationSortAction, BaseViewHolder>(R.layout.item_conversation_filter_type) {
     override fun convert(holder: BaseViewHolder, item: ConversationSortAction) {
         val tvType = holder.getView<RadiusTextView>(R.id.tvType)
-        tvType.text = item.nameText
-        tvType.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(item.iconResId), null, null, null)
+        tvType.text = item.name
+        tvType.setCompoundDrawablesWithIntrinsicBounds(context.getDrawable(item.icon), null, null, null)
         if(item.isCheck){
             tvType.setStartColor(Color.parseColor("#FFF0F7"))
             tvType.setEndColor(Color.parseColor("#FFF6F8"))

@@ -14,6 +14,8 @@ import com.blankj.utilcode.util.SPUtils;
 public class ChannelHelper {
     public static final String DEFAULT_CHANNEL = "official";
     static final String SP_CHANNEL = "sp_install_channel";
+    static final String SP_CHANNEL_GROUP = "sp_install_channel_group";
+    static final String SP_FREE_TRIAL_MODE = "sp_free_trial_mode";
 
     private static final ChannelHelper INSTANCE = new ChannelHelper();
 
@@ -36,6 +38,29 @@ public class ChannelHelper {
     public synchronized void refreshChannel() {
         String stored = SPUtils.getInstance().getString(SP_CHANNEL, "");
         channel = TextUtils.isEmpty(stored) ? DEFAULT_CHANNEL : stored;
+    }
+
+    /** The letter group of the install channel, stored with the attribution; none by default. */
+    private static String channelGroup() {
+        return SPUtils.getInstance().getString(SP_CHANNEL_GROUP, "");
+    }
+
+    /** Channels of group J ask for the location on the nearby list. */
+    public static boolean checkChannelGroupJ() {
+        return "J".equals(channelGroup());
+    }
+
+    public static boolean isNearbyEnabled() {
+        return checkChannelGroupJ();
+    }
+
+    public static boolean isChannelGroupQ() {
+        return "Q".equals(channelGroup());
+    }
+
+    /** Free-trial mode: a call that runs out of money offers tasks or recharge and ends. */
+    public static boolean isFreeTrialMode() {
+        return SPUtils.getInstance().getBoolean(SP_FREE_TRIAL_MODE, false);
     }
 
     public void reportEvent(Context context, String eventId) {

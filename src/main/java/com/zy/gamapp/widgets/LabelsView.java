@@ -33,6 +33,11 @@ public class LabelsView extends ViewGroup {
         }
 
         default int getIconRes(TextView label, int position, T data) {
+            return getLabelIcon(label, position, data);
+        }
+
+        /** The icon (see getIconRes) under the name the moment rows answer. */
+        default int getLabelIcon(TextView label, int position, T data) {
             return 0;
         }
 
@@ -47,11 +52,21 @@ public class LabelsView extends ViewGroup {
 
         /** The icon position (see getIconPosition) under the name the topic renderers answer. */
         default int getMaxLines(TextView label, int position, T data) {
+            return getLabelGravity(label, position, data);
+        }
+
+        /** The icon position (see getIconPosition) under the name the moment rows answer. */
+        default int getLabelGravity(TextView label, int position, T data) {
             return 0;
         }
 
         /** The icon padding (see getIconPadding) under the name the topic renderers answer. */
         default int getSpacing(TextView label, int position, T data) {
+            return getDrawablePadding(label, position, data);
+        }
+
+        /** The icon padding (see getIconPadding) under the name the moment rows answer. */
+        default int getDrawablePadding(TextView label, int position, T data) {
             return 0;
         }
 

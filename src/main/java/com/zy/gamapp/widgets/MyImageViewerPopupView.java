@@ -8,11 +8,14 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
 import com.lxj.xpopup.interfaces.OnSrcViewUpdateListener;
 import com.lxj.xpopup.interfaces.XPopupImageLoader;
+import com.tencent.qcloud.tim.uikit.modules.bean.ImageBean;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -30,6 +33,15 @@ public class MyImageViewerPopupView extends ImageViewerPopupView {
     private PagerScrollCallback pagerScrollCallback;
     private boolean canJumpPage = true;
     private boolean dragAtLast, dragBack;
+    private OnPageChangedCallback pageChangedCallback;
+    /** Moment index -> its pages, and picture url -> moment index, when pictures of several moments are paged. */
+    private LinkedHashMap<Integer, List<Integer>> momentImagePosMap;
+    private LinkedHashMap<String, Integer> momentUrlPosMap;
+
+    /** Told of each page shown: the moment index (the page itself unless momentUrlPosMap maps its url) and the page's url. */
+    public interface OnPageChangedCallback {
+        void onPageChanged(BasePopupView popupView, int index, String url);
+    }
 
     /** A pull past the last picture (onOverScrollEnd), or one that was let go back (onOverScrollCancel). */
     public interface PagerScrollCallback {
@@ -93,6 +105,16 @@ public class MyImageViewerPopupView extends ImageViewerPopupView {
     private void pageShown() {
         popPosition = position;
         for (OnSrcViewUpdateListener listener : new ArrayList<>(pageListeners)) listener.onSrcViewUpdate(this, position);
+        if (pageChangedCallback == null || position < 0 || position >= imageList.size()) return;
+        Object page = imageList.get(position);
+        String url = page instanceof ImageBean ? ((ImageBean) page).getUrl() : String.valueOf(page);
+        Integer moment = momentUrlPosMap == null ? null : momentUrlPosMap.get(url);
+        if (moment == null && momentImagePosMap != null) {
+            for (java.util.Map.Entry<Integer, List<Integer>> entry : momentImagePosMap.entrySet()) {
+                if (entry.getValue() != null && entry.getValue().contains(position)) moment = entry.getKey();
+            }
+        }
+        pageChangedCallback.onPageChanged(this, moment == null ? position : moment, url);
     }
 
     /** Shows "page/count" for the page now showing, as after a page was removed. */
@@ -110,6 +132,23 @@ public class MyImageViewerPopupView extends ImageViewerPopupView {
 
     public void setPagerScrollCallback(PagerScrollCallback callback) {
         pagerScrollCallback = callback;
+    }
+
+    public void setPagerScrollCallback(OnPageChangedCallback callback) {
+        pageChangedCallback = callback;
+    }
+
+    public void setMomentImagePosMap(LinkedHashMap<Integer, List<Integer>> momentImagePosMap) {
+        this.momentImagePosMap = momentImagePosMap;
+    }
+
+    public void setMomentUrlPosMap(LinkedHashMap<String, Integer> momentUrlPosMap) {
+        this.momentUrlPosMap = momentUrlPosMap;
+    }
+
+    /** The pictures being paged, in page order. */
+    public List<Object> getImageUrls() {
+        return imageList;
     }
 
     /** Whether the next pull past the last picture reports onOverScrollEnd; it reports once until allowed again. */

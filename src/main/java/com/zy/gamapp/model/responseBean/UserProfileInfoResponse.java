@@ -294,6 +294,9 @@ public class UserProfileInfoResponse extends BaseResponse<UserProfileInfoRespons
                 return status;
             }
 
+            public void setStatus(int status) {
+                this.status = status;
+            }
         }
     }
 }

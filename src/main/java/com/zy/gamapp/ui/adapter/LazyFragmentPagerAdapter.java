@@ -57,8 +57,9 @@ public class LazyFragmentPagerAdapter extends LazyPagerAdapter {
             }
         }
         // Drops any pending transaction from the base class so it is not committed against the old
-        // fragments.
+        // fragments, and forgets the shown page so the next setPrimaryItem adds the new fragment.
         currentTransaction=null;
+        currentPrimaryItem=null;
         this.fragments = fragments;
     }
 

@@ -9,4 +9,6 @@ class GroupMemberInfo {
     var nameCard: String? = null
     var iconUrl: String? = null
     var userStatus: Int = 0
+    /** The voice party the member is in (status 2). */
+    var partyId: Long = 0
 }

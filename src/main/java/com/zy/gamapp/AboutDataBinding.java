@@ -1,0 +1,13 @@
+package com.zy.gamapp;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of layout/activity_about.xml in the form the data binding compiler writes. */
+public abstract class AboutDataBinding extends ViewDataBinding {
+  protected AboutDataBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

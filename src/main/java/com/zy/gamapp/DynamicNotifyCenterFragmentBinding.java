@@ -1,0 +1,19 @@
+package com.zy.gamapp;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zy.gamapp.R;
+
+/** Binding of layout/fragment_dynamic_notify_center.xml in the form the data binding compiler writes. */
+public abstract class DynamicNotifyCenterFragmentBinding extends ViewDataBinding {
+  protected DynamicNotifyCenterFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

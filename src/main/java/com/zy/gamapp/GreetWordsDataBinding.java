@@ -1,0 +1,13 @@
+package com.zy.gamapp;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of layout/activity_common_word.xml in the form the data binding compiler writes. */
+public abstract class GreetWordsDataBinding extends ViewDataBinding {
+  protected GreetWordsDataBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

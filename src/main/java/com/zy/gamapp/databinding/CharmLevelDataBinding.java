@@ -1,0 +1,57 @@
+package com.zy.gamapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zy.gamapp.R;
+
+/** Binding of layout/fragment_charm_level.xml in the form the data binding compiler writes. */
+public abstract class CharmLevelDataBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.TextView charmNumTv;
+
+  @NonNull
+  public final android.widget.TextView currentLevelTv;
+
+  @NonNull
+  public final android.widget.ImageView headIv;
+
+  @NonNull
+  public final android.widget.TextView levelDisTv;
+
+  @NonNull
+  public final android.widget.TextView levelTv;
+
+  @NonNull
+  public final android.widget.TextView nextLevelTv;
+
+  @NonNull
+  public final android.widget.ProgressBar progressbar;
+
+  protected CharmLevelDataBinding(Object _bindingComponent, View _root, int _localFieldCount, android.widget.TextView charmNumTv, android.widget.TextView currentLevelTv, android.widget.ImageView headIv, android.widget.TextView levelDisTv, android.widget.TextView levelTv, android.widget.TextView nextLevelTv, android.widget.ProgressBar progressbar) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.charmNumTv = charmNumTv;
+    this.currentLevelTv = currentLevelTv;
+    this.headIv = headIv;
+    this.levelDisTv = levelDisTv;
+    this.levelTv = levelTv;
+    this.nextLevelTv = nextLevelTv;
+    this.progressbar = progressbar;
+  }
+
+  @NonNull
+  public static CharmLevelDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CharmLevelDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CharmLevelDataBinding>inflateInternal(inflater, R.layout.fragment_charm_level, root, attachToRoot, component);
+  }
+}

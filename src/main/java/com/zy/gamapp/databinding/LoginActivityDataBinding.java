@@ -1,0 +1,14 @@
+package com.zy.gamapp.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/activity_new_login.xml in the form the data binding compiler writes.
+ */
+public abstract class LoginActivityDataBinding extends ViewDataBinding {
+  protected LoginActivityDataBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,13 @@
+package com.zy.gamapp.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of layout/activity_thrid_verified.xml in the form the data binding compiler writes. */
+public abstract class VerifiedDataBinding extends ViewDataBinding {
+  protected VerifiedDataBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

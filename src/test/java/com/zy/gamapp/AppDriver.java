@@ -1,0 +1,214 @@
+package com.zy.gamapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import localserver.LocalServer;
+
+/**
+ * Runs the app as a user would under Robolectric: the server stand-in on loopback, the base-URL
+ * setting pointed at it, activities started from the launcher intent and followed as the app
+ * starts the next one, the main looper turned while the app waits for the server.
+ */
+public final class AppDriver {
+    public static final LocalServer SERVER = new LocalServer().start(0);
+
+    static {
+        System.setProperty("gamapp.baseUrl", SERVER.getBaseUrl());
+    }
+
+    private AppDriver() {
+    }
+
+    /**
+     * Starts the server stand-in and points the base-URL setting at it; a test class calls this
+     * from @BeforeClass, before the app's Application is created and reads the setting.
+     */
+    public static LocalServer server() {
+        return SERVER;
+    }
+
+    public static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.zy.gamapp.ui.login.splash.SplashActivity");
+        return intent;
+    }
+
+    public static Activity launch() {
+        return start(launcherIntent());
+    }
+
+    public static Activity start(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            idle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Turns the main looper until the condition holds, for up to ten seconds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Runs what the main looper holds and lets 20 ms of the app's clock pass, so frames are drawn. */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    /** The next activity the app started, created and shown; waits for the app to start one. */
+    public static Activity next() {
+        Intent[] intent = new Intent[1];
+        waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return start(intent[0]);
+    }
+
+    /** Registers another user with a completed profile on the server, as if they had signed up themselves. */
+    public static localserver.StoredUser addUser(String phone, String nickName, int gender) {
+        localserver.ServerStore store = SERVER.getStore();
+        localserver.StoredUser user = store.loginWithCode(phone, store.issueCode(phone));
+        user.setNickName(nickName);
+        user.setGender(gender);
+        user.setNewUserFlag(2);
+        return user;
+    }
+
+    /** Accepts the privacy terms on the splash's dialog. */
+    public static void acceptPrivacy() {
+        Dialog privacy = dialog();
+        if (privacy == null) throw new AssertionError("no privacy dialog");
+        click(privacy.getWindow().getDecorView(), "同意");
+    }
+
+    /**
+     * On the phone login screen: enters the number, asks for a code, reads the code the server
+     * stand-in sent to that number, enters it and logs in. Returns the screen the app opens.
+     */
+    public static Activity phoneLogin(Activity screen, String phone) {
+        enterCode(screen, phone, null);
+        return next();
+    }
+
+    /** Enters the number and asks for a code; enters the given code, or the sent one when null, and taps log in. */
+    public static void enterCode(Activity screen, String phone, String code) {
+        ((EditText) screen.findViewById(R.id.ed_phone)).setText(phone);
+        click(screen.getWindow().getDecorView(), "获取验证码");
+        waitUntil("a code for " + phone, () -> SERVER.getStore().codeSentTo(phone) != null);
+        String entered = code != null ? code : SERVER.getStore().codeSentTo(phone);
+        ((EditText) screen.findViewById(R.id.ed_code)).setText(entered);
+        click(screen.getWindow().getDecorView(), "登录");
+    }
+
+    /** Launches the app, accepts the privacy terms and follows it to the phone login screen. */
+    public static Activity toPhoneLogin() {
+        launch();
+        acceptPrivacy();
+        Activity screen = next();
+        while (!screen.getClass().getSimpleName().equals("PhoneLoginActivity")) screen = next();
+        return screen;
+    }
+
+    /** Fills the profile a new user completes after logging in and submits it; returns the next screen. */
+    public static Activity completeProfile(Activity screen, String nickName, boolean man, String birthday) {
+        View root = screen.getWindow().getDecorView();
+        click(root, man ? "男生" : "女生");
+        ((EditText) screen.findViewById(R.id.etNickName)).setText(nickName);
+        ((EditText) screen.findViewById(R.id.etBirthday)).setText(birthday);
+        click(root, "进入");
+        return next();
+    }
+
+    /** From launch to Home as a new user with the given number and nickname. */
+    public static Activity toHome(String phone, String nickName) {
+        Activity screen = phoneLogin(toPhoneLogin(), phone);
+        if (screen.getClass().getSimpleName().equals("PerfectPersonDataActivity")) {
+            screen = completeProfile(screen, nickName, true, "2000-01-01");
+        }
+        return screen;
+    }
+
+    /** The text of the last toast, whether the app made it from a text or a view of its own. */
+    public static String toastText() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        if (text != null && !text.isEmpty()) return text;
+        return toast.getView() == null ? null : String.join(" ", texts(toast.getView()));
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The texts a screen shows, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) out.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    /** Clicks the first visible view of a dialog or screen whose text is the given one. */
+    public static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        view.performClick();
+        idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}

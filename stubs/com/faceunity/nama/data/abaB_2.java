@@ -1,0 +1,17 @@
+// Stand-in for the FaceUnity beauty SDK's face-beauty data factory (com.faceunity.nama.data, renamed abaB_2 in the code):
+// holds the current face-beauty model, restored from the saved parameters.
+package com.faceunity.nama.data;
+
+import codec.Base64Utils;
+
+public class abaB_2 {
+    private bBAaABB_2 faceBeauty;
+
+    /** The current face-beauty model. */
+    public bBAaABB_2 bBBbb() {
+        if (faceBeauty == null) {
+            faceBeauty = Base64Utils.readBeauty();
+        }
+        return faceBeauty;
+    }
+}

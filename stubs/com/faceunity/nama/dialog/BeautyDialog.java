@@ -1,0 +1,56 @@
+// Stand-in for the FaceUnity beauty panel (com.faceunity.nama.dialog.BeautyDialog, obfuscated members): a bottom
+// dialog with a beauty on/off switch bound to the data factory; closing it calls the caller's callback.
+package com.faceunity.nama.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.Switch;
+
+import com.faceunity.nama.data.BbbbBAab_2;
+
+public class BeautyDialog extends Dialog {
+    public interface ClickCallBack {
+        void onClose();
+    }
+
+    private final BbbbBAab_2 dataFactory;
+    private ClickCallBack clickCallBack;
+
+    private BeautyDialog(Context context, BbbbBAab_2 dataFactory) {
+        super(context);
+        this.dataFactory = dataFactory;
+        Switch beautySwitch = new Switch(context);
+        beautySwitch.setText("美颜");
+        beautySwitch.setChecked(dataFactory != null && dataFactory.AABa.aaBAABBaB);
+        beautySwitch.setOnCheckedChangeListener((v, checked) -> {
+            if (this.dataFactory != null) {
+                this.dataFactory.AABa.aaBAABBaB = checked;
+                this.dataFactory.AABa();
+            }
+        });
+        setContentView(beautySwitch);
+        setOnDismissListener(d -> {
+            if (clickCallBack != null) {
+                clickCallBack.onClose();
+            }
+        });
+    }
+
+    /** Creates the panel for the data factory. */
+    public static BeautyDialog abbb(Context context, BbbbBAab_2 dataFactory) {
+        return new BeautyDialog(context, dataFactory);
+    }
+
+    /** Shows the panel at the bottom of the screen. */
+    public void BaBbbABa() {
+        if (getWindow() != null) {
+            getWindow().setGravity(Gravity.BOTTOM);
+        }
+        show();
+    }
+
+    public void setClickCallBack(ClickCallBack callBack) {
+        clickCallBack = callBack;
+    }
+}
