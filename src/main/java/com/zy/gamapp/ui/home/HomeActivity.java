@@ -13,7 +13,10 @@ import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.ActivityHomeBinding;
+import com.zy.gamapp.newui.ManHomeFragmentV2;
 import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
+
+import config.AppConfig2;
 
 /**
  * The main screen after login: a bottom tab bar over one fragment per tab; a tab's fragment is
@@ -58,8 +61,9 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         showTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt("tab", TAB_HOME));
     }
 
+    /** The home tab in the version the app's feature config names. */
     public Fragment createTab(int tab) {
-        return new ManHomeFragment();
+        return AppConfig2.getInstance().isHomePageVersionV2() ? new ManHomeFragmentV2() : new ManHomeFragment();
     }
 
     public final void showTab(int tab) {
