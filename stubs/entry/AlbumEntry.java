@@ -26,6 +26,10 @@ public class AlbumEntry {
         photos.add(photo);
     }
 
+    public void addPhoto(Photo photo) {
+        addImageItem(photo);
+    }
+
     /** Inserts at index; a photo at the front becomes the cover. */
     public void addImageItem(int index, Photo photo) {
         photos.add(index, photo);

@@ -91,6 +91,14 @@ public class SlidingTabLayoutBase extends HorizontalScrollView {
         return getTitleView(position);
     }
 
+    public TextView aBBbb(int position) {
+        return getTitleView(position);
+    }
+
+    public void ABBBaAa(ViewPager viewPager, String[] titles) {
+        setViewPager(viewPager, titles);
+    }
+
     public void setIndicatorColor(int color) {
         strip.indicatorColor = color;
         strip.invalidate();

@@ -85,6 +85,10 @@ class RechargeConfig private constructor() {
         @JvmStatic
         fun rechargeScene(): Int = instance.requireDiamond
 
+        /** The diamonds the recharge sheet opened from a refused greeting asks for. */
+        val rechargeType: Int
+            get() = instance.requireDiamond
+
         /** The scene whose gifts the gift wall shows: gifts sent in private chat. */
         @JvmStatic
         fun giftScene(): String = "CHAT"

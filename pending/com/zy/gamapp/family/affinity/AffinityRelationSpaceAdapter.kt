@@ -23,7 +23,7 @@ class AffinityRelationSpaceAdapter(
         // The callback is assigned directly to the new fragment instead of going into its
         // arguments.
         0 -> AffinityTaskFragment.newInstance(relationId,headLeftUrl, headRightUrl,fromUserId,toUserId).apply {
-            this.click = this@AffinityRelationSpaceAdapter.click
+            setClick(this@AffinityRelationSpaceAdapter.click)
         }
         else -> AffinityMemoryRecordFragment.newInstance(relationId)
     }

@@ -17,7 +17,7 @@ import com.zy.gamapp.widgets.FateView
 import com.zy.gamlib.base.ktx.toggleVisibility
 import com.zy.gamlib.base.utils.SvgaUtils
 import com.zy.gamlib.base.view.getOrCreateLifecycleOwner
-import density.dpToPx
+import com.zy.gamapp.base.dpToPx
 
 class HomeTopAdapter : BaseDelegateMultiAdapter<HomeTop, BaseViewHolder>() {
 
@@ -25,7 +25,7 @@ class HomeTopAdapter : BaseDelegateMultiAdapter<HomeTop, BaseViewHolder>() {
         // 设置布局
         setMultiTypeDelegate(ItemTypeDelegate())
         // The type ids 0 and 1 must match the values returned by ItemTypeDelegate.
-        multiTypeDelegate?.addItemType(0, R.layout.item_main_top)?.addItemType(1, R.layout.item_main_fate_top)
+        getMultiTypeDelegate()?.addItemType(0, R.layout.item_main_top)?.addItemType(1, R.layout.item_main_fate_top)
     }
 
 

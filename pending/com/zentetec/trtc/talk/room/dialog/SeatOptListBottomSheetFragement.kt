@@ -328,10 +328,10 @@ class SeatOptListBottomSheetFragement(val activity: AppCompatActivity, ) :
             prohibitionMute(this, info, 0)
         } else {
             val fragment = BottomSheetListDialog(activity)
-            fragment.setDatas(listOf("禁言10分钟", "禁言1小时", "禁言6小时", "禁言24小时"))
+            fragment.datas = listOf("禁言10分钟", "禁言1小时", "禁言6小时", "禁言24小时")
             // The closure receives 60 * 60 and the viewer info; how a chosen row maps to a
             // duration is decided inside that closure, not by this list.
-            fragment.setOnItemClickListener(SeatOptListBottomSheetFragementProhibitionClosure1x1(60 * 60, this, info))
+            fragment.onItemClickListener = SeatOptListBottomSheetFragementProhibitionClosure1x1(60 * 60, this, info)
             fragment.show()
         }
     }

@@ -593,6 +593,12 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
     }
 
     private String deleteConversationId;
+
+    /** The conversation marked for deletion, for DeleteMarkedConversationTask */
+    static String getMarkedConversationId(NewConversationFragment fragment) {
+        return fragment.deleteConversationId;
+    }
+
     private Runnable conversationRunnable = new Runnable() {
         @Override
         public void run() {

@@ -31,7 +31,7 @@ public final class MatchConfirmListener implements BannedDialogCallback {
     public final void onResult(Object r) {
         // The result is cast to String, so any other result type throws ClassCastException here.
         String from = (String) r;
-        HomePresenter2.startLocationPermission(presenter, dialog, activity, from);
+        HomePresenter2.requestPermissionFromDialog(presenter, dialog, activity, from);
     }
 
     @Override

@@ -88,7 +88,7 @@ class LiveAudienceFansGroupDialog : BaseDialog<ViewDataBinding, BasePresenter<*>
         return R.layout.dialog_audience_fans_group_pannel
     }
 
-    override fun getThemeResId(): Int {
+    override fun getDialogStyle(): Int {
         return R.style.RecorderDlgTheme
     }
 
@@ -219,7 +219,7 @@ class LiveAudienceFansGroupDialog : BaseDialog<ViewDataBinding, BasePresenter<*>
                     liveId,
                     bean?.taskList
             )
-            taskFragment.taskClickListener = LiveAudienceFansGroupDialogInitFragmentClosure1x1(this)
+            taskFragment.setTaskClickListener(LiveAudienceFansGroupDialogInitFragmentClosure1x1(this))
             val privilegeFragment = FansGroupPrivilegeFragment.newInstance(
                     anchorUserId
             )

@@ -7,7 +7,7 @@ internal class LiveAudienceFansGroupDialogInitFragmentClosure1x1(
      * The request is handed to the listener before the dialog is dismissed.
      */
     override fun invoke(request: String) {
-        dialog.onTaskListener(request)
+        dialog.taskListener?.invoke(request)
         dialog.dismiss()
     }
 }

@@ -116,7 +116,7 @@ public class LiveRoomManagerDialog extends BaseDialog {
     }
 
     @Override
-    public int getThemeStyle() {
+    public int getDialogStyle() {
         return R.style.RecorderDlgTheme;
     }
 

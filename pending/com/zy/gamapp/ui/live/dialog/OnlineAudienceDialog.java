@@ -117,7 +117,7 @@ public class OnlineAudienceDialog extends BaseDialog {
     }
 
     @Override
-    public int getThemeStyle() {
+    public int getDialogStyle() {
         return R.style.RecorderDlgTheme;
     }
 

@@ -90,7 +90,7 @@ public class CoverVideoPlayActivity extends BaseActivity<ActivityCoverVideoPlayB
         }
         binding2.playVideoview.setIfCurrentIsFullscreen(false);
         binding2.playVideoview.setLooping(true);
-        binding2.playVideoview.setUp(videoUrl, true, "");
+        binding2.playVideoview.setUpVideo(videoUrl, true, "");
         binding2.playVideoview.setTXStateUiListener(this::onPlayerStateChanged);
         binding2.playVideoview.startPlayLogic();
     }

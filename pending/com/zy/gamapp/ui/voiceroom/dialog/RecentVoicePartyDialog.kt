@@ -263,7 +263,7 @@ class RecentVoicePartyDialog(context: Context) : BasePopupView(context) , ViewMo
      * Each call builds a fresh store, so the view model is created once only because the lazy
      * viewModel property resolves it a single time and then caches it.
      */
-    override fun getViewModelStore(): ViewModelStore {
+    override val viewModelStore: ViewModelStore get() {
         return ViewModelStore()
     }
 }

@@ -308,4 +308,12 @@ class ApiImpl : AnalyticsDialogs {
     override fun getPayload(): Any {
         return GlobalGamRepository.getInstance()
     }
+
+    companion object {
+        /** Runs a dialog's confirm block (PopupConfirmAdapter) */
+        @JvmStatic
+        fun runBlock(block: () -> Any?) {
+            block()
+        }
+    }
 }

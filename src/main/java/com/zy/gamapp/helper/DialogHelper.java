@@ -488,6 +488,21 @@ public class DialogHelper {
         new XPopup.Builder(context).bbBbbbAB(true).AbAAaAB(true).asCustom(dialog).show();
     }
 
+    /** Opens certification from an auth dialog's confirm (ActivityDialogCallback) */
+    public static void openCertificationFromAuth(Activity activity) {
+        activity.startActivity(CertificationActivity.getStartIntent(activity));
+    }
+
+    /** Opens certification from a dialog's confirm that holds only a Context (DialogCloseCallback) */
+    public static void openCertificationFromCenter(Context context) {
+        context.startActivity(CertificationActivity.getStartIntent(context));
+    }
+
+    /** The update dialog's permission step, from its confirm (DialogHelperConfirmListener) */
+    public static void requestPermissionsForUpdate(DialogHelper helper, AppCompatActivity activity, String url, BannedDialogCallback<String> nextStep) {
+        helper.requestPermissions(activity, url, nextStep);
+    }
+
     public void showGeneralCertificationDialog(AppCompatActivity activity) {
         // Taps within 400 ms of the previous one are dropped, so two dialogs are not stacked.
         if (DoubleClickUtils.isFastDoubleClick(400)) {

@@ -775,6 +775,8 @@ object HttpManager {
 
     fun userApiUrl(code: Int): String = buildVoicePath(code)
 
+    fun resolvePath(code: Int): String = buildVoicePath(code)
+
     fun getUrl(code: Int): String = buildLivePath(code)
 
     fun getApiUrl(code: Int): String = buildLivePath(code)

@@ -298,3 +298,7 @@ object GlideKtxUtils {
         loadImage(activity.activityRequestManager(), o.valueOrDefault { "" }, imageView)
     }
 }
+
+/** Loads [s] as a circle into [view], with the request bound to this view */
+fun View.loadCircleImageFromStringView(s: String?, view: ImageView?) =
+    GlideKtxUtils.loadCircleImageFromStringView(this, s, view)

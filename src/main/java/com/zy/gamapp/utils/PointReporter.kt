@@ -366,6 +366,15 @@ object PointReporter {
             .insert2(list)
     }
 
+    /** Entry points of the split-out helpers (recordBatchToDatabase, retryInsertFailEvents, ReportPointsCallback). */
+    suspend fun insertBatchToDatabase(reporter: PointReporter, list: List<PointEvent>) = reporter.insertToDatabase(list)
+
+    fun insertFailEvents(reporter: PointReporter, failedEvents: List<PointEvent>) = reporter.insertFailEvents(failedEvents)
+
+    fun setInserting(value: Boolean) {
+        inserting = value
+    }
+
     private fun insertFailEvents(failedEvents: List<PointEvent>) {
         if (failedEvents.isEmpty()) return
         LogUtils2.d(logTag, "insertFailEvents")

@@ -55,9 +55,22 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
         @JvmStatic
         fun getAppContext(): Context = context
 
+        fun appContext(): Context = context
+
         /** The running application, as the room modules reach it */
         @JvmStatic
         fun loadModuleProxyOf(): BaseApplication = application
+
+        val loadModuleProxy: BaseApplication
+            get() = application
+
+        /** The running application, as the room screens reach it */
+        @JvmName("instanceOf")
+        fun getInstance(): BaseApplication = instance
+
+        /** The running application, as the Kotlin utils call it */
+        @JvmName("currentApplication")
+        fun getApplication(): BaseApplication = application
 
         /** The app's router (createAppRouter of the running application), as the helpers reach it */
         val router: AnalyticsDialogs
@@ -66,6 +79,10 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
         /** The signed-in user */
         val appUser: com.tencent.liteav.login.UserInfo
             get() = com.tencent.liteav.login.UserInfo.getInstance()
+
+        /** The signed-in user, under the name the chat repository closures read */
+        val ACC: com.tencent.liteav.login.UserInfo
+            get() = appUser
     }
 
     open fun getChannelId(): String {

@@ -33,7 +33,7 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
      */
     private val mRoomEngine: RoomEngine = RoomEngine.sharedInstance()
     private val mLiveListManager: LiveListManager
-    private var roomObserver: RoomObserver? = null
+    var roomObserver: RoomObserver? = null
     val map = HashMap<LiveListManager.Observer, ObserverWrapper>()
     /**
      * Gates observer registration in addRoomEngineObserver. Nothing in this class sets it to true,
@@ -52,13 +52,13 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
     override fun enterRoom(roomId: String, callback: RoomDefine.GetRoomInfoCallback?) {
         // EnterRoomCallback receives this instance so it can act on the room once the asynchronous
         // entry completes.
-        mRoomEngine.enterRoom(roomId, RoomDefine.RoomType.LIVE, EnterRoomCallback(callback, this))
+        mRoomEngine.enterRoom(roomId, RoomDefine.RoomType.LIVE, ZegoVoiceRoomImplEnterRoomCallback(callback, this))
     }
 
     override fun exitRoom(callback: RoomDefine.ActionCallback?) {
         // The false argument is passed through to the engine as is. ExitRoomCallback wraps the
         // caller's callback, which may be null.
-        mRoomEngine.exitRoom(false, ExitRoomCallback(callback))
+        mRoomEngine.exitRoom(false, ZegoVoiceRoomImplExitRoomCallback(callback))
     }
 
     override fun destroyRoom(callback: RoomDefine.ActionCallback) {
@@ -309,12 +309,12 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
     override fun leaveSeat(callback: RoomDefine.ActionCallback?) {
         // LeaveSeatCallback receives this instance so it can act on the room once the seat is
         // left.
-        mRoomEngine.leaveSeat(LeaveSeatCallback(callback, this))
+        mRoomEngine.leaveSeat(ZegoVoiceRoomImplLeaveSeatCallback(callback, this))
     }
 
     override fun moveSeat(seatIndex: Int, callback: RoomDefine.ActionCallback?) {
         Logger.info(LOGTAG, " moveSeat:[moveSeat:$seatIndex]")
-        mRoomEngine.moveToSeat(seatIndex, MoveSeatCallback(callback))
+        mRoomEngine.moveToSeat(seatIndex, ZegoVoiceRoomImplMoveSeatCallback(callback))
     }
 
     override fun getSeatApplicationList(callback: RoomDefine.RequestListCallback?) {

@@ -12,7 +12,7 @@ class ZegoVoiceRoomImplEnterRoomCallback(
         getRoomInfoCallback?.onSuccess(roomInfo)
 
         // 房间 Observer 添加
-        zegoVoiceRoomImpl.enterRoomSuccessful = true
+        zegoVoiceRoomImpl.isEnterRoomSuccessful = true
         zegoVoiceRoomImpl.roomObserver?.also {
             zegoVoiceRoomImpl.addRoomEngineObserverInternal(it)
         }

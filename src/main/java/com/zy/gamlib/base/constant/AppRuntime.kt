@@ -29,6 +29,10 @@ private val currentUserExtDelegate: ResettableLazy<UserExt> = resettableLazy0
 
 val currentUserExt: UserExt by currentUserExtDelegate
 
+/** The signed-in user's profile, as the room engine reads it */
+@JvmName("currentUserExtOf")
+fun getCurrentUserExt(): UserExt = currentUserExt
+
 val userAppSettings: UserAppSettings by userAppSettingsDelegate
 
 /**

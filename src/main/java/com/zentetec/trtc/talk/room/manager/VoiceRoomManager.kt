@@ -36,6 +36,7 @@ class VoiceRoomManager(val voiceRoom: IVoiceRoom = VoiceRoomImpl()) {
         voiceRoom.enterRoom(roomId, object : RoomDefine.GetRoomInfoCallback {
             override fun onSuccess(roomInfo: RoomDefine.RoomInfo) {
                 roomState.ownerId = roomInfo.ownerId ?: ""
+                seatState.seatMode.postValue(roomInfo.seatMode)
                 (voiceRoom as? BaseVoiceRoom)?.bindRoomInfo(roomInfo)
                 roomState.liveStatus.postValue(RoomState.LiveStatus.PLAYING)
                 refreshSeats()

@@ -455,6 +455,11 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
     }
 
 
+    /** The permission flow for the dialog listeners of this package (OpenFaceConfirmListener). */
+    static void callRequestLocationPermission(HomePresenter presenter, PermissionTipDialog dialog, AppCompatActivity activity, String touserId) {
+        presenter.requestLocationPermission(dialog, activity, touserId);
+    }
+
     /**
      * 权限回调集合
      */

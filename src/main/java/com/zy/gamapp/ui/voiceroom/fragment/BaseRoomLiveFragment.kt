@@ -126,4 +126,9 @@ class BaseRoomLiveFragment : Fragment() {
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
+
+    companion object {
+        /** Log tag of the room's callbacks */
+        const val TAG = "BaseRoomLiveFragment"
+    }
 }

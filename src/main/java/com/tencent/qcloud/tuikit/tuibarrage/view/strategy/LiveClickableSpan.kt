@@ -9,6 +9,11 @@ import android.view.View
  */
 class LiveClickableSpan : ClickableSpan() {
     public var liveClickableSpanCallBack: LiveClickableSpanCallBack? = null
+
+    @JvmName("putLiveClickableSpanCallBack")
+    fun setLiveClickableSpanCallBack(callBack: LiveClickableSpanCallBack?) {
+        liveClickableSpanCallBack = callBack
+    }
     override fun onClick(widget: View) {
         liveClickableSpanCallBack?.click()
     }
