@@ -24,6 +24,10 @@ class StoredUser(val userId: Long, val phone: String, val regDate: String) {
     var inviteCode = ""
     /** Set while the user is banned; answered as bannedRecord at login and token check */
     var bannedRecord: JsonObject? = null
+    /** Diamonds: what the user pays with (recharge raises it; messages, calls and gifts lower it) */
+    @Volatile var diamonds = 0L
+    /** Crystals: what the user earns from calls and gifts received, the income that can be withdrawn */
+    @Volatile var crystals = 0L
 
     fun toJson(): JsonObject = JsonObject().apply {
         addProperty("userId", userId)
@@ -65,6 +69,8 @@ class ServerStore {
     private val tokens = ConcurrentHashMap<String, Long>()
     val banners = CopyOnWriteArrayList<StoredBanner>()
     val deviceLogs = CopyOnWriteArrayList<JsonObject>()
+    /** Each area's own data beside the users (an area's handlers keep theirs under their own class) */
+    private val parts = ConcurrentHashMap<Class<*>, Any>()
 
     /** The published new version; null while there is none. */
     @Volatile var update: JsonObject? = null
@@ -103,6 +109,10 @@ class ServerStore {
     fun userByToken(token: String): StoredUser? = tokens[token]?.let { users[it] }
 
     fun user(userId: Long?): StoredUser? = userId?.let { users[it] }
+
+    /** The data of one area, made on first use. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Any> part(type: Class<T>, make: () -> T): T = parts.getOrPut(type, make) as T
 
     fun publishUpdate(downloadUrl: String, updateContent: String, isLimit: Int) {
         update = JsonObject().apply {
