@@ -16,6 +16,8 @@ class Reply private constructor(val resultCode: Int, val resultInfo: String, val
     companion object {
         fun ok(data: JsonElement? = null) = Reply(0, "success", data)
         fun fail(code: Int, info: String) = Reply(code, info, null)
+        /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
+        fun notice(info: String) = Reply(0, info, null)
     }
 }
 
@@ -40,6 +42,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
 
     init {
         Handlers.register(this)
+        AccountHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

@@ -12,7 +12,10 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
 
 /** A registered user as the server keeps it. */
-class StoredUser(val userId: Long, val phone: String, val regDate: String) {
+class StoredUser(val userId: Long, phone: String, val regDate: String) {
+    /** The bound number; changed by binding another one (request 67) */
+    var phone = phone
+        internal set
     var nickName = ""
     /** 0 = not set, 1 = man, 2 = woman */
     var gender = 0
@@ -109,6 +112,24 @@ class ServerStore {
     fun userByToken(token: String): StoredUser? = tokens[token]?.let { users[it] }
 
     fun user(userId: Long?): StoredUser? = userId?.let { users[it] }
+
+    /** Checks the code last sent to the phone; on a match it is used up. */
+    fun useCode(phone: String, code: String): Boolean = code.isNotEmpty() && smsCodes.remove(phone, code)
+
+    /** Binds the user to another number; false when the number belongs to someone else. */
+    fun changePhone(user: StoredUser, phone: String): Boolean {
+        if (usersByPhone.putIfAbsent(phone, user)?.let { it !== user } == true) return false
+        if (user.phone != phone) usersByPhone.remove(user.phone, user)
+        user.phone = phone
+        return true
+    }
+
+    /** Deletes the account: the user, its number and its sessions are gone. */
+    fun deleteUser(user: StoredUser) {
+        users.remove(user.userId)
+        usersByPhone.remove(user.phone, user)
+        tokens.values.removeIf { it == user.userId }
+    }
 
     /** The data of one area, made on first use. */
     @Suppress("UNCHECKED_CAST")

@@ -178,7 +178,7 @@ public abstract class BaseFragment<T extends ViewBinding, K extends BasePresente
     public void onClick(View view) {
     }
 
-    public void setUpClickEvent(int[] viewIds) {
+    public void setUpClickEvent(int... viewIds) {
         if (viewIds != null && viewIds.length != 0) {
             for (int i = 0; i < viewIds.length; i++) {
                 // getView() is null before onCreateView returns, so call this only once the view

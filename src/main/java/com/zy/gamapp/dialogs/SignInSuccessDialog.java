@@ -243,6 +243,17 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
         return this;
     }
 
+    /** The task's title goes on the sign-day line. */
+    public SignInSuccessDialog setRewardTitle(String rewardTitle) {
+        this.signDayText = rewardTitle;
+        return this;
+    }
+
+    public SignInSuccessDialog setCloseVisibility(int closeVisibility) {
+        this.closeVisibility = closeVisibility;
+        return this;
+    }
+
     public SignInSuccessDialog setTaskBtnText(String taskBtnText) {
         this.taskBtnText = taskBtnText;
         return this;

@@ -12,6 +12,11 @@ public class DressUp implements Serializable {
     private String url2;
     /** The text colour a bubble (type 3) gives the chat content, "#RRGGBB". */
     private String fontColor;
+    private String name;
+
+    public String getName() {
+        return name;
+    }
 
     public String getUrl2() {
         return url2;

@@ -16,4 +16,10 @@ public interface PrivacySettingView extends MvpView {
     void onVideoOfferLoaded(JSONObject callSetting, boolean specialOfferEnabled, List<JSONObject> offerItems, int offerPrice);
 
     void onPrivacyLoaded(PrivacySettingResponse responseBean);
+
+    /**
+     * Creates and attaches the screen's presenter; screens that make it in initViews keep this one.
+     */
+    default void initPresenter() {
+    }
 }

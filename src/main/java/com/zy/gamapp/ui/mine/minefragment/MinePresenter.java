@@ -4,7 +4,7 @@ import app.analytics.CosUploadManager;
 
 import eventbus.EventBusHelper;
 
-import storage.KeyValueStorage;
+import storage.KeyValueStore;
 
 import android.text.TextUtils;
 import android.util.ArrayMap;
@@ -184,10 +184,10 @@ public class MinePresenter extends BasePresenter<MineView> {
                 // accounts reads a separate file.
                 SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_vip", responseBean.getResponseBean().getUserBaseInfo().isVipChecked());
                 // Cache the profile per user in the background
-                CoroutineKt.async(lifecycleOwner,()->{
+                CoroutineKt.launchRunnable(lifecycleOwner,()->{
                     // The key is built from the user id at the time the task runs, not when the
                     // response arrived.
-                    KeyValueStorage.getSharedInstance().putString("mine_" + UserInfo.getInstance().getUserId(), GsonUtils.toJson(responseBean.getResponseBean()));
+                    KeyValueStore.getSharedInstance().putString("mine_" + UserInfo.getInstance().getUserId(), GsonUtils.toJson(responseBean.getResponseBean()));
                 });
 
                 // Runs before the view null check so the shared user state is updated even if the

@@ -19,7 +19,7 @@ public class NoticePresenter extends BasePresenter<NoticeView> {
                 // A null response or an empty resultInfo shows nothing, and the view is not
                 // called.
                 if (response != null && !StringUtils.isEmpty(response.getResultInfo()))
-                    mvpView.showNotice(response.getResultInfo());
+                    mvpView.onDeleteNeedConfirm(response.getResultInfo());
             }
 
             @Override
@@ -41,7 +41,7 @@ public class NoticePresenter extends BasePresenter<NoticeView> {
             public void onFailure(int code, String error) {
                 // Both outcomes are passed to the view, so it can leave its pending state either
                 // way.
-                mvpView.onError(code, error);
+                mvpView.onFailure(code, error);
             }
         });
     }

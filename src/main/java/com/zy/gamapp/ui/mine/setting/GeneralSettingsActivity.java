@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.mine.setting;
 
 
-import mvp.PrivacySettingView;
-import mvp.GeneralSettingsPresenter;
+import app.presenter2.PrivacySettingView;
+import app.presenter2.PrivacyPresenter;
 
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +29,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBinding, GeneralSettingsPresenter> implements PrivacySettingView, CompoundButton.OnCheckedChangeListener {
+public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBinding, PrivacyPresenter> implements PrivacySettingView, CompoundButton.OnCheckedChangeListener {
     public DeleteDialog matcherTipDialog;
 
 
@@ -46,17 +46,17 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
     @Override
     public void initViews() {
         if (presenter == null) {
-            presenter = new GeneralSettingsPresenter();
+            presenter = new PrivacyPresenter();
         }
         presenter.onAttach(this);
     }
 
     @Override
-    public void onExtraDataLoaded(JSONObject placeHolder, boolean isSpecialType, List<JSONObject> filterList, int privacyOption) {
+    public void onVideoOfferLoaded(JSONObject placeHolder, boolean isSpecialType, List<JSONObject> filterList, int privacyOption) {
     }
 
     @Override
-    public void onPrivacySettingLoaded(PrivacySettingResponse data) {
+    public void onPrivacyLoaded(PrivacySettingResponse data) {
         // 获取模块权限
         List<PrivacySettingResponse.PrivacyConfListBean> menus = data.getMenuList();
         for (PrivacySettingResponse.PrivacyConfListBean menu : menus) {
@@ -110,18 +110,18 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
         } else {
             binding.verifyFl.setVisibility(View.VISIBLE);
         }
-        presenter.loadSettings(this);
+        presenter.loadPrivacySetting(this);
         binding.matcherAidesIv.setOnClickListener(
                 (View v) -> {
                     // When isMatcherOn is true the tap sets it false and shows the "on" icon, so
                     // the presenter flag follows the no-disturb sense and is the inverse of what
                     // the icon shows.
-                    if (presenter.isMatcherOn()) {
+                    if (presenter.isNoDisturb()) {
                         // 开关打开
-                        presenter.setMatcherOn(false);
+                        presenter.setNoDisturb(false);
                         ToastUtil.toastShortMessage("丘比特牵线打开");
                         binding.matcherAidesIv.setImageResource(R.drawable.zentetec_ic_toggle_pri_on);
-                        presenter.refreshSettings(this);
+                        presenter.savePrivacyConf(this);
                     } else {
                         // 开关关闭，弹窗提示
                         showMatcherDisableDialog(true);
@@ -135,10 +135,10 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
      * "off" icon, then saves.
      */
     private void enableMatcherAides() {
-        presenter.setMatcherOn(true);
+        presenter.setNoDisturb(true);
         showMatcherTipDialog();
         binding.matcherAidesIv.setImageResource(R.drawable.zentetec_ic_toggle_pri_off);
-        presenter.refreshSettings(this);
+        presenter.savePrivacyConf(this);
     }
 
     public void showMatcherTipDialog() {
@@ -185,7 +185,7 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
                 SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_show_chat_reward", isChecked);
                 break;
             case R.id.matcher_video_sw:
-                presenter.setVideoMatchEnabled(isChecked);
+                presenter.setCoverVideo(isChecked);
                 if (isChecked) {
                     ToastUtil.toastShortMessage("视频匹配打开");
                 } else {
@@ -211,7 +211,7 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
         }
         // Runs for every switch; the reward and push switches are stored only locally in
         // SharedPreferences, yet still trigger a server refresh.
-        presenter.refreshSettings(this);
+        presenter.savePrivacyConf(this);
     }
 
     @Override

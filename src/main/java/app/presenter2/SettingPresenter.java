@@ -51,7 +51,7 @@ public class SettingPresenter extends BasePresenter<SettingView> {
                 }
                 // The view is told only after every preference write and the event post have
                 // finished.
-                mvpView.onUserStatusChecked();
+                mvpView.updateAuthVisibility();
             }
 
             @Override

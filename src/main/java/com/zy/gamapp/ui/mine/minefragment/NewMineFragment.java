@@ -29,7 +29,7 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import app.analytics.ChannelHelper;
 
-import pay.WxPayRequest;
+import app.wxpay.WxPayRequest;
 
 import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.GsonUtils;
@@ -227,7 +227,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
             }
         };
 
-        ResourceManager.getInstanceFromCompanion().prepareAppResource();
+        ResourceManager.getInstance().prepareAppResource();
     }
 
     /**
@@ -284,7 +284,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
             case R.id.hongbao_img:
             case R.id.edit_personal_information:
                 PointReporter.instance.recordSimpleResultEvent("msg_top_profile_click");
-                startActivity(NewEditProfileActivity.createIntent(getContext(), "PreviewActivity"));
+                startActivity(NewEditProfileActivity.createSourceIntent(getContext(), "PreviewActivity"));
                 break;
             case R.id.itemIncome:
                 PointReporter.instance.recordSimpleResultEvent("me_reward_click");
@@ -342,7 +342,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
                 break;
             case R.id.charm_level_ll:
                 WebActivity.start(getContext(),
-                        WebUrls.buildTabUrl(WebUrls.charmLevelUrl, 1), "");
+                        WebUrls.buildTabUrl(WebUrls.levelCharmDetailsUrl, 1), "");
                 break;
             case R.id.pride_level_ll:
                 WebActivity.start(getContext(),
@@ -392,7 +392,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         boolean isMan = UserInfo.getInstance().isMan();
         boolean isShow = SPUtils.getInstance().getBoolean("sp_is_show_fees_beginner_guide");
         if (!isShow && !isMan) {
-            GuideHelper.getInstance().showGuide(getActivity(), R.mipmap.zentetec_ic_beginner_guide5, "fees");
+            GuideHelper.getInstance().showActivityCenterGuide(getActivity(), R.mipmap.zentetec_ic_beginner_guide5, "fees");
             SPUtils.getInstance().put("sp_is_show_fees_beginner_guide", true);
         }
     }
@@ -680,7 +680,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         dialog.setLineSpacing(0f, 1.5f);
         dialog.setConfirmText("去认证");
         dialog.setMargins(0, 21, 0, 18);
-        dialog.setConfirmListener(this::startCertification);
+        dialog.setListener(this::startCertification);
         new XPopup.Builder(getContext())
                 .AabbBbaaB(-16777216)
                 .asCustom(dialog)
@@ -918,7 +918,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
 
             @Override
             public void onSkipped() {
-                SignInCallbackHelper.handleSkip(this);
+                SignInCallbackHelper.notifySkipped(this);
             }
 
             @Override
@@ -1161,7 +1161,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         File realFile = UriUtils.uri2File(imageUri);
         File file = ImageCompressor.compress(requireActivity(), realFile);
         showLoading("头像上传中");
-        presenter.uploadAvatarFile(file);
+        presenter.uploadAvatar(file);
         if (uploadHeadDialog != null) {
             uploadHeadDialog.dismiss();
             uploadHeadDialog = null;

@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.mine.setting;
 
-import mvp.SettingPresenter;
-import mvp.SettingView;
+import app.presenter2.SettingPresenter;
+import app.presenter2.SettingView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -39,15 +39,24 @@ public class SettingActivity extends BaseActivity<SettingDataBinding,SettingPres
         return R.layout.activity_setting;
     }
 
+    /** The screen's binding (BaseActivity's binding), under the name this screen's code uses. */
+    private SettingDataBinding viewBinding;
+
+    @Override
+    public void initViews() {
+        initPresenter();
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewBinding = binding;
         viewBinding.toolBar.toolbarTitle.setText("设置");
         // The fees row is forced visible on every open, whatever the layout default.
         viewBinding.feesSettingBtn.setVisibility(View.VISIBLE);
         // Starts the user info load with the app's stored IP address and 0 as the last argument;
         // the presenter answers through the view, for example updateAuthVisibility.
-        presenter.loadUserInfo(this, App.ipAddress,0);
+        presenter.fetchUserStatus(this, App.ipAddress,0);
         //点击事件
         viewBinding.toolBar.toolbarBackAll.setOnClickListener((view) -> closeActivity());
         viewBinding.rlInfoList.setOnClickListener((view) -> onInfoListClicked(view));

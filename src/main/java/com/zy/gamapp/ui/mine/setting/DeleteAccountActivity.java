@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.mine.setting;
 
-import mvp.ResponseCallback;
-import mvp.HttpClient;
+import app.presenter2.NoticePresenter;
+import app.presenter2.NoticeView;
 
 import callback.BannedDialogCallback;
 
@@ -38,7 +38,7 @@ import app.util.ThreadUtils;
 /**
  * 注销账号界面
  */
-public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBinding, ResponseCallback> implements HttpClient {
+public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBinding, NoticePresenter> implements NoticeView {
     /**
      * Guards against stacking the consent dialog: showProtocolDialog returns early while this one
      * is still showing.
@@ -57,7 +57,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
     @Override
     public void initViews() {
         if (presenter == null) {
-            presenter = new ResponseCallback();
+            presenter = new NoticePresenter();
         }
         presenter.onAttach(this);
     }
@@ -102,7 +102,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
                 ThreadUtils.shutdown(ThreadUtils.singlePool());
                 ThreadUtils.shutdown(ThreadUtils.cpuPool());
                 TimerDispatchHelper.getInstance().clearTimer();
-                SplashActivity.launch(DeleteAccountActivity.this, false);
+                SplashActivity.start(DeleteAccountActivity.this, false);
             }
 
             @Override
@@ -171,7 +171,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
     }
 
     private void requestDeleteAccount() {
-        presenter.deleteAccount(this);
+        presenter.submitAction(this);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
             if (!agreeChecked) {
                 showProtocolDialog();
             } else {
-                presenter.checkDelete(this);
+                presenter.loadNotice(this);
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.zy.gamapp.ui.mine.setting;
 
 
-import mvp.PrivacySettingView;
-import mvp.PrivacySettingPresenter;
+import app.presenter2.PrivacySettingView;
+import app.presenter2.PrivacyPresenter;
 
 import eventbus.EventBusHelper;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
 /**
  * 隐私设置
  */
-public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBinding,PrivacySettingPresenter> implements CompoundButton.OnCheckedChangeListener, PrivacySettingView {
+public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBinding,PrivacyPresenter> implements CompoundButton.OnCheckedChangeListener, PrivacySettingView {
 
     /**
      * Supplies the layout that the base activity inflates into viewBinding before onCreate code
@@ -41,9 +41,18 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
         return R.layout.activity_privacy_setting;
     }
 
+    /** The screen's binding (BaseActivity's binding), under the name this screen's code uses. */
+    private PrivacySettingsDataBinding viewBinding;
+
+    @Override
+    public void initViews() {
+        initPresenter();
+    }
+
     @Override
     public void onCreate(@Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        viewBinding = binding;
 
         // The back button only finishes this screen; any toggles made before it have already been
         // saved one by one in onCheckedChanged.
@@ -53,7 +62,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
 
         // Loads the settings; the switches get their listeners only once bindPrivacySettings runs,
         // so nothing is saved before the server state is shown.
-        presenter.getPrivacySettings(this);
+        presenter.loadPrivacySetting(this);
     }
 
     @Override
@@ -61,7 +70,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
         // Keeps an existing presenter and only attaches this view to it, so a call after the
         // presenter exists does not replace it.
         if (presenter == null) {
-            presenter = new PrivacySettingPresenter();
+            presenter = new PrivacyPresenter();
         }
         presenter.onAttach(this);
     }
@@ -102,7 +111,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
                 }
                 break;
             case R.id.auto_sayhello_sw:
-                presenter.setAutoSayHello(isChecked);
+                presenter.setDisableAutoSayHi(isChecked);
                 if (isChecked) {
                     ToastUtil.toastShortMessage("已关闭自动打招呼");
                 } else {
@@ -110,7 +119,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
                 }
                 break;
             case R.id.show_sayhi_content_sw:
-                presenter.setShowSayHiContent(isChecked);
+                presenter.setSynAutoSayHi(isChecked);
                 if (isChecked) {
                     ToastUtil.toastShortMessage("已显示自动打招呼内容");
                 } else {
@@ -171,7 +180,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
                 break;
         }
         // Every change saves the whole settings set at once, so each toggle issues one save call.
-        presenter.savePrivacySettings(this);
+        presenter.savePrivacyConf(this);
     }
 
     /**
@@ -184,7 +193,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
     }
 
     @Override
-    public void bindPrivacySettings(PrivacySettingResponse privacySettingResponse) {
+    public void onPrivacyLoaded(PrivacySettingResponse privacySettingResponse) {
         // Rows start hidden in the layout; only rows whose code appears in the server menu list
         // are shown. Matching uses contains, so a code such as "myLevelX" also shows the level
         // row. A null list would throw here.
@@ -258,7 +267,7 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
      * Part of the view interface; this screen gets its data through bindPrivacySettings instead.
      */
     @Override
-    public void onDataReceived(JSONObject json, boolean isFromNetwork, List<JSONObject> customersList, int size) {
+    public void onVideoOfferLoaded(JSONObject json, boolean isFromNetwork, List<JSONObject> customersList, int size) {
 
     }
 }

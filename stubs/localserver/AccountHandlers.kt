@@ -1,0 +1,106 @@
+// Stand-in for the app's server: the account area's handlers (the Mine page, settings, blacklist, delete account, bind phone).
+package localserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+
+/** What the account area keeps beside the users: privacy switches and user relations. */
+class AccountData {
+    /** userId -> the privacy switches the user saved (request 62) */
+    val privacy = ConcurrentHashMap<Long, JsonObject>()
+    /** "userId:targetUserId:likeType" of each relation the users made (request 18); likeType 4 is a block */
+    val relations: MutableSet<String> = ConcurrentHashMap.newKeySet()
+}
+
+/** The requestIds of the Mine page and jobs 3 and 48, each doing its work on the [ServerStore]. */
+object AccountHandlers {
+    private const val PAGE_SIZE = 20
+    /** The rows of the privacy screens the server offers (menu codes the screens look for). */
+    private val PRIVACY_MENUS = listOf("myLevel", "myFansNum", "closeAutoSayHi", "hideLocation", "autoPlaySignature",
+        "anonymousOnGiftTv", "hideFamily", "hideGiftWall", "hideGuardian", "fateTodayPush")
+
+    fun register(server: LocalServer) {
+        val store = server.store
+        val data = store.part(AccountData::class.java) { AccountData() }
+        // the Mine page: my base info as the server holds it
+        server.on("ac", 23) { call ->
+            val me = store.user(call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply {
+                // birthday carries the age, birthdayOrigin the date
+                add("userBaseInfo", me.toJson().apply {
+                    addProperty("birthday", get("age").asString)
+                    addProperty("birthdayOrigin", me.birthday)
+                    addProperty("phone", me.phone)
+                    addProperty("vipChecked", false)
+                })
+                // no charm or wealth level has been earned here
+                add("userInfo", JsonObject())
+            })
+        }
+        // job 3: bind another number with the code sent to it
+        server.on("", 67) { call ->
+            val login = call.part("userLogin")
+            val me = store.user(call.userId())
+            val phone = login.str("phone")
+            when {
+                me == null -> Reply.fail(401, "请重新登录")
+                !store.useCode(phone, login.str("verifyCode")) -> Reply.fail(1, "验证码错误")
+                !store.changePhone(me, phone) -> Reply.fail(1014, "该手机号已绑定其他账号")
+                else -> Reply.ok()
+            }
+        }
+        // job 48: privacy switches, read (88) and saved (62)
+        server.on("", 88) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                add("menuList", JsonArray().apply { PRIVACY_MENUS.forEach { add(JsonObject().apply { addProperty("menuCode", it) }) } })
+                add("privacyConf", data.privacy[me] ?: JsonObject())
+            })
+        }
+        server.on("", 62) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            data.privacy[me] = call.part("privacyConf").deepCopy().apply { remove("userId"); remove("deviceProperties") }
+            Reply.ok()
+        }
+        // job 48: relations of "userLike" by likeType: 17 lists a page, 18 adds, 19 removes
+        server.on("", 17) { call ->
+            val like = call.part("userLike")
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val type = like.str("likeType")
+            val page = (like.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val list = JsonArray()
+            data.relations.map { it.split(':') }.filter { it[0] == me.toString() && it[2] == type }
+                .mapNotNull { store.user(it[1].toLongOrNull()) }.sortedBy { it.userId }
+                .drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
+                .forEach { list.add(it.toJson().apply { addProperty("targetUserId", it.userId) }) }
+            Reply.ok(JsonObject().apply { add("userList", list) })
+        }
+        server.on("", 18) { call -> relation(store, data, call, add = true) }
+        server.on("", 19) { call -> relation(store, data, call, add = false) }
+        // job 48: delete the account: the notice to confirm (48), then the deletion (64)
+        server.on("", 48) { call ->
+            if (store.user(call.userId()) == null) Reply.fail(401, "请重新登录")
+            else Reply.notice("注销后账号将无法恢复，账号内的钻石、收益等虚拟资产将全部清空。请输入您的用户ID确认注销。")
+        }
+        server.on("", 64) { call ->
+            val me = store.user(call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else { store.deleteUser(me); Reply.ok() }
+        }
+    }
+
+    private fun relation(store: ServerStore, data: AccountData, call: Call, add: Boolean): Reply {
+        val like = call.part("userLike")
+        val me = call.userId() ?: return Reply.fail(401, "请重新登录")
+        val target = store.user(like.str("targetUserId").toLongOrNull()) ?: return Reply.fail(1, "用户不存在")
+        val key = "$me:${target.userId}:${like.str("likeType")}"
+        if (add) data.relations.add(key) else data.relations.remove(key)
+        return Reply.ok()
+    }
+
+    private fun JsonObject.str(key: String): String {
+        val value: JsonElement? = get(key)
+        return if (value == null || value.isJsonNull) "" else value.asString
+    }
+}
