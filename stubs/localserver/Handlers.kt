@@ -73,10 +73,6 @@ object Handlers {
             val me = store.user(call.userId())
             if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply { add("userBase", me.toJson()) })
         }
-        server.on("", 137) { call ->
-            val target = store.user(call.part("userLike").str("targetUserId").toLongOrNull())
-            if (target == null) Reply.fail(1, "用户不存在") else Reply.ok(JsonObject().apply { add("userBase", target.toJson()) })
-        }
         // job 4: token login
         server.on("", 2) { call ->
             val user = store.userByToken(call.part("userLogin").str("accessToken"))

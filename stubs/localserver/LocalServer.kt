@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 /** An answer of a handler: resultCode 0 with data, or an error code with its message. */
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
-        fun ok(data: JsonElement? = null) = Reply(0, "success", data)
+        fun ok(data: JsonElement? = null, info: String = "success") = Reply(0, info, data)
         fun fail(code: Int, info: String) = Reply(code, info, null)
     }
 }
@@ -40,6 +40,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
 
     init {
         Handlers.register(this)
+        ProfilesHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

@@ -211,4 +211,19 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** Taps the list item (the row of a RecyclerView) that shows the given text. */
+    public static void clickItem(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the view with the given id on the screen. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
 }
