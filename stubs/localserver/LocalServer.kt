@@ -14,7 +14,7 @@ import java.util.concurrent.Executors
 /** An answer of a handler: resultCode 0 with data, or an error code with its message. */
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
-        fun ok(data: JsonElement? = null) = Reply(0, "success", data)
+        fun ok(data: JsonElement? = null, info: String = "success") = Reply(0, info, data)
         fun fail(code: Int, info: String) = Reply(code, info, null)
         /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
         fun notice(info: String) = Reply(0, info, null)
@@ -43,6 +43,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
     init {
         Handlers.register(this)
         AccountHandlers.register(this)
+        ProfilesHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {
