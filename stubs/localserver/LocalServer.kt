@@ -15,7 +15,7 @@ import java.util.concurrent.Executors
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
         fun ok(data: JsonElement? = null) = Reply(0, "success", data)
-        fun fail(code: Int, info: String) = Reply(code, info, null)
+        fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
     }
 }
 
@@ -40,6 +40,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
 
     init {
         Handlers.register(this)
+        PartyHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

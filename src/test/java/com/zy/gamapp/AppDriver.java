@@ -211,4 +211,12 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** A voice party the user opened on the server, as if they had created it themselves. */
+    public static localserver.StoredParty party(localserver.StoredUser owner) {
+        localserver.PartyData data = SERVER.getStore().part(localserver.PartyData.class, localserver.PartyData::new);
+        localserver.StoredParty party = data.create(owner);
+        party.setTitle(owner.getNickName() + "的房间");
+        return party;
+    }
 }

@@ -107,6 +107,21 @@ public class LiveRoomResponse extends BaseResponse<LiveRoomResponse> {
     public static class LikeLiver {
         private String roomId;
         private long partyId;
+        private long userId;
+        private String nickName;
+        private String headImgUrl;
+
+        public long getUserId() {
+            return userId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getHeadImgUrl() {
+            return headImgUrl;
+        }
 
         public String getRoomId() {
             return roomId;

@@ -15,6 +15,13 @@ public class TopicResponse extends BaseResponse<TopicResponse> {
         return homeTabs;
     }
 
+    /** The party/live tab's pages, in the order shown (code voiceParty, live or videoMakeFriends). */
+    private List<Topic> navigations;
+
+    public List<Topic> getNavigations() {
+        return navigations;
+    }
+
     /** Extra discovery-page entries (menuCode e.g. "sunshineAction"), in the menu entries' form. */
     private List<ChatDetailResponse.MenuConfigList> discoveryPageExtendList;
 
@@ -29,6 +36,17 @@ public class TopicResponse extends BaseResponse<TopicResponse> {
         private int id;
         private String remake;
         private boolean selected;
+        /** A party/live page's kind and its title */
+        private String code;
+        private String name;
+
+        public String getCode() {
+            return code;
+        }
+
+        public String getName() {
+            return name;
+        }
 
         public int getId() {
             return id;

@@ -10,6 +10,11 @@ import java.util.List;
 public class UserVideoListBean extends BaseResponse<UserVideoListBean> {
     private List<UserBaseInfoBean> userBases;
     private int videoCouponNum;
+    private MineResponse.UserBaseInfoBean mine;
+
+    public MineResponse.UserBaseInfoBean getMine() {
+        return mine;
+    }
 
     public List<UserBaseInfoBean> getUserBases() {
         return userBases;

@@ -15,6 +15,7 @@ import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.ActivityHomeBinding;
 import com.zy.gamapp.newui.ManHomeFragmentV2;
 import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
+import com.zy.gamapp.ui.live.fragment.LiveFragment;
 
 import config.AppConfig2;
 
@@ -24,6 +25,7 @@ import config.AppConfig2;
  */
 public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresenter> {
     public static final int TAB_HOME = 0;
+    public static final int TAB_PARTY = 4;
 
     /** The section on screen, as tabs and their sub pages report it. */
     public static int selectedTab = TAB_HOME;
@@ -32,7 +34,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
     /** The bottom tab the user last tapped. */
     public static int clickedTab = TAB_HOME;
 
-    private static final String[] TAB_SOURCES = {"homepage"};
+    private static final String[] TAB_SOURCES = {"homepage", null, null, null, "funpage"};
 
     public static Intent newIntent(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -58,11 +60,19 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
             clickedTab = TAB_HOME;
             showTab(TAB_HOME);
         });
+        binding.tabParty.setOnClickListener(v -> {
+            clickedTab = TAB_PARTY;
+            showTab(TAB_PARTY);
+        });
         showTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt("tab", TAB_HOME));
     }
 
     /** The home tab in the version the app's feature config names. */
     public Fragment createTab(int tab) {
+        switch (tab) {
+            case TAB_PARTY:
+                return LiveFragment.newInstance(contract.AppConfig2.liveOpenState, false);
+        }
         return AppConfig2.getInstance().isHomePageVersionV2() ? new ManHomeFragmentV2() : new ManHomeFragment();
     }
 
@@ -79,6 +89,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         currentTab = tab;
         selectedTab = tab;
         binding.tabHome.setSelected(tab == TAB_HOME);
+        binding.tabParty.setSelected(tab == TAB_PARTY);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
         super.onFragmentResume();
         // Every resume reloads from page 1, which drops any pages that were appended.
         pageNum = 1;
-        presenter.loadLiveRooms(this, pageNum);
+        presenter.loadLiveRoom(this, pageNum);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -123,7 +123,7 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Resetting pageNum to 1 is what makes showLiveRoom replace the list instead of
                 // appending to it.
-                presenter.loadLiveRooms(LiveListFragment.this, pageNum = 1);
+                presenter.loadLiveRoom(LiveListFragment.this, pageNum = 1);
             }
         });
         // The header is added to liveListAdapter, so initLiveRoomList on line 115 must run first
@@ -145,7 +145,7 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
         bannerView = headerView.findViewById(R.id.bannerView);
         likeLiverRecyclerView = headerView.findViewById(R.id.likeLiverRcv);
 
-        bannerView.initBanner();
+        bannerView.initViews();
         likeLiverAdapter = new LikeLiverAdapter();
         likeLiverRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         likeLiverRecyclerView.setAdapter(likeLiverAdapter);
@@ -213,7 +213,7 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
             roomInfo.liveId = item.getId();
             // The kick dialog is shown, but the room is still opened after it.
             if (LiveConstants.isShowing) {
-                AccountKickHelper.showKickedDialog(getActivity());
+                AccountKickHelper.handleActivity(getActivity());
             }
             LiveEntry.openLiveRoom(getContext(), roomInfo, false);
             Map<String, Object> params = new ArrayMap<>();
@@ -226,7 +226,7 @@ public class LiveListFragment extends BaseFragment<FragmentLiveCenterDataBinding
             public void onLoadMore() {
                 // Pre-increment, so the first load-more asks for page 2 after page 1. pageNum is
                 // not rolled back if the request returns nothing.
-                presenter.loadLiveRooms(LiveListFragment.this, ++pageNum);
+                presenter.loadLiveRoom(LiveListFragment.this, ++pageNum);
             }
         });
     }

@@ -4,7 +4,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.adapter.provider.UserVideoProvider;
 
-import aaBAaaAB.bAAaAABBB_2;
+import player.LoadingDialog;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -31,7 +31,7 @@ public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoB
      */
     public boolean vipChecked;
     public EmptyControlTxVideo videoView;
-    public bAAaAABBB_2 playHelper;
+    public LoadingDialog playHelper;
 
     public UserVideoListAdapter(UserVideoProvider.VideoClickListener clickListener) {
         super();
@@ -50,24 +50,24 @@ public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoB
      */
     public void resumeVideo() {
         if (videoView != null) {
-            videoView.aaaBBAB();
+            videoView.resumePlayer(false);
         } else {
-            playHelper.aBBbb();
+            playHelper.resume();
         }
     }
 
     public void pauseVideo() {
         if (videoView != null) {
-            videoView.BABbaBAaaA();
+            videoView.pausePlayer();
         } else {
-            playHelper.bBbbabaBaa();
+            playHelper.pause();
         }
     }
 
     public void attachScrollListener(RecyclerView recyclerView) {
         // Creates the helper before registering the listener, so the scroll callbacks never see a
         // null playHelper.
-        playHelper = new bAAaAABBB_2(60, bAAaAABBB_2.AbbaabbBbA);
+        playHelper = new LoadingDialog(60, LoadingDialog.DEFAULT_MODE);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -77,20 +77,20 @@ public class UserVideoListAdapter extends BaseProviderMultiAdapter<UserBaseInfoB
                     // Clears videoView on every idle state so that resume and pause fall through
                     // to playHelper.
                     videoView = null;
-                    playHelper.aaAA(recyclerView);
+                    playHelper.onScrollIdle(recyclerView);
                 }
             }
 
             @Override
             public void onScrolled(@NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                playHelper.AaaBBbb();
+                playHelper.onScrolled();
             }
         });
     }
 
     public void playFirstVisible(RecyclerView rv) {
-        playHelper.AbaBBbBbaA(rv, null);
+        playHelper.selectFirstVideo(rv, null);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class LiveFragment extends BaseFragment<LiveDataBinding,BasePresenter> {
                         requestMicPermission();
                     } else {
                         // An existing party is shown in a dialog instead of creating a new one.
-                        getViewModel().showVoicePartyDialog(requireContext(),personalInfoBeanGamResponse.getData());
+                        getViewModel().showVoiceInPartyDialog(requireContext(),personalInfoBeanGamResponse.getData());
                     }
                 } else {
                     requestMicPermission();
@@ -291,7 +291,7 @@ public class LiveFragment extends BaseFragment<LiveDataBinding,BasePresenter> {
             @Override
             public void onRequestSuccess() {
                 //是否被踢
-                AccountKickHelper.checkAccountState(getActivity());
+                AccountKickHelper.handleActivity(getActivity());
                 //请求权限成功，跳转到直播页面
                 startLiveAnchor();
             }
@@ -634,7 +634,7 @@ public class LiveFragment extends BaseFragment<LiveDataBinding,BasePresenter> {
             announcementDialog.setPagePosition("8");
             // Queued with the pop manager under the "HomeActivity" key instead of being shown
             // directly.
-            PopManager.COMPANION.getInstance().addPop("HomeActivity",announcementDialog);
+            PopManager.Companion.getInstance().addPop("HomeActivity",announcementDialog);
         }
     }
 

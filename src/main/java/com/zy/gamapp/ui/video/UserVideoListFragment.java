@@ -280,7 +280,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
         List<UserBaseInfoBean> list = adapter.getData().subList(realIndex, adapter.getData().size());
         userList = new ArrayList<>(list);
         // userList keeps this copy so later like events can update the matching user by id.
-        UserVideoDetailsActivity.start(getContext(), userList, presenter.getPage(), vipChecked, videoCouponNum);
+        UserVideoDetailsActivity.startWithPage(getContext(), userList, presenter.getPage(), vipChecked, videoCouponNum);
 
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("toUserId", adapter.getData().get(realIndex).getUserId());

@@ -169,7 +169,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
     }
 
     public final void loadVoicePartyList() {
-        getViewModel().requestVoicePartyList(page, new GamResponseObserver<VoicePartyResponse>() {
+        getViewModel().getPartyList(page, new GamResponseObserver<VoicePartyResponse>() {
             @Override
             public void onFailure(int resultCode, @NonNull String resultInfo) {
                 super.onFailure(resultCode, resultInfo);
@@ -243,7 +243,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
     }
 
     public final void loadBanner() {
-        viewModel.requestBannerList(43, new GamResponseObserver<BannerResponse>() {
+        viewModel.getBannerData(43, new GamResponseObserver<BannerResponse>() {
             @Override
             public void onSuccessful(@NonNull GamResponse<BannerResponse> response) {
                 if (response.getResultCode() == 0) {
@@ -320,7 +320,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
     }
 
     public final void loadLikeLivers() {
-        viewModel.requestLikeLivers(
+        viewModel.getLikerList(
                 new GamResponseObserver<LiveRoomResponse>() {
                     @Override
                     public void onSuccessful(@NonNull GamResponse<LiveRoomResponse> response) {

@@ -1,0 +1,27 @@
+package com.zy.gamapp.ui.mine.income;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.zy.gamapp.R;
+import com.zy.gamapp.base.BaseActivity;
+import com.zy.gamapp.base.BasePresenter;
+import com.zy.gamapp.databinding.IncomeWomenDataBinding;
+
+/** The income screen (balance and withdrawal) as Mine and the party tab open it for a women user. */
+public class IncomeWomenActivity extends BaseActivity<IncomeWomenDataBinding, BasePresenter> {
+
+    public static Intent getStartIntent(Context context) {
+        return new Intent(context, IncomeWomenActivity.class);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_women_income;
+    }
+
+    @Override
+    public void initViews() {
+        setTitle("收益");
+    }
+}

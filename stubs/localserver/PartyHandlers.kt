@@ -1,0 +1,148 @@
+// Stand-in for the app's server (voice parties): the party tab's pages, creating a party, entering it, its seats, messages and gifts.
+package localserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicLong
+
+/** A voice party as the server keeps it; partyStatus 0 while it is on, 1 once ended. */
+class StoredParty(val id: Long, val roomId: String, val owner: StoredUser) {
+    var title = ""
+    var avatar = ""
+    var tip = ""
+    /** 0 public, 1 family only (the create screen's room type) */
+    var visible = 0
+    var status = 0
+    var micCount = 8
+    var micMode = "FreeToTake"
+    var value = 0L
+    val createTime = System.currentTimeMillis()
+    /** userIds in the room now */
+    val members: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+}
+
+/** The parties and the party tab's pages (the operator's navigation topics). */
+class PartyData {
+    private val nextId = AtomicLong(1)
+    val parties = ConcurrentHashMap<Long, StoredParty>()
+    /** The party tab's pages in order: code and title */
+    val topics = CopyOnWriteArrayList(listOf("voiceParty" to "派对", "live" to "直播", "videoMakeFriends" to "通话连线"))
+
+    fun create(owner: StoredUser): StoredParty {
+        val id = nextId.getAndIncrement()
+        return StoredParty(id, "party_$id", owner).also { parties[id] = it }
+    }
+
+    fun liveOf(userId: Long): StoredParty? = parties.values.firstOrNull { it.owner.userId == userId && it.status == 0 }
+}
+
+/** The requestIds of jobs 24-26 (voice module), each doing its work on [PartyData] and the users. */
+object PartyHandlers {
+    fun register(server: LocalServer) {
+        val store = server.store
+        val data = store.part(PartyData::class.java) { PartyData() }
+        // job 24: the tab's pages and the list of parties on now
+        server.on("voice", 38) {
+            Reply.ok(JsonObject().apply {
+                add("navigations", JsonArray().apply {
+                    data.topics.forEach { (code, name) -> add(JsonObject().apply { addProperty("code", code); addProperty("name", name) }) }
+                })
+            })
+        }
+        server.on("voice", 12) { call ->
+            val req = call.part("voicePartyListByType")
+            val page = req.get("page")?.asInt ?: 1
+            val size = req.get("pageSize")?.asInt ?: 20
+            val visible = req.get("partyVisible")?.asString?.toIntOrNull() ?: 0
+            val on = data.parties.values.filter { it.status == 0 && it.visible == visible }.sortedByDescending { it.createTime }
+            Reply.ok(JsonObject().apply {
+                add("voicePartyInfos", JsonArray().apply { on.drop((page - 1) * size).take(size).forEach { add(listItem(it)) } })
+            })
+        }
+        // job 25: the owner's party settings, create, the own party on now
+        server.on("voice", 9) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val party = data.parties.values.filter { it.owner.userId == me.userId }.maxByOrNull { it.id }
+            Reply.ok(if (party != null) roomInfo(party) else JsonObject().apply {
+                addProperty("partyTitle", me.nickName + "的房间")
+                addProperty("partyAvatar", me.headImgUrl)
+            })
+        }
+        server.on("voice", 10) { call -> create(store, data, call) }
+        server.on("voice", 148) { call ->
+            val party = call.userId()?.let { data.liveOf(it) }
+            Reply.ok(party?.let { listItem(it) })
+        }
+        server.on("voice", 44) { call ->
+            val req = call.part("liveRoomUpdateIntro")
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val party = data.parties.values.filter { it.owner.userId == me.userId }.maxByOrNull { it.id }
+                ?: return@on Reply.fail(1, "还没有派对")
+            val content = req.str("content")
+            when (req.str("auditType")) {
+                "1", "title" -> if (content.isBlank()) return@on Reply.fail(1, "房间名不能为空") else party.title = content
+                "2", "avatar" -> party.avatar = content
+                else -> party.tip = content
+            }
+            Reply.ok()
+        }
+        // job 26: enter a party (the route into the room)
+        server.on("voice", 115) { call ->
+            val id = call.part("voiceReqDto").get("partyId")?.asLong
+            val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            if (party.status != 0) return@on Reply.fail(-2, "派对已结束", roomInfo(party))
+            call.userId()?.let { party.members.add(it) }
+            Reply.ok(roomInfo(party))
+        }
+    }
+
+    private fun create(store: ServerStore, data: PartyData, call: Call): Reply {
+        val me = store.user(call.userId()) ?: return Reply.fail(401, "请重新登录")
+        data.liveOf(me.userId)?.let { return Reply.fail(2, "你的派对正在进行中", roomInfo(it)) }
+        val req = if (call.body.has("voicePartyZegoStart")) call.part("voicePartyZegoStart") else call.part("voicePartyStart")
+        val last = data.parties.values.filter { it.owner.userId == me.userId }.maxByOrNull { it.id }
+        val party = data.create(me).apply {
+            title = last?.title ?: (me.nickName + "的房间")
+            avatar = last?.avatar ?: me.headImgUrl
+            tip = last?.tip ?: ""
+            visible = req.get("partyType")?.asInt ?: 0
+            members.add(me.userId)
+        }
+        return Reply.ok(roomInfo(party))
+    }
+
+    /** A party as the list shows it (VoicePartyList). */
+    fun listItem(p: StoredParty) = JsonObject().apply {
+        addProperty("id", p.id)
+        addProperty("roomId", p.roomId)
+        addProperty("partyTitle", p.title)
+        addProperty("partyAvatar", p.avatar)
+        addProperty("partyOwner", p.owner.userId)
+        addProperty("partyValue", p.value)
+        addProperty("micCount", p.micCount)
+    }
+
+    /** A party as the room reads it (VoiceRoomInfo). */
+    fun roomInfo(p: StoredParty) = listItem(p).apply {
+        addProperty("micMode", p.micMode)
+        addProperty("partyStatus", p.status)
+        addProperty("partyVisible", p.visible)
+        addProperty("partyTip", p.tip)
+        addProperty("partyBg", "")
+        addProperty("partyBiz", "yuliao")
+        addProperty("partyChannel", 0)
+        addProperty("onMicCount", 0)
+        addProperty("viewNum", p.members.size)
+        addProperty("nickName", p.owner.nickName)
+        addProperty("headImgUrl", p.owner.headImgUrl)
+        addProperty("gender", p.owner.gender)
+        addProperty("createTime", p.createTime)
+        addProperty("startTime", p.createTime)
+        for (k in arrayOf("familyName", "auditingTitle", "auditingBg", "auditToast", "auditingAvatar", "auditingTip", "duration", "seq", "zegoToken"))
+            addProperty(k, "")
+    }
+
+    private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""
+}
