@@ -18,6 +18,8 @@ class Reply private constructor(val resultCode: Int, val resultInfo: String, val
         fun fail(code: Int, info: String) = Reply(code, info, null)
         /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
         fun notice(info: String) = Reply(0, info, null)
+        fun ok(data: JsonElement? = null) = Reply(0, "success", data)
+        fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
     }
 }
 
@@ -44,6 +46,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         Handlers.register(this)
         AccountHandlers.register(this)
         ProfilesHandlers.register(this)
+        PartyHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

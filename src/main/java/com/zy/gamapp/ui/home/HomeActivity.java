@@ -16,6 +16,7 @@ import com.zy.gamapp.databinding.ActivityHomeBinding;
 import com.zy.gamapp.newui.ManHomeFragmentV2;
 import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
 import com.zy.gamapp.ui.mine.minefragment.NewMineFragment;
+import com.zy.gamapp.ui.live.fragment.LiveFragment;
 
 import config.AppConfig2;
 
@@ -26,6 +27,7 @@ import config.AppConfig2;
 public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresenter> {
     public static final int TAB_HOME = 0;
     public static final int TAB_MINE = 3;
+    public static final int TAB_PARTY = 4;
 
     /** The section on screen, as tabs and their sub pages report it. */
     public static int selectedTab = TAB_HOME;
@@ -64,6 +66,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
             clickedTab = TAB_MINE;
             showTab(TAB_MINE);
         });
+        binding.tabParty.setOnClickListener(v -> {
+            clickedTab = TAB_PARTY;
+            showTab(TAB_PARTY);
+        });
         showTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt("tab", TAB_HOME));
     }
 
@@ -72,6 +78,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         switch (tab) {
             case TAB_MINE:
                 return new NewMineFragment();
+            case TAB_PARTY:
+                return LiveFragment.newInstance(contract.AppConfig2.liveOpenState, false);
         }
         return AppConfig2.getInstance().isHomePageVersionV2() ? new ManHomeFragmentV2() : new ManHomeFragment();
     }
@@ -90,6 +98,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         selectedTab = tab;
         binding.tabHome.setSelected(tab == TAB_HOME);
         binding.tabMine.setSelected(tab == TAB_MINE);
+        binding.tabParty.setSelected(tab == TAB_PARTY);
     }
 
     @Override
