@@ -54,7 +54,7 @@ object Handlers {
                     addProperty("gender", me.gender)
                     addProperty("nickName", me.nickName)
                     addProperty("headImgUrl", me.headImgUrl)
-                    addProperty("vipChecked", false)
+                    addProperty("vipChecked", me.vip)
                 })
                 me.bannedRecord?.let { add("bannedRecord", it) }
             })

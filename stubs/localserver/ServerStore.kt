@@ -28,6 +28,9 @@ class StoredUser(val userId: Long, val phone: String, val regDate: String) {
     @Volatile var diamonds = 0L
     /** Crystals: what the user earns from calls and gifts received, the income that can be withdrawn */
     @Volatile var crystals = 0L
+    /** VIP until this time (ms); a paid VIP order extends it */
+    @Volatile var vipUntil = 0L
+    val vip: Boolean get() = vipUntil > System.currentTimeMillis()
 
     fun toJson(): JsonObject = JsonObject().apply {
         addProperty("userId", userId)
@@ -37,6 +40,7 @@ class StoredUser(val userId: Long, val phone: String, val regDate: String) {
         addProperty("age", ageOf(birthday))
         addProperty("headImgUrl", headImgUrl)
         addProperty("city", city)
+        addProperty("vipChecked", vip)
     }
 
     private fun ageOf(birthday: String): String {

@@ -211,4 +211,9 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** Lets the given time pass on the app's clock (a user's pause between taps). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
 }

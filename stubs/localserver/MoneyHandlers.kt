@@ -1,0 +1,237 @@
+// Stand-in for the app's server: the money area's handlers (recharge packs and orders, balance records).
+package localserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.net.URLEncoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A recharge pack the operator offers: the price in yuan buys [diamonds]; the first recharge adds [firstReward]. */
+class RechargePack(val id: Int, val price: String, val diamonds: Long, val firstReward: Long)
+
+/** A VIP plan on sale: [days] of VIP for the price in yuan, with [rewardDiamond] diamonds on top. */
+class VipPlan(val id: Int, val title: String, val price: String, val days: Int, val rewardDiamond: Long)
+
+/**
+ * An order made at request 26 (a pack) or 99 (a VIP plan, for [userId] or another user); paid only
+ * when the payment's notice reaches the server ([MoneyData.notifyPaid]), which then delivers it.
+ */
+class RechargeOrder(val outTradeNo: String, val userId: Long, val subject: String, val price: String, val deliver: (StoredUser) -> Unit) {
+    @Volatile var paid = false
+}
+
+/** One change of a balance: kind "diamond" (what a user pays with) or "crystal" (what a user earns). */
+class BalanceRecord(val userId: Long, val kind: String, val change: Long, val desc: String, val sourceUserId: Long, val createTime: String)
+
+/** The money area's data beside the users: the packs on offer, the orders and every balance change. */
+class MoneyData {
+    private val nextPack = AtomicInteger(1)
+    val packs = CopyOnWriteArrayList<RechargePack>()
+    val vipPlans = CopyOnWriteArrayList<VipPlan>()
+    val orders = ConcurrentHashMap<String, RechargeOrder>()
+    val records = CopyOnWriteArrayList<BalanceRecord>()
+
+    init {
+        // the operator's price list: yuan -> diamonds (10 a yuan), with a first-recharge bonus on the small packs
+        for ((price, reward) in listOf("6" to 10L, "30" to 30L, "98" to 0L, "298" to 0L)) {
+            packs.add(RechargePack(nextPack.getAndIncrement(), price, price.toLong() * 10, reward))
+        }
+        vipPlans.add(VipPlan(1, "1个月会员", "30", 30, 100))
+        vipPlans.add(VipPlan(2, "3个月会员", "78", 90, 300))
+        vipPlans.add(VipPlan(3, "12个月会员", "268", 365, 1200))
+    }
+
+    fun order(userId: Long, subject: String, price: String, deliver: (StoredUser) -> Unit): RechargeOrder =
+        RechargeOrder(UUID.randomUUID().toString().replace("-", ""), userId, subject, price, deliver).also { orders[it.outTradeNo] = it }
+
+    fun hasRecharged(userId: Long) = records.any { it.userId == userId && it.desc == "充值" }
+
+    /** Changes a user's balance of the kind and keeps the record of it. */
+    fun change(user: StoredUser, kind: String, change: Long, desc: String, sourceUserId: Long = 0) {
+        if (kind == "diamond") user.diamonds += change else user.crystals += change
+        val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
+        records.add(BalanceRecord(user.userId, kind, change, desc, sourceUserId, now))
+    }
+
+    /**
+     * The payment service's notice that an order was paid (here only a test's own call sends it):
+     * the order is delivered (a pack's diamonds reach the balance, a plan's VIP days are added).
+     * Returns false for an unknown or already paid order.
+     */
+    fun notifyPaid(store: ServerStore, outTradeNo: String): Boolean {
+        val order = orders[outTradeNo] ?: return false
+        val user = store.user(order.userId) ?: return false
+        synchronized(order) {
+            if (order.paid) return false
+            order.paid = true
+            order.deliver(user)
+        }
+        return true
+    }
+}
+
+/** The requestIds of jobs 39 (recharge) and 40 (VIP), and the balance records of jobs 39 and 42. */
+object MoneyHandlers {
+    private const val PAGE_SIZE = 20
+
+    fun register(server: LocalServer) {
+        val store = server.store
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        // 25: the recharge page (balance and packs); 94: the same when a paid action lacked diamonds
+        for (id in intArrayOf(25, 94)) server.on("", id) { call ->
+            val me = store.user(call.part("userBase").text("userId").toLongOrNull() ?: call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(rechargeInfo(money, me, call.part("userBase").text("requiredDiamond")))
+        }
+        // 26: an order for a pack, paid through Alipay (1) or WeChat Pay (2)
+        server.on("", 26) { call ->
+            val body = call.part("userRechargeRecord")
+            val me = store.user(body.text("userId").toLongOrNull() ?: call.userId())
+            val pack = money.packs.firstOrNull { it.id == body.text("rechargeConfigId").toIntOrNull() }
+            val type = body.text("rechargeType").toIntOrNull()
+            when {
+                me == null -> Reply.fail(401, "请重新登录")
+                pack == null -> Reply.fail(1, "充值档位不存在")
+                type != 1 && type != 2 -> Reply.fail(1, "不支持的支付方式")
+                else -> {
+                    // the first paid recharge adds the pack's first-recharge reward
+                    val order = money.order(me.userId, "${pack.diamonds}钻石", pack.price) { user ->
+                        money.change(user, "diamond", pack.diamonds + if (money.hasRecharged(user.userId)) 0 else pack.firstReward, "充值")
+                    }
+                    Reply.ok(if (type == 1) aliPayOrder(order) else wxPayOrder(order))
+                }
+            }
+        }
+        // 98: the VIP plans on sale and the caller's VIP state
+        server.on("", 98) { call ->
+            val me = store.user(call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply {
+                addProperty("vipChecked", me.vip)
+                add("vipPriceConfigList", JsonArray().apply {
+                    money.vipPlans.forEachIndexed { i, p ->
+                        add(JsonObject().apply {
+                            addProperty("id", p.id)
+                            addProperty("title", p.title)
+                            addProperty("sellingPrice", p.price)
+                            addProperty("rewardDiamond", p.rewardDiamond.toString())
+                            addProperty("vipExpire", p.days.toString())
+                            addProperty("isDefault", if (i == 0) 1 else 0)
+                        })
+                    }
+                })
+                add("vipEquityContentList", JsonArray())
+            })
+        }
+        // 99: an order for a VIP plan (businessType 2), for the caller or the target user it names
+        server.on("", 99) { call ->
+            val body = call.part("userRechargeRecord")
+            val me = store.user(body.text("userId").toLongOrNull() ?: call.userId())
+            val target = store.user(body.text("targetUserId").toLongOrNull()) ?: me
+            val plan = money.vipPlans.firstOrNull { it.id == body.text("rechargeConfigId").toIntOrNull() }
+            val type = body.text("rechargeType").toIntOrNull()
+            when {
+                me == null || target == null -> Reply.fail(401, "请重新登录")
+                plan == null -> Reply.fail(1, "会员套餐不存在")
+                type != 1 && type != 2 -> Reply.fail(1, "不支持的支付方式")
+                else -> {
+                    val order = money.order(target.userId, plan.title, plan.price) { user ->
+                        user.vipUntil = maxOf(user.vipUntil, System.currentTimeMillis()) + plan.days * 86_400_000L
+                        money.change(user, "diamond", plan.rewardDiamond, "开通会员")
+                    }
+                    Reply.ok(if (type == 1) aliPayOrder(order) else wxPayOrder(order))
+                }
+            }
+        }
+        // 27: the app reports back after the payment; answers the order's state
+        server.on("", 27) { call ->
+            val order = money.orders[call.part("userRechargeRecord").text("outTradeNo")]
+            if (order == null) Reply.fail(1, "订单不存在")
+            else Reply.ok(JsonObject().apply { addProperty("outTradeNo", order.outTradeNo); addProperty("paid", order.paid) })
+        }
+        // 109: balance records; type 2 the diamonds, type 3 the crystals earned, type 1 the crystals spent
+        server.on("", 109) { call ->
+            val query = call.part("balanceDetailQuery")
+            val me = query.text("userId").toLongOrNull() ?: call.userId()
+            val page = (query.text("currentPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val type = query.text("type").toIntOrNull()
+            val list = JsonArray()
+            money.records.filter {
+                it.userId == me && when (type) {
+                    2 -> it.kind == "diamond"
+                    3 -> it.kind == "crystal" && it.change > 0
+                    else -> it.kind == "crystal" && it.change < 0
+                }
+            }.reversed().drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { r ->
+                list.add(JsonObject().apply {
+                    addProperty("sourceUserId", r.sourceUserId)
+                    addProperty("familyId", -1)
+                    addProperty("sourceDesc", r.desc)
+                    addProperty("changeValue", (if (r.change > 0) "+" else "") + r.change)
+                    addProperty("createTime", r.createTime)
+                })
+            }
+            Reply.ok(JsonObject().apply { add("detailList", list) })
+        }
+    }
+
+    private fun rechargeInfo(money: MoneyData, me: StoredUser, requiredDiamond: String) = JsonObject().apply {
+        val first = !money.hasRecharged(me.userId)
+        addProperty("diamond", me.diamonds)
+        addProperty("rewardDiamond", "")
+        addProperty("requiredDiamond", requiredDiamond)
+        addProperty("firstRecharged", !first)
+        add("rechargeConfigList", JsonArray().apply {
+            money.packs.forEach { p ->
+                add(JsonObject().apply {
+                    addProperty("id", p.id)
+                    addProperty("rechargeConfigId", p.id)
+                    addProperty("rechargeAmount", p.diamonds.toString())
+                    addProperty("rechargePrice", p.price)
+                    addProperty("firstRechargeReward", p.firstReward.toString())
+                    addProperty("firstRechargeFlag", first && p.firstReward > 0)
+                    addProperty("tips", if (p.firstReward > 0) "首充送${p.firstReward}钻石" else "")
+                    addProperty("rewardId", "")
+                })
+            }
+        })
+        add("giftBagList", JsonArray())
+        add("appBannerList", JsonArray())
+        add("userKnapsackList", JsonArray())
+    }
+
+    /** Alipay's app-pay order string: its biz_content carries out_trade_no, URL-encoded as Alipay sends it. */
+    private fun aliPayOrder(order: RechargeOrder) = JsonObject().apply {
+        val biz = JsonObject().apply {
+            addProperty("out_trade_no", order.outTradeNo)
+            addProperty("subject", order.subject)
+            addProperty("total_amount", order.price)
+        }.toString()
+        addProperty("orderInfo", "biz_content=" + URLEncoder.encode(biz, "UTF-8") + "&method=alipay.trade.app.pay&charset=utf-8")
+        addProperty("userReport", false)
+    }
+
+    private fun wxPayOrder(order: RechargeOrder) = JsonObject().apply {
+        add("orderInfo", JsonObject().apply {
+            addProperty("outTradeNo", order.outTradeNo)
+            addProperty("prepayId", "wx" + order.outTradeNo)
+            addProperty("nonceStr", UUID.randomUUID().toString().replace("-", ""))
+            addProperty("timeStamp", (System.currentTimeMillis() / 1000).toString())
+            addProperty("package", "Sign=WXPay")
+        })
+        addProperty("userReport", false)
+    }
+
+    /** The outTradeNo an Alipay order string carries (what the payment's notice names). */
+    fun outTradeNoOf(orderInfo: String): String =
+        Regex("out_trade_no%22%3A%22(.*?)%22").find(orderInfo)?.groupValues?.get(1) ?: ""
+
+    internal fun JsonObject.text(key: String): String {
+        val v = get(key) ?: return ""
+        return if (v.isJsonPrimitive) v.asString else ""
+    }
+}
