@@ -47,6 +47,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         AccountHandlers.register(this)
         ProfilesHandlers.register(this)
         PartyHandlers.register(this)
+        MoneyHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

@@ -231,5 +231,8 @@ public final class AppDriver {
         localserver.StoredParty party = data.create(owner);
         party.setTitle(owner.getNickName() + "的房间");
         return party;
+    /** Lets the given time pass on the app's clock (a user's pause between taps). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 }
