@@ -6,12 +6,10 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 
-/** What the account area keeps beside the users: privacy switches and user relations. */
+/** What the account area keeps beside the users: privacy switches. */
 class AccountData {
     /** userId -> the privacy switches the user saved (request 62) */
     val privacy = ConcurrentHashMap<Long, JsonObject>()
-    /** "userId:targetUserId:likeType" of each relation the users made (request 18); likeType 4 is a block */
-    val relations: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
 
 /** The requestIds of the Mine page and jobs 3 and 48, each doing its work on the [ServerStore]. */
@@ -64,21 +62,20 @@ object AccountHandlers {
             data.privacy[me] = call.part("privacyConf").deepCopy().apply { remove("userId"); remove("deviceProperties") }
             Reply.ok()
         }
-        // job 48: relations of "userLike" by likeType: 17 lists a page, 18 adds, 19 removes
+        // job 48: relations of "userLike" by likeType (1 follows, 4 blocks; [ProfilesHandlers] adds and removes them): 17 lists a page
+        val relations = store.part(ProfilesData::class.java) { ProfilesData() }
         server.on("", 17) { call ->
             val like = call.part("userLike")
             val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
             val type = like.str("likeType")
             val page = (like.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
             val list = JsonArray()
-            data.relations.map { it.split(':') }.filter { it[0] == me.toString() && it[2] == type }
-                .mapNotNull { store.user(it[1].toLongOrNull()) }.sortedBy { it.userId }
+            val made = when (type) { "1" -> relations.follows; "4" -> relations.blocks; else -> emptyList() }
+            made.filter { it.from == me }.mapNotNull { store.user(it.to) }.sortedBy { it.userId }
                 .drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
                 .forEach { list.add(it.toJson().apply { addProperty("targetUserId", it.userId) }) }
             Reply.ok(JsonObject().apply { add("userList", list) })
         }
-        server.on("", 18) { call -> relation(store, data, call, add = true) }
-        server.on("", 19) { call -> relation(store, data, call, add = false) }
         // job 48: delete the account: the notice to confirm (48), then the deletion (64)
         server.on("", 48) { call ->
             if (store.user(call.userId()) == null) Reply.fail(401, "请重新登录")
@@ -88,15 +85,6 @@ object AccountHandlers {
             val me = store.user(call.userId())
             if (me == null) Reply.fail(401, "请重新登录") else { store.deleteUser(me); Reply.ok() }
         }
-    }
-
-    private fun relation(store: ServerStore, data: AccountData, call: Call, add: Boolean): Reply {
-        val like = call.part("userLike")
-        val me = call.userId() ?: return Reply.fail(401, "请重新登录")
-        val target = store.user(like.str("targetUserId").toLongOrNull()) ?: return Reply.fail(1, "用户不存在")
-        val key = "$me:${target.userId}:${like.str("likeType")}"
-        if (add) data.relations.add(key) else data.relations.remove(key)
-        return Reply.ok()
     }
 
     private fun JsonObject.str(key: String): String {
