@@ -19,5 +19,5 @@ public interface HomeView extends MvpView {
     /**
      * Also receives the user status from loadUserStatus, not just online checks.
      */
-    void showOnlineStatus(String data);
+    void showOnlineNum(String data);
 }

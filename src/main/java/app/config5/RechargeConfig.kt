@@ -34,6 +34,16 @@ class RechargeConfig private constructor() {
     val type: Int
         get() = requireDiamond
 
+    /** The scene and the diamonds of a recharge dialog opened from a banner of the messages tab. */
+    val rechargeType: String
+        get() = payScene
+
+    val rechargeFrom: Int
+        get() = requireDiamond
+
+    val current: Int
+        get() = requireDiamond
+
     fun updateDiamond(diamond: Int) {
         requireDiamond = diamond
     }
@@ -49,6 +59,13 @@ class RechargeConfig private constructor() {
 
     /** The scene a recharge order reports: that of the recharge sheet it was placed from */
     object PaySource {
+        @JvmStatic
+        val scene: String
+            get() = instance.payScene
+    }
+
+    /** The scene a recharge order from a gift-bag dialog reports */
+    object Scene {
         @JvmStatic
         val scene: String
             get() = instance.payScene

@@ -42,6 +42,15 @@ public class WxPayRequest {
         this.nonceStr = nonceStr;
     }
 
+    /** The order's signature, as WeChat's pay request carries it. */
+    public void setPaySign(String paySign) {
+        this.sign = paySign;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timestamp = timeStamp;
+    }
+
     public void setAppId(String appId) {
         this.appId = appId;
     }

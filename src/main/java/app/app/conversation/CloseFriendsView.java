@@ -16,5 +16,5 @@ public interface CloseFriendsView extends MvpView {
 
     void showCloseFriendsEmpty();
 
-    void showCloseFriendsCount(int count);
+    void removeFriend(int position);
 }

@@ -64,4 +64,29 @@ public abstract class BackUserChargeDialogBinding extends ViewDataBinding {
     this.wxPayIv = wxPayIv;
     this.wxPayLayout = wxPayLayout;
   }
+
+  @NonNull
+  public static BackUserChargeDialogBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BackUserChargeDialogBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<BackUserChargeDialogBinding>inflateInternal(inflater, com.zy.gamapp.R.layout.dialog_back_user_charge, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static BackUserChargeDialogBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BackUserChargeDialogBinding bind(@NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static BackUserChargeDialogBinding bind(@NonNull android.view.View view, @androidx.annotation.Nullable Object component) {
+    return (BackUserChargeDialogBinding)bind(component, view, com.zy.gamapp.R.layout.dialog_back_user_charge);
+  }
 }

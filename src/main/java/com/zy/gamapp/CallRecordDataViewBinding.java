@@ -30,4 +30,29 @@ public abstract class CallRecordDataViewBinding extends ViewDataBinding {
     this.refreshLayout = refreshLayout;
     this.tipTv = tipTv;
   }
+
+  @NonNull
+  public static CallRecordDataViewBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CallRecordDataViewBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<CallRecordDataViewBinding>inflateInternal(inflater, com.zy.gamapp.R.layout.fragment_call_record, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CallRecordDataViewBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CallRecordDataViewBinding bind(@NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CallRecordDataViewBinding bind(@NonNull android.view.View view, @androidx.annotation.Nullable Object component) {
+    return (CallRecordDataViewBinding)bind(component, view, com.zy.gamapp.R.layout.fragment_call_record);
+  }
 }

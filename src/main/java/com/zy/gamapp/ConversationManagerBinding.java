@@ -26,4 +26,29 @@ public abstract class ConversationManagerBinding extends ViewDataBinding {
     this.deleteBtn = deleteBtn;
     this.title = title;
   }
+
+  @NonNull
+  public static ConversationManagerBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ConversationManagerBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<ConversationManagerBinding>inflateInternal(inflater, com.zy.gamapp.R.layout.activity_conversation_manager, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ConversationManagerBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ConversationManagerBinding bind(@NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ConversationManagerBinding bind(@NonNull android.view.View view, @androidx.annotation.Nullable Object component) {
+    return (ConversationManagerBinding)bind(component, view, com.zy.gamapp.R.layout.activity_conversation_manager);
+  }
 }

@@ -18,4 +18,29 @@ public abstract class FateDataBinding extends ViewDataBinding {
     this.fateTabs = fateTabs;
     this.fateVp = fateVp;
   }
+
+  @NonNull
+  public static FateDataBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FateDataBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<FateDataBinding>inflateInternal(inflater, com.zy.gamapp.R.layout.fragment_fate, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static FateDataBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FateDataBinding bind(@NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static FateDataBinding bind(@NonNull android.view.View view, @androidx.annotation.Nullable Object component) {
+    return (FateDataBinding)bind(component, view, com.zy.gamapp.R.layout.fragment_fate);
+  }
 }

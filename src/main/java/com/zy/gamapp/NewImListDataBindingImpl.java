@@ -40,7 +40,7 @@ public class NewImListDataBindingImpl extends NewImListDataBinding {
 
   private NewImListDataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-        , (com.youth.banner.Banner) bindings[4]
+        , (com.zy.banner.Banner) bindings[4]
         , (android.widget.TextView) bindings[9]
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
         , (com.tencent.qcloud.tim.uikit.modules.conversation.ConversationLayout) bindings[10]

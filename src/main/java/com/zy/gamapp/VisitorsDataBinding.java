@@ -38,4 +38,29 @@ public abstract class VisitorsDataBinding extends ViewDataBinding {
     this.vipDefaultIv = vipDefaultIv;
     this.visitorsRv = visitorsRv;
   }
+
+  @NonNull
+  public static VisitorsDataBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static VisitorsDataBinding inflate(@NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot, @androidx.annotation.Nullable Object component) {
+    return androidx.databinding.ViewDataBinding.<VisitorsDataBinding>inflateInternal(inflater, com.zy.gamapp.R.layout.activity_visitors, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static VisitorsDataBinding inflate(@NonNull android.view.LayoutInflater inflater) {
+    return inflate(inflater, null, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static VisitorsDataBinding bind(@NonNull android.view.View view) {
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static VisitorsDataBinding bind(@NonNull android.view.View view, @androidx.annotation.Nullable Object component) {
+    return (VisitorsDataBinding)bind(component, view, com.zy.gamapp.R.layout.activity_visitors);
+  }
 }

@@ -36,6 +36,7 @@ public class BaseProfileDialog extends BaseCenterPopWindow<DialogBaseProfileBind
     public int layoutId = 0;
     public ConfirmListener listener;
     public String title;
+    public boolean titleBold;
 
     public int marginLeft;
     public int marginTop;
@@ -107,6 +108,7 @@ public class BaseProfileDialog extends BaseCenterPopWindow<DialogBaseProfileBind
         if (!TextUtils.isEmpty(title)) {
             dataBinding.titleTv.setVisibility(VISIBLE);
             dataBinding.titleTv.setText(title);
+            dataBinding.titleTv.getPaint().setFakeBoldText(titleBold);
         } else {
             dataBinding.titleTv.setVisibility(GONE);
         }
@@ -256,6 +258,11 @@ public class BaseProfileDialog extends BaseCenterPopWindow<DialogBaseProfileBind
 
     public BaseProfileDialog setListener(ConfirmListener listener) {
         this.listener = listener;
+        return this;
+    }
+
+    public BaseProfileDialog setTitleBold(boolean titleBold) {
+        this.titleBold = titleBold;
         return this;
     }
 

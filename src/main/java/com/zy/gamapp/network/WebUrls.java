@@ -27,6 +27,9 @@ public class WebUrls {
     public static String liveDebutProtocolUrl = "/social-front/index.html#/protocol/live/debut";
 
     //反馈问题
+    /** 红娘客服，后接用户 id */
+    public static String matchmakerServiceUrl = "/social-front/index.html#/matchmaker/service?userId=";
+
     public static String feedbackUrl = "/social-front/index.html#/feedback";
 
     //钓鱼活动

@@ -17,12 +17,18 @@ public class BannerBean implements Serializable {
     private Integer giftInteractState;
     private List<TaskResponse.OpadTasks> taskList;
     public int imageRes;
+    /** 充值活动（type 20、25）的礼包配置，点击后打开回归或首充礼包弹窗 */
+    private RechargeResponse rechargeActConfig;
 
     public BannerBean() {
     }
 
     public BannerBean(int imageRes) {
         this.imageRes = imageRes;
+    }
+
+    public RechargeResponse getRechargeActConfig() {
+        return rechargeActConfig;
     }
 
     public int getId() {

@@ -11,6 +11,12 @@ import java.util.List;
 public class FlirtResponse extends BaseResponse<FlirtResponse> {
     private List<UserFates> userFates;
     private int sayHelloFreeCount;
+    /** 1 when the user's profile is complete enough for say-hi */
+    private int baseData;
+
+    public int getBaseData() {
+        return baseData;
+    }
 
     public List<UserFates> getUserFates() {
         return userFates;

@@ -182,6 +182,18 @@ public class RechargeResponse extends BaseResponse<RechargeResponse> {
         private String tips;
         private String rechargePrice;
         private boolean alreadyRecharged;
+        /** The gift bag's title image. */
+        private String ext02;
+        /** What the bag is worth, as rich text. */
+        private String remark;
+
+        public String getExt02() {
+            return ext02;
+        }
+
+        public String getRemark() {
+            return remark;
+        }
 
         public int getId() {
             return id;

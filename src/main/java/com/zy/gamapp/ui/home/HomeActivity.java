@@ -14,6 +14,7 @@ import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.ActivityHomeBinding;
 import com.zy.gamapp.newui.ManHomeFragmentV2;
+import com.zy.gamapp.ui.chat.conversationfragment.ConversationFragment;
 import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
 
 import config.AppConfig2;
@@ -24,6 +25,7 @@ import config.AppConfig2;
  */
 public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresenter> {
     public static final int TAB_HOME = 0;
+    public static final int TAB_MESSAGE = 2;
 
     /** The section on screen, as tabs and their sub pages report it. */
     public static int selectedTab = TAB_HOME;
@@ -32,7 +34,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
     /** The bottom tab the user last tapped. */
     public static int clickedTab = TAB_HOME;
 
-    private static final String[] TAB_SOURCES = {"homepage"};
+    private static final String[] TAB_SOURCES = {"homepage", "momentpage", "messagepage"};
 
     public static Intent newIntent(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -58,12 +60,21 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
             clickedTab = TAB_HOME;
             showTab(TAB_HOME);
         });
+        binding.tabMessage.setOnClickListener(v -> {
+            clickedTab = TAB_MESSAGE;
+            showTab(TAB_MESSAGE);
+        });
         showTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt("tab", TAB_HOME));
     }
 
-    /** The home tab in the version the app's feature config names. */
+    /** The fragment of a tab; the home tab in the version the app's feature config names. */
     public Fragment createTab(int tab) {
-        return AppConfig2.getInstance().isHomePageVersionV2() ? new ManHomeFragmentV2() : new ManHomeFragment();
+        switch (tab) {
+            case TAB_MESSAGE:
+                return new ConversationFragment();
+            default:
+                return AppConfig2.getInstance().isHomePageVersionV2() ? new ManHomeFragmentV2() : new ManHomeFragment();
+        }
     }
 
     public final void showTab(int tab) {
@@ -79,6 +90,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         currentTab = tab;
         selectedTab = tab;
         binding.tabHome.setSelected(tab == TAB_HOME);
+        binding.tabMessage.setSelected(tab == TAB_MESSAGE);
     }
 
     @Override
