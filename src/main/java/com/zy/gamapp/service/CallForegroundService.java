@@ -10,25 +10,20 @@ import android.os.Build;
 import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zy.gamapp.R;
 
 /**
- * The background call reminder of the notification settings: a foreground service with an ongoing
- * notification, so the app keeps running and can ring for incoming calls while it is in the
- * background.
+ * Keeps the app alive in the background with an ongoing notification, so that calls and messages
+ * still reach the user (the "background call reminder" switch of the notification settings).
  */
 public class CallForegroundService extends Service {
     private static final String CHANNEL_ID = "call_keep_alive";
     private static final int NOTIFICATION_ID = 1001;
 
     public static void startKeepAlive(Context context) {
-        Intent intent = new Intent(context, CallForegroundService.class);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(intent);
-        } else {
-            context.startService(intent);
-        }
+        ContextCompat.startForegroundService(context, new Intent(context, CallForegroundService.class));
     }
 
     public static void stopKeepAlive(Context context) {
@@ -37,14 +32,14 @@ public class CallForegroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "通话提醒", NotificationManager.IMPORTANCE_LOW));
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "后台通话提醒", NotificationManager.IMPORTANCE_LOW));
         }
         Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_launcher)
                 .setContentTitle(getApplicationInfo().loadLabel(getPackageManager()))
-                .setContentText("后台通话提醒已开启")
+                .setContentText("正在后台运行，来电和消息会及时提醒")
                 .setOngoing(true)
                 .build();
         startForeground(NOTIFICATION_ID, notification);

@@ -2,112 +2,58 @@ package com.zy.gamapp.model.responseBean;
 
 import com.zy.gamapp.network.model.responseBean.BaseResponse;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
- * 隐私设置（requestId 88, module privacySetting）的返回：各项开关，和服务器为此用户打开的设置菜单。
+ * The privacy settings (request 88, module "privacySetting"): the rows the server offers this
+ * user (menuList, by menu code) and the state of each switch (privacyConf).
  */
 public class PrivacySettingResponse extends BaseResponse<PrivacySettingResponse> {
-    private PrivacyConfBean privacyConf;
     private List<PrivacyConfListBean> menuList;
+    private PrivacyConfBean privacyConf;
 
-    public PrivacyConfBean getPrivacyConf() {
-        return privacyConf;
-    }
+    public List<PrivacyConfListBean> getMenuList() { return menuList; }
+    public PrivacyConfBean getPrivacyConf() { return privacyConf; }
 
-    public List<PrivacyConfListBean> getMenuList() {
-        return menuList;
-    }
-
-    public static class PrivacyConfBean {
-        private boolean hideLevel;
-        private boolean hideFans;
-        private boolean disableAutoSayHi;
-        private boolean synAutoSayHi;
-        private boolean hideLocation;
-        private boolean autoPlaySignature;
-        private boolean anonymousOnGiftTv;
-        private boolean fateTodayPush;
-        private boolean noDisturb;
-        private boolean coverVideo;
-        private boolean hideFamily;
-        private boolean hideGiftWall;
-        private boolean hideGuardian;
-        private boolean closeMatchVideo;
-        private boolean closeHighFace;
-
-        public boolean isHideLevel() {
-            return hideLevel;
-        }
-
-        public boolean isHideFans() {
-            return hideFans;
-        }
-
-        public boolean isDisableAutoSayHi() {
-            return disableAutoSayHi;
-        }
-
-        public boolean isSynAutoSayHi() {
-            return synAutoSayHi;
-        }
-
-        public boolean isHideLocation() {
-            return hideLocation;
-        }
-
-        public boolean isAutoPlaySignature() {
-            return autoPlaySignature;
-        }
-
-        public boolean isAnonymousOnGiftTv() {
-            return anonymousOnGiftTv;
-        }
-
-        public boolean isFateTodayPush() {
-            return fateTodayPush;
-        }
-
-        public boolean isNoDisturb() {
-            return noDisturb;
-        }
-
-        public boolean isCoverVideo() {
-            return coverVideo;
-        }
-
-        public boolean isHideFamily() {
-            return hideFamily;
-        }
-
-        public boolean isHideGiftWall() {
-            return hideGiftWall;
-        }
-
-        public boolean isHideGuardian() {
-            return hideGuardian;
-        }
-
-        public boolean isCloseMatchVideo() {
-            return closeMatchVideo;
-        }
-
-        public boolean isCloseHighFace() {
-            return closeHighFace;
-        }
-    }
-
-    /** One settings menu the server opens for the user, by its code (e.g. "closeHighFace"). */
-    public static class PrivacyConfListBean {
-        private int id;
+    /** One row the server offers, named by its code (e.g. "myLevel", "fateTodayPush"). */
+    public static class PrivacyConfListBean implements Serializable {
         private String menuCode;
 
-        public int getId() {
-            return id;
-        }
+        public String getMenuCode() { return menuCode; }
+    }
 
-        public String getMenuCode() {
-            return menuCode;
-        }
+    public static class PrivacyConfBean implements Serializable {
+        private boolean anonymousOnGiftTv;
+        private boolean autoPlaySignature;
+        private boolean closeHighFace;
+        private boolean closeMatchVideo;
+        private boolean coverVideo;
+        private boolean disableAutoSayHi;
+        private boolean fateTodayPush;
+        private boolean hideFamily;
+        private boolean hideFans;
+        private boolean hideGiftWall;
+        private boolean hideGuardian;
+        private boolean hideLevel;
+        private boolean hideLocation;
+        private boolean noDisturb;
+        private boolean synAutoSayHi;
+
+        public boolean isAnonymousOnGiftTv() { return anonymousOnGiftTv; }
+        public boolean isAutoPlaySignature() { return autoPlaySignature; }
+        public boolean isCloseHighFace() { return closeHighFace; }
+        public boolean isCloseMatchVideo() { return closeMatchVideo; }
+        public boolean isCoverVideo() { return coverVideo; }
+        public boolean isDisableAutoSayHi() { return disableAutoSayHi; }
+        public boolean isFateTodayPush() { return fateTodayPush; }
+        public boolean isHideFamily() { return hideFamily; }
+        public boolean isHideFans() { return hideFans; }
+        public boolean isHideGiftWall() { return hideGiftWall; }
+        public boolean isHideGuardian() { return hideGuardian; }
+        public boolean isHideLevel() { return hideLevel; }
+        public boolean isHideLocation() { return hideLocation; }
+        public boolean isNoDisturb() { return noDisturb; }
+        public boolean isSynAutoSayHi() { return synAutoSayHi; }
     }
 }
