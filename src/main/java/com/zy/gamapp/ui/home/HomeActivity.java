@@ -14,6 +14,7 @@ import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.ActivityHomeBinding;
 import com.zy.gamapp.newui.ManHomeFragmentV2;
+import com.zy.gamapp.ui.chat.conversationfragment.ConversationFragment;
 import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
 import com.zy.gamapp.ui.mine.minefragment.NewMineFragment;
 import com.zy.gamapp.ui.live.fragment.LiveFragment;
@@ -26,6 +27,7 @@ import config.AppConfig2;
  */
 public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresenter> {
     public static final int TAB_HOME = 0;
+    public static final int TAB_MESSAGE = 2;
     public static final int TAB_MINE = 3;
     public static final int TAB_PARTY = 4;
 
@@ -62,6 +64,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
             clickedTab = TAB_HOME;
             showTab(TAB_HOME);
         });
+        binding.tabMessage.setOnClickListener(v -> {
+            clickedTab = TAB_MESSAGE;
+            showTab(TAB_MESSAGE);
+        });
         binding.tabMine.setOnClickListener(v -> {
             clickedTab = TAB_MINE;
             showTab(TAB_MINE);
@@ -76,6 +82,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
     /** The home tab in the version the app's feature config names. */
     public Fragment createTab(int tab) {
         switch (tab) {
+            case TAB_MESSAGE:
+                return new ConversationFragment();
             case TAB_MINE:
                 return new NewMineFragment();
             case TAB_PARTY:
@@ -97,6 +105,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         currentTab = tab;
         selectedTab = tab;
         binding.tabHome.setSelected(tab == TAB_HOME);
+        binding.tabMessage.setSelected(tab == TAB_MESSAGE);
         binding.tabMine.setSelected(tab == TAB_MINE);
         binding.tabParty.setSelected(tab == TAB_PARTY);
     }
