@@ -1,6 +1,7 @@
 // Stand-in for the app's server: the handlers of discover and profiles (a user's detail, follow, block, like, remark name, visitors).
 package localserver
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
@@ -32,10 +33,47 @@ class ProfilesData {
 object ProfilesHandlers {
     private const val FOLLOW = 1
     private const val BLOCK = 4
+    private const val LIST_PAGE = 10
 
     fun register(server: LocalServer) {
         val store = server.store
         val data = store.part(ProfilesData::class.java) { ProfilesData() }
+        // job 9: users by id or a part of the nickname; 1006 tells the app nothing was found
+        server.on("", 60) { call ->
+            val key = call.part("userBase").str("searchKey").trim()
+            val found = store.users.values.filter {
+                it.newUserFlag == 2 && key.isNotEmpty() && (it.userId.toString() == key || it.nickName.contains(key))
+            }.sortedBy { it.userId }
+            if (found.isEmpty()) Reply.fail(1006, "没有找到相关用户")
+            else Reply.ok(JsonObject().apply { add("userBases", JsonArray().apply { found.forEach { add(it.toJson()) } }) })
+        }
+        // job 12: my follows (likeType 1), my fans (2), my visitors (3), newest first; eachLike keeps the mutual follows
+        server.on("", 17) { call ->
+            val like = call.part("userLike")
+            val me = store.user(like.str("userId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val page = (like.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val relations = when (like.str("likeType")) {
+                "1" -> data.follows.filter { it.from == me.userId }.map { Relation(it.to, it.from, it.time) }
+                "2" -> data.follows.filter { it.to == me.userId }
+                "3" -> data.visits.filter { it.to == me.userId }
+                else -> return@on Reply.fail(1, "未知列表")
+            }.sortedByDescending { it.time }.distinctBy { it.from }
+                .filter { like.str("eachLike") != "1" || (data.follows(it.from, me.userId) && data.follows(me.userId, it.from)) }
+            val list = JsonArray()
+            relations.drop((page - 1) * LIST_PAGE).take(LIST_PAGE).forEach { r ->
+                val user = store.user(r.from) ?: return@forEach
+                list.add(user.toJson().apply {
+                    addProperty("isMyLike", data.follows(me.userId, user.userId))
+                    addProperty("createDate", r.time)
+                    addProperty("targetUserId", user.userId)
+                })
+            }
+            // nothing buys VIP here yet (a purchase is never answered as paid), so no one is VIP
+            Reply.ok(JsonObject().apply {
+                add("userBase", me.toJson().apply { addProperty("vipChecked", false) })
+                add("userList", list)
+            })
+        }
         // job 10: a user's detail (a visit is recorded), the next user, follow/block, voice-signature like, remark name
         server.on("", 137) { call ->
             val me = call.userId()

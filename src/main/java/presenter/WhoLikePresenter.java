@@ -12,7 +12,7 @@ import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.network.model.responseBean.BaseResponse;
 
 /**
- * Loads the users who like me (likeType 2; with eachLike only those I like back, likeType 3) page by
+ * Loads the users who like me (likeType 2; with eachLike only those I like back) page by
  * page, and likes or unlikes one of them (requests 18 / 19, likeType 1, as on a profile).
  */
 public class WhoLikePresenter extends BasePresenter<LikeView> {
@@ -26,7 +26,8 @@ public class WhoLikePresenter extends BasePresenter<LikeView> {
     public void loadWhoLikeMe(LifecycleOwner owner, boolean eachLike, int page) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("userId", UserInfo.getInstance().getUserId());
-        params.put("likeType", eachLike ? 3 : 2);
+        params.put("likeType", 2);
+        params.put("eachLike", eachLike ? 1 : 0);
         params.put("curPage", page);
         NetUtils.postImData(owner, 17, "userLike", params, GetTargetUsersResponse.class, new ResultCallback<GetTargetUsersResponse>() {
             @Override

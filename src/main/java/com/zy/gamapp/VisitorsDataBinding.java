@@ -1,5 +1,10 @@
 package com.zy.gamapp;
 
+import com.zy.gamapp.R;
+import androidx.databinding.DataBindingUtil;
+import androidx.annotation.Nullable;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -37,5 +42,19 @@ public abstract class VisitorsDataBinding extends ViewDataBinding {
     this.refreshLayout = refreshLayout;
     this.vipDefaultIv = vipDefaultIv;
     this.visitorsRv = visitorsRv;
+  }
+  @NonNull
+  public static VisitorsDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static VisitorsDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<VisitorsDataBinding>inflateInternal(inflater, R.layout.activity_visitors, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static VisitorsDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false, DataBindingUtil.getDefaultComponent());
   }
 }

@@ -221,9 +221,17 @@ public final class AppDriver {
         idle();
     }
 
-    /** Taps the view with the given id on the screen. */
+    /** Taps the view with the given id on the screen, a moment after the last tap (the app ignores taps 500 ms apart). */
     public static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         screen.findViewById(id).performClick();
         idle();
+    }
+    /** Signs out as the settings screen does (the app's logout); returns the phone login screen the app goes to. */
+    public static Activity signOut(Activity screen) {
+        com.zy.gamapp.helper.DialogHelper.getInstance().logout(screen);
+        Activity next = next();
+        while (!next.getClass().getSimpleName().equals("PhoneLoginActivity")) next = next();
+        return next;
     }
 }

@@ -2,10 +2,12 @@ package com.zy.gamapp.ui.chat.conversation;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.zy.gamapp.R;
@@ -60,6 +62,12 @@ public class SearchActivity extends BaseActivity<SearchActivityBinding, SearchPr
             presenter = new SearchPresenter();
         }
         presenter.onAttach(this);
+    }
+
+    /** The views exist only after BaseActivity.onCreate has set the binding (initViews runs before it). */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         searchFamily = getIntent().getBooleanExtra(EXTRA_FAMILY, false);
 
         binding.rcvSearch.setLayoutManager(new LinearLayoutManager(this));

@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import level.LevelView;
-import level.LevelPresenter;
+import bBABBA.MatchView;
+import bBABBA.MatchPresenter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
@@ -31,10 +31,10 @@ import com.zy.gamapp.ui.mine.vip.BuyVipActivity;
 import com.zy.gamapp.utils.PointReporter;
 
 /**
- * Screen listing users who visited the current user; pages of visitors come from LevelPresenter
+ * Screen listing users who visited the current user; pages of visitors come from MatchPresenter
  * and are shown through VisitorsAdapter.
  */
-public class VisitorsActivity extends BaseActivity<VisitorsDataBinding, LevelPresenter> implements LevelView {
+public class VisitorsActivity extends BaseActivity<VisitorsDataBinding, MatchPresenter> implements MatchView {
 
     @Override
     public int getLayoutId() {
@@ -48,7 +48,7 @@ public class VisitorsActivity extends BaseActivity<VisitorsDataBinding, LevelPre
     @Override
     public void initViews() {
         if (presenter == null) {
-            presenter = new LevelPresenter();
+            presenter = new MatchPresenter();
             presenter.onAttach(this);
         }
     }
@@ -61,7 +61,7 @@ public class VisitorsActivity extends BaseActivity<VisitorsDataBinding, LevelPre
      * and load-more stay disabled until a non-VIP-gated response arrives.
      */
     @Override
-    public void onTargetUsersLoaded(GetTargetUsersResponse model) {
+    public void showUsers(GetTargetUsersResponse model) {
         // Male users without a checked VIP only see the VIP prompt
         if (!model.getUserBase().isVipChecked() && UserInfo.getInstance().isMan()) {
             binding.vipDefaultIv.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class VisitorsActivity extends BaseActivity<VisitorsDataBinding, LevelPre
         chatInfo.setChatName("谁看过我");
         chatInfo.setTopChat(false);
         chatInfo.setType(V2TIMConversation.V2TIM_C2C);
-        presenter.setChatInfo(chatInfo);
+        presenter.setCurrentChat(chatInfo);
         // Pull gestures stay off until onTargetUsersLoaded confirms the user may see the list, so
         // a gated user cannot page through it.
         binding.refreshLayout.setEnableRefresh(false);

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import follow.FollowFriendsView;
 import follow.FollowFriendsPresenter;
 
-import live.LiveSource;
+import app.live.LiveLauncher;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.lxj.xpopup.XPopup;
@@ -136,7 +136,7 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
             if (userListBean.isParting()) {
                 Router.INSTANCE.routeToTalkLiveRoom(userListBean.getPartyId());
             } else if (userListBean.isLiving()) {
-                LiveSource.openLiveById(this, "" + userListBean.getUserId());
+                LiveLauncher.openLiveById(this, "" + userListBean.getUserId());
             } else {
                 ChatActivity.openChatSimple(MyLikeActivity.this, 1, String.valueOf(userListBean.getUserId()), userListBean.getNickName());
             }
