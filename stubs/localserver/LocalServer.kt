@@ -15,7 +15,9 @@ import java.util.concurrent.Executors
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
         fun ok(data: JsonElement? = null, info: String = "success") = Reply(0, info, data)
-        fun fail(code: Int, info: String) = Reply(code, info, null)
+        fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
+        /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
+        fun notice(info: String) = Reply(0, info, null)
     }
 }
 
@@ -40,7 +42,10 @@ class LocalServer(val store: ServerStore = ServerStore()) {
 
     init {
         Handlers.register(this)
+        AccountHandlers.register(this)
         ProfilesHandlers.register(this)
+        PartyHandlers.register(this)
+        MoneyHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {
