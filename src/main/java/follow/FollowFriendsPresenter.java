@@ -13,14 +13,15 @@ import com.zy.gamapp.network.model.responseBean.BaseResponse;
 
 /**
  * Loads the users I follow page by page (request 17, likeType 1; with eachLike only those who
- * follow me back, likeType 3) and unfollows one (request 19, likeType 1, as on a profile).
+ * follow me back) and unfollows one of them (request 19, likeType 1, as on a profile).
  */
 public class FollowFriendsPresenter extends BasePresenter<FollowFriendsView> {
 
     public void loadFollowUsers(LifecycleOwner owner, boolean eachLike, int page) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("userId", UserInfo.getInstance().getUserId());
-        params.put("likeType", eachLike ? 3 : 1);
+        params.put("likeType", 1);
+        params.put("eachLike", eachLike ? 1 : 0);
         params.put("curPage", page);
         NetUtils.postImData(owner, 17, "userLike", params, GetTargetUsersResponse.class, new ResultCallback<GetTargetUsersResponse>() {
             @Override
@@ -30,12 +31,18 @@ public class FollowFriendsPresenter extends BasePresenter<FollowFriendsView> {
 
             @Override
             public void onFailure(int code, String message) {
-                mvpView.finishRefresh();
                 mvpView.showMessage(message);
+                mvpView.onLoadError();
             }
         });
     }
 
+    /** From my likes screen: the view's removeSelectedUser follows. */
+    public void cancelFollow(LifecycleOwner owner, long targetUserId) {
+        unfollowUser(owner, targetUserId);
+    }
+
+    /** From the follow page: the view's onUnfollowed follows. */
     public void unfollowUser(LifecycleOwner owner, long targetUserId) {
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("userId", UserInfo.getInstance().getUserId());
@@ -56,6 +63,6 @@ public class FollowFriendsPresenter extends BasePresenter<FollowFriendsView> {
 
     @Override
     public void handleApiError(Exception e) {
-        mvpView.showMessage(e.getMessage());
+        mvpView.onError(e.getMessage());
     }
 }

@@ -12,19 +12,21 @@ import com.zy.gamapp.utils.ImageLoader2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * The users I follow: avatar and name, and a button (state_tv) that joins their party or live room
- * when they are in one, or opens the chat.
+ * Rows of the users I follow: avatar, nickname and a button that goes to where the user is (party,
+ * live room) or to the chat; the screens take its taps as child clicks.
  */
 public class FollowFriendsAdapter extends BaseQuickAdapter<GetTargetUsersResponse.UserListBean, BaseViewHolder> implements LoadMoreModule {
+
     public FollowFriendsAdapter() {
-        super(R.layout.item_follow_friend);
-        addChildClickViewIds(R.id.state_tv);
+        super(R.layout.item_follow_friends);
+        addChildClickViewIds(R.id.btn_message);
     }
 
     @Override
-    protected void convert(@NotNull BaseViewHolder holder, GetTargetUsersResponse.UserListBean item) {
+    public void convert(@NotNull BaseViewHolder holder, GetTargetUsersResponse.UserListBean item) {
         ImageLoader2.loadImage(holder.itemView, (ImageView) holder.getView(R.id.user_head_img), item.getHeadImgUrl());
         holder.setText(R.id.nickname_tv, item.getNickName());
-        holder.setText(R.id.state_tv, item.isParting() ? "派对中" : item.isLiving() ? "直播中" : "私信");
+        holder.setText(R.id.btn_message, item.isParting() ? "派对中" : item.isLiving() ? "直播中" : "私信");
+        holder.setVisible(R.id.ivOnline, item.getOnLine() == 1);
     }
 }
