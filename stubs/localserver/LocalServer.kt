@@ -90,7 +90,8 @@ class LocalServer(val store: ServerStore = ServerStore()) {
     private fun envelope(reply: Reply): String = JsonObject().apply {
         addProperty("resultCode", reply.resultCode)
         addProperty("resultInfo", reply.resultInfo)
-        addProperty("data", reply.data?.toString() ?: "")
+        // no payload: no data key (the app maps a blank data as the whole answer)
+        reply.data?.let { addProperty("data", it.toString()) }
     }.toString()
 
     private fun query(exchange: HttpExchange, name: String): String? =

@@ -23,8 +23,12 @@ class StoredParty(val id: Long, val roomId: String, val owner: StoredUser) {
     val members: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 }
 
-/** The parties and the party tab's pages (the operator's navigation topics). */
+/** What an owner set for their room (name, cover, notice); each new party of theirs starts with it. */
+class RoomSettings(var title: String, var avatar: String, var tip: String = "")
+
+/** The parties, the owners' room settings and the party tab's pages (the operator's navigation topics). */
 class PartyData {
+    val settings = ConcurrentHashMap<Long, RoomSettings>()
     private val nextId = AtomicLong(1)
     val parties = ConcurrentHashMap<Long, StoredParty>()
     /** The party tab's pages in order: code and title */
@@ -34,6 +38,9 @@ class PartyData {
         val id = nextId.getAndIncrement()
         return StoredParty(id, "party_$id", owner).also { parties[id] = it }
     }
+
+    fun settingsOf(user: StoredUser): RoomSettings =
+        settings.getOrPut(user.userId) { RoomSettings(user.nickName + "的房间", user.headImgUrl) }
 
     fun liveOf(userId: Long): StoredParty? = parties.values.firstOrNull { it.owner.userId == userId && it.status == 0 }
 }
@@ -64,10 +71,12 @@ object PartyHandlers {
         // job 25: the owner's party settings, create, the own party on now
         server.on("voice", 9) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
-            val party = data.parties.values.filter { it.owner.userId == me.userId }.maxByOrNull { it.id }
-            Reply.ok(if (party != null) roomInfo(party) else JsonObject().apply {
-                addProperty("partyTitle", me.nickName + "的房间")
-                addProperty("partyAvatar", me.headImgUrl)
+            val mine = data.settingsOf(me)
+            Reply.ok(JsonObject().apply {
+                addProperty("partyTitle", mine.title)
+                addProperty("partyAvatar", mine.avatar)
+                addProperty("partyTip", mine.tip)
+                blanks(this)
             })
         }
         server.on("voice", 10) { call -> create(store, data, call) }
@@ -78,14 +87,14 @@ object PartyHandlers {
         server.on("voice", 44) { call ->
             val req = call.part("liveRoomUpdateIntro")
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
-            val party = data.parties.values.filter { it.owner.userId == me.userId }.maxByOrNull { it.id }
-                ?: return@on Reply.fail(1, "还没有派对")
+            val mine = data.settingsOf(me)
             val content = req.str("content")
             when (req.str("auditType")) {
-                "1", "title" -> if (content.isBlank()) return@on Reply.fail(1, "房间名不能为空") else party.title = content
-                "2", "avatar" -> party.avatar = content
-                else -> party.tip = content
+                "title" -> if (content.isBlank()) return@on Reply.fail(1, "房间名不能为空") else mine.title = content
+                "avatar", "cover" -> mine.avatar = content
+                else -> mine.tip = content
             }
+            data.liveOf(me.userId)?.apply { title = mine.title; avatar = mine.avatar; tip = mine.tip }
             Reply.ok()
         }
         // job 26: enter a party (the route into the room)
@@ -102,11 +111,11 @@ object PartyHandlers {
         val me = store.user(call.userId()) ?: return Reply.fail(401, "请重新登录")
         data.liveOf(me.userId)?.let { return Reply.fail(2, "你的派对正在进行中", roomInfo(it)) }
         val req = if (call.body.has("voicePartyZegoStart")) call.part("voicePartyZegoStart") else call.part("voicePartyStart")
-        val last = data.parties.values.filter { it.owner.userId == me.userId }.maxByOrNull { it.id }
+        val mine = data.settingsOf(me)
         val party = data.create(me).apply {
-            title = last?.title ?: (me.nickName + "的房间")
-            avatar = last?.avatar ?: me.headImgUrl
-            tip = last?.tip ?: ""
+            title = mine.title
+            avatar = mine.avatar
+            tip = mine.tip
             visible = req.get("partyType")?.asInt ?: 0
             members.add(me.userId)
         }
@@ -140,8 +149,13 @@ object PartyHandlers {
         addProperty("gender", p.owner.gender)
         addProperty("createTime", p.createTime)
         addProperty("startTime", p.createTime)
+        blanks(this)
+    }
+
+    /** The texts of a room the server has none of yet (nothing under review, no family, no Zego token) */
+    private fun blanks(o: JsonObject) {
         for (k in arrayOf("familyName", "auditingTitle", "auditingBg", "auditToast", "auditingAvatar", "auditingTip", "duration", "seq", "zegoToken"))
-            addProperty(k, "")
+            o.addProperty(k, "")
     }
 
     private fun JsonObject.str(key: String): String = get(key)?.takeIf { !it.isJsonNull }?.asString ?: ""

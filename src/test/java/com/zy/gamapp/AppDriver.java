@@ -219,4 +219,25 @@ public final class AppDriver {
         party.setTitle(owner.getNickName() + "的房间");
         return party;
     }
+
+    /** From Home: the party tab, its create button, "创建派对" in its menu; returns the create screen. */
+    public static Activity toCreateParty(Activity home) {
+        click(home.getWindow().getDecorView(), "派对");
+        View create = home.findViewById(R.id.start_party_iv);
+        waitUntil("the create button", create::isShown);
+        create.performClick();
+        idle();
+        click(dialog().getWindow().getDecorView(), "创建派对");
+        return next();
+    }
+
+    /** In the party info dialog: edits the room name and saves it. */
+    public static void renameParty(View info, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        click(info, "修改名称");
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et_content)).setText(name);
+        click(input.getWindow().getDecorView(), "保存");
+        idle();
+    }
 }

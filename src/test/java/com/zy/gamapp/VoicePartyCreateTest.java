@@ -1,0 +1,48 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zy.gamapp.ui.home.HomeActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 25: an owner creates a voice party from the party tab; a short name is refused, the party is listed and its owner enters it. */
+@RunWith(RobolectricTestRunner.class)
+public class VoicePartyCreateTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void ownerCreatesAPartyAndEntersIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity home = AppDriver.toHome("13900000025", "阿北");
+        Activity create = AppDriver.toCreateParty(home);
+        create.findViewById(R.id.ivEdit).performClick();
+        AppDriver.idle();
+        View info = AppDriver.dialog().getWindow().getDecorView();
+        AppDriver.renameParty(info, "");
+        assertEquals("房间名称至少需要5个字哦", AppDriver.toastText());
+        AppDriver.renameParty(info, "阿北的音乐派对");
+        AppDriver.waitUntil("the new name", () -> "阿北的音乐派对".contentEquals(((TextView) create.findViewById(R.id.tvName)).getText()));
+        AppDriver.click(create.getWindow().getDecorView(), "创建派对");
+        Activity room = AppDriver.next();
+        assertEquals("TalkLiveRoomActivity", room.getClass().getSimpleName());
+        assertEquals(true, room.getIntent().getBooleanExtra("KEY_ROOM_ANCHOR", false));
+
+        Activity again = AppDriver.start(HomeActivity.newIntent(RuntimeEnvironment.getApplication()));
+        AppDriver.click(again.getWindow().getDecorView(), "派对");
+        AppDriver.waitUntil("the new party in the list", () -> AppDriver.texts(again.getWindow().getDecorView()).contains("阿北的音乐派对"));
+    }
+}
