@@ -14,6 +14,10 @@ import java.util.concurrent.Executors
 /** An answer of a handler: resultCode 0 with data, or an error code with its message. */
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
+        fun ok(data: JsonElement? = null, info: String = "success") = Reply(0, info, data)
+        fun fail(code: Int, info: String) = Reply(code, info, null)
+        /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
+        fun notice(info: String) = Reply(0, info, null)
         fun ok(data: JsonElement? = null) = Reply(0, "success", data)
         fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
     }
@@ -40,7 +44,10 @@ class LocalServer(val store: ServerStore = ServerStore()) {
 
     init {
         Handlers.register(this)
+        AccountHandlers.register(this)
+        ProfilesHandlers.register(this)
         PartyHandlers.register(this)
+        MoneyHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

@@ -212,12 +212,28 @@ public final class AppDriver {
         return null;
     }
 
+    /** Taps the list item (the row of a RecyclerView) that shows the given text. */
+    public static void clickItem(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** Taps the view with the given id on the screen. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
     /** A voice party the user opened on the server, as if they had created it themselves. */
     public static localserver.StoredParty party(localserver.StoredUser owner) {
         localserver.PartyData data = SERVER.getStore().part(localserver.PartyData.class, localserver.PartyData::new);
         localserver.StoredParty party = data.create(owner);
         party.setTitle(owner.getNickName() + "的房间");
         return party;
+    /** Lets the given time pass on the app's clock (a user's pause between taps). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
     /** From Home: the party tab, its create button, "创建派对" in its menu; returns the create screen. */

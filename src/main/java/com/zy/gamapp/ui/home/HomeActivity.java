@@ -15,6 +15,7 @@ import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.ActivityHomeBinding;
 import com.zy.gamapp.newui.ManHomeFragmentV2;
 import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
+import com.zy.gamapp.ui.mine.minefragment.NewMineFragment;
 import com.zy.gamapp.ui.live.fragment.LiveFragment;
 
 import config.AppConfig2;
@@ -25,6 +26,7 @@ import config.AppConfig2;
  */
 public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresenter> {
     public static final int TAB_HOME = 0;
+    public static final int TAB_MINE = 3;
     public static final int TAB_PARTY = 4;
 
     /** The section on screen, as tabs and their sub pages report it. */
@@ -34,7 +36,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
     /** The bottom tab the user last tapped. */
     public static int clickedTab = TAB_HOME;
 
-    private static final String[] TAB_SOURCES = {"homepage", null, null, null, "funpage"};
+    private static final String[] TAB_SOURCES = {"homepage", "momentpage", "messagepage", "mepage", "funpage"};
 
     public static Intent newIntent(Context context) {
         Intent intent = new Intent(context, HomeActivity.class);
@@ -60,6 +62,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
             clickedTab = TAB_HOME;
             showTab(TAB_HOME);
         });
+        binding.tabMine.setOnClickListener(v -> {
+            clickedTab = TAB_MINE;
+            showTab(TAB_MINE);
+        });
         binding.tabParty.setOnClickListener(v -> {
             clickedTab = TAB_PARTY;
             showTab(TAB_PARTY);
@@ -70,6 +76,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
     /** The home tab in the version the app's feature config names. */
     public Fragment createTab(int tab) {
         switch (tab) {
+            case TAB_MINE:
+                return new NewMineFragment();
             case TAB_PARTY:
                 return LiveFragment.newInstance(contract.AppConfig2.liveOpenState, false);
         }
@@ -89,6 +97,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         currentTab = tab;
         selectedTab = tab;
         binding.tabHome.setSelected(tab == TAB_HOME);
+        binding.tabMine.setSelected(tab == TAB_MINE);
         binding.tabParty.setSelected(tab == TAB_PARTY);
     }
 

@@ -8,7 +8,9 @@ import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.IncomeManDataBinding;
 
-/** The income screen (balance and withdrawal) as Mine and the party tab open it for a man user. */
+/**
+ * A man's income page (balance and records). The Mine page starts it; the screen's content comes in with its own area (money).
+ */
 public class IncomeManActivity extends BaseActivity<IncomeManDataBinding, BasePresenter> {
 
     public static Intent getStartIntent(Context context) {
@@ -22,6 +24,5 @@ public class IncomeManActivity extends BaseActivity<IncomeManDataBinding, BasePr
 
     @Override
     public void initViews() {
-        setTitle("收益");
     }
 }

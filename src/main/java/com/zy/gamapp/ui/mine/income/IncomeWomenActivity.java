@@ -8,7 +8,9 @@ import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.IncomeWomenDataBinding;
 
-/** The income screen (balance and withdrawal) as Mine and the party tab open it for a women user. */
+/**
+ * A woman's income page (earnings and withdraw). The Mine page starts it; the screen's content comes in with its own area (money).
+ */
 public class IncomeWomenActivity extends BaseActivity<IncomeWomenDataBinding, BasePresenter> {
 
     public static Intent getStartIntent(Context context) {
@@ -22,6 +24,5 @@ public class IncomeWomenActivity extends BaseActivity<IncomeWomenDataBinding, Ba
 
     @Override
     public void initViews() {
-        setTitle("收益");
     }
 }
