@@ -15,10 +15,8 @@ import java.util.concurrent.Executors
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
         fun ok(data: JsonElement? = null, info: String = "success") = Reply(0, info, data)
-        fun fail(code: Int, info: String) = Reply(code, info, null)
         /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
         fun notice(info: String) = Reply(0, info, null)
-        fun ok(data: JsonElement? = null) = Reply(0, "success", data)
         fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
     }
 }

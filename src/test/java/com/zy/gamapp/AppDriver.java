@@ -225,12 +225,16 @@ public final class AppDriver {
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();
+    }
+
     /** A voice party the user opened on the server, as if they had created it themselves. */
     public static localserver.StoredParty party(localserver.StoredUser owner) {
         localserver.PartyData data = SERVER.getStore().part(localserver.PartyData.class, localserver.PartyData::new);
         localserver.StoredParty party = data.create(owner);
         party.setTitle(owner.getNickName() + "的房间");
         return party;
+    }
+
     /** Lets the given time pass on the app's clock (a user's pause between taps). */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
@@ -239,17 +243,15 @@ public final class AppDriver {
     /** From Home: the party tab, its create button, "创建派对" in its menu; returns the create screen. */
     public static Activity toCreateParty(Activity home) {
         click(home.getWindow().getDecorView(), "派对");
-        View create = home.findViewById(R.id.start_party_iv);
-        waitUntil("the create button", create::isShown);
-        create.performClick();
-        idle();
+        waitUntil("the create button", home.findViewById(R.id.start_party_iv)::isShown);
+        click(home, R.id.start_party_iv);
         click(dialog().getWindow().getDecorView(), "创建派对");
         return next();
     }
 
     /** In the party info dialog: edits the room name and saves it. */
     public static void renameParty(View info, String name) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        idleFor(1100);
         click(info, "修改名称");
         Dialog input = dialog();
         ((EditText) input.findViewById(R.id.et_content)).setText(name);

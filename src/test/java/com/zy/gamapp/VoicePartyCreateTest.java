@@ -29,8 +29,7 @@ public class VoicePartyCreateTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity home = AppDriver.toHome("13900000025", "阿北");
         Activity create = AppDriver.toCreateParty(home);
-        create.findViewById(R.id.ivEdit).performClick();
-        AppDriver.idle();
+        AppDriver.click(create, R.id.ivEdit);
         View info = AppDriver.dialog().getWindow().getDecorView();
         AppDriver.renameParty(info, "");
         assertEquals("房间名称至少需要5个字哦", AppDriver.toastText());
