@@ -227,6 +227,7 @@ public final class AppDriver {
         screen.findViewById(id).performClick();
         idle();
     }
+
     /** Signs out as the settings screen does (the app's logout); returns the phone login screen the app goes to. */
     public static Activity signOut(Activity screen) {
         com.zy.gamapp.helper.DialogHelper.getInstance().logout(screen);
@@ -246,5 +247,24 @@ public final class AppDriver {
     /** Lets the given time pass on the app's clock (a user's pause between taps). */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** From Home: the party tab, its create button, "创建派对" in its menu; returns the create screen. */
+    public static Activity toCreateParty(Activity home) {
+        click(home.getWindow().getDecorView(), "派对");
+        waitUntil("the create button", home.findViewById(R.id.start_party_iv)::isShown);
+        click(home, R.id.start_party_iv);
+        click(dialog().getWindow().getDecorView(), "创建派对");
+        return next();
+    }
+
+    /** In the party info dialog: edits the room name and saves it. */
+    public static void renameParty(View info, String name) {
+        idleFor(1100);
+        click(info, "修改名称");
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et_content)).setText(name);
+        click(input.getWindow().getDecorView(), "保存");
+        idle();
     }
 }
