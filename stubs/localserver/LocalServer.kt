@@ -40,6 +40,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
 
     init {
         Handlers.register(this)
+        LiveHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

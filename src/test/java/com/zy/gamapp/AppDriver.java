@@ -151,7 +151,12 @@ public final class AppDriver {
 
     /** From launch to Home as a new user with the given number and nickname. */
     public static Activity toHome(String phone, String nickName) {
-        Activity screen = phoneLogin(toPhoneLogin(), phone);
+        return signIn(toPhoneLogin(), phone, nickName);
+    }
+
+    /** From the phone login screen to Home as the given user, completing a new user's profile. */
+    public static Activity signIn(Activity phoneLogin, String phone, String nickName) {
+        Activity screen = phoneLogin(phoneLogin, phone);
         if (screen.getClass().getSimpleName().equals("PerfectPersonDataActivity")) {
             screen = completeProfile(screen, nickName, true, "2000-01-01");
         }
@@ -210,5 +215,28 @@ public final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Types text into the screen's field with the given id. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Taps the row of a list (its item view) that shows the given text. */
+    public static void clickItem(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** Signs out as the settings' sign-out does and signs in as another user (to Home), in the same process. */
+    public static Activity switchUser(Activity screen, String phone, String nickName) {
+        com.zy.gamapp.helper.DialogHelper.getInstance().logout(screen);
+        Activity login = next();
+        while (!login.getClass().getSimpleName().equals("PhoneLoginActivity")) login = next();
+        return signIn(login, phone, nickName);
     }
 }

@@ -1,7 +1,11 @@
 package com.zy.gamapp.ui.live;
 
 import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -9,21 +13,109 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
 import com.tencent.liteav.login.UserInfo;
+import com.tencent.liteav.showlive.ui.common.LiveConstants;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
+import com.zy.gamapp.network.NetUtils;
+import com.zy.gamapp.network.ResultCallback;
+import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
+import com.zy.gamapp.ui.live.bean.LiveOverResponse;
 
 /**
- * The anchor's own live room: the anchor's cover and name; "结束" leaves the room. Other screens
- * check for it to keep the anchor's room in front (no notice jumps away from it).
+ * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
+ * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
+ * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
+ * and gifts; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary.
+ * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
 public class ShowLiveAnchorActivity extends AppCompatActivity {
+    public String liveId;
+    public LiveRoomChannel channel;
+    private TextView stateView;
+    private TextView closeView;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_live_anchor);
-        ((TextView) findViewById(R.id.tvAnchorName)).setText(UserInfo.getInstance().getName());
+        String liveName = getIntent().getStringExtra("liveName");
+        ((TextView) findViewById(R.id.tvAnchorName)).setText(TextUtils.isEmpty(liveName) ? UserInfo.getInstance().getName() : liveName);
         ImageView cover = findViewById(R.id.ivCover);
-        Glide.with(this).load(UserInfo.getInstance().getAvatar()).into(cover);
-        findViewById(R.id.tvClose).setOnClickListener(v -> finish());
+        String coverUrl = getIntent().getStringExtra("liveCoverUrl");
+        Glide.with(this).load(TextUtils.isEmpty(coverUrl) ? UserInfo.getInstance().getAvatar() : coverUrl).into(cover);
+        stateView = findViewById(R.id.tvLiveState);
+        closeView = findViewById(R.id.tvClose);
+        closeView.setOnClickListener(v -> endLive());
+        channel = new LiveRoomChannel(UserInfo.getInstance().getUserId(), (LinearLayout) findViewById(R.id.llMessages));
+        EditText input = findViewById(R.id.etMessage);
+        findViewById(R.id.tvSend).setOnClickListener(v -> {
+            String text = input.getText().toString().trim();
+            if (liveId == null || text.isEmpty()) return;
+            channel.sendLiveMessage(this, liveId, UserInfo.getInstance().getUserId(), text);
+            input.setText("");
+        });
+        startLive();
+    }
+
+    private void startLive() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("joinType", 1);
+        params.put("joinSource", 0);
+        NetUtils.postLiveRequest(this, 1, "liveReq", params, LiveInfoResponse.class, new ResultCallback<LiveInfoResponse>() {
+            @Override
+            public void onSuccess(LiveInfoResponse response) {
+                LiveInfoResponse info = response.getResponseBean();
+                if (info == null) return;
+                liveId = info.getLiveId();
+                LiveConstants.isLiving = true;
+                stateView.setText(getString(R.string.live_state_living));
+                channel.open(info.getLiveName());
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtil.toastShortMessage(message);
+                stateView.setText(message);
+            }
+        });
+    }
+
+    /** Ends the live; its summary stays on screen and the button then closes the room */
+    private void endLive() {
+        if (liveId == null) {
+            finish();
+            return;
+        }
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("outType", 1);
+        params.put("liveId", liveId);
+        params.put("anchorUserId", UserInfo.getInstance().getUserId());
+        NetUtils.postLiveRequest(this, 2, "liveReq", params, LiveOverResponse.class, new ResultCallback<LiveOverResponse>() {
+            @Override
+            public void onSuccess(LiveOverResponse response) {
+                LiveOverResponse over = response.getResponseBean();
+                liveId = null;
+                LiveConstants.isLiving = false;
+                channel.leave();
+                if (over != null) {
+                    stateView.setText(getString(R.string.live_over_summary, over.getLiveDuration(), over.getAudienceNum(), over.getGiftIncome()));
+                }
+                closeView.setText(R.string.live_close);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtil.toastShortMessage(message);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (liveId != null) {
+            channel.leave();
+            LiveConstants.isLiving = false;
+        }
+        super.onDestroy();
     }
 }

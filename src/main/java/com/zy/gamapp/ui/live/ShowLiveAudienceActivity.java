@@ -2,7 +2,9 @@ package com.zy.gamapp.ui.live;
 
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -19,13 +21,18 @@ import com.zy.gamapp.model.responseBean.GiftResourceResponse;
 import com.zy.gamapp.model.responseBean.SendGiftResponse;
 import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.ResultCallback;
+import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
+import com.zy.gamapp.ui.live.bean.LiveOverResponse;
 import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
 
 /**
  * A viewer's live room, as LiveLauncher opens it: the anchor's cover and name from the launch
- * extras, and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
+ * extras; it enters the anchor's room (requestId 1 with the anchor's id, as LiveRoomPresenter.startLive),
+ * joins the room's message group (shown what was said before, then what is said), sends the viewer's
+ * messages (requestId 9) and leaves (requestId 2) on close; and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
  * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
- * a send from the panel goes to the anchor as a live gift (requestId 10).
+ * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
+ * The LiteAV play carries no media here.
  */
 public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
 
@@ -35,6 +42,8 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
     public GiftListBean selectedGift;
     public int selectedGiftPosition = -1;
     public int selectedGiftCount = 1;
+    public LiveRoomChannel channel;
+    public boolean entered;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -49,6 +58,60 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         Glide.with(this).load(getIntent().getStringExtra("cover_pic")).into(cover);
         findViewById(R.id.tvClose).setOnClickListener(v -> finish());
         findViewById(R.id.tvGift).setOnClickListener(this::showGiftPanel);
+        channel = new LiveRoomChannel(pusherId, (LinearLayout) findViewById(R.id.llMessages));
+        EditText input = findViewById(R.id.etMessage);
+        findViewById(R.id.tvSend).setOnClickListener(v -> {
+            String text = input.getText().toString().trim();
+            if (!entered || text.isEmpty()) return;
+            channel.sendLiveMessage(this, liveId, pusherId, text);
+            input.setText("");
+        });
+        enterRoom();
+    }
+
+    private void enterRoom() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("joinType", 2);
+        params.put("joinSource", getIntent().getIntExtra("live_from", 0));
+        params.put("anchorUserId", pusherId);
+        NetUtils.postLiveRequest(this, 1, "liveReq", params, LiveInfoResponse.class, new ResultCallback<LiveInfoResponse>() {
+            @Override
+            public void onSuccess(LiveInfoResponse response) {
+                LiveInfoResponse info = response.getResponseBean();
+                if (info == null) return;
+                liveId = info.getLiveId();
+                entered = true;
+                ((TextView) findViewById(R.id.tvAnchorName)).setText(info.getNickName());
+                channel.join();
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtil.toastShortMessage(message);
+                channel.show(message);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (entered) {
+            channel.leave();
+            ArrayMap<String, Object> params = new ArrayMap<>();
+            params.put("outType", 2);
+            params.put("liveId", liveId);
+            params.put("anchorUserId", pusherId);
+            NetUtils.postLiveRequest("endLive", 2, "liveReq", params, LiveOverResponse.class, new ResultCallback<LiveOverResponse>() {
+                @Override
+                public void onSuccess(LiveOverResponse response) {
+                }
+
+                @Override
+                public void onFailure(int code, String message) {
+                }
+            });
+        }
+        super.onDestroy();
     }
 
     private void showGiftPanel(View view) {
@@ -101,6 +164,7 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
             @Override
             public void onSuccess(SendGiftResponse response) {
                 ToastUtil.toastShortMessage("赠送成功");
+                channel.tellGift(gift.getTitle(), num);
             }
 
             @Override
