@@ -153,7 +153,7 @@ object MoneyHandlers {
             if (order == null) Reply.fail(1, "订单不存在")
             else Reply.ok(JsonObject().apply { addProperty("outTradeNo", order.outTradeNo); addProperty("paid", order.paid) })
         }
-        // 109: balance records; type 2 the diamonds, type 3 the crystals earned, type 1 the crystals spent
+        // 109: balance records; type 2 the diamonds, type 3 the crystals earned, type 1 all crystal records
         server.on("", 109) { call ->
             val query = call.part("balanceDetailQuery")
             val me = query.text("userId").toLongOrNull() ?: call.userId()
@@ -164,7 +164,7 @@ object MoneyHandlers {
                 it.userId == me && when (type) {
                     2 -> it.kind == "diamond"
                     3 -> it.kind == "crystal" && it.change > 0
-                    else -> it.kind == "crystal" && it.change < 0
+                    else -> it.kind == "crystal"
                 }
             }.reversed().drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { r ->
                 list.add(JsonObject().apply {
@@ -175,7 +175,10 @@ object MoneyHandlers {
                     addProperty("createTime", r.createTime)
                 })
             }
-            Reply.ok(JsonObject().apply { add("detailList", list) })
+            Reply.ok(JsonObject().apply {
+                add("detailList", list)
+                addProperty("crystal", store.user(me)?.crystals ?: 0)
+            })
         }
     }
 

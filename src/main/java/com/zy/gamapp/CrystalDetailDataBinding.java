@@ -40,4 +40,14 @@ public abstract class CrystalDetailDataBinding extends ViewDataBinding {
     this.toolBar = toolBar;
     this.vMask = vMask;
   }
+
+  @NonNull
+  public static CrystalDetailDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<CrystalDetailDataBinding>inflateInternal(inflater, R.layout.activity_crystal_detail, null, false, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static CrystalDetailDataBinding bind(@NonNull View view) {
+    return (CrystalDetailDataBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_crystal_detail);
+  }
 }

@@ -225,12 +225,16 @@ public final class AppDriver {
     public static void click(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();
+    }
+
     /** A voice party the user opened on the server, as if they had created it themselves. */
     public static localserver.StoredParty party(localserver.StoredUser owner) {
         localserver.PartyData data = SERVER.getStore().part(localserver.PartyData.class, localserver.PartyData::new);
         localserver.StoredParty party = data.create(owner);
         party.setTitle(owner.getNickName() + "的房间");
         return party;
+    }
+
     /** Lets the given time pass on the app's clock (a user's pause between taps). */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));

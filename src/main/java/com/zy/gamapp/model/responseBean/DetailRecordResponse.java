@@ -10,9 +10,15 @@ import java.util.List;
  */
 public class DetailRecordResponse extends BaseResponse<DetailRecordResponse> {
     private List<DetailBean> detailList;
+    /** The crystals the user holds now (what the income pages show above the records). */
+    private long crystal;
 
     public List<DetailBean> getDetailList() {
         return detailList;
+    }
+
+    public long getCrystal() {
+        return crystal;
     }
 
     public static class DetailBean {

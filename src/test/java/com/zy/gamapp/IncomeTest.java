@@ -1,0 +1,46 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.tencent.liteav.login.UserInfo;
+import com.zy.gamapp.ui.mine.income.IncomeManActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.MoneyData;
+import localserver.StoredUser;
+
+/** Job 42: the income page shows the crystals a user earned, their records, the full detail and the withdraw page. */
+@RunWith(RobolectricTestRunner.class)
+public class IncomeTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void incomeShowsTheCrystalsEarned() {
+        StoredUser giver = AppDriver.addUser("13900000421", "送礼人", 1);
+        Activity home = AppDriver.toHome("13900000042", "小收");
+        StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
+        // a gift received elsewhere earned 50 crystals, as the server books it
+        MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
+        money.change(me, "crystal", 50, "收到礼物", giver.getUserId());
+
+        Activity income = AppDriver.start(IncomeManActivity.getStartIntent(home));
+        AppDriver.waitUntil("the income", () -> AppDriver.texts(income.getWindow().getDecorView()).contains("+50"));
+        assertEquals("50", ((android.widget.TextView) income.findViewById(R.id.crystal_tv)).getText().toString());
+
+        AppDriver.click(income.getWindow().getDecorView(), "收益明细");
+        Activity detail = AppDriver.next();
+        AppDriver.waitUntil("the crystal records", () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("收到礼物"));
+
+        AppDriver.click(income.getWindow().getDecorView(), "提现");
+        assertEquals("WebActivity", AppDriver.next().getClass().getSimpleName());
+    }
+}
