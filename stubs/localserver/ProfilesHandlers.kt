@@ -47,7 +47,7 @@ object ProfilesHandlers {
             if (found.isEmpty()) Reply.fail(1006, "没有找到相关用户")
             else Reply.ok(JsonObject().apply { add("userBases", JsonArray().apply { found.forEach { add(it.toJson()) } }) })
         }
-        // job 12: my follows (likeType 1), my fans (2), my visitors (3), newest first; eachLike keeps the mutual follows
+        // job 12: my follows (likeType 1), my fans (2), my visitors (3), my blacklist (4), newest first; eachLike keeps the mutual follows
         server.on("", 17) { call ->
             val like = call.part("userLike")
             val me = store.user(like.str("userId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -56,6 +56,7 @@ object ProfilesHandlers {
                 "1" -> data.follows.filter { it.from == me.userId }.map { Relation(it.to, it.from, it.time) }
                 "2" -> data.follows.filter { it.to == me.userId }
                 "3" -> data.visits.filter { it.to == me.userId }
+                "4" -> data.blocks.filter { it.from == me.userId }.map { Relation(it.to, it.from, it.time) }
                 else -> return@on Reply.fail(1, "未知列表")
             }.sortedByDescending { it.time }.distinctBy { it.from }
                 .filter { like.str("eachLike") != "1" || (data.follows(it.from, me.userId) && data.follows(me.userId, it.from)) }

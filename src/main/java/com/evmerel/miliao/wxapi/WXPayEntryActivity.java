@@ -50,8 +50,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					String orderId = ((PayResp) baseResp).extData;
 					EventBusHelper.getInstance().post(new MessageEvent(1, orderId));
 					// The tracked values come from static constants, not from this response.
-					TrackingManager.getInstance().trackPayment(AppConstants.PRODUCT_ID,
-			                AppConstants.ORDER_ID, "CNY", AppConstants.AMOUNT);
+					TrackingManager.getInstance().trackPayment(AppConstants.outTradeNo,
+			                AppConstants.payChannel, "CNY", AppConstants.payAmount);
 					finish();
 					break;
 				case BaseResp.ErrCode.ERR_USER_CANCEL:

@@ -35,7 +35,7 @@ public class PaySuccessDialog extends BaseDialog {
 
 
     @Override
-    public int getThemeResId() {
+    public int getDialogStyle() {
         return R.style.custom_dialog;
     }
 

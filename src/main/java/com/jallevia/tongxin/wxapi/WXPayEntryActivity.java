@@ -52,10 +52,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler
 
 					// 埋点--支付
 					TrackingManager.getInstance().trackPayment(
-							AppConstants.PAY_ORDER_ID,
-							AppConstants.PAY_TYPE,
+							AppConstants.outTradeNo,
+							AppConstants.payChannel,
 							"CNY",
-							AppConstants.PAY_AMOUNT
+							AppConstants.payAmount
 					);
 
 					finish();
