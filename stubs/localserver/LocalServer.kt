@@ -33,7 +33,7 @@ class Call(val module: String, val requestId: Int, val body: JsonObject) {
 /**
  * Every business call is POST {base}/{module}/interface/v2/sdkData?requestId=N&a=1&b=2&action=custom
  * with a JSON body; the answer is {resultCode, resultInfo, data} where data is the JSON text of the
- * payload. Handlers are registered per module and requestId ([Handlers] adds those of the start).
+ * payload (left out when there is none). Handlers are registered per module and requestId ([Handlers] adds those of the start).
  */
 class LocalServer(val store: ServerStore = ServerStore()) {
     private val handlers = HashMap<String, (Call) -> Reply>()
@@ -96,7 +96,8 @@ class LocalServer(val store: ServerStore = ServerStore()) {
     private fun envelope(reply: Reply): String = JsonObject().apply {
         addProperty("resultCode", reply.resultCode)
         addProperty("resultInfo", reply.resultInfo)
-        addProperty("data", reply.data?.toString() ?: "")
+        // no payload: no data key (the app's GamResponse parses a blank data as the whole reply)
+        reply.data?.let { addProperty("data", it.toString()) }
     }.toString()
 
     private fun query(exchange: HttpExchange, name: String): String? =

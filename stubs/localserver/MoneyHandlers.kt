@@ -50,6 +50,32 @@ class MoneyData {
     fun order(userId: Long, subject: String, price: String, deliver: (StoredUser) -> Unit): RechargeOrder =
         RechargeOrder(UUID.randomUUID().toString().replace("-", ""), userId, subject, price, deliver).also { orders[it.outTradeNo] = it }
 
+    /** The days each user signed in on (job 43). */
+    val signIns = ConcurrentHashMap<Long, MutableList<java.time.LocalDate>>()
+
+    /**
+     * The day of the 7-day run the user has reached (consecutive days up to today, or up to
+     * yesterday while today is not signed; a run of 7 starts again) and whether today is signed.
+     */
+    fun signDays(userId: Long, today: java.time.LocalDate): Pair<Int, Boolean> {
+        val days = signIns[userId]?.toSet() ?: emptySet()
+        val signedToday = today in days
+        var day = if (signedToday) today else today.minusDays(1)
+        var run = 0
+        while (day in days) { run++; day = day.minusDays(1) }
+        return (if (signedToday) (run - 1) % 7 + 1 else run % 7) to signedToday
+    }
+
+    companion object {
+        /** The diamonds day n of the run gives. */
+        fun signReward(day: Int): Long = 10L * day
+    }
+
+    /** The daily task rewards claimed, as "userId@date". */
+    val taskClaims: MutableSet<String> = ConcurrentHashMap.newKeySet()
+
+    fun rechargedOn(userId: Long, date: String) = records.any { it.userId == userId && it.desc == "充值" && it.createTime.startsWith(date) }
+
     fun hasRecharged(userId: Long) = records.any { it.userId == userId && it.desc == "充值" }
 
     /** Changes a user's balance of the kind and keeps the record of it. */
@@ -76,9 +102,10 @@ class MoneyData {
     }
 }
 
-/** The requestIds of jobs 39 (recharge) and 40 (VIP), and the balance records of jobs 39 and 42. */
+/** The requestIds of jobs 39 (recharge), 40 (VIP) and 43 (sign-in), and the balance records of jobs 39 and 42. */
 object MoneyHandlers {
     private const val PAGE_SIZE = 20
+    private const val TASK_REWARD = 20L
 
     fun register(server: LocalServer) {
         val store = server.store
@@ -153,6 +180,57 @@ object MoneyHandlers {
             if (order == null) Reply.fail(1, "订单不存在")
             else Reply.ok(JsonObject().apply { addProperty("outTradeNo", order.outTradeNo); addProperty("paid", order.paid) })
         }
+        // job 43: the 7-day sign-in (ac:1 its state, ac:2 sign today; the Mine page sends seq, the task page sequence)
+        server.on("ac", 1) { call ->
+            val me = store.user(call.part("activityReq").text("userId").toLongOrNull() ?: call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(signInState(money, me.userId))
+        }
+        server.on("ac", 2) { call ->
+            val req = call.part("activityReq")
+            val me = store.user(req.text("userId").toLongOrNull() ?: call.userId())
+            val seq = (req.text("seq").ifEmpty { req.text("sequence") }).toIntOrNull()
+            synchronized(money) {
+                val today = java.time.LocalDate.now()
+                val (days, signedToday) = if (me == null) 0 to false else money.signDays(me.userId, today)
+                when {
+                    me == null -> Reply.fail(401, "请重新登录")
+                    signedToday -> Reply.fail(1, "今日已签到")
+                    seq != days + 1 -> Reply.fail(1, "只能签到今天")
+                    else -> {
+                        money.signIns.getOrPut(me.userId) { CopyOnWriteArrayList() }.add(today)
+                        money.change(me, "diamond", MoneyData.signReward(seq), "签到奖励")
+                        Reply.ok(signInState(money, me.userId).apply {
+                            add("rewardList", JsonArray().apply {
+                                add(JsonObject().apply { addProperty("name", "${MoneyData.signReward(seq)}钻石"); addProperty("imgUrl", "") })
+                            })
+                        })
+                    }
+                }
+            }
+        }
+        // 185: the daily tasks; the recharge task is done by a paid recharge today (job 39)
+        server.on("", 185) { call ->
+            val me = store.user(call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply {
+                add("groupList", JsonArray().apply {
+                    add(JsonObject().apply { addProperty("groupId", "daily"); addProperty("groupName", "每日任务"); addProperty("groupDsp", "每天完成任务领奖励") })
+                })
+                add("groupTask", JsonObject().apply { add("daily", JsonArray().apply { add(rechargeTask(money, me.userId)) }) })
+            })
+        }
+        // 175: the reward of a done task, once a day (the app's request names no task, so the claimable one)
+        server.on("", 175) { call ->
+            val me = store.user(call.userId())
+            val today = java.time.LocalDate.now().toString()
+            synchronized(money) {
+                when {
+                    me == null -> Reply.fail(401, "请重新登录")
+                    !money.rechargedOn(me.userId, today) -> Reply.fail(1, "任务未完成")
+                    !money.taskClaims.add("${me.userId}@$today") -> Reply.fail(1, "奖励已领取")
+                    else -> { money.change(me, "diamond", TASK_REWARD, "任务奖励"); Reply.ok() }
+                }
+            }
+        }
         // 109: balance records; type 2 the diamonds, type 3 the crystals earned, type 1 all crystal records
         server.on("", 109) { call ->
             val query = call.part("balanceDetailQuery")
@@ -205,6 +283,43 @@ object MoneyHandlers {
         add("giftBagList", JsonArray())
         add("appBannerList", JsonArray())
         add("userKnapsackList", JsonArray())
+    }
+
+    private fun rechargeTask(money: MoneyData, userId: Long) = JsonObject().apply {
+        val today = java.time.LocalDate.now().toString()
+        val done = money.rechargedOn(userId, today)
+        val status = if (!done) 1 else if ("$userId@$today" in money.taskClaims) 5 else 4
+        addProperty("taskId", "recharge")
+        addProperty("taskName", "充值任意金额")
+        addProperty("taskDsp", "今日完成一笔充值")
+        addProperty("rewardName", "${TASK_REWARD}钻石")
+        addProperty("rewardAmount", TASK_REWARD)
+        addProperty("status", status)
+        addProperty("statusName", when (status) { 1 -> "去完成"; 4 -> "领奖励"; else -> "已领取" })
+        addProperty("completeNum", if (done) 1 else 0)
+        addProperty("taskNum", 1)
+        addProperty("subGroupId", "daily")
+        addProperty("jumpUrl", "")
+        addProperty("extra", "")
+    }
+
+    /** The sign-in state: seven days, those signed in this run done (5), today's open one (4) while not signed. */
+    private fun signInState(money: MoneyData, userId: Long) = JsonObject().apply {
+        val (days, signedToday) = money.signDays(userId, java.time.LocalDate.now())
+        addProperty("signDays", days)
+        addProperty("isTodaySign", signedToday)
+        add("daySignTasks", JsonArray().apply {
+            for (day in 1..7) add(JsonObject().apply {
+                addProperty("seq", day.toString())
+                addProperty("status", if (day <= days) 5 else if (!signedToday && day == days + 1) 4 else 0)
+                addProperty("taskName", "第${day}天")
+                addProperty("taskIcon", "")
+                addProperty("userNote", "${MoneyData.signReward(day)}钻石")
+                addProperty("rewardName", "${MoneyData.signReward(day)}钻石")
+                addProperty("rewardAmount", MoneyData.signReward(day).toString())
+            })
+        })
+        add("rewardList", JsonArray())
     }
 
     /** Alipay's app-pay order string: its biz_content carries out_trade_no, URL-encoded as Alipay sends it. */

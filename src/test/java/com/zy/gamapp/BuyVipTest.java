@@ -10,7 +10,6 @@ import android.widget.CheckBox;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.liteav.login.UserInfo;
-import com.zy.gamapp.ui.mine.vip.BuyVipActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -39,7 +38,9 @@ public class BuyVipTest {
     public void unpaidOrderGivesNoVipAndAPaidOneDoes() {
         Activity home = AppDriver.toHome("13900000040", "小会");
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
-        Activity vip = AppDriver.start(BuyVipActivity.newIntent(home));
+        AppDriver.click(home.getWindow().getDecorView(), "我的");
+        AppDriver.click(home, R.id.buy_vip_btn);
+        Activity vip = AppDriver.next();
         AppDriver.waitUntil("the plans", () -> AppDriver.texts(vip.getWindow().getDecorView()).contains("1个月会员"));
 
         buy(vip);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alipay.sdk.app.PayTask;
-import com.zy.gamapp.ui.mine.recharge.RechargeActivity;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -40,7 +39,10 @@ public class RechargeTest {
     public void unpaidOrderKeepsTheBalanceAndAPaidOneRaisesIt() {
         Activity home = AppDriver.toHome("13900000039", "小充");
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(com.tencent.liteav.login.UserInfo.getInstance().getUserId()));
-        Activity recharge = AppDriver.start(RechargeActivity.newIntent(home));
+        // from the Mine menu
+        AppDriver.click(home.getWindow().getDecorView(), "我的");
+        AppDriver.click(home, R.id.itemRecharge);
+        Activity recharge = AppDriver.next();
         TextView balance = recharge.findViewById(R.id.diamond_balance_tv);
         AppDriver.waitUntil("the packs", () -> AppDriver.texts(recharge.getWindow().getDecorView()).contains("￥6"));
         assertEquals("0", balance.getText().toString());

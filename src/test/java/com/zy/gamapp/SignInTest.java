@@ -1,0 +1,52 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import com.tencent.liteav.login.UserInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.MoneyData;
+import localserver.StoredUser;
+
+/** Job 43: daily tasks and sign-in; today's sign-in pays its diamonds once (a second one is refused), a task done elsewhere pays its reward. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void signInOnceADayRaisesTheBalance() {
+        Activity home = AppDriver.toHome("13900000043", "小签");
+        StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
+        // a recharge paid today elsewhere (job 39) does the daily recharge task
+        MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
+        money.change(me, "diamond", 60, "充值", 0);
+        AppDriver.click(home.getWindow().getDecorView(), "我的");
+        AppDriver.click(home, R.id.task_ll);
+        Activity tasks = AppDriver.next();
+        AppDriver.waitUntil("the sign-in panel", () -> AppDriver.texts(tasks.getWindow().getDecorView()).contains("签到"));
+
+        AppDriver.click(tasks.getWindow().getDecorView(), "签到");
+        AppDriver.waitUntil("today signed", () -> AppDriver.texts(tasks.getWindow().getDecorView()).contains("已签到"));
+        assertEquals(70, me.getDiamonds());
+
+        // tapping tomorrow's day signs again: the server refuses a second sign-in today
+        AppDriver.dialog().dismiss();
+        AppDriver.clickItem(tasks.getWindow().getDecorView(), "第2天");
+        AppDriver.waitUntil("the refusal", () -> "今日已签到".equals(AppDriver.toastText()));
+        assertEquals(70, me.getDiamonds());
+
+        // the recharge task shows as done and pays its reward once
+        AppDriver.click(tasks.getWindow().getDecorView(), "领奖励");
+        AppDriver.waitUntil("the reward", () -> "领取成功".equals(AppDriver.toastText()));
+        assertEquals(90, me.getDiamonds());
+    }
+}
