@@ -48,6 +48,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         ProfilesHandlers.register(this)
         PartyHandlers.register(this)
         MoneyHandlers.register(this)
+        ChatHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

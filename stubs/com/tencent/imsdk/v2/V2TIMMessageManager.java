@@ -95,6 +95,17 @@ public class V2TIMMessageManager {
         return m;
     }
 
+    /**
+     * The IM service's "before a message is sent" callback to the app's server (the server stand-in sets it):
+     * answers 0 to let a message a client sends through, or an error code that the sender's callback gets, with
+     * reason[0] as its text.
+     */
+    public interface BeforeSendCallback {
+        int onBeforeSend(String sender, V2TIMMessage message, String receiver, String groupID, String[] reason);
+    }
+
+    public static volatile BeforeSendCallback beforeSendCallback;
+
     /** Sends to a user (receiver) or a group (groupID); an onlineUserOnly message is delivered but not stored. */
     public String sendMessage(V2TIMMessage message, String receiver, String groupID, int priority, boolean onlineUserOnly,
                               V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
@@ -117,6 +128,16 @@ public class V2TIMMessageManager {
     private String send(String sender, boolean fromClient, V2TIMMessage message, String receiver, String groupID, int priority,
                         boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
         boolean group = !isEmpty(groupID);
+        BeforeSendCallback check = beforeSendCallback;
+        if (fromClient && check != null && message != null) {
+            String[] reason = {""};
+            int code = check.onBeforeSend(sender, message, receiver, groupID, reason);
+            if (code != 0) {
+                message.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL;
+                fail(callback, code, reason[0]);
+                return null;
+            }
+        }
         String self;
         boolean toSelf;
         synchronized (LOCK) {
