@@ -151,7 +151,12 @@ public final class AppDriver {
 
     /** From launch to Home as a new user with the given number and nickname. */
     public static Activity toHome(String phone, String nickName) {
-        Activity screen = phoneLogin(toPhoneLogin(), phone);
+        return signIn(toPhoneLogin(), phone, nickName);
+    }
+
+    /** From the phone login screen to Home as the given user, completing a new user's profile. */
+    public static Activity signIn(Activity phoneLogin, String phone, String nickName) {
+        Activity screen = phoneLogin(phoneLogin, phone);
         if (screen.getClass().getSimpleName().equals("PerfectPersonDataActivity")) {
             screen = completeProfile(screen, nickName, true, "2000-01-01");
         }
@@ -212,7 +217,13 @@ public final class AppDriver {
         return null;
     }
 
-    /** Taps the list item (the row of a RecyclerView) that shows the given text. */
+    /** Types text into the screen's field with the given id. */
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** Taps the row of a list (its item view) that shows the given text. */
     public static void clickItem(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
@@ -221,10 +232,19 @@ public final class AppDriver {
         idle();
     }
 
-    /** Taps the view with the given id on the screen. */
+    /** Taps the view with the given id on the screen, a moment after the last tap (the app ignores taps 500 ms apart). */
     public static void click(Activity screen, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
         screen.findViewById(id).performClick();
         idle();
+    }
+
+    /** Signs out as the settings screen does (the app's logout); returns the phone login screen the app goes to. */
+    public static Activity signOut(Activity screen) {
+        com.zy.gamapp.helper.DialogHelper.getInstance().logout(screen);
+        Activity next = next();
+        while (!next.getClass().getSimpleName().equals("PhoneLoginActivity")) next = next();
+        return next;
     }
 
     /** A voice party the user opened on the server, as if they had created it themselves. */
@@ -238,5 +258,29 @@ public final class AppDriver {
     /** Lets the given time pass on the app's clock (a user's pause between taps). */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** From Home: the party tab, its create button, "创建派对" in its menu; returns the create screen. */
+    public static Activity toCreateParty(Activity home) {
+        click(home.getWindow().getDecorView(), "派对");
+        waitUntil("the create button", home.findViewById(R.id.start_party_iv)::isShown);
+        click(home, R.id.start_party_iv);
+        click(dialog().getWindow().getDecorView(), "创建派对");
+        return next();
+    }
+
+    /** In the party info dialog: edits the room name and saves it. */
+    public static void renameParty(View info, String name) {
+        idleFor(1100);
+        click(info, "修改名称");
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.et_content)).setText(name);
+        click(input.getWindow().getDecorView(), "保存");
+        idle();
+    }
+
+    /** Signs out as the settings' sign-out does and signs in as another user (to Home), in the same process. */
+    public static Activity switchUser(Activity screen, String phone, String nickName) {
+        return signIn(signOut(screen), phone, nickName);
     }
 }

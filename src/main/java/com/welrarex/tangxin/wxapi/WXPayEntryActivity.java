@@ -59,8 +59,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 					EventBusHelper.getInstance().post(new MessageEvent(1, extData));
 					// Reports the fixed product constants rather than values from the response, so
 					// the tracked amount is the same for every payment.
-					TrackingManager.getInstance().trackPayment(AppConstants.PRODUCT_ID,
-							AppConstants.PRODUCT_NAME, "CNY", AppConstants.PRICE);
+					TrackingManager.getInstance().trackPayment(AppConstants.outTradeNo,
+							AppConstants.payChannel, "CNY", AppConstants.payAmount);
 					finish();
 					break;
 				default:

@@ -53,7 +53,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
           // subscribers unchanged.
           EventBusHelper.getInstance().post(new MessageEvent(1, extData));
           // 支付成功事件追踪
-          TrackingManager.getInstance().trackPayment(AppConstants.PAY_ID, AppConstants.PRODUCT_NAME, "CNY", AppConstants.PAY_PRICE);
+          TrackingManager.getInstance().trackPayment(AppConstants.outTradeNo, AppConstants.payChannel, "CNY", AppConstants.payAmount);
           finish();
           break;
         case -1: // 支付错误

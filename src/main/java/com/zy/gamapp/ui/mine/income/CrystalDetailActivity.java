@@ -61,7 +61,7 @@ public class CrystalDetailActivity extends BaseActivity<CrystalDetailDataBinding
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 5, LinearLayoutManager.VERTICAL, false);
         binding.rvFilterType.setLayoutManager(gridLayoutManager);
         CrystalFilterTypeAdapter adapter = new CrystalFilterTypeAdapter();
-        adapter.setItems(filterTypes);
+        adapter.setData(filterTypes);
         binding.rvFilterType.setAdapter(adapter);
         adapter.setListener(new CrystalFilterTypeAdapter.ResultCallback() {
             @Override
