@@ -47,6 +47,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         PartyHandlers.register(this)
         MoneyHandlers.register(this)
         LiveHandlers.register(this)
+        ChatHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {
