@@ -211,4 +211,26 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** Taps a row (a list item or a menu entry) by its text: the nearest clickable view holding it. */
+    public static void tapRow(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** From Home to the Mine tab and on to the screen one of its menu entries opens. */
+    public static Activity fromMine(Activity home, String entry) {
+        click(home.getWindow().getDecorView(), "我的");
+        waitUntil("the Mine menu", () -> find(home.getWindow().getDecorView(), entry) != null);
+        tapRow(home.getWindow().getDecorView(), entry);
+        return next();
+    }
+
+    /** Lets a second pass, as between a user's taps (the app ignores a second tap within a second). */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
 }
