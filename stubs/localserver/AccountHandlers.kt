@@ -14,7 +14,6 @@ class AccountData {
 
 /** The requestIds of the Mine page and jobs 3 and 48, each doing its work on the [ServerStore]. */
 object AccountHandlers {
-    private const val PAGE_SIZE = 20
     /** The rows of the privacy screens the server offers (menu codes the screens look for). */
     private val PRIVACY_MENUS = listOf("myLevel", "myFansNum", "closeAutoSayHi", "hideLocation", "autoPlaySignature",
         "anonymousOnGiftTv", "hideFamily", "hideGiftWall", "hideGuardian", "fateTodayPush")
@@ -61,20 +60,6 @@ object AccountHandlers {
             val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
             data.privacy[me] = call.part("privacyConf").deepCopy().apply { remove("userId"); remove("deviceProperties") }
             Reply.ok()
-        }
-        // job 48: relations of "userLike" by likeType (1 follows, 4 blocks; [ProfilesHandlers] adds and removes them): 17 lists a page
-        val relations = store.part(ProfilesData::class.java) { ProfilesData() }
-        server.on("", 17) { call ->
-            val like = call.part("userLike")
-            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
-            val type = like.str("likeType")
-            val page = (like.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
-            val list = JsonArray()
-            val made = when (type) { "1" -> relations.follows; "4" -> relations.blocks; else -> emptyList() }
-            made.filter { it.from == me }.mapNotNull { store.user(it.to) }.sortedBy { it.userId }
-                .drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE)
-                .forEach { list.add(it.toJson().apply { addProperty("targetUserId", it.userId) }) }
-            Reply.ok(JsonObject().apply { add("userList", list) })
         }
         // job 48: delete the account: the notice to confirm (48), then the deletion (64)
         server.on("", 48) { call ->

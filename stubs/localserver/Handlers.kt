@@ -69,10 +69,6 @@ object Handlers {
                 else -> { me.inviteCode = inviter.userId.toString(); Reply.ok() }
             }
         }
-        server.on("", 69) { call ->
-            val me = store.user(call.userId())
-            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply { add("userBase", me.toJson()) })
-        }
         // job 4: token login
         server.on("", 2) { call ->
             val user = store.userByToken(call.part("userLogin").str("accessToken"))

@@ -19,6 +19,8 @@ class ProfilesData {
     val noteNames = ConcurrentHashMap<String, String>()
     /** Every visit to a profile, the newest last */
     val visits = CopyOnWriteArrayList<Relation>()
+    /** userId -> the profile fields a user saved beyond the account's own (height, job, declaration, hobbies ...) */
+    val profiles = ConcurrentHashMap<Long, JsonObject>()
     /** "low:high" user ids -> intimacy of the pair, raised by what they do together (chat, gifts) */
     val closeness = ConcurrentHashMap<String, Double>()
 
@@ -26,8 +28,19 @@ class ProfilesData {
     fun blocks(from: Long, to: Long) = blocks.any { it.from == from && it.to == to }
     fun closeness(a: Long, b: Long) = closeness[pairKey(a, b)] ?: 0.0
     fun addCloseness(a: Long, b: Long, amount: Double) { closeness.merge(pairKey(a, b), amount, Double::plus) }
+    /** The user as others see them: the account's fields, the saved profile fields and how complete the profile is. */
+    fun profileOf(user: StoredUser): JsonObject = user.toJson().apply {
+        profiles[user.userId]?.entrySet()?.forEach { (k, v) -> add(k, v) }
+        addProperty("dataDegree", PROFILE_FIELDS.count { k -> get(k)?.let { !it.isJsonNull && it.toString().trim('"', '[', ']').isNotEmpty() } == true } * 100 / PROFILE_FIELDS.size)
+    }
     private fun pairKey(a: Long, b: Long) = "${minOf(a, b)}:${maxOf(a, b)}"
 }
+
+/** The fields the edit-profile screen fills; the share of them filled is the profile's completeness (dataDegree, 0-100). */
+private val PROFILE_FIELDS = listOf(
+    "nickName", "headImgUrl", "birthday", "highly", "weight", "emotionalStatus", "receivingDate", "educationBackground",
+    "job", "monthlyIncome", "homeAddress", "living", "cohabitation", "buyHome", "buyCar", "purpose", "declaration", "hobby"
+)
 
 /** The requestIds of jobs 9-14, each doing its work on the [ServerStore] and [ProfilesData]. */
 object ProfilesHandlers {
@@ -47,7 +60,7 @@ object ProfilesHandlers {
             if (found.isEmpty()) Reply.fail(1006, "没有找到相关用户")
             else Reply.ok(JsonObject().apply { add("userBases", JsonArray().apply { found.forEach { add(it.toJson()) } }) })
         }
-        // job 12: my follows (likeType 1), my fans (2), my visitors (3), newest first; eachLike keeps the mutual follows
+        // job 12: my follows (likeType 1), my fans (2), my visitors (3), the users I blocked (4), newest first; eachLike keeps the mutual follows
         server.on("", 17) { call ->
             val like = call.part("userLike")
             val me = store.user(like.str("userId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -56,6 +69,7 @@ object ProfilesHandlers {
                 "1" -> data.follows.filter { it.from == me.userId }.map { Relation(it.to, it.from, it.time) }
                 "2" -> data.follows.filter { it.to == me.userId }
                 "3" -> data.visits.filter { it.to == me.userId }
+                "4" -> data.blocks.filter { it.from == me.userId }.map { Relation(it.to, it.from, it.time) }
                 else -> return@on Reply.fail(1, "未知列表")
             }.sortedByDescending { it.time }.distinctBy { it.from }
                 .filter { like.str("eachLike") != "1" || (data.follows(it.from, me.userId) && data.follows(me.userId, it.from)) }
@@ -73,6 +87,22 @@ object ProfilesHandlers {
                 add("userBase", me.toJson().apply { addProperty("vipChecked", false) })
                 add("userList", list)
             })
+        }
+        // job 11: my profile as the edit screen loads it (69) and saves it (189): the account's fields on the user, the rest kept as given
+        server.on("", 69) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply { add("userBase", data.profileOf(me)); add("userInfo", JsonObject().apply { addProperty("userId", me.userId) }) })
+        }
+        server.on("", 189) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val base = call.part("userBase").deepCopy().apply { remove("userId"); remove("deviceProperties") }
+            if (base.has("nickName") && base.str("nickName").trim().isEmpty()) return@on Reply.fail(1, "请输入昵称")
+            base.str("nickName").takeIf { it.isNotEmpty() }?.let { me.nickName = it.trim(); base.remove("nickName") }
+            base.str("birthday").takeIf { it.isNotEmpty() }?.let { me.birthday = it; base.remove("birthday") }
+            base.str("headImgUrl").takeIf { it.isNotEmpty() }?.let { me.headImgUrl = it; base.remove("headImgUrl") }
+            val saved = data.profiles.getOrPut(me.userId) { JsonObject() }
+            base.entrySet().forEach { (k, v) -> saved.add(k, v) }
+            Reply.ok(JsonObject().apply { addProperty("dataDegree", data.profileOf(me).get("dataDegree").asInt) })
         }
         // job 10: a user's detail (a visit is recorded), the next user, follow/block, voice-signature like, remark name
         server.on("", 137) { call ->
@@ -113,7 +143,7 @@ object ProfilesHandlers {
 
     /** The detail as the viewer sees it: the remark name they gave in place of the nickname, follow and block state, counts. */
     private fun detail(store: ServerStore, data: ProfilesData, me: Long, target: StoredUser) = JsonObject().apply {
-        val base = target.toJson()
+        val base = data.profileOf(target)
         data.noteNames["$me:${target.userId}"]?.let { base.addProperty("nickName", it) }
         base.addProperty("voiceSignLikeCnt", data.voiceSignLikes.count { it.to == target.userId })
         add("userBaseInfo", base)
@@ -125,7 +155,7 @@ object ProfilesHandlers {
         addProperty("userVoiceSignLikeFlag", if (data.voiceSignLikes.any { it.from == me && it.to == target.userId }) 1 else 0)
         addProperty("myAlbumCnt", 0)
         addProperty("beckoningNum", -1)
-        store.user(me)?.let { addProperty("dataDegree", if (it.headImgUrl.isEmpty()) 40 else 60) }
+        store.user(me)?.let { addProperty("dataDegree", data.profileOf(it).get("dataDegree").asInt) }
     }
 
     /** Requests 18 (add) and 19 (remove): likeType 1 follows, 4 blocks; a blocked user cannot be followed (code 100). */

@@ -3,9 +3,6 @@ package com.zy.gamapp;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.zy.gamapp.ui.mine.myLike.MyLikeActivity;
-import com.zy.gamapp.ui.mine.wholikeme.WhoLikeMeActivity;
-import com.zy.gamapp.ui.mine.wholookme.VisitorsActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -14,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 12: a follow made on a profile shows in my likes and in the other user's fans, and the visit
- * in her visitors; the screens are started by the intents the Mine menu builds.
+ * in her visitors; each list is opened from the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationListsTest {
@@ -35,13 +32,20 @@ public class RelationListsTest {
         AppDriver.click(profile, R.id.tvFollow);
         AppDriver.waitUntil("followed", () -> follow.getText().toString().equals("已关注"));
 
-        Activity likes = AppDriver.start(MyLikeActivity.newIntent(home));
+        AppDriver.click(profile, R.id.iv_back);
+        AppDriver.click(home.getWindow().getDecorView(), "我的");
+        AppDriver.click(home, R.id.i_like_layout);
+        Activity likes = AppDriver.next();
         AppDriver.waitUntil("her in my likes", () -> AppDriver.texts(likes.getWindow().getDecorView()).contains("晚霞"));
 
         Activity herHome = AppDriver.phoneLogin(AppDriver.signOut(likes), "13900000121");
-        Activity fans = AppDriver.start(WhoLikeMeActivity.newIntent(herHome));
+        AppDriver.click(herHome.getWindow().getDecorView(), "我的");
+        AppDriver.click(herHome, R.id.who_like_me_layout);
+        Activity fans = AppDriver.next();
         AppDriver.waitUntil("him among her fans", () -> AppDriver.texts(fans.getWindow().getDecorView()).contains("阿远"));
-        Activity visitors = AppDriver.start(VisitorsActivity.newIntent(herHome));
+        fans.finish();
+        AppDriver.click(herHome, R.id.who_looked_me_layout);
+        Activity visitors = AppDriver.next();
         AppDriver.waitUntil("him among her visitors", () -> AppDriver.texts(visitors.getWindow().getDecorView()).contains("阿远"));
     }
 }
