@@ -10,6 +10,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 /** One user's relation to another: who, and since when (ms). */
 class Relation(val from: Long, val to: Long, val time: Long = System.currentTimeMillis())
 
+/** A guard a man opened for a woman: since when, and until when it is paid (ms). */
+class Guard(val man: Long, val woman: Long, val since: Long, val until: Long)
+
 /** What the profile jobs keep beside the users: follows, blocks, voice-signature likes, remark names, visits, closeness. */
 class ProfilesData {
     val follows = CopyOnWriteArrayList<Relation>()
@@ -23,6 +26,12 @@ class ProfilesData {
     val profiles = ConcurrentHashMap<Long, JsonObject>()
     /** "low:high" user ids -> intimacy of the pair, raised by what they do together (chat, gifts) */
     val closeness = ConcurrentHashMap<String, Double>()
+
+    /** Guards a man opened for a woman, each until its paid days run out */
+    val guards = CopyOnWriteArrayList<Guard>()
+    /** The guard prices the operator published: type -> {days, diamond, quartz, tips}; none until published */
+    val loversConfig = JsonObject()
+    fun guardOf(man: Long, woman: Long) = guards.firstOrNull { it.man == man && it.woman == woman }
 
     fun follows(from: Long, to: Long) = follows.any { it.from == from && it.to == to }
     fun blocks(from: Long, to: Long) = blocks.any { it.from == from && it.to == to }
@@ -47,6 +56,7 @@ object ProfilesHandlers {
     private const val FOLLOW = 1
     private const val BLOCK = 4
     private const val LIST_PAGE = 10
+    private const val DAY = 24 * 3600 * 1000L
 
     fun register(server: LocalServer) {
         val store = server.store
@@ -104,6 +114,58 @@ object ProfilesHandlers {
             base.entrySet().forEach { (k, v) -> saved.add(k, v) }
             Reply.ok(JsonObject().apply { addProperty("dataDegree", data.profileOf(me).get("dataDegree").asInt) })
         }
+        // job 13: guard / lover relation: the prices the operator published (80), a man opens a guard with diamonds (75), the list (82)
+        server.on("im", 80) { call ->
+            val p = call.part("guardLovers")
+            val man = store.user(p.str("userId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            val woman = store.user(p.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            val guard = data.guardOf(man.userId, woman.userId)
+            Reply.ok(JsonObject().apply {
+                add("loversConfig", data.loversConfig.deepCopy())
+                addProperty("userHeadImg", man.headImgUrl)
+                addProperty("toUserHeadImg", woman.headImgUrl)
+                addProperty("loversExpire", guard != null && guard.until < System.currentTimeMillis())
+                addProperty("loversDay", guard?.let { ((System.currentTimeMillis() - it.since) / DAY + 1).toInt() } ?: 0)
+                addProperty("closeNum", data.closeness(man.userId, woman.userId).toString())
+            })
+        }
+        server.on("im", 75) { call ->
+            val p = call.part("guardLovers")
+            val man = store.user(p.str("userId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val woman = store.user(p.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            val price = data.loversConfig.getAsJsonObject(p.str("type")) ?: return@on Reply.fail(1, "该守护方式暂未开放")
+            val diamond = price.get("diamond")?.asLong ?: 0
+            synchronized(man) {
+                if (man.diamonds < diamond) return@on Reply.fail(9, "钻石不足")
+                man.diamonds -= diamond
+            }
+            woman.crystals += price.get("quartz")?.asLong ?: 0
+            val days = price.get("days")?.asLong ?: 0
+            val now = System.currentTimeMillis()
+            // a guard still running is extended; an expired one starts again
+            val old = data.guardOf(man.userId, woman.userId)
+            old?.let { data.guards.remove(it) }
+            val running = old?.takeIf { it.until > now }
+            data.guards.add(Guard(man.userId, woman.userId, running?.since ?: now, (running?.until ?: now) + days * DAY))
+            Reply.ok(info = "守护开通成功")
+        }
+        server.on("im", 82) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val now = System.currentTimeMillis()
+            val list = JsonArray()
+            data.guards.filter { (it.man == me || it.woman == me) && (call.part("guardLovers").str("seeNoExpire") != "1" || it.until > now) }
+                .sortedByDescending { it.since }.forEach { g ->
+                    val other = store.user(if (g.man == me) g.woman else g.man) ?: return@forEach
+                    list.add(JsonObject().apply {
+                        addProperty("userId", other.userId)
+                        addProperty("nickName", other.nickName)
+                        addProperty("headImgUrl", other.headImgUrl)
+                        addProperty("closeNumName", "亲密度" + data.closeness(g.man, g.woman))
+                        addProperty("loversDayDesc", if (g.until > now) "相恋" + ((now - g.since) / DAY + 1) + "天" else "已过期")
+                    })
+                }
+            Reply.ok(JsonObject().apply { add("loversList", list) })
+        }
         // job 10: a user's detail (a visit is recorded), the next user, follow/block, voice-signature like, remark name
         server.on("", 137) { call ->
             val me = call.userId()
@@ -152,6 +214,9 @@ object ProfilesHandlers {
         addProperty("blackList", data.blocks(me, target.userId))
         addProperty("fansNum", data.follows.count { it.to == target.userId })
         addProperty("closeNum", data.closeness(me, target.userId))
+        val guard = data.guardOf(me, target.userId) ?: data.guardOf(target.userId, me)
+        addProperty("lovers", guard != null && guard.until > System.currentTimeMillis())
+        guard?.let { addProperty("loversId", "${it.man}:${it.woman}") }
         addProperty("userVoiceSignLikeFlag", if (data.voiceSignLikes.any { it.from == me && it.to == target.userId }) 1 else 0)
         addProperty("myAlbumCnt", 0)
         addProperty("beckoningNum", -1)

@@ -1,0 +1,66 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.google.gson.JsonObject;
+import com.zy.gamapp.ui.home.guard.GuardListActivity;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.ProfilesData;
+import localserver.StoredUser;
+
+/**
+ * Job 13: on the profile of a woman he is close to, a man opens a guard with diamonds; without
+ * enough of them he is refused, with them she shows in his guard list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GuardTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void guardIsPaidWithDiamondsAndListed() {
+        StoredUser her = AppDriver.addUser("13900000131", "月光", 2);
+        Activity home = AppDriver.toHome("13900000013", "阿星");
+        StoredUser me = AppDriver.SERVER.getStore().getUsers().values().stream().filter(u -> u.getPhone().equals("13900000013")).findFirst().get();
+        ProfilesData data = AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new);
+        // the operator's published price of a 7-day guard, and the closeness their chats raised
+        JsonObject week = new JsonObject();
+        week.addProperty("days", 7);
+        week.addProperty("diamond", 520);
+        week.addProperty("quartz", 260);
+        data.getLoversConfig().add("1", week);
+        data.addCloseness(me.getUserId(), her.getUserId(), 12);
+
+        AppDriver.waitUntil("the feed", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("月光"));
+        AppDriver.clickItem(home.getWindow().getDecorView(), "月光");
+        Activity profile = AppDriver.next();
+        AppDriver.waitUntil("the guard entry", () -> profile.findViewById(R.id.be_couple_iv).isShown());
+        AppDriver.click(profile, R.id.be_couple_iv);
+        Dialog apply = AppDriver.dialog();
+        AppDriver.idleFor(600);
+        AppDriver.click(apply.getWindow().getDecorView(), "守护她");
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
+        AppDriver.waitUntil("the refusal", () -> "钻石不足".equals(AppDriver.toastText()));
+
+        me.setDiamonds(1000); // as a recharge would
+        AppDriver.idleFor(600);
+        AppDriver.click(apply.getWindow().getDecorView(), "守护她");
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
+        AppDriver.waitUntil("the guard opened", () -> me.getDiamonds() == 480);
+        assertEquals(260, her.getCrystals());
+
+        GuardListActivity.start(profile);
+        Activity guards = AppDriver.next();
+        AppDriver.waitUntil("her in my guard list", () -> AppDriver.texts(guards.getWindow().getDecorView()).contains("月光"));
+    }
+}
