@@ -108,6 +108,9 @@ class ServerStore {
 
     fun userByToken(token: String): StoredUser? = tokens[token]?.let { users[it] }
 
+    /** True while the user holds a session (logged in on some device). */
+    fun isSignedIn(user: StoredUser): Boolean = tokens.containsValue(user.userId)
+
     fun user(userId: Long?): StoredUser? = userId?.let { users[it] }
 
     /** The data of one area, made on first use. */

@@ -38,6 +38,10 @@ public class V2TIMManager {
 
     private boolean initialized;
     private String loginUser;
+    /** The user of the Device whose run() is on; null: the signed-in user acts. */
+    private String actingUser;
+    /** Other users' devices on this IM (see Device). */
+    static final List<Device> devices = new CopyOnWriteArrayList<>();
     private final List<V2TIMSDKListener> sdkListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMSimpleMsgListener> simpleMsgListeners = new CopyOnWriteArrayList<>();
     final List<V2TIMGroupListener> groupListeners = new CopyOnWriteArrayList<>();
@@ -206,10 +210,47 @@ public class V2TIMManager {
         return p;
     }
 
-    /** The signed-in user, or null after failing the callback with "not logged in" (call under LOCK). */
+    /** The acting user, or null after failing the callback with "not logged in" (call under LOCK). */
     String selfOrFail(Object callback) {
-        if (loginUser == null) failAny(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
-        return loginUser;
+        String self = actingUser != null ? actingUser : loginUser;
+        if (self == null) failAny(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
+        return self;
+    }
+
+    /**
+     * Another user's device on this in-memory IM, so that a second user can be in the same process:
+     * the calls made in run() are that user's, and the signaling events meant for that user reach
+     * the device's own listeners (this process's listeners hear the signed-in user's).
+     */
+    public static final class Device {
+        final String userID;
+        final List<V2TIMSignalingListener> signalingListeners = new CopyOnWriteArrayList<>();
+
+        public Device(String userID) {
+            this.userID = userID;
+            devices.add(this);
+        }
+
+        public void addSignalingListener(V2TIMSignalingListener listener) {
+            signalingListeners.add(listener);
+        }
+
+        public void run(Runnable action) {
+            synchronized (LOCK) {
+                INSTANCE.actingUser = userID;
+            }
+            try {
+                action.run();
+            } finally {
+                synchronized (LOCK) {
+                    INSTANCE.actingUser = null;
+                }
+            }
+        }
+
+        public void close() {
+            devices.remove(this);
+        }
     }
 
     static boolean isEmpty(String s) {

@@ -1,6 +1,7 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMSignalingManager): invitations kept in memory until
 // they are answered, cancelled or time out; each event reaches this process's signaling listeners when the
-// signed-in user is the one it is for (an invitee, or the inviter for answers).
+// signed-in user is the one it is for (an invitee, or the inviter for answers), and the listeners of that
+// user's V2TIMManager.Device.
 package com.tencent.imsdk.v2;
 
 import static com.tencent.imsdk.v2.V2TIMManager.ERR_INVALID_PARAMETERS;
@@ -72,7 +73,7 @@ public class V2TIMSignalingManager {
             invites.remove(inviteID);
         }
         ok(callback);
-        if (inv.pending.contains(self)) emit(l -> l.onInvitationCancelled(inviteID, inv.inviter, data));
+        emit(inv.pending, l -> l.onInvitationCancelled(inviteID, inv.inviter, data));
     }
 
     private String start(String groupID, List<String> invitees, String data, int timeout, V2TIMCallback callback) {
@@ -94,7 +95,7 @@ public class V2TIMSignalingManager {
             all = new ArrayList<>(invitees);
         }
         ok(callback);
-        if (all.contains(self)) emit(l -> l.onReceiveNewInvitation(id, self, groupID, all, data));
+        emit(all, l -> l.onReceiveNewInvitation(id, self, groupID, all, data));
         if (timeout > 0) V2TIMManager.postDelayed(() -> expire(id), timeout * 1000L);
         return id;
     }
@@ -114,32 +115,38 @@ public class V2TIMSignalingManager {
             if (inv.pending.isEmpty()) invites.remove(inviteID);
         }
         ok(callback);
-        if (self.equals(inv.inviter)) {
-            emit(l -> {
-                if (accepted) l.onInviteeAccepted(inviteID, self, data);
-                else l.onInviteeRejected(inviteID, self, data);
-            });
-        }
+        emit(Collections.singletonList(inv.inviter), l -> {
+            if (accepted) l.onInviteeAccepted(inviteID, self, data);
+            else l.onInviteeRejected(inviteID, self, data);
+        });
     }
 
     private void expire(String inviteID) {
         Invite inv;
         List<String> unanswered;
-        String self;
         synchronized (LOCK) {
             inv = invites.remove(inviteID);
             if (inv == null) return;
             unanswered = new ArrayList<>(inv.pending);
-            self = V2TIMManager.getInstance().getLoginUser();
         }
-        if (self != null && (self.equals(inv.inviter) || unanswered.contains(self))) {
-            emit(l -> l.onInvitationTimeout(inviteID, unanswered));
-        }
+        List<String> told = new ArrayList<>(unanswered);
+        told.add(inv.inviter);
+        emit(told, l -> l.onInvitationTimeout(inviteID, unanswered));
     }
 
-    private void emit(Consumer<V2TIMSignalingListener> event) {
+    /** Hands the event to the listeners of each recipient: this process's for the signed-in user, a device's for its user. */
+    private void emit(List<String> recipients, Consumer<V2TIMSignalingListener> event) {
+        List<String> to = new ArrayList<>(recipients);
         post(() -> {
-            for (V2TIMSignalingListener l : listeners) event.accept(l);
+            String self = V2TIMManager.getInstance().getLoginUser();
+            if (self != null && to.contains(self)) {
+                for (V2TIMSignalingListener l : listeners) event.accept(l);
+            }
+            for (V2TIMManager.Device d : V2TIMManager.devices) {
+                if (to.contains(d.userID)) {
+                    for (V2TIMSignalingListener l : d.signalingListeners) event.accept(l);
+                }
+            }
         });
     }
 }

@@ -107,8 +107,6 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
             // opened details page.
             int index = userList.indexOf(seekBean);
             userList.get(index).setMyLike(like);
-            // Re-posts the same event after updating the local copy.
-            EventBus.getDefault().post(event);
         }
     }
 

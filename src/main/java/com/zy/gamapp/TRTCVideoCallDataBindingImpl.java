@@ -15,9 +15,9 @@ public class TRTCVideoCallDataBindingImpl extends TRTCVideoCallDataBinding {
   static {
     sIncludes = new IncludedLayouts(65);
     sIncludes.setIncludes(0,
-      new String[] {"view_call_money_countdown", "layout_top_tip"},
-      new int[] {1, 2},
-      new int[] {R.layout.view_call_money_countdown, R.layout.layout_top_tip});
+      new String[] {"layout_top_tip", "view_call_money_countdown"},
+      new int[] {2, 1},
+      new int[] {R.layout.layout_top_tip, R.layout.view_call_money_countdown});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.anim_view, 3);
     sViewsWithIds.put(R.id.banner, 4);

@@ -191,11 +191,12 @@ public final class AppDriver {
         }
     }
 
-    /** Clicks the first visible view of a dialog or screen whose text is the given one. */
+    /** Clicks the first visible view of a dialog or screen whose text is the given one (or the nearest one around it that listens). */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        view.performClick();
+        // a text with no listener of its own is tapped through the view around it (a tab's title)
+        while (!view.performClick() && view.getParent() instanceof View) view = (View) view.getParent();
         idle();
     }
 
@@ -206,6 +207,38 @@ public final class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A registered user by phone number. */
+    public static localserver.StoredUser user(String phone) {
+        return SERVER.getStore().getUsers().values().stream().filter(u -> u.getPhone().equals(phone)).findFirst().orElse(null);
+    }
+
+    /** Sends one of the app's requests to the server as another user's app would; returns the answer's text. */
+    public static String request(String module, int requestId, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.getBaseUrl() + "/" + module
+                    + "/interface/v2/sdkData?requestId=" + requestId + "&a=1&b=2&action=custom").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first visible view with the given id under root. */
+    public static View findById(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findById(group.getChildAt(i), id);
                 if (found != null) return found;
             }
         }

@@ -9,6 +9,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.liteav.AVCallManager;
+import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
+import com.zy.gamapp.App;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
@@ -59,6 +66,27 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
             showTab(TAB_HOME);
         });
         showTab(savedInstanceState == null ? TAB_HOME : savedInstanceState.getInt("tab", TAB_HOME));
+        signInToIm();
+    }
+
+    /**
+     * Signs the logged-in user in to IM with the server's signature, as the messages list does when
+     * IM reports it signed out; then the app-wide call listener hears invitations.
+     */
+    private void signInToIm() {
+        if (V2TIMManager.getInstance().getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGOUT) return;
+        TUIKit.login(UserInfo.getInstance().getUserId(), UserInfo.getInstance().getUserSig(), new IUIKitCallBack() {
+            @Override
+            public void onSuccess(Object data) {
+                if (TUIKitConfigs.getConfigs().getGeneralConfig().isSupportAVCall()) {
+                    AVCallManager.getInstance().setTRTCAVCallListener(App.callListener).init(App.getContext());
+                }
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
     }
 
     /** The home tab in the version the app's feature config names. */
