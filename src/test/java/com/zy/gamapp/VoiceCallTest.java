@@ -63,7 +63,7 @@ public class VoiceCallTest {
 
         caller.setDiamonds(100);
         // a moment later (the app ignores a second tap within a second)
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        AppDriver.idleFor(2000);
         AppDriver.findById(root, R.id.ivVideo).performClick();
         Activity call = AppDriver.next();
         AppDriver.waitUntil("her phone to ring", () -> invite[0] != null);
