@@ -48,6 +48,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         MoneyHandlers.register(this)
         LiveHandlers.register(this)
         ChatHandlers.register(this)
+        CallsHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

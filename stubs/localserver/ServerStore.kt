@@ -115,6 +115,9 @@ class ServerStore {
 
     fun userByToken(token: String): StoredUser? = tokens[token]?.let { users[it] }
 
+    /** True while the user holds a session (logged in on some device). */
+    fun isSignedIn(user: StoredUser): Boolean = tokens.containsValue(user.userId)
+
     fun user(userId: Long?): StoredUser? = userId?.let { users[it] }
 
     /** Checks the code last sent to the phone; on a match it is used up. */
