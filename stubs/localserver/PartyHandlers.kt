@@ -19,8 +19,10 @@ class StoredParty(val id: Long, val roomId: String, val owner: StoredUser) {
     var micMode = "FreeToTake"
     var value = 0L
     val createTime = System.currentTimeMillis()
-    /** userIds in the room now */
+    var endTime = 0L
+    /** userIds in the room now, and all who came in */
     val members: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    val visitors: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 }
 
 /** What an owner set for their room (name, cover, notice); each new party of theirs starts with it. */
@@ -102,7 +104,20 @@ object PartyHandlers {
             val id = call.part("voiceReqDto").get("partyId")?.asLong
             val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             if (party.status != 0) return@on Reply.fail(-2, "派对已结束", roomInfo(party))
-            call.userId()?.let { party.members.add(it) }
+            call.userId()?.let { party.members.add(it); party.visitors.add(it) }
+            Reply.ok(roomInfo(party))
+        }
+        // job 26: the owner ends the party (its summary comes back); the summary of an ended party
+        server.on("voice", 111) { call ->
+            val id = call.part("voicePartyFinish").get("partyId")?.asLong
+            val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            if (party.owner.userId != call.userId()) return@on Reply.fail(1, "只有房主可以结束派对")
+            if (party.status == 0) { party.status = 1; party.endTime = System.currentTimeMillis(); party.members.clear() }
+            Reply.ok(roomInfo(party))
+        }
+        server.on("voice", 133) { call ->
+            val id = call.part("voicePartyLeave").get("partyId")?.asLong
+            val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             Reply.ok(roomInfo(party))
         }
     }
@@ -118,6 +133,7 @@ object PartyHandlers {
             tip = mine.tip
             visible = req.get("partyType")?.asInt ?: 0
             members.add(me.userId)
+            visitors.add(me.userId)
         }
         return Reply.ok(roomInfo(party))
     }
@@ -143,7 +159,9 @@ object PartyHandlers {
         addProperty("partyBiz", "yuliao")
         addProperty("partyChannel", 0)
         addProperty("onMicCount", 0)
-        addProperty("viewNum", p.members.size)
+        addProperty("viewNum", p.visitors.size)
+        val seconds = ((if (p.endTime > 0) p.endTime else System.currentTimeMillis()) - p.createTime) / 1000
+        addProperty("duration", String.format("%02d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60))
         addProperty("nickName", p.owner.nickName)
         addProperty("headImgUrl", p.owner.headImgUrl)
         addProperty("gender", p.owner.gender)
@@ -154,7 +172,7 @@ object PartyHandlers {
 
     /** The texts of a room the server has none of yet (nothing under review, no family, no Zego token) */
     private fun blanks(o: JsonObject) {
-        for (k in arrayOf("familyName", "auditingTitle", "auditingBg", "auditToast", "auditingAvatar", "auditingTip", "duration", "seq", "zegoToken"))
+        for (k in arrayOf("familyName", "auditingTitle", "auditingBg", "auditToast", "auditingAvatar", "auditingTip", "seq", "zegoToken"))
             o.addProperty(k, "")
     }
 

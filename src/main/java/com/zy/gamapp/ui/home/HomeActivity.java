@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.base.BasePresenter;
@@ -58,6 +61,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         super.onCreate(savedInstanceState);
         // Splash and login screens are done once home is up.
         ActivityUtils.finishOtherActivities(HomeActivity.class);
+        // The IM session (messages, calls and voice rooms ride on it) starts with Home, with the signed-in user's credentials.
+        if (V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGOUT) {
+            TUIKit.login(UserInfo.getInstance().getUserId(), UserInfo.getInstance().getUserSig(), null);
+        }
         binding.tabHome.setOnClickListener(v -> {
             clickedTab = TAB_HOME;
             showTab(TAB_HOME);

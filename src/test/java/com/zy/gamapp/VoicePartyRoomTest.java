@@ -1,0 +1,45 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.liteav.login.UserInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.StoredParty;
+
+/** Job 26: a listener enters a party from the list (the server counts them in) and leaves it. */
+@RunWith(RobolectricTestRunner.class)
+public class VoicePartyRoomTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void listenerEntersAPartyAndLeaves() {
+        StoredParty party = AppDriver.party(AppDriver.addUser("13900000261", "小夏", 2));
+        party.setTitle("小夏的晚安派对");
+        Activity home = AppDriver.toHome("13900000026", "阿东");
+        View root = home.getWindow().getDecorView();
+        AppDriver.click(root, "派对");
+        AppDriver.waitUntil("the party list", () -> AppDriver.texts(root).contains("小夏的晚安派对"));
+        AppDriver.clickItem(root, "小夏的晚安派对");
+        Activity room = AppDriver.next();
+        assertEquals("TalkLiveRoomActivity", room.getClass().getSimpleName());
+        assertEquals(false, room.getIntent().getBooleanExtra("KEY_ROOM_ANCHOR", true));
+        assertTrue(party.getMembers().contains(Long.parseLong(UserInfo.getInstance().getUserId())));
+
+        room.onBackPressed();
+        AppDriver.idle();
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "退出");
+        AppDriver.waitUntil("the room to close", room::isFinishing);
+    }
+}
