@@ -15,9 +15,9 @@ import java.util.concurrent.Executors
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
         fun ok(data: JsonElement? = null, info: String = "success") = Reply(0, info, data)
+        fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
         /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
         fun notice(info: String) = Reply(0, info, null)
-        fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
     }
 }
 
@@ -46,6 +46,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         ProfilesHandlers.register(this)
         PartyHandlers.register(this)
         MoneyHandlers.register(this)
+        LiveHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {
@@ -95,8 +96,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
     private fun envelope(reply: Reply): String = JsonObject().apply {
         addProperty("resultCode", reply.resultCode)
         addProperty("resultInfo", reply.resultInfo)
-        // no payload: no data key (the app maps a blank data as the whole answer)
-        reply.data?.let { addProperty("data", it.toString()) }
+        addProperty("data", reply.data?.toString() ?: "")
     }.toString()
 
     private fun query(exchange: HttpExchange, name: String): String? =
