@@ -89,7 +89,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
 
     /**
      * Signs the logged-in user in to IM with the server's signature, as the messages list does when
-     * IM reports it signed out; then the app-wide call listener hears invitations.
+     * IM reports it signed out (messages, calls and voice rooms ride on it); then the app-wide call
+     * listener hears invitations.
      */
     private void signInToIm() {
         if (V2TIMManager.getInstance().getLoginStatus() != V2TIMManager.V2TIM_STATUS_LOGOUT) return;
