@@ -54,7 +54,7 @@ object Handlers {
                     addProperty("gender", me.gender)
                     addProperty("nickName", me.nickName)
                     addProperty("headImgUrl", me.headImgUrl)
-                    addProperty("vipChecked", false)
+                    addProperty("vipChecked", me.vip)
                 })
                 me.bannedRecord?.let { add("bannedRecord", it) }
             })
@@ -72,10 +72,6 @@ object Handlers {
         server.on("", 69) { call ->
             val me = store.user(call.userId())
             if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply { add("userBase", me.toJson()) })
-        }
-        server.on("", 137) { call ->
-            val target = store.user(call.part("userLike").str("targetUserId").toLongOrNull())
-            if (target == null) Reply.fail(1, "用户不存在") else Reply.ok(JsonObject().apply { add("userBase", target.toJson()) })
         }
         // job 4: token login
         server.on("", 2) { call ->

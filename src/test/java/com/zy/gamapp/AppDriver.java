@@ -223,12 +223,20 @@ public final class AppDriver {
         idle();
     }
 
-    /** Taps the row of a list (its item view) that shows the given text. */
+    /** Taps the list item (the row of a RecyclerView) that shows the given text. */
     public static void clickItem(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
         while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
         view.performClick();
+        idle();
+    }
+
+    /** Taps the tab of a tab layout (the text's container) with the given title. */
+    public static void clickTab(View root, String title) {
+        View view = find(root, title);
+        if (view == null) throw new AssertionError("no \"" + title + "\" in " + texts(root));
+        ((View) view.getParent()).performClick();
         idle();
     }
 
@@ -238,5 +246,24 @@ public final class AppDriver {
         Activity login = next();
         while (!login.getClass().getSimpleName().equals("PhoneLoginActivity")) login = next();
         return signIn(login, phone, nickName);
+    }
+
+    /** Taps the view with the given id on the screen. */
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    /** A voice party the user opened on the server, as if they had created it themselves. */
+    public static localserver.StoredParty party(localserver.StoredUser owner) {
+        localserver.PartyData data = SERVER.getStore().part(localserver.PartyData.class, localserver.PartyData::new);
+        localserver.StoredParty party = data.create(owner);
+        party.setTitle(owner.getNickName() + "的房间");
+        return party;
+    }
+
+    /** Lets the given time pass on the app's clock (a user's pause between taps). */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 }
