@@ -265,6 +265,14 @@ public final class AppDriver {
         idle();
     }
 
+    /** Taps the tab of a tab layout (the text's container) with the given title. */
+    public static void clickTab(View root, String title) {
+        View view = find(root, title);
+        if (view == null) throw new AssertionError("no \"" + title + "\" in " + texts(root));
+        ((View) view.getParent()).performClick();
+        idle();
+    }
+
     /** Taps a row (a list item or a menu entry) by its text: the nearest clickable view holding it. */
     public static void tapRow(View root, String text) {
         View view = find(root, text);
