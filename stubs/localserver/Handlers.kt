@@ -80,6 +80,7 @@ object Handlers {
         }
         // job 6: home lists and banners
         for (id in intArrayOf(16, 65, 66, 90)) server.on("im", id) { call -> homeList(store, call) }
+        server.on("im", 20) { Reply.ok(JsonObject().apply { add("list", JsonArray().apply { store.homeTops.forEach { add(it) } }) }) }
         server.on("", 93) { call ->
             val position = call.part("appBanner").str("type").toIntOrNull()
             val list = JsonArray()
@@ -105,6 +106,7 @@ object Handlers {
         addProperty("newUserFlag", user.newUserFlag)
         addProperty("userGender", user.gender)
         addProperty("bindPhone", 1)
+        addProperty("realNameAuthPassed", user.realNameAuthPassed)
     }
 
     private fun saveProfile(store: ServerStore, call: Call): Reply {

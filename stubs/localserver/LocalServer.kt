@@ -46,6 +46,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         ProfilesHandlers.register(this)
         PartyHandlers.register(this)
         MoneyHandlers.register(this)
+        FamilyHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

@@ -34,6 +34,8 @@ class StoredUser(val userId: Long, phone: String, val regDate: String) {
     /** VIP until this time (ms); a paid VIP order extends it */
     @Volatile var vipUntil = 0L
     val vip: Boolean get() = vipUntil > System.currentTimeMillis()
+    /** Set once the user's real name is verified; the app reads it at login */
+    @Volatile var realNameAuthPassed = false
 
     fun toJson(): JsonObject = JsonObject().apply {
         addProperty("userId", userId)
@@ -75,6 +77,8 @@ class ServerStore {
     val smsCodes = ConcurrentHashMap<String, String>()
     private val tokens = ConcurrentHashMap<String, Long>()
     val banners = CopyOnWriteArrayList<StoredBanner>()
+    /** The entries the operator put at the top of the home page (request im:20), in order */
+    val homeTops = CopyOnWriteArrayList<JsonObject>()
     val deviceLogs = CopyOnWriteArrayList<JsonObject>()
     /** Each area's own data beside the users (an area's handlers keep theirs under their own class) */
     private val parts = ConcurrentHashMap<Class<*>, Any>()
@@ -159,4 +163,14 @@ class ServerStore {
 
     fun addBanner(position: Int, jumpType: Int, title: String, coverImageUrl: String, redirectUrl: String): StoredBanner =
         StoredBanner(nextBannerId.getAndIncrement(), position, jumpType, title, coverImageUrl, redirectUrl).also { banners.add(it) }
+
+    /** Puts an entry at the top of the home page: jumpType 1 opens a web page, 2 an app screen (".family.FamilyPlazaActivity"). */
+    fun addHomeTop(key: String, name: String, jumpType: Int, jumpUrl: String) {
+        homeTops.add(JsonObject().apply {
+            addProperty("key", key)
+            addProperty("name", name)
+            addProperty("jumpType", jumpType)
+            addProperty("jumpUrl", jumpUrl)
+        })
+    }
 }

@@ -239,4 +239,18 @@ public final class AppDriver {
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
+
+    /** Taps the view that shows the text where a user would: the nearest clickable view that holds it. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** Waits until the screen or dialog shows the text. */
+    public static void waitForText(View root, String text) {
+        waitUntil("\"" + text + "\"", () -> texts(root).contains(text));
+    }
 }

@@ -1,0 +1,197 @@
+// Stand-in for the app's server: the handlers of the family area (plaza, create, join, family home, manage, red packets).
+package localserver
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicInteger
+
+/** A member of a family: positionLevel 0 clan elder (owner), 1 deputy, 2 elder, 999 member. */
+class StoredMember(val userId: Long, var positionLevel: Int, val joinDate: Long) {
+    /** Muted until this time (ms); 0 when not muted. */
+    var muteUntil = 0L
+}
+
+/** A request to join a family; status 0 waiting, 1 let in, 2 turned down. */
+class StoredApply(val id: Int, val familyId: Int, val userId: Long, val date: Long) {
+    var status = 0
+}
+
+class StoredFamily(val id: Int, var name: String, var cover: String, val createUserId: Long, val createDate: Long) {
+    var notice = ""
+    var declaration = ""
+    val groupId = "family_$id"
+    /** In the order they joined; the owner first. */
+    val members = LinkedHashMap<Long, StoredMember>()
+    /** What happened in the family, newest last: {content, createDate}. */
+    val records = ArrayList<JsonObject>()
+    var updateDate = createDate
+
+    fun owner(): StoredMember? = members.values.firstOrNull { it.positionLevel == 0 }
+}
+
+/** The family area's data on the server: families, join requests, the plaza's tabs. */
+class FamilyData {
+    val nextId = AtomicInteger(1001)
+    val families = ConcurrentHashMap<Int, StoredFamily>()
+    val applies = ArrayList<StoredApply>()
+
+    /** The plaza's tabs as the operator set them: 1 lists the largest families first, 2 the newest. */
+    val plazaTabs = listOf(Triple("recommend", 1, "推荐"), Triple("new", 2, "新家族"))
+
+    fun familyOf(userId: Long?): StoredFamily? = families.values.firstOrNull { userId != null && it.members.containsKey(userId) }
+
+    /** A new family with [owner] as its clan elder; the owner's requests to join others are dropped. */
+    fun create(owner: StoredUser, name: String, cover: String): StoredFamily {
+        val now = System.currentTimeMillis()
+        val family = StoredFamily(nextId.getAndIncrement(), name, cover, owner.userId, now)
+        family.members[owner.userId] = StoredMember(owner.userId, 0, now)
+        families[family.id] = family
+        applies.removeAll { it.userId == owner.userId && it.status == 0 }
+        return family
+    }
+}
+
+/** The requestIds of jobs 34-38 (module live), each doing its work on the [ServerStore]. */
+object FamilyHandlers {
+    private const val NOT_IN_FAMILY = 2001
+
+    fun register(server: LocalServer) {
+        val store = server.store
+        val data = store.part(FamilyData::class.java) { FamilyData() }
+        // job 34: my family, plaza tabs and lists, recommendation, create, apply to join
+        server.on("live", 211) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+                val family = data.familyOf(me.userId) ?: return@on Reply.ok(JsonObject())
+                Reply.ok(wrap(store, data, family, me.userId, "myFamily"))
+            }
+        }
+        server.on("live", 262) {
+            val tabs = JsonArray()
+            data.plazaTabs.forEach { (code, id, name) ->
+                tabs.add(JsonObject().apply { addProperty("code", code); addProperty("id", id); addProperty("remake", name) })
+            }
+            Reply.ok(JsonObject().apply { add("homeTabs", tabs); add("appBannerList", JsonArray()) })
+        }
+        server.on("live", 263) { call ->
+            synchronized(data) {
+                val param = call.part("requestParam")
+                val page = (param.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
+                val size = (param.str("pageSize").toIntOrNull() ?: 20).coerceAtLeast(1)
+                val all = data.families.values.toList()
+                val sorted = if (param.str("pageType") == "2") all.sortedByDescending { it.createDate }
+                else all.sortedWith(compareByDescending<StoredFamily> { it.members.size }.thenBy { it.id })
+                val list = JsonArray()
+                val me = call.userId()
+                sorted.drop((page - 1) * size).take(size).forEach { list.add(familyJson(store, data, it, me)) }
+                Reply.ok(JsonObject().apply { add("families", list); add("appBannerList", JsonArray()) })
+            }
+        }
+        server.on("live", 241) { call ->
+            synchronized(data) {
+                val me = call.userId()
+                if (data.familyOf(me) != null) return@on Reply.fail(1, "没有可推荐的家族")
+                val family = data.families.values.filter { f -> data.applies.none { it.familyId == f.id && it.userId == me && it.status == 0 } }
+                    .maxWithOrNull(compareBy<StoredFamily> { it.members.size }.thenByDescending { it.id }) ?: return@on Reply.fail(1, "没有可推荐的家族")
+                Reply.ok(JsonObject().apply {
+                    add("recommendFamily", JsonObject().apply {
+                        add("family", familyJson(store, data, family, me))
+                        addProperty("diffGenderPercent", 0f)
+                        addProperty("samePorvMemberPercent", 0f)
+                        addProperty("province", "")
+                        addProperty("sameMemberNum", 0f)
+                        addProperty("speakNum", 0f)
+                    })
+                })
+            }
+        }
+        server.on("live", 219) { call ->
+            synchronized(data) {
+                if (data.familyOf(call.userId()) != null) Reply.fail(NOT_IN_FAMILY, "你已经加入了一个家族，不能再创建家族")
+                else Reply.ok(JsonObject())
+            }
+        }
+        server.on("live", 200) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+                val param = call.part("requestParam")
+                val name = param.str("familyName").trim()
+                when {
+                    data.familyOf(me.userId) != null -> Reply.fail(NOT_IN_FAMILY, "你已经加入了一个家族，不能再创建家族")
+                    name.isEmpty() -> Reply.fail(1, "请输入家族名称")
+                    param.str("coverImage").isEmpty() -> Reply.fail(1, "请先上传家族封面")
+                    data.families.values.any { it.name == name } -> Reply.fail(1, "家族名称已存在")
+                    else -> {
+                        val family = data.create(me, name, param.str("coverImage"))
+                        record(family, "${me.nickName} 创建了家族")
+                        Reply.ok(wrap(store, data, family, me.userId, "family"))
+                    }
+                }
+            }
+        }
+        server.on("live", 201) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+                val family = data.families[call.part("requestParam").str("familyId").toIntOrNull()]
+                when {
+                    family == null -> Reply.fail(1, "家族不存在")
+                    data.familyOf(me.userId) != null -> Reply.fail(NOT_IN_FAMILY, "你已经加入了一个家族")
+                    data.applies.any { it.familyId == family.id && it.userId == me.userId && it.status == 0 } ->
+                        Reply.fail(2010, "已申请，请等待审核")
+                    else -> {
+                        data.applies.add(StoredApply(data.nextId.getAndIncrement(), family.id, me.userId, System.currentTimeMillis()))
+                        Reply.ok(JsonObject().apply { addProperty("isDirectjoin", 0) })
+                    }
+                }
+            }
+        }
+    }
+
+    private fun record(family: StoredFamily, content: String) {
+        val now = System.currentTimeMillis()
+        family.updateDate = now
+        family.records.add(JsonObject().apply { addProperty("content", content); addProperty("createDate", now) })
+    }
+
+    /** {<familyKey>: family, mine} as MyFamilyWrap (familyKey "myFamily") or FamilyWrap ("family") reads it. */
+    private fun wrap(store: ServerStore, data: FamilyData, family: StoredFamily, userId: Long, familyKey: String) = JsonObject().apply {
+        add(familyKey, familyJson(store, data, family, userId))
+        family.members[userId]?.let { add("mine", memberJson(family, it)) }
+    }
+
+    private fun memberJson(family: StoredFamily, m: StoredMember) = JsonObject().apply {
+        addProperty("id", m.userId)
+        addProperty("userId", m.userId)
+        addProperty("familyId", family.id)
+        addProperty("positionLevel", m.positionLevel)
+        addProperty("createDate", m.joinDate)
+        addProperty("muteStatus", m.muteUntil > System.currentTimeMillis())
+        addProperty("noDisturb", false)
+        addProperty("newFamilyMemberMark", 0)
+        addProperty("status", 1)
+    }
+
+    /** A family as the app's Family reads it; apply tells whether [viewer] is waiting to join it. */
+    private fun familyJson(store: ServerStore, data: FamilyData, f: StoredFamily, viewer: Long?) = JsonObject().apply {
+        addProperty("id", f.id)
+        addProperty("familyNo", f.id.toString())
+        addProperty("familyName", f.name)
+        addProperty("coverImage", f.cover)
+        addProperty("createDate", f.createDate)
+        addProperty("updateDate", f.updateDate)
+        addProperty("createUserId", f.createUserId)
+        addProperty("leaderId", f.owner()?.userId ?: 0)
+        addProperty("memberNum", f.members.size)
+        addProperty("groupId", f.groupId)
+        addProperty("notice", f.notice)
+        addProperty("declaration", f.declaration)
+        addProperty("thresholdSetting", "")
+        addProperty("sameProvince", "")
+        addProperty("familyLevel", 1)
+        addProperty("status", 1)
+        addProperty("apply", data.applies.any { it.familyId == f.id && it.userId == viewer && it.status == 0 })
+    }
+
+    private fun JsonObject.str(key: String): String = get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
+}
