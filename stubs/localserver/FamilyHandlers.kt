@@ -62,7 +62,7 @@ object FamilyHandlers {
         // job 34: my family, plaza tabs and lists, recommendation, create, apply to join
         server.on("live", 211) { call ->
             synchronized(data) {
-                val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
                 val family = data.familyOf(me.userId) ?: return@on Reply.ok(JsonObject())
                 Reply.ok(wrap(store, data, family, me.userId, "myFamily"))
             }
@@ -91,9 +91,9 @@ object FamilyHandlers {
         server.on("live", 241) { call ->
             synchronized(data) {
                 val me = call.userId()
-                if (data.familyOf(me) != null) return@on Reply.fail(1, "没有可推荐的家族")
+                if (data.familyOf(me) != null) return@on refuse(1, "没有可推荐的家族")
                 val family = data.families.values.filter { f -> data.applies.none { it.familyId == f.id && it.userId == me && it.status == 0 } }
-                    .maxWithOrNull(compareBy<StoredFamily> { it.members.size }.thenByDescending { it.id }) ?: return@on Reply.fail(1, "没有可推荐的家族")
+                    .maxWithOrNull(compareBy<StoredFamily> { it.members.size }.thenByDescending { it.id }) ?: return@on refuse(1, "没有可推荐的家族")
                 Reply.ok(JsonObject().apply {
                     add("recommendFamily", JsonObject().apply {
                         add("family", familyJson(store, data, family, me))
@@ -108,20 +108,20 @@ object FamilyHandlers {
         }
         server.on("live", 219) { call ->
             synchronized(data) {
-                if (data.familyOf(call.userId()) != null) Reply.fail(NOT_IN_FAMILY, "你已经加入了一个家族，不能再创建家族")
+                if (data.familyOf(call.userId()) != null) refuse(NOT_IN_FAMILY, "你已经加入了一个家族，不能再创建家族")
                 else Reply.ok(JsonObject())
             }
         }
         server.on("live", 200) { call ->
             synchronized(data) {
-                val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
                 val param = call.part("requestParam")
                 val name = param.str("familyName").trim()
                 when {
-                    data.familyOf(me.userId) != null -> Reply.fail(NOT_IN_FAMILY, "你已经加入了一个家族，不能再创建家族")
-                    name.isEmpty() -> Reply.fail(1, "请输入家族名称")
-                    param.str("coverImage").isEmpty() -> Reply.fail(1, "请先上传家族封面")
-                    data.families.values.any { it.name == name } -> Reply.fail(1, "家族名称已存在")
+                    data.familyOf(me.userId) != null -> refuse(NOT_IN_FAMILY, "你已经加入了一个家族，不能再创建家族")
+                    name.isEmpty() -> refuse(1, "请输入家族名称")
+                    param.str("coverImage").isEmpty() -> refuse(1, "请先上传家族封面")
+                    data.families.values.any { it.name == name } -> refuse(1, "家族名称已存在")
                     else -> {
                         val family = data.create(me, name, param.str("coverImage"))
                         record(family, "${me.nickName} 创建了家族")
@@ -130,15 +130,22 @@ object FamilyHandlers {
                 }
             }
         }
+        // job 35: a family's page
+        server.on("chat", 214) { call ->
+            synchronized(data) {
+                val family = data.families[call.part("requestParam").str("id").toIntOrNull()]
+                if (family == null) refuse(2017, "家族不存在") else Reply.ok(wrap(store, data, family, call.userId() ?: 0, "family"))
+            }
+        }
         server.on("live", 201) { call ->
             synchronized(data) {
-                val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
                 val family = data.families[call.part("requestParam").str("familyId").toIntOrNull()]
                 when {
-                    family == null -> Reply.fail(1, "家族不存在")
-                    data.familyOf(me.userId) != null -> Reply.fail(NOT_IN_FAMILY, "你已经加入了一个家族")
+                    family == null -> refuse(1, "家族不存在")
+                    data.familyOf(me.userId) != null -> refuse(NOT_IN_FAMILY, "你已经加入了一个家族")
                     data.applies.any { it.familyId == family.id && it.userId == me.userId && it.status == 0 } ->
-                        Reply.fail(2010, "已申请，请等待审核")
+                        refuse(2010, "已申请，请等待审核")
                     else -> {
                         data.applies.add(StoredApply(data.nextId.getAndIncrement(), family.id, me.userId, System.currentTimeMillis()))
                         Reply.ok(JsonObject().apply { addProperty("isDirectjoin", 0) })
@@ -192,6 +199,9 @@ object FamilyHandlers {
         addProperty("status", 1)
         addProperty("apply", data.applies.any { it.familyId == f.id && it.userId == viewer && it.status == 0 })
     }
+
+    /** A refusal whose data is an empty object, so the app's typed response still parses and shows resultInfo. */
+    private fun refuse(code: Int, info: String) = Reply.fail(code, info, JsonObject())
 
     private fun JsonObject.str(key: String): String = get(key)?.takeIf { it.isJsonPrimitive }?.asString ?: ""
 }

@@ -1,0 +1,53 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.FamilyData;
+import localserver.StoredFamily;
+
+/**
+ * Job 35: a family of the plaza opens its page with the server's data (name, members, declaration,
+ * notice); a user applies from there, and a second application is refused while the first waits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyHomeTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void familyPageShowsTheFamilyAndTakesOneApplication() throws InterruptedException {
+        FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
+        StoredFamily family = families.create(AppDriver.addUser("13900003501", "阿花", 2), "晚风家族", "");
+        family.setDeclaration("一起听歌聊天");
+        family.setNotice("每晚九点语音");
+        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
+        AppDriver.addUser("13900003502", "小北", 1);
+        View home = AppDriver.toHome("13900003502", "小北").getWindow().getDecorView();
+        AppDriver.waitForText(home, "家族");
+        AppDriver.tap(home, "家族");
+        View plaza = AppDriver.next().getWindow().getDecorView();
+        AppDriver.waitForText(plaza, "晚风家族");
+        AppDriver.tap(plaza, "晚风家族");
+
+        View page = AppDriver.next().getWindow().getDecorView();
+        AppDriver.waitForText(page, "每晚九点语音");
+        assertTrue(AppDriver.texts(page).containsAll(java.util.Arrays.asList("晚风家族", "1人", "一起听歌聊天")));
+        AppDriver.click(page, "申请加入");
+        AppDriver.waitUntil("the application", () -> "已发出申请，请耐心等待".equals(AppDriver.toastText()));
+        Thread.sleep(600); // the button drops taps within 500 ms of the wall clock
+        AppDriver.click(page, "申请加入");
+        AppDriver.waitUntil("the refusal", () -> "已申请，请等待审核".equals(AppDriver.toastText()));
+        assertEquals(1, families.getApplies().size());
+    }
+}
