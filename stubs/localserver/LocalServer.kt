@@ -46,6 +46,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         ProfilesHandlers.register(this)
         PartyHandlers.register(this)
         MoneyHandlers.register(this)
+        FamilyHandlers.register(this)
         LiveHandlers.register(this)
         ChatHandlers.register(this)
         CallsHandlers.register(this)
