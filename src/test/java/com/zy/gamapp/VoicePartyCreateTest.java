@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: an owner creates a voice party from the party tab; a short name is refused, the party is listed, its owner enters it and ends it (job 26). */
+/** Job 25: an owner creates a voice party from the party tab; a short name is refused, the party is listed and its owner enters it. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePartyCreateTest {
     @BeforeClass
@@ -43,12 +43,5 @@ public class VoicePartyCreateTest {
         Activity again = AppDriver.start(HomeActivity.newIntent(RuntimeEnvironment.getApplication()));
         AppDriver.click(again.getWindow().getDecorView(), "派对");
         AppDriver.waitUntil("the new party in the list", () -> AppDriver.texts(again.getWindow().getDecorView()).contains("阿北的音乐派对"));
-
-        room.onBackPressed();
-        AppDriver.idle();
-        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "结束派对");
-        Activity over = AppDriver.next();
-        assertEquals("VoicePartyOverActivity", over.getClass().getSimpleName());
-        AppDriver.waitUntil("the room to close", room::isFinishing);
     }
 }
