@@ -17,7 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.AccountData;
+import localserver.ProfilesData;
+import localserver.Relation;
 import localserver.StoredUser;
 
 /** Job 48: the blacklist from the settings shows whom I blocked and unblocks them on the server. */
@@ -32,9 +33,9 @@ public class BlacklistTest {
     public void blacklistUnblocksAUser() {
         StoredUser blocked = AppDriver.addUser("13900004804", "被拉黑的人", 2);
         Activity home = AppDriver.toHome("13900004803", "拉黑者");
-        AccountData data = AppDriver.server().getStore().part(AccountData.class, AccountData::new);
-        String relation = UserInfo.getInstance().getUserId() + ":" + blocked.getUserId() + ":4";
-        data.getRelations().add(relation);
+        ProfilesData data = AppDriver.server().getStore().part(ProfilesData.class, ProfilesData::new);
+        long me = Long.parseLong(UserInfo.getInstance().getUserId());
+        data.getBlocks().add(new Relation(me, blocked.getUserId(), System.currentTimeMillis()));
         Activity settings = AppDriver.fromMine(home, "设置");
         AppDriver.click(settings.getWindow().getDecorView(), "黑名单");
         Activity blacklist = AppDriver.next();
@@ -45,7 +46,7 @@ public class BlacklistTest {
         assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("是否移出黑名单"));
         AppDriver.pause();
         AppDriver.click(confirm.getWindow().getDecorView(), "确认");
-        AppDriver.waitUntil("the unblock on the server", () -> !data.getRelations().contains(relation));
+        AppDriver.waitUntil("the unblock on the server", () -> !data.blocks(me, blocked.getUserId()));
         assertTrue(AppDriver.texts(blacklist.getWindow().getDecorView()).stream().noneMatch("被拉黑的人"::equals));
     }
 }
