@@ -14,8 +14,8 @@ import java.util.concurrent.Executors
 /** An answer of a handler: resultCode 0 with data, or an error code with its message. */
 class Reply private constructor(val resultCode: Int, val resultInfo: String, val data: JsonElement?) {
     companion object {
-        fun ok(data: JsonElement? = null) = Reply(0, "success", data)
-        fun fail(code: Int, info: String) = Reply(code, info, null)
+        fun ok(data: JsonElement? = null, info: String = "success") = Reply(0, info, data)
+        fun fail(code: Int, info: String, data: JsonElement? = null) = Reply(code, info, data)
         /** Success whose resultInfo carries a text the app shows (a notice, a confirmation). */
         fun notice(info: String) = Reply(0, info, null)
     }
@@ -43,6 +43,10 @@ class LocalServer(val store: ServerStore = ServerStore()) {
     init {
         Handlers.register(this)
         AccountHandlers.register(this)
+        ProfilesHandlers.register(this)
+        PartyHandlers.register(this)
+        MoneyHandlers.register(this)
+        LiveHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {
@@ -77,6 +81,9 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         if (path == "/api/deviceLog") {
             store.deviceLogs.add(body)
             return send(exchange, 200, envelope(Reply.ok()))
+        }
+        if (path == "/sdk/createGame") {
+            return send(exchange, 200, AccountHandlers.createGame(query(exchange, "sign") ?: "", text, baseUrl).toString())
         }
         val match = PATH.matchEntire(path)
         val requestId = query(exchange, "requestId")?.toIntOrNull()

@@ -41,13 +41,13 @@ public class DeleteAccountTest {
         Dialog confirm = AppDriver.dialog();
         EditText id = confirm.findViewById(R.id.user_id_et);
         id.setText("1");
-        AppDriver.pause();
+        AppDriver.idleFor(1000);
         AppDriver.click(confirm.getWindow().getDecorView(), "确认注销");
         // a wrong id is refused: the confirmation stays open and the account stays
         assertTrue(confirm.isShowing());
         assertNotNull(AppDriver.server().getStore().user(me));
         id.setText(String.valueOf(me));
-        AppDriver.pause();
+        AppDriver.idleFor(1000);
         AppDriver.click(confirm.getWindow().getDecorView(), "确认注销");
         AppDriver.waitUntil("the account to be gone", () -> AppDriver.server().getStore().user(me) == null);
     }

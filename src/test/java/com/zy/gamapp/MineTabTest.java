@@ -18,7 +18,7 @@ public class MineTabTest {
     @Test
     public void mineShowsMyNickname() {
         Activity home = AppDriver.toHome("13900000310", "阿明");
-        AppDriver.click(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.tabMine).performClick();
         AppDriver.waitUntil("my nickname", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("阿明"));
     }
 }
