@@ -72,6 +72,34 @@ object AccountHandlers {
         }
     }
 
+    /**
+     * The mini-game platform (NetUtils.createGame): the body is the Base64 of the game's JSON and
+     * the sign its MD5 with the platform key; a game gets a guid and each player a token and the
+     * address of the game page.
+     */
+    fun createGame(sign: String, body: String, host: String): JsonObject {
+        val json = runCatching { String(java.util.Base64.getDecoder().decode(body.trim()), Charsets.UTF_8) }.getOrDefault("")
+        val md5 = java.security.MessageDigest.getInstance("MD5").digest((json + "abcd").toByteArray())
+            .joinToString("") { "%02x".format(it) }
+        if (json.isEmpty() || !md5.equals(sign, ignoreCase = true)) {
+            return JsonObject().apply { addProperty("status", 0); addProperty("desc", "sign error"); addProperty("guid", ""); add("players", JsonArray()) }
+        }
+        val game = com.google.gson.JsonParser.parseString(json).asJsonObject
+        val guid = java.util.UUID.randomUUID().toString()
+        val players = JsonArray()
+        game.getAsJsonArray("players")?.forEach { p ->
+            val account = p.asJsonObject.str("account")
+            val token = java.util.UUID.randomUUID().toString()
+            players.add(JsonObject().apply {
+                addProperty("userid", account.toLongOrNull())
+                addProperty("account", account)
+                addProperty("token", token)
+                addProperty("gameurl", "$host/sdk/game?guid=$guid&token=$token")
+            })
+        }
+        return JsonObject().apply { addProperty("status", 1); addProperty("desc", "success"); addProperty("guid", guid); add("players", players) }
+    }
+
     private fun JsonObject.str(key: String): String {
         val value: JsonElement? = get(key)
         return if (value == null || value.isJsonNull) "" else value.asString

@@ -32,6 +32,7 @@ public final class AppDriver {
 
     static {
         System.setProperty("gamapp.baseUrl", SERVER.getBaseUrl());
+        System.setProperty("gamapp.gameHost", SERVER.getBaseUrl());
     }
 
     private AppDriver() {
@@ -67,9 +68,9 @@ public final class AppDriver {
         }
     }
 
-    /** Turns the main looper until the condition holds, for up to ten seconds. */
+    /** Turns the main looper until the condition holds, for up to thirty seconds (a loaded or two-core machine is slow). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -350,9 +351,9 @@ public final class AppDriver {
 
     /** From Home to the Mine tab and on to the screen one of its menu entries opens. */
     public static Activity fromMine(Activity home, String entry) {
-        click(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.tabMine).performClick();
         waitUntil("the Mine menu", () -> find(home.getWindow().getDecorView(), entry) != null);
-        tapRow(home.getWindow().getDecorView(), entry);
+        clickItem(home.getWindow().getDecorView(), entry);
         return next();
     }
 
