@@ -274,14 +274,6 @@ public final class AppDriver {
         idle();
     }
 
-    /** Taps a row (a list item or a menu entry) by its text: the nearest clickable view holding it. */
-    public static void tapRow(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
 
     /** Taps the view with the given id on the screen, a moment after the last tap (the app ignores taps 500 ms apart). */
     public static void click(Activity screen, int id) {

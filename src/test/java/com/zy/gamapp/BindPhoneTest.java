@@ -24,7 +24,7 @@ public class BindPhoneTest {
         Activity settings = AppDriver.fromMine(AppDriver.toHome("13900000301", "换号者"), "设置");
         StoredUser me = AppDriver.server().getStore().getUsers().values().stream()
                 .filter(u -> u.getPhone().equals("13900000301")).findFirst().get();
-        AppDriver.tapRow(settings.getWindow().getDecorView(), "账号与安全");
+        AppDriver.tap(settings.getWindow().getDecorView(), "账号与安全");
         Activity account = AppDriver.next();
         AppDriver.click(account.getWindow().getDecorView(), "手机号绑定");
         Activity bind = AppDriver.next();

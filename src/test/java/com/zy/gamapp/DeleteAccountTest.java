@@ -31,7 +31,7 @@ public class DeleteAccountTest {
     public void deleteAccountAsksForMyIdThenRemovesTheAccount() {
         Activity settings = AppDriver.fromMine(AppDriver.toHome("13900004802", "注销者"), "设置");
         long me = Long.parseLong(UserInfo.getInstance().getUserId());
-        AppDriver.tapRow(settings.getWindow().getDecorView(), "账号与安全");
+        AppDriver.tap(settings.getWindow().getDecorView(), "账号与安全");
         Activity account = AppDriver.next();
         AppDriver.click(account.getWindow().getDecorView(), "注销账号");
         Activity delete = AppDriver.next();
