@@ -102,7 +102,8 @@ class LocalServer(val store: ServerStore = ServerStore()) {
     private fun envelope(reply: Reply): String = JsonObject().apply {
         addProperty("resultCode", reply.resultCode)
         addProperty("resultInfo", reply.resultInfo)
-        addProperty("data", reply.data?.toString() ?: "")
+        // no payload: no data key (the app's GamResponse parses a blank data as the whole reply)
+        reply.data?.let { addProperty("data", it.toString()) }
     }.toString()
 
     private fun query(exchange: HttpExchange, name: String): String? =
