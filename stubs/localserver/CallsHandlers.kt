@@ -39,8 +39,8 @@ class StoredCall(val roomId: Int, val caller: StoredUser, val callee: StoredUser
     }
 }
 
-/** The calls area's data: calls by room, the ended calls' records and the users' call prices. */
-class CallsData {
+/** The calls area's data: calls by room, the ended calls' records and the users' call prices; balances change through [money]. */
+class CallsData(val money: MoneyData = MoneyData()) {
     private val nextRoomId = AtomicInteger(200001)
     val calls = ConcurrentHashMap<Int, StoredCall>()
     /** Ended calls, oldest first: the call records (job 20 lists them). */
@@ -64,8 +64,8 @@ class CallsData {
         val begun = ((call.seconds(now)) / 60 + 1).toInt()
         while (call.minutesPaid < begun) {
             if (call.caller.diamonds < call.price) return false
-            call.caller.diamonds -= call.price
-            call.callee.crystals += call.price
+            money.change(call.caller, "diamond", -call.price, "通话消费", call.callee.userId)
+            money.change(call.callee, "crystal", call.price, "通话收益", call.caller.userId)
             call.minutesPaid++
         }
         return true
@@ -95,7 +95,7 @@ object CallsHandlers {
 
     fun register(server: LocalServer) {
         val store = server.store
-        val data = store.part(CallsData::class.java) { CallsData() }
+        val data = store.part(CallsData::class.java) { CallsData(store.part(MoneyData::class.java) { MoneyData() }) }
         // job 7: the home tabs (5: the video-call users, shown to men) and the users with a cover video
         server.on("im", 15) {
             Reply.ok(JsonObject().apply {
@@ -150,8 +150,9 @@ object CallsHandlers {
             if (caller == null || callee == null) Reply.fail(1, "用户不存在")
             else data.dial(caller, callee, 0).let { c -> Reply.ok(roomJson(c, caller)) }
         }
-        // the callee answers: the call starts and its first minute is paid
-        server.on("im", 11) { call ->
+        // the callee answers: the call starts and its first minute is paid (the app's answer, through
+        // NetUtils.postImData, goes without a module)
+        for (module in listOf("im", "")) server.on(module, 11) { call ->
             val p = call.part("sendIM")
             val c = data.calls[p.long("roomId")?.toInt()]
             when {

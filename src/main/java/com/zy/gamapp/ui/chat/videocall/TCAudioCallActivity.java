@@ -1535,6 +1535,10 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         // user.
         if (event.getType() == 25) {
             finishCall();
+        } else if (event.getType() == 39 && event.getObjValue() instanceof EvaluationBean && callManager != null) {
+            // The hang-up from the exit popup or event 170: the call's end reaches the server as onHangupClick's does.
+            EvaluationBean ended = (EvaluationBean) event.getObjValue();
+            presenter.sendCallEnd(this, (callManager.getCurRoomID() != 0 ? callManager.getCurRoomID() : ended.roomId) + "", ended.userId, 0, 0);
         } else if (event.getType() == 48) {
             binding.includeMoney.clMoneyTip.setVisibility(View.VISIBLE);
             binding.includeMoney.tvRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {

@@ -2222,6 +2222,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                     ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
                 }
             }
+        } else if (event.getType() == 39 && event.getObjValue() instanceof EvaluationBean && mAVCall != null) {
+            // The hang-up from the exit popup: the call's end reaches the server as onEndCallClick's does.
+            EvaluationBean ended = (EvaluationBean) event.getObjValue();
+            presenter.sendCallEnd(this, (mAVCall.getCurRoomID() != 0 ? mAVCall.getCurRoomID() : ended.roomId) + "", ended.userId, 1, 0);
         } else if (event.getType() == 25) {
             LogUtils.e("匹配超时或者解散退出");
             finishCallActivity();
