@@ -102,7 +102,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     }
 
     private fun loadSvgaByImageView(url: String, targetImageView: ImageView) {
-        targetImageView.stopSvgaAnimation()
+        stopSvgaAnimation(targetImageView)
         // Any URL containing "svga" goes through the SVGA decoder; everything else is loaded as a
         // plain image.
         if (url.contains("svga")) {
