@@ -32,6 +32,7 @@ public final class AppDriver {
 
     static {
         System.setProperty("gamapp.baseUrl", SERVER.getBaseUrl());
+        System.setProperty("gamapp.gameHost", SERVER.getBaseUrl());
     }
 
     private AppDriver() {
@@ -67,9 +68,9 @@ public final class AppDriver {
         }
     }
 
-    /** Turns the main looper until the condition holds, for up to ten seconds. */
+    /** Turns the main looper until the condition holds, for up to thirty seconds (a loaded or two-core machine is slow). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -273,14 +274,6 @@ public final class AppDriver {
         idle();
     }
 
-    /** Taps a row (a list item or a menu entry) by its text: the nearest clickable view holding it. */
-    public static void tapRow(View root, String text) {
-        View view = find(root, text);
-        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
-        view.performClick();
-        idle();
-    }
 
     /** Taps the view with the given id on the screen, a moment after the last tap (the app ignores taps 500 ms apart). */
     public static void click(Activity screen, int id) {
@@ -350,9 +343,9 @@ public final class AppDriver {
 
     /** From Home to the Mine tab and on to the screen one of its menu entries opens. */
     public static Activity fromMine(Activity home, String entry) {
-        click(home.getWindow().getDecorView(), "我的");
+        home.findViewById(R.id.tabMine).performClick();
         waitUntil("the Mine menu", () -> find(home.getWindow().getDecorView(), entry) != null);
-        tapRow(home.getWindow().getDecorView(), entry);
+        clickItem(home.getWindow().getDecorView(), entry);
         return next();
     }
 

@@ -7,6 +7,8 @@ package com.zy.gamapp.network
  */
 object ApiConfig {
     const val BASE_URL_PROPERTY = "gamapp.baseUrl"
+    /** The mini-game server's address (NetUtils.createGame); the start command and tests point it at this machine */
+    const val GAME_HOST_PROPERTY = "gamapp.gameHost"
 
     /** 只读设置，不写回各处的地址字段 */
     @JvmStatic
@@ -23,4 +25,8 @@ object ApiConfig {
         config.AppConfigHelper.appHost = url
         return url
     }
+
+    /** The mini-game server: the gamapp.gameHost setting, else the address the game platform gave. */
+    @JvmStatic
+    fun gameHost(): String = System.getProperty(GAME_HOST_PROPERTY, "http://203.0.113.10:8000").trimEnd('/')
 }
