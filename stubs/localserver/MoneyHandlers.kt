@@ -26,6 +26,9 @@ class RechargeOrder(val outTradeNo: String, val userId: Long, val subject: Strin
     @Volatile var paid = false
 }
 
+/** A noble title on sale: its level (1 knight .. 8 emperor), the key the app reads it under, and its monthly price in yuan. */
+class NobleTitle(val level: Int, val key: String, val name: String, val monthPrice: Int)
+
 /** One change of a balance: kind "diamond" (what a user pays with) or "crystal" (what a user earns). */
 class BalanceRecord(val userId: Long, val kind: String, val change: Long, val desc: String, val sourceUserId: Long, val createTime: String)
 
@@ -47,6 +50,13 @@ class MoneyData {
         vipPlans.add(VipPlan(3, "12个月会员", "268", 365, 1200))
     }
 
+    /** The titles the operator sells; each sells for 1, 3 or 12 months (ids level*10+1..3). */
+    val nobleTitles = listOf("knight" to "骑士", "baron" to "男爵", "viscount" to "子爵", "earl" to "伯爵", "marquis" to "侯爵",
+        "duke" to "公爵", "king" to "国王", "emperor" to "皇帝").mapIndexed { i, (key, name) -> NobleTitle(i + 1, key, name, 30 * (1 shl i)) }
+
+    /** The title each user holds: its level and when it ends (ms). */
+    val nobles = ConcurrentHashMap<Long, Pair<Int, Long>>()
+
     fun order(userId: Long, subject: String, price: String, deliver: (StoredUser) -> Unit): RechargeOrder =
         RechargeOrder(UUID.randomUUID().toString().replace("-", ""), userId, subject, price, deliver).also { orders[it.outTradeNo] = it }
 
@@ -67,6 +77,9 @@ class MoneyData {
     }
 
     companion object {
+        /** The experience each level starts at (level n at LEVEL_EXP[n]); the last is the top level. */
+        val LEVEL_EXP = longArrayOf(0, 100, 300, 600, 1000, 2000, 5000, 10000, 20000, 50000, 100000)
+
         /** The diamonds day n of the run gives. */
         fun signReward(day: Int): Long = 10L * day
     }
@@ -75,6 +88,11 @@ class MoneyData {
     val taskClaims: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     fun rechargedOn(userId: Long, date: String) = records.any { it.userId == userId && it.desc == "充值" && it.createTime.startsWith(date) }
+
+    /** What the user spent (diamonds paid out: rich) or received (crystals earned: charm), from the records. */
+    fun spent(userId: Long) = -records.filter { it.userId == userId && it.kind == "diamond" && it.change < 0 }.sumOf { it.change }
+
+    fun received(userId: Long) = records.filter { it.userId == userId && it.kind == "crystal" && it.change > 0 }.sumOf { it.change }
 
     fun hasRecharged(userId: Long) = records.any { it.userId == userId && it.desc == "充值" }
 
@@ -231,6 +249,40 @@ object MoneyHandlers {
                 }
             }
         }
+        // 190: the levels page: rich level from the diamonds spent, charm level from the crystals received
+        server.on("", 190) { call ->
+            val me = store.user(call.part("userBase").text("userId").toLongOrNull() ?: call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply {
+                add("richLevel", level(me, money.spent(me.userId)))
+                add("charmLevel", level(me, money.received(me.userId)))
+            })
+        }
+        // 173: the noble titles on sale (cardInfo) and the caller's title (type 1 my detail, 2 the open detail)
+        server.on("", 173) { call ->
+            val me = store.user(call.part("noblePrivilegeReq").text("userId").toLongOrNull() ?: call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(nobleDetail(money, me))
+        }
+        // 21: an order for a noble title (cardId = its level, payConfigId one of its month options), through Alipay (1) or WeChat Pay (2)
+        server.on("", 21) { call ->
+            val body = call.part("createNobleOrderRequest")
+            val me = store.user(body.text("userId").toLongOrNull() ?: call.userId())
+            val title = money.nobleTitles.firstOrNull { it.level.toString() == body.text("cardId") }
+            val months = nobleMonths(body.text("payConfigId").toIntOrNull(), title)
+            val type = body.text("channelType").toIntOrNull()
+            when {
+                me == null -> Reply.fail(401, "请重新登录")
+                title == null || months == null -> Reply.fail(1, "贵族套餐不存在")
+                type != 1 && type != 2 -> Reply.fail(1, "不支持的支付方式")
+                else -> {
+                    val order = money.order(me.userId, "${title.name}贵族", (title.monthPrice * months).toString()) { user ->
+                        val (level, until) = money.nobles[user.userId] ?: (0 to 0L)
+                        val from = if (level == title.level) maxOf(until, System.currentTimeMillis()) else System.currentTimeMillis()
+                        money.nobles[user.userId] = maxOf(level, title.level) to from + months * 30 * 86_400_000L
+                    }
+                    Reply.ok(if (type == 1) aliPayOrder(order) else wxPayOrder(order))
+                }
+            }
+        }
         // 109: balance records; type 2 the diamonds, type 3 the crystals earned, type 1 all crystal records
         server.on("", 109) { call ->
             val query = call.part("balanceDetailQuery")
@@ -283,6 +335,66 @@ object MoneyHandlers {
         add("giftBagList", JsonArray())
         add("appBannerList", JsonArray())
         add("userKnapsackList", JsonArray())
+    }
+
+    private val NOBLE_MONTHS = intArrayOf(1, 3, 12)
+
+    /** The months a price option of the title gives (option id = level*10 + 1..3), null when not the title's. */
+    private fun nobleMonths(configId: Int?, title: NobleTitle?): Int? =
+        if (configId == null || title == null || configId / 10 != title.level || configId % 10 !in 1..3) null else NOBLE_MONTHS[configId % 10 - 1]
+
+    private fun nobleDetail(money: MoneyData, me: StoredUser) = JsonObject().apply {
+        add("cardInfo", JsonObject().apply {
+            money.nobleTitles.forEach { t ->
+                add(t.key, JsonObject().apply {
+                    addProperty("id", t.level)
+                    addProperty("cardId", t.level.toString())
+                    addProperty("cardLevel", t.level)
+                    addProperty("cardName", t.name)
+                    addProperty("cardType", t.key)
+                    addProperty("price", t.monthPrice)
+                    addProperty("tips", "开通${t.name}贵族，每月${t.monthPrice}元")
+                    add("priceConfigs", JsonArray().apply {
+                        NOBLE_MONTHS.forEachIndexed { i, months ->
+                            add(JsonObject().apply {
+                                addProperty("id", t.level * 10 + i + 1)
+                                addProperty("configId", t.level * 10 + i + 1)
+                                addProperty("title", "${months}个月")
+                                addProperty("amount", months)
+                                addProperty("price", t.monthPrice * months)
+                                addProperty("srcPrice", t.monthPrice * months)
+                                addProperty("discount", "")
+                            })
+                        }
+                    })
+                })
+            }
+        })
+        addProperty("leftTrialInfo", "")
+        addProperty("crystalLevel", 0)
+        val held = money.nobles[me.userId]?.takeIf { it.second > System.currentTimeMillis() }
+        if (held != null) add("userPrivilegeCard", JsonObject().apply {
+            val t = money.nobleTitles[held.first - 1]
+            addProperty("cardId", t.level.toString())
+            addProperty("cardLevel", t.level)
+            addProperty("cardName", t.name)
+            addProperty("cardType", t.key)
+            addProperty("expireTime", held.second)
+            addProperty("fullVersion", true)
+            addProperty("userId", me.userId)
+        })
+    }
+
+    private fun level(user: StoredUser, exp: Long) = JsonObject().apply {
+        val levels = MoneyData.LEVEL_EXP
+        val lv = levels.indexOfLast { exp >= it }
+        val top = lv == levels.size - 1
+        addProperty("headImgUrl", user.headImgUrl)
+        addProperty("currentExp", exp.toString())
+        addProperty("level", lv.toString())
+        addProperty("schedule", if (top) 1.0 else (exp - levels[lv]).toDouble() / (levels[lv + 1] - levels[lv]))
+        addProperty("needExp", if (top) "0" else (levels[lv + 1] - exp).toString())
+        addProperty("nextLevel", if (top) "" else (lv + 1).toString())
     }
 
     private fun rechargeTask(money: MoneyData, userId: Long) = JsonObject().apply {

@@ -68,7 +68,7 @@ public class LevelActivity extends BaseActivity<LevelDataBinding, BasePresenter>
         // With one offscreen page and two tabs, both fragments stay alive after being created.
         binding.levelVp.setOffscreenPageLimit(1);
         binding.levelVp.setCurrentItem(currentTab);
-        binding.tabLayout.ABBBaAa(binding.levelVp, tabTitles);
+        binding.tabLayout.setViewPager(binding.levelVp, tabTitles);
         binding.levelVp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -93,7 +93,7 @@ public class LevelActivity extends BaseActivity<LevelDataBinding, BasePresenter>
         // The bound 2 assumes exactly two tabs; adding a tab needs this loop and tabTitles changed
         // together.
         for (int i = 0; i < 2; i++) {
-            TextView title = binding.tabLayout.aBBbb(i);
+            TextView title = binding.tabLayout.getTitleView(i);
             if (position == i) {
                 title.setTextSize(18);
                 title.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
