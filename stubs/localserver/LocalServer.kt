@@ -50,6 +50,7 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         LiveHandlers.register(this)
         ChatHandlers.register(this)
         CallsHandlers.register(this)
+        MomentsHandlers.register(this)
     }
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {

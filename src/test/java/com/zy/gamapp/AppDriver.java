@@ -360,4 +360,36 @@ public final class AppDriver {
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
+
+    /** A text moment the user published, stored as the server's publish request stores it. */
+    public static localserver.StoredMoment moment(localserver.StoredUser author, String text) {
+        return SERVER.getStore().part(localserver.MomentsData.class, localserver.MomentsData::new).publish(author.getUserId(), 0, text,
+                java.util.Collections.emptyList(), java.util.Collections.emptyList(), "", 0);
+    }
+
+    /** From Home to the moments tab, once its pages are up. */
+    public static void toMoments(Activity home) {
+        View root = home.getWindow().getDecorView();
+        click(root, "动态");
+        waitUntil("the moments pages", () -> texts(root).contains("推荐"));
+    }
+
+    /** From Home: the moments tab and its "+", skipping the first time's guide; returns the publish screen. */
+    public static Activity toPublishMoment(Activity home) {
+        toMoments(home);
+        click(home, R.id.pushDynamic);
+        Dialog guide = dialog();
+        if (guide != null && find(guide.getWindow().getDecorView(), "跳过") != null) click(guide.getWindow().getDecorView(), "跳过");
+        return next();
+    }
+
+    /** Pulls the list in the view down, as a user refreshes it. */
+    public static void pullToRefresh(View view) {
+        if (view instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout) {
+            ((com.scwang.smart.refresh.layout.SmartRefreshLayout) view).autoRefresh();
+            idleFor(1000);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) pullToRefresh(((ViewGroup) view).getChildAt(i));
+        }
+    }
 }

@@ -22,6 +22,7 @@ import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.databinding.ActivityHomeBinding;
 import com.zy.gamapp.newui.ManHomeFragmentV2;
 import com.zy.gamapp.ui.chat.conversationfragment.ConversationFragment;
+import com.zy.gamapp.ui.dynamic.dynamic.DynamicFragment;
 import com.zy.gamapp.ui.home.homefragment.ManHomeFragment;
 import com.zy.gamapp.ui.mine.minefragment.NewMineFragment;
 import com.zy.gamapp.ui.live.fragment.LiveFragment;
@@ -34,6 +35,7 @@ import config.AppConfig2;
  */
 public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresenter> {
     public static final int TAB_HOME = 0;
+    public static final int TAB_MOMENTS = 1;
     public static final int TAB_MESSAGE = 2;
     public static final int TAB_MINE = 3;
     public static final int TAB_PARTY = 4;
@@ -70,6 +72,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         binding.tabHome.setOnClickListener(v -> {
             clickedTab = TAB_HOME;
             showTab(TAB_HOME);
+        });
+        binding.tabMoments.setOnClickListener(v -> {
+            clickedTab = TAB_MOMENTS;
+            showTab(TAB_MOMENTS);
         });
         binding.tabMessage.setOnClickListener(v -> {
             clickedTab = TAB_MESSAGE;
@@ -111,6 +117,8 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
     /** The home tab in the version the app's feature config names. */
     public Fragment createTab(int tab) {
         switch (tab) {
+            case TAB_MOMENTS:
+                return new DynamicFragment();
             case TAB_MESSAGE:
                 return new ConversationFragment();
             case TAB_MINE:
@@ -134,6 +142,7 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding, BasePresente
         currentTab = tab;
         selectedTab = tab;
         binding.tabHome.setSelected(tab == TAB_HOME);
+        binding.tabMoments.setSelected(tab == TAB_MOMENTS);
         binding.tabMessage.setSelected(tab == TAB_MESSAGE);
         binding.tabMine.setSelected(tab == TAB_MINE);
         binding.tabParty.setSelected(tab == TAB_PARTY);
