@@ -33,7 +33,7 @@ class Call(val module: String, val requestId: Int, val body: JsonObject) {
 /**
  * Every business call is POST {base}/{module}/interface/v2/sdkData?requestId=N&a=1&b=2&action=custom
  * with a JSON body; the answer is {resultCode, resultInfo, data} where data is the JSON text of the
- * payload (left out when there is none). Handlers are registered per module and requestId ([Handlers] adds those of the start).
+ * payload. Handlers are registered per module and requestId ([Handlers] adds those of the start).
  */
 class LocalServer(val store: ServerStore = ServerStore()) {
     private val handlers = HashMap<String, (Call) -> Reply>()
@@ -85,6 +85,9 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         if (path == "/api/deviceLog") {
             store.deviceLogs.add(body)
             return send(exchange, 200, envelope(Reply.ok()))
+        }
+        if (path == "/sdk/createGame") {
+            return send(exchange, 200, AccountHandlers.createGame(query(exchange, "sign") ?: "", text, baseUrl).toString())
         }
         val match = PATH.matchEntire(path)
         val requestId = query(exchange, "requestId")?.toIntOrNull()

@@ -40,11 +40,11 @@ public class BlacklistTest {
         AppDriver.click(settings.getWindow().getDecorView(), "黑名单");
         Activity blacklist = AppDriver.next();
         AppDriver.waitUntil("the blocked user", () -> AppDriver.texts(blacklist.getWindow().getDecorView()).contains("被拉黑的人"));
-        AppDriver.pause();
+        AppDriver.idleFor(1000);
         AppDriver.click(blacklist.getWindow().getDecorView(), "移除");
         Dialog confirm = AppDriver.dialog();
         assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("是否移出黑名单"));
-        AppDriver.pause();
+        AppDriver.idleFor(1000);
         AppDriver.click(confirm.getWindow().getDecorView(), "确认");
         AppDriver.waitUntil("the unblock on the server", () -> !data.blocks(me, blocked.getUserId()));
         assertTrue(AppDriver.texts(blacklist.getWindow().getDecorView()).stream().noneMatch("被拉黑的人"::equals));

@@ -31,7 +31,7 @@ public class DeleteAccountTest {
     public void deleteAccountAsksForMyIdThenRemovesTheAccount() {
         Activity settings = AppDriver.fromMine(AppDriver.toHome("13900004802", "注销者"), "设置");
         long me = Long.parseLong(UserInfo.getInstance().getUserId());
-        AppDriver.tapRow(settings.getWindow().getDecorView(), "账号与安全");
+        AppDriver.tap(settings.getWindow().getDecorView(), "账号与安全");
         Activity account = AppDriver.next();
         AppDriver.click(account.getWindow().getDecorView(), "注销账号");
         Activity delete = AppDriver.next();
@@ -41,13 +41,13 @@ public class DeleteAccountTest {
         Dialog confirm = AppDriver.dialog();
         EditText id = confirm.findViewById(R.id.user_id_et);
         id.setText("1");
-        AppDriver.pause();
+        AppDriver.idleFor(1000);
         AppDriver.click(confirm.getWindow().getDecorView(), "确认注销");
         // a wrong id is refused: the confirmation stays open and the account stays
         assertTrue(confirm.isShowing());
         assertNotNull(AppDriver.server().getStore().user(me));
         id.setText(String.valueOf(me));
-        AppDriver.pause();
+        AppDriver.idleFor(1000);
         AppDriver.click(confirm.getWindow().getDecorView(), "确认注销");
         AppDriver.waitUntil("the account to be gone", () -> AppDriver.server().getStore().user(me) == null);
     }
