@@ -369,10 +369,14 @@ public final class AppDriver {
 
     /** From Home: the moments tab and its "+", skipping the first time's guide; returns the publish screen. */
     public static Activity toPublishMoment(Activity home) {
+        // what the manifest's startup provider does when the app process starts
+        if (!androidx.work.WorkManager.isInitialized()) {
+            androidx.work.WorkManager.initialize(RuntimeEnvironment.getApplication(), new androidx.work.Configuration.Builder().build());
+        }
         toMoments(home);
         click(home, R.id.pushDynamic);
-        Dialog guide = dialog();
-        if (guide != null && find(guide.getWindow().getDecorView(), "跳过") != null) click(guide.getWindow().getDecorView(), "跳过");
+        waitUntil("the guide", () -> dialog() != null && find(dialog().getWindow().getDecorView(), "跳过") != null);
+        click(dialog().getWindow().getDecorView(), "跳过");
         return next();
     }
 

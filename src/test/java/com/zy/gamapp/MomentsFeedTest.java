@@ -36,7 +36,7 @@ public class MomentsFeedTest {
         Activity home = AppDriver.toHome("13900000030", "阿南");
         View root = home.getWindow().getDecorView();
         AppDriver.toMoments(home);
-        AppDriver.tapRow(root, "推荐");
+        AppDriver.tap(root, "推荐");
         ViewGroup pages = home.findViewById(R.id.dynamic_vp);
         AppDriver.waitUntil("the list of the second page", () -> AppDriver.texts(page(pages)).contains("第一次来这里，周末去爬山了"));
         List<String> texts = AppDriver.texts(page(pages));
