@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.guide.callback.ActionListener;
 
-import manager.ViewManager;
+import imagecache.ViewManager;
 
 import photos.EasyPhotosBuilder;
 
@@ -259,6 +259,6 @@ public class StickerEditor {
     }
 
     public void clearSession(){
-        ViewManager.getInstance().clear();
+        ViewManager.getInstance().releaseAll();
     }
 }

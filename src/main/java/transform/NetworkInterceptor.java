@@ -1,8 +1,8 @@
 package transform;
 
-import network.ResponseCache;
+import httpclient.ResponseCache;
 
-public interface CacheFilter {
+public interface NetworkInterceptor {
     /**
      * Takes a response cache and returns a possibly replaced one.
      */

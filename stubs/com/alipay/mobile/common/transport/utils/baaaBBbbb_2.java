@@ -1,0 +1,46 @@
+// Stand-in for the mPaaS transport's log utility under its shrunk name (baaaBBbbb_2): each call goes to Android's log,
+// plain messages at debug level, those with a throwable at warn level.
+package com.alipay.mobile.common.transport.utils;
+
+import android.util.Log;
+
+public final class baaaBBbbb_2 {
+    private baaaBBbbb_2() {
+    }
+
+    public static void aaBAABBaB(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void BaAAbbBbaB(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void aBBbb(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void aaBaaaaabB(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void bBBbb(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void aaAA(String tag, String msg, Throwable tr) {
+        Log.w(tag, msg, tr);
+    }
+
+    public static void bBbAAB(String tag, String msg, Throwable tr) {
+        Log.w(tag, msg, tr);
+    }
+
+    public static void AbbaabbBbA(String tag, Throwable tr) {
+        Log.w(tag, tr);
+    }
+
+    public static void AbaBBbBbaA(String tag, Throwable tr) {
+        Log.w(tag, tr);
+    }
+}
