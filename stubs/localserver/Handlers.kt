@@ -69,10 +69,6 @@ object Handlers {
                 else -> { me.inviteCode = inviter.userId.toString(); Reply.ok() }
             }
         }
-        server.on("", 69) { call ->
-            val me = store.user(call.userId())
-            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(JsonObject().apply { add("userBase", me.toJson()) })
-        }
         // job 4: token login
         server.on("", 2) { call ->
             val user = store.userByToken(call.part("userLogin").str("accessToken"))
@@ -80,6 +76,7 @@ object Handlers {
         }
         // job 6: home lists and banners
         for (id in intArrayOf(16, 65, 66, 90)) server.on("im", id) { call -> homeList(store, call) }
+        server.on("im", 20) { Reply.ok(JsonObject().apply { add("list", JsonArray().apply { store.homeTops.forEach { add(it) } }) }) }
         server.on("", 93) { call ->
             val position = call.part("appBanner").str("type").toIntOrNull()
             val list = JsonArray()
@@ -105,6 +102,7 @@ object Handlers {
         addProperty("newUserFlag", user.newUserFlag)
         addProperty("userGender", user.gender)
         addProperty("bindPhone", 1)
+        addProperty("realNameAuthPassed", user.realNameAuthPassed)
     }
 
     private fun saveProfile(store: ServerStore, call: Call): Reply {

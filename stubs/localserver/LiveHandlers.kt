@@ -21,8 +21,13 @@ class LiveRoomRecord(val liveId: Long, val anchorId: Long, val liveName: String,
 /** A gift of the live gift panel and its price in diamonds. */
 class LiveGift(val id: Int, val title: String, val diamond: Long)
 
-/** The live area's data: the rooms that are live (by anchor) and the live gift catalogue. */
+/**
+ * The live area's data: the live switch, the users the server lets go live (anchor certification
+ * is not part of this stand-in, so a test's own call names them), the rooms that are live (by anchor) and the live gift catalogue.
+ */
 class LiveData {
+    @Volatile var liveOpen = true
+    val anchors: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val rooms = ConcurrentHashMap<Long, LiveRoomRecord>()
     val nextLiveId = AtomicLong(1000)
     val gifts = listOf(LiveGift(1, "小心心", 1), LiveGift(2, "玫瑰", 10), LiveGift(3, "跑车", 520))
@@ -35,15 +40,26 @@ object LiveHandlers {
     fun register(server: LocalServer) {
         val store = server.store
         val live = store.part(LiveData::class.java) { LiveData() }
+        // 22: the live switch, whether the caller may go live, and the name of their room
+        server.on("live", 22) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                addProperty("liveOpenState", live.liveOpen)
+                addProperty("liveEnterState", live.liveOpen && me.userId in live.anchors)
+                addProperty("liveName", me.nickName + "的直播间")
+                addProperty("liveCoverUrl", me.headImgUrl)
+            })
+        }
         // 1: the anchor starts the push (no anchorUserId, or their own), a viewer enters an anchor's room
         server.on("live", 1) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val req = call.part("liveReq")
             val anchorId = req.str("anchorUserId").toLongOrNull() ?: me.userId
             if (anchorId == me.userId) {
+                if (me.userId !in live.anchors) return@on Reply.fail(1, "您还不是主播，无法开播")
                 val room = live.rooms.getOrPut(me.userId) {
                     LiveRoomRecord(live.nextLiveId.incrementAndGet(), me.userId,
-                        req.str("liveName").ifEmpty { me.nickName + "的直播间" }, req.str("liveCoverUrl").ifEmpty { me.headImgUrl })
+                        me.nickName + "的直播间", me.headImgUrl)
                 }
                 Reply.ok(roomJson(store, room))
             } else {

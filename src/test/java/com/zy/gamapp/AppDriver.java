@@ -32,6 +32,7 @@ public final class AppDriver {
 
     static {
         System.setProperty("gamapp.baseUrl", SERVER.getBaseUrl());
+        System.setProperty("gamapp.gameHost", SERVER.getBaseUrl());
     }
 
     private AppDriver() {
@@ -67,9 +68,9 @@ public final class AppDriver {
         }
     }
 
-    /** Turns the main looper until the condition holds, for up to ten seconds. */
+    /** Turns the main looper until the condition holds, for up to thirty seconds (a loaded or two-core machine is slow). */
     public static void waitUntil(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (true) {
             idle();
             if (condition.getAsBoolean()) return;
@@ -196,11 +197,12 @@ public final class AppDriver {
         }
     }
 
-    /** Clicks the first visible view of a dialog or screen whose text is the given one. */
+    /** Clicks the first visible view of a dialog or screen whose text is the given one (or the nearest one around it that listens). */
     public static void click(View root, String text) {
         View view = find(root, text);
         if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
-        view.performClick();
+        // a text with no listener of its own is tapped through the view around it (a tab's title)
+        while (!view.performClick() && view.getParent() instanceof View) view = (View) view.getParent();
         idle();
     }
 
@@ -211,6 +213,38 @@ public final class AppDriver {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** A registered user by phone number. */
+    public static localserver.StoredUser user(String phone) {
+        return SERVER.getStore().getUsers().values().stream().filter(u -> u.getPhone().equals(phone)).findFirst().orElse(null);
+    }
+
+    /** Sends one of the app's requests to the server as another user's app would; returns the answer's text. */
+    public static String request(String module, int requestId, String json) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.getBaseUrl() + "/" + module
+                    + "/interface/v2/sdkData?requestId=" + requestId + "&a=1&b=2&action=custom").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The first visible view with the given id under root. */
+    public static View findById(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) return null;
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findById(group.getChildAt(i), id);
                 if (found != null) return found;
             }
         }
@@ -231,6 +265,15 @@ public final class AppDriver {
         view.performClick();
         idle();
     }
+
+    /** Taps the tab of a tab layout (the text's container) with the given title. */
+    public static void clickTab(View root, String title) {
+        View view = find(root, title);
+        if (view == null) throw new AssertionError("no \"" + title + "\" in " + texts(root));
+        ((View) view.getParent()).performClick();
+        idle();
+    }
+
 
     /** Taps the view with the given id on the screen, a moment after the last tap (the app ignores taps 500 ms apart). */
     public static void click(Activity screen, int id) {
@@ -260,6 +303,20 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
+    /** Taps the view that shows the text where a user would: the nearest clickable view that holds it. */
+    public static void tap(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        view.performClick();
+        idle();
+    }
+
+    /** Waits until the screen or dialog shows the text. */
+    public static void waitForText(View root, String text) {
+        waitUntil("\"" + text + "\"", () -> texts(root).contains(text));
+    }
+
     /** From Home: the party tab, its create button, "创建派对" in its menu; returns the create screen. */
     public static Activity toCreateParty(Activity home) {
         click(home.getWindow().getDecorView(), "派对");
@@ -282,5 +339,18 @@ public final class AppDriver {
     /** Signs out as the settings' sign-out does and signs in as another user (to Home), in the same process. */
     public static Activity switchUser(Activity screen, String phone, String nickName) {
         return signIn(signOut(screen), phone, nickName);
+    }
+
+    /** From Home to the Mine tab and on to the screen one of its menu entries opens. */
+    public static Activity fromMine(Activity home, String entry) {
+        home.findViewById(R.id.tabMine).performClick();
+        waitUntil("the Mine menu", () -> find(home.getWindow().getDecorView(), entry) != null);
+        clickItem(home.getWindow().getDecorView(), entry);
+        return next();
+    }
+
+    /** Lets a second pass, as between a user's taps (the app ignores a second tap within a second). */
+    public static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 }

@@ -1383,7 +1383,7 @@ public class NetUtils {
      * onSuccess reaches onFailure(-10000, "").
      */
     public static <T> void createGame(Object owner, String body, String sign, Class<T> type, ResultCallback<T> callback) {
-        String url = "http://203.0.113.10:8000/sdk/createGame?gameid=923&platid=1096&sign=" + sign;
+        String url = ApiConfig.gameHost() + "/sdk/createGame?gameid=923&platid=1096&sign=" + sign;
         RequestBuilder2.with(owner).enqueue(ResponseCache
                 .newBuilder().url(url)
                 .setMethod(1).body(body)
