@@ -1,18 +1,23 @@
-// Stand-in for the app's server: the chat area's handlers (say hi from the home feed) and the IM's
-// before-send callback that charges paid one-to-one messages.
+// Stand-in for the app's server: the chat area's handlers (say hi from the home feed, the chat's gift
+// panel and gift sends) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessageManager
 
+/** A gift of the chat's gift panel and its price in diamonds. */
+class ChatGift(val id: Int, val title: String, val diamond: Long)
+
 /**
- * The chat area's settings beside the users: what a paid message or greeting costs, and the text a
- * greeting carries when the user has set none.
+ * The chat area's settings beside the users: what a paid message or greeting costs, the text a
+ * greeting carries when the user has set none, and the operator's catalogue of chat gifts.
  */
-class ChatData {
+class ChatData(private val money: MoneyData) {
     @Volatile var messagePrice = 10L
     @Volatile var greeting = "你好，很高兴认识你"
+    val gifts = listOf(ChatGift(1, "棒棒糖", 1), ChatGift(2, "玫瑰", 10), ChatGift(3, "爱心", 52), ChatGift(4, "跑车", 520))
 
     /** A man writing to a woman pays for each message; her crystals rise by what he paid. */
     fun pays(sender: StoredUser, receiver: StoredUser): Boolean = sender.gender == 1 && receiver.gender != 1
@@ -20,11 +25,16 @@ class ChatData {
     /** Moves the price from sender to receiver; false, moving nothing, when the sender's diamonds are too few. */
     fun charge(sender: StoredUser, receiver: StoredUser): Boolean {
         if (!pays(sender, receiver)) return true
-        synchronized(sender) {
-            if (sender.diamonds < messagePrice) return false
-            sender.diamonds -= messagePrice
+        return pay(sender, receiver, messagePrice, "私信")
+    }
+
+    /** Moves [price] diamonds of the sender into the receiver's crystals, both booked; false when too few. */
+    fun pay(sender: StoredUser, receiver: StoredUser, price: Long, desc: String): Boolean {
+        synchronized(money) {
+            if (sender.diamonds < price) return false
+            money.change(sender, "diamond", -price, desc, receiver.userId)
+            money.change(receiver, "crystal", price, desc, sender.userId)
         }
-        synchronized(receiver) { receiver.crystals += messagePrice }
         return true
     }
 }
@@ -39,7 +49,8 @@ object ChatHandlers {
 
     fun register(server: LocalServer) {
         val store = server.store
-        val chat = store.part(ChatData::class.java) { ChatData() }
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        val chat = store.part(ChatData::class.java) { ChatData(money) }
         // job 16: every one-to-one message a user's client sends passes the IM's callback to this server
         V2TIMMessageManager.beforeSendCallback = V2TIMMessageManager.BeforeSendCallback { sender, _, receiver, groupID, reason ->
             val from = store.user(sender.toLongOrNull())
@@ -68,6 +79,55 @@ object ChatHandlers {
                     })
                 }
             }
+        }
+        // job 17: the chat's gift panel: the catalogue and the caller's diamonds
+        server.on("chat", 1) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val list = JsonArray()
+            chat.gifts.forEach { g ->
+                list.add(JsonObject().apply {
+                    addProperty("id", g.id)
+                    addProperty("title", g.title)
+                    addProperty("diamond", g.diamond)
+                    addProperty("enable", true)
+                    addProperty("isShow", 1)
+                })
+            }
+            Reply.ok(JsonObject().apply {
+                add("giftList", list)
+                addProperty("diamond", me.diamonds)
+                addProperty("closeRate", 1.0)
+            })
+        }
+        // job 17: a gift sent in a chat (the panel posts it to the chat and the voice module): the
+        // price leaves the sender's diamonds for the receiver's crystals, and the gift message
+        // reaches the chat through the IM as the sender's
+        for (module in arrayOf("chat", "voice")) server.on(module, 4) { call ->
+            val send = call.part("sendIM")
+            val me = store.user(send.str("formUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val target = store.user(send.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1, "用户不存在")
+            val gift = chat.gifts.firstOrNull { it.id.toString() == send.str("giftId") } ?: return@on Reply.fail(1, "礼物不存在")
+            val count = (send.str("giftNumber").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val price = gift.diamond * count
+            if (!chat.pay(me, target, price, "礼物")) {
+                return@on Reply.fail(ERR_BALANCE, "钻石不足，请充值", JsonObject().apply { addProperty("requiredDiamond", price - me.diamonds) })
+            }
+            val payload = JsonObject().apply {
+                addProperty("giftId", gift.id)
+                addProperty("name", gift.title)
+                addProperty("desc", gift.title)
+                addProperty("giftNumber", count)
+                addProperty("giftGifPath", "")
+                addProperty("giftIconPath", "")
+                addProperty("md5Key", "")
+            }
+            val im = V2TIMManager.getMessageManager()
+            im.sendMessageAs(me.userId.toString(), im.createCustomMessage(payload.toString().toByteArray()), target.userId.toString(), null)
+            Reply.ok(JsonObject().apply {
+                addProperty("diamond", me.diamonds)
+                addProperty("allCloseNum", price.toString())
+                addProperty("effectImgUrl", "")
+            })
         }
     }
 }

@@ -185,7 +185,8 @@ public class V2TIMMessageManager {
             toSelf = isToSelf(message, self);
         }
         ok(callback, message);
-        if (toSelf) deliverNew(message);
+        // a message the server sends as the signed-in user is synced to that user's client too
+        if (toSelf || (!fromClient && sender.equals(self))) deliverNew(message);
         if (self != null && !onlineUserOnly && (toSelf || sender.equals(self))) {
             V2TIMConversationManager.INSTANCE.notifyChanged(Collections.singletonList(conversationOf(message, self)));
         }

@@ -360,4 +360,13 @@ public final class AppDriver {
     public static void pause() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
+
+    /** Whether a view of the given class is under root (a dialog's own view type). */
+    public static boolean findInstance(View root, Class<?> type) {
+        if (type.isInstance(root)) return true;
+        if (!(root instanceof ViewGroup)) return false;
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) if (findInstance(group.getChildAt(i), type)) return true;
+        return false;
+    }
 }

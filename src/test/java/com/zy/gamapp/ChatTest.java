@@ -51,18 +51,10 @@ public class ChatTest {
 
         send(chat, "在吗");
         AppDriver.waitUntil("the recharge dialog", () -> AppDriver.dialog() != null
-                && holds(AppDriver.dialog().getWindow().getDecorView(), RechargeBottomDialog.class));
+                && AppDriver.findInstance(AppDriver.dialog().getWindow().getDecorView(), RechargeBottomDialog.class));
         assertEquals(5, me.getDiamonds());
 
         assertEquals("今晚一起看电影吗", lastMessageSeenBy(her, me));
-    }
-
-    private static boolean holds(View view, Class<?> type) {
-        if (type.isInstance(view)) return true;
-        if (!(view instanceof android.view.ViewGroup)) return false;
-        android.view.ViewGroup group = (android.view.ViewGroup) view;
-        for (int i = 0; i < group.getChildCount(); i++) if (holds(group.getChildAt(i), type)) return true;
-        return false;
     }
 
     private static void send(Activity chat, String text) {

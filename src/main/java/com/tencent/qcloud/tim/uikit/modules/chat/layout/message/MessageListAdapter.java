@@ -19,6 +19,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatProvider;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.FamilyMessageTipsHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.NewMemberTipsHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -224,6 +225,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (info.getMsgType() == MessageInfo.MSG_TYPE_TEXT && info.getTimMessage() != null
                 && info.getTimMessage().getTextElem() != null) {
             return info.getTimMessage().getTextElem().getText();
+        }
+        if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_GIFT) {
+            return "[礼物] " + MessageInfoUtil.getGiftMessageExtra(info.getTimMessage());
         }
         Object extra = info.getExtra();
         return extra != null ? String.valueOf(extra) : ChatProvider.getMsgTypeStr(info.getMsgType());
