@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed, the chat's gift
-// panel and gift sends) and the IM's before-send callback that charges paid one-to-one messages.
+// panel and gift sends, the call records) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
 import com.google.gson.JsonArray
@@ -17,6 +17,8 @@ class ChatGift(val id: Int, val title: String, val diamond: Long)
 class ChatData(private val money: MoneyData) {
     @Volatile var messagePrice = 10L
     @Volatile var greeting = "你好，很高兴认识你"
+    /** "userId:roomId" of the call records a user deleted from their list (the other side keeps theirs). */
+    val deletedCallRecords: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     val gifts = listOf(ChatGift(1, "棒棒糖", 1), ChatGift(2, "玫瑰", 10), ChatGift(3, "爱心", 52), ChatGift(4, "跑车", 520))
 
     /** A man writing to a woman pays for each message; her crystals rise by what he paid. */
@@ -129,5 +131,37 @@ object ChatHandlers {
                 addProperty("effectImgUrl", "")
             })
         }
+        val calls = store.part(CallsData::class.java) { CallsData() }
+        // job 20: my call records, the calls the calls area recorded with me on either side, newest first
+        server.on("", 71) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val page = (call.body.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val list = JsonArray()
+            calls.records.filter { (it.caller === me || it.callee === me) && "${me.userId}:${it.roomId}" !in chat.deletedCallRecords }
+                .sortedByDescending { it.dialedAt }.drop((page - 1) * CALL_PAGE).take(CALL_PAGE).forEach { c ->
+                    val other = if (c.caller === me) c.callee else c.caller
+                    list.add(other.toJson().apply {
+                        addProperty("roomId", c.roomId.toString())
+                        addProperty("isOnline", if (store.isSignedIn(other)) 1 else 0)
+                        addProperty("roomType", c.type)
+                        addProperty("callStatus", if (c.answeredAt > 0) 1 else 0)
+                        addProperty("duration", c.seconds())
+                        addProperty("createTime", c.dialedAt)
+                    })
+                }
+            Reply.ok(JsonObject().apply { add("userRtcRecordPage", JsonObject().apply { add("callRecordList", list) }) })
+        }
+        // job 20: a call record deleted from my list
+        server.on("im", 99) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val roomId = call.part("room").str("roomId")
+            if (calls.records.none { it.roomId.toString() == roomId && (it.caller === me || it.callee === me) }) Reply.fail(1, "通话记录不存在")
+            else {
+                chat.deletedCallRecords.add("${me.userId}:$roomId")
+                Reply.ok(JsonObject())
+            }
+        }
     }
+
+    private const val CALL_PAGE = 20
 }

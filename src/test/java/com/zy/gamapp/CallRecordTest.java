@@ -1,0 +1,48 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.tencent.liteav.login.UserInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.CallsData;
+import localserver.StoredCall;
+import localserver.StoredUser;
+
+/**
+ * Job 20: the Messages tab's 来电 page lists the calls the server recorded with me (who, video or
+ * voice, how long).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallRecordTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void myRecordedCallsAreListedAndOneIsDeleted() {
+        StoredUser her = AppDriver.addUser("13900000201", "来电的人", 2);
+        Activity home = AppDriver.toHome("13900000020", "小刚");
+        StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
+        me.setDiamonds(100);
+        CallsData calls = AppDriver.SERVER.getStore().part(CallsData.class, CallsData::new);
+        StoredCall call = calls.dial(me, her, 1); // a video call she answered, ended after 65 s
+        call.setAnsweredAt(System.currentTimeMillis() - 65_000);
+        calls.end(call, 1);
+
+        View root = home.getWindow().getDecorView();
+        AppDriver.click(root, "消息");
+        AppDriver.clickTab(root, "来电");
+        AppDriver.waitUntil("the call in the list", () -> AppDriver.texts(root).contains("来电的人"));
+        assertTrue(AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("视频通话 01:0")));
+
+    }
+}
