@@ -3,6 +3,7 @@ package localserver
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.V2TIMManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -20,7 +21,8 @@ class StoredApply(val id: Int, val familyId: Int, val userId: Long, val date: Lo
 class StoredFamily(val id: Int, var name: String, var cover: String, val createUserId: Long, val createDate: Long) {
     var notice = ""
     var declaration = ""
-    val groupId = "family_$id"
+    /** The family's IM group: the chat reads the family id back from it ("@TGS#_" + id). */
+    val groupId = "@TGS#_$id"
     /** In the order they joined; the owner first. */
     val members = LinkedHashMap<Long, StoredMember>()
     /** What happened in the family, newest last: {content, createDate}. */
@@ -48,7 +50,28 @@ class FamilyData {
         family.members[owner.userId] = StoredMember(owner.userId, 0, now)
         families[family.id] = family
         applies.removeAll { it.userId == owner.userId && it.status == 0 }
+        asOnIm(owner.userId) { createGroup(V2TIMManager.GROUP_TYPE_PUBLIC, family.groupId, name, null) }
         return family
+    }
+
+    /** Answers a request to join: [status] 1 lets the applicant in (family and its IM group), 2 turns it down. */
+    fun answer(apply: StoredApply, status: Int) {
+        apply.status = status
+        val family = families[apply.familyId] ?: return
+        if (status != 1 || familyOf(apply.userId) != null) return
+        family.members[apply.userId] = StoredMember(apply.userId, 999, System.currentTimeMillis())
+        applies.removeAll { it.userId == apply.userId && it.status == 0 }
+        asOnIm(apply.userId) { joinGroup(family.groupId, "", null) }
+    }
+
+    /** The server's own calls on the IM service, made there for [userId] (as its REST admin calls do). */
+    private fun asOnIm(userId: Long, action: V2TIMManager.() -> Unit) {
+        val device = V2TIMManager.Device(userId.toString())
+        try {
+            device.run { V2TIMManager.getInstance().action() }
+        } finally {
+            device.close()
+        }
     }
 }
 
@@ -153,6 +176,59 @@ object FamilyHandlers {
                 }
             }
         }
+        // job 36: the requests to join the manager's family, and the answer to one
+        server.on("live", 205) { call ->
+            synchronized(data) {
+                val me = call.userId()
+                val family = data.familyOf(me) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val param = call.part("requestParam")
+                val page = (param.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
+                val size = (param.str("pageSize").toIntOrNull() ?: 20).coerceAtLeast(1)
+                val records = JsonArray()
+                if (family.members[me]!!.positionLevel != 999) {
+                    data.applies.filter { it.familyId == family.id }.sortedByDescending { it.date }
+                        .drop((page - 1) * size).take(size).forEach { records.add(applyJson(store, it)) }
+                }
+                Reply.ok(JsonObject().apply { add("records", records) })
+            }
+        }
+        server.on("live", 204) { call ->
+            synchronized(data) {
+                val me = call.userId()
+                val param = call.part("requestParam")
+                val family = data.familyOf(me)
+                val apply = data.applies.firstOrNull { it.id.toString() == param.str("id") && it.familyId == family?.id }
+                val status = param.str("status").toIntOrNull() ?: 0
+                when {
+                    family == null || family.members[me]!!.positionLevel == 999 -> refuse(1, "你没有权限审核")
+                    apply == null || apply.status != 0 -> refuse(1, "申请已处理")
+                    status != 1 && status != 2 -> refuse(1, "参数错误")
+                    else -> {
+                        data.answer(apply, status)
+                        if (status == 1) record(family, "${store.user(apply.userId)?.nickName ?: ""} 加入了家族")
+                        Reply.ok(JsonObject())
+                    }
+                }
+            }
+        }
+    }
+
+    private fun applyJson(store: ServerStore, a: StoredApply) = JsonObject().apply {
+        val user = store.user(a.userId)
+        addProperty("id", a.id.toString())
+        addProperty("userId", a.userId.toString())
+        addProperty("byUserId", a.userId.toString())
+        addProperty("familyId", a.familyId.toString())
+        addProperty("status", a.status)
+        addProperty("remake", "")
+        addProperty("createDate", a.date.toString())
+        addProperty("updateDate", a.date.toString())
+        add("userBase", JsonObject().apply {
+            addProperty("userId", a.userId)
+            addProperty("nickName", user?.nickName ?: "")
+            addProperty("headImgUrl", user?.headImgUrl ?: "")
+            addProperty("gender", user?.gender ?: 0)
+        })
     }
 
     private fun record(family: StoredFamily, content: String) {
