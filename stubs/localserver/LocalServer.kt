@@ -33,7 +33,7 @@ class Call(val module: String, val requestId: Int, val body: JsonObject) {
 /**
  * Every business call is POST {base}/{module}/interface/v2/sdkData?requestId=N&a=1&b=2&action=custom
  * with a JSON body; the answer is {resultCode, resultInfo, data} where data is the JSON text of the
- * payload. Handlers are registered per module and requestId ([Handlers] adds those of the start).
+ * payload (left out when there is none). Handlers are registered per module and requestId ([Handlers] adds those of the start).
  */
 class LocalServer(val store: ServerStore = ServerStore()) {
     private val handlers = HashMap<String, (Call) -> Reply>()
@@ -52,6 +52,9 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         CallsHandlers.register(this)
         MomentsHandlers.register(this)
     }
+
+    /** The handler registered for the request, for an area whose request shares the id to hand on to. */
+    fun handler(module: String, requestId: Int): ((Call) -> Reply)? = handlers["$module:$requestId"]
 
     fun on(module: String, requestId: Int, handler: (Call) -> Reply) {
         handlers["$module:$requestId"] = handler

@@ -64,8 +64,11 @@ object MomentsHandlers {
         val store = server.store
         val data = store.part(MomentsData::class.java) { MomentsData() }
         val profiles = store.part(ProfilesData::class.java) { ProfilesData() }
-        // job 31: publish a moment (text, or the files' addresses the upload gave)
+        // job 31: publish a moment (text, or the files' addresses the upload gave); root 11 also carries
+        // the callee's answer of a call ([CallsHandlers], its body under "sendIM"), handed on there
+        val answer = server.handler("", 11)
         server.on("", 11) { call ->
+            if (call.body.has("sendIM") && answer != null) return@on answer(call)
             val m = call.part("userMoment")
             val me = store.user(m.str("userId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val urls = m.getAsJsonArray("urls")?.map { it.asString }?.filter { it.isNotBlank() } ?: emptyList()
