@@ -1,46 +1,44 @@
-// Stand-in for the mPaaS transport's log utility under its shrunk name (baaaBBbbb_2): each call goes to Android's log,
-// plain messages at debug level, those with a throwable at warn level.
+// Stand-in for the mPaaS transport's log utility under its shrunk name (baaaBBbbb_2): hands each call on to
+// TransportLogger, the same utility under its readable name; plain messages at debug level, those with a throwable at warn level.
 package com.alipay.mobile.common.transport.utils;
-
-import android.util.Log;
 
 public final class baaaBBbbb_2 {
     private baaaBBbbb_2() {
     }
 
     public static void aaBAABBaB(String tag, String msg) {
-        Log.d(tag, msg);
+        TransportLogger.debug(tag, msg);
     }
 
     public static void BaAAbbBbaB(String tag, String msg) {
-        Log.d(tag, msg);
+        TransportLogger.debug(tag, msg);
     }
 
     public static void aBBbb(String tag, String msg) {
-        Log.d(tag, msg);
+        TransportLogger.debug(tag, msg);
     }
 
     public static void aaBaaaaabB(String tag, String msg) {
-        Log.d(tag, msg);
+        TransportLogger.debug(tag, msg);
     }
 
     public static void bBBbb(String tag, String msg) {
-        Log.d(tag, msg);
+        TransportLogger.debug(tag, msg);
     }
 
     public static void aaAA(String tag, String msg, Throwable tr) {
-        Log.w(tag, msg, tr);
+        TransportLogger.warn(tag, msg, tr);
     }
 
     public static void bBbAAB(String tag, String msg, Throwable tr) {
-        Log.w(tag, msg, tr);
+        TransportLogger.warn(tag, msg, tr);
     }
 
     public static void AbbaabbBbA(String tag, Throwable tr) {
-        Log.w(tag, tr);
+        TransportLogger.warn(tag, tr);
     }
 
     public static void AbaBBbBbaA(String tag, Throwable tr) {
-        Log.w(tag, tr);
+        TransportLogger.warn(tag, tr);
     }
 }
