@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the calls area's handlers (1:1 calls: dial, answer, room, per-minute billing, end and record, call details).
+// Stand-in for the app's server: the calls area's handlers (1:1 calls: pre-call check, dial, answer, room, per-minute billing, end and record, call details; fate match; pushed call users; call price settings).
 package localserver
 
 import com.google.gson.JsonArray
@@ -12,7 +12,9 @@ import java.util.concurrent.atomic.AtomicInteger
  * A 1:1 call as the server keeps it, from the dial to its end: the caller pays the callee's price
  * per begun minute from the answer on (diamonds), the callee earns it (crystals).
  */
-class StoredCall(val roomId: Int, val caller: StoredUser, val callee: StoredUser, val type: Int, val price: Long) {
+class StoredCall(val roomId: Int, val caller: StoredUser, val callee: StoredUser, val type: Int, val price: Long,
+                 /** The user whose answer starts the call: the callee, or for a fate match the newcomer the waiting user invites. */
+                 val invitee: StoredUser = callee, val source: Int = 1) {
     val privateMapKey: String = UUID.randomUUID().toString()
     val dialedAt = System.currentTimeMillis()
     @Volatile var answeredAt = 0L
@@ -49,11 +51,40 @@ class CallsData(val money: MoneyData = MoneyData()) {
     val coverVideos = ConcurrentHashMap<Long, String>()
     /** userId -> price per minute a caller pays to call that user (job 23 sets it). */
     val prices = ConcurrentHashMap<Long, Long>()
+    /** userId -> the call settings the user saved (job 23: videoOfferCost, enableSpecialOffer, autoRejectVideoCall, autoRejectVoiceCall). */
+    val callSettings = ConcurrentHashMap<Long, JsonObject>()
+
+    /** Users waiting for a fate match (job 8), first come first paired; userId -> their open-face choice. */
+    val fateWaiting = CopyOnWriteArrayList<StoredUser>()
+    val fateOpenFace = ConcurrentHashMap<Long, Boolean>()
 
     fun priceOf(user: StoredUser): Long = prices[user.userId] ?: DEFAULT_PRICE
 
-    fun dial(caller: StoredUser, callee: StoredUser, type: Int): StoredCall =
-        StoredCall(nextRoomId.getAndIncrement(), caller, callee, type, priceOf(callee)).also { calls[it.roomId] = it }
+    @JvmOverloads
+    fun dial(caller: StoredUser, callee: StoredUser, type: Int, source: Int = 1): StoredCall =
+        StoredCall(nextRoomId.getAndIncrement(), caller, callee, type, priceOf(callee), source = source).also { calls[it.roomId] = it }
+
+    /**
+     * A fate match for [user]: pairs them with the first waiting user of the other gender (the man
+     * pays the fate rate, the waiting user invites the newcomer) or puts them in the queue; the
+     * partner, or null while waiting.
+     */
+    fun matchFate(user: StoredUser): StoredUser? {
+        val partner = fateWaiting.firstOrNull { it !== user && it.gender != user.gender } ?: run {
+            if (user !in fateWaiting) fateWaiting.add(user)
+            return null
+        }
+        fateWaiting.remove(partner)
+        fateWaiting.remove(user)
+        val man = if (user.gender == 1) user else partner
+        StoredCall(nextRoomId.getAndIncrement(), man, if (man === user) partner else user, 1, DEFAULT_PRICE, invitee = user, source = 2)
+            .also { calls[it.roomId] = it }
+        return partner
+    }
+
+    /** The running call between two users, if any. */
+    fun callBetween(a: StoredUser, b: StoredUser): StoredCall? =
+        calls.values.firstOrNull { (it.caller === a && it.callee === b) || (it.caller === b && it.callee === a) }
 
     /**
      * Charges each minute begun since the answer and not paid yet; false when the caller's
@@ -89,13 +120,16 @@ class CallsData(val money: MoneyData = MoneyData()) {
     }
 }
 
-/** The requestIds of jobs 7 (video-call users) and 22 (1:1 calls), each doing its work on the [ServerStore]. */
+/** The requestIds of jobs 7 (video-call users), 8 (fate match, pushed calls), 22 (1:1 calls) and 23 (call settings), each doing its work on the [ServerStore]. */
 object CallsHandlers {
     private const val PAGE_SIZE = 20
+    /** The video prices a user may set (diamonds per minute). */
+    private val PRICE_CHOICES = listOf(CallsData.DEFAULT_PRICE, 50L, 80L, 100L)
 
     fun register(server: LocalServer) {
         val store = server.store
         val data = store.part(CallsData::class.java) { CallsData(store.part(MoneyData::class.java) { MoneyData() }) }
+        registerFate(server, data)
         // job 7: the home tabs (5: the video-call users, shown to men) and the users with a cover video
         server.on("im", 15) {
             Reply.ok(JsonObject().apply {
@@ -124,17 +158,27 @@ object CallsHandlers {
                 }
             Reply.ok(JsonObject().apply { add("userBases", list) })
         }
+        // the check before a call from a record, a profile or a chat: the callee must take calls of the type;
+        // the price dialog is not asked for (the dial itself checks the balance)
+        server.on("ac", 93) { call ->
+            val p = call.part("sendIM")
+            val caller = store.user(p.long("formUserId") ?: call.userId())
+            val callee = store.user(p.long("toUserId"))
+            refusal(data, caller, callee, p.long("type")) ?: Reply.ok(JsonObject().apply {
+                addProperty("openCallDialog", false)
+                addProperty("callType", p.long("type") ?: 0)
+                addProperty("diamond", data.priceOf(callee!!).toString())
+            })
+        }
         // dial: the caller must afford the first minute of the callee's price
         server.on("im", 10) { call ->
             val p = call.part("sendIM")
             val caller = store.user(p.long("formUserId") ?: call.userId())
             val callee = store.user(p.long("toUserId"))
-            when {
-                caller == null -> Reply.fail(401, "请重新登录")
-                callee == null || callee === caller -> Reply.fail(1, "用户不存在")
+            refusal(data, caller, callee, p.long("type")) ?: when {
                 data.calls.values.any { it.answeredAt > 0 && (it.callee === callee || it.caller === callee) } -> Reply.fail(1, "对方忙碌中,请稍后再试")
-                caller.diamonds < data.priceOf(callee) -> Reply.fail(9, "钻石不足")
-                else -> data.dial(caller, callee, p.long("type")?.toInt() ?: 0).let { c ->
+                caller!!.diamonds < data.priceOf(callee!!) -> Reply.fail(9, "钻石不足")
+                else -> data.dial(caller, callee, p.long("type")?.toInt() ?: 0, p.long("source")?.toInt() ?: 1).let { c ->
                     Reply.ok(JsonObject().apply {
                         addProperty("roomId", c.roomId)
                         addProperty("privateMapKey", c.privateMapKey)
@@ -156,7 +200,7 @@ object CallsHandlers {
             val p = call.part("sendIM")
             val c = data.calls[p.long("roomId")?.toInt()]
             when {
-                c == null || c.callee.userId != p.long("toUserId") -> Reply.fail(13, "通话已结束")
+                c == null || c.invitee.userId != p.long("toUserId") -> Reply.fail(13, "通话已结束")
                 else -> synchronized(c) {
                     if (c.answeredAt == 0L) c.answeredAt = System.currentTimeMillis()
                     if (!data.bill(c)) { data.end(c, 9); Reply.fail(13, "对方钻石不足，通话已结束") }
@@ -186,15 +230,106 @@ object CallsHandlers {
             val me = store.user(call.userId())
             val caller = store.user(p.long("formUserId"))
             val callee = store.user(p.long("toUserId"))
+            val running = if (caller == null || callee == null) null else data.callBetween(caller, callee)
             if (caller == null || callee == null) Reply.fail(1, "用户不存在")
             else Reply.ok(JsonObject().apply {
                 add("targetUserBase", (if (me === caller) callee else caller).toJson())
-                addProperty("payUser", me === caller)
-                addProperty("diamond", data.priceOf(callee).toString())
-                addProperty("source", 1)
+                addProperty("payUser", me === (running?.caller ?: caller))
+                addProperty("diamond", (running?.price ?: data.priceOf(callee)).toString())
+                addProperty("source", running?.source ?: 1)
                 add("albumList", JsonArray())
             })
         }
+    }
+
+    /** Job 8: fate match (im 57 info, 60 start, 58 leave, 61 open face) and the pushed call (root 135). */
+    private fun registerFate(server: LocalServer, data: CallsData) {
+        val store = server.store
+        fun info(me: StoredUser) = JsonObject().apply {
+            addProperty("count", data.fateWaiting.count { it.gender != me.gender }.toString())
+            addProperty("diamond", CallsData.DEFAULT_PRICE)
+            addProperty("headImgUrl", me.headImgUrl)
+            addProperty("openFace", data.fateOpenFace[me.userId] ?: true)
+            addProperty("video", true)
+            addProperty("videoMatchButtonState", true)
+        }
+        server.on("im", 57) { call -> store.user(call.userId())?.let { Reply.ok(info(it)) } ?: Reply.fail(401, "请重新登录") }
+        // a man must afford the first minute of the fate rate before he is matched (the match
+        // screen's start goes without a module, the presenter's through im; root 60 with a
+        // userBase is the search of job 9, handed on)
+        val search = server.handler("", 60)
+        for (module in listOf("", "im")) server.on(module, 60) { call ->
+            val me = store.user(call.userId())
+            when {
+                call.body.has("userBase") && search != null -> search(call)
+                me == null -> Reply.fail(401, "请重新登录")
+                me.gender == 1 && me.diamonds < CallsData.DEFAULT_PRICE -> Reply.fail(9, "钻石不足")
+                else -> Reply.ok(info(me).apply { data.matchFate(me)?.let { add("userBase", it.toJson()) } })
+            }
+        }
+        server.on("im", 58) { call ->
+            data.fateWaiting.removeIf { it.userId == call.userId() }
+            Reply.ok()
+        }
+        server.on("im", 61) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            data.fateOpenFace[me] = call.part("sendIM").get("openFace")?.asBoolean ?: true
+            Reply.ok()
+        }
+        // job 23: the price choices and the user's call settings (112), saving them (80): the price is what callers pay
+        server.on("", 112) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                add("videoOfferCallSetting", JsonArray().apply {
+                    for (cost in PRICE_CHOICES) add(JsonObject().apply {
+                        addProperty("cost", cost)
+                        addProperty("desc", "${cost}钻石/分钟")
+                    })
+                })
+                add("callSetting", JsonObject().apply {
+                    for (key in listOf("autoRejectVideoCall", "autoRejectVoiceCall", "enableSpecialOffer")) addProperty(key, false)
+                    data.callSettings[me.userId]?.entrySet()?.forEach { (k, v) -> add(k, v) }
+                    addProperty("videoOfferCost", data.priceOf(me))
+                })
+            })
+        }
+        server.on("", 80) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val setting = call.part("callSetting")
+            val cost = setting.long("videoOfferCost")
+            if (cost != null && cost !in PRICE_CHOICES) return@on Reply.fail(1, "价格不在可选范围内")
+            data.callSettings.getOrPut(me.userId) { JsonObject() }.let { kept -> setting.entrySet().forEach { (k, v) -> kept.add(k, v) } }
+            if (cost != null) data.prices[me.userId] = cost
+            Reply.ok()
+        }
+        // root 135 is also the report of job 49 (its body under userReport): that one is handed on
+        val report = server.handler("", 135)
+        server.on("", 135) { call ->
+            val me = store.user(call.userId())
+            when {
+                call.body.has("userReport") -> report?.invoke(call) ?: Reply.fail(404, "unknown request :135")
+                me == null -> Reply.fail(401, "请重新登录")
+                // signed-in users of the other gender who are not in a call, to call at the fate rate
+                else -> Reply.ok(JsonObject().apply {
+                    addProperty("videoCost", CallsData.DEFAULT_PRICE)
+                    addProperty("freeDuration", 0)
+                    add("userBaseList", JsonArray().apply {
+                        store.users.values.filter { u -> u.gender != me.gender && u.gender != 0 && store.isSignedIn(u)
+                                && data.calls.values.none { it.caller === u || it.callee === u } }
+                            .sortedBy { it.userId }.take(PAGE_SIZE).forEach { add(it.toJson()) }
+                    })
+                })
+            }
+        }
+    }
+
+    /** Why a call of the type (1 video, else voice) cannot be made: unknown users, or the callee turned such calls off (job 23). */
+    private fun refusal(data: CallsData, caller: StoredUser?, callee: StoredUser?, type: Long?): Reply? = when {
+        caller == null -> Reply.fail(401, "请重新登录")
+        callee == null || callee === caller -> Reply.fail(1, "用户不存在")
+        data.callSettings[callee.userId]?.get(if (type == 1L) "autoRejectVideoCall" else "autoRejectVoiceCall")?.asBoolean == true ->
+            Reply.fail(1, "对方已关闭通话")
+        else -> null
     }
 
     private fun roomJson(c: StoredCall, user: StoredUser) = JsonObject().apply {
