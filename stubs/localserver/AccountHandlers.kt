@@ -1,4 +1,5 @@
-// Stand-in for the app's server: the account area's handlers (the Mine page, settings, blacklist, delete account, bind phone).
+// Stand-in for the app's server: the account area's handlers (the Mine page, settings, blacklist, delete account, bind phone,
+// reports and suggestions, certification).
 package localserver
 
 import com.google.gson.JsonArray
@@ -6,10 +7,21 @@ import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import java.util.concurrent.ConcurrentHashMap
 
-/** What the account area keeps beside the users: privacy switches. */
+/** A report a user made (request 36): whom or what (a user id, or a group's id for reportType 2), why, and what was written. */
+class StoredReport(val from: Long, val target: String, val reasonType: Int, val reportType: Int, val description: String, val sceneId: String, val source: String)
+
+/** A real-name certification a user asked for (request 7): the name and ID number, waiting for its face check. */
+class StoredCertification(val userId: Long, val realName: String, val cardNo: String, val certifyId: String)
+
+/** What the account area keeps beside the users: privacy switches, reports, suggestions and certifications. */
 class AccountData {
     /** userId -> the privacy switches the user saved (request 62) */
     val privacy = ConcurrentHashMap<Long, JsonObject>()
+    val reports = java.util.concurrent.CopyOnWriteArrayList<StoredReport>()
+    /** The suggestions users sent (chat:21): userId to the text */
+    val suggestions = java.util.concurrent.CopyOnWriteArrayList<Pair<Long, String>>()
+    /** certifyId -> the certification it was issued for */
+    val certifications = ConcurrentHashMap<String, StoredCertification>()
 }
 
 /** The requestIds of the Mine page and jobs 3 and 48, each doing its work on the [ServerStore]. */
@@ -17,6 +29,8 @@ object AccountHandlers {
     /** The rows of the privacy screens the server offers (menu codes the screens look for). */
     private val PRIVACY_MENUS = listOf("myLevel", "myFansNum", "closeAutoSayHi", "hideLocation", "autoPlaySignature",
         "anonymousOnGiftTv", "hideFamily", "hideGiftWall", "hideGuardian", "fateTodayPush")
+    /** The report reasons the server offers (type, name); a report names one of them. */
+    private val REPORT_REASONS = listOf(1 to "色情低俗", 2 to "骚扰谩骂", 3 to "诈骗钱财", 4 to "虚假资料", 5 to "其他")
 
     fun register(server: LocalServer) {
         val store = server.store
@@ -70,6 +84,95 @@ object AccountHandlers {
             val me = store.user(call.userId())
             if (me == null) Reply.fail(401, "请重新登录") else { store.deleteUser(me); Reply.ok() }
         }
+        registerReportsAndCertification(server, store, data)
+    }
+
+    /** Job 49: report reasons (135), a report (36), a suggestion (chat:21); job 47: certification (8, 7, 24). */
+    private fun registerReportsAndCertification(server: LocalServer, store: ServerStore, data: AccountData) {
+        server.on("", 135) { _ ->
+            Reply.ok(JsonObject().apply {
+                add("list", JsonArray().apply {
+                    REPORT_REASONS.forEach { (type, name) -> add(JsonObject().apply { addProperty("type", type); addProperty("typeName", name) }) }
+                })
+            })
+        }
+        server.on("", 36) { call ->
+            val report = call.part("userReport")
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val target = report.str("targetUserId")
+            val reasonType = report.str("reasonType").toIntOrNull()
+            val reportType = report.str("reportType").toIntOrNull() ?: 1
+            when {
+                REPORT_REASONS.none { it.first == reasonType } -> Reply.fail(1, "请选择举报原因")
+                // a user report names another registered user; a group's report names the group
+                target.isEmpty() || target == me.userId.toString() -> Reply.fail(1, "举报对象不存在")
+                reportType == 1 && store.user(target.toLongOrNull()) == null -> Reply.fail(1, "举报对象不存在")
+                else -> {
+                    data.reports.add(StoredReport(me.userId, target, reasonType!!, reportType, report.str("description"),
+                        report.str("sceneId"), report.str("source")))
+                    Reply.ok()
+                }
+            }
+        }
+        server.on("chat", 21) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val content = call.part("suggest").str("content").trim()
+            if (content.isEmpty()) Reply.fail(1, "请输入您的意见或建议") else { data.suggestions.add(me.userId to content); Reply.ok() }
+        }
+        // the user's certifications: 1 the bound phone, 2 the real name (passed with its face check), 4 the real person
+        server.on("", 8) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val realName = data.certifications.values.lastOrNull { it.userId == me.userId }?.takeIf { me.realNameAuthPassed }
+            Reply.ok(JsonObject().apply {
+                add("userAuthList", JsonArray().apply {
+                    add(auth(1, me.phone, if (me.phone.isEmpty()) 0 else 1))
+                    add(auth(2, realName?.realName ?: "", if (me.realNameAuthPassed) 1 else 0))
+                    add(auth(4, "", 0))
+                })
+                addProperty("headImgUrl", me.headImgUrl)
+                addProperty("isHeadImgAuthing", false)
+            })
+        }
+        // a real-name order: the name and a well-formed ID number, then the face check at the returned address
+        server.on("", 7) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val auth = call.part("userAuthInfo")
+            val name = auth.str("readName").trim()
+            val cardNo = auth.str("cardNo").trim().uppercase()
+            when {
+                name.isEmpty() -> Reply.fail(1, "请输入真实姓名")
+                !validIdNumber(cardNo) -> Reply.fail(1, "身份证号码有误")
+                else -> {
+                    val certifyId = java.util.UUID.randomUUID().toString().replace("-", "")
+                    data.certifications[certifyId] = StoredCertification(me.userId, name, cardNo, certifyId)
+                    Reply.ok(JsonObject().apply {
+                        addProperty("certify_id", certifyId)
+                        addProperty("url", server.baseUrl + "/certify/face?certifyId=" + certifyId)
+                    })
+                }
+            }
+        }
+        // the order's result: the face check runs on a face-verification service that cannot be had here, so it never passes
+        server.on("", 24) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val order = data.certifications[call.part("userAuthInfo").str("certifyId")]
+            if (order == null || order.userId != me.userId) Reply.fail(1, "认证记录不存在")
+            else Reply.fail(1, "人脸核验未通过，实名认证失败")
+        }
+    }
+
+    private fun auth(type: Int, content: String, status: Int) = JsonObject().apply {
+        addProperty("authType", type)
+        addProperty("authContent", content)
+        addProperty("authStatus", status)
+    }
+
+    /** An 18-character resident ID number: 17 digits and the check character of GB 11643 (0-9 or X). */
+    private fun validIdNumber(no: String): Boolean {
+        if (!Regex("\\d{17}[0-9X]").matches(no)) return false
+        val weights = intArrayOf(7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2)
+        val sum = (0 until 17).sumOf { (no[it] - '0') * weights[it] }
+        return "10X98765432"[sum % 11] == no[17]
     }
 
     /**

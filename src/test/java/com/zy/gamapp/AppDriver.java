@@ -29,6 +29,7 @@ import localserver.LocalServer;
  */
 public final class AppDriver {
     public static final LocalServer SERVER = new LocalServer().start(0);
+    private static final java.util.Map<Activity, ActivityController<? extends Activity>> CONTROLLERS = new java.util.WeakHashMap<>();
 
     static {
         System.setProperty("gamapp.baseUrl", SERVER.getBaseUrl());
@@ -61,6 +62,7 @@ public final class AppDriver {
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            CONTROLLERS.put(controller.get(), controller);
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -397,5 +399,21 @@ public final class AppDriver {
         ViewGroup group = (ViewGroup) root;
         for (int i = 0; i < group.getChildCount(); i++) if (findInstance(group.getChildAt(i), type)) return true;
         return false;
+    }
+
+    /** The user leaves the app for another one (the home button): every screen it shows is paused and stopped. */
+    public static void leaveApp() {
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(CONTROLLERS.values())) {
+            Activity screen = controller.get();
+            if (screen instanceof androidx.lifecycle.LifecycleOwner && ((androidx.lifecycle.LifecycleOwner) screen).getLifecycle()
+                    .getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED)) controller.pause().stop();
+        }
+        idle();
+    }
+
+    /** The user comes back to the app, to the screen they left. */
+    public static void comeBack(Activity screen) {
+        CONTROLLERS.get(screen).restart().start().resume();
+        idle();
     }
 }
