@@ -256,7 +256,7 @@ object FamilyHandlers {
     }
 
     /** A family as the app's Family reads it; apply tells whether [viewer] is waiting to join it. */
-    private fun familyJson(store: ServerStore, data: FamilyData, f: StoredFamily, viewer: Long?) = JsonObject().apply {
+    internal fun familyJson(store: ServerStore, data: FamilyData, f: StoredFamily, viewer: Long?) = JsonObject().apply {
         addProperty("id", f.id)
         addProperty("familyNo", f.id.toString())
         addProperty("familyName", f.name)

@@ -13,6 +13,16 @@ class Relation(val from: Long, val to: Long, val time: Long = System.currentTime
 /** A guard a man opened for a woman: since when, and until when it is paid (ms). */
 class Guard(val man: Long, val woman: Long, val since: Long, val until: Long)
 
+/**
+ * An affinity relation of two users (job 14): [from] invited [to] to a relation of [subType] (1 闺蜜, 2 兄弟,
+ * 3 知己, 4 玩伴) with a keepsake bought for [price] diamonds; state 0 waiting until [expires], 1 bound,
+ * 2 refused, 3 expired.
+ */
+class Affinity(val id: Long, val from: Long, val to: Long, val subType: Int, val giftId: Int, val price: Long, val created: Long, val expires: Long) {
+    @Volatile var state = 0
+    @Volatile var startTime = 0L
+}
+
 /** What the profile jobs keep beside the users: follows, blocks, voice-signature likes, remark names, visits, closeness. */
 class ProfilesData {
     val follows = CopyOnWriteArrayList<Relation>()
@@ -32,6 +42,12 @@ class ProfilesData {
     /** The guard prices the operator published: type -> {days, diamond, quartz, tips}; none until published */
     val loversConfig = JsonObject()
     fun guardOf(man: Long, woman: Long) = guards.firstOrNull { it.man == man && it.woman == woman }
+
+    /** Job 14: affinity invitations and relations, the oldest first */
+    val affinities = CopyOnWriteArrayList<Affinity>()
+    val nextAffinityId = java.util.concurrent.atomic.AtomicLong(1)
+    /** The keepsakes an affinity invitation carries, as the operator set them: id, name, price in diamonds */
+    val keepsakes = listOf(Triple(101, "同心锁", 52L), Triple(102, "友谊之戒", 99L), Triple(103, "星愿瓶", 199L))
 
     fun follows(from: Long, to: Long) = follows.any { it.from == from && it.to == to }
     fun blocks(from: Long, to: Long) = blocks.any { it.from == from && it.to == to }
@@ -69,6 +85,147 @@ object ProfilesHandlers {
             }.sortedBy { it.userId }
             if (found.isEmpty()) Reply.fail(1006, "没有找到相关用户")
             else Reply.ok(JsonObject().apply { add("userBases", JsonArray().apply { found.forEach { add(it.toJson()) } }) })
+        }
+        // job 9: families by id or a part of the name, from the family plaza's search; 1006 when none
+        server.on("live", 283) { call ->
+            val families = store.part(FamilyData::class.java) { FamilyData() }
+            val key = call.part("requestParam").str("searchKey").trim()
+            val found = synchronized(families) {
+                families.families.values.filter { key.isNotEmpty() && (it.id.toString() == key || it.name.contains(key)) }
+                    .sortedBy { it.id }.map { FamilyHandlers.familyJson(store, families, it, call.userId()) }
+            }
+            if (found.isEmpty()) Reply.fail(1006, "没有找到相关家族")
+            else Reply.ok(JsonObject().apply { add("list", JsonArray().apply { found.forEach { add(it) } }) })
+        }
+        // job 14: affinity: a user's relations (415), the relation types and keepsakes of an invitation (416) and the
+        // invitation (417, the keepsake paid), the users to invite (418), the invitations (420) and their answer (419)
+        server.on("live", 415) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val owner = store.user(call.part("requestParam").str("toUserId").toLongOrNull() ?: me) ?: return@on Reply.fail(1001, "用户不存在")
+            expireAffinities(store, data)
+            Reply.ok(JsonObject().apply {
+                add("userBase", owner.toJson())
+                add("recordList", JsonArray().apply {
+                    data.affinities.filter { it.state == 1 && it.subType != PLAYMATE && owner.userId in listOf(it.from, it.to) }
+                        .forEach { add(affinityJson(store, data, it)) }
+                })
+                addProperty("haveNewApply", data.affinities.any { it.state == 0 && it.to == me })
+            })
+        }
+        server.on("live", 416) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val other = store.user(call.part("requestParam").str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            Reply.ok(JsonObject().apply {
+                add("configList", JsonArray().apply { (1..3).forEach { add(relationConfig(it)) } })
+                add("giftList", JsonArray().apply { data.keepsakes.forEach { add(keepsakeJson(it)) } })
+                add("disableInviteList", JsonArray().apply { (1..3).filterNot { allowed(it, me, other) }.forEach { add(it) } })
+                add("userBase", other.toJson())
+            })
+        }
+        server.on("live", 417) { call ->
+            val p = call.part("requestParam")
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val other = store.user(p.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            val subType = p.str("subType").toIntOrNull() ?: 0
+            val keepsake = data.keepsakes.firstOrNull { it.first.toString() == p.str("tokenGiftId") } ?: return@on Reply.fail(1, "请选择信物")
+            val money = store.part(MoneyData::class.java) { MoneyData() }
+            expireAffinities(store, data)
+            synchronized(data) {
+                val between = data.affinities.filter { setOf(it.from, it.to) == setOf(me.userId, other.userId) && it.state in 0..1 }
+                when {
+                    other.userId == me.userId -> Reply.fail(1, "不能邀请自己")
+                    subType !in 1..3 || !allowed(subType, me, other) -> Reply.fail(1, "不能与对方建立该关系")
+                    between.any { it.state == 1 } -> Reply.fail(1, "你们已经建立了亲密关系")
+                    between.isNotEmpty() -> Reply.fail(1, "已邀请，请等待对方回应")
+                    me.diamonds < keepsake.third -> Reply.fail(9, "钻石不足，请充值")
+                    else -> {
+                        money.change(me, "diamond", -keepsake.third, "信物", other.userId)
+                        val now = System.currentTimeMillis()
+                        data.affinities.add(Affinity(data.nextAffinityId.getAndIncrement(), me.userId, other.userId, subType, keepsake.first, keepsake.third, now, now + DAY))
+                        Reply.ok(info = "邀请成功")
+                    }
+                }
+            }
+        }
+        server.on("live", 418) { call ->
+            val p = call.part("requestParam")
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val page = (p.str("pageIndex").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val size = (p.str("pageSize").toIntOrNull() ?: 20).coerceAtLeast(1)
+            val invited = data.affinities.filter { it.from == me && it.state in 0..1 || it.to == me && it.state == 1 }.map { if (it.from == me) it.to else it.from }
+            // the family page lists my family's other members; the platform page the users my chats and gifts brought close
+            val users = if (p.has("familyId")) {
+                val family = store.part(FamilyData::class.java) { FamilyData() }.familyOf(me)
+                family?.members?.values?.filter { it.userId != me }?.mapNotNull { m ->
+                    store.user(m.userId)?.toJson()?.apply { addProperty("joinFamilyDays", (System.currentTimeMillis() - m.joinDate) / DAY + 1) }
+                }.orEmpty()
+            } else {
+                store.users.values.filter { it.userId != me && data.closeness(me, it.userId) > 0 }
+                    .sortedByDescending { data.closeness(me, it.userId) }
+                    .map { it.toJson().apply { addProperty("closeNum", data.closeness(me, it.userId)) } }
+            }
+            Reply.ok(JsonObject().apply {
+                add("userBaseList", JsonArray().apply {
+                    users.drop((page - 1) * size).take(size).forEach { add(it.apply { addProperty("invited", it.get("userId").asLong in invited) }) }
+                })
+            })
+        }
+        server.on("live", 420) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            expireAffinities(store, data)
+            Reply.ok(JsonObject().apply {
+                add("recordList", JsonArray().apply {
+                    data.affinities.filter { it.state == 0 && me in listOf(it.from, it.to) }.reversed().forEach { add(affinityJson(store, data, it)) }
+                })
+            })
+        }
+        server.on("live", 419) { call ->
+            val p = call.part("requestParam")
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            expireAffinities(store, data)
+            val money = store.part(MoneyData::class.java) { MoneyData() }
+            synchronized(data) {
+                val invite = data.affinities.firstOrNull { it.id.toString() == p.str("id") && it.to == me }
+                    ?: return@on Reply.fail(1, "邀请不存在")
+                if (invite.state != 0) return@on Reply.fail(1, "邀请已失效")
+                val from = store.user(invite.from) ?: return@on Reply.fail(1001, "用户不存在")
+                val to = store.user(invite.to) ?: return@on Reply.fail(1001, "用户不存在")
+                // action 2 accepts (the keepsake's worth reaches the invitee), 1 refuses (it goes back to the inviter)
+                when (p.str("action")) {
+                    "2" -> {
+                        invite.state = 1
+                        invite.startTime = System.currentTimeMillis()
+                        money.change(to, "crystal", invite.price, "信物", from.userId)
+                        Reply.ok(info = "已建立关系")
+                    }
+                    "1" -> {
+                        invite.state = 2
+                        money.change(from, "diamond", invite.price, "信物退回", to.userId)
+                        Reply.ok(info = "已拒绝")
+                    }
+                    else -> Reply.fail(1, "未知操作")
+                }
+            }
+        }
+        // job 14: my playmates (玩伴, subType 4), as the playmate page lists them
+        server.on("live", 423) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                add("relationRecordList", JsonArray().apply {
+                    data.affinities.filter { it.state == 1 && it.subType == PLAYMATE && me in listOf(it.from, it.to) }.forEach { add(affinityJson(store, data, it)) }
+                })
+            })
+        }
+        // job 14: the keepsakes on the gift panel's relation tab (the chat's scene gift list, sceneGiftType "affinity")
+        server.on("chat", 113) { call ->
+            val p = call.part("gift")
+            val me = store.user(p.str("userId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            if (p.str("sceneGiftType") != "affinity") return@on Reply.fail(1, "暂无礼物")
+            Reply.ok(JsonObject().apply {
+                add("giftList", JsonArray().apply { data.keepsakes.forEach { add(keepsakeJson(it)) } })
+                addProperty("diamond", me.diamonds)
+                addProperty("closeRate", 0.0)
+            })
         }
         // job 12: my follows (likeType 1), my fans (2), my visitors (3), the users I blocked (4), newest first; eachLike keeps the mutual follows
         server.on("", 17) { call ->
@@ -201,6 +358,56 @@ object ProfilesHandlers {
             if (name.isEmpty()) data.noteNames.remove("$me:${target.userId}") else data.noteNames["$me:${target.userId}"] = name
             Reply.ok(target.toJson())
         }
+    }
+
+    private const val PLAYMATE = 4
+    private val RELATION_NAMES = mapOf(1 to "闺蜜", 2 to "兄弟", 3 to "知己", 4 to "玩伴")
+
+    /** 闺蜜 is for two women, 兄弟 for two men; 知己 and 玩伴 for anyone. */
+    private fun allowed(subType: Int, a: StoredUser, b: StoredUser) = when (subType) {
+        1 -> a.gender == 2 && b.gender == 2
+        2 -> a.gender == 1 && b.gender == 1
+        else -> true
+    }
+
+    /** Invitations left unanswered past their time expire; the keepsake goes back to the inviter. */
+    private fun expireAffinities(store: ServerStore, data: ProfilesData) = synchronized(data) {
+        val now = System.currentTimeMillis()
+        data.affinities.filter { it.state == 0 && it.expires < now }.forEach {
+            it.state = 3
+            store.user(it.from)?.let { from -> store.part(MoneyData::class.java) { MoneyData() }.change(from, "diamond", it.price, "信物退回", it.to) }
+        }
+    }
+
+    private fun relationConfig(subType: Int) = JsonObject().apply {
+        addProperty("id", subType)
+        addProperty("type", if (subType == PLAYMATE) 2 else 1)
+        addProperty("subType", subType)
+        addProperty("title", RELATION_NAMES[subType])
+    }
+
+    private fun keepsakeJson(k: Triple<Int, String, Long>) = JsonObject().apply {
+        addProperty("id", k.first)
+        addProperty("title", k.second)
+        addProperty("diamond", k.third)
+        addProperty("staticImgUrl", "")
+        addProperty("enable", true)
+        addProperty("isShow", 1)
+    }
+
+    private fun affinityJson(store: ServerStore, data: ProfilesData, a: Affinity) = JsonObject().apply {
+        addProperty("id", a.id)
+        addProperty("fromUserId", a.from)
+        addProperty("toUserId", a.to)
+        addProperty("state", a.state)
+        addProperty("tokenGiftId", a.giftId)
+        addProperty("inviteExpireTime", a.expires)
+        addProperty("startDay", if (a.startTime == 0L) 0 else (System.currentTimeMillis() - a.startTime) / DAY + 1)
+        addProperty("topUpState", 0)
+        data.keepsakes.firstOrNull { it.first == a.giftId }?.let { add("gift", keepsakeJson(it)) }
+        store.user(a.from)?.let { add("fromUserBase", it.toJson()) }
+        store.user(a.to)?.let { add("toUserBase", it.toJson()) }
+        add("relationConfig", relationConfig(a.subType))
     }
 
     /** The detail as the viewer sees it: the remark name they gave in place of the nickname, follow and block state, counts. */

@@ -12,7 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9: the home tab's search finds users by a part of the nickname or by id; an empty search asks for input. */
+import localserver.FamilyData;
+
+/**
+ * Job 9: the home tab's search finds users by a part of the nickname or by id; an empty search asks
+ * for input. The family plaza's search finds families by a part of the name.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @BeforeClass
@@ -22,6 +27,10 @@ public class SearchTest {
 
     @Test
     public void searchFindsUsersByNicknameOrId() {
+        FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
+        families.create(AppDriver.addUser("13900000093", "阿明", 1), "星河家族", "");
+        families.create(AppDriver.addUser("13900000094", "阿亮", 1), "晨曦家族", "");
+        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
         AppDriver.addUser("13900000091", "湖边小舟", 2);
         localserver.StoredUser other = AppDriver.addUser("13900000092", "夜行人", 1);
         Activity home = AppDriver.toHome("13900000009", "阿杰");
@@ -47,5 +56,16 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("无此人");
         AppDriver.click(search, R.id.tv_search);
         AppDriver.waitUntil("nothing found", () -> search.findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
+
+        AppDriver.tap(home.getWindow().getDecorView(), "家族");
+        Activity plaza = AppDriver.next();
+        AppDriver.waitForText(plaza.getWindow().getDecorView(), "星河家族");
+        AppDriver.click(plaza, R.id.toolbar_iv_menu);
+        Activity familySearch = AppDriver.next();
+        View found = familySearch.getWindow().getDecorView();
+        AppDriver.type(familySearch, R.id.et_search, "晨曦");
+        AppDriver.click(familySearch, R.id.tv_search);
+        AppDriver.waitForText(found, "晨曦家族");
+        assertTrue(!AppDriver.texts(found).contains("星河家族"));
     }
 }
