@@ -114,6 +114,7 @@ object ChatHandlers {
             if (!chat.pay(me, target, price, "礼物")) {
                 return@on Reply.fail(ERR_BALANCE, "钻石不足，请充值", JsonObject().apply { addProperty("requiredDiamond", price - me.diamonds) })
             }
+            money.giftSent(me, target, gift.title, count)
             val payload = JsonObject().apply {
                 addProperty("giftId", gift.id)
                 addProperty("name", gift.title)

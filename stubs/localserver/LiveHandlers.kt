@@ -148,6 +148,7 @@ object LiveHandlers {
                 receiver.crystals += price
             }
             room.donors.merge(me.userId, price, Long::plus)
+            store.part(MoneyData::class.java) { MoneyData() }.giftSent(me, receiver, gift.title, count)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
                 addProperty("allCloseNum", room.donors[me.userId].toString())

@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the money area's handlers (recharge packs and orders, balance records).
+// Stand-in for the app's server: the money area's handlers (recharge packs and orders, balance records, gift wall).
 package localserver
 
 import com.google.gson.JsonArray
@@ -28,6 +28,9 @@ class RechargeOrder(val outTradeNo: String, val userId: Long, val subject: Strin
 
 /** A noble title on sale: its level (1 knight .. 8 emperor), the key the app reads it under, and its monthly price in yuan. */
 class NobleTitle(val level: Int, val key: String, val name: String, val monthPrice: Int)
+
+/** A gift one user sent another (from a chat, voice or live gift panel): what the gift wall counts. */
+class GiftRecord(val fromUserId: Long, val toUserId: Long, val title: String, val count: Int)
 
 /** One change of a balance: kind "diamond" (what a user pays with) or "crystal" (what a user earns). */
 class BalanceRecord(val userId: Long, val kind: String, val change: Long, val desc: String, val sourceUserId: Long, val createTime: String)
@@ -95,6 +98,20 @@ class MoneyData {
     fun received(userId: Long) = records.filter { it.userId == userId && it.kind == "crystal" && it.change > 0 }.sumOf { it.change }
 
     fun hasRecharged(userId: Long) = records.any { it.userId == userId && it.desc == "充值" }
+
+    /** The Alipay account each user's withdrawals pay to (job 42, request 30). */
+    val payAccounts = ConcurrentHashMap<Long, String>()
+
+    val gifts = CopyOnWriteArrayList<GiftRecord>()
+
+    /** Keeps the record of a gift sent (the gift panels' handlers call it once the gift is paid). */
+    fun giftSent(from: StoredUser, to: StoredUser, title: String, count: Int) {
+        gifts.add(GiftRecord(from.userId, to.userId, title, count))
+    }
+
+    /** How many of each gift (by its name, the same in every panel) the user received. */
+    fun giftsReceived(userId: Long): Map<String, Int> =
+        gifts.filter { it.toUserId == userId }.groupingBy { it.title }.fold(0) { n, r -> n + r.count }
 
     /** Changes a user's balance of the kind and keeps the record of it. */
     fun change(user: StoredUser, kind: String, change: Long, desc: String, sourceUserId: Long = 0) {
@@ -283,6 +300,38 @@ object MoneyHandlers {
                 }
             }
         }
+        // job 42, 30: the Alipay account withdrawals pay to (the income page's dialog and the withdraw page's bridge)
+        server.on("", 30) { call ->
+            val req = call.part("userAuthInfo")
+            val me = store.user(req.text("userId").toLongOrNull() ?: call.userId())
+            val account = req.text("payAccount").trim()
+            when {
+                me == null -> Reply.fail(401, "请重新登录")
+                account.isEmpty() -> Reply.fail(1, "请输入支付宝账号")
+                else -> { money.payAccounts[me.userId] = account; Reply.ok() }
+            }
+        }
+        // job 44, chat 123: a user's gift wall; the regular tab ("convention") holds the chat's gift catalogue
+        // (whose ids the wall's send, chat 4, takes), each lit with the number received; the other tabs hold none here
+        server.on("chat", 123) { call ->
+            val req = call.part("requestParam")
+            val owner = store.user(req.text("userId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            val catalogue = store.part(ChatData::class.java) { ChatData(money) }.gifts
+            val received = money.giftsReceived(owner.userId)
+            val page = (req.text("pageIndex").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val size = (req.text("pageSize").toIntOrNull() ?: PAGE_SIZE).coerceAtLeast(1)
+            val shown = if (req.text("typeSub") == "convention") catalogue.drop((page - 1) * size).take(size) else emptyList()
+            Reply.ok(giftWallCounts(store, owner).apply {
+                add("userBase", owner.toJson())
+                add("giftWallList", JsonArray().apply { shown.forEach { add(wallGift(it, received[it.title] ?: 0)) } })
+            })
+        }
+        // chat 124: one gift of the wall, for its detail card
+        server.on("chat", 124) { call ->
+            val id = call.part("requestParam").text("giftId")
+            val gift = store.part(ChatData::class.java) { ChatData(money) }.gifts.firstOrNull { it.id.toString() == id }
+            if (gift == null) Reply.fail(1, "礼物不存在") else Reply.ok(JsonObject().apply { add("giftWallDetail", wallGift(gift, 0)) })
+        }
         // 109: balance records; type 2 the diamonds, type 3 the crystals earned, type 1 all crystal records
         server.on("", 109) { call ->
             val query = call.part("balanceDetailQuery")
@@ -335,6 +384,25 @@ object MoneyHandlers {
         add("giftBagList", JsonArray())
         add("appBannerList", JsonArray())
         add("userKnapsackList", JsonArray())
+    }
+
+    /** The wall's totals a profile shows too: the gifts on it and how many of them the user received. */
+    fun giftWallCounts(store: ServerStore, owner: StoredUser) = JsonObject().apply {
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        val catalogue = store.part(ChatData::class.java) { ChatData(money) }.gifts
+        val received = money.giftsReceived(owner.userId)
+        addProperty("giftWallAllNum", catalogue.size)
+        addProperty("giftWallLightNum", catalogue.count { it.title in received })
+    }
+
+    private fun wallGift(gift: ChatGift, received: Int) = JsonObject().apply {
+        addProperty("giftId", gift.id)
+        addProperty("title", gift.title)
+        addProperty("diamond", gift.diamond)
+        addProperty("staticImgUrl", "")
+        addProperty("lightState", if (received > 0) 1 else 0)
+        addProperty("lightNum", received)
+        addProperty("source", "在私聊的礼物面板赠送")
     }
 
     private val NOBLE_MONTHS = intArrayOf(1, 3, 12)

@@ -210,6 +210,7 @@ object ProfilesHandlers {
         base.addProperty("voiceSignLikeCnt", data.voiceSignLikes.count { it.to == target.userId })
         add("userBaseInfo", base)
         add("userInfo", JsonObject().apply { addProperty("userId", target.userId) })
+        MoneyHandlers.giftWallCounts(store, target).entrySet().forEach { (k, v) -> add(k, v) }
         addProperty("isMyLike", data.follows(me, target.userId))
         addProperty("blackList", data.blocks(me, target.userId))
         addProperty("fansNum", data.follows.count { it.to == target.userId })

@@ -1,8 +1,11 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
 
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.ui.mine.income.IncomeManActivity;
@@ -15,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.MoneyData;
 import localserver.StoredUser;
 
-/** Job 42: the income page shows the crystals a user earned, their records, the full detail and the withdraw page. */
+/** Job 42: the income page shows the crystals a user earned, their records, the Alipay account binding, the full detail and the withdraw page. */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     @BeforeClass
@@ -35,6 +38,18 @@ public class IncomeTest {
         Activity income = AppDriver.start(IncomeManActivity.getStartIntent(home));
         AppDriver.waitUntil("the income", () -> AppDriver.texts(income.getWindow().getDecorView()).contains("+50"));
         assertEquals("50", ((android.widget.TextView) income.findViewById(R.id.crystal_tv)).getText().toString());
+
+        // the Alipay account withdrawals pay to: an empty one is refused before any request, a typed one is kept by the server
+        AppDriver.click(income.getWindow().getDecorView(), "绑定支付宝");
+        View bind = AppDriver.dialog().getWindow().getDecorView();
+        AppDriver.click(bind, "提交");
+        assertEquals("请绑定手机号", AppDriver.toastText());
+        assertNull(money.getPayAccounts().get(me.getUserId()));
+        ((EditText) bind.findViewById(R.id.account_edit)).setText("xiaoshou@example.com");
+        AppDriver.pause();
+        AppDriver.click(bind, "提交");
+        AppDriver.waitUntil("the bound account", () -> AppDriver.texts(income.getWindow().getDecorView()).contains("支付宝：xiaoshou@example.com"));
+        assertEquals("xiaoshou@example.com", money.getPayAccounts().get(me.getUserId()));
 
         AppDriver.click(income.getWindow().getDecorView(), "收益明细");
         Activity detail = AppDriver.next();

@@ -8,24 +8,30 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.lxj.xpopup.XPopup;
 import com.zy.gamapp.R;
 import com.zy.gamapp.base.BaseActivity;
+import com.zy.gamapp.dialogs.BindAliPayDialog;
 import com.zy.gamapp.databinding.IncomeWomenDataBinding;
 import com.zy.gamapp.model.responseBean.DetailRecordResponse;
 import com.zy.gamapp.network.WebUrls;
 import com.zy.gamapp.ui.adapter.DetailRecordAdapter;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 
+import callback.BannedDialogCallback;
+
 /**
  * My income (opened from the Mine menu and the live tab): the crystals earned from calls and gifts,
  * the records that earned them (request 109, type 3, pages appended), the full crystal detail and
- * the withdraw page.
+ * the withdraw page, and the Alipay account the withdrawal pays to (BindAliPayDialog, request 30).
  */
 public class IncomeWomenActivity extends BaseActivity<IncomeWomenDataBinding, BalanceDetailPresenter> implements DetailRecordView {
 
     public DetailRecordAdapter incomeAdapter;
     public TextView crystalTv;
     public int page = 1;
+    /** The Alipay account bound on this page (the dialog starts from it). */
+    public String payAccount;
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, IncomeWomenActivity.class);
@@ -59,6 +65,19 @@ public class IncomeWomenActivity extends BaseActivity<IncomeWomenDataBinding, Ba
         findViewById(R.id.toolbar_back_all).setOnClickListener(v -> finish());
         findViewById(R.id.withdraw_btn).setOnClickListener(v -> WebActivity.start(this, WebUrls.buildCommonUrl(withdrawUrl()), "提现"));
         crystalTv = findViewById(R.id.crystal_tv);
+        TextView bindTv = findViewById(R.id.bind_alipay_tv);
+        bindTv.setOnClickListener(v -> {
+            BindAliPayDialog dialog = new BindAliPayDialog(this);
+            dialog.setAliPayNum(payAccount);
+            dialog.setDialogClickCallBack(new BannedDialogCallback<String>() {
+                @Override
+                public void onClick(String account) {
+                    payAccount = account;
+                    bindTv.setText("支付宝：" + account);
+                }
+            });
+            new XPopup.Builder(this).asCustom(dialog).show();
+        });
         RecyclerView list = findViewById(R.id.income_rv);
         list.setLayoutManager(new LinearLayoutManager(this));
         incomeAdapter = new DetailRecordAdapter();
