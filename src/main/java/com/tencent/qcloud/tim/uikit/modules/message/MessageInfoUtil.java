@@ -33,8 +33,13 @@ public class MessageInfoUtil {
     public static final int MSG_TYPE_TRUTH = 521;
     public static final int MSG_TYPE_CHATTER_BOX = 528;
     public static final int MSG_TYPE_GIF = 529;
+    public static final int MSG_TYPE_FINGER_GUESSING = 531;
+    public static final int MSG_TYPE_DICE = 532;
+    /** A gift the sender asks the peer for (the chat's click opens the dialog that sends it). */
+    public static final int MSG_TYPE_ASK_GIFT = 533;
 
     /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
+    private static final int CUSTOM_TYPE_ASK_GIFT = 4;
     private static final int CUSTOM_TYPE_TRUTH = 16;
     private static final int CUSTOM_TYPE_CHATTER_BOX = 17;
     private static final int CUSTOM_TYPE_FINGER_GUESSING = 18;
@@ -111,7 +116,8 @@ public class MessageInfoUtil {
     /**
      * The kind of a custom message, from its JSON payload the way the screens read it: a gift ("giftGifPath"),
      * a liked or pushed moment ("momentId" and "userId"), a family group message by its "type" (red packet,
-     * family gift), or a TipCustomMessage by its "customType" (truth, chatter box, animated emoji);
+     * family gift), or a TipCustomMessage by its "customType" (truth, chatter box, finger guessing, dice, animated
+ * emoji, a gift asked for);
      * any other payload is MessageInfo.MSG_TYPE_CUSTOM.
      */
     public static int getCustomMsgType(String data) {
@@ -145,6 +151,12 @@ public class MessageInfoUtil {
                         return MSG_TYPE_CHATTER_BOX;
                     case CUSTOM_TYPE_GIF:
                         return MSG_TYPE_GIF;
+                    case CUSTOM_TYPE_FINGER_GUESSING:
+                        return MSG_TYPE_FINGER_GUESSING;
+                    case CUSTOM_TYPE_DICE:
+                        return MSG_TYPE_DICE;
+                    case CUSTOM_TYPE_ASK_GIFT:
+                        return MSG_TYPE_ASK_GIFT;
                     default:
                         break;
                 }

@@ -2,6 +2,9 @@ package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.tencent.qcloud.tim.uikit.modules.bean.AffinityRelationRecord;
 import com.tencent.qcloud.tim.uikit.modules.bean.MiniGameInviteMsg;
+import com.tencent.qcloud.tim.uikit.modules.bean.NewManUserBean;
+
+import java.util.List;
 
 /**
  * The JSON payload of a system account's custom message (tips, task rewards, invitations ...),
@@ -20,6 +23,8 @@ public class TipCustomMessage {
     private String familyId;
     private AffinityRelationRecord irRecord;
     private MiniGameInviteMsg miniGame;
+    /** The parts of a stage message (a lover tree's stages: image uri and name). */
+    private List<NewManUserBean> expands;
 
     public int getCustomType() {
         return customType;
@@ -67,5 +72,9 @@ public class TipCustomMessage {
 
     public MiniGameInviteMsg getMiniGame() {
         return miniGame;
+    }
+
+    public List<NewManUserBean> getExpands() {
+        return expands;
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 
@@ -37,7 +38,7 @@ public class ConversationCommonHolder extends ConversationBaseHolder {
         if (conversationInfo.getDraft() != null && conversationInfo.getDraft().getDraftText() != null) {
             lastMsg.setText("[草稿]" + conversationInfo.getDraft().getDraftText());
         } else {
-            lastMsg.setText(last == null || last.getExtra() == null ? "" : last.getExtra().toString());
+            lastMsg.setText(last == null ? "" : MessageListAdapter.contentText(last));
         }
         time.setText(last == null || last.getMsgTime() == 0 ? "" : DateTimeUtil.getTimeFormatText(new Date(last.getMsgTime() * 1000)));
         TextView unread = rootView.findViewById(R.id.conversation_unread);

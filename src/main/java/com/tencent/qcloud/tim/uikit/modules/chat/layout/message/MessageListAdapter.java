@@ -16,10 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatProvider;
+import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.FamilyMessageTipsHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageBaseHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.NewMemberTipsHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -131,12 +134,12 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    /** Family tips (536) and new-member tips (546) get tip rows; every other message a chat row (0). */
+    /** The row kind is the message type: family tips (536) and new-member tips (546) get tip rows, the kinds
+     * {@link MessageBaseHolder.Factory} knows their own rows, every other message the plain chat row. */
     @Override
     public int getItemViewType(int position) {
         MessageInfo info = getItem(position);
-        int type = info == null ? 0 : info.getMsgType();
-        return type == 536 || type == 546 ? type : 0;
+        return info == null ? 0 : info.getMsgType();
     }
 
     @NonNull
@@ -144,7 +147,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 536) return new FamilyMessageTipsHolder(parent);
         if (viewType == 546) return new NewMemberTipsHolder(parent);
-        return new MessageViewHolder(parent);
+        RecyclerView.ViewHolder holder = MessageBaseHolder.Factory.getInstance(parent, this, viewType);
+        return holder != null ? holder : new MessageViewHolder(parent);
     }
 
     @Override
@@ -156,6 +160,11 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.itemView.setOnClickListener(v -> {
                 if (mOnItemClickListener != null) mOnItemClickListener.onMessageClick(v, viewHolder.getBindingAdapterPosition(), info);
             });
+            return;
+        }
+        if (viewHolder instanceof MessageBaseHolder) {
+            ((MessageBaseHolder) viewHolder).setOnItemClickListener(mOnItemClickListener);
+            ((MessageBaseHolder) viewHolder).layoutViews(info, position);
             return;
         }
         MessageViewHolder holder = (MessageViewHolder) viewHolder;
@@ -228,6 +237,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
         if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_GIFT) {
             return "[礼物] " + MessageInfoUtil.getGiftMessageExtra(info.getTimMessage());
+        }
+        if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_DICE && info.getExtra() != null) {
+            TipCustomMessage dice = new Gson().fromJson(String.valueOf(info.getExtra()), TipCustomMessage.class);
+            return "[骰子] " + dice.getId();
         }
         Object extra = info.getExtra();
         return extra != null ? String.valueOf(extra) : ChatProvider.getMsgTypeStr(info.getMsgType());

@@ -73,14 +73,14 @@ class MessageMiniGameHolder(itemView: View) : MessageContentHolder(itemView) {
             // The result layout is used as soon as either winner or loser is set; only when both
             // are empty is the invite layout shown.
             if (miniGameInviteMsg.winner.isNullOrEmpty() && miniGameInviteMsg.loser.isNullOrEmpty()){
-                setVisible(groupGaming)
-                setGone(groupResult)
+                groupGaming.setVisible()
+                groupResult.setGone()
                 GlideEngine.loadImage(ivGameIcon, miniGameInviteMsg.gameIconUrl)
                 tvGameName.text = miniGameInviteMsg.name
                 tvGameDescription.text = miniGameInviteMsg.description
             }else{
-                setGone(groupGaming)
-                setVisible(groupResult)
+                groupGaming.setGone()
+                groupResult.setVisible()
                 GlideEngine.loadCircleImage(ivWinner, miniGameInviteMsg.winner)
                 GlideEngine.loadCircleImage(ivLoser, miniGameInviteMsg.loser)
             }
