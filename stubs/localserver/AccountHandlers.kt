@@ -13,7 +13,12 @@ class StoredReport(val from: Long, val target: String, val reasonType: Int, val 
 /** A real-name certification a user asked for (request 7): the name and ID number, waiting for its face check. */
 class StoredCertification(val userId: Long, val realName: String, val cardNo: String, val certifyId: String)
 
-/** What the account area keeps beside the users: privacy switches, reports, suggestions and certifications. */
+/** An application to bind an invited user to the inviter (request 156); the operator reviews it (state 0 in review, 1 bound, 2 refused). */
+class StoredInviteBind(val parent: Long, val userId: Long, val time: Long) {
+    @Volatile var state = 0
+}
+
+/** What the account area keeps beside the users: privacy switches, reports, suggestions, certifications and invite bindings. */
 class AccountData {
     /** userId -> the privacy switches the user saved (request 62) */
     val privacy = ConcurrentHashMap<Long, JsonObject>()
@@ -22,6 +27,9 @@ class AccountData {
     val suggestions = java.util.concurrent.CopyOnWriteArrayList<Pair<Long, String>>()
     /** certifyId -> the certification it was issued for */
     val certifications = ConcurrentHashMap<String, StoredCertification>()
+    /** The users the operator lets apply for invite bindings (the Mine page's entry shows for them) */
+    val inviteBinders: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    val inviteBinds = java.util.concurrent.CopyOnWriteArrayList<StoredInviteBind>()
 }
 
 /** The requestIds of the Mine page and jobs 3 and 48, each doing its work on the [ServerStore]. */
@@ -48,6 +56,7 @@ object AccountHandlers {
                 })
                 // no charm or wealth level has been earned here
                 add("userInfo", JsonObject())
+                addProperty("bind", me.userId in data.inviteBinders)
             })
         }
         // job 3: bind another number with the code sent to it
@@ -85,6 +94,59 @@ object AccountHandlers {
             if (me == null) Reply.fail(401, "请重新登录") else { store.deleteUser(me); Reply.ok() }
         }
         registerReportsAndCertification(server, store, data)
+        registerInviteBinds(server, store, data)
+    }
+
+    /** Applications a user may make a day, and how new (in days) an invited user must be to be bound. */
+    private const val INVITE_BINDS_A_DAY = 5
+    private const val INVITE_BIND_DAYS = 3
+
+    /** The invite bindings: today's applications left (155), an application (156), the applications made (157). */
+    private fun registerInviteBinds(server: LocalServer, store: ServerStore, data: AccountData) {
+        fun left(me: Long): Int {
+            val dayStart = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+            return (INVITE_BINDS_A_DAY - data.inviteBinds.count { it.parent == me && it.time >= dayStart }).coerceAtLeast(0)
+        }
+        fun count(n: Int) = JsonObject().apply { addProperty("cnt", n.toString()) }
+        server.on("", 155) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(count(left(me.userId)))
+        }
+        server.on("", 156) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val bind = call.part("userInviteBindRecord")
+            val target = store.user(bind.str("userId").toLongOrNull())
+            val n = left(me.userId)
+            val registered = target?.let {
+                runCatching { java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(it.regDate)!!.time }.getOrNull()
+            }
+            when {
+                n == 0 -> Reply.fail(1, "今天已绑定过多用户", count(0))
+                bind.str("imgUrls").isEmpty() -> Reply.fail(1, "请提供证明图片", count(n))
+                // the invited user is named by id and nickname, registered in the last days, bound to no one yet and not asked for already
+                target == null || target === me || target.nickName != bind.str("userNickName") || registered == null
+                    || System.currentTimeMillis() - registered > INVITE_BIND_DAYS * 86_400_000L || target.inviteCode.isNotEmpty()
+                    || data.inviteBinds.any { it.parent == me.userId && it.userId == target.userId && it.state == 0 } ->
+                    Reply.fail(2, "该ID不支持绑定", count(n))
+                else -> {
+                    data.inviteBinds.add(StoredInviteBind(me.userId, target.userId, System.currentTimeMillis()))
+                    Reply.ok(count(n - 1))
+                }
+            }
+        }
+        server.on("", 157) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val page = (call.part("userInviteBindRecord").str("currentPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val list = JsonArray()
+            data.inviteBinds.filter { it.parent == me.userId }.sortedByDescending { it.time }.drop((page - 1) * 20).take(20).forEach {
+                list.add(JsonObject().apply {
+                    addProperty("userId", it.userId.toString())
+                    addProperty("createDate", it.time.toString())
+                    addProperty("state", it.state)
+                })
+            }
+            Reply.ok(JsonObject().apply { add("list", list) })
+        }
     }
 
     /** Job 49: report reasons (135), a report (36), a suggestion (chat:21); job 47: certification (8, 7, 24). */

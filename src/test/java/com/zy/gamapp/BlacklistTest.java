@@ -47,6 +47,6 @@ public class BlacklistTest {
         AppDriver.idleFor(1000);
         AppDriver.click(confirm.getWindow().getDecorView(), "确认");
         AppDriver.waitUntil("the unblock on the server", () -> !data.blocks(me, blocked.getUserId()));
-        assertTrue(AppDriver.texts(blacklist.getWindow().getDecorView()).stream().noneMatch("被拉黑的人"::equals));
+        AppDriver.waitUntil("the user off the list", () -> AppDriver.texts(blacklist.getWindow().getDecorView()).stream().noneMatch("被拉黑的人"::equals));
     }
 }

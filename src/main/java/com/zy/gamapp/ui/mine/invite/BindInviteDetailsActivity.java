@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.mine.invite;
 
-import invite.BindInviteView;
 import app.presenter.invite.InviteRecordPresenter;
+import app.presenter.invite.InviteRecordView;
 
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +24,7 @@ import com.zy.gamapp.ui.adapter.BindInviteRecordAdapter;
 /**
  * 绑定记录的界面
  */
-public class BindInviteDetailsActivity extends BaseActivity<BindInviteDetailsDataBinding, InviteRecordPresenter> implements BindInviteView {
+public class BindInviteDetailsActivity extends BaseActivity<BindInviteDetailsDataBinding, InviteRecordPresenter> implements InviteRecordView {
 
     /**
      * Adapter is created in initRecyclerView, so it is null until onCreate has run that step;
