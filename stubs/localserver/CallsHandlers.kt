@@ -142,7 +142,8 @@ object CallsHandlers {
                 })
             })
         }
-        server.on("im", 133) { call ->
+        // the users with a cover video: the home's 视频 tab (133), the party tab's 通话连线 page and the video pages' paging (91)
+        for (id in listOf(91, 133)) server.on("im", id) { call ->
             val me = call.userId()
             val page = (call.part("userInfo").long("page")?.toInt() ?: 1).coerceAtLeast(1)
             val list = JsonArray()

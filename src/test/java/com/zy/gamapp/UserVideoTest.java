@@ -20,8 +20,8 @@ import localserver.ProfilesData;
 import localserver.StoredUser;
 
 /**
- * Job 7: Home's 视频 tab lists the users with a short video; a row opens her video page, where he
- * follows her (kept on the server) and calls her with no diamonds (the recharge dialog).
+ * Job 7: the party tab's 通话连线 page lists the users with a short video; her row opens her video
+ * page, where he follows her (kept on the server) and calls her with no diamonds (the recharge dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserVideoTest {
@@ -39,14 +39,12 @@ public class UserVideoTest {
         Activity home = AppDriver.toHome("13900000072", "阿明");
         StoredUser me = AppDriver.user("13900000072");
         View root = home.getWindow().getDecorView();
-        AppDriver.click(root, "视频");
-        AppDriver.waitUntil("the video-call users", () -> AppDriver.findById(root, R.id.ivVideo) != null);
-
-        // her row (the one with the call button; the feed's tab lists her too)
-        View row = AppDriver.findById(root, R.id.ivVideo);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
-        assertTrue(AppDriver.texts(row).contains("小影"));
-        row.performClick();
+        AppDriver.click(root, "派对");
+        AppDriver.waitUntil("the party tab's pages", () -> AppDriver.texts(root).contains("通话连线"));
+        AppDriver.clickTab(root, "通话连线");
+        AppDriver.waitForText(root, "小影");
+        // a tap on her video opens her video page
+        AppDriver.findById(root, R.id.video_player).performClick();
         Activity page = AppDriver.next();
         assertTrue(page instanceof UserVideoDetailsActivity);
         View pageRoot = page.getWindow().getDecorView();
