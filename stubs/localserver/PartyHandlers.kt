@@ -52,6 +52,7 @@ object PartyHandlers {
     fun register(server: LocalServer) {
         val store = server.store
         val data = store.part(PartyData::class.java) { PartyData() }
+        val chat = store.part(ChatData::class.java) { ChatData(store.part(MoneyData::class.java) { MoneyData() }) }
         // job 24: the tab's pages and the list of parties on now
         server.on("voice", 38) {
             Reply.ok(JsonObject().apply {
@@ -114,6 +115,44 @@ object PartyHandlers {
             if (party.owner.userId != call.userId()) return@on Reply.fail(1, "只有房主可以结束派对")
             if (party.status == 0) { party.status = 1; party.endTime = System.currentTimeMillis(); party.members.clear() }
             Reply.ok(roomInfo(party))
+        }
+        // job 26: the party's gift panel (the chat's catalogue) with the caller's diamonds
+        server.on("voice", 6) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                add("giftList", JsonArray().apply {
+                    chat.gifts.forEach { g ->
+                        add(JsonObject().apply {
+                            addProperty("id", g.id)
+                            addProperty("title", g.title)
+                            addProperty("diamond", g.diamond)
+                            addProperty("enable", true)
+                            addProperty("isShow", 1)
+                        })
+                    }
+                })
+                addProperty("diamond", me.diamonds)
+                addProperty("closeRate", 1.0)
+            })
+        }
+        // job 26: a gift (107) or a prop (8) to a user of the party: the price leaves the sender's
+        // diamonds for the receiver's crystals, and the party's value rises by it
+        for (id in intArrayOf(107, 8)) server.on("voice", id) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val send = call.part("sendIM")
+            val party = send.str("partyId").toLongOrNull()?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            if (party.status != 0) return@on Reply.fail(-2, "派对已结束")
+            val gift = chat.gifts.firstOrNull { it.id.toString() == send.str("giftId") } ?: return@on Reply.fail(1, "礼物不存在")
+            val receiver = store.user(send.str("toUserId").toLongOrNull() ?: party.owner.userId) ?: return@on Reply.fail(1, "用户不存在")
+            if (receiver.userId == me.userId) return@on Reply.fail(1, "不能给自己送礼物")
+            val price = gift.diamond * (send.str("giftNumber").toIntOrNull() ?: 1).coerceAtLeast(1)
+            if (!chat.pay(me, receiver, price, "派对礼物")) return@on Reply.fail(9, "余额不足，请充值")
+            party.value += price
+            Reply.ok(JsonObject().apply {
+                addProperty("diamond", me.diamonds)
+                addProperty("allCloseNum", party.value.toString())
+                addProperty("enableCombo", false)
+            })
         }
         server.on("voice", 133) { call ->
             val id = call.part("voicePartyLeave").get("partyId")?.asLong

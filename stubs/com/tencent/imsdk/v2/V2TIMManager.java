@@ -137,6 +137,11 @@ public class V2TIMManager {
         return loginUser;
     }
 
+    /** Whom this process's calls are made as: the signed-in user, or in a Device's run() that device's user (for the room service's stand-in). */
+    public String getActingUser() {
+        return actingUser != null ? actingUser : loginUser;
+    }
+
     public int getLoginStatus() {
         return loginUser != null ? V2TIM_STATUS_LOGINED : V2TIM_STATUS_LOGOUT;
     }

@@ -1,4 +1,4 @@
-// Stand-in for TUIRoomEngine (com.tencent.cloud.tuikit.engine.room): the RTC room service's client, here an in-memory room service of this process (rooms, users, roles, seats, seat requests, metadata, mute flags; no audio). The local user is the IM stand-in's signed-in user; events reach this process's observers.
+// Stand-in for TUIRoomEngine (com.tencent.cloud.tuikit.engine.room): the RTC room service's client, here an in-memory room service of this process (rooms, users, roles, seats, seat requests, metadata, mute flags; no audio). Each call is made as the IM stand-in's acting user (the signed-in user, or another user's V2TIMManager.Device), so several users can be in rooms from one process; events reach the observers that the room's users added.
 package com.tencent.cloud.tuikit.engine.room;
 
 import android.os.Handler;
@@ -35,7 +35,12 @@ public class TUIRoomEngine {
     private static TUIRoomEngine instance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final List<TUIRoomObserver> observers = new CopyOnWriteArrayList<>();
+    /** Observers by the local user who added them */
+    private final Map<String, List<TUIRoomObserver>> observers = new HashMap<>();
+    /** Each local user's place while another user's calls are served: the room entered and the microphone flags */
+    private final Map<String, Session> sessions = new HashMap<>();
+    /** The user whose session the fields below hold */
+    private String activeUser;
     private final TUILiveListManager liveListManager = new TUILiveListManager();
     private final Map<String, Room> rooms = new HashMap<>();
 
@@ -44,6 +49,12 @@ public class TUIRoomEngine {
     private String selfId;
     private boolean microphoneOpen;
     private boolean audioMuted;
+
+    private static final class Session {
+        Room current;
+        boolean microphoneOpen;
+        boolean audioMuted;
+    }
 
     private static final class Room {
         final TUIRoomDefine.RoomInfo info = new TUIRoomDefine.RoomInfo();
@@ -90,18 +101,54 @@ public class TUIRoomEngine {
         return extensionType == TUICommonDefine.ExtensionType.LIVE_LIST_MANAGER ? liveListManager : null;
     }
 
-    public void addObserver(TUIRoomObserver observer) {
-        if (observer != null && !observers.contains(observer)) observers.add(observer);
+    public synchronized void addObserver(TUIRoomObserver observer) {
+        List<TUIRoomObserver> list = observers.get(actingUser());
+        if (list == null) {
+            list = new CopyOnWriteArrayList<>();
+            observers.put(actingUser(), list);
+        }
+        if (observer != null && !list.contains(observer)) list.add(observer);
     }
 
-    public void removeObserver(TUIRoomObserver observer) {
-        observers.remove(observer);
+    public synchronized void removeObserver(TUIRoomObserver observer) {
+        List<TUIRoomObserver> list = observers.get(actingUser());
+        if (list != null) list.remove(observer);
+    }
+
+    private static String actingUser() {
+        String userId = V2TIMManager.getInstance().getActingUser();
+        return userId == null ? "" : userId;
+    }
+
+    /** Serves the acting user: their session's room and flags come into the fields, the last user's are kept */
+    private void use() {
+        use(actingUser());
+    }
+
+    private void use(String userId) {
+        if (userId.equals(activeUser)) return;
+        if (activeUser != null) {
+            Session saved = new Session();
+            saved.current = current;
+            saved.microphoneOpen = microphoneOpen;
+            saved.audioMuted = audioMuted;
+            sessions.put(activeUser, saved);
+        }
+        Session session = sessions.remove(userId);
+        Room room = session == null ? null : session.current;
+        // a room dismissed, or left by a kick, while another user was served is gone for this user too
+        if (room != null && (rooms.get(room.info.roomId) != room || !room.users.containsKey(userId))) room = null;
+        current = room;
+        selfId = room == null ? null : userId;
+        microphoneOpen = room != null && session.microphoneOpen;
+        audioMuted = session != null && session.audioMuted;
+        activeUser = userId;
     }
 
     // ---- room ----
 
     public void enterRoom(String roomId, TUIRoomDefine.RoomType roomType, TUIRoomDefine.GetRoomInfoCallback callback) {
-        String userId = V2TIMManager.getInstance().getLoginUser();
+        String userId = V2TIMManager.getInstance().getActingUser();
         if (userId == null) {
             post(() -> { if (callback != null) callback.onError(TUICommonDefine.Error.FAILED, "not logged in"); });
             return;
@@ -126,6 +173,7 @@ public class TUIRoomEngine {
 
     private synchronized void join(String roomId, TUIRoomDefine.RoomType roomType, String userId, V2TIMUserFullInfo profile,
                                    TUIRoomDefine.GetRoomInfoCallback callback) {
+        use(userId);
         if (current != null) {
             String message = roomId.equals(current.info.roomId) ? "already in room " + roomId
                     : "already in room " + current.info.roomId + ", exit it first";
@@ -168,14 +216,27 @@ public class TUIRoomEngine {
         audioMuted = false;
         TUIRoomDefine.RoomInfo info = copy(room.info);
         int count = room.users.size();
+        TUIRoomDefine.UserInfo entered = copy(user);
         post(() -> { if (callback != null) callback.onSuccess(info); });
-        emit(o -> o.onRoomUserCountChanged(roomId, count));
+        emit(o -> {
+            o.onRemoteUserEnterRoom(roomId, entered);
+            o.onRoomUserCountChanged(roomId, count);
+        });
     }
 
     /** Leaves the current room, and its seat; with no room entered there is nothing to leave. */
     public synchronized void exitRoom(boolean syncWaiting, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (current != null) {
-            removeUser(current, selfId);
+            Room room = current;
+            TUIRoomDefine.UserInfo left = copy(room.users.get(selfId));
+            removeUser(room, selfId);
+            String roomId = room.info.roomId;
+            int count = room.users.size();
+            emit(o -> {
+                o.onRemoteUserLeaveRoom(roomId, left);
+                o.onRoomUserCountChanged(roomId, count);
+            });
             current = null;
             selfId = null;
             microphoneOpen = false;
@@ -184,6 +245,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void destroyRoom(TUIRoomDefine.ActionCallback callback) {
+        use();
         if (current == null) {
             fail(callback, "not in a room");
             return;
@@ -201,6 +263,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void getRoomMetadata(List<String> keys, TUIRoomDefine.GetRoomMetadataCallback callback) {
+        use();
         if (current == null) {
             post(() -> { if (callback != null) callback.onError(TUICommonDefine.Error.FAILED, "not in a room"); });
             return;
@@ -217,6 +280,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void setRoomMetadataByAdmin(HashMap<String, String> metadata, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (!checkAdmin(callback)) return;
         if (metadata == null || metadata.isEmpty()) {
             fail(callback, "metadata is empty");
@@ -231,6 +295,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void updateRoomSeatModeByAdmin(TUIRoomDefine.SeatMode seatMode, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (!checkAdmin(callback)) return;
         if (seatMode == null) {
             fail(callback, "seatMode is null");
@@ -245,6 +310,7 @@ public class TUIRoomEngine {
     // ---- users ----
 
     public synchronized void getUserInfo(String userId, TUIRoomDefine.GetUserInfoCallback callback) {
+        use();
         TUIRoomDefine.UserInfo user = current == null ? null : current.users.get(userId);
         if (user == null) {
             String message = current == null ? "not in a room" : "user " + userId + " is not in the room";
@@ -257,6 +323,7 @@ public class TUIRoomEngine {
 
     /** One page of the room's users from nextSequence on; the result's nextSequence is 0 after the last page. */
     public synchronized void getUserList(long nextSequence, TUIRoomDefine.GetUserListCallback callback) {
+        use();
         if (current == null) {
             post(() -> { if (callback != null) callback.onError(TUICommonDefine.Error.FAILED, "not in a room"); });
             return;
@@ -273,6 +340,7 @@ public class TUIRoomEngine {
 
     /** The owner sets a user's role; making someone ROOM_OWNER hands the room over and makes the owner a general user. */
     public synchronized void changeUserRole(String userId, TUIRoomDefine.Role role, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (current == null) {
             fail(callback, "not in a room");
             return;
@@ -316,6 +384,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void disableSendingMessageByAdmin(String userId, boolean isDisable, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (!checkAdmin(callback)) return;
         if (userId == null || userId.equals(current.info.ownerId)) {
             fail(callback, "the room owner cannot be muted");
@@ -331,6 +400,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void kickRemoteUserOutOfRoom(String userId, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (!checkAdmin(callback)) return;
         TUIRoomDefine.UserInfo user = userId == null ? null : current.users.get(userId);
         if (user == null || userId.equals(selfId)) {
@@ -351,28 +421,33 @@ public class TUIRoomEngine {
             o.onRemoteUserLeaveRoom(roomId, left);
             o.onRoomUserCountChanged(roomId, count);
         });
+        emitTo(userId, o -> o.onKickedOutOfRoom(roomId, TUIRoomDefine.KickedOutOfRoomReason.BY_ADMIN, ""));
     }
 
     // ---- microphone ----
 
     public synchronized void openLocalMicrophone(TUIRoomDefine.AudioQuality quality, TUIRoomDefine.ActionCallback callback) {
+        use();
         microphoneOpen = true;
         refreshAudio(TUIRoomDefine.ChangeReason.BY_SELF);
         ok(callback);
     }
 
     public synchronized void closeLocalMicrophone() {
+        use();
         microphoneOpen = false;
         refreshAudio(TUIRoomDefine.ChangeReason.BY_SELF);
     }
 
     public synchronized void muteLocalAudio() {
+        use();
         audioMuted = true;
         refreshAudio(TUIRoomDefine.ChangeReason.BY_SELF);
     }
 
     /** Publishes the local microphone again; in a room with seats only a seated user may speak. */
     public synchronized void unmuteLocalAudio(TUIRoomDefine.ActionCallback callback) {
+        use();
         if (current != null && current.info.isSeatEnabled && seatOf(current, selfId) == null) {
             fail(callback, "take a seat before speaking");
             return;
@@ -389,6 +464,7 @@ public class TUIRoomEngine {
     // ---- seats ----
 
     public synchronized void getSeatList(TUIRoomDefine.GetSeatListCallback callback) {
+        use();
         if (current == null) {
             post(() -> { if (callback != null) callback.onError(TUICommonDefine.Error.FAILED, "not in a room"); });
             return;
@@ -403,6 +479,7 @@ public class TUIRoomEngine {
      * 0 for none).
      */
     public synchronized TUIRoomDefine.Request takeSeat(int seatIndex, int timeout, TUIRoomDefine.RequestCallback callback) {
+        use();
         TUIRoomDefine.Request request = newRequest(TUIRoomDefine.RequestAction.REQUEST_TO_TAKE_SEAT);
         String error = current == null ? "not in a room" : seatOf(current, selfId) != null ? "already on a seat" : null;
         int index = error == null ? freeSeat(current, seatIndex) : -1;
@@ -419,6 +496,10 @@ public class TUIRoomEngine {
             post(() -> { if (callback != null) callback.onAccepted(id, user); });
         } else {
             addPending(new Pending(request, index, null, callback), timeout);
+            TUIRoomDefine.Request received = copy(request);
+            for (String admin : current.users.keySet()) {
+                if (isAdmin(current, admin)) emitTo(admin, o -> o.onRequestReceived(received));
+            }
         }
         return copy(request);
     }
@@ -426,6 +507,7 @@ public class TUIRoomEngine {
     /** Invites a user of the room onto a seat; the invitation waits for that user's answer or the timeout. */
     public synchronized TUIRoomDefine.Request takeUserOnSeatByAdmin(int seatIndex, String userId, int timeout,
                                                                    TUIRoomDefine.RequestCallback callback) {
+        use();
         TUIRoomDefine.Request request = newRequest(TUIRoomDefine.RequestAction.REQUEST_REMOTE_USER_ON_SEAT);
         String error = null;
         if (current == null) error = "not in a room";
@@ -441,15 +523,14 @@ public class TUIRoomEngine {
         fillSender(request, current.users.get(selfId));
         Pending pending = new Pending(request, index, userId, callback);
         addPending(pending, timeout);
-        if (userId.equals(selfId)) {
-            TUIRoomDefine.Request received = copy(request);
-            emit(o -> o.onRequestReceived(received));
-        }
+        TUIRoomDefine.Request received = copy(request);
+        emitTo(userId, o -> o.onRequestReceived(received));
         return copy(request);
     }
 
     /** Answers a seat application (owner or manager) or a seat invitation (the invited user). */
     public synchronized void responseRemoteRequest(String requestId, boolean agree, TUIRoomDefine.ActionCallback callback) {
+        use();
         Pending pending = current == null || requestId == null ? null : current.requests.get(requestId);
         if (pending == null) {
             fail(callback, "no request " + requestId);
@@ -488,6 +569,7 @@ public class TUIRoomEngine {
 
     /** The sender withdraws a request that is still waiting. */
     public synchronized void cancelRequest(String requestId, TUIRoomDefine.ActionCallback callback) {
+        use();
         Pending pending = current == null || requestId == null ? null : current.requests.get(requestId);
         if (pending == null) {
             fail(callback, "no request " + requestId);
@@ -503,15 +585,18 @@ public class TUIRoomEngine {
         TUIRoomDefine.RequestCallback requestCallback = pending.callback;
         ok(callback);
         post(() -> { if (requestCallback != null) requestCallback.onCancelled(requestId, user); });
-        if (pending.targetUserId == null ? isAdmin(current, selfId) : pending.targetUserId.equals(selfId)) {
-            TUIRoomDefine.Request cancelled = copy(pending.request);
-            TUIRoomDefine.UserInfo operator = copy(current.users.get(selfId));
-            emit(o -> o.onRequestCancelled(cancelled, operator));
+        TUIRoomDefine.Request cancelled = copy(pending.request);
+        TUIRoomDefine.UserInfo operator = copy(current.users.get(selfId));
+        for (String member : current.users.keySet()) {
+            if (pending.targetUserId == null ? isAdmin(current, member) : pending.targetUserId.equals(member)) {
+                emitTo(member, o -> o.onRequestCancelled(cancelled, operator));
+            }
         }
     }
 
     /** The seat applications still waiting; for the owner and managers. */
     public synchronized void getSeatApplicationList(TUIRoomDefine.RequestListCallback callback) {
+        use();
         if (current == null || !isAdmin(current, selfId)) {
             String message = current == null ? "not in a room" : "only the owner or a manager can see seat applications";
             post(() -> { if (callback != null) callback.onError(TUICommonDefine.Error.FAILED, message); });
@@ -525,6 +610,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void leaveSeat(TUIRoomDefine.ActionCallback callback) {
+        use();
         TUIRoomDefine.SeatInfo seat = current == null ? null : seatOf(current, selfId);
         if (seat == null) {
             fail(callback, "not on a seat");
@@ -535,6 +621,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void moveToSeat(int seatIndex, TUIRoomDefine.ActionCallback callback) {
+        use();
         TUIRoomDefine.SeatInfo from = current == null ? null : seatOf(current, selfId);
         if (from == null) {
             fail(callback, "not on a seat");
@@ -556,6 +643,7 @@ public class TUIRoomEngine {
     }
 
     public synchronized void kickUserOffSeatByAdmin(int seatIndex, String userId, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (!checkAdmin(callback)) return;
         TUIRoomDefine.SeatInfo seat = userId == null ? null : seatOf(current, userId);
         if (seat == null) {
@@ -569,13 +657,12 @@ public class TUIRoomEngine {
         int index = seat.index;
         unseat(current, seat, TUIRoomDefine.ChangeReason.BY_ADMIN);
         ok(callback);
-        if (userId.equals(selfId)) {
-            TUIRoomDefine.UserInfo operator = copy(current.users.get(selfId));
-            emit(o -> o.onKickedOffSeat(index, operator));
-        }
+        TUIRoomDefine.UserInfo operator = copy(current.users.get(selfId));
+        emitTo(userId, o -> o.onKickedOffSeat(index, operator));
     }
 
     public synchronized void lockSeatByAdmin(int seatIndex, TUIRoomDefine.SeatLockParams params, TUIRoomDefine.ActionCallback callback) {
+        use();
         if (!checkAdmin(callback)) return;
         if (params == null || seatIndex < 0 || seatIndex >= current.seats.size()) {
             fail(callback, "invalid seat " + seatIndex);
@@ -747,9 +834,29 @@ public class TUIRoomEngine {
         emit(o -> o.onSeatListChanged(seats, seated, left));
     }
 
+    /** An event of the current room: it reaches the observers of the room's users and of the local user */
     private void emit(Event event) {
+        Set<String> users = new HashSet<>();
+        if (current != null) users.addAll(current.users.keySet());
+        if (selfId != null) users.add(selfId);
+        users.add(activeUser == null ? "" : activeUser);
+        List<TUIRoomObserver> recipients = new ArrayList<>();
+        for (String user : users) {
+            List<TUIRoomObserver> list = observers.get(user);
+            if (list != null) recipients.addAll(list);
+        }
         post(() -> {
-            for (TUIRoomObserver observer : observers) event.on(observer);
+            for (TUIRoomObserver observer : recipients) event.on(observer);
+        });
+    }
+
+    /** An event for one user: it reaches only the observers that user added */
+    private void emitTo(String userId, Event event) {
+        List<TUIRoomObserver> list = observers.get(userId);
+        if (list == null) return;
+        List<TUIRoomObserver> recipients = new ArrayList<>(list);
+        post(() -> {
+            for (TUIRoomObserver observer : recipients) event.on(observer);
         });
     }
 

@@ -8,6 +8,12 @@ class SeatManager(private val seatState: SeatState) {
     /** Whether userId sits on one of the room's seats */
     fun isOnSeat(userId: String?): Boolean {
         if (userId.isNullOrEmpty()) return false
-        return seatState.seatList.value?.any { it.userId == userId } == true
+        return seatState.seatList.value?.any { it.getUserId() == userId } == true
+    }
+
+    /** Whether userId sits on seat 0, the owner's seat */
+    fun isOnZeroSeat(userId: String?): Boolean {
+        if (userId.isNullOrEmpty()) return false
+        return seatState.seatList.value?.firstOrNull { it.index == 0 }?.getUserId() == userId
     }
 }

@@ -6,4 +6,8 @@ import androidx.lifecycle.MutableLiveData
 class MediaState {
     @JvmField
     val isMicrophoneAudio = MutableLiveData(false)
+
+    /** Set once the user granted the microphone, so later opens skip the request */
+    @JvmField
+    var hasMicrophonePermission = false
 }

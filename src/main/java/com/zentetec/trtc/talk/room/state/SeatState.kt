@@ -6,7 +6,11 @@ import com.zentetec.trtc.talk.room.common.RoomDefine
 /** The room's seats as the room engine last reported them */
 class SeatState {
     @JvmField
-    val seatList = MutableLiveData<List<RoomDefine.SeatInfo>>(emptyList())
+    val seatList = MutableLiveData<List<SeatInfo>>(emptyList())
+
+    /** Users who just took a seat, by user id: their seat shows unmuted once */
+    @JvmField
+    val newOnSeatInfoMap = HashMap<String, SeatInfo>()
 
     /** Whether anyone may take a free seat or must apply first */
     @JvmField

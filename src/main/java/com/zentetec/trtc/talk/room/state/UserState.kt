@@ -15,7 +15,8 @@ class UserState {
     val userMap = HashMap<String, UserInfo>()
 
     /** Adds (or refreshes) one user from the room engine */
-    fun addUser(info: RoomDefine.UserInfo) {
+    fun addUser(info: RoomDefine.UserInfo?) {
+        if (info == null) return
         val user = userMap[info.userId]?.apply { updateState(info) } ?: UserInfo(info)
         userMap[user.userId] = user
         addUserList(setOf(user))
@@ -53,6 +54,9 @@ class UserState {
         @JvmField
         val role = MutableLiveData(RoomDefine.Role.GENERAL_USER)
 
+        @JvmField
+        var hasAudioStream = false
+
         constructor(info: RoomDefine.UserInfo) : this() {
             userId = info.userId ?: ""
             updateState(info)
@@ -62,6 +66,7 @@ class UserState {
             name.value = info.userName
             avatarUrl.value = info.avatarUrl
             role.value = info.userRole ?: RoomDefine.Role.GENERAL_USER
+            hasAudioStream = info.hasAudioStream
         }
 
         override fun equals(other: Any?): Boolean = other is UserInfo && other.userId == userId

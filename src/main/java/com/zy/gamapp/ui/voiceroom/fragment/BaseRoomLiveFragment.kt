@@ -6,31 +6,42 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.lxj.xpopup.XPopup
 import com.tencent.liteav.login.UserInfo
 import com.tencent.qcloud.tuicore.util.ToastUtil
+import com.zentetec.trtc.talk.room.api.Logger
 import com.zentetec.trtc.talk.room.common.CommonDefine
 import com.zentetec.trtc.talk.room.common.RoomDefine
+import com.zentetec.trtc.talk.room.dialog.SeatOptListBottomSheetFragement
+import com.zentetec.trtc.talk.room.localized.ErrorLocalized
 import com.zentetec.trtc.talk.room.manager.VoiceRoomManager
 import com.zentetec.trtc.talk.room.state.RoomState
+import com.zentetec.trtc.talk.room.ui.view.RoomOptApi
+import com.zentetec.trtc.talk.room.ui.view.TalkChatSeatPanel
+import com.zy.gamapp.R
 import com.zy.gamapp.base.LifecycleResponseObserver
+import app.config5.RechargeConfig
 import com.zy.gamapp.dialogs.BaseXpopup
+import com.zy.gamapp.helper.DialogHelper
+import com.zy.gamapp.model.responseBean.GiftListBean
+import com.zy.gamapp.model.responseBean.SendGiftResponse
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamapp.ui.voiceroom.TalkLiveRoomActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyOverActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyViewModel
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
+import org.json.JSONObject
 
 /**
  * The voice party room that TalkLiveRoomActivity hosts. Its arguments name the room, the party, whether
  * the user is the anchor and where the user came from; on start it enters the room through the room
- * engine. Leaving goes through showExitDialog: an audience member exits the room, the anchor ends the
- * party and sees its summary.
+ * engine and shows the seats (TalkChatSeatPanel), where the user takes a seat. Leaving goes through
+ * showExitDialog: an audience member exits the room, the anchor ends the party and sees its summary.
  */
-class BaseRoomLiveFragment : Fragment() {
+class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOptApi {
 
     val voiceRoomManager = VoiceRoomManager()
     val viewModel: VoicePartyViewModel by activityViewModels()
@@ -57,12 +68,114 @@ class BaseRoomLiveFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FrameLayout(inflater.context)
+        return inflater.inflate(R.layout.fragment_base_room_live, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        view.findViewById<TalkChatSeatPanel>(R.id.talkChatSeatPanel).attach(this, voiceRoomManager)
+        view.findViewById<View>(R.id.partyGift).setOnClickListener { showGiftPanel() }
         enterRoom()
+    }
+
+    /** The party's gift panel, for gifts to the room's owner */
+    private fun showGiftPanel() {
+        if (childFragmentManager.findFragmentByTag(GIFT_PANEL_TAG) != null) return
+        val panel = PartyGiftFragment.newInstance(null, voiceRoomManager.roomState.ownerId, 1)
+        panel.setListener(object : PartyGiftFragment.GiftPanelListener {
+            override fun sendGift(bean: GiftListBean?, number: Int) {
+                if (bean == null) {
+                    ToastUtil.toastShortMessage("请选择礼物")
+                    return
+                }
+                sendNetGift(bean, number, false, false)
+            }
+
+            override fun dismiss() {
+                childFragmentManager.beginTransaction().remove(panel).commitAllowingStateLoss()
+            }
+
+            override fun onGiftSelected(bean: GiftListBean?, number: Int) {
+                Logger.i(TAG, "gift ${bean?.id} x$number selected")
+            }
+
+            override fun changeCloseNum(bean: GiftListBean?, number: Int, rate: Double) {
+                Logger.i(TAG, "gift ${bean?.id} x$number adds ${bean?.diamond?.times(number)?.times(rate)} closeness")
+            }
+        })
+        childFragmentManager.beginTransaction().add(R.id.giftContainer, panel, GIFT_PANEL_TAG).commitAllowingStateLoss()
+    }
+
+    /**
+     * Sends count of the gift to the room's owner (a prop through the prop request); on success the
+     * open panel shows the balance that is left.
+     */
+    fun sendNetGift(bean: GiftListBean, count: Int, combo: Boolean, isProp: Boolean) {
+        val body = JSONObject()
+            .put("partyId", partyId)
+            .put("roomId", roomId)
+            .put("giftId", bean.id)
+            .put("giftNumber", count)
+            .put("toUserId", voiceRoomManager.roomState.ownerId)
+            .put("combo", combo)
+        val observer = object : LifecycleResponseObserver<SendGiftResponse>(this) {
+            override fun onSuccessful(response: GamResponse<SendGiftResponse>) {
+                super.onSuccessful(response)
+                // code 9: too few diamonds, so the recharge panel opens, as the panel's own recharge entry does
+                if (response.resultCode == 9) DialogHelper.getInstance().showRechargeDialog(context, "VOICE", RechargeConfig.rechargeEntry())
+                if (response.resultCode != 0) return
+                (childFragmentManager.findFragmentByTag(GIFT_PANEL_TAG) as? PartyGiftFragment)?.getGiftData(true)
+            }
+        }
+        if (isProp) viewModel.sendPropGift(body, observer) else viewModel.sendGift(body, observer)
+    }
+
+    /** Takes the seat at once where the room lets anyone sit, else applies for it; seated, the microphone opens */
+    override fun takeSeat(index: Int) {
+        voiceRoomManager.voiceRoom.takeSeat(index, TAKE_SEAT_TIMEOUT, object : RoomDefine.RequestCallback {
+            override fun onAccepted(requestId: String?, userId: String?) {
+                voiceRoomManager.mediaManager.startMicrophone(StartMicrophoneCallback())
+                voiceRoomManager.voiceRoom.unmuteLocalAudio(UnmuteMicrophoneCallback())
+            }
+
+            override fun onRejected(requestId: String?, userId: String?, message: String?) {
+                ToastUtil.toastShortMessage("上麦申请被拒绝")
+            }
+
+            override fun onCancelled(requestId: String?, userId: String?) {
+                Logger.i(TAG, "take seat request $requestId cancelled")
+            }
+
+            override fun onTimeout(requestId: String?, userId: String?) {
+                ToastUtil.toastShortMessage("上麦申请超时")
+            }
+
+            override fun onError(requestId: String?, userId: String?, error: CommonDefine.Error?, message: String?) {
+                ErrorLocalized.onError(error, message ?: "")
+            }
+        })
+    }
+
+    /** The seat user's menu: what the viewer may do to them depends on the viewer's role */
+    override fun showUserProfileCard(s: String, s1: String, callback: () -> Unit) {
+        voiceRoomManager.userManager.getUserInfo(s, object : RoomDefine.GetUserInfoCallback {
+            override fun onSuccess(userInfo: RoomDefine.UserInfo?) {
+                val activity = activity as? AppCompatActivity ?: return
+                if (userInfo == null) return
+                val menu = SeatOptListBottomSheetFragement(activity)
+                menu.voiceRoomManager = voiceRoomManager
+                menu.target = userInfo
+                menu.seatIndex = voiceRoomManager.seatState.seatList.value?.firstOrNull { it.getUserId() == s }?.index ?: -1
+                menu.roomId = roomId
+                menu.partyId = partyId
+                menu.show()
+                callback()
+            }
+
+            override fun onError(error: CommonDefine.Error?, message: String?) {
+                ErrorLocalized.onError(error, message)
+            }
+        })
     }
 
     /** Enters the room; when that fails the user is told why and the room screen closes */
@@ -123,6 +236,7 @@ class BaseRoomLiveFragment : Fragment() {
     }
 
     override fun onDestroy() {
+        voiceRoomManager.destroy()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
@@ -130,5 +244,10 @@ class BaseRoomLiveFragment : Fragment() {
     companion object {
         /** Log tag of the room's callbacks */
         const val TAG = "BaseRoomLiveFragment"
+
+        /** Seconds an application for a seat waits for the owner's answer */
+        const val TAKE_SEAT_TIMEOUT = 60
+
+        private const val GIFT_PANEL_TAG = "PartyGiftFragment"
     }
 }

@@ -102,7 +102,7 @@ abstract class BaseVoiceRoom: IVoiceRoom {
         V2TIMManager.getSignalingManager().addSignalingListener(v2TIMSignalingListener)
     }
 
-    fun bindRoomInfo(roomInfo: RoomDefine.RoomInfo){
+    open fun bindRoomInfo(roomInfo: RoomDefine.RoomInfo){
         this.roomInfo = roomInfo
     }
 

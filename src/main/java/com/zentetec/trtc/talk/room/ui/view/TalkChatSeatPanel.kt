@@ -120,7 +120,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
         this.viewModel = ViewModelProvider(baseRoomLiveFragment).get(RoomViewModel::class.java)
         this.baseRoomLiveFragment = baseRoomLiveFragment
         this.voiceRoomManager = voiceRoomManager
-        adapter.setVoiceRoomManager(this.voiceRoomManager)
+        adapter.voiceRoomManager = this.voiceRoomManager
         this.onSeatOptApi = baseRoomLiveFragment as OnSeatOptApi
         ArrayList(voiceRoomManager.seatState.seatList.value)
         voiceRoomManager.roomState.userRelationMap.observe(baseRoomLiveFragment.viewLifecycleOwner) { map: MutableMap<String, Relation> ->
@@ -282,7 +282,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
                     // the seat and closes the microphone; any other user is muted remotely and
                     // remembered in muteUsers so the mute can be lifted later.
                     if (temp >= 6) {
-                        if (speakingUserId == BaseApplication.getApplication().channelId) {
+                        if (speakingUserId == BaseApplication.getApplication().getChannelId()) {
                             voiceRoomManager.voiceRoom.leaveSeat(null)
                             voiceRoomManager.voiceRoom.unmuteLocalAudio(null)
                             voiceRoomManager.voiceRoom.closeLocalMicrophone()
@@ -303,7 +303,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
                         if (curOnSeatUsers.isEmpty()) {
                             Logger.e(TAG, "所用用户都上报")
                             reportGhostMic(speakingUserId)
-                        } else if (curOnSeatUsers.contains(BaseApplication.getApplication().channelId)) {
+                        } else if (curOnSeatUsers.contains(BaseApplication.getApplication().getChannelId())) {
                             reportGhostMic(speakingUserId)
                         }
                     }
@@ -340,7 +340,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
                         binding.ownerAvatarPanel.setPartyValue(partyMeta.score)
                         binding.ownerAvatarPanel.setSeatGender(partyMeta.gender)
                         binding.ownerAvatarPanel.loadAvatarFrameV2(
-                            partyMeta.avatarDecorate?.url ?: ""
+                            partyMeta.getAvatarDecorate()?.url ?: ""
                         )
                     } else {
                         binding.ownerAvatarPanel.setPartyValueVisible(false)
@@ -383,7 +383,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
         } else {
             binding.ownerAvatarPanel.setPartyValueVisible(true)
             binding.ownerAvatarPanel.showSeatTagOwner()
-            binding.ownerAvatarPanel.setBindInfo(true)
+            binding.ownerAvatarPanel.isBindInfo = true
             binding.ownerAvatarPanel.setTitle(seatInfo.name.value ?: "")
             binding.ownerAvatarPanel.loadAvatar(seatInfo.avatarUrl.value ?: "")
             if (voiceRoomManager.seatState.newOnSeatInfoMap[voiceRoomManager.roomManager.ownerId] != null) {
@@ -515,7 +515,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
         binding.ownerAvatarPanel.setEmptyHeader()
         binding.ownerAvatarPanel.setIndex(0)
         binding.ownerAvatarPanel.setMuteStatus(0)
-        binding.ownerAvatarPanel.setBindInfo(false)
+        binding.ownerAvatarPanel.isBindInfo = false
         binding.ownerAvatarPanel.setPartyValueVisible(false)
     }
 
@@ -633,7 +633,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
                             url: String?,
                             e: Extra?,
                         ): Boolean {
-                            BannerLogger.w("TalkRelationShipAdapter onResult:" + throwable)
+                            BannerLogger.logWarning("TalkRelationShipAdapter onResult:" + throwable)
                             if (throwable == null) {
                                 showFile(relationShipItem, item, UriUtils.uri2File(path))
 
@@ -684,7 +684,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
                 item: String,
                 file: File,
             ) {
-                BannerLogger.w("TalkRelationShipAdapter show file:${file.absolutePath}")
+                BannerLogger.logWarning("TalkRelationShipAdapter show file:${file.absolutePath}")
                 // Views are recycled, so a file is played only if the view is still tagged with
                 // the same url it was loading.
                 if (relationShipItem.getTag(R.id.common_id_tag0) != item) {
@@ -715,19 +715,17 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
         avatarLiveCenterView.setPartyValue(it.score)
         avatarLiveCenterView.setSeatGender(partyMeta.gender)
         avatarLiveCenterView.loadAvatarFrameV2(
-            it.avatarDecorate?.url ?: ""
+            it.getAvatarDecorate()?.url ?: ""
         )
     }
 
     private fun showEmptySeatMenuByOwner(clickSeat: SeatEntity, position: Int) {
         val seatlock = clickSeat.seatInfo?.isLocked?.value == true
         val dialog = BottomSheetListDialog(baseRoomLiveFragment.requireActivity() as AppCompatActivity)
-        dialog.setDatas(
-            listOf(
-                if (seatlock) "麦位解锁" else "麦位上锁"
-            )
+        dialog.datas = listOf(
+            if (seatlock) "麦位解锁" else "麦位上锁"
         )
-        dialog.setOnItemClickListener { position0, _ ->
+        dialog.onItemClickListener = { position0, _ ->
             when (position0) {
                 0 -> {
                     voiceRoomManager.voiceRoom.lockSeatByAdmin(
@@ -770,7 +768,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
     }
 
     private fun doCloseRelationShip() {
-        findSeatLocationByUserId(BaseApplication.getApplication().channelId)
+        findSeatLocationByUserId(BaseApplication.getApplication().getChannelId())
     }
 
     private fun takeSeatAction(seat: SeatEntity): Boolean {
@@ -849,7 +847,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
             }
         }
         avatarTalkLiveView?.let {
-            if (!it.isBindInfo()) {
+            if (!it.isBindInfo) {
                 return@let
             }
             if (hasAudioStream) {

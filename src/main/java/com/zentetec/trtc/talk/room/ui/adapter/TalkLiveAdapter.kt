@@ -49,17 +49,17 @@ class TalkLiveAdapter :
         // a fixed title instead of a number.
         if (item.index == 8) {
             avatarPanel.setTitleColor(colorNoble)
-            avatarPanel.setDefaultSeatRes(R.mipmap.zentetec_common_default_noble_seat_empty)
+            avatarPanel.defaultSeatRes = (R.mipmap.zentetec_common_default_noble_seat_empty)
             avatarPanel.setWaveColor(colorNoble)
         } else {
-            avatarPanel.setDefaultSeatRes(R.mipmap.zentetec_common_default_seat_empty)
+            avatarPanel.defaultSeatRes = (R.mipmap.zentetec_common_default_seat_empty)
             avatarPanel.setTitleColor(Color.WHITE)
             avatarPanel.setWaveColor(colorWhite)
         }
         if (item.seatInfo != null && item.seatInfo?.userId?.value?.isNotBlank() == true) {
             val userIdValue = item.seatInfo?.userId?.value!!
             avatarPanel.startWave(false)
-            avatarPanel.setBindInfo(true)
+            avatarPanel.isBindInfo = true
             avatarPanel.setTitle(
                 item.seatInfo?.name?.value ?: ""
             )
@@ -84,7 +84,7 @@ class TalkLiveAdapter :
             voiceRoomManager.userManager.getUserPartyValue(userIdValue)?.let { partyValue ->
                 avatarPanel.setPartyValue(partyValue.score)
                 avatarPanel.setSeatGender(partyValue.gender)
-                avatarPanel.loadAvatarFrameV2(partyValue.avatarDecorate?.url.orEmpty())
+                avatarPanel.loadAvatarFrameV2(partyValue.getAvatarDecorate()?.url.orEmpty())
             }
         } else {
             avatarPanel.startWave(false)
@@ -96,7 +96,7 @@ class TalkLiveAdapter :
             }
             avatarPanel.setMuteStatus(0)
             avatarPanel.setPartyValueVisible(false)
-            avatarPanel.setBindInfo(false)
+            avatarPanel.isBindInfo = false
             // A lock is shown only on an empty seat; an occupied seat never shows it.
             item.seatInfo?.let { seatInfo ->
                 if (seatInfo.isLocked.value == true) {

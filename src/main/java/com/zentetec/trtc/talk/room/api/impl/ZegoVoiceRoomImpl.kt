@@ -169,7 +169,7 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
         lockParams: RoomDefine.SeatLockParams,
         actionCallback: RoomDefine.ActionCallback
     ) {
-        Logger.d(LOGTAG, "lockSeatByAdmin :" + seatIndex + ", lockParams" + toJson(lockParams))
+        Logger.d(LOGTAG, "lockSeatByAdmin :" + seatIndex + ", lockParams" + lockParams.toJson())
         mRoomEngine.lockSeatByAdmin(seatIndex, lockParams, object : RoomDefine.ActionCallback {
             override fun onSuccess() {
                 Logger.d(LOGTAG, "lockSeatByAdmin onSuccess")
@@ -223,7 +223,7 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
         })
     }
 
-    override fun getRoomMeta(attrs: MutableList<String>?, callback: RoomDefine.GetRoomMetadataCallback?) {
+    override fun getRoomMeta(attrs: List<String?>?, callback: RoomDefine.GetRoomMetadataCallback?) {
         mRoomEngine.getRoomMetadata(attrs, object : RoomDefine.GetRoomMetadataCallback {
             override fun onSuccess(map: HashMap<String?, String?>?) {
                 Logger.d(LOGTAG, "getRoomMeta onSuccess: $map")
@@ -517,7 +517,7 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
         // With any engine other than ZegoRoomEngineImpl this returns without invoking the
         // callback. A caller waiting on that callback would then never be notified.
         if (mRoomEngine !is ZegoRoomEngineImpl) return
-        val engineRoomId = (mRoomEngine as ZegoRoomEngineImpl).roomId
+        val engineRoomId = (mRoomEngine as ZegoRoomEngineImpl).getRoomId()
         // Both placeholders print engineRoomId. The roomId being compared against is not logged.
         Logger.info(LOGTAG, "exitRoomBeforeEnterRoom: current room id:$engineRoomId, need exit room id:$engineRoomId")
         // If the engine is already in this room, the exit is skipped and success is reported at
@@ -554,7 +554,7 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
     /**
      * Empty body. The callback is never invoked.
      */
-    override fun setLiveInfo(info: LiveListManager.LiveInfo?, flagList: List<LiveListManager.LiveModifyFlag>, callback: RoomDefine.ActionCallback?) {
+    override fun setLiveInfo(info: LiveListManager.LiveInfo?, flagList: List<LiveListManager.LiveModifyFlag?>, callback: RoomDefine.ActionCallback?) {
 
     }
 

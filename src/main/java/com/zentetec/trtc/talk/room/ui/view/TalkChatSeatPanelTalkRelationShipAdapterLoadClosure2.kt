@@ -3,15 +3,15 @@ package com.zentetec.trtc.talk.room.ui.view
 import com.tencent.qgame.animplayer.AnimView
 import java.io.File
 
-internal class TalkChatSeatPanelTalkRelationShipAdapterLoadClosure(
+internal class TalkChatSeatPanelTalkRelationShipAdapterLoadClosure2(
     val relationShipItem: AnimView,
     val item: String
 ) : (File) -> Unit {
     /**
-     * Hands the loaded file to loadShow for this item's view.
+     * Same as the other loader: passes the file to showFile.
      */
     override fun invoke(it: File) {
-        TalkChatSeatPanel.TalkRelationShipAdapter.loadShow(relationShipItem, item, it)
+        TalkChatSeatPanel.TalkRelationShipAdapter.showFile(relationShipItem, item, it)
     }
 
 }

@@ -3,15 +3,15 @@ package com.zentetec.trtc.talk.room.ui.view
 import com.tencent.qgame.animplayer.AnimView
 import java.io.File
 
-internal class TalkChatSeatPanelTalkRelationShipAdapterLoadClosure2(
+internal class TalkChatSeatPanelTalkRelationShipAdapterLoadClosure(
     val relationShipItem: AnimView,
     val item: String
 ) : (File) -> Unit {
     /**
-     * Same as the other loader: passes the file to loadShow.
+     * Hands the loaded file to showFile for this item's view.
      */
     override fun invoke(it: File) {
-        TalkChatSeatPanel.TalkRelationShipAdapter.loadShow(relationShipItem, item, it)
+        TalkChatSeatPanel.TalkRelationShipAdapter.showFile(relationShipItem, item, it)
     }
 
 }

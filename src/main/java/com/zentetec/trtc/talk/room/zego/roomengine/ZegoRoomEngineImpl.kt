@@ -978,7 +978,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
     }
 
     override fun getRoomMetadata(
-        keys: MutableList<String?>?,
+        keys: List<String?>?,
         callback: RoomDefine.GetRoomMetadataCallback?
     ) {
         val roomId = currentRoomId ?: return
@@ -1317,7 +1317,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
                 it.value
             })
         for (roomObserver in listRoomObservers) {
-            roomObserver.onUserVoiceVolumeChanged(userVolumeList)
+            roomObserver.onUserVoiceVolumeChanged(userVolumeList.toMutableMap())
         }
     }
 
@@ -1411,7 +1411,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         val request = RoomDefine.Request()
         request.requestId = requestId
         request.extra = callback
-        request.userId = BaseApplication.instance.getUserId()
+        request.userId = BaseApplication.instance.getChannelId()
         // The request is stored under its requestId so a later "kVoiceAgreeMicApply" event with
         // matching seq can resolve its callback.
         requests[request.requestId] = request
@@ -1437,7 +1437,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
                 roomRepo.takeUserOnSeatByAdmin(requestId, roomId, userID.orEmpty())
                     .catch(ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x1())
                     .collect(
-                        ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x2(callback, requestId, userID)
+                        ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x2(callback, requestId, userID.orEmpty())
                     )
             }
         request.extra = callback
@@ -1458,7 +1458,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         // Publishing starts under "<roomId>-<userId>"; the other users' playback buffers are set
         // to 300-4000 ms before this user is added to StreamManager.
         engine.startPublishingStream(concatStreamId(zegoUser.userID))
-        StreamManager.allStreams.forEach { userId ->
+        StreamManager.getAllStreams().forEach { userId ->
             engine.setPlayStreamBufferIntervalRange(
                 concatStreamId(userId),
                 300,
@@ -1592,7 +1592,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
 
     override fun removeCategoryTagForUsers(
         tagID: Int,
-        userList: MutableList<String?>?,
+        userList: List<String?>?,
         callback: RoomDefine.ActionCallback?
     ) {
 
@@ -1606,7 +1606,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
 
     override fun setCustomInfoForUser(
         s: String?,
-        map: HashMap<String, ByteArray?>?,
+        map: HashMap<String?, ByteArray?>?,
         actionCallback: RoomDefine.ActionCallback?
     ) {
     }
@@ -1680,7 +1680,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
 
     override fun addCategoryTagForUsers(
         tagID: Int,
-        userList: MutableList<String?>?,
+        userList: List<String?>?,
         callback: RoomDefine.ActionCallback?
     ) {
 

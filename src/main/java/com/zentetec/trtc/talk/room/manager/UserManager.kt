@@ -166,7 +166,7 @@ class UserManager(state: VoiceRoomState, service: IVoiceRoom) : BaseManager(stat
                 if (nextSequence != 0L) {
                     audienceList(nextSequence)
                 } else {
-                    LocalBroadcastManager.getInstance(BaseApplication.getContext()).sendBroadcast(Intent("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_LOAD_AUDIENCE_COMPLETE"))
+                    LocalBroadcastManager.getInstance(BaseApplication.context).sendBroadcast(Intent("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_LOAD_AUDIENCE_COMPLETE"))
                 }
             }
         })

@@ -361,7 +361,7 @@ class SeatOptListBottomSheetFragement(val activity: AppCompatActivity, ) :
 
     private fun report(info: RoomDefine.UserInfo) {
         BaseApplication.loadModuleProxyOf().createAppRouter()
-            .showReportDialog(requireActivity() as AppCompatActivity,
+            .showPermissionTip(requireActivity() as AppCompatActivity,
                 info.userId,
                 roomId,
                 "语音房消息")
