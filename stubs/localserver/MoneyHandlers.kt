@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the money area's handlers (recharge packs and orders, balance records, gift wall).
+// Stand-in for the app's server: the money area's handlers (recharge packs, gift bags and orders, VIP, noble titles, balance records, Alipay account, sign-in and tasks, levels, gift wall, invite binding applications).
 package localserver
 
 import com.google.gson.JsonArray
@@ -31,6 +31,14 @@ class NobleTitle(val level: Int, val key: String, val name: String, val monthPri
 
 /** A gift one user sent another (from a chat, voice or live gift panel): what the gift wall counts. */
 class GiftRecord(val fromUserId: Long, val toUserId: Long, val title: String, val count: Int)
+
+/**
+ * An inviter's application (request 156) to have a user who signed up without a code bound as their invitee,
+ * with the photos that prove it; the operator reviews it: state 0 under review, 1 bound, 2 refused.
+ */
+class InviteApplication(val parentUserId: Long, val userId: Long, val createDate: Long) {
+    @Volatile var state = 0
+}
 
 /** One change of a balance: kind "diamond" (what a user pays with) or "crystal" (what a user earns). */
 class BalanceRecord(val userId: Long, val kind: String, val change: Long, val desc: String, val sourceUserId: Long, val createTime: String)
@@ -83,6 +91,12 @@ class MoneyData {
         /** The experience each level starts at (level n at LEVEL_EXP[n]); the last is the top level. */
         val LEVEL_EXP = longArrayOf(0, 100, 300, 600, 1000, 2000, 5000, 10000, 20000, 50000, 100000)
 
+        /** How many invite binding applications an inviter may make a day. */
+        const val BIND_APPLICATIONS_A_DAY = 3
+
+        /** Only a user who signed up within this many days may still be bound to an inviter. */
+        const val BIND_WITHIN_DAYS = 3L
+
         /** The diamonds day n of the run gives. */
         fun signReward(day: Int): Long = 10L * day
     }
@@ -103,6 +117,15 @@ class MoneyData {
     val payAccounts = ConcurrentHashMap<Long, String>()
 
     val gifts = CopyOnWriteArrayList<GiftRecord>()
+
+    /** The invite binding applications, in the order they were made (job 46). */
+    val inviteApplications = CopyOnWriteArrayList<InviteApplication>()
+
+    /** The applications an inviter may still make today. */
+    fun applicationsLeft(parentUserId: Long): Int {
+        val today = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        return BIND_APPLICATIONS_A_DAY - inviteApplications.count { it.parentUserId == parentUserId && it.createDate >= today }
+    }
 
     /** Keeps the record of a gift sent (the gift panels' handlers call it once the gift is paid). */
     fun giftSent(from: StoredUser, to: StoredUser, title: String, count: Int) {
@@ -137,7 +160,7 @@ class MoneyData {
     }
 }
 
-/** The requestIds of jobs 39 (recharge), 40 (VIP) and 43 (sign-in), and the balance records of jobs 39 and 42. */
+/** The requestIds of jobs 39 (recharge), 40 (VIP), 41 (noble), 42 (income), 43 (sign-in), 44 (gift wall), 45 (levels) and 46 (invite applications). */
 object MoneyHandlers {
     private const val PAGE_SIZE = 20
     private const val TASK_REWARD = 20L
@@ -168,6 +191,86 @@ object MoneyHandlers {
                     Reply.ok(if (type == 1) aliPayOrder(order) else wxPayOrder(order))
                 }
             }
+        }
+        // 161: the gift bag the Messages tab offers (type 3): the first-charge bag (config type 6: the first pack
+        // with its first-recharge reward, on offer until the day ends) to a user who never recharged; none after
+        server.on("", 161) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val pack = money.packs.firstOrNull { it.firstReward > 0 }
+            if (pack == null || money.hasRecharged(me.userId)) return@on Reply.ok(JsonObject())
+            val endOfDay = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+            Reply.ok(JsonObject().apply {
+                addProperty("rechargeEndTime", endOfDay)
+                add("rechargeConfig", JsonObject().apply {
+                    addProperty("id", pack.id)
+                    addProperty("rechargeConfigId", pack.id)
+                    addProperty("type", 6)
+                    addProperty("rechargeAmount", pack.diamonds.toString())
+                    addProperty("rechargePrice", pack.price)
+                    addProperty("firstRechargeReward", pack.firstReward.toString())
+                })
+                add("giftBag", JsonObject().apply {
+                    addProperty("id", pack.id)
+                    addProperty("rechargeConfigId", pack.id)
+                    addProperty("rechargePrice", pack.price)
+                    addProperty("remark", "价值${pack.diamonds + pack.firstReward}钻石")
+                    addProperty("ext02", "")
+                    add("giftBagMembers", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("type", "giveDiamond")
+                            addProperty("firstRechargeReward", pack.firstReward.toString())
+                            addProperty("value", pack.firstReward.toString())
+                            addProperty("expireDay", "")
+                        })
+                    })
+                })
+                add("rechargeTypeList", JsonArray().apply {
+                    add(JsonObject().apply { addProperty("id", 1); addProperty("name", "支付宝"); addProperty("isDefault", 1) })
+                    add(JsonObject().apply { addProperty("id", 2); addProperty("name", "微信支付"); addProperty("isDefault", 0) })
+                })
+            })
+        }
+        // job 46: invite binding applications: what is left today (155), an application (156), my applications (157)
+        server.on("", 155) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply { addProperty("cnt", money.applicationsLeft(me.userId).toString()) })
+        }
+        server.on("", 156) { call ->
+            val req = call.part("userInviteBindRecord")
+            val me = store.user(req.text("parentUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val invitee = store.user(req.text("userId").toLongOrNull())
+            synchronized(money) {
+                val left = money.applicationsLeft(me.userId)
+                val signedUp = invitee?.let { java.time.LocalDateTime.parse(it.regDate.replace(' ', 'T')) }
+                when {
+                    left <= 0 -> Reply.fail(2, "今日绑定次数已用完", JsonObject().apply { addProperty("cnt", "0") })
+                    invitee == null || invitee === me || invitee.inviteCode.isNotEmpty()
+                        || signedUp!!.isBefore(java.time.LocalDateTime.now().minusDays(MoneyData.BIND_WITHIN_DAYS))
+                        || money.inviteApplications.any { it.parentUserId == me.userId && it.userId == invitee.userId && it.state != 2 }
+                        || req.text("imgUrls").isEmpty() ->
+                        Reply.fail(1, "该ID不支持绑定", JsonObject().apply { addProperty("cnt", left.toString()) })
+                    else -> {
+                        money.inviteApplications.add(InviteApplication(me.userId, invitee.userId, System.currentTimeMillis()))
+                        Reply.ok(JsonObject().apply { addProperty("cnt", (left - 1).toString()) })
+                    }
+                }
+            }
+        }
+        server.on("", 157) { call ->
+            val req = call.part("userInviteBindRecord")
+            val me = req.text("parentUserId").toLongOrNull() ?: call.userId()
+            val page = (req.text("currentPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            Reply.ok(JsonObject().apply {
+                add("list", JsonArray().apply {
+                    money.inviteApplications.filter { it.parentUserId == me }.reversed().drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { a ->
+                        add(JsonObject().apply {
+                            addProperty("userId", a.userId.toString())
+                            addProperty("createDate", a.createDate.toString())
+                            addProperty("state", a.state)
+                        })
+                    }
+                })
+            })
         }
         // 98: the VIP plans on sale and the caller's VIP state
         server.on("", 98) { call ->

@@ -128,6 +128,16 @@ public class MyPhotoDetailPop extends MyImageViewerPopupView {
         this.showDetails = show;
     }
 
+    /** The delete button (the same switch as setIsEditable). */
+    public void setShowDelete(boolean show) {
+        this.isEditable = show;
+    }
+
+    /** The review status label, which only edited profile photos carry. */
+    public void setShowEdit(boolean show) {
+        this.showDetails = show;
+    }
+
     public void setOnDeleteCallback(DeleteCallback callback) {
         this.deleteCallback = callback;
     }

@@ -273,7 +273,7 @@ public class DatePickerDialog extends BottomDialog {
     }
 
     @Override
-    public int getImplLayoutId() {
+    public int getContentLayoutId() {
         return R.layout.dialog_date_picker;
     }
 

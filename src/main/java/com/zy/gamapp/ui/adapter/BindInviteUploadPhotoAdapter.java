@@ -21,7 +21,7 @@ public class BindInviteUploadPhotoAdapter extends BaseDelegateMultiAdapter<Photo
 
     public BindInviteUploadPhotoAdapter() {
         //绑定多布局
-        setMultiTypeDelegate(new delegate.BaseMultiTypeDelegate<Photo>() {
+        setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<Photo>() {
             @Override
             public int getItemType(@NotNull List<? extends Photo> data, int position) {
                 if (data.get(position) == null) {
