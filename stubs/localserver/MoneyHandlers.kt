@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the money area's handlers (recharge packs and orders, balance records, gift wall).
+// Stand-in for the app's server: the money area's handlers (recharge packs, gift bags and orders, VIP, noble titles, balance records, Alipay account, sign-in and tasks, levels, gift wall).
 package localserver
 
 import com.google.gson.JsonArray
@@ -137,7 +137,7 @@ class MoneyData {
     }
 }
 
-/** The requestIds of jobs 39 (recharge), 40 (VIP) and 43 (sign-in), and the balance records of jobs 39 and 42. */
+/** The requestIds of jobs 39 (recharge), 40 (VIP), 41 (noble), 42 (income), 43 (sign-in), 44 (gift wall) and 45 (levels). */
 object MoneyHandlers {
     private const val PAGE_SIZE = 20
     private const val TASK_REWARD = 20L
@@ -168,6 +168,44 @@ object MoneyHandlers {
                     Reply.ok(if (type == 1) aliPayOrder(order) else wxPayOrder(order))
                 }
             }
+        }
+        // 161: the gift bag the Messages tab offers (type 3): the first-charge bag (config type 6: the first pack
+        // with its first-recharge reward, on offer until the day ends) to a user who never recharged; none after
+        server.on("", 161) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val pack = money.packs.firstOrNull { it.firstReward > 0 }
+            if (pack == null || money.hasRecharged(me.userId)) return@on Reply.ok(JsonObject())
+            val endOfDay = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+            Reply.ok(JsonObject().apply {
+                addProperty("rechargeEndTime", endOfDay)
+                add("rechargeConfig", JsonObject().apply {
+                    addProperty("id", pack.id)
+                    addProperty("rechargeConfigId", pack.id)
+                    addProperty("type", 6)
+                    addProperty("rechargeAmount", pack.diamonds.toString())
+                    addProperty("rechargePrice", pack.price)
+                    addProperty("firstRechargeReward", pack.firstReward.toString())
+                })
+                add("giftBag", JsonObject().apply {
+                    addProperty("id", pack.id)
+                    addProperty("rechargeConfigId", pack.id)
+                    addProperty("rechargePrice", pack.price)
+                    addProperty("remark", "价值${pack.diamonds + pack.firstReward}钻石")
+                    addProperty("ext02", "")
+                    add("giftBagMembers", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("type", "giveDiamond")
+                            addProperty("firstRechargeReward", pack.firstReward.toString())
+                            addProperty("value", pack.firstReward.toString())
+                            addProperty("expireDay", "")
+                        })
+                    })
+                })
+                add("rechargeTypeList", JsonArray().apply {
+                    add(JsonObject().apply { addProperty("id", 1); addProperty("name", "支付宝"); addProperty("isDefault", 1) })
+                    add(JsonObject().apply { addProperty("id", 2); addProperty("name", "微信支付"); addProperty("isDefault", 0) })
+                })
+            })
         }
         // 98: the VIP plans on sale and the caller's VIP state
         server.on("", 98) { call ->
