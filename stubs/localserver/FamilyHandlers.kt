@@ -32,11 +32,48 @@ class StoredFamily(val id: Int, var name: String, var cover: String, val createU
     fun owner(): StoredMember? = members.values.firstOrNull { it.positionLevel == 0 }
 }
 
+/** One share taken from a red packet. */
+class StoredGrab(val id: Int, val userId: Long, val amount: Int, val date: Long)
+
+/**
+ * A family red packet: [amount] diamonds in [totalCount] shares, split at random as members open it
+ * (each share at least 1, at most twice the mean of what is left); it ends when all are taken or after a day.
+ */
+class StoredRedPacket(val id: Int, val familyId: Int, val userId: Long, val amount: Int, val totalCount: Int, val message: String, val createDate: Long) {
+    val grabs = ArrayList<StoredGrab>()
+    var msgSeq = 0L
+    /** What an expired packet had left, given back to the sender once. */
+    var refunded = false
+
+    val balance: Int get() = amount - grabs.sumOf { it.amount }
+
+    /** 1 open, 2 all taken, 3 expired. */
+    fun status(now: Long = System.currentTimeMillis()): Int = when {
+        grabs.size >= totalCount -> 2
+        now - createDate > LIFETIME -> 3
+        else -> 1
+    }
+
+    /** The next share: the last one takes what is left. */
+    fun nextShare(random: java.util.Random): Int {
+        val left = totalCount - grabs.size
+        if (left == 1) return balance
+        val max = minOf(2 * balance / left, balance - (left - 1)).coerceAtLeast(1)
+        return 1 + random.nextInt(max)
+    }
+
+    companion object {
+        const val LIFETIME = 24 * 3600 * 1000L
+    }
+}
+
 /** The family area's data on the server: families, join requests, the plaza's tabs. */
 class FamilyData {
     val nextId = AtomicInteger(1001)
     val families = ConcurrentHashMap<Int, StoredFamily>()
     val applies = ArrayList<StoredApply>()
+    val redPackets = ArrayList<StoredRedPacket>()
+    val random = java.util.Random()
 
     /** The plaza's tabs as the operator set them: 1 lists the largest families first, 2 the newest. */
     val plazaTabs = listOf(Triple("recommend", 1, "推荐"), Triple("new", 2, "新家族"))
@@ -64,8 +101,14 @@ class FamilyData {
         asOnIm(apply.userId) { joinGroup(family.groupId, "", null) }
     }
 
+    /** Takes [userId] out of the family, and the group's owner removes them from its IM group (the members are told). */
+    fun remove(family: StoredFamily, userId: Long) {
+        family.members.remove(userId)
+        asOnIm(family.createUserId) { V2TIMManager.getGroupManager().kickGroupMember(family.groupId, listOf(userId.toString()), "", 0, null) }
+    }
+
     /** The server's own calls on the IM service, made there for [userId] (as its REST admin calls do). */
-    private fun asOnIm(userId: Long, action: V2TIMManager.() -> Unit) {
+    fun asOnIm(userId: Long, action: V2TIMManager.() -> Unit) {
         val device = V2TIMManager.Device(userId.toString())
         try {
             device.run { V2TIMManager.getInstance().action() }
@@ -176,7 +219,7 @@ object FamilyHandlers {
                 }
             }
         }
-        // job 36: the requests to join the manager's family, and the answer to one
+        // job 36: the requests to join the manager's family, their count, and the answer to one
         server.on("live", 205) { call ->
             synchronized(data) {
                 val me = call.userId()
@@ -190,6 +233,15 @@ object FamilyHandlers {
                         .drop((page - 1) * size).take(size).forEach { records.add(applyJson(store, it)) }
                 }
                 Reply.ok(JsonObject().apply { add("records", records) })
+            }
+        }
+        server.on("live", 220) { call ->
+            synchronized(data) {
+                val me = call.userId()
+                val family = data.familyOf(me)
+                val count = if (family == null || family.members[me]!!.positionLevel == 999) 0
+                else data.applies.count { it.familyId == family.id && it.status == 0 }
+                Reply.ok(JsonObject().apply { addProperty("count", count) })
             }
         }
         server.on("live", 204) { call ->
@@ -211,6 +263,197 @@ object FamilyHandlers {
                 }
             }
         }
+        // job 36: a member's card in the family chat (the live card request with the family's id), and a manager removing a member
+        server.on("live", 4) { call ->
+            synchronized(data) {
+                val req = call.part("liveReq")
+                val family = data.families[req.str("familyId").toIntOrNull()] ?: return@on refuse(1, "家族不存在")
+                val user = store.user(req.str("toUserId").toLongOrNull()) ?: return@on refuse(1, "用户不存在")
+                Reply.ok(JsonObject().apply {
+                    add("liveRoom", JsonObject().apply {
+                        addProperty("userId", user.userId.toString())
+                        addProperty("nickName", user.nickName)
+                        addProperty("headImgUrl", user.headImgUrl)
+                        addProperty("userGender", user.gender)
+                        addProperty("location", user.city)
+                        addProperty("anchorHeadImg", "")
+                        addProperty("type", 2)
+                        family.members[user.userId]?.let { m ->
+                            add("familyMember", JsonObject().apply {
+                                addProperty("positionLevel", m.positionLevel)
+                                addProperty("newFamilyMemberMark", -1)
+                                addProperty("isForbid", m.muteUntil > System.currentTimeMillis())
+                            })
+                        }
+                    })
+                })
+            }
+        }
+        server.on("live", 221) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val family = data.familyOf(me.userId) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val target = call.part("requestParam").str("userId").toLongOrNull()
+                val mine = family.members[me.userId]!!.positionLevel
+                val theirs = family.members[target]?.positionLevel
+                when {
+                    theirs == null -> refuse(1, "该用户不是家族成员")
+                    mine > 1 || theirs <= mine -> refuse(1, "你没有权限移出该成员")
+                    else -> {
+                        data.remove(family, target!!)
+                        record(family, "${store.user(target)?.nickName ?: ""} 被移出了家族")
+                        Reply.ok(JsonObject())
+                    }
+                }
+            }
+        }
+        registerRedPackets(server, store, data)
+    }
+
+    /** Job 38: send (212), status (170), open (214), detail (218) at the root; the earliest open one (live:226), balance (live:234). */
+    private fun registerRedPackets(server: LocalServer, store: ServerStore, data: FamilyData) {
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        server.on("", 212) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val family = data.familyOf(me.userId)
+                val amount = call.body.str("amount").toIntOrNull() ?: 0
+                val count = call.body.str("count").toIntOrNull() ?: 0
+                when {
+                    family == null || family.id.toString() != call.body.str("familyId") -> refuse(NOT_IN_FAMILY, "你不是该家族成员")
+                    amount !in 50..2000 -> refuse(1, "红包金额为50到2000钻石")
+                    count !in 5..10 -> refuse(1, "红包个数为5到10个")
+                    me.diamonds < amount -> Reply.fail(ChatHandlers.ERR_BALANCE, "钻石不足，请充值", JsonObject().apply { addProperty("requiredDiamond", amount - me.diamonds) })
+                    else -> {
+                        money.change(me, "diamond", -amount.toLong(), "发红包")
+                        val packet = StoredRedPacket(data.nextId.getAndIncrement(), family.id, me.userId, amount, count, call.body.str("words"), System.currentTimeMillis())
+                        data.redPackets.add(packet)
+                        // a family group message: its type, and its content as JSON text (the chat reads both)
+                        val content = JsonObject().apply {
+                            addProperty("redPacketId", packet.id)
+                            addProperty("familyId", family.id)
+                            addProperty("message", packet.message)
+                        }
+                        val payload = JsonObject().apply {
+                            addProperty("type", "SEND_RED_PACKET")
+                            addProperty("redPacketId", packet.id)
+                            addProperty("content", content.toString())
+                        }
+                        val im = V2TIMManager.getMessageManager()
+                        val message = im.createCustomMessage(payload.toString().toByteArray())
+                        im.sendMessageAs(me.userId.toString(), message, null, family.groupId)
+                        packet.msgSeq = message.seq
+                        Reply.ok(statusJson(store, money, packet, me.userId))
+                    }
+                }
+            }
+        }
+        server.on("", 170) { call ->
+            synchronized(data) {
+                val packet = data.redPackets.firstOrNull { it.id.toString() == call.body.str("itemID") } ?: return@on refuse(1, "红包不存在")
+                Reply.ok(statusJson(store, money, packet, call.userId() ?: 0))
+            }
+        }
+        server.on("live", 226) { call ->
+            synchronized(data) {
+                val me = call.userId() ?: 0
+                val familyId = call.part("requestParam").str("familyId")
+                val packet = data.redPackets.firstOrNull { p -> p.familyId.toString() == familyId && data.familyOf(me)?.id == p.familyId &&
+                    p.status() == 1 && p.grabs.none { it.userId == me } } ?: return@on refuse(1, "没有可领取的红包")
+                Reply.ok(statusJson(store, money, packet, me))
+            }
+        }
+        server.on("", 214) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val packet = data.redPackets.firstOrNull { it.id.toString() == call.body.str("itemID") }
+                when {
+                    packet == null -> refuse(1, "红包不存在")
+                    data.familyOf(me.userId)?.id != packet.familyId -> refuse(NOT_IN_FAMILY, "你不是该家族成员")
+                    packet.grabs.any { it.userId == me.userId } -> refuse(2013, "你已经领取过这个红包了")
+                    packet.status() == 2 -> refuse(2014, "手慢了，红包已抢完")
+                    packet.status() == 3 -> refuse(2015, "该红包已过期")
+                    else -> {
+                        val grab = StoredGrab(data.nextId.getAndIncrement(), me.userId, packet.nextShare(data.random), System.currentTimeMillis())
+                        packet.grabs.add(grab)
+                        money.change(me, "diamond", grab.amount.toLong(), "抢红包", packet.userId)
+                        Reply.ok(JsonObject().apply { add("redPacketRecord", grabJson(store, packet, grab)) })
+                    }
+                }
+            }
+        }
+        server.on("", 218) { call ->
+            synchronized(data) {
+                val me = call.userId() ?: 0
+                val packet = data.redPackets.firstOrNull { it.id.toString() == call.body.str("id") } ?: return@on refuse(1, "红包不存在")
+                val page = (call.body.str("page").toIntOrNull() ?: 1).coerceAtLeast(1)
+                val detail = packetJson(store, money, packet, me)
+                val records = JsonArray()
+                packet.grabs.drop((page - 1) * 20).take(20).forEach { records.add(grabJson(store, packet, it)) }
+                detail.add("records", records)
+                detail.addProperty("pageNum", page)
+                detail.addProperty("pageSize", 20)
+                packet.grabs.firstOrNull { it.userId == me }?.let { detail.add("myRecord", grabJson(store, packet, it)) }
+                Reply.ok(JsonObject().apply { add("redPacketDetail", detail) })
+            }
+        }
+        server.on("live", 234) { call ->
+            val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+            Reply.ok(JsonObject().apply { addProperty("diamondBalance", me.diamonds) })
+        }
+    }
+
+    /** {redPacket, isGet, requiredDiamond} as CheckRedPacketStatusResult reads it. */
+    private fun statusJson(store: ServerStore, money: MoneyData, p: StoredRedPacket, viewer: Long) = JsonObject().apply {
+        add("redPacket", packetJson(store, money, p, viewer))
+        addProperty("isGet", p.grabs.any { it.userId == viewer })
+        addProperty("requiredDiamond", 0)
+    }
+
+    /** A packet as RedPacket0 reads it; an expired packet's rest goes back to its sender the first time it is seen. */
+    private fun packetJson(store: ServerStore, money: MoneyData, p: StoredRedPacket, viewer: Long) = JsonObject().apply {
+        val status = p.status()
+        if (status == 3 && !p.refunded && p.balance > 0) {
+            p.refunded = true
+            store.user(p.userId)?.let { money.change(it, "diamond", p.balance.toLong(), "红包过期退还") }
+        }
+        addProperty("id", p.id.toString())
+        addProperty("familyId", p.familyId.toString())
+        addProperty("userId", p.userId.toString())
+        add("userBase", userBase(store, p.userId))
+        addProperty("amount", p.amount)
+        addProperty("balance", p.balance)
+        addProperty("totalCount", p.totalCount)
+        addProperty("remainingCount", p.totalCount - p.grabs.size)
+        addProperty("message", p.message)
+        addProperty("status", status)
+        addProperty("isGet", p.grabs.any { it.userId == viewer })
+        addProperty("msgSeq", p.msgSeq)
+        addProperty("createDate", p.createDate.toString())
+        addProperty("updateDate", (p.grabs.lastOrNull()?.date ?: p.createDate).toString())
+    }
+
+    /** One share as Record reads it; the largest share of a finished packet is the best luck. */
+    private fun grabJson(store: ServerStore, p: StoredRedPacket, g: StoredGrab) = JsonObject().apply {
+        addProperty("id", g.id.toString())
+        addProperty("redPacketId", p.id.toString())
+        addProperty("familyId", p.familyId.toString())
+        addProperty("fromUserId", p.userId.toString())
+        addProperty("userId", g.userId.toString())
+        add("userBase", userBase(store, g.userId))
+        addProperty("amount", g.amount)
+        addProperty("isLuck", p.status() == 2 && g == p.grabs.maxByOrNull { it.amount })
+        addProperty("hideMyself", false)
+        addProperty("createDate", g.date)
+        addProperty("updateDate", g.date)
+    }
+
+    private fun userBase(store: ServerStore, userId: Long) = JsonObject().apply {
+        val user = store.user(userId)
+        addProperty("userId", userId.toString())
+        addProperty("nickName", user?.nickName ?: "")
+        addProperty("headImgUrl", user?.headImgUrl ?: "")
+        addProperty("gender", user?.gender ?: 0)
     }
 
     private fun applyJson(store: ServerStore, a: StoredApply) = JsonObject().apply {

@@ -229,7 +229,7 @@ public final class AppDriver {
     /** Sends one of the app's requests to the server as another user's app would; returns the answer's text. */
     public static String request(String module, int requestId, String json) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.getBaseUrl() + "/" + module
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.getBaseUrl() + (module.isEmpty() ? "" : "/" + module)
                     + "/interface/v2/sdkData?requestId=" + requestId + "&a=1&b=2&action=custom").openConnection();
             c.setDoOutput(true);
             c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
@@ -414,6 +414,30 @@ public final class AppDriver {
     /** The user comes back to the app, to the screen they left. */
     public static void comeBack(Activity screen) {
         CONTROLLERS.get(screen).restart().start().resume();
+        idle();
+    }
+
+    /** From Home through the family plaza (Home's top entry 家族) and my family's page into its group chat. */
+    public static Activity toFamilyChat(Activity home) {
+        View root = home.getWindow().getDecorView();
+        waitForText(root, "家族");
+        tap(root, "家族");
+        View plaza = next().getWindow().getDecorView();
+        waitForText(plaza, "我的家族");
+        tap(plaza, "我的家族");
+        View page = next().getWindow().getDecorView();
+        waitForText(page, "进入群聊");
+        click(page, "进入群聊");
+        return next();
+    }
+
+    /** Taps the sender's avatar beside another user's chat message that shows the given text (the first view of its row). */
+    public static void tapAvatarOf(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(view.getParent() instanceof android.widget.LinearLayout
+                && ((android.widget.LinearLayout) view.getParent()).getOrientation() == android.widget.LinearLayout.HORIZONTAL)) view = (View) view.getParent();
+        ((ViewGroup) view.getParent()).getChildAt(0).performClick();
         idle();
     }
 }

@@ -47,16 +47,7 @@ public class FamilyChatTest {
         families.answer(apply, 1);
         AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
 
-        View home = AppDriver.toHome("13900003701", "阿强").getWindow().getDecorView();
-        AppDriver.waitForText(home, "家族");
-        AppDriver.tap(home, "家族");
-        View plaza = AppDriver.next().getWindow().getDecorView();
-        AppDriver.waitForText(plaza, "我的家族");
-        AppDriver.tap(plaza, "我的家族");
-        View page = AppDriver.next().getWindow().getDecorView();
-        AppDriver.waitForText(page, "进入群聊");
-        AppDriver.click(page, "进入群聊");
-        Activity chat = AppDriver.next();
+        Activity chat = AppDriver.toFamilyChat(AppDriver.toHome("13900003701", "阿强"));
         assertEquals("GroupChatActivity", chat.getClass().getSimpleName());
 
         ((EditText) chat.findViewById(R.id.chat_message_input)).setText("今晚九点家族语音");

@@ -1,5 +1,6 @@
 package com.zy.gamapp.family
 
+import actions.ConfirmAction
 import android.graphics.Color
 import androidx.viewbinding.ViewBinding
 import com.lxj.xpopup.XPopup
@@ -37,5 +38,11 @@ abstract class BasePlazaFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvv
             .AbAAaAB(false)
             .AabbBbaaB(R.color.black)
             .asCustom(xpopup).show()
+    }
+
+    companion object {
+        /** Runs a confirm popup's block (BasePlazaConfirmListener) */
+        @JvmStatic
+        fun runBlock(action: ConfirmAction) = action.run()
     }
 }

@@ -1,5 +1,6 @@
 package com.zy.gamapp.family
 
+import actions.ConfirmAction
 import com.tencent.qcloud.tim.uikit.component.face.Emoji
 import com.zy.gamapp.model.responseBean.GifEmojiResponse
 import android.graphics.Color
@@ -52,6 +53,10 @@ fun GifEmojiResponse.GifEmoji.toEmoji(): Emoji {
 }
 
 object BridgeHelper {
+    /** Runs a confirm popup's block (BridgeConfirmListener) */
+    @JvmStatic
+    fun runBlock(action: ConfirmAction) = action.run()
+
     private fun alertContent(activity: AppCompatActivity, content:String, block:() -> Unit) {
         val xpopup = BaseXpopup(activity)
         xpopup.setContent(content)

@@ -1,5 +1,6 @@
 package com.zy.gamapp.family
 
+import actions.ConfirmAction
 import android.content.Intent
 import android.view.View
 import androidx.activity.viewModels
@@ -82,6 +83,10 @@ class FamilyDataActivity : BaseMvvmActivity<ActivityFamilyDataBinding, FamilyVie
     }
 
     companion object {
+        /** Runs a confirm popup's block (FamilyDataConfirmListener) */
+        @JvmStatic
+        fun runConfirmAction(action: ConfirmAction) = action.run()
+
         /** Opens the own family's page */
         @JvmStatic
         fun start(activity: AppCompatActivity) {

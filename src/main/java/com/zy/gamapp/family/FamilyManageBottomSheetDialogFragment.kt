@@ -1,5 +1,6 @@
 package com.zy.gamapp.family
 
+import actions.ConfirmAction
 import family.state.FamilyCache
 import app.dialog.LoadingDialog
 
@@ -445,4 +446,13 @@ class FamilyManageBottomSheetDialogFragment(private val activity: AppCompatActiv
             .asCustom(this).show()
     }.let {  }
 
+    companion object {
+        /** Runs the block of the popup's confirm button (FamilyManageConfirmListener) */
+        @JvmStatic
+        fun invokeAlertBlockOne(action: ConfirmAction) = action.run()
+
+        /** Runs the block of the second popup's confirm button (FamilyManageSecondConfirmListener) */
+        @JvmStatic
+        fun invokeAlertBlockTwo(action: ConfirmAction) = action.run()
+    }
 }

@@ -1,5 +1,6 @@
 package com.zy.gamapp.family
 
+import actions.ConfirmAction
 import android.view.View
 import android.widget.ImageView
 import androidx.activity.viewModels
@@ -127,6 +128,10 @@ open class FamilyMemberListActivity : BaseMvvmActivity<ActivityFamilyMemberListB
     }
 
     companion object {
+        /** Runs a confirm popup's block (FamilyMemberListConfirmListener) */
+        @JvmStatic
+        fun runConfirmAction(action: ConfirmAction) = action.run()
+
         const val PAGE_SIZE = 20
     }
 }

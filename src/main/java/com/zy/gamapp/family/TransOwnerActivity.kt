@@ -135,4 +135,11 @@ class TransOwnerActivity : FamilyMemberListActivity() {
         super.initView()
         binding.toolBar.toolbarTitle.text = "转让族长"
     }
+
+    companion object {
+        /** The confirmed hand-over to the member picked when the popup was built (TransOwnerConfirmListener) */
+        @JvmStatic
+        fun confirmTransfer(activity: TransOwnerActivity, item: FamilyMemberListItem) =
+            activity.doTransOwner(item.userBase.userId.toString())
+    }
 }

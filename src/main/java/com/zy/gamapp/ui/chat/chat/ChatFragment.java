@@ -5917,7 +5917,7 @@ public class ChatFragment extends BaseChatFragment {
         ChatLayout ui = chatLayout;
         if (ui != null && ui.getMessageLayout() != null) {
             if (message.getSender().equals(UserInfo.getInstance().getUserId())) {
-                mainHandler.postDelayed(() -> scrollToBottom(), 100L);
+                mainHandler.postDelayed(() -> scrollToBottom2(), 100L);
                 return;
             }
             // This clears all callbacks and messages on the shared handler, including an
