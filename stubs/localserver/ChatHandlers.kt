@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed, the chat's gift
-// panel and gift sends, the call records) and the IM's before-send callback that charges paid one-to-one messages.
+// panel, its backpack and gift sends, collected emoticons, the call records) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
 import com.google.gson.JsonArray
@@ -9,6 +9,12 @@ import com.tencent.imsdk.v2.V2TIMMessageManager
 
 /** A gift of the chat's gift panel and its price in diamonds. */
 class ChatGift(val id: Int, val title: String, val diamond: Long)
+
+/** An emoticon a user collected: its picture's address and the md5 that tells a picture added twice. */
+class StoredEmoticon(val id: Int, val userId: Long, val gif: String, val md5: String, val updateTime: Long)
+
+/** A gift held in a backpack and how many of it are left. */
+class HeldGift(val gift: ChatGift, var count: Int)
 
 /**
  * The chat area's settings beside the users: what a paid message or greeting costs, the text a
@@ -20,6 +26,32 @@ class ChatData(private val money: MoneyData) {
     /** "userId:roomId" of the call records a user deleted from their list (the other side keeps theirs). */
     val deletedCallRecords: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
     val gifts = listOf(ChatGift(1, "棒棒糖", 1), ChatGift(2, "玫瑰", 10), ChatGift(3, "爱心", 52), ChatGift(4, "跑车", 520))
+    /** The gifts each user holds in their backpack (rewards put them there), by user id. */
+    val backpacks = java.util.concurrent.ConcurrentHashMap<Long, MutableList<HeldGift>>()
+
+    fun backpack(user: StoredUser): MutableList<HeldGift> = backpacks.getOrPut(user.userId) { java.util.concurrent.CopyOnWriteArrayList() }
+
+    /** The emoticons each user collected, first shown first, by user id. */
+    val emoticons = java.util.concurrent.ConcurrentHashMap<Long, MutableList<StoredEmoticon>>()
+    private val nextEmoticonId = java.util.concurrent.atomic.AtomicInteger(1)
+
+    fun emoticons(user: StoredUser): MutableList<StoredEmoticon> = emoticons.getOrPut(user.userId) { java.util.concurrent.CopyOnWriteArrayList() }
+
+    /** Adds a collected emoticon in front; null when the same picture (md5) is already collected. */
+    fun collect(user: StoredUser, md5: String, gif: String): StoredEmoticon? {
+        val mine = emoticons(user)
+        synchronized(mine) {
+            if (mine.any { it.md5 == md5 }) return null
+            return StoredEmoticon(nextEmoticonId.getAndIncrement(), user.userId, gif, md5, System.currentTimeMillis()).also { mine.add(0, it) }
+        }
+    }
+
+    /** Puts [count] of a catalogue gift into the user's backpack. */
+    fun give(user: StoredUser, giftId: Int, count: Int) {
+        val bag = backpack(user)
+        val held = bag.firstOrNull { it.gift.id == giftId }
+        if (held != null) held.count += count else bag.add(HeldGift(gifts.first { it.id == giftId }, count))
+    }
 
     /** A man writing to a woman pays for each message; her crystals rise by what he paid. */
     fun pays(sender: StoredUser, receiver: StoredUser): Boolean = sender.gender == 1 && receiver.gender != 1
@@ -115,22 +147,80 @@ object ChatHandlers {
                 return@on Reply.fail(ERR_BALANCE, "钻石不足，请充值", JsonObject().apply { addProperty("requiredDiamond", price - me.diamonds) })
             }
             money.giftSent(me, target, gift.title, count)
-            val payload = JsonObject().apply {
-                addProperty("giftId", gift.id)
-                addProperty("name", gift.title)
-                addProperty("desc", gift.title)
-                addProperty("giftNumber", count)
-                addProperty("giftGifPath", "")
-                addProperty("giftIconPath", "")
-                addProperty("md5Key", "")
-            }
-            val im = V2TIMManager.getMessageManager()
-            im.sendMessageAs(me.userId.toString(), im.createCustomMessage(payload.toString().toByteArray()), target.userId.toString(), null)
+            sendGiftMessage(me, target, gift, count)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
                 addProperty("allCloseNum", price.toString())
                 addProperty("effectImgUrl", "")
             })
+        }
+        // job 17: the backpack of the gift panel: what I hold, and my diamonds
+        server.on("", 89) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val list = JsonArray()
+            chat.backpack(me).filter { it.count > 0 }.forEach { held ->
+                list.add(JsonObject().apply {
+                    addProperty("id", held.gift.id)
+                    addProperty("type", "gift")
+                    addProperty("name", held.gift.title)
+                    addProperty("value", held.gift.diamond)
+                    addProperty("enableNum", held.count)
+                    addProperty("enable", true)
+                })
+            }
+            Reply.ok(JsonObject().apply {
+                add("knapsack", JsonObject().apply {
+                    add("userKnapsackList", list)
+                    addProperty("diamond", me.diamonds.toString())
+                })
+                addProperty("closeRate", 1.0)
+            })
+        }
+        // job 17: a gift sent from the backpack in a chat: it leaves the sender's backpack (no
+        // diamonds are paid), its worth goes to the receiver's crystals, its message to the chat
+        server.on("voice", 74) { call ->
+            val send = call.part("sendIM")
+            val me = store.user(send.str("formUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val target = store.user(send.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1, "用户不存在")
+            val held = chat.backpack(me).firstOrNull { it.gift.id.toString() == send.str("giftId") && it.count > 0 }
+                ?: return@on Reply.fail(1, "背包里没有这个礼物")
+            val count = (send.str("giftNumber").toIntOrNull() ?: 1).coerceAtLeast(1)
+            if (held.count < count) return@on Reply.fail(1, "礼物数量不足")
+            held.count -= count
+            money.change(target, "crystal", held.gift.diamond * count, "礼物", me.userId)
+            money.giftSent(me, target, held.gift.title, count)
+            sendGiftMessage(me, target, held.gift, count)
+            Reply.ok(JsonObject().apply {
+                addProperty("allCloseNum", (held.gift.diamond * count).toString())
+                addProperty("effectImgUrl", "")
+            })
+        }
+        // job 18: collected emoticons: add (117), delete (118), move to the front (119), list (120)
+        server.on("chat", 117) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val added = chat.collect(me, call.body.str("md5"), call.body.str("url")) ?: return@on Reply.fail(1, "该表情已添加")
+            Reply.ok(JsonObject().apply { add("emoticon", added.toJson()) })
+        }
+        server.on("chat", 118) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val ids = call.body.getAsJsonArray("ids")?.map { it.asInt }.orEmpty()
+            chat.emoticons(me).removeIf { it.id in ids }
+            Reply.ok(JsonObject())
+        }
+        server.on("chat", 119) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val mine = chat.emoticons(me)
+            val order = call.body.getAsJsonArray("emoticonIds")?.map { it.asInt } ?: listOf(call.body.str("emoticonId").toIntOrNull() ?: 0)
+            synchronized(mine) {
+                val moved = order.mapNotNull { id -> mine.firstOrNull { it.id == id } }
+                mine.removeAll(moved)
+                mine.addAll(0, moved)
+            }
+            Reply.ok(JsonObject())
+        }
+        server.on("chat", 120) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply { add("myEmoticons", JsonArray().apply { chat.emoticons(me).forEach { add(it.toJson()) } }) })
         }
         val calls = store.part(CallsData::class.java) { CallsData() }
         // job 20: my call records, the calls the calls area recorded with me on either side, newest first
@@ -165,4 +255,29 @@ object ChatHandlers {
     }
 
     private const val CALL_PAGE = 20
+
+    private fun StoredEmoticon.toJson() = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("emoticonId", id)
+        addProperty("userId", userId)
+        addProperty("gif", gif)
+        addProperty("md5", md5)
+        addProperty("updateTime", updateTime)
+        addProperty("selectIndex", 0)
+    }
+
+    /** The gift message of a sent gift, through the IM as the sender's (the sender's own client gets it too). */
+    private fun sendGiftMessage(me: StoredUser, target: StoredUser, gift: ChatGift, count: Int) {
+        val payload = JsonObject().apply {
+            addProperty("giftId", gift.id)
+            addProperty("name", gift.title)
+            addProperty("desc", gift.title)
+            addProperty("giftNumber", count)
+            addProperty("giftGifPath", "")
+            addProperty("giftIconPath", "")
+            addProperty("md5Key", "")
+        }
+        val im = V2TIMManager.getMessageManager()
+        im.sendMessageAs(me.userId.toString(), im.createCustomMessage(payload.toString().toByteArray()), target.userId.toString(), null)
+    }
 }

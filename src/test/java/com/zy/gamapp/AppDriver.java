@@ -416,4 +416,13 @@ public final class AppDriver {
         CONTROLLERS.get(screen).restart().start().resume();
         idle();
     }
+
+    /** Long-presses the row of a list (its item view) that shows the given text. */
+    public static void longClickItem(View root, String text) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        view.performLongClick();
+        idle();
+    }
 }

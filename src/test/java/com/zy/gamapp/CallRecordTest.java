@@ -13,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.CallsData;
+import localserver.ChatData;
+import localserver.MoneyData;
 import localserver.StoredCall;
 import localserver.StoredUser;
 
 /**
  * Job 20: the Messages tab's 来电 page lists the calls the server recorded with me (who, video or
- * voice, how long).
+ * voice, how long); a long press on one and 确认 deletes it from my list, also on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallRecordTest {
@@ -44,5 +46,13 @@ public class CallRecordTest {
         AppDriver.waitUntil("the call in the list", () -> AppDriver.texts(root).contains("来电的人"));
         assertTrue(AppDriver.texts(root).stream().anyMatch(t -> t.startsWith("视频通话 01:0")));
 
+        AppDriver.longClickItem(root, "来电的人");
+        AppDriver.waitUntil("the delete question", () -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("确认删除这条通话记录吗？"));
+        AppDriver.pause();
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
+        AppDriver.waitUntil("the deletion", () -> "删除成功".equals(AppDriver.toastText()));
+        ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(new MoneyData()));
+        assertTrue(chat.getDeletedCallRecords().contains(me.getUserId() + ":" + call.getRoomId()));
     }
 }

@@ -1,0 +1,88 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.tencent.liteav.login.UserInfo;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.ChatData;
+import localserver.MoneyData;
+import localserver.StoredUser;
+
+/**
+ * Job 18, emoticons: the chat's emoji panel, its collected-emoticons page and the add tile open my
+ * collection (the server's list); 整理, picking one and 删除 removes it there and on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EmoticonTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void aCollectedEmoticonIsDeleted() {
+        AppDriver.addUser("13900000211", "晚风", 2);
+        Activity home = AppDriver.toHome("13900000021", "小刚");
+        StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
+        me.setDiamonds(10);
+        ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(new MoneyData()));
+        chat.collect(me, "md5-a", "http://127.0.0.1/a.gif");
+        chat.collect(me, "md5-b", "http://127.0.0.1/b.gif");
+        View feed = home.getWindow().getDecorView();
+        AppDriver.waitUntil("the feed", () -> AppDriver.texts(feed).contains("晚风"));
+        feed.findViewById(R.id.ll_hi).performClick(); // 搭讪
+        Activity screen = AppDriver.next();
+
+        AppDriver.click(screen, R.id.face_btn);
+        View root = screen.getWindow().getDecorView();
+        AppDriver.waitUntil("the emoji panel", () -> find(root, TabLayout.class) != null && ((TabLayout) find(root, TabLayout.class)).getTabCount() > 1);
+        ((TabLayout) find(root, TabLayout.class)).getTabAt(1).select();
+        AppDriver.waitUntil("the collected page", () -> likeList(root) != null && likeList(root).getChildCount() > 0);
+        likeList(root).getChildAt(0).performClick(); // the add tile opens my collection
+        Activity emoticons = AppDriver.next();
+        RecyclerView list = emoticons.findViewById(R.id.recyclerView);
+        AppDriver.waitUntil("my two emoticons", () -> list.getAdapter().getItemCount() == 3);
+
+        AppDriver.click(emoticons, R.id.rightText); // 整理
+        AppDriver.pause();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppDriver.pause();
+        AppDriver.click(emoticons, R.id.delete);
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "删除(1)");
+        AppDriver.waitUntil("one left", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals(1, chat.emoticons(me).size());
+    }
+
+    private static RecyclerView likeList(View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
+                && ((RecyclerView) root).getAdapter().getClass().getSimpleName().equals("EmoticonLikeAdapter") && root.isShown()) return (RecyclerView) root;
+        if (!(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            RecyclerView found = likeList(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View find(View root, Class<?> type) {
+        if (type.isInstance(root) && root.isShown()) return root;
+        if (!(root instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
