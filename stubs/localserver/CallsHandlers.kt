@@ -243,7 +243,7 @@ object CallsHandlers {
         }
     }
 
-    /** Job 8: fate match (im 57 info, 60 start, 58 leave, 61 open face) and the pushed call (root 135). */
+    /** Job 8: fate match (im 57 info, 60 start, 58 leave, 61 open face), a user to meet (im 62) and the pushed call (root 135). */
     private fun registerFate(server: LocalServer, data: CallsData) {
         val store = server.store
         fun info(me: StoredUser) = JsonObject().apply {
@@ -267,6 +267,21 @@ object CallsHandlers {
                 me.gender == 1 && me.diamonds < CallsData.DEFAULT_PRICE -> Reply.fail(9, "钻石不足")
                 else -> Reply.ok(info(me).apply { data.matchFate(me)?.let { add("userBase", it.toJson()) } })
             }
+        }
+        // a user to meet, shown on the messages tab: the first of the other gender, those signed in first
+        server.on("im", 62) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val u = store.users.values.filter { it.gender != me.gender && it.gender != 0 && it.newUserFlag == 2 }
+                .sortedWith(compareBy({ !store.isSignedIn(it) }, { it.userId })).firstOrNull() ?: return@on Reply.ok()
+            Reply.ok(JsonObject().apply {
+                add("userBase", u.toJson().apply {
+                    addProperty("age", get("age").asString.toIntOrNull() ?: 0)
+                    addProperty("declaration", "")
+                    addProperty("firstSendMsg", 0)
+                    addProperty("online", if (store.isSignedIn(u)) 1 else 0)
+                    addProperty("realityAuth", if (u.realNameAuthPassed) 1 else 0)
+                })
+            })
         }
         server.on("im", 58) { call ->
             data.fateWaiting.removeIf { it.userId == call.userId() }
