@@ -115,6 +115,8 @@ object ChatHandlers {
                 return@on Reply.fail(ERR_BALANCE, "钻石不足，请充值", JsonObject().apply { addProperty("requiredDiamond", price - me.diamonds) })
             }
             money.giftSent(me, target, gift.title, count)
+            // a gift brings the two closer by its price (the panel's closeRate 1.0), as the profile and close friends show
+            store.part(ProfilesData::class.java) { ProfilesData() }.addCloseness(me.userId, target.userId, price.toDouble())
             val payload = JsonObject().apply {
                 addProperty("giftId", gift.id)
                 addProperty("name", gift.title)

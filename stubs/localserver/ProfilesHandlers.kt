@@ -52,7 +52,15 @@ class ProfilesData {
     fun follows(from: Long, to: Long) = follows.any { it.from == from && it.to == to }
     fun blocks(from: Long, to: Long) = blocks.any { it.from == from && it.to == to }
     fun closeness(a: Long, b: Long) = closeness[pairKey(a, b)] ?: 0.0
-    fun addCloseness(a: Long, b: Long, amount: Double) { closeness.merge(pairKey(a, b), amount, Double::plus) }
+    /** "low:high" user ids -> when their closeness last rose (ms) */
+    val closenessTime = ConcurrentHashMap<String, Long>()
+    fun addCloseness(a: Long, b: Long, amount: Double) {
+        closeness.merge(pairKey(a, b), amount, Double::plus)
+        closenessTime[pairKey(a, b)] = System.currentTimeMillis()
+    }
+    /** Job 12: a user drops another from their close friends: the pair's closeness starts again from nothing. */
+    fun dropCloseness(a: Long, b: Long) { closeness.remove(pairKey(a, b)); closenessTime.remove(pairKey(a, b)) }
+    fun closenessTime(a: Long, b: Long) = closenessTime[pairKey(a, b)] ?: 0L
     /** The user as others see them: the account's fields, the saved profile fields and how complete the profile is. */
     fun profileOf(user: StoredUser): JsonObject = user.toJson().apply {
         profiles[user.userId]?.entrySet()?.forEach { (k, v) -> add(k, v) }
@@ -226,6 +234,37 @@ object ProfilesHandlers {
                 addProperty("diamond", me.diamonds)
                 addProperty("closeRate", 0.0)
             })
+        }
+        // job 12: my close friends (密友), the users my chats and gifts brought close: sortType 2 the closest first,
+        // else the latest first; no one's presence is known here, so an online-only list is empty
+        server.on("", 50) { call ->
+            val p = call.part("netizen")
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val page = (p.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val friends = store.users.values.filter { it.userId != me && data.closeness(me, it.userId) > 0 && p.str("onLine") != "1" }
+                .sortedByDescending { if (p.str("sortType") == "2") data.closeness(me, it.userId) else data.closenessTime(me, it.userId).toDouble() }
+            Reply.ok(JsonObject().apply {
+                add("userNetizen", JsonArray().apply {
+                    friends.drop((page - 1) * LIST_PAGE).take(LIST_PAGE).forEach { u ->
+                        add(JsonObject().apply {
+                            addProperty("userId", u.userId.toString())
+                            addProperty("toUserId", u.userId.toString())
+                            addProperty("onLine", "0")
+                            addProperty("toUserImage", u.headImgUrl)
+                            addProperty("toUserName", data.noteNames["$me:${u.userId}"] ?: u.nickName)
+                            addProperty("declaration", data.profileOf(u).str("declaration"))
+                            addProperty("closeNum", data.closeness(me, u.userId).toString())
+                        })
+                    }
+                })
+            })
+        }
+        // job 12: a close friend dropped from my list (the body names them under targetUserId)
+        server.on("", 83) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val target = store.user(call.body.str("targetUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            data.dropCloseness(me, target.userId)
+            Reply.ok(info = "已删除")
         }
         // job 12: my follows (likeType 1), my fans (2), my visitors (3), the users I blocked (4), newest first; eachLike keeps the mutual follows
         server.on("", 17) { call ->
