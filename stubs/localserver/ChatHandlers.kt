@@ -147,6 +147,8 @@ object ChatHandlers {
                 return@on Reply.fail(ERR_BALANCE, "钻石不足，请充值", JsonObject().apply { addProperty("requiredDiamond", price - me.diamonds) })
             }
             money.giftSent(me, target, gift.title, count)
+            // a gift brings the two closer by its price (the panel's closeRate 1.0), as the profile and close friends show
+            store.part(ProfilesData::class.java) { ProfilesData() }.addCloseness(me.userId, target.userId, price.toDouble())
             sendGiftMessage(me, target, gift, count)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
