@@ -3,6 +3,7 @@ package localserver
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.V2TIMManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicLong
@@ -105,8 +106,35 @@ object PartyHandlers {
             val id = call.part("voiceReqDto").get("partyId")?.asLong
             val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             if (party.status != 0) return@on Reply.fail(-2, "派对已结束", roomInfo(party))
-            call.userId()?.let { party.members.add(it); party.visitors.add(it) }
+            call.userId()?.let { party.members.add(it); party.visitors.add(it); joinGroup(party, it) }
             Reply.ok(roomInfo(party))
+        }
+        // job 26: a barrage in the party, handed on to everyone in the room through the room's IM group
+        server.on("voice", 123) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val send = call.part("sendIM")
+            val party = send.str("roomId").toLongOrNull()?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            if (party.status != 0) return@on Reply.fail(-2, "派对已结束")
+            if (me.userId !in party.members) return@on Reply.fail(1, "你不在派对中")
+            val text = send.getAsJsonObject("messageInfo")?.str("text").orEmpty()
+            if (text.isBlank()) return@on Reply.fail(1, "消息不能为空")
+            val payload = JsonObject().apply {
+                addProperty("businessID", "TUIBarrage")
+                addProperty("message", text)
+                addProperty("type", send.getAsJsonObject("messageInfo")?.get("type")?.asInt ?: 3)
+                add("extInfo", JsonObject().apply {
+                    addProperty("userId", me.userId.toString())
+                    addProperty("userName", me.nickName)
+                })
+            }
+            val im = V2TIMManager.getMessageManager()
+            im.sendMessageAs(me.userId.toString(), im.createCustomMessage(payload.toString().toByteArray()), null, party.roomId)
+            Reply.ok(JsonObject().apply {
+                addProperty("richLevel", "0")
+                addProperty("anchorLevel", "0")
+                addProperty("role", if (me.userId == party.owner.userId) 1 else 0)
+                addProperty("htmlContent", "")
+            })
         }
         // job 26: the owner ends the party (its summary comes back); the summary of an ended party
         server.on("voice", 111) { call ->
@@ -161,6 +189,21 @@ object PartyHandlers {
         }
     }
 
+    /** The party's IM group (its roomId, made by the owner on first use), which the user joins on entering */
+    private fun joinGroup(party: StoredParty, userId: Long) {
+        for (user in setOf(party.owner.userId, userId)) {
+            val device = V2TIMManager.Device(user.toString())
+            try {
+                device.run {
+                    if (user == party.owner.userId) V2TIMManager.getInstance().createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, party.roomId, party.title, null)
+                    V2TIMManager.getInstance().joinGroup(party.roomId, "", null)
+                }
+            } finally {
+                device.close()
+            }
+        }
+    }
+
     private fun create(store: ServerStore, data: PartyData, call: Call): Reply {
         val me = store.user(call.userId()) ?: return Reply.fail(401, "请重新登录")
         data.liveOf(me.userId)?.let { return Reply.fail(2, "你的派对正在进行中", roomInfo(it)) }
@@ -174,6 +217,7 @@ object PartyHandlers {
             members.add(me.userId)
             visitors.add(me.userId)
         }
+        joinGroup(party, me.userId)
         return Reply.ok(roomInfo(party))
     }
 

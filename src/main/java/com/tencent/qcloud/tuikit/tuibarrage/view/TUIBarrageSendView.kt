@@ -57,7 +57,7 @@ class TUIBarrageSendView(context: Context) : Dialog(context) {
         model.message = mEditText.text.toString().trim()
         model.isDanmu = switchDanButton.check
         if (model.message.isNullOrEmpty()) {
-            listeners.toList().forEach { it.onFailed(-1, "empty message", model) }
+            listeners.toList().forEach { it.onFailed(-1, "请输入内容", model) }
             return
         }
         listeners.toList().forEach { it.onSuccess(0, "", model) }

@@ -21,6 +21,8 @@ import com.zentetec.trtc.talk.room.manager.VoiceRoomManager
 import com.zentetec.trtc.talk.room.state.RoomState
 import com.zentetec.trtc.talk.room.ui.view.RoomOptApi
 import com.zentetec.trtc.talk.room.ui.view.TalkChatSeatPanel
+import com.zentetec.trtc.talk.room.ui.view.TalkPartyFunView
+import com.tencent.qcloud.tuikit.tuibarrage.presenter.TUIBarragePresenter
 import com.zy.gamapp.R
 import com.zy.gamapp.base.LifecycleResponseObserver
 import app.config5.RechargeConfig
@@ -184,8 +186,17 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
             if (code != CommonDefine.Error.SUCCESS.value) {
                 ToastUtil.toastShortMessage(message)
                 activity?.finish()
+            } else {
+                TUIBarragePresenter.getInstance().removeBarrageListener()
+                TUIBarragePresenter.getInstance().setSendBarrageListener(barrageSendCallBack)
+                view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.setRoomId(roomId, voiceRoomManager.roomState.ownerId) {}
             }
         }
+    }
+
+    /** Sends a typed barrage to the room through the app's server, which hands it on to the room's IM group */
+    val barrageSendCallBack = TUIBarragePresenter.SendBarrageListener { model, callback ->
+        viewModel.sendPartyMessage(model, null, partyId.toString(), isAnchor, callback)
     }
 
     /** Asks before leaving: the anchor ends the party, anyone else only leaves the room */
@@ -236,6 +247,8 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     }
 
     override fun onDestroy() {
+        view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.destroy()
+        TUIBarragePresenter.getInstance().removeBarrageListener()
         voiceRoomManager.destroy()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
