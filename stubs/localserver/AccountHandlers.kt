@@ -57,6 +57,10 @@ object AccountHandlers {
                 // no charm or wealth level has been earned here
                 add("userInfo", JsonObject())
                 addProperty("bind", me.userId in data.inviteBinders)
+                // a user who has bound no inviter yet may still enter an invite code (request 43)
+                addProperty("showBindInviteCode", me.inviteCode.isEmpty())
+                // the operator offers the drill (crystal privilege) center to every user
+                addProperty("crystalShow", 1)
             })
         }
         // job 3: bind another number with the code sent to it

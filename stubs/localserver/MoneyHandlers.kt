@@ -89,6 +89,8 @@ class MoneyData {
 
     /** The daily task rewards claimed, as "userId@date". */
     val taskClaims: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** The drill upgrade gifts claimed: "userId@level". */
+    val drillClaims: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     fun rechargedOn(userId: Long, date: String) = records.any { it.userId == userId && it.desc == "充值" && it.createTime.startsWith(date) }
 
@@ -141,6 +143,41 @@ class MoneyData {
 object MoneyHandlers {
     private const val PAGE_SIZE = 20
     private const val TASK_REWARD = 20L
+    /** The diamonds spent to reach drill levels 1..7, and the upgrade gift's diamonds per level. */
+    private val DRILL_EXP = listOf(1000, 3000, 6000, 10000, 20000, 50000, 100000)
+    private const val DRILL_GIFT = 100L
+
+    private fun drillLevel(spent: Long) = DRILL_EXP.count { spent >= it }
+
+    /** The drill page (175): a card per level (exp to reach and to keep it), its privileges, the user's record and unclaimed gifts. */
+    private fun drillPage(money: MoneyData, userId: Long) = JsonObject().apply {
+        val spent = money.spent(userId)
+        val level = drillLevel(spent)
+        add("privilegeCardList", JsonArray().apply {
+            DRILL_EXP.forEachIndexed { i, exp -> add(JsonObject().apply {
+                addProperty("price", exp); addProperty("retainExp", exp / 2); addProperty("previousExp", if (i == 0) 0 else DRILL_EXP[i - 1])
+            }) }
+        })
+        add("cardItemMap", JsonObject().apply {
+            for (n in 1..DRILL_EXP.size) add("$n", JsonArray().apply { add(JsonObject().apply {
+                addProperty("id", n); addProperty("itemName", "${n}级晶钻勋章"); addProperty("remark", "升级礼包${DRILL_GIFT * n}钻石")
+            }) })
+        })
+        add("itemMap", JsonObject().apply {
+            for (n in 1..level) if ("$userId@$n" !in money.drillClaims) add("$n", JsonObject().apply { addProperty("id", n); addProperty("itemPropType", "gp_upgrade") })
+        })
+        val today = java.time.LocalDate.now()
+        add("privilegeRecord", JsonObject().apply {
+            addProperty("state", if (level > 0) 1 else 0)
+            addProperty("level", level)
+            addProperty("expInt", spent)
+            addProperty("nextExpDistance", DRILL_EXP.getOrNull(level)?.let { it - spent } ?: 0)
+            addProperty("expireDay", today.lengthOfMonth() - today.dayOfMonth + 1)
+            addProperty("singleExp", 1.0)
+        })
+        // the pay prompt shows until the user reaches the first level
+        addProperty("rechargeFlag", if (level == 0) 1 else 0)
+    }
 
     fun register(server: LocalServer) {
         val store = server.store
@@ -291,16 +328,36 @@ object MoneyHandlers {
                 add("groupTask", JsonObject().apply { add("daily", JsonArray().apply { add(rechargeTask(money, me.userId)) }) })
             })
         }
-        // 175: the reward of a done task, once a day (the app's request names no task, so the claimable one)
-        server.on("", 175) { call ->
+        // 186: the reward of a done task (taskId), once a day
+        server.on("", 186) { call ->
+            val task = call.part("userTaskObtainRewardVo").text("taskId")
             val me = store.user(call.userId())
             val today = java.time.LocalDate.now().toString()
             synchronized(money) {
                 when {
                     me == null -> Reply.fail(401, "请重新登录")
+                    task != "recharge" -> Reply.fail(1, "任务不存在")
                     !money.rechargedOn(me.userId, today) -> Reply.fail(1, "任务未完成")
                     !money.taskClaims.add("${me.userId}@$today") -> Reply.fail(1, "奖励已领取")
                     else -> { money.change(me, "diamond", TASK_REWARD, "任务奖励"); Reply.ok() }
+                }
+            }
+        }
+        // 175: the drill (crystal privilege) page: the 7 level cards, the user's level from the diamonds spent, the upgrade gifts
+        server.on("", 175) { call ->
+            val me = store.user(call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else Reply.ok(drillPage(money, me.userId))
+        }
+        // 176: claim the upgrade gift of a reached level (id = the level), once; its diamonds reach the balance
+        server.on("", 176) { call ->
+            val me = store.user(call.userId())
+            val level = call.part("requestParam").text("id").toIntOrNull() ?: 0
+            synchronized(money) {
+                when {
+                    me == null -> Reply.fail(401, "请重新登录")
+                    level !in 1..drillLevel(money.spent(me.userId)) -> Reply.fail(1, "未达到该等级")
+                    !money.drillClaims.add("${me.userId}@$level") -> Reply.fail(1, "礼包已领取")
+                    else -> { money.change(me, "diamond", DRILL_GIFT * level, "晶钻升级礼包"); Reply.ok() }
                 }
             }
         }

@@ -229,7 +229,7 @@ public final class AppDriver {
     /** Sends one of the app's requests to the server as another user's app would; returns the answer's text. */
     public static String request(String module, int requestId, String json) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.getBaseUrl() + "/" + module
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER.getBaseUrl() + (module.isEmpty() ? "" : "/" + module)
                     + "/interface/v2/sdkData?requestId=" + requestId + "&a=1&b=2&action=custom").openConnection();
             c.setDoOutput(true);
             c.getOutputStream().write(json.getBytes(java.nio.charset.StandardCharsets.UTF_8));

@@ -119,12 +119,10 @@ class BusinessRepository: GamRepository() {
     fun getRewards(taskId:String): Flow<GamResponse<Empty>> = flow {
         val requestData = JSONObject()
         requestData.put("taskId", taskId)
-        // The wrapper name here is "userId" while the body carries only taskId; no user id is
-        // added to requestData.
-        val businessRequest = wrapRequestParam("userId", requestData)
+        val businessRequest = wrapRequestParam("userTaskObtainRewardVo", requestData)
 
         emit(
-            Net.post(HttpManager.buildCommonPath(175)).apply {
+            Net.post(HttpManager.buildCommonPath(186)).apply {
                 json(HttpManager.getRequestBody(businessRequest))
             }.execute<GamResponse<Empty>>()
         )
