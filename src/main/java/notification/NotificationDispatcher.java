@@ -12,12 +12,19 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.blankj.utilcode.util.Utils;
+import com.google.gson.Gson;
 import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMOfflinePushInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageBean;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.OfflineMessageContainerBean;
 import com.zy.gamapp.R;
 
+import offline.OfflineMessageParser;
+
 /**
- * While the app is in the background, each new chat message becomes a system notification that
- * opens the app; coming back to the foreground clears them.
+ * While the app is in the background, each new chat message becomes a system notification whose
+ * tap starts the app with the message's push ext (the splash opens its chat); coming back to the
+ * foreground clears them.
  */
 public class NotificationDispatcher {
     public static final String CHANNEL_ID = "im_message";
@@ -39,8 +46,9 @@ public class NotificationDispatcher {
         String title = !TextUtils.isEmpty(message.getNickName()) ? message.getNickName() : message.getSender();
         String text = message.getTextElem() != null ? message.getTextElem().getText() : "[新消息]";
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch != null) launch.putExtra(OfflineMessageParser.EXTRA_EXT, ext(message));
         PendingIntent content = launch == null ? null
-                : PendingIntent.getActivity(context, 0, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                : PendingIntent.getActivity(context, ID_BASE + shown, launch, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.app_launcher)
                 .setContentTitle(title)
@@ -48,6 +56,19 @@ public class NotificationDispatcher {
                 .setAutoCancel(true)
                 .setContentIntent(content);
         NotificationManagerCompat.from(context).notify(ID_BASE + shown++, builder.build());
+    }
+
+    /** The push's ext the sender set, else one naming the message's chat, as an offline push carries it. */
+    private static String ext(V2TIMMessage message) {
+        V2TIMOfflinePushInfo push = message.getOfflinePushInfo();
+        if (push != null && push.getExt() != null) return new String(push.getExt());
+        OfflineMessageContainerBean container = new OfflineMessageContainerBean();
+        container.entity = new OfflineMessageBean();
+        boolean group = !TextUtils.isEmpty(message.getGroupID());
+        container.entity.chatType = group ? 2 : 1;
+        container.entity.sender = group ? message.getGroupID() : message.getSender();
+        container.entity.nickname = message.getNickName();
+        return new Gson().toJson(container);
     }
 
     public void onForeground() {

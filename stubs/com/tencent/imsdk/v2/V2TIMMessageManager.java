@@ -125,7 +125,7 @@ public class V2TIMMessageManager {
         return send(senderID, false, message, receiver, groupID, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, null);
     }
 
-    private String send(String sender, boolean fromClient, V2TIMMessage message, String receiver, String groupID, int priority,
+    String send(String sender, boolean fromClient, V2TIMMessage message, String receiver, String groupID, int priority,
                         boolean onlineUserOnly, V2TIMOfflinePushInfo offlinePushInfo, V2TIMSendCallback<V2TIMMessage> callback) {
         boolean group = !isEmpty(groupID);
         BeforeSendCallback check = beforeSendCallback;
@@ -185,8 +185,8 @@ public class V2TIMMessageManager {
             toSelf = isToSelf(message, self);
         }
         ok(callback, message);
-        // a message the server sends as the signed-in user is synced to that user's client too
-        if (toSelf || (!fromClient && sender.equals(self))) deliverNew(message);
+        // a message the server sends as the signed-in user is synced to that user's client too (not an online one)
+        if (toSelf || (!fromClient && !onlineUserOnly && sender.equals(self))) deliverNew(message);
         if (self != null && !onlineUserOnly && (toSelf || sender.equals(self))) {
             V2TIMConversationManager.INSTANCE.notifyChanged(Collections.singletonList(conversationOf(message, self)));
         }

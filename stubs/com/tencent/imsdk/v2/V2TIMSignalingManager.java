@@ -1,7 +1,8 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2.V2TIMSignalingManager): invitations kept in memory until
 // they are answered, cancelled or time out; each event reaches this process's signaling listeners when the
 // signed-in user is the one it is for (an invitee, or the inviter for answers), and the listeners of that
-// user's V2TIMManager.Device.
+// user's V2TIMManager.Device. As in the SDK, each event of a one-to-one invitation also travels as an online custom
+// message (not stored) to the users it is for, so message listeners see the invitation too.
 package com.tencent.imsdk.v2;
 
 import static com.tencent.imsdk.v2.V2TIMManager.ERR_INVALID_PARAMETERS;
@@ -9,6 +10,10 @@ import static com.tencent.imsdk.v2.V2TIMManager.LOCK;
 import static com.tencent.imsdk.v2.V2TIMManager.fail;
 import static com.tencent.imsdk.v2.V2TIMManager.ok;
 import static com.tencent.imsdk.v2.V2TIMManager.post;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,6 +31,10 @@ public class V2TIMSignalingManager {
 
     private static final class Invite {
         String inviter;
+        String groupID;
+        String data;
+        int timeout;
+        List<String> invitees;
         /** Invitees that have not answered yet. */
         final List<String> pending = new ArrayList<>();
     }
@@ -74,11 +83,13 @@ public class V2TIMSignalingManager {
         }
         ok(callback);
         emit(inv.pending, l -> l.onInvitationCancelled(inviteID, inv.inviter, data));
+        carry(inviteID, inv, 2, inv.inviter, inv.pending, data);
     }
 
     private String start(String groupID, List<String> invitees, String data, int timeout, V2TIMCallback callback) {
         String id;
         String self;
+        Invite inv;
         List<String> all;
         synchronized (LOCK) {
             self = V2TIMManager.getInstance().selfOrFail(callback);
@@ -88,14 +99,19 @@ public class V2TIMSignalingManager {
                 return null;
             }
             id = "invite-" + (++lastID);
-            Invite inv = new Invite();
+            inv = new Invite();
             inv.inviter = self;
+            inv.groupID = groupID;
+            inv.data = data;
+            inv.timeout = timeout;
+            inv.invitees = new ArrayList<>(invitees);
             inv.pending.addAll(invitees);
             invites.put(id, inv);
             all = new ArrayList<>(invitees);
         }
         ok(callback);
         emit(all, l -> l.onReceiveNewInvitation(id, self, groupID, all, data));
+        carry(id, inv, 1, self, all, data);
         if (timeout > 0) V2TIMManager.postDelayed(() -> expire(id), timeout * 1000L);
         return id;
     }
@@ -119,6 +135,7 @@ public class V2TIMSignalingManager {
             if (accepted) l.onInviteeAccepted(inviteID, self, data);
             else l.onInviteeRejected(inviteID, self, data);
         });
+        carry(inviteID, inv, accepted ? 3 : 4, self, Collections.singletonList(inv.inviter), data);
     }
 
     private void expire(String inviteID) {
@@ -132,6 +149,28 @@ public class V2TIMSignalingManager {
         List<String> told = new ArrayList<>(unanswered);
         told.add(inv.inviter);
         emit(told, l -> l.onInvitationTimeout(inviteID, unanswered));
+        carry(inviteID, inv, 5, inv.inviter, unanswered, inv.data);
+    }
+
+    /**
+     * The signalling message of an event of a one-to-one invitation, sent online from one user to others:
+     * {"businessID":1, "inviteID", "inviter", "actionType" (1 invite, 2 cancel, 3 accept, 4 reject, 5 timeout),
+     * "inviteeList", "data", "timeout"}.
+     */
+    private void carry(String inviteID, Invite inv, int actionType, String from, List<String> to, String data) {
+        if (inv.groupID != null) return;
+        byte[] body;
+        try {
+            body = new JSONObject().put("businessID", 1).put("inviteID", inviteID).put("inviter", inv.inviter)
+                    .put("actionType", actionType).put("inviteeList", new JSONArray(inv.invitees))
+                    .put("data", data == null ? "" : data).put("timeout", inv.timeout).toString().getBytes();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String receiver : new ArrayList<>(to)) {
+            V2TIMMessageManager messages = V2TIMMessageManager.INSTANCE;
+            messages.send(from, false, messages.createCustomMessage(body), receiver, null, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, true, null, null);
+        }
     }
 
     /** Hands the event to the listeners of each recipient: this process's for the signed-in user, a device's for its user. */

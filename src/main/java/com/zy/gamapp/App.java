@@ -9,10 +9,12 @@ import com.blankj.utilcode.util.Utils;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.liteav.login.UserModel;
 import com.tencent.liteav.model.TRTCAVCallListener;
+import com.tencent.liteav.showlive.ui.common.LiveConstants;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.CallConfig;
 import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
 import com.zy.gamapp.base.ApiImpl;
+import com.zy.gamapp.family.Router;
 import com.zy.gamapp.helper.ChatConfigHelper;
 import com.zy.gamapp.network.HttpManager;
 import com.zy.gamapp.ui.chat.videocall.TCAudioCallActivity;
@@ -44,7 +46,8 @@ public class App extends BaseApplication {
     /**
      * The app-wide call listener (AVCallManager hooks it to the call once IM is signed in): an
      * invitation opens the being-called screen, or, with the app in the background, is kept in
-     * CallConfig for the next activity that resumes (BaseActivity); a kept one is dropped when the
+     * CallConfig for the next activity that resumes (BaseActivity); in a live or party room it is left
+     * to the call banner (MessageNotifyHelper); a kept one is dropped when the
      * caller cancels or it rings out. All other events are the open call screen's.
      */
     public static final TRTCAVCallListener callListener = new TRTCAVCallListener() {
@@ -56,6 +59,9 @@ public class App extends BaseApplication {
             if (!AppState.isInForeground) {
                 CallConfig.userModel = model;
                 CallConfig.callType = isVideoCall ? 1 : 0;
+            } else if (!LiveConstants.isLiving && (LiveConstants.isInLive || LiveConstants.isShowing) || Router.INSTANCE.isJoinTalkLiveRoom()) {
+                // in a live or party room the invitation shows as MessageNotifyHelper's call banner instead
+                return;
             } else if (isVideoCall) {
                 TCVideoCallActivity.startBeingCall(context, model, null);
             } else {

@@ -449,4 +449,13 @@ public final class AppDriver {
         view.performLongClick();
         idle();
     }
+
+    /** From Home: the party tab, then the listed party with the given title; returns its room. */
+    public static Activity enterParty(Activity home, String title) {
+        View root = home.getWindow().getDecorView();
+        click(root, "派对");
+        waitUntil("the party list", () -> texts(root).contains(title));
+        clickItem(root, title);
+        return next();
+    }
 }

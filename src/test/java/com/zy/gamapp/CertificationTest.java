@@ -21,8 +21,8 @@ import localserver.AccountData;
 import localserver.StoredCertification;
 
 /**
- * Job 47: the certification screen from the Mine menu shows the bound phone as certified; the real
- * name and ID number go to the server (a too short number is refused on the screen), the face check
+ * Job 47: the certification screen from the Mine menu shows the bound phone as certified; the
+ * real-person check asks for the real name first; the real name and ID number go to the server (a too short number is refused on the screen), the face check
  * opens, and on coming back its refusal is shown and the real name stays uncertified.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +39,8 @@ public class CertificationTest {
         Activity certification = AppDriver.fromMine(home, "我的认证");
         AppDriver.waitUntil("the phone certified", () -> certification.findViewById(R.id.phone_certified_iv).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, certification.findViewById(R.id.name_auth_btn).getVisibility());
+        AppDriver.click(certification, R.id.myself_auth_btn);
+        assertEquals("请先完成实名认证", AppDriver.toastText());
 
         AppDriver.click(certification, R.id.name_auth_btn);
         Activity verified = AppDriver.next();

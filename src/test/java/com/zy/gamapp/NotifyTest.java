@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.zy.gamapp.dialogs.MessageNotifyDialog;
 
 import org.junit.BeforeClass;
@@ -27,7 +28,7 @@ import localserver.StoredUser;
 /**
  * Job 52: a message that arrives while another screen is open pops up over it and its tap opens the
  * chat; one that arrives while the app is in the background becomes a system notification and the
- * launcher badge counts it, both cleared on coming back.
+ * launcher badge counts it; its tap goes through the splash into that chat, and both are cleared.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifyTest {
@@ -63,7 +64,10 @@ public class NotifyTest {
         assertEquals("还在吗", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         AppDriver.waitUntil("the badge", () -> badge() > 0);
 
-        AppDriver.comeBack(chat);
+        AppDriver.start(shadowOf(shown.contentIntent).getSavedIntent());
+        Activity opened = AppDriver.next();
+        assertEquals("ChatActivity", opened.getClass().getSimpleName());
+        assertEquals(String.valueOf(other.getUserId()), ((ChatInfo) opened.getIntent().getSerializableExtra("ChatInfo")).getId());
         assertEquals(0, badge());
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }

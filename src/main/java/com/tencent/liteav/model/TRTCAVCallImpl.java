@@ -7,10 +7,12 @@ import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSignalingListener;
 import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -18,10 +20,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import config.AppConfigHelper;
+import eventbus.EventBusHelper;
 
 /**
  * The one call of this process. The invitation, its answers and the hang-up travel as IM
- * signaling (invitation data {"call_type", "room_id", "privateMapKey"}; {"line_busy"} on a reject
+ * signaling (invitation data {"businessID": "av_call", "call_type", "room_id", "privateMapKey"}; {"line_busy"} on a reject
  * from a busy line; {"call_end"} as the hang-up notice); both sides then sit in the room the
  * server gave out (TRTCCloud). A second invitation while a call is on is refused as busy.
  */
@@ -54,6 +57,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     public static synchronized void destroySharedInstance() {
         if (instance != null) {
             V2TIMManager.getSignalingManager().removeSignalingListener(instance.signalingListener);
+            EventBusHelper.getInstance().unregister(instance);
             instance.listeners.clear();
             instance.exitRoom();
             instance = null;
@@ -76,6 +80,15 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     private TRTCAVCallImpl(Context context) {
         trtcCloud = TRTCCloud.sharedInstance(context);
         V2TIMManager.getSignalingManager().addSignalingListener(signalingListener);
+        EventBusHelper.getInstance().register(this);
+    }
+
+    /** A call banner closed unanswered (CallNotifyDialog posts event 11, "roomId_inviter") rejects that invitation. */
+    @Subscribe
+    public void onMessageEvent(MessageEvent event) {
+        if (event.getType() == 11 && inviteId != null && !isInviter && (curRoomId + "_" + peerId).equals(event.getStringValue())) {
+            reject();
+        }
     }
 
     @Override
@@ -124,6 +137,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
         privateMapKey = key;
         JSONObject data = new JSONObject();
         try {
+            data.put("businessID", "av_call");
             data.put("call_type", type);
             data.put("room_id", roomId);
             data.put("privateMapKey", key == null ? "" : key);

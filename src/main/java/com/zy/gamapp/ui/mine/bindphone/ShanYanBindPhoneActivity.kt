@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.JsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent
-import com.tencent.qcloud.tuicore.util.SPUtils
+import com.blankj.utilcode.util.SPUtils
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zy.gamapp.App
 import com.zy.gamapp.model.responseBean.LoginResponse
@@ -20,7 +20,7 @@ import com.zy.gamapp.ui.home.HomeActivity
 import com.zy.gamapp.ui.login.PerfectPersonDataActivity
 import eventbus.EventBusHelper
 import org.greenrobot.eventbus.Subscribe
-import onekeylogin.OneKeyLoginHelper
+import auth.LoginManager as OneKeyLoginHelper
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
@@ -114,14 +114,14 @@ class ShanYanBindPhoneActivity : AppCompatActivity() {
         } else {
             ActivityUtils.startActivity(HomeActivity::class.java)
         }
-        OneKeyLoginHelper.getInstance().setLoadingVisible(false)
+        OneKeyLoginHelper.getInstance().setLoginInProgress(false)
         // Helper state is reset before finishing so the next one-key flow starts fresh.
         OneKeyLoginHelper.getInstance().reset()
         finish()
     }
 
     internal fun handleLoginResult(code: Int, msg: String?, param: String?) {
-        OneKeyLoginHelper.getInstance().setLoadingVisible(false)
+        OneKeyLoginHelper.getInstance().setLoginInProgress(false)
 
         // 1014 opens the manual bind screen prefilled with the mobile and verifyCode from the
         // detail JSON; without detail it just finishes.
@@ -165,7 +165,7 @@ class ShanYanBindPhoneActivity : AppCompatActivity() {
                     // instead of toasting.
                     if (code != 1014) {
                         ToastUtil.toastShortMessage(error)
-                        OneKeyLoginHelper.getInstance().setLoadingVisible(false)
+                        OneKeyLoginHelper.getInstance().setLoginInProgress(false)
                     }
                 }
 
@@ -193,7 +193,7 @@ class ShanYanBindPhoneActivity : AppCompatActivity() {
                     // Only 1000 opens the authorization page; other codes or exceptions fall back
                     // to manual binding.
                     if (code == 1000) {
-                        OneKeyLoginHelper.getInstance().startAuth()
+                        OneKeyLoginHelper.getInstance().bindLoginEvents()
                         OneKeyLoginHelper.getInstance().setWebOpener(App.getContext())
                     } else {
                         self.goToBindPhone() // 跳转绑定手机界面
@@ -228,7 +228,7 @@ class ShanYanBindPhoneActivity : AppCompatActivity() {
                             self.overridePendingTransition(0, 0)
                         }
                         else -> {
-                            OneKeyLoginHelper.getInstance().setLoadingVisible(false)
+                            OneKeyLoginHelper.getInstance().setLoginInProgress(false)
                             self.goToBindPhone() // 跳转绑定手机界面
                         }
                     }

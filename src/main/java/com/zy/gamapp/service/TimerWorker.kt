@@ -30,12 +30,12 @@ class TimerWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params) 
 
     /**
      * A new Timer is created on every call, with a first run after 1000 ms and then one every 1000
-     * ms. Ticks are skipped while AppState is not ready, and each upload passes 60 for the room.
+     * ms. Ticks are skipped while the app is not in the foreground, and each upload passes 60 for the room.
      */
     private fun startTimer() {
         Timer().schedule(object : TimerTask() {
             override fun run() {
-                if (!AppState.isReady) {
+                if (!AppState.isInForeground) {
                     return
                 }
 
