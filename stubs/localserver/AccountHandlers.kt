@@ -1,10 +1,11 @@
 // Stand-in for the app's server: the account area's handlers (the Mine page, settings, blacklist, delete account, bind phone,
-// reports and suggestions, certification).
+// reports and suggestions, certification, mini games).
 package localserver
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.V2TIMManager
 import java.util.concurrent.ConcurrentHashMap
 
 /** A report a user made (request 36): whom or what (a user id, or a group's id for reportType 2), why, and what was written. */
@@ -16,6 +17,21 @@ class StoredCertification(val userId: Long, val realName: String, val cardNo: St
 /** An application to bind an invited user to the inviter (request 156); the operator reviews it (state 0 in review, 1 bound, 2 refused). */
 class StoredInviteBind(val parent: Long, val userId: Long, val time: Long) {
     @Volatile var state = 0
+}
+
+/** A mini-game the platform offers (live:426): the conf code the app invites with and the game's id on the platform. */
+class StoredGameConf(val id: Long, val name: String, val code: String, val gameId: Int)
+
+/**
+ * A mini-game invitation (live:427): the inviter asks one user (toUserId) or the members of a family; state 0 waits
+ * for an answer until [expireTime], 1 is being played (the platform's [guid]), 2 is over.
+ */
+class StoredMiniGame(val id: Long, val conf: StoredGameConf, val inviter: Long, val toUserId: Long?, val familyId: Int?, val expireTime: Long) {
+    @Volatile var state = 0
+    @Volatile var guid = ""
+    @Volatile var player: Long? = null
+    @Volatile var winner: Long? = null
+    val left: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 }
 
 /** What the account area keeps beside the users: privacy switches, reports, suggestions, certifications and invite bindings. */
@@ -30,6 +46,9 @@ class AccountData {
     /** The users the operator lets apply for invite bindings (the Mine page's entry shows for them) */
     val inviteBinders: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val inviteBinds = java.util.concurrent.CopyOnWriteArrayList<StoredInviteBind>()
+    /** The platform's games, as the chat's game list names them */
+    val gameConfs = listOf(StoredGameConf(1, "五子棋", "gobang", 925), StoredGameConf(2, "桌球", "billiards", 926))
+    val miniGames = java.util.concurrent.CopyOnWriteArrayList<StoredMiniGame>()
 }
 
 /** The requestIds of the Mine page and jobs 3 and 48, each doing its work on the [ServerStore]. */
@@ -99,6 +118,102 @@ object AccountHandlers {
         }
         registerReportsAndCertification(server, store, data)
         registerInviteBinds(server, store, data)
+        registerMiniGames(server, store, data)
+    }
+
+    /** How long a mini-game invitation waits for an answer (ms). */
+    private const val GAME_INVITE_MS = 5 * 60_000L
+
+    /**
+     * Job 51, mini games, entered from the chat's bottom entries (live:272): the game list (live:426) and one request for the rest (live:427, by act): 1 invites a user or
+     * a family's group to a game (the invitation goes to their chat), 2 accepts one and starts it on the platform (the
+     * inviter's app is told by system event 14 and opens the game too), 3 leaves the game page, 4 gives the game up.
+     */
+    private fun registerMiniGames(server: LocalServer, store: ServerStore, data: AccountData) {
+        // the entries under a one-to-one chat's input (groupKey chat_session_button): the mini games
+        server.on("live", 272) { call ->
+            if (store.user(call.userId()) == null) return@on Reply.fail(401, "请重新登录")
+            if (call.part("requestParam").str("groupKey") != "chat_session_button") return@on Reply.ok(JsonObject().apply { add("confs", JsonArray()) })
+            Reply.ok(JsonObject().apply {
+                add("confs", JsonArray().apply { add(JsonObject().apply {
+                    addProperty("taskId", "family_mini_game"); addProperty("taskName", "小游戏"); addProperty("seq", 1)
+                    addProperty("taskIcon", ""); addProperty("jumpUrl", "")
+                }) })
+                add("status", JsonObject())
+            })
+        }
+        server.on("live", 426) { call ->
+            if (store.user(call.userId()) == null) return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                add("gameList", JsonArray().apply {
+                    data.gameConfs.forEach { c -> add(JsonObject().apply {
+                        addProperty("id", c.id); addProperty("name", c.name); addProperty("code", c.code)
+                        addProperty("gameId", c.gameId.toString()); addProperty("state", 1)
+                    }) }
+                })
+            })
+        }
+        server.on("live", 427) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val p = call.part("requestParam")
+            val game = data.miniGames.firstOrNull { it.id.toString() == p.str("id") }
+            val families = store.part(FamilyData::class.java) { FamilyData() }
+            when (p.str("act")) {
+                "1" -> {
+                    val conf = data.gameConfs.firstOrNull { it.code == p.str("confCode") } ?: return@on Reply.fail(1, "游戏不存在")
+                    val family = p.str("familyId").toIntOrNull()?.let { families.families[it] }
+                    val to = store.user(p.str("toUserId").toLongOrNull())
+                    if (family == null && to == null) return@on Reply.fail(1, "请选择邀请对象")
+                    if (family != null && !family.members.containsKey(me.userId)) return@on Reply.fail(1, "你不是该家族成员")
+                    val invite = StoredMiniGame(data.miniGames.size + 1L, conf, me.userId, to?.userId, family?.id, System.currentTimeMillis() + GAME_INVITE_MS)
+                    data.miniGames.add(invite)
+                    val im = V2TIMManager.getMessageManager()
+                    val message = im.createCustomMessage(JsonObject().apply { addProperty("content", "邀请你玩" + conf.name) }.toString().toByteArray())
+                    message.cloudCustomData = JsonObject().apply { add("miniGame", JsonObject().apply {
+                        addProperty("id", invite.id.toString()); addProperty("state", 0); addProperty("name", conf.name)
+                        addProperty("title", "邀请你玩" + conf.name); addProperty("inviteExpireTime", invite.expireTime)
+                        addProperty("expireDuration", GAME_INVITE_MS)
+                    }) }.toString()
+                    im.sendMessageAs(me.userId.toString(), message, to?.userId?.toString(), family?.groupId)
+                    Reply.ok(JsonObject().apply { add("player", JsonObject().apply { addProperty("endTime", invite.expireTime) }) })
+                }
+                "2" -> when {
+                    game == null -> Reply.fail(1, "游戏不存在")
+                    game.state != 0 || game.expireTime < System.currentTimeMillis() -> Reply.fail(1, "邀请已失效")
+                    game.inviter == me.userId -> Reply.fail(1, "不能接受自己的邀请")
+                    game.toUserId?.let { it != me.userId } ?: (families.families[game.familyId]?.members?.containsKey(me.userId) != true) ->
+                        Reply.fail(1, "这不是给你的邀请")
+                    else -> {
+                        val inviter = store.user(game.inviter) ?: return@on Reply.fail(1, "对方已注销")
+                        val started = platformGame(game.conf.gameId, listOf(inviter.userId.toString(), me.userId.toString()), server.baseUrl)
+                        game.guid = started.get("guid").asString
+                        game.player = me.userId
+                        game.state = 1
+                        val sameGender = if (inviter.gender == me.gender) "1" else "0"
+                        fun playerOf(index: Int, other: StoredUser) = started.getAsJsonArray("players")[index].asJsonObject.apply {
+                            addProperty("toAccount", other.userId.toString()); addProperty("gameId", game.id.toString())
+                            addProperty("sameGender", sameGender)
+                        }
+                        val event = JsonObject().apply { addProperty("eventType", 14); addProperty("eventData", playerOf(0, me).toString()) }
+                        V2TIMManager.getMessageManager().let { it.sendMessageAs("-10", it.createCustomMessage(event.toString().toByteArray()), inviter.userId.toString(), null) }
+                        Reply.ok(JsonObject().apply { add("player", playerOf(1, inviter)) })
+                    }
+                }
+                "3" -> {
+                    data.miniGames.filter { it.state == 1 && (it.inviter == me.userId || it.player == me.userId) }.forEach {
+                        it.left.add(me.userId)
+                        if (it.left.size == 2) it.state = 2
+                    }
+                    Reply.ok()
+                }
+                "4" -> if (game == null || game.state != 1 || (game.inviter != me.userId && game.player != me.userId)) Reply.fail(1, "游戏已结束") else {
+                    game.state = 2
+                    game.winner = if (game.inviter == me.userId) game.player else game.inviter
+                    Reply.ok()
+                }
+                else -> Reply.fail(1, "参数错误")
+            }
+        }
     }
 
     /** Applications a user may make a day, and how new (in days) an invited user must be to be bound. */
@@ -254,16 +369,21 @@ object AccountHandlers {
             return JsonObject().apply { addProperty("status", 0); addProperty("desc", "sign error"); addProperty("guid", ""); add("players", JsonArray()) }
         }
         val game = com.google.gson.JsonParser.parseString(json).asJsonObject
+        val accounts = game.getAsJsonArray("players")?.map { it.asJsonObject.str("account") } ?: emptyList()
+        return platformGame(game.get("gameid")?.asInt ?: 0, accounts, host)
+    }
+
+    /** A game started on the platform for the accounts: a guid, and for each player a token and the game page's address. */
+    private fun platformGame(gameId: Int, accounts: List<String>, host: String): JsonObject {
         val guid = java.util.UUID.randomUUID().toString()
         val players = JsonArray()
-        game.getAsJsonArray("players")?.forEach { p ->
-            val account = p.asJsonObject.str("account")
+        accounts.forEach { account ->
             val token = java.util.UUID.randomUUID().toString()
             players.add(JsonObject().apply {
                 addProperty("userid", account.toLongOrNull())
                 addProperty("account", account)
                 addProperty("token", token)
-                addProperty("gameurl", "$host/sdk/game?guid=$guid&token=$token")
+                addProperty("gameurl", "$host/sdk/game?gameid=$gameId&guid=$guid&token=$token")
             })
         }
         return JsonObject().apply { addProperty("status", 1); addProperty("desc", "success"); addProperty("guid", guid); add("players", players) }
