@@ -11,7 +11,15 @@ import java.util.concurrent.CopyOnWriteArrayList
 class Relation(val from: Long, val to: Long, val time: Long = System.currentTimeMillis())
 
 /** A guard a man opened for a woman: since when, and until when it is paid (ms). */
-class Guard(val man: Long, val woman: Long, val since: Long, val until: Long)
+class Guard(val man: Long, val woman: Long, val since: Long, @Volatile var until: Long) {
+    /** "userId:yyyy-MM-dd" of each day one of the pair signed in on the love task */
+    val clocks: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** "userId:taskId" of each love-task reward one of the pair claimed */
+    val claimed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    val id get() = "$man:$woman"
+    /** The day of their love the given time falls on, the first day being 1. */
+    fun day(now: Long = System.currentTimeMillis()) = ((now - since) / (24 * 3600 * 1000L) + 1).toInt()
+}
 
 /**
  * An affinity relation of two users (job 14): [from] invited [to] to a relation of [subType] (1 闺蜜, 2 兄弟,
@@ -321,7 +329,7 @@ object ProfilesHandlers {
                 addProperty("userHeadImg", man.headImgUrl)
                 addProperty("toUserHeadImg", woman.headImgUrl)
                 addProperty("loversExpire", guard != null && guard.until < System.currentTimeMillis())
-                addProperty("loversDay", guard?.let { ((System.currentTimeMillis() - it.since) / DAY + 1).toInt() } ?: 0)
+                addProperty("loversDay", guard?.day() ?: 0)
                 addProperty("closeNum", data.closeness(man.userId, woman.userId).toString())
             })
         }
@@ -340,9 +348,11 @@ object ProfilesHandlers {
             val now = System.currentTimeMillis()
             // a guard still running is extended; an expired one starts again
             val old = data.guardOf(man.userId, woman.userId)
-            old?.let { data.guards.remove(it) }
-            val running = old?.takeIf { it.until > now }
-            data.guards.add(Guard(man.userId, woman.userId, running?.since ?: now, (running?.until ?: now) + days * DAY))
+            if (old != null && old.until > now) old.until += days * DAY
+            else {
+                old?.let { data.guards.remove(it) }
+                data.guards.add(Guard(man.userId, woman.userId, now, now + days * DAY))
+            }
             Reply.ok(info = "守护开通成功")
         }
         server.on("im", 82) { call ->
@@ -357,10 +367,74 @@ object ProfilesHandlers {
                         addProperty("nickName", other.nickName)
                         addProperty("headImgUrl", other.headImgUrl)
                         addProperty("closeNumName", "亲密度" + data.closeness(g.man, g.woman))
-                        addProperty("loversDayDesc", if (g.until > now) "相恋" + ((now - g.since) / DAY + 1) + "天" else "已过期")
+                        addProperty("loversDayDesc", if (g.until > now) "相恋" + g.day(now) + "天" else "已过期")
                     })
                 }
             Reply.ok(JsonObject().apply { add("loversList", list) })
+        }
+        // job 13: the pair's love task (79): today's sign-in, the tasks and their rewards; a sign-in (81), once a day each;
+        // a reward claimed (83, the body names the pair under loversId); the memorial days (76)
+        server.on("im", 79) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val g = lovers(data, call.part("guardLovers")) ?: return@on Reply.fail(1, "你们还不是情侣")
+            val man = store.user(g.man) ?: return@on Reply.fail(1001, "用户不存在")
+            val woman = store.user(g.woman) ?: return@on Reply.fail(1001, "用户不存在")
+            val next = ANNIVERSARIES.firstOrNull { it.first >= g.day() }
+            Reply.ok(JsonObject().apply {
+                addProperty("clockState", if ("$me:${today()}" in g.clocks) 1 else 0)
+                add("clockTask", loveTaskJson(store, data, g, me, CLOCK_TASK))
+                add("loversTaskList", JsonArray().apply { LOVE_TASKS.drop(1).forEach { add(loveTaskJson(store, data, g, me, it)) } })
+                addProperty("userHeadImg", man.headImgUrl)
+                addProperty("toUserHeadImg", woman.headImgUrl)
+                addProperty("loversDay", g.day())
+                addProperty("closeNum", data.closeness(g.man, g.woman).toString())
+                addProperty("expireTime", dateOf(g.until))
+                addProperty("recentAnniversary", next?.let { if (it.first == g.day()) "今天是${it.second}纪念日" else "距${it.second}还有${it.first - g.day()}天" } ?: "")
+            })
+        }
+        server.on("im", 81) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val g = lovers(data, call.part("guardLovers"))?.takeIf { me in listOf(it.man, it.woman) } ?: return@on Reply.fail(1, "你们还不是情侣")
+            if (g.until < System.currentTimeMillis()) return@on Reply.fail(1, "守护已过期")
+            if (!g.clocks.add("$me:${today()}")) return@on Reply.fail(1, "今天已经打过卡了")
+            Reply.ok(info = "打卡成功")
+        }
+        server.on("im", 83) { call ->
+            val p = call.part("loversTaskRecord")
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val g = data.guards.firstOrNull { it.id == p.str("loversId") && me.userId in listOf(it.man, it.woman) } ?: return@on Reply.fail(1, "你们还不是情侣")
+            val task = LOVE_TASKS.firstOrNull { it.id == p.str("taskId") } ?: return@on Reply.fail(1, "任务不存在")
+            when {
+                !task.done(store, data, g) -> Reply.fail(1, "任务还未完成，无法领取")
+                !g.claimed.add("${me.userId}:${task.id}") -> Reply.fail(1, "奖励已领取")
+                else -> {
+                    val chat = store.part(ChatData::class.java) { ChatData(store.part(MoneyData::class.java) { MoneyData() }) }
+                    chat.give(me, task.giftId, task.count)
+                    Reply.ok(info = "领取成功")
+                }
+            }
+        }
+        server.on("im", 76) { call ->
+            val p = call.part("guardLovers")
+            val me = p.str("userId").toLongOrNull() ?: call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val other = p.str("toUserId").toLongOrNull() ?: 0
+            val g = data.guardOf(me, other) ?: data.guardOf(other, me) ?: return@on Reply.fail(1, "你们还不是情侣")
+            Reply.ok(JsonObject().apply {
+                addProperty("userHeadImg", store.user(g.man)?.headImgUrl)
+                addProperty("toUserHeadImg", store.user(g.woman)?.headImgUrl)
+                addProperty("loversDay", g.day())
+                addProperty("loversDate", dateOf(g.since))
+                add("guardLoversAnniversary", JsonArray().apply {
+                    ANNIVERSARIES.forEach { (day, name) ->
+                        add(JsonObject().apply {
+                            addProperty("value", name)
+                            addProperty("date", dateOf(g.since + (day - 1) * DAY))
+                            addProperty("distance", if (day >= g.day()) day - g.day() else -1)
+                            addProperty("anniversary", day == g.day())
+                        })
+                    }
+                })
+            })
         }
         // job 10: a user's detail (a visit is recorded), the next user, follow/block, voice-signature like, remark name
         server.on("", 137) { call ->
@@ -398,6 +472,58 @@ object ProfilesHandlers {
             Reply.ok(target.toJson())
         }
     }
+
+    /** The days of a pair's love the memorial page counts down to, with their names. */
+    private val ANNIVERSARIES = listOf(7 to "相恋一周", 30 to "相恋一个月", 100 to "相恋100天", 365 to "相恋一周年", 520 to "相恋520天", 730 to "相恋两周年", 1000 to "相恋1000天")
+
+    /**
+     * A love task of a pair: its reward is [count] of the chat gift [giftId], put in the backpack of whichever of the
+     * two claims it; [done] reads what the pair did (their sign-ins, his gifts to her, their video calls).
+     */
+    private class LoveTask(val id: String, val desc: String, val giftId: Int, val count: Int, val need: Int,
+                           val progress: (ServerStore, ProfilesData, Guard) -> Int) {
+        fun done(store: ServerStore, data: ProfilesData, g: Guard) = progress(store, data, g) >= need
+    }
+
+    /** Days both of the pair signed in on. */
+    private fun bothClocked(g: Guard) = g.clocks.filter { it.startsWith("${g.man}:") }.count { "${g.woman}:${it.substringAfter(':')}" in g.clocks }
+
+    /** Minutes the pair spent in answered video calls (type 1). */
+    private fun videoMinutes(store: ServerStore, g: Guard) = store.part(CallsData::class.java) { CallsData() }.records
+        .filter { it.type == 1 && setOf(it.caller.userId, it.callee.userId) == setOf(g.man, g.woman) }.sumOf { it.seconds() / 60 }.toInt()
+
+    private val CLOCK_TASK = LoveTask("lovers_clock7", "双方累计打卡7天", 3, 1, 7) { _, _, g -> bothClocked(g) }
+    private val LOVE_TASKS = listOf(CLOCK_TASK,
+        LoveTask("lovers_first_send_gift", "首次赠送礼物", 2, 1, 1) { store, _, g ->
+            store.part(MoneyData::class.java) { MoneyData() }.records.count { it.userId == g.woman && it.sourceUserId == g.man && it.desc == "礼物" }
+        },
+        LoveTask("lovers_video_call_time5", "视频通话累计5分钟", 2, 2, 5) { store, _, g -> videoMinutes(store, g) },
+        LoveTask("lovers_video_call_time20", "视频通话累计20分钟", 3, 1, 20) { store, _, g -> videoMinutes(store, g) })
+
+    /** A task as the viewer sees it: 1 under way, 2 done and not claimed by them, 3 claimed; state is the pair's. */
+    private fun loveTaskJson(store: ServerStore, data: ProfilesData, g: Guard, me: Long, task: LoveTask) = JsonObject().apply {
+        val gift = store.part(ChatData::class.java) { ChatData(store.part(MoneyData::class.java) { MoneyData() }) }.gifts.first { it.id == task.giftId }
+        val state = when {
+            "$me:${task.id}" in g.claimed -> 3
+            task.done(store, data, g) -> 2
+            else -> 1
+        }
+        addProperty("taskId", task.id)
+        addProperty("taskDsp", task.desc)
+        addProperty("rewardName", gift.title + "x" + task.count)
+        addProperty("rewardImgUrl", "")
+        addProperty("state", state)
+        addProperty(if (me == g.man) "userState" else "toUserState", state)
+        addProperty("currentClockNum", if (task === CLOCK_TASK) bothClocked(g) else 0)
+        addProperty("taskClockNum", if (task === CLOCK_TASK) task.need else 0)
+    }
+
+    /** The pair the love task names: by its id, else by the man (userId) and the woman (toUserId). */
+    private fun lovers(data: ProfilesData, p: JsonObject) = data.guards.firstOrNull { it.id == p.str("id") }
+        ?: data.guardOf(p.str("userId").toLongOrNull() ?: 0, p.str("toUserId").toLongOrNull() ?: 0)
+
+    private fun today() = dateOf(System.currentTimeMillis())
+    private fun dateOf(time: Long) = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(java.util.Date(time))
 
     private const val PLAYMATE = 4
     private val RELATION_NAMES = mapOf(1 to "闺蜜", 2 to "兄弟", 3 to "知己", 4 to "玩伴")
@@ -463,7 +589,7 @@ object ProfilesHandlers {
         addProperty("closeNum", data.closeness(me, target.userId))
         val guard = data.guardOf(me, target.userId) ?: data.guardOf(target.userId, me)
         addProperty("lovers", guard != null && guard.until > System.currentTimeMillis())
-        guard?.let { addProperty("loversId", "${it.man}:${it.woman}") }
+        guard?.let { addProperty("loversId", it.id) }
         addProperty("userVoiceSignLikeFlag", if (data.voiceSignLikes.any { it.from == me && it.to == target.userId }) 1 else 0)
         addProperty("myAlbumCnt", 0)
         addProperty("beckoningNum", -1)
