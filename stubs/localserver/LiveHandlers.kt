@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers).
 package localserver
 
 import com.google.gson.JsonArray
@@ -31,6 +31,14 @@ class LiveData {
     val rooms = ConcurrentHashMap<Long, LiveRoomRecord>()
     val nextLiveId = AtomicLong(1000)
     val gifts = listOf(LiveGift(1, "小心心", 1), LiveGift(2, "玫瑰", 10), LiveGift(3, "跑车", 520))
+    /** Per anchor: the users muted in the room and when the mute ends (0: until lifted) */
+    val bans = ConcurrentHashMap<Long, MutableMap<Long, Long>>()
+    /** Per anchor: the room managers, at most [managerLimit] */
+    val managers = ConcurrentHashMap<Long, MutableSet<Long>>()
+    val managerLimit = 5
+
+    fun bansOf(anchorId: Long): MutableMap<Long, Long> = bans.getOrPut(anchorId) { ConcurrentHashMap() }
+    fun managersOf(anchorId: Long): MutableSet<Long> = managers.getOrPut(anchorId) { ConcurrentHashMap.newKeySet() }
 
     fun room(liveId: String): LiveRoomRecord? = rooms.values.firstOrNull { it.liveId.toString() == liveId }
 }
@@ -40,6 +48,7 @@ object LiveHandlers {
     fun register(server: LocalServer) {
         val store = server.store
         val live = store.part(LiveData::class.java) { LiveData() }
+        registerManagement(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -105,6 +114,7 @@ object LiveHandlers {
             val content = req.str("content").trim()
             when {
                 room.anchorId != me.userId && me.userId !in room.audience -> Reply.fail(1, "请先进入直播间")
+                me.userId in live.bansOf(room.anchorId) -> Reply.fail(1, "您已被禁言")
                 content.isEmpty() -> Reply.fail(1, "请输入内容")
                 else -> {
                     room.messages++
@@ -153,6 +163,73 @@ object LiveHandlers {
                 addProperty("diamond", me.diamonds)
                 addProperty("allCloseNum", room.donors[me.userId].toString())
             })
+        }
+    }
+
+    /** The room-administration requests: mute (16/17) and room managers (27/28); the anchor or one of her managers acts. */
+    private fun registerManagement(server: LocalServer, store: ServerStore, live: LiveData) {
+        // 16: mute (type 1) or lift the mute (type 2) of a user in the anchor's room
+        server.on("live", 16) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            val anchorId = req.str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "直播间不存在")
+            val target = store.user(req.str("toUserId").toLongOrNull() ?: 0) ?: return@on Reply.fail(1, "用户不存在")
+            if (me.userId != anchorId && me.userId !in live.managersOf(anchorId)) return@on Reply.fail(1, "您没有权限")
+            if (target.userId == anchorId) return@on Reply.fail(1, "不能禁言主播")
+            if (req.str("type") == "2") live.bansOf(anchorId).remove(target.userId) else live.bansOf(anchorId)[target.userId] = 0L
+            Reply.ok()
+        }
+        // 17: the users muted in the anchor's room, in pages
+        server.on("live", 17) { call ->
+            val req = call.part("requestParam")
+            val anchorId = req.str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "直播间不存在")
+            val page = (req.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val size = (req.str("pageSize").toIntOrNull() ?: 10).coerceAtLeast(1)
+            val list = JsonArray()
+            live.bansOf(anchorId).entries.drop((page - 1) * size).take(size).forEach { (userId, endTime) ->
+                val u = store.user(userId)
+                list.add(JsonObject().apply {
+                    addProperty("toUserId", userId)
+                    addProperty("nickName", u?.nickName ?: "")
+                    addProperty("headImgUrl", u?.headImgUrl ?: "")
+                    addProperty("endTime", endTime)
+                })
+            }
+            Reply.ok(JsonObject().apply { add("list", list) })
+        }
+        // 27: the anchor's room managers and how many she may have
+        server.on("live", 27) { call ->
+            val anchorId = call.part("liveReq").str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "直播间不存在")
+            val list = JsonArray()
+            live.managersOf(anchorId).forEach { userId ->
+                val u = store.user(userId)
+                list.add(JsonObject().apply {
+                    addProperty("userId", userId.toString())
+                    addProperty("nickName", u?.nickName ?: "")
+                    addProperty("headImgUrl", u?.headImgUrl ?: "")
+                    addProperty("groupId", anchorId.toString())
+                })
+            }
+            Reply.ok(JsonObject().apply {
+                add("liveUserManagerList", list)
+                addProperty("userManagerLimit", live.managerLimit)
+            })
+        }
+        // 28: the anchor makes a user a room manager (mangerType 1) or takes it back (2)
+        server.on("live", 28) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("liveReq")
+            val anchorId = req.str("anchorUserId").toLongOrNull() ?: me.userId
+            val target = store.user(req.str("toUserId").toLongOrNull() ?: 0) ?: return@on Reply.fail(1, "用户不存在")
+            if (me.userId != anchorId) return@on Reply.fail(1, "只有主播可以设置房管")
+            val managers = live.managersOf(anchorId)
+            if (req.str("mangerType") == "2") {
+                managers.remove(target.userId)
+            } else {
+                if (managers.size >= live.managerLimit) return@on Reply.fail(1, "房管人数已达上限")
+                managers.add(target.userId)
+            }
+            Reply.ok()
         }
     }
 

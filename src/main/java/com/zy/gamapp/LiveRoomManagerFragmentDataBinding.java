@@ -28,4 +28,9 @@ public abstract class LiveRoomManagerFragmentDataBinding extends ViewDataBinding
     this.managerRcv = managerRcv;
     this.smartRefreshLayout = smartRefreshLayout;
   }
+
+  @NonNull
+  public static LiveRoomManagerFragmentDataBinding inflate(@NonNull LayoutInflater inflater) {
+    return ViewDataBinding.<LiveRoomManagerFragmentDataBinding>inflateInternal(inflater, R.layout.fragment_live_room_manager, null, false, DataBindingUtil.getDefaultComponent());
+  }
 }

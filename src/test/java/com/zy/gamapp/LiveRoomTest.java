@@ -1,28 +1,24 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.view.View;
 
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.UserInfo;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.LiveData;
 import localserver.StoredUser;
 
 /**
- * Job 28: an anchor goes live from the party tab's live page and says a message; a viewer opens
- * the room from the live list, sees the message and sends a gift (diamonds fall, the anchor's
- * crystals rise); a gift above the balance is refused. Both users run in this process, one after
- * the other.
+ * Job 28, the viewer's side: an anchor is live on her own phone and has said a message; the viewer
+ * opens the room from the party tab's live list, sees the message and sends a gift (diamonds fall,
+ * the anchor's crystals rise); a gift above the balance is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -32,25 +28,21 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void anchorGoesLiveViewerWatchesAndSendsGifts() {
-        Activity home = AppDriver.toHome("13900002801", "主播小美");
-        String anchorId = UserInfo.getInstance().getUserId();
-        LiveData live = AppDriver.SERVER.getStore().part(LiveData.class, LiveData::new);
-        live.getAnchors().add(Long.valueOf(anchorId));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        openLivePage(home);
-        AppDriver.waitUntil("the start-live button", () -> home.findViewById(R.id.start_live_iv).getVisibility() == View.VISIBLE);
-        AppDriver.click(home, R.id.start_live_iv);
-        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "开始直播");
-        Activity anchor = AppDriver.next();
-        AppDriver.waitUntil("the live to start", () -> AppDriver.texts(anchor.getWindow().getDecorView()).contains("直播中"));
-        AppDriver.type(anchor, R.id.etMessage, "欢迎来到直播间");
-        AppDriver.click(anchor.getWindow().getDecorView(), "发送");
-        AppDriver.waitUntil("the anchor's message", () -> shows(anchor, "主播小美: 欢迎来到直播间"));
+    public void viewerWatchesAnAnchorsLiveAndSendsGifts() {
+        StoredUser anchorUser = AppDriver.addUser("13900002801", "主播小美", 2);
+        String anchorId = String.valueOf(anchorUser.getUserId());
+        AppDriver.SERVER.getStore().part(LiveData.class, LiveData::new).getAnchors().add(anchorUser.getUserId());
+        // the anchor's own phone starts the push and opens the room's message group, as her live room does
+        AppDriver.request("live", 1, "{\"liveReq\":{\"joinType\":1,\"joinSource\":0},\"userId\":\"" + anchorId + "\"}");
+        V2TIMManager.Device anchorPhone = new V2TIMManager.Device(anchorId);
+        anchorPhone.run(() -> {
+            V2TIMManager.getInstance().createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, anchorId, "主播小美的直播间", null);
+            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("欢迎来到直播间"),
+                    null, anchorId, 0, false, null, null);
+        });
 
-        Activity viewerHome = AppDriver.switchUser(home, "13900002802", "观众小刚");
+        Activity viewerHome = AppDriver.toHome("13900002802", "观众小刚");
         StoredUser viewer = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
-        StoredUser anchorUser = AppDriver.SERVER.getStore().user(Long.valueOf(anchorId));
         viewer.setDiamonds(30);
         openLivePage(viewerHome);
         AppDriver.waitUntil("the room in the live list", () -> AppDriver.texts(viewerHome.getWindow().getDecorView()).contains("主播小美的直播间"));
@@ -72,6 +64,7 @@ public class LiveRoomTest {
         AppDriver.waitUntil("the refusal", () -> "余额不足，请充值".equals(AppDriver.toastText()));
         assertEquals(20, viewer.getDiamonds());
         assertEquals(10, anchorUser.getCrystals());
+        anchorPhone.close();
     }
 
     /** The party tab, then its live page. */

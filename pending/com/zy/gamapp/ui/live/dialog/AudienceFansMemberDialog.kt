@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
-import baaaababab.aaBAABBaB_2
+import com.flyco.tablayout.listener.OnTabSelectListener
 import com.blankj.utilcode.util.ScreenUtils
 import com.zy.gamapp.R
 import com.zy.gamapp.databinding.DialogAudienceFansMemberBinding
@@ -31,6 +31,7 @@ class AudienceFansMemberDialog : DialogFragment() {
     var anchorId: String? = null
     var groupType = 0
     var anchorName: String? = null
+    var memberNum = 0
     private var selectedMember: FansGroupMemberResponse.MemberBean? = null
     private var ownMember: FansGroupMemberResponse.MemberBean? = null
 
@@ -96,7 +97,7 @@ class AudienceFansMemberDialog : DialogFragment() {
         binding.tabLayout.setRadius(60f)
         binding.tabLayout.setIndicatorColors(intArrayOf(Color.parseColor("#FFA5C5"), Color.parseColor("#FF61A4")))
 
-        binding.tabLayout.setOnTabSelectListener(object :aaBAABBaB_2{
+        binding.tabLayout.setOnTabSelectListener(object :OnTabSelectListener{
             override fun onTabSelect(position: Int) {
                 // The tab click and the page-change listener each set the other's position. This
                 // keeps the tab strip and the pager in step whichever one the user moves.

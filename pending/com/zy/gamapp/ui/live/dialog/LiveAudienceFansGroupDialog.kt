@@ -57,6 +57,8 @@ class LiveAudienceFansGroupDialog : BaseDialog<ViewDataBinding, BasePresenter<*>
     internal lateinit var binding: DialogAudienceFansGroupPannelBinding
 
     private var joinClickListener: View.OnClickListener? = null
+    /** The page of the task/privilege pager that shows */
+    internal var selectedTab = 0
 
     override fun bindPresenter() {
     }
@@ -306,10 +308,10 @@ class LiveAudienceFansGroupDialog : BaseDialog<ViewDataBinding, BasePresenter<*>
                 // A new member dialog is created each time. Note that the anchor id is set from
                 // liveId and the room id from anchorUserId.
                 memberListDialog = AudienceFansMemberDialog()
-                memberListDialog!!.setAnchorName(anchorName)
-                memberListDialog!!.setAnchorId(liveId)
-                memberListDialog!!.setMemberNum(memberNum)
-                memberListDialog!!.setRoomId(anchorUserId)
+                memberListDialog!!.anchorName = anchorName
+                memberListDialog!!.anchorId = liveId
+                memberListDialog!!.memberNum = memberNum
+                memberListDialog!!.roomId = anchorUserId
                 memberListDialog!!.setResultListener(LiveAudienceFansGroupDialogShowMemberListDialogClosure1x1(this))
                 memberListDialog!!.show(childFragmentManager, "memberList")
             }
@@ -387,6 +389,11 @@ class LiveAudienceFansGroupDialog : BaseDialog<ViewDataBinding, BasePresenter<*>
 
     fun setJoinedGroup(joinedGroup: Boolean) {
         this.joinedGroup = joinedGroup
+    }
+
+    /** A member's card asked for from the member list: handed on to the result listener */
+    internal fun onUserCardListener(liveId: String?, anchorId: String?, nickName: String?, userId: String?) {
+        resultListener?.invoke(liveId ?: "", anchorId ?: "", nickName ?: "", userId ?: "")
     }
 
     fun setResultListener(resultListener: (userId: String, userName: String, avatarUrl: String, level: String) -> kotlin.Unit) {

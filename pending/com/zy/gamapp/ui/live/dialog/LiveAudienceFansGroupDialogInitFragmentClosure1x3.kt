@@ -22,7 +22,7 @@ class LiveAudienceFansGroupDialogInitFragmentClosure1x3(
                 dialog.binding.llFansGroupPrivilege.visibility = View.VISIBLE
             }
         }
-        dialog.updateTabSizes(position)
+        dialog.updateTabTextSize(position)
     }
 
     override fun onPageScrollStateChanged(state: Int) {}

@@ -135,9 +135,24 @@ public class LiveRoomResponse extends BaseResponse<LiveRoomResponse> {
     /** 直播间里被禁言的用户 */
     public static class BanTalk {
         private long toUserId;
+        private String nickName;
+        private String headImgUrl;
+        private long endTime;
 
         public long getToUserId() {
             return toUserId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
+
+        public String getHeadImgUrl() {
+            return headImgUrl;
+        }
+
+        public long getEndTime() {
+            return endTime;
         }
     }
 }

@@ -20,12 +20,13 @@ import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
 import com.zy.gamapp.ui.live.bean.LiveOverResponse;
+import com.zy.gamapp.ui.live.dialog.LiveRoomManagerDialog;
 
 /**
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
  * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary.
+ * and gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary.
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
 public class ShowLiveAnchorActivity extends AppCompatActivity {
@@ -46,6 +47,7 @@ public class ShowLiveAnchorActivity extends AppCompatActivity {
         stateView = findViewById(R.id.tvLiveState);
         closeView = findViewById(R.id.tvClose);
         closeView.setOnClickListener(v -> endLive());
+        findViewById(R.id.tvManager).setOnClickListener(v -> showRoomManagerDialog());
         channel = new LiveRoomChannel(UserInfo.getInstance().getUserId(), (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
         findViewById(R.id.tvSend).setOnClickListener(v -> {
@@ -78,6 +80,14 @@ public class ShowLiveAnchorActivity extends AppCompatActivity {
                 stateView.setText(message);
             }
         });
+    }
+
+    /** The room's managers, blacklist and muted users, as LiveRoomPresenter.showRoomManagerDialog opens them (the room is the anchor's id) */
+    private void showRoomManagerDialog() {
+        LiveRoomManagerDialog dialog = new LiveRoomManagerDialog();
+        dialog.setOwnerId(UserInfo.getInstance().getUserId());
+        dialog.setRoomId(UserInfo.getInstance().getUserId());
+        dialog.show(getSupportFragmentManager(), "LiveRoomManager");
     }
 
     /** Ends the live; its summary stays on screen and the button then closes the room */

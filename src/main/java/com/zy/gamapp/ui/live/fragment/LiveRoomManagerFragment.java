@@ -82,7 +82,7 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
     }
 
     @Override
-    public void onLiveRankLoaded(LiveRankResponse response) {
+    public void showManagerList(LiveRankResponse response) {
         dataBinding.smartRefreshLayout.finishRefresh();
         // Stays 0 when the list is empty, so the header reads "(0/limit)".
         int count = 0;

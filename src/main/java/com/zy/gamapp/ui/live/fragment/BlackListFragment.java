@@ -2,8 +2,8 @@ package com.zy.gamapp.ui.live.fragment;
 
 import com.chad.library.adapter.base.listener.OnLoadMoreListener;
 
-import blacklist.BlackListView;
-import blacklist.BlackListPresenter;
+import mvp.BlackListView;
+import mvp.BlackListPresenter;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
@@ -105,14 +105,14 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
         GetTargetUsersResponse.UserListBean userListBean = (GetTargetUsersResponse.UserListBean) this.adapter.getItem(position);
         // selectedPosition is recorded first so removeSelectedItem can find the row once the
         // unblock succeeds.
-        presenter.unbanUser(BlackListFragment.this, userListBean.getTargetUserId());
+        presenter.removeFromBlacklist(BlackListFragment.this, userListBean.getTargetUserId());
     }
 
     /**
      * 取消屏蔽后移除选中的列表项
      */
     @Override
-    public void removeSelectedItem() {
+    public void onRemoveSuccess() {
         // Only removes the row while the stored position still fits the current list, skipping it
         // if the data has shrunk.
         if (selectedPosition != -1 && adapter.getData().size() > selectedPosition) {
@@ -124,7 +124,7 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
      * 展示拉黑页面
      */
     @Override
-    public void showBlacklist(GetTargetUsersResponse info) {
+    public void showUserList(GetTargetUsersResponse info) {
         dataBinding.smartRefreshLayout.finishRefresh();
         // A null, missing or empty first page clears the rows and shows a black-titled empty view;
         // later empty pages only mark the end.
