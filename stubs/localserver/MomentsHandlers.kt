@@ -15,6 +15,8 @@ class StoredMoment(
     val likes = CopyOnWriteArrayList<Relation>()
     @Volatile var viewCnt = 0
     @Volatile var giftCnt = 0
+    /** gifts sent on it: giver -> number, in the order they were first sent */
+    val gifts = java.util.Collections.synchronizedMap(LinkedHashMap<Long, Int>())
     @Volatile var deleted = false
 }
 
@@ -170,7 +172,19 @@ object MomentsHandlers {
                         add(u.toJson().apply { addProperty("fromUserGender", u.gender) })
                     }
                 })
-                add("momentGiftList", JsonArray())
+                add("momentGiftList", JsonArray().apply {
+                    moment.gifts.entries.reversed().forEach { (from, num) ->
+                        val u = store.user(from) ?: return@forEach
+                        add(JsonObject().apply {
+                            addProperty("fromUserId", u.userId)
+                            addProperty("fromUserNickName", u.nickName)
+                            addProperty("fromUserHeadImg", u.headImgUrl)
+                            addProperty("fromUserAge", u.toJson().str("age"))
+                            addProperty("fromUserGender", u.gender)
+                            addProperty("giftNum", num)
+                        })
+                    }
+                })
             })
         }
         // job 32: comment (level 1) or reply (level 2); private comments (commentType 1) only from and for the author
@@ -185,7 +199,8 @@ object MomentsHandlers {
             val parent = if (level == 2) data.comments.firstOrNull { it.id == c.str("parentId").toLongOrNull() && it.momentId == moment.momentId }
                 ?: return@on Reply.fail(1, "评论已删除") else null
             val to = c.str("toUserId").toLongOrNull() ?: parent?.userId ?: moment.userId
-            Reply.ok(commentJson(store, data, data.comment(moment.momentId, me.userId, to, level, parent?.id ?: 0, content)))
+            val comment = data.comment(moment.momentId, me.userId, to, level, parent?.id ?: 0, content)
+            Reply.ok(commentJson(store, data, comment).apply { addProperty("commentId", comment.id) })
         }
         // job 32: comments of a moment (level 1, page index) or the replies of one (level 2, from index), oldest first
         server.on("", 125) { call ->
@@ -269,6 +284,19 @@ object MomentsHandlers {
                 })
             })
         }
+        // job 32: a gift sent from a moment is the chat's gift send ([ChatHandlers]) carrying the momentId; once paid it counts on the moment
+        for (module in arrayOf("chat", "voice")) server.handler(module, 4)?.let { sendGift -> server.on(module, 4) { call ->
+            val reply = sendGift(call)
+            val send = call.part("sendIM")
+            val moment = data.moment(send.str("momentId").toLongOrNull())
+            val from = send.str("formUserId").toLongOrNull() ?: call.userId()
+            if (reply.resultCode == 0 && moment != null && from != null) {
+                val count = (send.str("giftNumber").toIntOrNull() ?: 1).coerceAtLeast(1)
+                moment.giftCnt += count
+                moment.gifts.merge(from, count, Int::plus)
+            }
+            reply
+        } }
         // job 30: the moments tab's extra pages (none configured here)
         server.on("im", 89) { Reply.ok(JsonObject().apply { add("discoveryPageExtendList", JsonArray()) }) }
     }

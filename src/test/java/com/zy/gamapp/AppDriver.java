@@ -449,4 +449,16 @@ public final class AppDriver {
         view.performLongClick();
         idle();
     }
+
+    /** From Home: the moments tab's 推荐 page and the moment that shows the text; returns its detail screen. */
+    public static Activity openMoment(Activity home, String text) {
+        toMoments(home);
+        tap(home.getWindow().getDecorView(), "推荐");
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.dynamic_vp);
+        java.util.function.Supplier<View> page = () -> ((com.zy.gamapp.ui.adapter.LazyFragmentPagerAdapter) pager.getAdapter())
+                .fragments.get(pager.getCurrentItem()).requireView();
+        waitUntil("the moment in the feed", () -> texts(page.get()).contains(text));
+        clickItem(page.get(), text);
+        return next();
+    }
 }

@@ -1,0 +1,94 @@
+package com.zy.gamapp;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import com.tencent.liteav.login.UserInfo;
+
+import localserver.MomentsData;
+import localserver.StoredMoment;
+import localserver.StoredUser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 32: another user opens a moment from the feed, likes it and comments (an empty comment is refused);
+ * the author finds both in the moment notices, replies to the comment and deletes it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class MomentDetailTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void likeCommentNoticeReplyAndDelete() {
+        StoredUser author = AppDriver.addUser("13900000321", "小宇", 1);
+        StoredMoment moment = AppDriver.moment(author, "周末去爬山了，山顶的风景很好");
+        MomentsData moments = AppDriver.server().getStore().part(MomentsData.class, MomentsData::new);
+        Activity home = AppDriver.toHome("13900000032", "阿东");
+        AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId())).setDiamonds(10);
+        Activity detail = AppDriver.openMoment(home, "周末去爬山了，山顶的风景很好");
+        View root = detail.getWindow().getDecorView();
+
+        AppDriver.click(detail, R.id.like_ll);
+        AppDriver.waitUntil("the like on the server", () -> moment.getLikes().size() == 1);
+        assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.like_num_tv)).getText().toString());
+
+        AppDriver.click(detail, R.id.comment_tv);
+        View input = AppDriver.dialog().getWindow().getDecorView();
+        AppDriver.click(input, "发送");
+        assertEquals("请输入内容", AppDriver.toastText());
+        ((android.widget.TextView) input.findViewById(R.id.comment_et)).setText("好美的风景");
+        AppDriver.click(input, "发送");
+        AppDriver.waitUntil("the comment on the server", () -> moments.getComments().size() == 1);
+        AppDriver.waitForText(root, "好美的风景");
+
+        AppDriver.click(detail, R.id.gift_ll);
+        AppDriver.waitUntil("the gift panel", () -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("玫瑰"));
+        View panel = AppDriver.dialog().getWindow().getDecorView();
+        AppDriver.clickItem(panel, "玫瑰");
+        AppDriver.click(panel, "赠送");
+        AppDriver.waitUntil("the gift on the moment", () -> moment.getGiftCnt() == 1);
+        AppDriver.waitUntil("the gift count", () -> ((android.widget.TextView) detail.findViewById(R.id.gif_num_tv)).getText().toString().equals("1"));
+        assertEquals(10, author.getCrystals());
+
+        AppDriver.click(detail, R.id.more_iv);
+        AppDriver.clickItem(AppDriver.dialog().getWindow().getDecorView(), "举报");
+        assertEquals("ReportActivity", AppDriver.next().getClass().getSimpleName());
+
+        Activity authorHome = AppDriver.switchUser(detail, "13900000321", "小宇");
+        AppDriver.toMoments(authorHome);
+        AppDriver.click(authorHome, R.id.ivDynamicNotify);
+        Activity notices = AppDriver.next();
+        View list = notices.getWindow().getDecorView();
+        AppDriver.waitForText(list, "好美的风景");
+        assertTrue(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("赞了你的动态"));
+
+        AppDriver.clickItem(list, "好美的风景");
+        Activity mine = AppDriver.next();
+        View mineRoot = mine.getWindow().getDecorView();
+        AppDriver.waitForText(mineRoot, "好美的风景");
+        assertEquals("(1)", ((android.widget.TextView) mine.findViewById(R.id.self_gift_num_tv)).getText().toString());
+        AppDriver.clickItem(mineRoot, "好美的风景");
+        View reply = AppDriver.dialog().getWindow().getDecorView();
+        ((android.widget.TextView) reply.findViewById(R.id.comment_et)).setText("谢谢喜欢");
+        AppDriver.click(reply, "发送");
+        AppDriver.waitUntil("the reply on the server", () -> moments.getComments().size() == 2);
+        assertEquals(2, moments.getComments().get(1).getLevel());
+
+        AppDriver.longClickItem(mineRoot, "好美的风景");
+        AppDriver.dialog().findViewById(R.id.sure_btn).performClick();
+        AppDriver.waitUntil("the comment and its reply deleted", () -> moments.getComments().isEmpty());
+    }
+}
