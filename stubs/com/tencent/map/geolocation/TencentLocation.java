@@ -8,6 +8,7 @@ public class TencentLocation {
     private String provider = "";
     private float accuracy;
     private double direction = Double.NaN;
+    private long time = System.currentTimeMillis();
 
     public TencentLocation(double latitude, double longitude) {
         this.latitude = latitude;
@@ -20,6 +21,7 @@ public class TencentLocation {
         provider = fix.getProvider() == null ? "" : fix.getProvider();
         accuracy = fix.getAccuracy();
         direction = fix.hasBearing() ? fix.getBearing() : Double.NaN;
+        time = fix.getTime();
     }
 
     public String getProvider() { return provider; }
@@ -33,6 +35,9 @@ public class TencentLocation {
     public double getLatitude() { return latitude; }
 
     public double getLongitude() { return longitude; }
+
+    /** When the fix was taken, in milliseconds since the epoch. */
+    public long getTime() { return time; }
 
     @Override
     public String toString() {

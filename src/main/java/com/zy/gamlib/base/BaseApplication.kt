@@ -154,6 +154,9 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
     @Volatile
     lateinit var db: AppDatabase
 
+    /** The app's database, under the name the key-value preferences call */
+    fun getDatabase(): AppDatabase = getOrCreateDatabase()
+
     open fun track(pointType: String) {}
 
 

@@ -353,7 +353,8 @@ public class BaseXpopup extends CenterPopupView {
     public interface BtnClickListener {
         void onConfirm();
 
-        void cancel();
+        default void cancel() {
+        }
     }
 
     /**

@@ -1,0 +1,41 @@
+package app.location;
+
+import provider.ProviderConfig;
+import provider.ProviderUtils;
+import provider.SingletonBase;
+
+public class LocationProvider extends SingletonBase<LocationInfo2> {
+
+    public static LocationProvider instance;
+
+    /**
+     * Double-checked lazy creation; the field is public and not volatile, so it can be set from
+     * outside.
+     */
+    public static final LocationProvider getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+        synchronized (LocationProvider.class) {
+
+            if (instance != null) {
+                return instance;
+            }
+
+            instance = new LocationProvider();
+
+            return instance;
+        }
+    }
+
+    @Override
+    public LocationInfo2 createDefault() {
+        return new LocationInfoImpl();
+    }
+
+    @Override
+    public LocationInfo2 createInstance() {
+        // Fallback instance resolved from the default provider config.
+        return ProviderUtils.getProvider(ProviderConfig.defaultConfig, LocationInfo2.class);
+    }
+}
