@@ -7,8 +7,8 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Finds the providers the managers hand out: an implementation of the provider's type that the app
- * declares as a service (META-INF/services), and logs what the managers report.
+ * Finds the providers the managers hand out (one named for the manager's key, or one the app declares
+ * as a service in META-INF/services), and logs what the managers report.
  */
 public final class ProviderUtils {
 
@@ -25,12 +25,22 @@ public final class ProviderUtils {
         logger.log(level, message, error);
     }
 
-    /** The first declared implementation of type, or null when the app declares none for key. */
+    /**
+     * The implementation named for key by the system property "provider.<key>", else the first one
+     * the app declares as a service of type; null when there is none.
+     */
     public static <T> T getProvider(String key, Class<T> type) {
+        String named = System.getProperty("provider." + key);
+        if (named != null) {
+            try {
+                return type.cast(Class.forName(named).getDeclaredConstructor().newInstance());
+            } catch (ReflectiveOperationException | ClassCastException e) {
+                log(Level.WARNING, "provider " + named + " for " + key + " cannot be made", e);
+            }
+        }
         for (T found : ServiceLoader.load(type, type.getClassLoader())) {
             return found;
         }
-        logger.fine("no provider declared for " + key);
         return null;
     }
 

@@ -35,7 +35,7 @@ public class LocationProvider extends SingletonBase<LocationInfo2> {
 
     @Override
     public LocationInfo2 createInstance() {
-        // Fallback instance resolved from the default provider config.
+        // Resolved from the default provider config; LocationInfoImpl stands in when none is found.
         return ProviderUtils.getProvider(ProviderConfig.defaultConfig, LocationInfo2.class);
     }
 }
