@@ -225,8 +225,11 @@ object ChatHandlers {
             Reply.ok(JsonObject().apply { add("myEmoticons", JsonArray().apply { chat.emoticons(me).forEach { add(it.toJson()) } }) })
         }
         val calls = store.part(CallsData::class.java) { CallsData() }
-        // job 20: my call records, the calls the calls area recorded with me on either side, newest first
+        // job 20: my call records, the calls the calls area recorded with me on either side, newest first;
+        // root 71 is also an interview answer (job 11, a body under userInterview), which the profile handler keeps
+        val interviewAnswer = server.handler("", 71)
         server.on("", 71) { call ->
+            if (call.body.has("userInterview") && interviewAnswer != null) return@on interviewAnswer(call)
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val page = (call.body.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
             val list = JsonArray()

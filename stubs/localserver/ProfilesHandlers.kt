@@ -51,6 +51,20 @@ class ProfilesData {
     val loversConfig = JsonObject()
     fun guardOf(man: Long, woman: Long) = guards.firstOrNull { it.man == man && it.woman == woman }
 
+    /** Job 11: the interview questions the operator set (id -> question), and each user's answers (userId -> id -> answer) */
+    val interviewQuestions = linkedMapOf(1 to "周末你最喜欢做什么？", 2 to "你理想的约会是怎样的？", 3 to "你最拿手的一道菜是？", 4 to "最想去旅行的地方是？")
+    val interviews = ConcurrentHashMap<Long, MutableMap<Int, String>>()
+    /** A user's answered questions, in the operator's order, as the profile pages show them. */
+    fun interviewsOf(userId: Long) = JsonArray().apply {
+        val mine = interviews[userId].orEmpty()
+        interviewQuestions.filterKeys { it in mine }.forEach { (id, q) -> add(interviewJson(id, q, mine[id])) }
+    }
+    fun interviewJson(id: Int, question: String, answer: String?) = JsonObject().apply {
+        addProperty("questionId", id)
+        addProperty("questions", question)
+        addProperty("content", answer ?: "")
+    }
+
     /** Job 14: affinity invitations and relations, the oldest first */
     val affinities = CopyOnWriteArrayList<Affinity>()
     val nextAffinityId = java.util.concurrent.atomic.AtomicLong(1)
@@ -305,7 +319,10 @@ object ProfilesHandlers {
         // job 11: my profile as the edit screen loads it (69) and saves it (189): the account's fields on the user, the rest kept as given
         server.on("", 69) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
-            Reply.ok(JsonObject().apply { add("userBase", data.profileOf(me)); add("userInfo", JsonObject().apply { addProperty("userId", me.userId) }) })
+            Reply.ok(JsonObject().apply {
+                add("userBase", data.profileOf(me)); add("userInfo", JsonObject().apply { addProperty("userId", me.userId) })
+                add("userInterviews", data.interviewsOf(me.userId))
+            })
         }
         server.on("", 189) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -318,6 +335,16 @@ object ProfilesHandlers {
             base.entrySet().forEach { (k, v) -> saved.add(k, v) }
             Reply.ok(JsonObject().apply { addProperty("dataDegree", data.profileOf(me).get("dataDegree").asInt) })
         }
+        // job 11: the interview: the questions with my answers (70), an answer given (71; a blank one takes it back), an answer deleted (75)
+        server.on("", 70) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val mine = data.interviews[me].orEmpty()
+            Reply.ok(JsonObject().apply {
+                add("interviewQuestions", JsonArray().apply { data.interviewQuestions.forEach { (id, q) -> add(data.interviewJson(id, q, mine[id])) } })
+            })
+        }
+        server.on("", 71) { call -> answer(data, call, call.part("userInterview").str("content").trim()) }
+        server.on("", 75) { call -> answer(data, call, "") }
         // job 13: guard / lover relation: the prices the operator published (80), a man opens a guard with diamonds (75), the list (82)
         server.on("im", 80) { call ->
             val p = call.part("guardLovers")
@@ -518,6 +545,15 @@ object ProfilesHandlers {
         addProperty("taskClockNum", if (task === CLOCK_TASK) task.need else 0)
     }
 
+    /** Keeps a user's answer to an interview question; an empty one removes it. */
+    private fun answer(data: ProfilesData, call: Call, content: String): Reply {
+        val me = call.userId() ?: return Reply.fail(401, "请重新登录")
+        val id = call.part("userInterview").str("questionsId").toIntOrNull()?.takeIf { it in data.interviewQuestions } ?: return Reply.fail(1, "问题不存在")
+        val mine = data.interviews.getOrPut(me) { ConcurrentHashMap() }
+        if (content.isEmpty()) mine.remove(id) else mine[id] = content
+        return Reply.ok()
+    }
+
     /** The pair the love task names: by its id, else by the man (userId) and the woman (toUserId). */
     private fun lovers(data: ProfilesData, p: JsonObject) = data.guards.firstOrNull { it.id == p.str("id") }
         ?: data.guardOf(p.str("userId").toLongOrNull() ?: 0, p.str("toUserId").toLongOrNull() ?: 0)
@@ -582,6 +618,7 @@ object ProfilesHandlers {
         base.addProperty("voiceSignLikeCnt", data.voiceSignLikes.count { it.to == target.userId })
         add("userBaseInfo", base)
         add("userInfo", JsonObject().apply { addProperty("userId", target.userId) })
+        add("userInterviews", data.interviewsOf(target.userId))
         MoneyHandlers.giftWallCounts(store, target).entrySet().forEach { (k, v) -> add(k, v) }
         addProperty("isMyLike", data.follows(me, target.userId))
         addProperty("blackList", data.blocks(me, target.userId))
