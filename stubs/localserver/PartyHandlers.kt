@@ -1,8 +1,12 @@
-// Stand-in for the app's server (voice parties): the party tab's pages, creating a party, entering it, its seats, messages and gifts.
+// Stand-in for the app's server (voice parties): the party tab's pages, creating a party, entering it, its seats, messages and gifts, and its administration (mutes, managers, seat applications).
 package localserver
 
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
+import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine
 import com.tencent.imsdk.v2.V2TIMManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -24,6 +28,14 @@ class StoredParty(val id: Long, val roomId: String, val owner: StoredUser) {
     /** userIds in the room now, and all who came in */
     val members: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val visitors: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    /** the owner's managers, and the muted users with the time their mute ends */
+    val managers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    val muted = ConcurrentHashMap<Long, Long>()
+    /** what each user received in gifts in this party */
+    val userValues = ConcurrentHashMap<Long, Long>()
+
+    fun isAdmin(userId: Long) = userId == owner.userId || userId in managers
+    fun isMuted(userId: Long) = (muted[userId] ?: 0L) > System.currentTimeMillis()
 }
 
 /** What an owner set for their room (name, cover, notice); each new party of theirs starts with it. */
@@ -53,7 +65,8 @@ object PartyHandlers {
     fun register(server: LocalServer) {
         val store = server.store
         val data = store.part(PartyData::class.java) { PartyData() }
-        val chat = store.part(ChatData::class.java) { ChatData(store.part(MoneyData::class.java) { MoneyData() }) }
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        val chat = store.part(ChatData::class.java) { ChatData(money) }
         // job 24: the tab's pages and the list of parties on now
         server.on("voice", 38) {
             Reply.ok(JsonObject().apply {
@@ -116,6 +129,7 @@ object PartyHandlers {
             val party = send.str("roomId").toLongOrNull()?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             if (party.status != 0) return@on Reply.fail(-2, "派对已结束")
             if (me.userId !in party.members) return@on Reply.fail(1, "你不在派对中")
+            if (party.isMuted(me.userId)) return@on Reply.fail(10017, "您已被禁言")
             val text = send.getAsJsonObject("messageInfo")?.str("text").orEmpty()
             if (text.isBlank()) return@on Reply.fail(1, "消息不能为空")
             val payload = JsonObject().apply {
@@ -176,16 +190,77 @@ object PartyHandlers {
             val price = gift.diamond * (send.str("giftNumber").toIntOrNull() ?: 1).coerceAtLeast(1)
             if (!chat.pay(me, receiver, price, "派对礼物")) return@on Reply.fail(9, "余额不足，请充值")
             party.value += price
+            party.userValues.merge(receiver.userId, price, Long::plus)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
                 addProperty("allCloseNum", party.value.toString())
                 addProperty("enableCombo", false)
             })
         }
+        // job 27: the owner or a manager mutes a user for some seconds (0 lifts it); the owner sets (1) or
+        // cancels (2) a manager. The server tells the room service as the admin who asked.
+        server.on("voice", 120) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("messageForbiddenReqDto")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            val target = req.str("userId").toLongOrNull() ?: return@on Reply.fail(1, "用户不存在")
+            if (!party.isAdmin(me)) return@on Reply.fail(1, "只有房主或管理可以禁言")
+            if (party.isAdmin(target)) return@on Reply.fail(1, "不能禁言房主或管理")
+            val seconds = req.get("seconds")?.asInt ?: 0
+            if (seconds > 0) party.muted[target] = System.currentTimeMillis() + seconds * 1000L else party.muted.remove(target)
+            asAdmin(me) { it.disableSendingMessageByAdmin(target.toString(), seconds > 0, null) }
+            Reply.ok()
+        }
+        server.on("voice", 131) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("changeRoleReqDto")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            val target = req.str("userId").toLongOrNull()?.takeIf { it != me } ?: return@on Reply.fail(1, "用户不存在")
+            if (me != party.owner.userId) return@on Reply.fail(1, "只有房主可以设置管理")
+            val manager = req.get("role")?.asInt == 1
+            if (manager) party.managers.add(target) else party.managers.remove(target)
+            asAdmin(me) { it.changeUserRole(target.toString(), if (manager) TUIRoomDefine.Role.MANAGER else TUIRoomDefine.Role.GENERAL_USER, null) }
+            Reply.ok()
+        }
+        // job 27: the users who applied for a seat (ids joined by commas), as the owner's apply list shows them
+        server.on("voice", 45) { call ->
+            val req = call.part("loadSeatListReqDto")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            val users = req.str("userIds").split(",").mapNotNull { store.user(it.trim().toLongOrNull()) }
+            Reply.ok(JsonObject().apply {
+                add("partyUserInfos", JsonArray().apply {
+                    users.forEach { u ->
+                        add(JsonObject().apply {
+                            addProperty("userId", u.userId)
+                            addProperty("nickName", u.nickName)
+                            addProperty("headImgUrl", u.headImgUrl)
+                            addProperty("gender", u.gender)
+                            addProperty("age", u.toJson().get("age").asString.toIntOrNull() ?: 0)
+                            addProperty("partyValue", party.userValues[u.userId] ?: 0L)
+                            addProperty("richLevel", MoneyData.LEVEL_EXP.indexOfLast { money.spent(u.userId) >= it })
+                            addProperty("role", if (party.isAdmin(u.userId)) 1 else 0)
+                            addProperty("muteUntil", party.muted[u.userId] ?: 0L)
+                        })
+                    }
+                })
+            })
+        }
         server.on("voice", 133) { call ->
             val id = call.part("voicePartyLeave").get("partyId")?.asLong
             val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             Reply.ok(roomInfo(party))
+        }
+    }
+
+    /** An admin's change on the room service, made on the app's main thread as that admin's own call */
+    private fun asAdmin(userId: Long, change: (TUIRoomEngine) -> Unit) {
+        Handler(Looper.getMainLooper()).post {
+            val device = V2TIMManager.Device(userId.toString())
+            try {
+                device.run { change(TUIRoomEngine.sharedInstance()) }
+            } finally {
+                device.close()
+            }
         }
     }
 

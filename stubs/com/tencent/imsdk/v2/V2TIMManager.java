@@ -189,16 +189,20 @@ public class V2TIMManager {
 
     public void setSelfInfo(V2TIMUserFullInfo info, V2TIMCallback callback) {
         V2TIMUserFullInfo updated;
+        String self;
         synchronized (LOCK) {
-            if (loginUser == null) {
+            self = getActingUser();
+            if (self == null) {
                 fail(callback, ERR_SDK_NOT_LOGGED_IN, "not logged in");
                 return;
             }
-            V2TIMUserFullInfo p = profile(loginUser);
+            V2TIMUserFullInfo p = profile(self);
             p.update(info);
             updated = p.copy();
         }
         ok(callback);
+        // another user's device (V2TIMManager.Device) sets its own profile; this app's listeners hear only of their own
+        if (!self.equals(loginUser)) return;
         post(() -> {
             for (V2TIMSDKListener l : sdkListeners) l.onSelfInfoUpdated(updated);
         });

@@ -175,6 +175,14 @@ public final class AppDriver {
         return toast.getView() == null ? null : String.join(" ", texts(toast.getView()));
     }
 
+    /** Whether a toast showed the text, though others may have come after it (a late reply's toast). */
+    public static boolean toastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && texts(toast.getView()).contains(text)) return true;
+        }
+        return org.robolectric.shadows.ShadowToast.showedToast(text);
+    }
+
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;

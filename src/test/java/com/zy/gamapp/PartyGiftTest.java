@@ -9,6 +9,7 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.UserInfo;
+import com.zy.gamapp.dialogs.RechargeBottomDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,7 +21,8 @@ import localserver.StoredUser;
 
 /**
  * Job 26, party gifts: a listener in the owner's room sends 玫瑰 from the gift panel; the price leaves the listener's
- * diamonds for the owner's crystals, and the panel shows the balance left.
+ * diamonds for the owner's crystals, and the panel shows the balance left; 跑车, dearer than what is left, is refused
+ * and the recharge sheet opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyGiftTest {
@@ -30,7 +32,7 @@ public class PartyGiftTest {
     }
 
     @Test
-    public void aGiftToTheOwnerIsPaidFromTheSendersDiamonds() {
+    public void aGiftToTheOwnerIsPaidFromTheSendersDiamonds() throws InterruptedException {
         StoredUser owner = AppDriver.addUser("13900000263", "小秋", 2);
         StoredParty party = AppDriver.party(owner);
         party.setTitle("小秋的礼物派对");
@@ -53,6 +55,15 @@ public class PartyGiftTest {
         AppDriver.waitUntil("the gift paid", () -> me.getDiamonds() == 20 && owner.getCrystals() == 10);
         assertEquals(10, party.getValue());
         AppDriver.waitForText(room, "20");
+
+        // 跑车 costs more than is left: refused, and the recharge sheet opens
+        AppDriver.clickItem(room, "跑车");
+        Thread.sleep(600); // the send button ignores a tap within 500 ms (of the machine's clock) of the last one
+        AppDriver.click(room, "赠送");
+        AppDriver.waitUntil("the recharge dialog", () -> AppDriver.dialog() != null
+                && AppDriver.findInstance(AppDriver.dialog().getWindow().getDecorView(), RechargeBottomDialog.class));
+        assertEquals(20, me.getDiamonds());
+        assertEquals(10, owner.getCrystals());
 
         ownerPhone.close();
     }

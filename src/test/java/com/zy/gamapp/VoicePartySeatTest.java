@@ -10,6 +10,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomObserver;
@@ -91,5 +92,49 @@ public class VoicePartySeatTest {
         RecyclerView grid = seats.getBinding().recyclerView;
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.civ_avatar).performClick();
         AppDriver.idle();
+    }
+
+    /** From the launch: the owner signs in, creates a party from the party tab and is in its room, its seats loaded. */
+    static Activity ownersRoom(String phone, String nickName) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity create = AppDriver.toCreateParty(AppDriver.toHome(phone, nickName));
+        AppDriver.click(create.getWindow().getDecorView(), "创建派对");
+        Activity room = AppDriver.next();
+        TalkChatSeatPanel seats = room.findViewById(R.id.talkChatSeatPanel);
+        AppDriver.waitUntil("the seats", () -> seats.getList().get(0).getSeatInfo() != null);
+        return room;
+    }
+
+    /** Another phone's try for a seat; its answer (accepted, rejected, cancelled, timeout or the error) lands in the array. */
+    static String[] takeSeat(V2TIMManager.Device phone, int index, int timeout) {
+        String[] answer = new String[1];
+        phone.run(() -> TUIRoomEngine.sharedInstance().takeSeat(index, timeout, new TUIRoomDefine.RequestCallback() {
+            @Override
+            public void onAccepted(String requestId, String userId) {
+                answer[0] = "accepted";
+            }
+
+            @Override
+            public void onRejected(String requestId, String userId, String message) {
+                answer[0] = "rejected";
+            }
+
+            @Override
+            public void onCancelled(String requestId, String userId) {
+                answer[0] = "cancelled";
+            }
+
+            @Override
+            public void onTimeout(String requestId, String userId) {
+                answer[0] = "timeout";
+            }
+
+            @Override
+            public void onError(String requestId, String userId, TUICommonDefine.Error error, String message) {
+                answer[0] = message;
+            }
+        }));
+        AppDriver.idle();
+        return answer;
     }
 }

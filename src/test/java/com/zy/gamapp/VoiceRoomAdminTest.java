@@ -2,12 +2,9 @@ package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -17,7 +14,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.PartyData;
 import localserver.StoredParty;
@@ -39,14 +35,9 @@ public class VoiceRoomAdminTest {
     public void theOwnerTakesAGuestOffASeatAndLocksIt() {
         StoredUser owner = AppDriver.addUser("13900000264", "小冬", 2);
         StoredUser guest = AppDriver.addUser("13900000265", "小林", 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        Activity home = AppDriver.toHome("13900000264", "小冬");
-        Activity create = AppDriver.toCreateParty(home);
-        AppDriver.click(create.getWindow().getDecorView(), "创建派对");
-        Activity room = AppDriver.next();
+        Activity room = VoicePartySeatTest.ownersRoom("13900000264", "小冬");
         StoredParty party = AppDriver.SERVER.getStore().part(PartyData.class, PartyData::new).liveOf(owner.getUserId());
         TalkChatSeatPanel seats = room.findViewById(R.id.talkChatSeatPanel);
-        AppDriver.waitUntil("the seats", () -> seats.getList().get(0).getSeatInfo() != null);
 
         TUIRoomEngine engine = TUIRoomEngine.sharedInstance();
         String guestId = String.valueOf(guest.getUserId());
@@ -68,34 +59,7 @@ public class VoiceRoomAdminTest {
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "麦位上锁");
         AppDriver.waitUntil("seat 2 locked", () -> Boolean.TRUE.equals(seats.getList().get(1).getSeatInfo().isLocked.getValue()));
 
-        String[] refused = new String[1];
-        guestPhone.run(() -> engine.takeSeat(2, 0, new TUIRoomDefine.RequestCallback() {
-            @Override
-            public void onAccepted(String requestId, String userId) {
-                refused[0] = "accepted";
-            }
-
-            @Override
-            public void onRejected(String requestId, String userId, String message) {
-                refused[0] = "rejected";
-            }
-
-            @Override
-            public void onCancelled(String requestId, String userId) {
-                refused[0] = "cancelled";
-            }
-
-            @Override
-            public void onTimeout(String requestId, String userId) {
-                refused[0] = "timeout";
-            }
-
-            @Override
-            public void onError(String requestId, String userId, TUICommonDefine.Error error, String message) {
-                refused[0] = message;
-            }
-        }));
-        AppDriver.idle();
+        String[] refused = VoicePartySeatTest.takeSeat(guestPhone, 2, 0);
         assertEquals("seat 2 is not free", refused[0]);
         assertFalse(seats.getList().get(1).hasOccupied());
         guestPhone.close();

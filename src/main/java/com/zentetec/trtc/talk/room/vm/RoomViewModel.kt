@@ -23,9 +23,9 @@ class RoomViewModel : ViewModel() {
         // The user ids are sent as one comma-joined string, for example ["a","b"] becomes "a,b".
         // An empty list sends an empty string.
         val userIds = toMutableList.joinToString(",")
-        // onSuccess and onError run on the IO dispatcher, not the main thread, so callers must
-        // switch threads before touching views. The job belongs to viewModelScope and is cancelled
-        // when the ViewModel is cleared.
+        // onError runs on the IO dispatcher; onSuccess is handed to the main thread, where the
+        // callers touch views. The job belongs to viewModelScope and is cancelled when the
+        // ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
             roomRepo.loadApplyTakeSeatList(userIds, partyId)
                 .catch {
@@ -45,9 +45,7 @@ class RoomViewModel : ViewModel() {
                     }
                     onError(errorCode)
                 }
-                .collect {
-                    onSuccess(it)
-                }
+                .collect(RoomViewModelLoadApplyTakeSeatListClosure1x2(this@RoomViewModel, onSuccess))
         }
     }
 

@@ -15,6 +15,7 @@ import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zentetec.trtc.talk.room.api.Logger
 import com.zentetec.trtc.talk.room.common.CommonDefine
 import com.zentetec.trtc.talk.room.common.RoomDefine
+import com.zentetec.trtc.talk.room.dialog.ApplyTakeSeatBottomSheetDialogFragment
 import com.zentetec.trtc.talk.room.dialog.SeatOptListBottomSheetFragement
 import com.zentetec.trtc.talk.room.localized.ErrorLocalized
 import com.zentetec.trtc.talk.room.manager.VoiceRoomManager
@@ -26,6 +27,7 @@ import com.tencent.qcloud.tuikit.tuibarrage.presenter.TUIBarragePresenter
 import com.zy.gamapp.R
 import com.zy.gamapp.base.LifecycleResponseObserver
 import app.config5.RechargeConfig
+import com.zy.gamapp.databinding.FragmentBaseRoomLiveBinding
 import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.helper.DialogHelper
 import com.zy.gamapp.model.responseBean.GiftListBean
@@ -35,6 +37,7 @@ import com.zy.gamapp.ui.voiceroom.TalkLiveRoomActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyOverActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyViewModel
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
+import com.zy.gamapp.ui.voiceroom.dialog.MoreMenuDialog
 import org.json.JSONObject
 
 /**
@@ -48,6 +51,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     val voiceRoomManager = VoiceRoomManager()
     val viewModel: VoicePartyViewModel by activityViewModels()
     val handler = Handler(Looper.getMainLooper())
+    lateinit var binding: FragmentBaseRoomLiveBinding
 
     @get:JvmName("roomIdValue")
     var roomId: String = ""
@@ -70,14 +74,29 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return inflater.inflate(R.layout.fragment_base_room_live, container, false)
+        binding = FragmentBaseRoomLiveBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TalkChatSeatPanel>(R.id.talkChatSeatPanel).attach(this, voiceRoomManager)
         view.findViewById<View>(R.id.partyGift).setOnClickListener { showGiftPanel() }
+        binding.moreMenu.setOnClickListener { showMoreMenu() }
+        binding.applyContainer.setOnClickListener { showApplyList() }
         enterRoom()
+    }
+
+    /** The room's more menu: there the owner turns taking a seat by application on or off */
+    private fun showMoreMenu() {
+        val context = context ?: return
+        XPopup.Builder(context).asCustom(MoreMenuDialog(context).also { it.voiceRoomManager = voiceRoomManager }).show()
+    }
+
+    /** The applications for a seat, which the owner or a manager accepts or refuses */
+    private fun showApplyList() {
+        val activity = activity as? AppCompatActivity ?: return
+        ApplyTakeSeatBottomSheetDialogFragment(activity).also { it.voiceRoomManager = voiceRoomManager }.show()
     }
 
     /** The party's gift panel, for gifts to the room's owner */
@@ -189,7 +208,14 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
             } else {
                 TUIBarragePresenter.getInstance().removeBarrageListener()
                 TUIBarragePresenter.getInstance().setSendBarrageListener(barrageSendCallBack)
-                view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.setRoomId(roomId, voiceRoomManager.roomState.ownerId) {}
+                // while seats are taken by application, the owner and managers see the applications' entry
+                val owner = view?.let { viewLifecycleOwner } ?: return@createVoiceRoom
+                voiceRoomManager.seatState.seatMode.observe(owner) { voiceRoomManager.userManager.selfUserInfo(ApplyContainerVisibilityCallback(this)) }
+                view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.apply {
+                    setRoomId(roomId, voiceRoomManager.roomState.ownerId) {}
+                    // the input opens only for a user who may chat; a muted one is told so
+                    block = { open -> voiceRoomManager.userManager.getSelfInfo(BaseRoomLiveFragmentInitViewClosure1x1(open)::invoke, BaseRoomLiveFragmentInitViewClosure1x2::invoke) }
+                }
             }
         }
     }

@@ -112,7 +112,7 @@ class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
     }
 
     private fun setupUI() {
-        voiceRoomManager.getSeatState().seatMode.observe(viewLifecycleOwner) { seatMode ->
+        voiceRoomManager.seatState.seatMode.observe(viewLifecycleOwner) { seatMode ->
             if (seatMode == RoomDefine.SeatMode.APPLY_TO_TAKE) {
                 binding.applyModelSettingTv.text = "关闭申请上麦模式"
                 binding.applyModelSettingLayout.setBackgroundResource(R.drawable.zentetec_shape_talk_room_apply_model_settting)
@@ -150,7 +150,7 @@ class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
         // The switch is set to the current seat mode before the listener is attached, so this
         // initial setChecked never sends a mode change to the room.
         binding.switchBtn.isChecked =
-            voiceRoomManager.getSeatState().seatMode.value == RoomDefine.SeatMode.APPLY_TO_TAKE
+            voiceRoomManager.seatState.seatMode.value == RoomDefine.SeatMode.APPLY_TO_TAKE
         setupUI()
         // Each toggle sends an admin request; the switch state is not reverted here, and the label
         // and background follow the seatMode LiveData in setupUI.
@@ -199,7 +199,7 @@ class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
             inviteUserTakeSeat(request)
 
             // A null requestId is sent as an empty string, not skipped.
-            voiceRoomManager.getVoiceRoom().responseRemoteRequest(
+            voiceRoomManager.voiceRoom.responseRemoteRequest(
                 request.requestId ?: "", agree.get() == true,
                 ApplyTakeSeatBottomSheetDialogFragmentOnViewCreatedClosure5x1(
                     this, agree, adapter, position, request
