@@ -457,4 +457,25 @@ public final class AppDriver {
         view.performLongClick();
         idle();
     }
+
+    /** From Home: the party tab, then the listed party with the given title; returns its room. */
+    public static Activity enterParty(Activity home, String title) {
+        View root = home.getWindow().getDecorView();
+        click(root, "派对");
+        waitUntil("the party list", () -> texts(root).contains(title));
+        clickItem(root, title);
+        return next();
+    }
+
+    /** From Home: the moments tab's 推荐 page and the moment that shows the text; returns its detail screen. */
+    public static Activity openMoment(Activity home, String text) {
+        toMoments(home);
+        tap(home.getWindow().getDecorView(), "推荐");
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.dynamic_vp);
+        java.util.function.Supplier<View> page = () -> ((com.zy.gamapp.ui.adapter.LazyFragmentPagerAdapter) pager.getAdapter())
+                .fragments.get(pager.getCurrentItem()).requireView();
+        waitUntil("the moment in the feed", () -> texts(page.get()).contains(text));
+        clickItem(page.get(), text);
+        return next();
+    }
 }
