@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group).
 package localserver
 
 import com.google.gson.JsonArray
@@ -18,6 +18,11 @@ class LiveRoomRecord(val liveId: Long, val anchorId: Long, val liveName: String,
     @Volatile var messages = 0
 }
 
+/** A member of an anchor's fans group: when they joined, and the romance their gifts to her earned since. */
+class FansMember(val userId: Long, val joinTime: Long) {
+    @Volatile var romantic = 0L
+}
+
 /** A gift of the live gift panel and its price in diamonds. */
 class LiveGift(val id: Int, val title: String, val diamond: Long)
 
@@ -30,7 +35,19 @@ class LiveData {
     val anchors: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val rooms = ConcurrentHashMap<Long, LiveRoomRecord>()
     val nextLiveId = AtomicLong(1000)
-    val gifts = listOf(LiveGift(1, "小心心", 1), LiveGift(2, "玫瑰", 10), LiveGift(3, "跑车", 520))
+    /** The fans light: sending it joins the anchor's fans group (LiveRoomPresenter.sendFreeGift) */
+    val fansGiftId = 4
+    val gifts = listOf(LiveGift(1, "小心心", 1), LiveGift(2, "玫瑰", 10), LiveGift(3, "跑车", 520), LiveGift(fansGiftId, "粉丝灯牌", 1))
+    /** Per anchor: her fans group */
+    val fans = ConcurrentHashMap<Long, MutableMap<Long, FansMember>>()
+    /** The fans-group privileges and the level that opens each */
+    val fansEquities = listOf(1 to "粉丝铭牌", 3 to "专属弹幕颜色", 5 to "进场特效", 10 to "专属礼物")
+    /** Romance per fans-group level; level 10 is the top */
+    val romancePerLevel = 100L
+    val topFansLevel = 10
+
+    fun fansOf(anchorId: Long): MutableMap<Long, FansMember> = fans.getOrPut(anchorId) { ConcurrentHashMap() }
+    fun fansLevel(member: FansMember?): Int = if (member == null) 0 else (1 + member.romantic / romancePerLevel).toInt().coerceAtMost(topFansLevel)
     /** Per anchor: the users muted in the room and when the mute ends (0: until lifted) */
     val bans = ConcurrentHashMap<Long, MutableMap<Long, Long>>()
     /** Per anchor: the room managers, at most [managerLimit] */
@@ -49,6 +66,7 @@ object LiveHandlers {
         val store = server.store
         val live = store.part(LiveData::class.java) { LiveData() }
         registerManagement(server, store, live)
+        registerFansGroup(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -75,7 +93,10 @@ object LiveHandlers {
                 val room = live.rooms[anchorId] ?: return@on Reply.fail(1, "主播已下播")
                 room.audience.add(me.userId)
                 room.visitors.add(me.userId)
-                Reply.ok(roomJson(store, room))
+                Reply.ok(roomJson(store, room).apply {
+                    addProperty("fansGiftId", live.fansGiftId)
+                    addProperty("fans", me.userId in live.fansOf(anchorId))
+                })
             }
         }
         // 2: the anchor ends the live (the room is no longer listed), a viewer leaves
@@ -158,6 +179,9 @@ object LiveHandlers {
                 receiver.crystals += price
             }
             room.donors.merge(me.userId, price, Long::plus)
+            // the fans light joins the receiver's fans group; a member's gifts to her raise the member's romance
+            if (gift.id == live.fansGiftId) live.fansOf(receiver.userId).putIfAbsent(me.userId, FansMember(me.userId, System.currentTimeMillis()))
+            live.fansOf(receiver.userId)[me.userId]?.let { it.romantic += price }
             store.part(MoneyData::class.java) { MoneyData() }.giftSent(me, receiver, gift.title, count)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
@@ -230,6 +254,76 @@ object LiveHandlers {
                 managers.add(target.userId)
             }
             Reply.ok()
+        }
+    }
+
+    /** Job 29's fans group: the viewer's group state (52), its privileges (51) and its members (53). */
+    private fun registerFansGroup(server: LocalServer, store: ServerStore, live: LiveData) {
+        val day = 24 * 3600 * 1000L
+        // 52: the group seen by the caller: members, days since joining, level and the romance to the next
+        server.on("live", 52) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val anchorId = call.part("requestParam").str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "主播不存在")
+            val group = live.fansOf(anchorId)
+            val mine = group[me.userId]
+            val level = live.fansLevel(mine)
+            Reply.ok(JsonObject().apply {
+                add("taskDot", JsonObject().apply {
+                    addProperty("memberNum", group.size)
+                    addProperty("joinDays", if (mine == null) 0 else 1 + (System.currentTimeMillis() - mine.joinTime) / day)
+                    addProperty("level", level)
+                    val top = mine == null || level >= live.topFansLevel
+                    addProperty("nextLevelRomantic", if (top) 0 else live.romancePerLevel)
+                    addProperty("nextRomantic", if (top) 0 else live.romancePerLevel - mine!!.romantic % live.romancePerLevel)
+                    add("taskList", JsonArray())
+                })
+            })
+        }
+        // 51: the privileges the caller's level has opened (hasList) and those still locked (notList), by level
+        server.on("live", 51) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val anchorId = call.part("requestParam").str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "主播不存在")
+            val level = live.fansLevel(live.fansOf(anchorId)[me.userId])
+            val has = JsonArray()
+            val not = JsonArray()
+            live.fansEquities.forEach { (lv, name) ->
+                (if (lv <= level) has else not).add(JsonObject().apply {
+                    addProperty("level", lv)
+                    add("equityList", JsonArray().apply { add(JsonObject().apply { addProperty("name", name); addProperty("level", lv) }) })
+                })
+            }
+            Reply.ok(JsonObject().apply {
+                add("hasList", has)
+                add("notList", not)
+            })
+        }
+        // 53: the members by romance, in pages, with the caller's own row
+        server.on("live", 53) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            val anchorId = req.str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "主播不存在")
+            val page = (req.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val size = (req.str("pageSize").toIntOrNull() ?: 30).coerceAtLeast(1)
+            val ranked = live.fansOf(anchorId).values.sortedByDescending { it.romantic }
+            fun row(m: FansMember, rank: Int) = JsonObject().apply {
+                val u = store.user(m.userId)
+                addProperty("userId", m.userId.toString())
+                addProperty("nickName", u?.nickName ?: "")
+                addProperty("headImg", u?.headImgUrl ?: "")
+                addProperty("gender", u?.gender ?: 0)
+                addProperty("joinDays", 1 + (System.currentTimeMillis() - m.joinTime) / day)
+                addProperty("romantic", m.romantic)
+                addProperty("rankNo", rank)
+                addProperty("level", live.fansLevel(m))
+            }
+            val list = JsonArray()
+            ranked.withIndex().drop((page - 1) * size).take(size).forEach { (i, m) -> list.add(row(m, i + 1)) }
+            Reply.ok(JsonObject().apply {
+                addProperty("anchorNickName", store.user(anchorId)?.nickName ?: "")
+                addProperty("memberNum", ranked.size)
+                add("list", list)
+                ranked.indexOfFirst { it.userId == me.userId }.takeIf { it >= 0 }?.let { add("userDto", row(ranked[it], it + 1)) }
+            })
         }
     }
 

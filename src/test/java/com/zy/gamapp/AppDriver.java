@@ -449,4 +449,25 @@ public final class AppDriver {
         view.performLongClick();
         idle();
     }
+
+    /** An anchor live on her own phone: the push started on the server and the room's message group opened, as her live room does. */
+    public static com.tencent.imsdk.v2.V2TIMManager.Device liveOnPhone(localserver.StoredUser anchor) {
+        String id = String.valueOf(anchor.getUserId());
+        SERVER.getStore().part(localserver.LiveData.class, localserver.LiveData::new).getAnchors().add(anchor.getUserId());
+        request("live", 1, "{\"liveReq\":{\"joinType\":1,\"joinSource\":0},\"userId\":\"" + id + "\"}");
+        com.tencent.imsdk.v2.V2TIMManager.Device phone = new com.tencent.imsdk.v2.V2TIMManager.Device(id);
+        phone.run(() -> com.tencent.imsdk.v2.V2TIMManager.getInstance().createGroup(com.tencent.imsdk.v2.V2TIMManager.GROUP_TYPE_AVCHATROOM, id, anchor.getNickName() + "的直播间", null));
+        return phone;
+    }
+
+    /** From Home: the party tab, its live page, and the room with the given name in the live list; returns the room. */
+    public static Activity toLiveRoom(Activity home, String roomName) {
+        View root = home.getWindow().getDecorView();
+        click(root, "派对");
+        waitUntil("the live page", () -> texts(root).contains("直播"));
+        clickTab(root, "直播");
+        waitUntil("the room in the live list", () -> texts(root).contains(roomName));
+        clickItem(root, roomName);
+        return next();
+    }
 }

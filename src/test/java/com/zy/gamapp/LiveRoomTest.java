@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.LiveData;
 import localserver.StoredUser;
 
 /**
@@ -30,24 +29,14 @@ public class LiveRoomTest {
     @Test
     public void viewerWatchesAnAnchorsLiveAndSendsGifts() {
         StoredUser anchorUser = AppDriver.addUser("13900002801", "主播小美", 2);
-        String anchorId = String.valueOf(anchorUser.getUserId());
-        AppDriver.SERVER.getStore().part(LiveData.class, LiveData::new).getAnchors().add(anchorUser.getUserId());
-        // the anchor's own phone starts the push and opens the room's message group, as her live room does
-        AppDriver.request("live", 1, "{\"liveReq\":{\"joinType\":1,\"joinSource\":0},\"userId\":\"" + anchorId + "\"}");
-        V2TIMManager.Device anchorPhone = new V2TIMManager.Device(anchorId);
-        anchorPhone.run(() -> {
-            V2TIMManager.getInstance().createGroup(V2TIMManager.GROUP_TYPE_AVCHATROOM, anchorId, "主播小美的直播间", null);
-            V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("欢迎来到直播间"),
-                    null, anchorId, 0, false, null, null);
-        });
+        V2TIMManager.Device anchorPhone = AppDriver.liveOnPhone(anchorUser);
+        anchorPhone.run(() -> V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("欢迎来到直播间"),
+                null, String.valueOf(anchorUser.getUserId()), 0, false, null, null));
 
         Activity viewerHome = AppDriver.toHome("13900002802", "观众小刚");
         StoredUser viewer = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
         viewer.setDiamonds(30);
-        openLivePage(viewerHome);
-        AppDriver.waitUntil("the room in the live list", () -> AppDriver.texts(viewerHome.getWindow().getDecorView()).contains("主播小美的直播间"));
-        AppDriver.clickItem(viewerHome.getWindow().getDecorView(), "主播小美的直播间");
-        Activity room = AppDriver.next();
+        Activity room = AppDriver.toLiveRoom(viewerHome, "主播小美的直播间");
         AppDriver.waitUntil("the anchor's message in the room", () -> shows(room, ": 欢迎来到直播间"));
 
         AppDriver.click(room.getWindow().getDecorView(), "礼物");
@@ -65,13 +54,6 @@ public class LiveRoomTest {
         assertEquals(20, viewer.getDiamonds());
         assertEquals(10, anchorUser.getCrystals());
         anchorPhone.close();
-    }
-
-    /** The party tab, then its live page. */
-    private static void openLivePage(Activity home) {
-        AppDriver.click(home.getWindow().getDecorView(), "派对");
-        AppDriver.waitUntil("the live page", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("直播"));
-        AppDriver.clickTab(home.getWindow().getDecorView(), "直播");
     }
 
     /** Whether a line of the screen ends with the text (the IM names a sender by its profile) */

@@ -52,7 +52,7 @@ public class CustomTabLayout extends SlidingTabLayout {
     }
 
     /** Marks the current tab with a bar in these colors, from left to right, in place of the plain one. */
-    public void setIndicatorColors(int[] colors) {
+    public void setIndicatorColors(int... colors) {
         if (indicator == null) {
             indicator = new TabGradientIndicator(this);
             setWillNotDraw(false);

@@ -23,6 +23,8 @@ import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
 import com.zy.gamapp.ui.live.bean.LiveOverResponse;
+import com.zy.gamapp.helper.DialogHelper;
+import com.zy.gamapp.ui.live.dialog.LiveAudienceFansGroupDialog;
 import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
 
 /**
@@ -32,6 +34,7 @@ import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
  * messages (requestId 9) and leaves (requestId 2) on close; and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
  * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
+ * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light.
  * The LiteAV play carries no media here.
  */
 public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
@@ -44,6 +47,11 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
     public int selectedGiftCount = 1;
     public LiveRoomChannel channel;
     public boolean entered;
+    /** The fans light of the room and whether the viewer is in the anchor's fans group */
+    public int freeGiftId;
+    public boolean isFan;
+    public String anchorName;
+    public String anchorAvatar;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -58,6 +66,7 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         Glide.with(this).load(getIntent().getStringExtra("cover_pic")).into(cover);
         findViewById(R.id.tvClose).setOnClickListener(v -> finish());
         findViewById(R.id.tvGift).setOnClickListener(this::showGiftPanel);
+        findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAudienceFansGroup());
         channel = new LiveRoomChannel(pusherId, (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
         findViewById(R.id.tvSend).setOnClickListener(v -> {
@@ -81,6 +90,10 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
                 if (info == null) return;
                 liveId = info.getLiveId();
                 entered = true;
+                freeGiftId = info.getFansGiftId();
+                isFan = info.isFans();
+                anchorName = info.getNickName();
+                anchorAvatar = info.getHeadImgUrl();
                 ((TextView) findViewById(R.id.tvAnchorName)).setText(info.getNickName());
                 channel.join();
             }
@@ -112,6 +125,46 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
             });
         }
         super.onDestroy();
+    }
+
+    /** The anchor's fans group, as LiveRoomPresenter.showAudienceFansGroup opens it: joining sends the fans light */
+    private void showAudienceFansGroup() {
+        if (!entered) return;
+        LiveAudienceFansGroupDialog dialog = new LiveAudienceFansGroupDialog();
+        dialog.setLiveId(liveId);
+        dialog.setAnchorUserId(pusherId);
+        dialog.setJoinedGroup(isFan);
+        dialog.setAnchorName(anchorName);
+        dialog.setAnchorAvatar(anchorAvatar);
+        dialog.setJoinClickListener(view -> {
+            sendFreeGift();
+            dialog.dismiss();
+        });
+        dialog.show(getSupportFragmentManager(), "AudienceFansGroupPanel");
+    }
+
+    /** Joins the fans group by sending the fans light (LiveRoomPresenter.sendFreeGift); a short balance offers the recharge */
+    private void sendFreeGift() {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("formUserId", UserInfo.getInstance().getUserId());
+        params.put("giftId", freeGiftId);
+        params.put("liveId", liveId);
+        params.put("giftNumber", 1);
+        params.put("toUserId", pusherId);
+        NetUtils.postLiveRequest(this, 10, "sendIM", params, SendGiftResponse.class, new ResultCallback<SendGiftResponse>() {
+            @Override
+            public void onSuccess(SendGiftResponse response) {
+                isFan = true;
+                ToastUtil.toastShortMessage("已加入粉丝团");
+                channel.tellGift("粉丝灯牌", 1);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (code == 9) DialogHelper.getInstance().showRechargeDialog(ShowLiveAudienceActivity.this);
+                ToastUtil.toastShortMessage(message);
+            }
+        });
     }
 
     private void showGiftPanel(View view) {

@@ -14,6 +14,9 @@ public class LiveInfoResponse extends BaseResponse<LiveInfoResponse> {
     private String liveName;
     private String liveCoverUrl;
     private String hot;
+    /** The fans light, the gift that joins the anchor's fans group, and whether the viewer is in it */
+    private int fansGiftId;
+    private boolean fans;
 
     public String getLiveId() {
         return liveId;
@@ -41,5 +44,13 @@ public class LiveInfoResponse extends BaseResponse<LiveInfoResponse> {
 
     public String getHot() {
         return hot;
+    }
+
+    public int getFansGiftId() {
+        return fansGiftId;
+    }
+
+    public boolean isFans() {
+        return fans;
     }
 }

@@ -161,7 +161,7 @@ class LiveAudienceFansGroupDialog : BaseDialog<ViewDataBinding, BasePresenter<*>
                 "requestParam",
                 paramMap,
                 FansGroupTaskResponse::class.java,
-                object : ResultCallback<FansGroupTaskResponse> {
+                object : ResultCallback<FansGroupTaskResponse>() {
                     override fun onSuccess(data: FansGroupTaskResponse) {
                         // A null responseBean skips binding, so neither the header nor the tabs
                         // are set up in that case.
