@@ -307,8 +307,91 @@ object FamilyHandlers {
                 }
             }
         }
+        // job 36: the own family's members, a page at a time, by position then joining order
+        server.on("live", 206) { call ->
+            synchronized(data) {
+                val family = data.familyOf(call.userId()) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val param = call.part("requestParam")
+                val page = (param.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
+                val size = (param.str("pageSize").toIntOrNull() ?: 20).coerceAtLeast(1)
+                val members = JsonArray()
+                family.members.values.sortedBy { it.positionLevel }.drop((page - 1) * size).take(size).forEach { m ->
+                    members.add(memberJson(family, m).apply {
+                        addProperty("userId", m.userId.toString())
+                        addProperty("itemType", 2)
+                        addProperty("isForbid", m.muteUntil > System.currentTimeMillis())
+                        add("userBase", userBase(store, m.userId).apply { addProperty("accountStatus", 0) })
+                    })
+                }
+                Reply.ok(JsonObject().apply { add("members", members); addProperty("memberNum", family.members.size) })
+            }
+        }
+        // job 36: quit (a member), dismiss and hand over (the clan elder), mute and appoint (a manager above the member)
+        server.on("live", 212) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val family = data.familyOf(me.userId) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                if (family.members[me.userId]!!.positionLevel == 0) return@on refuse(1, "族长不能退出家族，请先转让族长")
+                data.remove(family, me.userId)
+                record(family, "${me.nickName} 退出了家族")
+                Reply.ok(JsonObject())
+            }
+        }
+        server.on("live", 215) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val family = data.familyOf(me.userId) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                if (family.members[me.userId]!!.positionLevel != 0) return@on refuse(1, "只有族长可以解散家族")
+                family.members.keys.filter { it != me.userId }.forEach { data.remove(family, it) }
+                family.members.clear()
+                data.families.remove(family.id)
+                data.asOnIm(me.userId) { quitGroup(family.groupId, null) }
+                Reply.ok(JsonObject())
+            }
+        }
+        server.on("live", 235) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val family = data.familyOf(me.userId) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val target = family.members[call.part("requestParam").str("toUserId").toLongOrNull()]
+                when {
+                    family.members[me.userId]!!.positionLevel != 0 -> refuse(1, "只有族长可以转让家族")
+                    target == null || target.userId == me.userId -> refuse(1, "该用户不是家族成员")
+                    else -> {
+                        family.members[me.userId]!!.positionLevel = 999
+                        target.positionLevel = 0
+                        record(family, "${me.nickName} 将族长转让给了 ${store.user(target.userId)?.nickName ?: ""}")
+                        Reply.ok(JsonObject())
+                    }
+                }
+            }
+        }
+        server.on("live", 233) { call -> manage(store, data, call, "toUserId") { family, target, me ->
+            val seconds = call.part("requestParam").str("muteTime").toIntOrNull() ?: 0
+            target.muteUntil = if (seconds <= 0) 0 else System.currentTimeMillis() + seconds * 1000L
+            record(family, "${me.nickName} ${if (seconds <= 0) "解除了禁言" else "禁言了"} ${store.user(target.userId)?.nickName ?: ""}")
+        } }
+        server.on("live", 207) { call -> manage(store, data, call, "userId") { family, target, me ->
+            val level = call.part("requestParam").str("positionLevel").toIntOrNull() ?: 999
+            if (level !in setOf(1, 2, 999)) return@manage "参数错误"
+            if (level != 999 && family.members.values.count { it.positionLevel == level } >= if (level == 1) 1 else 3) return@manage "该职位人数已满"
+            target.positionLevel = level
+            record(family, "${store.user(target.userId)?.nickName ?: ""} 的职位变为${mapOf(1 to "副族长", 2 to "长老", 999 to "成员")[level]}")
+        } }
         registerRedPackets(server, store, data)
     }
+
+    /** A manager's act on a member of lower position ([key] names the member): [act] returns a refusal text, or nothing when done. */
+    private fun manage(store: ServerStore, data: FamilyData, call: Call, key: String, act: (StoredFamily, StoredMember, StoredUser) -> Any?): Reply =
+        synchronized(data) {
+            val me = store.user(call.userId()) ?: return refuse(401, "请重新登录")
+            val family = data.familyOf(me.userId) ?: return refuse(NOT_IN_FAMILY, "你还没有加入家族")
+            val target = family.members[call.part("requestParam").str(key).toLongOrNull()] ?: return refuse(1, "该用户不是家族成员")
+            val mine = family.members[me.userId]!!.positionLevel
+            if (mine > 2 || target.positionLevel <= mine) return refuse(1, "你没有权限操作该成员")
+            val refusal = act(family, target, me)
+            if (refusal is String) refuse(1, refusal) else Reply.ok(JsonObject())
+        }
 
     /** Job 38: send (212), status (170), open (214), detail (218) at the root; the earliest open one (live:226), balance (live:234). */
     private fun registerRedPackets(server: LocalServer, store: ServerStore, data: FamilyData) {

@@ -417,18 +417,38 @@ public final class AppDriver {
         idle();
     }
 
-    /** From Home through the family plaza (Home's top entry 家族) and my family's page into its group chat. */
-    public static Activity toFamilyChat(Activity home) {
+    /** From Home through the family plaza (Home's top entry 家族) to my family's page. */
+    public static Activity toMyFamily(Activity home) {
         View root = home.getWindow().getDecorView();
         waitForText(root, "家族");
         tap(root, "家族");
         View plaza = next().getWindow().getDecorView();
         waitForText(plaza, "我的家族");
         tap(plaza, "我的家族");
-        View page = next().getWindow().getDecorView();
-        waitForText(page, "进入群聊");
-        click(page, "进入群聊");
-        return next();
+        Activity page = next();
+        waitForText(page.getWindow().getDecorView(), "进入群聊");
+        return page;
+    }
+
+    /** From Home through the family plaza and my family's page into its group chat. */
+    public static Activity toFamilyChat(Activity home) {
+        click(toMyFamily(home).getWindow().getDecorView(), "进入群聊");
+        Activity chat = next();
+        closeNewcomerGuide();
+        return chat;
+    }
+
+    /**
+     * A new member's first entry to the family chat opens the newcomer guide over it
+     * (ChatFragment.updateFamilyBanner); the user closes it. Left unopened, its intent would be the
+     * one a later next() takes (Robolectric hands out the newest started intent first, so an old one
+     * comes out whenever the awaited screen is slower than the first look).
+     */
+    public static void closeNewcomerGuide() {
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (guide == null || !guide.getComponent().getClassName().endsWith(".TranslucentWebActivity")) return;
+        start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).onBackPressed();
+        idle();
     }
 
     /** Taps the sender's avatar beside another user's chat message that shows the given text (the first view of its row). */

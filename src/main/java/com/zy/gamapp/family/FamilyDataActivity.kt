@@ -70,6 +70,9 @@ class FamilyDataActivity : BaseMvvmActivity<ActivityFamilyDataBinding, FamilyVie
         val mine = FamilyCache.hasFamily() && FamilyCache.familyWrap!!.family.id == family.id
         binding.actionBtn.visibility = View.VISIBLE
         if (mine) {
+            binding.toolBar.toolBarRightTitle.visibility = View.VISIBLE
+            binding.toolBar.toolBarRightTitle.text = "设置"
+            binding.toolBar.toolBarRightTitle.setOnSingleClickListener { FamilySettingActivity.start(this) }
             binding.actionBtn.text = "进入群聊"
             binding.actionBtn.setOnSingleClickListener {
                 ChatActivity.openChat(this, 2, family.groupId, family.familyName, family.coverImage)

@@ -239,6 +239,20 @@ class FamilyViewModel : BaseViewModel() {
     fun updateFamilyCover(url: String, liveRequestCallback: GamResponseObserver<Empty>) =
         updateFamilyData("COVER", url, liveRequestCallback)
 
+    fun quitFamily(liveRequestCallback: GamResponseObserver<Empty>) =
+        launchFor(liveRequestCallback) {
+            familyRepository.quitFamily()
+                .catch(FamilyViewModelQuitFamilyClosure1x1(liveRequestCallback))
+                .collect(FamilyViewModelQuitFamilyClosure1x2(liveRequestCallback))
+        }
+
+    fun dismissFamily(liveRequestCallback: GamResponseObserver<Empty>) =
+        launchFor(liveRequestCallback) {
+            familyRepository.dismissFamily()
+                .catch(FamilyViewModelDismissFamilyClosure1x1(liveRequestCallback))
+                .collect(FamilyViewModelDismissFamilyClosure1x2(liveRequestCallback))
+        }
+
     fun transOwner(userId: String, liveRequestCallback: GamResponseObserver<Empty>) =
         familyRepository.transOwner(userId).postTo(liveRequestCallback)
 

@@ -1,0 +1,123 @@
+package com.zy.gamapp.family
+
+import android.content.Intent
+import android.graphics.Color
+import android.view.View
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMGroupInfo
+import com.tencent.qcloud.tim.uikit.TUIKitImpl
+import com.zy.gamapp.R
+import com.zy.gamapp.base.BaseMvvmActivity
+import com.zy.gamapp.base.GamResponseObserver
+import com.zy.gamapp.base.setOnSingleClickListener
+import com.zy.gamapp.databinding.ActivityFamilySettingBinding
+import com.zy.gamapp.dialogs.BaseXpopup
+import com.zy.gamapp.network.model.Empty
+import com.zy.gamapp.network.model.GamResponse
+import family.state.FamilyCache
+
+/**
+ * The own family's settings: its members, handing the family over (the clan elder), the group's
+ * do-not-disturb switch, and leaving it: a member quits, the clan elder dismisses it.
+ */
+class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, FamilyViewModel>() {
+
+    override val viewModel: FamilyViewModel by viewModels()
+
+    private val family: Family by lazy(FamilySettingActivityFamilyClosure2)
+
+    private val isClanElder: Boolean
+        get() = Family.isClanElder(FamilyCache.familyWrap?.mine?.positionLevel ?: Family.POSITION_LEVEL_MEMBER)
+
+    override fun initView() {
+        binding.toolBar.toolbarBackAll.setOnSingleClickListener { onBackPressed() }
+        binding.toolBar.toolbarTitle.text = "家族设置"
+        binding.memberList.setOnSingleClickListener {
+            startActivity(Intent(this, FamilyMemberListActivity::class.java))
+        }
+        binding.transOwner.setOnSingleClickListener {
+            startActivity(Intent(this, TransOwnerActivity::class.java))
+        }
+        binding.disturb.setOnCheckedChangeListener { _, checked -> if (checked != FamilyCache.recvOptFlag) doDisturb(checked) }
+        binding.quit.setOnSingleClickListener { if (isClanElder) confirmDismiss() else confirmQuit() }
+    }
+
+    override fun initData() {
+        if (!FamilyCache.hasFamily()) {
+            finish()
+            return
+        }
+        binding.transOwner.visibility = if (isClanElder) View.VISIBLE else View.GONE
+        binding.quit.text = if (isClanElder) "解散家族" else "退出家族"
+        binding.disturb.isChecked = FamilyCache.recvOptFlag
+    }
+
+    /** Receives the family group's messages without notifying (checked), or as before. */
+    private fun doDisturb(checked: Boolean) {
+        val opt = if (checked) V2TIMGroupInfo.V2TIM_GROUP_RECEIVE_NOT_NOTIFY_MESSAGE else V2TIMGroupInfo.V2TIM_GROUP_RECEIVE_MESSAGE
+        V2TIMManager.getMessageManager().setGroupReceiveMessageOpt(family.groupId, opt, FamilySettingActivityDoDisturbClosure(checked))
+    }
+
+    private fun confirmQuit() = confirm("退出家族后将不再接收家族消息，确定要退出${family.familyName}吗？", FamilySettingConfirmListener(this))
+
+    private fun confirmDismiss() = confirm("解散后家族成员将全部移出且无法恢复，确定要解散${family.familyName}吗？", FamilySettingSecondConfirmListener(this))
+
+    private fun confirm(content: String, listener: BaseXpopup.ButtonClickListener) {
+        val popup = BaseXpopup(this).apply {
+            setTitle("温馨提示")
+            setContent(content)
+            cancelText = "取消"
+            cancelBackgroundRes = R.drawable.zentetec_bg_cancel_btn3
+            cancelTextColor = Color.parseColor("#333333")
+            confirmText = "确认"
+            clearTitleBold()
+            setOnBtnClickListener(listener)
+        }
+        XPopup.Builder(this).bbBbbbAB(false).AbAAaAB(false).AabbBbaaB(R.color.black).asCustom(popup).show()
+    }
+
+    /** After leaving: the family is forgotten and the chat screens close, back to Home. */
+    private fun left(tip: String) = object : GamResponseObserver<Empty>(this) {
+        override fun onSuccessful(response: GamResponse<Empty>) {
+            hideLoading()
+            if (response.resultCode != 0) {
+                if (!response.resultInfo.isNullOrBlank()) ToastUtils.showShort(response.resultInfo)
+                return
+            }
+            viewModel.clearMyFamilyCache()
+            ToastUtils.showShort(tip)
+            TUIKitImpl.finishChattingActivityBackToHome()
+        }
+
+        override fun onFailure(code: Int, msg: String) {
+            super.onFailure(code, msg)
+            hideLoading()
+            if (msg.isNotBlank()) ToastUtils.showShort(msg)
+        }
+    }
+
+    companion object {
+        /** The member confirmed leaving (FamilySettingConfirmListener) */
+        @JvmStatic
+        fun handleConfirm(activity: FamilySettingActivity) {
+            activity.showLoading()
+            activity.viewModel.quitFamily(activity.left("已退出家族"))
+        }
+
+        /** The clan elder confirmed dismissing the family (FamilySettingSecondConfirmListener) */
+        @JvmStatic
+        fun handleSecondConfirm(activity: FamilySettingActivity) {
+            activity.showLoading()
+            activity.viewModel.dismissFamily(activity.left("家族已解散"))
+        }
+
+        @JvmStatic
+        fun start(activity: AppCompatActivity) {
+            activity.startActivity(Intent(activity, FamilySettingActivity::class.java))
+        }
+    }
+}
