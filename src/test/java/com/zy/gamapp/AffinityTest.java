@@ -66,7 +66,7 @@ public class AffinityTest {
         AppDriver.waitUntil("her relations", () -> AppDriver.dialog() != null
                 && AppDriver.findById(AppDriver.dialog().getWindow().getDecorView(), R.id.iv_broad_apply) != null);
         View mine = AppDriver.dialog().getWindow().getDecorView();
-        assertEquals(View.VISIBLE, mine.findViewById(R.id.iv_dot).getVisibility());
+        AppDriver.waitUntil("the dot of a waiting invitation", () -> mine.findViewById(R.id.iv_dot).getVisibility() == View.VISIBLE);
         AppDriver.idleFor(600);
         mine.findViewById(R.id.iv_broad_apply).performClick();
         AppDriver.waitUntil("the invitation", () -> AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("小刚"));

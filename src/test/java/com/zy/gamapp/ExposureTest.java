@@ -48,7 +48,11 @@ public class ExposureTest {
         View page = exposure.getWindow().getDecorView();
         AppDriver.waitForText(page, "30钻石/分钟");
 
-        AppDriver.click(exposure, R.id.item_video);
+        // the offered prices come in their own answer: the row opens the picker once they are there
+        AppDriver.waitUntil("the price picker", () -> {
+            if (AppDriver.dialog() == null) AppDriver.click(exposure, R.id.item_video);
+            return AppDriver.dialog() != null;
+        });
         Dialog picker = AppDriver.dialog();
         NumberPicker prices = picker.findViewById(R.id.single_picker);
         assertEquals("50钻石/分钟", prices.getDisplayedValues()[1]);
