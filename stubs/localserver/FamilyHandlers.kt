@@ -11,6 +11,8 @@ import java.util.concurrent.atomic.AtomicInteger
 class StoredMember(val userId: Long, var positionLevel: Int, val joinDate: Long) {
     /** Muted until this time (ms); 0 when not muted. */
     var muteUntil = 0L
+    /** Minutes spent in the family's group chat, as the app reports them. */
+    var activeMinutes = 0
 }
 
 /** A request to join a family; status 0 waiting, 1 let in, 2 turned down. */
@@ -28,6 +30,8 @@ class StoredFamily(val id: Int, var name: String, var cover: String, val createU
     /** What happened in the family, newest last: {content, createDate}. */
     val records = ArrayList<JsonObject>()
     var updateDate = createDate
+    /** The family's activity: minutes its members spent in its group chat. */
+    var activeMinutes = 0
 
     fun owner(): StoredMember? = members.values.firstOrNull { it.positionLevel == 0 }
 }
@@ -74,6 +78,11 @@ class FamilyData {
     val applies = ArrayList<StoredApply>()
     val redPackets = ArrayList<StoredRedPacket>()
     val random = java.util.Random()
+
+    /** The reward boxes as the operator set them: name, the family's activity that opens it, a member's own activity and hours in the family, diamonds. */
+    val boxes = listOf(Box("铜宝箱", 60, 10, 24, 10), Box("银宝箱", 300, 30, 48, 30), Box("金宝箱", 900, 60, 72, 60), Box("钻石宝箱", 3000, 120, 168, 120))
+
+    class Box(val name: String, val familyActive: Int, val userActive: Int, val joinHours: Int, val diamonds: Int)
 
     /** The plaza's tabs as the operator set them: 1 lists the largest families first, 2 the newest. */
     val plazaTabs = listOf(Triple("recommend", 1, "推荐"), Triple("new", 2, "新家族"))
@@ -305,6 +314,17 @@ object FamilyHandlers {
                         Reply.ok(JsonObject())
                     }
                 }
+            }
+        }
+        // job 35: the minutes a member spent in the family chat count for the family's activity (its boxes open with it)
+        server.on("live", 227) { call ->
+            synchronized(data) {
+                val me = call.userId()
+                val family = data.familyOf(me) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val minutes = (call.part("requestParam").str("dataNum").toIntOrNull() ?: 0).coerceAtLeast(0) / 60
+                family.activeMinutes += minutes
+                family.members[me]!!.activeMinutes += minutes
+                Reply.ok(JsonObject())
             }
         }
         // job 36: the own family's members, a page at a time, by position then joining order
@@ -566,7 +586,32 @@ object FamilyHandlers {
     /** {<familyKey>: family, mine} as MyFamilyWrap (familyKey "myFamily") or FamilyWrap ("family") reads it. */
     private fun wrap(store: ServerStore, data: FamilyData, family: StoredFamily, userId: Long, familyKey: String) = JsonObject().apply {
         add(familyKey, familyJson(store, data, family, userId))
+        add("familyBox", boxJson(data, family, family.members[userId]))
         family.members[userId]?.let { add("mine", memberJson(family, it)) }
+    }
+
+    /** The boxes with the family's activity: rewardState 1 where the family opened it and the member may take it, else 0. */
+    private fun boxJson(data: FamilyData, family: StoredFamily, member: StoredMember?) = JsonObject().apply {
+        val list = JsonArray()
+        val hours = member?.let { ((System.currentTimeMillis() - it.joinDate) / 3_600_000L).toInt() } ?: 0
+        data.boxes.forEachIndexed { i, b ->
+            list.add(JsonObject().apply {
+                addProperty("box", i + 1)
+                addProperty("level", i + 1)
+                addProperty("name", b.name)
+                addProperty("imgUrl", "")
+                addProperty("type", "DIAMOND")
+                addProperty("familyActiveNum", b.familyActive)
+                addProperty("userActiveNum", b.userActive)
+                addProperty("userJoinHours", b.joinHours)
+                addProperty("rewardNum", b.diamonds)
+                addProperty("num", 1)
+                addProperty("rewardState", if (member != null && family.activeMinutes >= b.familyActive && member.activeMinutes >= b.userActive && hours >= b.joinHours) 1 else 0)
+            })
+        }
+        add("boxList", list)
+        addProperty("familyActiveNum", family.activeMinutes)
+        addProperty("nextActiveNum", data.boxes.firstOrNull { it.familyActive > family.activeMinutes }?.familyActive ?: data.boxes.last().familyActive)
     }
 
     private fun memberJson(family: StoredFamily, m: StoredMember) = JsonObject().apply {

@@ -47,7 +47,7 @@ public class FamilySettingTest {
 
         Activity home = AppDriver.toHome("13900003611", "阿强");
         Activity page = AppDriver.toMyFamily(home);
-        AppDriver.click(page, R.id.tool_bar_right_title);
+        AppDriver.click(page, R.id.more);
         Activity settings = AppDriver.next();
         assertTrue(AppDriver.texts(settings.getWindow().getDecorView()).contains("解散家族"));
 
@@ -73,7 +73,7 @@ public class FamilySettingTest {
         AppDriver.closeNewcomerGuide();
 
         Activity again = AppDriver.toMyFamily(home);
-        AppDriver.click(again, R.id.tool_bar_right_title);
+        AppDriver.click(again, R.id.more);
         View mine = AppDriver.next().getWindow().getDecorView();
         assertFalse(AppDriver.texts(mine).contains("转让族长"));
         AppDriver.click(mine, "退出家族");
