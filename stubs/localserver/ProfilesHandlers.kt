@@ -403,7 +403,7 @@ object ProfilesHandlers {
         // a reward claimed (83, the body names the pair under loversId); the memorial days (76)
         server.on("im", 79) { call ->
             val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
-            val g = lovers(data, call.part("guardLovers")) ?: return@on Reply.fail(1, "你们还不是情侣")
+            val g = lovers(data, call.part("guardLovers"))?.takeIf { me in listOf(it.man, it.woman) } ?: return@on Reply.fail(1, "你们还不是情侣")
             val man = store.user(g.man) ?: return@on Reply.fail(1001, "用户不存在")
             val woman = store.user(g.woman) ?: return@on Reply.fail(1001, "用户不存在")
             val next = ANNIVERSARIES.firstOrNull { it.first >= g.day() }
