@@ -31,6 +31,7 @@ class StoredParty(val id: Long, val roomId: String, val owner: StoredUser) {
     /** the owner's managers, and the muted users with the time their mute ends */
     val managers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val muted = ConcurrentHashMap<Long, Long>()
+    val mutedBy = ConcurrentHashMap<Long, Long>()
     /** what each user received in gifts in this party */
     val userValues = ConcurrentHashMap<Long, Long>()
 
@@ -208,6 +209,7 @@ object PartyHandlers {
             if (party.isAdmin(target)) return@on Reply.fail(1, "不能禁言房主或管理")
             val seconds = req.get("seconds")?.asInt ?: 0
             if (seconds > 0) party.muted[target] = System.currentTimeMillis() + seconds * 1000L else party.muted.remove(target)
+            party.mutedBy[target] = me
             asAdmin(me) { it.disableSendingMessageByAdmin(target.toString(), seconds > 0, null) }
             Reply.ok()
         }
@@ -245,10 +247,55 @@ object PartyHandlers {
                 })
             })
         }
+        // job 27: the room's managers (130) and muted users (22), a page at a time, as the owner's room management tabs show them
+        server.on("voice", 130) { call ->
+            val req = call.part("getRoomAdminList")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            Reply.ok(JsonObject().apply { add("userList", optUsers(store, party, page(req, party.managers.toList()), party.owner.userId) { 0L }) })
+        }
+        server.on("voice", 22) { call ->
+            val req = call.part("listRoomBannedUser")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            val muted = party.muted.keys.filter { party.isMuted(it) }
+            Reply.ok(JsonObject().apply {
+                add("partyUserForbids", optUsers(store, party, page(req, muted), null) { party.muted[it] ?: 0L })
+            })
+        }
+        // job 27: the owner makes the party public (0) or family only (1); the list it shows in follows
+        server.on("voice", 49) { call ->
+            val req = call.part("updatePartyVisibility")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            if (party.owner.userId != call.userId()) return@on Reply.fail(1, "只有房主可以修改派对类型")
+            party.visible = req.get("visibility")?.asInt ?: party.visible
+            Reply.ok()
+        }
         server.on("voice", 133) { call ->
             val id = call.part("voicePartyLeave").get("partyId")?.asLong
             val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             Reply.ok(roomInfo(party))
+        }
+    }
+
+    /** The page of ids a list request asks for (page from 1, pageSize) */
+    private fun page(req: JsonObject, ids: List<Long>): List<Long> {
+        val page = req.get("page")?.asInt ?: 1
+        val size = req.get("pageSize")?.asInt ?: 20
+        return ids.drop((page - 1).coerceAtLeast(0) * size).take(size)
+    }
+
+    /** Users a room's admin acted on (OptUser): made a manager by the owner (by) or muted until endTime by whoever muted them */
+    private fun optUsers(store: ServerStore, party: StoredParty, ids: List<Long>, by: Long?, endTime: (Long) -> Long) = JsonArray().apply {
+        ids.mapNotNull { store.user(it) }.forEach { u ->
+            add(u.toJson().apply {
+                addProperty("age", get("age").asString.toIntOrNull() ?: 0)
+                addProperty("beOptUid", u.userId)
+                addProperty("optUid", by ?: party.mutedBy[u.userId] ?: party.owner.userId)
+                addProperty("partyId", party.id)
+                addProperty("partyOwner", party.owner.userId)
+                addProperty("endTime", endTime(u.userId))
+                addProperty("status", 1)
+                addProperty("roomState", party.status)
+            })
         }
     }
 

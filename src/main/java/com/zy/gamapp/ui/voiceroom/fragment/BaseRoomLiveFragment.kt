@@ -38,6 +38,9 @@ import com.zy.gamapp.ui.voiceroom.VoicePartyOverActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyViewModel
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
 import com.zy.gamapp.ui.voiceroom.dialog.MoreMenuDialog
+import com.zy.gamapp.ui.voiceroom.dialog.VoicePartyInfoDialog
+import com.zy.gamapp.network.model.Empty
+import com.zy.gamapp.base.GamResponseObserver
 import org.json.JSONObject
 
 /**
@@ -84,6 +87,9 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         view.findViewById<View>(R.id.partyGift).setOnClickListener { showGiftPanel() }
         binding.moreMenu.setOnClickListener { showMoreMenu() }
         binding.applyContainer.setOnClickListener { showApplyList() }
+        // the owner edits the room and manages its managers, muted users and blacklist
+        binding.partyInfo.visibility = if (isAnchor) View.VISIBLE else View.GONE
+        binding.partyInfo.setOnClickListener { showPartyInfo() }
         enterRoom()
     }
 
@@ -91,6 +97,50 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     private fun showMoreMenu() {
         val context = context ?: return
         XPopup.Builder(context).asCustom(MoreMenuDialog(context).also { it.voiceRoomManager = voiceRoomManager }).show()
+    }
+
+    /** The owner's room information (name, type, notice) as the server keeps it; its manager entry opens the room's management */
+    private fun showPartyInfo() {
+        viewModel.getPartyOwnerInfo(object : LifecycleResponseObserver<VoiceRoomInfo>(this) {
+            override fun onSuccessful(response: GamResponse<VoiceRoomInfo>) {
+                super.onSuccessful(response)
+                val info = response.data ?: return
+                val context = context ?: return
+                val dialog = VoicePartyInfoDialog(context)
+                dialog.isInRoom = true
+                dialog.anchorUserId = UserInfo.getInstance().userId
+                dialog.roomName = info.partyTitle
+                dialog.coverUrl = info.partyAvatar
+                dialog.bulletin = info.partyTip
+                dialog.type = info.partyVisible
+                dialog.setCallback(object : VoicePartyInfoDialog.EditCallback {
+                    override fun onRoomNameChanged(name: String) {
+                        binding.partyInfo.text = name
+                    }
+
+                    override fun onManagerClick() {
+                        RoomManagerBottomSheetFragment().also { it.voiceRoomManager = voiceRoomManager }.show(childFragmentManager, "LiveRoomManager")
+                    }
+
+                    override fun onTypeChanged(type: Int) {
+                        viewModel.updatePartyType(partyId, type, object : GamResponseObserver<Empty>() {
+                            override fun onSuccessful(response: GamResponse<Empty>) {
+                                if (response.resultCode == 0) dialog.updateTypeDescription(type) else ToastUtil.toastShortMessage(response.resultInfo)
+                            }
+                        })
+                    }
+
+                    override fun onCoverClick() {
+                        ToastUtil.toastShortMessage("请在创建派对页更换封面")
+                    }
+
+                    override fun onBulletinChanged(content: String) {
+                        TUIBarragePresenter.getInstance().sendLiveTipMessage(binding.talkPartyFunView.getTUIBarrageDisplayView(), UserInfo.getInstance().userId, "房间公告：$content")
+                    }
+                })
+                XPopup.Builder(context).asCustom(dialog).show()
+            }
+        })
     }
 
     /** The applications for a seat, which the owner or a manager accepts or refuses */
