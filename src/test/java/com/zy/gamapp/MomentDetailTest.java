@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 32: another user opens a moment from the feed, likes it and comments (an empty comment is refused);
- * the author finds both in the moment notices, replies to the comment and deletes it.
+ * the author finds both in the moment notices, replies to the comment and deletes it, then deletes the moment from Mine's 我的动态.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -90,5 +90,16 @@ public class MomentDetailTest {
         AppDriver.longClickItem(mineRoot, "好美的风景");
         AppDriver.dialog().findViewById(R.id.sure_btn).performClick();
         AppDriver.waitUntil("the comment and its reply deleted", () -> moments.getComments().isEmpty());
+
+        mine.finish();
+        notices.finish();
+        Activity myMoments = AppDriver.fromMine(authorHome, "我的动态");
+        View list2 = myMoments.getWindow().getDecorView();
+        AppDriver.waitForText(list2, "周末去爬山了，山顶的风景很好");
+        AppDriver.longClickItem(list2, "周末去爬山了，山顶的风景很好");
+        AppDriver.dialog().findViewById(R.id.sure_btn).performClick();
+        AppDriver.waitUntil("the moment deleted", moment::getDeleted);
+        assertEquals("删除成功", AppDriver.toastText());
+        assertTrue(!AppDriver.texts(list2).contains("周末去爬山了，山顶的风景很好"));
     }
 }
