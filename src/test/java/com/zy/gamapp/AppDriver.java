@@ -175,6 +175,14 @@ public final class AppDriver {
         return toast.getView() == null ? null : String.join(" ", texts(toast.getView()));
     }
 
+    /** Whether a toast showed the text, though others may have come after it (a late reply's toast). */
+    public static boolean toastShown(String text) {
+        for (android.widget.Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (toast.getView() != null && texts(toast.getView()).contains(text)) return true;
+        }
+        return org.robolectric.shadows.ShadowToast.showedToast(text);
+    }
+
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
@@ -417,18 +425,38 @@ public final class AppDriver {
         idle();
     }
 
-    /** From Home through the family plaza (Home's top entry 家族) and my family's page into its group chat. */
-    public static Activity toFamilyChat(Activity home) {
+    /** From Home through the family plaza (Home's top entry 家族) to my family's page. */
+    public static Activity toMyFamily(Activity home) {
         View root = home.getWindow().getDecorView();
         waitForText(root, "家族");
         tap(root, "家族");
         View plaza = next().getWindow().getDecorView();
         waitForText(plaza, "我的家族");
         tap(plaza, "我的家族");
-        View page = next().getWindow().getDecorView();
-        waitForText(page, "进入群聊");
-        click(page, "进入群聊");
-        return next();
+        Activity page = next();
+        waitForText(page.getWindow().getDecorView(), "进入群聊");
+        return page;
+    }
+
+    /** From Home through the family plaza and my family's page into its group chat. */
+    public static Activity toFamilyChat(Activity home) {
+        click(toMyFamily(home).getWindow().getDecorView(), "进入群聊");
+        Activity chat = next();
+        closeNewcomerGuide();
+        return chat;
+    }
+
+    /**
+     * A new member's first entry to the family chat opens the newcomer guide over it
+     * (ChatFragment.updateFamilyBanner); the user closes it. Left unopened, its intent would be the
+     * one a later next() takes (Robolectric hands out the newest started intent first, so an old one
+     * comes out whenever the awaited screen is slower than the first look).
+     */
+    public static void closeNewcomerGuide() {
+        Intent guide = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (guide == null || !guide.getComponent().getClassName().endsWith(".TranslucentWebActivity")) return;
+        start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).onBackPressed();
+        idle();
     }
 
     /** Taps the sender's avatar beside another user's chat message that shows the given text (the first view of its row). */
@@ -468,6 +496,27 @@ public final class AppDriver {
                 .fragments.get(pager.getCurrentItem()).requireView();
         waitUntil("the moment in the feed", () -> texts(page.get()).contains(text));
         clickItem(page.get(), text);
+        return next();
+    }
+
+    /** An anchor live on her own phone: the push started on the server and the room's message group opened, as her live room does. */
+    public static com.tencent.imsdk.v2.V2TIMManager.Device liveOnPhone(localserver.StoredUser anchor) {
+        String id = String.valueOf(anchor.getUserId());
+        SERVER.getStore().part(localserver.LiveData.class, localserver.LiveData::new).getAnchors().add(anchor.getUserId());
+        request("live", 1, "{\"liveReq\":{\"joinType\":1,\"joinSource\":0},\"userId\":\"" + id + "\"}");
+        com.tencent.imsdk.v2.V2TIMManager.Device phone = new com.tencent.imsdk.v2.V2TIMManager.Device(id);
+        phone.run(() -> com.tencent.imsdk.v2.V2TIMManager.getInstance().createGroup(com.tencent.imsdk.v2.V2TIMManager.GROUP_TYPE_AVCHATROOM, id, anchor.getNickName() + "的直播间", null));
+        return phone;
+    }
+
+    /** From Home: the party tab, its live page, and the room with the given name in the live list; returns the room. */
+    public static Activity toLiveRoom(Activity home, String roomName) {
+        View root = home.getWindow().getDecorView();
+        click(root, "派对");
+        waitUntil("the live page", () -> texts(root).contains("直播"));
+        clickTab(root, "直播");
+        waitUntil("the room in the live list", () -> texts(root).contains(roomName));
+        clickItem(root, roomName);
         return next();
     }
 }
