@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live).
 package localserver
 
 import com.google.gson.JsonArray
@@ -16,6 +16,8 @@ class LiveRoomRecord(val liveId: Long, val anchorId: Long, val liveName: String,
     /** Diamonds given per donor */
     val donors = ConcurrentHashMap<Long, Long>()
     @Volatile var messages = 0
+    /** The donors the anchor thanked after this live */
+    val thanked: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 }
 
 /** A member of an anchor's fans group: when they joined, and the romance their gifts to her earned since. */
@@ -57,7 +59,16 @@ class LiveData {
     fun bansOf(anchorId: Long): MutableMap<Long, Long> = bans.getOrPut(anchorId) { ConcurrentHashMap() }
     fun managersOf(anchorId: Long): MutableSet<Long> = managers.getOrPut(anchorId) { ConcurrentHashMap.newKeySet() }
 
+    /** Lives that ended, by live id, for the thanks after them */
+    val ended = ConcurrentHashMap<String, LiveRoomRecord>()
+    /** How many donors an anchor may thank after a live */
+    val thanksPerLive = 3
+    /** Per anchor: the donors she thanked and the day (yyyy-MM-dd) she did */
+    val thankDays = ConcurrentHashMap<Long, MutableMap<Long, String>>()
+
     fun room(liveId: String): LiveRoomRecord? = rooms.values.firstOrNull { it.liveId.toString() == liveId }
+    fun thankedToday(anchorId: Long, userId: Long): Boolean =
+        thankDays[anchorId]?.get(userId) == java.time.LocalDate.now().toString()
 }
 
 /** The requestIds of job 28 on the "live" module, each doing its work on the [ServerStore]. */
@@ -67,6 +78,7 @@ object LiveHandlers {
         val live = store.part(LiveData::class.java) { LiveData() }
         registerManagement(server, store, live)
         registerFansGroup(server, store, live)
+        registerThanks(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -105,7 +117,10 @@ object LiveHandlers {
             val req = call.part("liveReq")
             val room = live.room(req.str("liveId")) ?: live.rooms[req.str("anchorUserId").toLongOrNull() ?: me.userId]
                 ?: return@on Reply.fail(1, "直播已结束")
-            if (room.anchorId == me.userId) live.rooms.remove(me.userId) else room.audience.remove(me.userId)
+            if (room.anchorId == me.userId) {
+                live.rooms.remove(me.userId)
+                live.ended[room.liveId.toString()] = room
+            } else room.audience.remove(me.userId)
             Reply.ok(JsonObject().apply {
                 addProperty("liveId", room.liveId.toString())
                 addProperty("liveDuration", (System.currentTimeMillis() - room.startTime) / 1000)
@@ -324,6 +339,50 @@ object LiveHandlers {
                 add("list", list)
                 ranked.indexOfFirst { it.userId == me.userId }.takeIf { it >= 0 }?.let { add("userDto", row(ranked[it], it + 1)) }
             })
+        }
+    }
+
+    /** Job 29's end-of-live thanks: the donors of an ended live (41) and the anchor's thanks to some of them (42). */
+    private fun registerThanks(server: LocalServer, store: ServerStore, live: LiveData) {
+        // 41: the donors of the anchor's ended live, most given first, and the thanks left
+        server.on("live", 41) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val room = live.ended[call.part("liveReq").str("liveId")] ?: return@on Reply.fail(1, "直播不存在")
+            if (room.anchorId != me.userId) return@on Reply.fail(1, "只有主播可以感谢观众")
+            val list = JsonArray()
+            room.donors.entries.sortedByDescending { it.value }.forEach { (userId, given) ->
+                val u = store.user(userId)
+                list.add(JsonObject().apply {
+                    addProperty("userId", userId.toString())
+                    addProperty("nickName", u?.nickName ?: "")
+                    addProperty("headImgUrl", u?.headImgUrl ?: "")
+                    addProperty("diamond", given)
+                    addProperty("send", live.thankedToday(me.userId, userId))
+                })
+            }
+            Reply.ok(JsonObject().apply {
+                addProperty("thankCnt", live.thanksPerLive - room.thanked.size)
+                add("list", list)
+            })
+        }
+        // 42: the anchor thanks the picked donors of the live ("12,34"); a donor is thanked once a day
+        server.on("live", 42) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            val room = live.ended[req.str("liveId")] ?: return@on Reply.fail(1, "直播不存在")
+            if (room.anchorId != me.userId) return@on Reply.fail(1, "只有主播可以感谢观众")
+            val ids = req.str("userIds").split(',').mapNotNull { it.trim().toLongOrNull() }.distinct()
+            when {
+                ids.isEmpty() -> Reply.fail(1, "请选择要感谢的观众")
+                ids.any { !room.donors.containsKey(it) } -> Reply.fail(1, "只能感谢本场送礼的观众")
+                ids.any { live.thankedToday(me.userId, it) } -> Reply.fail(1, "今日已经感谢过了")
+                room.thanked.size + ids.size > live.thanksPerLive -> Reply.fail(1, "本场直播仅有" + live.thanksPerLive + "次感谢机会")
+                else -> {
+                    val days = live.thankDays.getOrPut(me.userId) { ConcurrentHashMap() }
+                    ids.forEach { room.thanked.add(it); days[it] = java.time.LocalDate.now().toString() }
+                    Reply.ok()
+                }
+            }
         }
     }
 

@@ -519,4 +519,30 @@ public final class AppDriver {
         clickItem(root, roomName);
         return next();
     }
+
+    /** From Home as a user the server lets go live: the party tab's live page, its start-live button, 开始直播; returns her room once it is live. */
+    public static Activity goLive(Activity home) {
+        SERVER.getStore().part(localserver.LiveData.class, localserver.LiveData::new).getAnchors()
+                .add(Long.valueOf(com.tencent.liteav.login.UserInfo.getInstance().getUserId()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        View root = home.getWindow().getDecorView();
+        click(root, "派对");
+        waitUntil("the live page", () -> texts(root).contains("直播"));
+        clickTab(root, "直播");
+        waitUntil("the start-live button", () -> home.findViewById(R.id.start_live_iv).getVisibility() == View.VISIBLE);
+        click(home, R.id.start_live_iv);
+        click(dialog().getWindow().getDecorView(), "开始直播");
+        Activity room = next();
+        waitUntil("the live to start", () -> texts(room.getWindow().getDecorView()).contains("直播中"));
+        return room;
+    }
+
+    /** Taps the view with the given id in the row of a list that shows the text (a row's own button). */
+    public static void tapRowChild(View root, String text, int id) {
+        View view = find(root, text);
+        if (view == null) throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        view.findViewById(id).performClick();
+        idle();
+    }
 }

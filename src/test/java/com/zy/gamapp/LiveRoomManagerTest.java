@@ -2,9 +2,7 @@ package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
@@ -14,7 +12,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import localserver.LiveData;
 import localserver.StoredUser;
@@ -34,19 +31,9 @@ public class LiveRoomManagerTest {
     @Test
     public void anchorGoesLiveAndLiftsAMuteFromTheManagerDialog() {
         StoredUser viewer = AppDriver.addUser("13900002812", "观众阿杰", 1);
-        Activity home = AppDriver.toHome("13900002811", "主播小雅");
+        Activity anchor = AppDriver.goLive(AppDriver.toHome("13900002811", "主播小雅"));
         long anchorId = Long.parseLong(UserInfo.getInstance().getUserId());
         LiveData live = AppDriver.SERVER.getStore().part(LiveData.class, LiveData::new);
-        live.getAnchors().add(anchorId);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        AppDriver.click(home.getWindow().getDecorView(), "派对");
-        AppDriver.waitUntil("the live page", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("直播"));
-        AppDriver.clickTab(home.getWindow().getDecorView(), "直播");
-        AppDriver.waitUntil("the start-live button", () -> home.findViewById(R.id.start_live_iv).getVisibility() == View.VISIBLE);
-        AppDriver.click(home, R.id.start_live_iv);
-        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "开始直播");
-        Activity anchor = AppDriver.next();
-        AppDriver.waitUntil("the live to start", () -> AppDriver.texts(anchor.getWindow().getDecorView()).contains("直播中"));
         AppDriver.type(anchor, R.id.etMessage, "欢迎来到直播间");
         AppDriver.click(anchor.getWindow().getDecorView(), "发送");
         AppDriver.waitUntil("the anchor's message", () -> AppDriver.texts(anchor.getWindow().getDecorView()).stream().anyMatch(l -> l.endsWith(": 欢迎来到直播间")));

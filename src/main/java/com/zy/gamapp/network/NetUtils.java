@@ -151,6 +151,11 @@ public class NetUtils {
      * Posts to the /live endpoint with the query string requestId=<code>&a=1&b=2&action=custom. A
      * timeout of 0 seconds is passed to the builder; what 0 means depends on RequestBuilder2.
      */
+    /** postLiveRequest with a tag as its owner, so that the request can be named later (clearSession) */
+    public static <T> void postLiveRequestByTag(String tag, int requestCode, String key, Object params, Class<T> clazz, ResultCallback<T> callback) {
+        postLiveRequest(tag, requestCode, key, params, clazz, callback);
+    }
+
     public static <T> void postLiveRequest(Object owner, int requestCode, String key, Object params, Class<T> clazz, final ResultCallback<T> callback) {
         JsonObject jsonObject;
         if (TextUtils.isEmpty(key) && params instanceof Map) {

@@ -11,34 +11,45 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
+import com.lxj.xpopup.XPopup;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.liteav.showlive.ui.common.LiveConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
+import app.live.LiveThankView;
+import app.live.ThankUserPresenter;
 import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
 import com.zy.gamapp.ui.live.bean.LiveOverResponse;
+import com.zy.gamapp.ui.live.bean.LiveThankResponse;
+import com.zy.gamapp.ui.live.dialog.LiveOverThankListDialog;
 import com.zy.gamapp.ui.live.dialog.LiveRoomManagerDialog;
 
 /**
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
  * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary.
+ * and gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
-public class ShowLiveAnchorActivity extends AppCompatActivity {
+public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveThankView {
     public String liveId;
     public LiveRoomChannel channel;
     private TextView stateView;
     private TextView closeView;
+    private final ThankUserPresenter thankPresenter = new ThankUserPresenter();
+    /** The live that ended, whose viewers the anchor may thank */
+    private String endedLiveId;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_live_anchor);
+        thankPresenter.onAttach(this);
         String liveName = getIntent().getStringExtra("liveName");
         ((TextView) findViewById(R.id.tvAnchorName)).setText(TextUtils.isEmpty(liveName) ? UserInfo.getInstance().getName() : liveName);
         ImageView cover = findViewById(R.id.ivCover);
@@ -104,6 +115,8 @@ public class ShowLiveAnchorActivity extends AppCompatActivity {
             @Override
             public void onSuccess(LiveOverResponse response) {
                 LiveOverResponse over = response.getResponseBean();
+                endedLiveId = liveId;
+                thankPresenter.fetchThankData(liveId);
                 liveId = null;
                 LiveConstants.isLiving = false;
                 channel.leave();
@@ -118,6 +131,65 @@ public class ShowLiveAnchorActivity extends AppCompatActivity {
                 ToastUtil.toastShortMessage(message);
             }
         });
+    }
+
+    /** The viewers who gave in the ended live, for the anchor to thank */
+    @Override
+    public void showThankUsers(LiveThankResponse thankResponse) {
+        if (thankResponse == null || thankResponse.getList() == null || thankResponse.getList().isEmpty()) return;
+        LiveOverThankListDialog dialog = new LiveOverThankListDialog(this);
+        dialog.setData(thankResponse);
+        dialog.setLiveId(endedLiveId);
+        dialog.setListener(() -> {
+            stateView.setText(R.string.live_thanks_sent);
+            return kotlin.Unit.INSTANCE;
+        });
+        new XPopup.Builder(this).asCustom(dialog).show();
+    }
+
+    @Override
+    public void showLoading(String... tips) {
+        stateView.setText(tips.length == 1 ? tips[0] : "");
+    }
+
+    @Override
+    public void hideLoading() {
+        stateView.setText("");
+    }
+
+    @Override
+    public void showKeyBoard() {
+        KeyboardUtils.showSoftInput(this);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        KeyboardUtils.hideSoftInput(this);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        ToastUtil.toastShortMessage(message);
+    }
+
+    @Override
+    public void showMessage(int resId) {
+        showMessage(getString(resId));
+    }
+
+    @Override
+    public void onError(String message) {
+        showMessage(message);
+    }
+
+    @Override
+    public void onError(int resId) {
+        showMessage(resId);
+    }
+
+    @Override
+    public boolean isNetworkConnected() {
+        return NetworkUtils.isConnected();
     }
 
     @Override
