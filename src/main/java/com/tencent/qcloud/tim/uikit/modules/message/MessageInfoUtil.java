@@ -37,6 +37,10 @@ public class MessageInfoUtil {
     public static final int MSG_TYPE_DICE = 532;
     /** A gift the sender asks the peer for (the chat's click opens the dialog that sends it). */
     public static final int MSG_TYPE_ASK_GIFT = 533;
+    /** An affinity relation invitation, carried under the message's cloudCustomData.irRecord. */
+    public static final int MSG_TYPE_AFFINITY = 578;
+    /** A mini-game invitation, carried under the message's cloudCustomData.miniGame (the chat's tap accepts it). */
+    public static final int MSG_TYPE_MINI_GAME = 583;
 
     /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
     private static final int CUSTOM_TYPE_ASK_GIFT = 4;
@@ -104,7 +108,12 @@ public class MessageInfoUtil {
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
                 byte[] data = timMessage.getCustomElem().getData();
                 String custom = data == null ? "" : new String(data);
-                info.setMsgType(getCustomMsgType(custom));
+                int customType = getCustomMsgType(custom);
+                if (customType == MessageInfo.MSG_TYPE_CUSTOM && cloud != null) {
+                    customType = cloud.getMiniGame() != null ? MSG_TYPE_MINI_GAME
+                            : cloud.getIrRecord() != null ? MSG_TYPE_AFFINITY : customType;
+                }
+                info.setMsgType(customType);
                 info.setExtra(custom);
                 break;
             default:

@@ -72,6 +72,12 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
                 case MessageInfoUtil.MSG_TYPE_ASK_GIFT:
                     holder = new MessageAskGiftHolder(inflate(parent, R.layout.message_adapter_item_empty));
                     break;
+                case MessageInfoUtil.MSG_TYPE_AFFINITY:
+                    holder = new MessageAffinityHolder(inflate(parent, R.layout.message_adapter_item_content));
+                    break;
+                case MessageInfoUtil.MSG_TYPE_MINI_GAME:
+                    holder = new MessageMiniGameHolder(inflate(parent, R.layout.message_adapter_item_content));
+                    break;
                 default:
                     return null;
             }

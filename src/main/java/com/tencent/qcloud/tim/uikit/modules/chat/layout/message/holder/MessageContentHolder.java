@@ -13,7 +13,7 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * A message in a bubble beside the sender's avatar (left for the peer, right for own messages),
- * with the sender's name in group chats; the subclass draws the bubble's content in
+ * with the sender's name in group chats; a tap on the bubble is the list's message click; the subclass draws the bubble's content in
  * {@link #layoutVariableViews}.
  */
 public abstract class MessageContentHolder extends MessageEmptyHolder {
@@ -48,6 +48,9 @@ public abstract class MessageContentHolder extends MessageEmptyHolder {
         String name = msg.getGroupNameCard();
         usernameText.setVisibility(msg.isGroup() && !self ? View.VISIBLE : View.GONE);
         usernameText.setText(TextUtils.isEmpty(name) ? msg.getFromUser() : name);
+        msgContentFrame.setOnClickListener(v -> {
+            if (onItemClickListener != null) onItemClickListener.onMessageClick(v, position, msg);
+        });
         msgContentFrame.setOnLongClickListener(v -> {
             if (onItemClickListener != null) onItemClickListener.onMessageLongClick(v, position, msg);
             return true;
