@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed, the chat's gift
-// panel, its backpack and gift sends, collected emoticons, the call records) and the IM's before-send callback that charges paid one-to-one messages.
+// panel, its backpack and gift sends, collected emoticons, the call records, the family chat's bottom entries) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
 import com.google.gson.JsonArray
@@ -96,6 +96,18 @@ object ChatHandlers {
             }
         }
         // job 16: say hi (搭讪) from the home feed: paid like a message, sent by the server as the user
+        // the entries under a family group chat's input (live:270): a member of the family gets the mini games
+        server.on("live", 270) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val family = store.part(FamilyData::class.java) { FamilyData() }.families[call.part("requestParam").str("familyId").toIntOrNull()]
+            if (family == null || !family.members.containsKey(me.userId)) return@on Reply.fail(1, "你不是该家族成员")
+            Reply.ok(JsonObject().apply {
+                add("confs", JsonArray().apply { add(JsonObject().apply {
+                    addProperty("taskId", "family_mini_game"); addProperty("taskName", "小游戏"); addProperty("seq", 1)
+                    addProperty("taskIcon", ""); addProperty("jumpUrl", "")
+                }) })
+            })
+        }
         server.on("chat", 3) { call ->
             val send = call.part("sendIM")
             val me = store.user(send.str("formUserId").toLongOrNull() ?: call.userId())

@@ -5176,6 +5176,8 @@ public class ChatFragment extends BaseChatFragment {
                     forwardFamilyGroup(ChatFragment.this, wrap,groupInfo);
                     //同步其它FamilyWrap
                     forwardFamilyWrap(ChatFragment.this, wrap);
+                    //家族底部任务
+                    showFamilyCpTasks(wrap);
 
                     if (family.getMembers()!=null){
                         List<MemberLevel> levels = GsonUtils.fromJson(GsonUtils.toJson(family.getMembers()), new TypeToken<List<MemberLevel>>() {}.getType());

@@ -318,9 +318,10 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
         return mChatManager;
     }
 
-    /** Group chats: the member-level config is read by the group kit; the online count shows under the title. */
+    /** Group chats: the member-level config is read by the group kit; the online count shows under the title; the input's more menu is the group's. */
     public void initGroupConfig() {
         mOnlineView.setVisibility(VISIBLE);
+        mInputLayout.configMenuData();
         mCenterContainer.setText(mChatInfo == null ? "" : mChatInfo.getChatName());
     }
 

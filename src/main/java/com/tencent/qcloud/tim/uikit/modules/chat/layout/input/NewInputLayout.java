@@ -167,6 +167,8 @@ public class NewInputLayout extends NewInputLayoutUI implements View.OnClickList
         mAudioInputSwitchButton.setOnClickListener(this);
         mEmojiInputButton.setOnClickListener(this);
         mSendTextButton.setOnClickListener(this);
+        moreBtn.setOnClickListener(this);
+        initMenuViewPager(menuViewPager, giftIndicator);
         mTextInput.addTextChangedListener(this);
         mTextInput.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -616,6 +618,8 @@ public class NewInputLayout extends NewInputLayoutUI implements View.OnClickList
             // sends anything.
             exitReply();
             mTextInput.setText("");
+        } else if (v.getId() == R.id.more_btn) {
+            clickMore();
         }
     }
 
