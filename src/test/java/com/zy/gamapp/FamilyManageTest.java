@@ -69,6 +69,6 @@ public class FamilyManageTest {
         AppDriver.idleFor(1100); // the popup drops a confirm within a second of the last tap
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
         AppDriver.waitUntil("the member removed", () -> !family.getMembers().containsKey(applicant.getUserId()));
-        assertEquals("已移出家族", AppDriver.toastText());
+        AppDriver.waitUntil("the removal's toast", () -> AppDriver.toastShown("已移出家族"));
     }
 }
