@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed, the chat's gift
-// panel, its backpack and gift sends, collected emoticons, the call records, the family chat's bottom entries) and the IM's before-send callback that charges paid one-to-one messages.
+// panel, its backpack and gift sends, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
 import com.google.gson.JsonArray
@@ -231,6 +231,20 @@ object ChatHandlers {
                 mine.addAll(0, moved)
             }
             Reply.ok(JsonObject())
+        }
+        // job 18: GIF search (116): the emoticons users collected, most collected first; a search word
+        // keeps those whose picture's name holds it
+        server.on("chat", 116) { call ->
+            val ask = call.part("requestParam")
+            val word = ask.str("keyword").lowercase()
+            val row = ask.str("row").toIntOrNull() ?: 52
+            val found = chat.emoticons.values.flatten().filter { it.gif.substringAfterLast('/').lowercase().contains(word) }
+                .groupBy { it.md5 }.values.sortedByDescending { it.size }.take(row).map { it.first() }
+            Reply.ok(JsonObject().apply {
+                add("emoticons", JsonArray().apply {
+                    found.forEach { e -> add(JsonObject().apply { addProperty("dataId", e.id.toString()); addProperty("gif", e.gif); addProperty("md5", e.md5) }) }
+                })
+            })
         }
         server.on("chat", 120) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")

@@ -21,7 +21,7 @@ import localserver.MoneyData;
 import localserver.StoredUser;
 
 /**
- * Job 18, emoticons: the chat's emoji panel, its collected-emoticons page and the add tile open my
+ * Job 18, emoticons: a word typed in the chat finds the collected GIF of that name; the chat's emoji panel, its collected-emoticons page and the add tile open my
  * collection (the server's list); 整理, picking one and 删除 removes it there and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,19 +38,22 @@ public class EmoticonTest {
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
         me.setDiamonds(10);
         ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(new MoneyData()));
-        chat.collect(me, "md5-a", "http://127.0.0.1/a.gif");
-        chat.collect(me, "md5-b", "http://127.0.0.1/b.gif");
+        chat.collect(me, "md5-a", "http://127.0.0.1/cat.gif");
+        chat.collect(me, "md5-b", "http://127.0.0.1/dog.gif");
         View feed = home.getWindow().getDecorView();
         AppDriver.waitUntil("the feed", () -> AppDriver.texts(feed).contains("晚风"));
         feed.findViewById(R.id.ll_hi).performClick(); // 搭讪
         Activity screen = AppDriver.next();
 
-        AppDriver.click(screen, R.id.face_btn);
         View root = screen.getWindow().getDecorView();
+        AppDriver.type(screen, R.id.chat_message_input, "cat"); // a word typed searches the GIFs
+        AppDriver.waitUntil("the GIF found", () -> list(root, "GifEmojiAdapter") != null && list(root, "GifEmojiAdapter").getAdapter().getItemCount() == 1);
+        AppDriver.type(screen, R.id.chat_message_input, "");
+        AppDriver.click(screen, R.id.face_btn);
         AppDriver.waitUntil("the emoji panel", () -> find(root, TabLayout.class) != null && ((TabLayout) find(root, TabLayout.class)).getTabCount() > 1);
         ((TabLayout) find(root, TabLayout.class)).getTabAt(1).select();
-        AppDriver.waitUntil("the collected page", () -> likeList(root) != null && likeList(root).getChildCount() > 0);
-        likeList(root).getChildAt(0).performClick(); // the add tile opens my collection
+        AppDriver.waitUntil("the collected page", () -> list(root, "EmoticonLikeAdapter") != null && list(root, "EmoticonLikeAdapter").getChildCount() > 0);
+        list(root, "EmoticonLikeAdapter").getChildAt(0).performClick(); // the add tile opens my collection
         Activity emoticons = AppDriver.next();
         RecyclerView list = emoticons.findViewById(R.id.recyclerView);
         AppDriver.waitUntil("my two emoticons", () -> list.getAdapter().getItemCount() == 3);
@@ -65,12 +68,12 @@ public class EmoticonTest {
         assertEquals(1, chat.emoticons(me).size());
     }
 
-    private static RecyclerView likeList(View root) {
+    private static RecyclerView list(View root, String adapter) {
         if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() != null
-                && ((RecyclerView) root).getAdapter().getClass().getSimpleName().equals("EmoticonLikeAdapter") && root.isShown()) return (RecyclerView) root;
+                && ((RecyclerView) root).getAdapter().getClass().getSimpleName().equals(adapter) && root.isShown()) return (RecyclerView) root;
         if (!(root instanceof ViewGroup)) return null;
         for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            RecyclerView found = likeList(((ViewGroup) root).getChildAt(i));
+            RecyclerView found = list(((ViewGroup) root).getChildAt(i), adapter);
             if (found != null) return found;
         }
         return null;
