@@ -545,4 +545,14 @@ public final class AppDriver {
         view.findViewById(id).performClick();
         idle();
     }
+
+    /** From Home through the top row's fate card (the server's home-top entry video_match) to the fate match screen. */
+    public static Activity toFateMatch(Activity home) {
+        View root = home.getWindow().getDecorView();
+        waitUntil("the fate card", () -> findById(root, R.id.fateView) != null);
+        View item = findById(root, R.id.fateView);
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        return next();
+    }
 }

@@ -77,14 +77,8 @@ public class FateMatchTest {
         assertEquals(CallsData.DEFAULT_PRICE, her.getCrystals());
     }
 
-    /** Taps Home's fate-match entry (the top row's fate card); returns the match screen. */
     private static Activity openFateMatch(Activity home) {
-        View root = home.getWindow().getDecorView();
-        AppDriver.waitUntil("the fate card", () -> AppDriver.findById(root, R.id.fateView) != null);
-        View item = AppDriver.findById(root, R.id.fateView);
-        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
-        item.performClick();
-        Activity match = AppDriver.next();
+        Activity match = AppDriver.toFateMatch(home);
         assertTrue(match instanceof FateMatchActivity);
         return match;
     }
