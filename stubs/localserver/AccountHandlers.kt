@@ -71,10 +71,14 @@ object AccountHandlers {
                     addProperty("birthday", get("age").asString)
                     addProperty("birthdayOrigin", me.birthday)
                     addProperty("phone", me.phone)
-                    addProperty("vipChecked", false)
                 })
-                // no charm or wealth level has been earned here
-                add("userInfo", JsonObject())
+                // the levels from what the user spent and received, and the drill entry's label
+                val money = store.part(MoneyData::class.java) { MoneyData() }
+                add("userInfo", JsonObject().apply {
+                    addProperty("richLevel", MoneyHandlers.levelOf(money.spent(me.userId)))
+                    addProperty("charmLevel", MoneyHandlers.levelOf(money.received(me.userId)))
+                })
+                addProperty("crystalTipState", MoneyHandlers.crystalTipState(money, me.userId))
                 addProperty("bind", me.userId in data.inviteBinders)
                 // a user who has bound no inviter yet may still enter an invite code (request 43)
                 addProperty("showBindInviteCode", me.inviteCode.isEmpty())

@@ -85,6 +85,9 @@ class MoneyData {
 
         /** The diamonds day n of the run gives. */
         fun signReward(day: Int): Long = 10L * day
+
+        const val RECALL_DAYS = 7L
+        const val RECALL_BONUS = 100L
     }
 
     /** The daily task rewards claimed, as "userId@date". */
@@ -100,6 +103,15 @@ class MoneyData {
     fun received(userId: Long) = records.filter { it.userId == userId && it.kind == "crystal" && it.change > 0 }.sumOf { it.change }
 
     fun hasRecharged(userId: Long) = records.any { it.userId == userId && it.desc == "充值" }
+
+    /** The recall bag's pack (161, config type 5), not on the recharge page: its diamonds and [RECALL_BONUS] on top. */
+    val recallPack = RechargePack(100, "30", 300, 0)
+
+    /** A user to call back: one who recharged before, but not in the last [RECALL_DAYS] days. */
+    fun isBackUser(userId: Long): Boolean {
+        val last = records.filter { it.userId == userId && it.desc == "充值" }.maxOfOrNull { it.createTime } ?: return false
+        return last < java.time.LocalDate.now().minusDays(RECALL_DAYS).toString()
+    }
 
     /** The Alipay account each user's withdrawals pay to (job 42, request 30). */
     val payAccounts = ConcurrentHashMap<Long, String>()
@@ -146,8 +158,24 @@ object MoneyHandlers {
     /** The diamonds spent to reach drill levels 1..7, and the upgrade gift's diamonds per level. */
     private val DRILL_EXP = listOf(1000, 3000, 6000, 10000, 20000, 50000, 100000)
     private const val DRILL_GIFT = 100L
+    /** The gift wall's suits: key, name and the gifts (by name) that light it. */
+    private val SUITS = listOf(Triple("sweet", "甜蜜套勋", listOf("棒棒糖", "玫瑰")), Triple("luxury", "豪华套勋", listOf("爱心", "跑车")))
 
     private fun drillLevel(spent: Long) = DRILL_EXP.count { spent >= it }
+
+    /** The rich (diamonds spent) or charm (crystals received) level the experience reached. */
+    fun levelOf(exp: Long) = MoneyData.LEVEL_EXP.indexOfLast { exp >= it }
+
+    /** The Mine page's label on the drill entry (ac:23 crystalTipState): 2 an upgrade gift to claim, 1 a level ending within 3 days, else 0. */
+    fun crystalTipState(money: MoneyData, userId: Long): Int {
+        val level = drillLevel(money.spent(userId))
+        val today = java.time.LocalDate.now()
+        return when {
+            (1..level).any { "$userId@$it" !in money.drillClaims } -> 2
+            level > 0 && today.lengthOfMonth() - today.dayOfMonth < 3 -> 1
+            else -> 0
+        }
+    }
 
     /** The drill page (175): a card per level (exp to reach and to keep it), its privileges, the user's record and unclaimed gifts. */
     private fun drillPage(money: MoneyData, userId: Long) = JsonObject().apply {
@@ -191,58 +219,35 @@ object MoneyHandlers {
         server.on("", 26) { call ->
             val body = call.part("userRechargeRecord")
             val me = store.user(body.text("userId").toLongOrNull() ?: call.userId())
-            val pack = money.packs.firstOrNull { it.id == body.text("rechargeConfigId").toIntOrNull() }
+            // the recall bag's pack is sold only to a user it is offered to
+            val offered = if (me != null && money.isBackUser(me.userId)) money.packs + money.recallPack else money.packs
+            val pack = offered.firstOrNull { it.id == body.text("rechargeConfigId").toIntOrNull() }
             val type = body.text("rechargeType").toIntOrNull()
             when {
                 me == null -> Reply.fail(401, "请重新登录")
                 pack == null -> Reply.fail(1, "充值档位不存在")
                 type != 1 && type != 2 -> Reply.fail(1, "不支持的支付方式")
                 else -> {
-                    // the first paid recharge adds the pack's first-recharge reward
+                    // the first paid recharge adds the pack's first-recharge reward, the recall bag its bonus
                     val order = money.order(me.userId, "${pack.diamonds}钻石", pack.price) { user ->
-                        money.change(user, "diamond", pack.diamonds + if (money.hasRecharged(user.userId)) 0 else pack.firstReward, "充值")
+                        val bonus = if (pack === money.recallPack) MoneyData.RECALL_BONUS else if (money.hasRecharged(user.userId)) 0 else pack.firstReward
+                        money.change(user, "diamond", pack.diamonds + bonus, "充值")
                     }
                     Reply.ok(if (type == 1) aliPayOrder(order) else wxPayOrder(order))
                 }
             }
         }
-        // 161: the gift bag the Messages tab offers (type 3): the first-charge bag (config type 6: the first pack
-        // with its first-recharge reward, on offer until the day ends) to a user who never recharged; none after
+        // 161: the gift bag the Messages tab offers (type 3), on offer until the day ends: the first-charge bag
+        // (config type 6: the first pack with its first-recharge reward) to a user who never recharged, the recall
+        // bag (config type 5: its own pack and bonus) to one back after days without a recharge; none to others
         server.on("", 161) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
-            val pack = money.packs.firstOrNull { it.firstReward > 0 }
-            if (pack == null || money.hasRecharged(me.userId)) return@on Reply.ok(JsonObject())
-            val endOfDay = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
-            Reply.ok(JsonObject().apply {
-                addProperty("rechargeEndTime", endOfDay)
-                add("rechargeConfig", JsonObject().apply {
-                    addProperty("id", pack.id)
-                    addProperty("rechargeConfigId", pack.id)
-                    addProperty("type", 6)
-                    addProperty("rechargeAmount", pack.diamonds.toString())
-                    addProperty("rechargePrice", pack.price)
-                    addProperty("firstRechargeReward", pack.firstReward.toString())
-                })
-                add("giftBag", JsonObject().apply {
-                    addProperty("id", pack.id)
-                    addProperty("rechargeConfigId", pack.id)
-                    addProperty("rechargePrice", pack.price)
-                    addProperty("remark", "价值${pack.diamonds + pack.firstReward}钻石")
-                    addProperty("ext02", "")
-                    add("giftBagMembers", JsonArray().apply {
-                        add(JsonObject().apply {
-                            addProperty("type", "giveDiamond")
-                            addProperty("firstRechargeReward", pack.firstReward.toString())
-                            addProperty("value", pack.firstReward.toString())
-                            addProperty("expireDay", "")
-                        })
-                    })
-                })
-                add("rechargeTypeList", JsonArray().apply {
-                    add(JsonObject().apply { addProperty("id", 1); addProperty("name", "支付宝"); addProperty("isDefault", 1) })
-                    add(JsonObject().apply { addProperty("id", 2); addProperty("name", "微信支付"); addProperty("isDefault", 0) })
-                })
-            })
+            val first = money.packs.firstOrNull { it.firstReward > 0 }
+            when {
+                !money.hasRecharged(me.userId) && first != null -> Reply.ok(giftBagOffer(6, first, first.firstReward))
+                money.isBackUser(me.userId) -> Reply.ok(giftBagOffer(5, money.recallPack, MoneyData.RECALL_BONUS))
+                else -> Reply.ok(JsonObject())
+            }
         }
         // 98: the VIP plans on sale and the caller's VIP state
         server.on("", 98) { call ->
@@ -407,7 +412,8 @@ object MoneyHandlers {
             }
         }
         // job 44, chat 123: a user's gift wall; the regular tab ("convention") holds the chat's gift catalogue
-        // (whose ids the wall's send, chat 4, takes), each lit with the number received; the other tabs hold none here
+        // (whose ids the wall's send, chat 4, takes), a suit's page (type "picture") the suit's gifts, each lit with
+        // the number received; the other tabs hold none here
         server.on("chat", 123) { call ->
             val req = call.part("requestParam")
             val owner = store.user(req.text("userId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
@@ -415,10 +421,40 @@ object MoneyHandlers {
             val received = money.giftsReceived(owner.userId)
             val page = (req.text("pageIndex").toIntOrNull() ?: 1).coerceAtLeast(1)
             val size = (req.text("pageSize").toIntOrNull() ?: PAGE_SIZE).coerceAtLeast(1)
-            val shown = if (req.text("typeSub") == "convention") catalogue.drop((page - 1) * size).take(size) else emptyList()
-            Reply.ok(giftWallCounts(store, owner).apply {
+            val suit = SUITS.firstOrNull { req.text("type") == "picture" && it.first == req.text("typeSub") }
+            val pool = when {
+                req.text("typeSub") == "convention" -> catalogue
+                suit != null -> catalogue.filter { it.title in suit.third }
+                else -> emptyList()
+            }
+            Reply.ok(JsonObject().apply {
+                addProperty("giftWallAllNum", pool.size)
+                addProperty("giftWallLightNum", pool.count { it.title in received })
                 add("userBase", owner.toJson())
-                add("giftWallList", JsonArray().apply { shown.forEach { add(wallGift(it, received[it.title] ?: 0)) } })
+                add("giftWallList", JsonArray().apply { pool.drop((page - 1) * size).take(size).forEach { add(wallGift(it, received[it.title] ?: 0)) } })
+            })
+        }
+        // chat 127: the wall's suits (sets of gifts), each lit once every gift of it was received
+        server.on("chat", 127) { call ->
+            val owner = store.user(call.part("requestParam").text("userId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            val received = money.giftsReceived(owner.userId)
+            Reply.ok(JsonObject().apply {
+                add("userBase", owner.toJson())
+                addProperty("giftWallAllNum", SUITS.size)
+                addProperty("giftWallLightNum", SUITS.count { (_, _, gifts) -> gifts.all { it in received } })
+                add("giftWallTemplateList", JsonArray().apply {
+                    SUITS.forEachIndexed { i, (key, title, gifts) -> add(JsonObject().apply {
+                        addProperty("id", i + 1)
+                        addProperty("type", "picture")
+                        addProperty("typeSub", key)
+                        addProperty("title", title)
+                        addProperty("bgUrl", "")
+                        addProperty("staticUrl", "")
+                        addProperty("num", gifts.size)
+                        addProperty("lightNum", gifts.count { it in received })
+                        addProperty("lightState", gifts.all { it in received })
+                    }) }
+                })
             })
         }
         // chat 124: one gift of the wall, for its detail card
@@ -454,6 +490,40 @@ object MoneyHandlers {
                 addProperty("crystal", store.user(me)?.crystals ?: 0)
             })
         }
+    }
+
+    /** A gift bag of config type 5 or 6: the pack, the diamonds [bonus] on top (worth 10 diamonds a yuan), the pay types. */
+    private fun giftBagOffer(type: Int, pack: RechargePack, bonus: Long) = JsonObject().apply {
+        val endOfDay = java.time.LocalDate.now().plusDays(1).atStartOfDay(java.time.ZoneId.systemDefault()).toEpochSecond()
+        addProperty("rechargeEndTime", endOfDay)
+        add("rechargeConfig", JsonObject().apply {
+            addProperty("id", pack.id)
+            addProperty("rechargeConfigId", pack.id)
+            addProperty("type", type)
+            addProperty("rechargeAmount", pack.diamonds.toString())
+            addProperty("rechargePrice", pack.price)
+            addProperty("firstRechargeReward", bonus.toString())
+        })
+        add("giftBag", JsonObject().apply {
+            addProperty("id", pack.id)
+            addProperty("rechargeConfigId", pack.id)
+            addProperty("rechargePrice", pack.price)
+            addProperty("value", ((pack.diamonds + bonus) / 10).toString())
+            addProperty("remark", "价值${pack.diamonds + bonus}钻石")
+            addProperty("ext02", "")
+            add("giftBagMembers", JsonArray().apply {
+                add(JsonObject().apply {
+                    addProperty("type", "giveDiamond")
+                    addProperty("firstRechargeReward", bonus.toString())
+                    addProperty("value", bonus.toString())
+                    addProperty("expireDay", "")
+                })
+            })
+        })
+        add("rechargeTypeList", JsonArray().apply {
+            add(JsonObject().apply { addProperty("id", 1); addProperty("name", "支付宝"); addProperty("isDefault", 1) })
+            add(JsonObject().apply { addProperty("id", 2); addProperty("name", "微信支付"); addProperty("isDefault", 0) })
+        })
     }
 
     private fun rechargeInfo(money: MoneyData, me: StoredUser, requiredDiamond: String) = JsonObject().apply {
@@ -550,7 +620,7 @@ object MoneyHandlers {
 
     private fun level(user: StoredUser, exp: Long) = JsonObject().apply {
         val levels = MoneyData.LEVEL_EXP
-        val lv = levels.indexOfLast { exp >= it }
+        val lv = levelOf(exp)
         val top = lv == levels.size - 1
         addProperty("headImgUrl", user.headImgUrl)
         addProperty("currentExp", exp.toString())

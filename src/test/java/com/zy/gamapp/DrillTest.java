@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.MoneyData;
 import localserver.StoredUser;
 
-/** Job 45: the drill page from the Mine menu shows the level the diamonds spent reached; its upgrade gift is claimed once, a level not reached is refused. */
+/** Job 45: the Mine menu's drill entry offers a gift to claim; the drill page shows the level the diamonds spent reached; its upgrade gift is claimed once, a level not reached is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class DrillTest {
     @BeforeClass
@@ -37,6 +38,8 @@ public class DrillTest {
         AppDriver.click(home.getWindow().getDecorView(), "我的");
         // no inviter bound yet: the Mine menu offers to bind an invite code
         AppDriver.waitUntil("the Mine menu", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("绑定邀请码"));
+        // the drill entry tells of the unclaimed level 1 gift
+        AppDriver.waitUntil("the drill label", () -> "领礼包".contentEquals(((TextView) home.findViewById(R.id.iv_drill_label)).getText()));
         AppDriver.click(home, R.id.ll_drill_entrance);
         Activity drill = AppDriver.next();
         AppDriver.waitUntil("the level 1 gift", () -> AppDriver.texts(drill.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("升级礼包")));

@@ -24,7 +24,8 @@ import localserver.StoredUser;
 
 /**
  * Job 44: the gift wall from the Mine menu shows the gifts the user received, as the server counts
- * them from the gifts sent; a gift not received stays unlit, and one the sender could not pay for is not counted.
+ * them from the gifts sent; a gift not received stays unlit, and one the sender could not pay for is not counted;
+ * the suits page counts the suits' gifts received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftWallTest {
@@ -55,5 +56,17 @@ public class GiftWallTest {
         assertEquals(4, gifts.size());
         assertEquals("跑车", gifts.get(3).getTitle());
         assertEquals(Integer.valueOf(0), gifts.get(3).getLightState());
+
+        // the suits: none complete; 甜蜜套勋 (棒棒糖, 玫瑰) is half collected, and its page holds its two gifts
+        AppDriver.click(wall, R.id.iv_suit_gift);
+        Activity suits = AppDriver.next();
+        AppDriver.waitUntil("the suits", () -> AppDriver.texts(suits.getWindow().getDecorView()).contains("收藏中1/2"));
+        assertEquals("0/2", ((TextView) suits.findViewById(R.id.tv_num)).getText().toString());
+        AppDriver.pause();
+        ((RecyclerView) suits.findViewById(R.id.ry_suit_gift)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity suit = AppDriver.next();
+        AppDriver.waitUntil("the suit's gifts", () -> AppDriver.texts(suit.getWindow().getDecorView()).contains("棒棒糖"));
+        assertTrue(AppDriver.texts(suit.getWindow().getDecorView()).contains("甜蜜套勋"));
+        assertEquals("1/2", ((TextView) suit.findViewById(R.id.tv_num)).getText().toString());
     }
 }

@@ -23,6 +23,11 @@ public class CheckTokenBean extends BaseResponse<CheckTokenBean> {
     private int noteOpenSwitch;
     private int onlineSwitch;
     private String inviteUrl;
+    /** The new user's gifts the beginner popup (NewUserDialog) shows: diamonds, free messages and call minutes */
+    private String freeMoney;
+    private String freeTextNum;
+    private String freeCallNum;
+    private boolean showBeginnerPopupWindow;
 
     public BaseInfo getBaseInfo() {
         return baseInfo;
@@ -82,6 +87,22 @@ public class CheckTokenBean extends BaseResponse<CheckTokenBean> {
 
     public String getInviteUrl() {
         return inviteUrl;
+    }
+
+    public String getFreeMoney() {
+        return freeMoney;
+    }
+
+    public String getFreeTextNum() {
+        return freeTextNum;
+    }
+
+    public String getFreeCallNum() {
+        return freeCallNum;
+    }
+
+    public boolean isShowBeginnerPopupWindow() {
+        return showBeginnerPopupWindow;
     }
 
     /** 当前用户的基本资料 */

@@ -62,7 +62,7 @@ public class RechargeActivityAdapter extends BaseRVAdapter<RechargeActivityAdapt
         // The listener captures the position and holder as of this bind, so a click reports the
         // row index this holder was last bound at.
         holder.setItemClickListener(createClickListener(holder, position));
-        holder.setPosition(position);
+        holder.setBindPosition(position);
         if (bean.isFirstRechargeFlag()) {//首冲
             holder.giftDiamondsText.setVisibility(View.VISIBLE);
         } else {
@@ -170,7 +170,7 @@ public class RechargeActivityAdapter extends BaseRVAdapter<RechargeActivityAdapt
         }
 
         @Override
-        public void release() {
+        public void onBind() {
 
         }
     }
