@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts).
 package localserver
 
 import com.google.gson.JsonArray
@@ -24,6 +24,15 @@ class LiveRoomRecord(val liveId: Long, val anchorId: Long, val liveName: String,
 class FansMember(val userId: Long, val joinTime: Long) {
     @Volatile var romantic = 0L
 }
+
+/** A wish slot an anchor published: the gift wished for, how many, and how many of it each viewer gave. */
+class WishSlot(val id: Long, val giftId: Int, val initNum: Int, val thankContent: String) {
+    val donors = ConcurrentHashMap<Long, Int>()
+    val usedNum: Int get() = donors.values.sum()
+}
+
+/** A live gift as the popularity lists count it: to which anchor, how many diamonds, when. */
+class LiveGiftRecord(val anchorId: Long, val diamonds: Long, val time: java.time.LocalDateTime)
 
 /** A gift of the live gift panel and its price in diamonds. */
 class LiveGift(val id: Int, val title: String, val diamond: Long)
@@ -66,6 +75,23 @@ class LiveData {
     /** Per anchor: the donors she thanked and the day (yyyy-MM-dd) she did */
     val thankDays = ConcurrentHashMap<Long, MutableMap<Long, String>>()
 
+    /** Per anchor: her published wish slots (cleared when she closes them) */
+    val wishes = ConcurrentHashMap<Long, List<WishSlot>>()
+    val nextWishId = AtomicLong(1)
+    /** Per anchor: the day (yyyy-MM-dd) she last published wishes and how often that day */
+    val wishPublishes = ConcurrentHashMap<Long, Pair<String, Int>>()
+    /** How often an anchor may publish wishes a day */
+    val wishPublishLimit = 3
+
+    fun wishPublishesToday(anchorId: Long): Int =
+        wishPublishes[anchorId]?.takeIf { it.first == java.time.LocalDate.now().toString() }?.second ?: 0
+
+    /** Every live gift, for the popularity lists */
+    val giftRecords: MutableList<LiveGiftRecord> = java.util.concurrent.CopyOnWriteArrayList()
+    /** The score an anchor needs to be listed on a popularity list, and how many are listed at most */
+    val popularityMinScore = 10L
+    val popularityListSize = 30
+
     fun room(liveId: String): LiveRoomRecord? = rooms.values.firstOrNull { it.liveId.toString() == liveId }
     fun thankedToday(anchorId: Long, userId: Long): Boolean =
         thankDays[anchorId]?.get(userId) == java.time.LocalDate.now().toString()
@@ -79,6 +105,8 @@ object LiveHandlers {
         registerManagement(server, store, live)
         registerFansGroup(server, store, live)
         registerThanks(server, store, live)
+        registerWishes(server, store, live)
+        registerPopularity(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -164,20 +192,7 @@ object LiveHandlers {
         // 20: the live gift panel with the caller's balance
         server.on("live", 20) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
-            val list = JsonArray()
-            live.gifts.forEach { g ->
-                list.add(JsonObject().apply {
-                    addProperty("id", g.id)
-                    addProperty("title", g.title)
-                    addProperty("diamond", g.diamond)
-                    addProperty("enable", true)
-                    addProperty("isShow", 1)
-                })
-            }
-            Reply.ok(JsonObject().apply {
-                add("giftList", list)
-                addProperty("diamond", me.diamonds)
-            })
+            Reply.ok(giftPanel(me, live.gifts))
         }
         // 10: a live gift: the sender's diamonds fall by its price, the receiver's (the anchor's) crystals rise
         server.on("live", 10) { call ->
@@ -194,9 +209,13 @@ object LiveHandlers {
                 receiver.crystals += price
             }
             room.donors.merge(me.userId, price, Long::plus)
+            live.giftRecords.add(LiveGiftRecord(receiver.userId, price, java.time.LocalDateTime.now()))
             // the fans light joins the receiver's fans group; a member's gifts to her raise the member's romance
             if (gift.id == live.fansGiftId) live.fansOf(receiver.userId).putIfAbsent(me.userId, FansMember(me.userId, System.currentTimeMillis()))
             live.fansOf(receiver.userId)[me.userId]?.let { it.romantic += price }
+            // a gift the anchor wished for advances her wish
+            if (receiver.userId == room.anchorId) live.wishes[receiver.userId]?.firstOrNull { it.giftId == gift.id }
+                ?.donors?.merge(me.userId, count, Int::plus)
             store.part(MoneyData::class.java) { MoneyData() }.giftSent(me, receiver, gift.title, count)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
@@ -384,6 +403,160 @@ object LiveHandlers {
                 }
             }
         }
+    }
+
+    /** The wish gifts: the anchor publishes (31) or closes them, anyone reads them (33) and their givers (34), the gifts to wish for (55). */
+    private fun registerWishes(server: LocalServer, store: ServerStore, live: LiveData) {
+        // 55: the gifts an anchor may wish for (the fans light is not one)
+        server.on("live", 55) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(giftPanel(me, live.gifts.filter { it.id != live.fansGiftId }))
+        }
+        // 33: an anchor's running wish, with the seconds left of the day it runs on
+        server.on("live", 33) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val anchorId = call.part("liveReq").str("anchorUserId").toLongOrNull() ?: me.userId
+            val slots = live.wishes[anchorId].orEmpty()
+            Reply.ok(JsonObject().apply {
+                addProperty("wishGiftSetFlag", if (live.wishPublishesToday(anchorId) >= live.wishPublishLimit) 1 else 0)
+                if (slots.isNotEmpty()) add("wishRecord", JsonObject().apply {
+                    val now = java.time.LocalDateTime.now()
+                    addProperty("distanceTime", java.time.Duration.between(now, now.toLocalDate().plusDays(1).atStartOfDay()).seconds)
+                    add("liveWishGiftRecordList", JsonArray().apply { slots.forEach { add(wishJson(live, anchorId, it)) } })
+                })
+            })
+        }
+        // 31: the anchor publishes her wish slots (an empty list closes them); a slot sent with its id keeps its progress
+        server.on("live", 31) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("liveReq")
+            if ((req.str("anchorUserId").toLongOrNull() ?: me.userId) != me.userId || me.userId !in live.anchors)
+                return@on Reply.fail(1, "只有主播可以发布心愿")
+            val items = req.getAsJsonArray("liveWishGiftList")?.map { it.asJsonObject }.orEmpty()
+            if (items.isEmpty()) {
+                live.wishes.remove(me.userId)
+                return@on Reply.ok(JsonObject())
+            }
+            if (live.wishPublishesToday(me.userId) >= live.wishPublishLimit) return@on Reply.fail(1012, "今日心愿发布次数已用完")
+            val old = live.wishes[me.userId].orEmpty()
+            val slots = items.map { item ->
+                val giftId = item.str("giftId").toIntOrNull() ?: 0
+                if (live.gifts.none { it.id == giftId && it.id != live.fansGiftId }) return@on Reply.fail(1011, "心愿礼物已下架，请重新选择")
+                val initNum = item.str("initNum").toIntOrNull() ?: 0
+                if (initNum < 1) return@on Reply.fail(1, "请设置心愿礼物数量")
+                val kept = old.firstOrNull { it.id.toString() == item.str("id") && it.giftId == giftId }
+                WishSlot(kept?.id ?: live.nextWishId.getAndIncrement(), giftId, initNum, item.str("thankContent")).also { slot ->
+                    kept?.let { slot.donors.putAll(it.donors) }
+                }
+            }
+            if (slots.map { it.giftId }.toSet().size < slots.size) return@on Reply.fail(1, "不能设置相同的心愿")
+            live.wishes[me.userId] = slots
+            val count = live.wishPublishesToday(me.userId) + 1
+            live.wishPublishes[me.userId] = java.time.LocalDate.now().toString() to count
+            Reply.ok(JsonObject().apply { addProperty("numTip", count >= live.wishPublishLimit) })
+        }
+        // 34: the givers of a wish slot, most first, in pages
+        server.on("live", 34) { call ->
+            val req = call.part("liveReq")
+            val slot = live.wishes.values.flatten().firstOrNull { it.id.toString() == req.str("wishGiftId") }
+                ?: return@on Reply.fail(1, "心愿已结束")
+            val page = (req.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val size = (req.str("pageSize").toIntOrNull() ?: 10).coerceAtLeast(1)
+            val list = JsonArray()
+            slot.donors.entries.sortedByDescending { it.value }.drop((page - 1) * size).take(size).forEach { (userId, num) ->
+                val user = store.user(userId)
+                list.add(JsonObject().apply {
+                    addProperty("userId", userId.toString())
+                    addProperty("nickName", user?.nickName ?: "")
+                    addProperty("headImgUrl", user?.headImgUrl ?: "")
+                    addProperty("giftNum", num)
+                })
+            }
+            Reply.ok(JsonObject().apply { add("userList", list) })
+        }
+    }
+
+    /**
+     * 56: a popularity list of the anchors by the diamonds their live gifts brought in a period
+     * (type 1 this hour, 2 the last hour, 3 today, 4 yesterday, 5 this week, 6 last week, weeks
+     * from Monday); an anchor is listed from [LiveData.popularityMinScore] on. The pointed member
+     * (the room's anchor) gets her rank (-1 when not listed) and what she lacks to pass the one
+     * above or to be listed.
+     */
+    private fun registerPopularity(server: LocalServer, store: ServerStore, live: LiveData) {
+        server.on("live", 56) { call ->
+            val req = call.part("requestParam")
+            val type = req.str("type").toIntOrNull() ?: 1
+            val now = java.time.LocalDateTime.now()
+            val hour = now.truncatedTo(java.time.temporal.ChronoUnit.HOURS)
+            val day = now.toLocalDate().atStartOfDay()
+            val week = now.toLocalDate().with(java.time.DayOfWeek.MONDAY).atStartOfDay()
+            val (from, to) = when (type) {
+                2 -> hour.minusHours(1) to hour
+                3 -> day to day.plusDays(1)
+                4 -> day.minusDays(1) to day
+                5 -> week to week.plusWeeks(1)
+                6 -> week.minusWeeks(1) to week
+                else -> hour to hour.plusHours(1)
+            }
+            val scores = live.giftRecords.filter { !it.time.isBefore(from) && it.time.isBefore(to) }
+                .groupBy { it.anchorId }.mapValues { (_, gifts) -> gifts.sumOf { it.diamonds } }
+                .entries.sortedByDescending { it.value }
+            val listed = scores.filter { it.value >= live.popularityMinScore }
+                .take(minOf(req.str("count").toIntOrNull() ?: live.popularityListSize, live.popularityListSize))
+            fun member(anchorId: Long, score: Long, rank: Int) = JsonObject().apply {
+                val user = store.user(anchorId)
+                addProperty("userId", anchorId)
+                addProperty("member", anchorId.toString())
+                addProperty("nick", user?.nickName ?: "")
+                addProperty("avatar", user?.headImgUrl ?: "")
+                addProperty("score", score)
+                addProperty("rank", rank)
+                addProperty("liveId", live.rooms[anchorId]?.liveId ?: 0)
+            }
+            Reply.ok(JsonObject().apply {
+                add("rankMembers", JsonArray().apply { listed.forEachIndexed { i, e -> add(member(e.key, e.value, i + 1)) } })
+                req.str("pointedMember").toLongOrNull()?.takeIf { store.user(it) != null }?.let { anchorId ->
+                    val index = listed.indexOfFirst { it.key == anchorId }
+                    val score = scores.firstOrNull { it.key == anchorId }?.value ?: 0L
+                    val distance = when {
+                        index > 0 -> listed[index - 1].value - score
+                        index == 0 -> 0L
+                        else -> maxOf(live.popularityMinScore, (listed.lastOrNull()?.value ?: 0L).takeIf { listed.size >= live.popularityListSize } ?: 0L) - score - 1
+                    }
+                    add("pointedMember", member(anchorId, score, if (index < 0) -1 else index + 1).apply { addProperty("distanceScore", distance) })
+                }
+            })
+        }
+    }
+
+    private fun wishJson(live: LiveData, anchorId: Long, slot: WishSlot) = JsonObject().apply {
+        val gift = live.gifts.first { it.id == slot.giftId }
+        addProperty("id", slot.id)
+        addProperty("giftId", gift.id)
+        addProperty("giftDiamond", gift.diamond)
+        addProperty("giftTitle", gift.title)
+        addProperty("userId", anchorId.toString())
+        addProperty("initNum", slot.initNum)
+        addProperty("usedNum", slot.usedNum)
+        addProperty("peopleCnt", slot.donors.size)
+        addProperty("thankContent", slot.thankContent)
+    }
+
+    /** A gift panel: the gifts and the caller's balance */
+    private fun giftPanel(me: StoredUser, gifts: List<LiveGift>) = JsonObject().apply {
+        val list = JsonArray()
+        gifts.forEach { g ->
+            list.add(JsonObject().apply {
+                addProperty("id", g.id)
+                addProperty("title", g.title)
+                addProperty("diamond", g.diamond)
+                addProperty("enable", true)
+                addProperty("isShow", 1)
+            })
+        }
+        add("giftList", list)
+        addProperty("diamond", me.diamonds)
     }
 
     private fun roomJson(store: ServerStore, room: LiveRoomRecord) = JsonObject().apply {

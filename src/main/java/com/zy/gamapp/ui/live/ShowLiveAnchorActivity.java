@@ -28,12 +28,16 @@ import com.zy.gamapp.ui.live.bean.LiveOverResponse;
 import com.zy.gamapp.ui.live.bean.LiveThankResponse;
 import com.zy.gamapp.ui.live.dialog.LiveOverThankListDialog;
 import com.zy.gamapp.ui.live.dialog.LiveRoomManagerDialog;
+import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
+import com.zy.gamapp.ui.live.dialog.PopularityListDialog;
+import com.zy.gamapp.model.responseBean.GiftListBean;
+import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
 
 /**
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
  * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
+ * and gifts; "心愿" sets and publishes her wish gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
 public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveThankView {
@@ -44,6 +48,7 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
     private final ThankUserPresenter thankPresenter = new ThankUserPresenter();
     /** The live that ended, whose viewers the anchor may thank */
     private String endedLiveId;
+    private LiveWishGiftDialog wishGiftDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,6 +64,8 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         closeView = findViewById(R.id.tvClose);
         closeView.setOnClickListener(v -> endLive());
         findViewById(R.id.tvManager).setOnClickListener(v -> showRoomManagerDialog());
+        findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
+        findViewById(R.id.tvPopularity).setOnClickListener(v -> showPopularityList(UserInfo.getInstance().getUserId()));
         channel = new LiveRoomChannel(UserInfo.getInstance().getUserId(), (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
         findViewById(R.id.tvSend).setOnClickListener(v -> {
@@ -99,6 +106,50 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         dialog.setOwnerId(UserInfo.getInstance().getUserId());
         dialog.setRoomId(UserInfo.getInstance().getUserId());
         dialog.show(getSupportFragmentManager(), "LiveRoomManager");
+    }
+
+    /**
+     * The popularity lists of the anchors (hour, day, week, and the one before each), with where
+     * this room's anchor stands, as LiveRoomPresenter opens them; a listed anchor opens her profile.
+     */
+    private void showPopularityList(String anchorId) {
+        PopularityListDialog dialog = new PopularityListDialog();
+        dialog.setLiveId(anchorId);
+        dialog.setOnRankMemberClickListener((liveId, memberLiveId, nick, userId) -> {
+            TXNewUserDetailActivity.startWithUserId(this, Long.parseLong(userId));
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show(getSupportFragmentManager(), "PopularityListDialog");
+    }
+
+    /**
+     * The anchor's wishes, as LiveRoomPresenter.showWishGiftDialog opens them for the anchor: she sets
+     * up to three wish gifts and publishes them (a running wish shows its progress); a giver opens their profile.
+     */
+    private void showWishGiftDialog() {
+        if (wishGiftDialog != null && wishGiftDialog.isShow()) return;
+        wishGiftDialog = new LiveWishGiftDialog(this);
+        wishGiftDialog.setAnchor(true);
+        wishGiftDialog.setAnchorUserid(UserInfo.getInstance().getUserId());
+        wishGiftDialog.setSettingType(1);
+        wishGiftDialog.setCallBack(new LiveWishGiftDialog.Callback() {
+            @Override
+            public void onGiftSelected(GiftListBean gift, int position) {
+                // the anchor's slots offer no give button (WishGiftAdapter), so nothing picks a gift here
+            }
+
+            @Override
+            public void onDonorSelected(String name, String userId) {
+                TXNewUserDetailActivity.startWithUserId(ShowLiveAnchorActivity.this, Long.parseLong(userId));
+            }
+
+            @Override
+            public void onAnchorChanged(boolean closed) {
+                // the room's wish entry tells whether a wish runs (LiveRoomPresenter hands this to updateWishAnchor)
+                ((TextView) findViewById(R.id.tvWish)).setText(closed ? R.string.live_wish : R.string.live_wish_running);
+            }
+        });
+        new XPopup.Builder(this).aaaaab(false).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(wishGiftDialog).show();
     }
 
     /** Ends the live; its summary stays on screen and the button then closes the room */

@@ -25,6 +25,10 @@ import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
 import com.zy.gamapp.ui.live.bean.LiveOverResponse;
 import com.zy.gamapp.helper.DialogHelper;
 import com.zy.gamapp.ui.live.dialog.LiveAudienceFansGroupDialog;
+import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
+import com.zy.gamapp.ui.live.dialog.PopularityListDialog;
+import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
+import com.lxj.xpopup.XPopup;
 import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
 
 /**
@@ -34,7 +38,8 @@ import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
  * messages (requestId 9) and leaves (requestId 2) on close; and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
  * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
- * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light.
+ * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light; "心愿"
+ * her wishes, whose gifts the viewer may give.
  * The LiteAV play carries no media here.
  */
 public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
@@ -52,6 +57,7 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
     public boolean isFan;
     public String anchorName;
     public String anchorAvatar;
+    public LiveWishGiftDialog wishGiftDialog;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -67,6 +73,8 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         findViewById(R.id.tvClose).setOnClickListener(v -> finish());
         findViewById(R.id.tvGift).setOnClickListener(this::showGiftPanel);
         findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAudienceFansGroup());
+        findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
+        findViewById(R.id.tvPopularity).setOnClickListener(v -> showPopularityList(pusherId));
         channel = new LiveRoomChannel(pusherId, (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
         findViewById(R.id.tvSend).setOnClickListener(v -> {
@@ -141,6 +149,48 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
             dialog.dismiss();
         });
         dialog.show(getSupportFragmentManager(), "AudienceFansGroupPanel");
+    }
+
+    /**
+     * The popularity lists of the anchors (hour, day, week, and the one before each), with where
+     * this room's anchor stands, as LiveRoomPresenter opens them; a listed anchor opens her profile.
+     */
+    private void showPopularityList(String anchorId) {
+        PopularityListDialog dialog = new PopularityListDialog();
+        dialog.setLiveId(anchorId);
+        dialog.setOnRankMemberClickListener((liveId, memberLiveId, nick, userId) -> {
+            TXNewUserDetailActivity.startWithUserId(this, Long.parseLong(userId));
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show(getSupportFragmentManager(), "PopularityListDialog");
+    }
+
+    /**
+     * The anchor's wishes, as LiveRoomPresenter.showWishGiftDialog opens them for a viewer: a wish's
+     * gift picked there is sent to the anchor (which advances the wish), a giver opens their profile.
+     */
+    private void showWishGiftDialog() {
+        if (!entered || (wishGiftDialog != null && wishGiftDialog.isShow())) return;
+        wishGiftDialog = new LiveWishGiftDialog(this);
+        wishGiftDialog.setAnchor(false);
+        wishGiftDialog.setAnchorUserid(pusherId);
+        wishGiftDialog.setSettingType(0);
+        wishGiftDialog.setCallBack(new LiveWishGiftDialog.Callback() {
+            @Override
+            public void onGiftSelected(GiftListBean gift, int position) {
+                sendGift(gift, 1);
+            }
+
+            @Override
+            public void onDonorSelected(String name, String userId) {
+                TXNewUserDetailActivity.startWithUserId(ShowLiveAudienceActivity.this, Long.parseLong(userId));
+            }
+
+            @Override
+            public void onAnchorChanged(boolean tag) {
+            }
+        });
+        new XPopup.Builder(this).aaaaab(false).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(wishGiftDialog).show();
     }
 
     /** Joins the fans group by sending the fans light (LiveRoomPresenter.sendFreeGift); a short balance offers the recharge */

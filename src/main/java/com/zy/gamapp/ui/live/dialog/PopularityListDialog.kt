@@ -77,26 +77,26 @@ class PopularityListDialog : DialogFragment() {
             binding.tvLastTitle.setTextColor(Color.parseColor("#66000000"))
             // The now title only acts when a past page is shown. It maps each past mode back to
             // its live mode, and from a live mode nothing changes except the title colors.
-            if (currentMode == PopularityFragment.hourEndMode()) {
+            if (currentMode == PopularityFragment.TYPE_2) {
                 hourFragment?.let {
                     switchFragment(it)
                 }
-                currentMode = PopularityFragment.hourMode()
+                currentMode = PopularityFragment.TYPE_1
                 binding.tvClock.toggleVisibility(true)
                 binding.tvDayEnd.toggleVisibility(false)
-            } else if (currentMode == PopularityFragment.dayEndMode()) {
+            } else if (currentMode == PopularityFragment.TYPE_4) {
                 dayFragment?.let {
                     switchFragment(it)
                 }
-                currentMode = PopularityFragment.dayMode()
+                currentMode = PopularityFragment.TYPE_3
                 binding.tvClock.toggleVisibility(false)
                 binding.tvDayEnd.toggleVisibility(true)
                 binding.tvDayEnd.text = "每日0点结榜"
-            } else if (currentMode == PopularityFragment.weekEndMode()) {
+            } else if (currentMode == PopularityFragment.TYPE_6) {
                 weekFragment?.let {
                     switchFragment(it)
                 }
-                currentMode = PopularityFragment.weekMode()
+                currentMode = PopularityFragment.TYPE_5
                 binding.tvClock.toggleVisibility(false)
                 binding.tvDayEnd.toggleVisibility(true)
                 binding.tvDayEnd.text = "每周一0点结榜"
@@ -109,27 +109,27 @@ class PopularityListDialog : DialogFragment() {
             binding.tvNowTitle.setTextColor(Color.parseColor("#66000000"))
             // This mirrors tvNowTitle. It only acts when a live mode is shown and moves it to the
             // matching past page, and from a past mode it does nothing.
-            if (currentMode == PopularityFragment.hourMode()) {
+            if (currentMode == PopularityFragment.TYPE_1) {
                 hourEndFragment?.let {
                     switchFragment(it)
                 }
-                currentMode = PopularityFragment.hourEndMode()
+                currentMode = PopularityFragment.TYPE_2
                 binding.tvClock.toggleVisibility(false)
                 binding.tvDayEnd.toggleVisibility(true)
                 binding.tvDayEnd.text = "已结榜"
-            } else if (currentMode == PopularityFragment.dayMode()) {
+            } else if (currentMode == PopularityFragment.TYPE_3) {
                 dayEndFragment?.let {
                     switchFragment(it)
                 }
-                currentMode = PopularityFragment.dayEndMode()
+                currentMode = PopularityFragment.TYPE_4
                 binding.tvClock.toggleVisibility(false)
                 binding.tvDayEnd.toggleVisibility(true)
                 binding.tvDayEnd.text = "已结榜"
-            } else if (currentMode == PopularityFragment.weekMode()) {
+            } else if (currentMode == PopularityFragment.TYPE_5) {
                 weekEndFragment?.let {
                     switchFragment(it)
                 }
-                currentMode = PopularityFragment.weekEndMode()
+                currentMode = PopularityFragment.TYPE_6
                 binding.tvClock.toggleVisibility(false)
                 binding.tvDayEnd.toggleVisibility(true)
                 binding.tvDayEnd.text = "已结榜"
@@ -229,7 +229,7 @@ class PopularityListDialog : DialogFragment() {
                         // open before.
                         hourFragment?.let {
                             switchFragment(it)
-                            currentMode = PopularityFragment.hourMode()
+                            currentMode = PopularityFragment.TYPE_1
                         }
                         binding.tvNowTitle.setTextColor(Color.parseColor("#D9000000"))
                         binding.tvLastTitle.setTextColor(Color.parseColor("#66000000"))
@@ -242,7 +242,7 @@ class PopularityListDialog : DialogFragment() {
                     1 -> {
                         dayFragment?.let {
                             switchFragment(it)
-                            currentMode = PopularityFragment.dayMode()
+                            currentMode = PopularityFragment.TYPE_3
                         }
                         binding.tvNowTitle.setTextColor(Color.parseColor("#D9000000"))
                         binding.tvLastTitle.setTextColor(Color.parseColor("#66000000"))
@@ -256,7 +256,7 @@ class PopularityListDialog : DialogFragment() {
                     2 -> {
                         weekFragment?.let {
                             switchFragment(it)
-                            currentMode = PopularityFragment.weekMode()
+                            currentMode = PopularityFragment.TYPE_5
                         }
                         binding.tvNowTitle.setTextColor(Color.parseColor("#D9000000"))
                         binding.tvLastTitle.setTextColor(Color.parseColor("#66000000"))
@@ -274,44 +274,44 @@ class PopularityListDialog : DialogFragment() {
         })
         // The pages read liveId when they are created here, so liveId must be set before the view
         // is created.
-        hourFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.hourMode())
+        hourFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.TYPE_1)
         // All six pages share the same handler. listener is lateinit, so
         // setOnRankMemberClickListener must be called before a member is clicked. The callback
         // gets the dialog liveId, then the member liveId, nick and userId.
-        hourFragment?.setOnMemberClickListener { it: RankMember? ->
+        hourFragment?.setOnMemberClick { it: RankMember? ->
             if (it != null) {
                 listener.invoke(liveId, it.liveId.toString(), it.nick, it.userId.toString())
             }
         }
-        hourEndFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.hourEndMode())
-        hourEndFragment?.setOnMemberClickListener { it: RankMember? ->
+        hourEndFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.TYPE_2)
+        hourEndFragment?.setOnMemberClick { it: RankMember? ->
             if (it != null) {
                 listener.invoke(liveId, it.liveId.toString(), it.nick, it.userId.toString())
             }
         }
 
-        dayFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.dayMode())
-        dayFragment?.setOnMemberClickListener { it: RankMember? ->
+        dayFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.TYPE_3)
+        dayFragment?.setOnMemberClick { it: RankMember? ->
             if (it != null) {
                 listener.invoke(liveId, it.liveId.toString(), it.nick, it.userId.toString())
             }
         }
         dayEndFragment =
-            PopularityFragment.newInstance(this.liveId, PopularityFragment.dayEndMode())
-        dayEndFragment?.setOnMemberClickListener { it: RankMember? ->
+            PopularityFragment.newInstance(this.liveId, PopularityFragment.TYPE_4)
+        dayEndFragment?.setOnMemberClick { it: RankMember? ->
             if (it != null) {
                 listener.invoke(liveId, it.liveId.toString(), it.nick, it.userId.toString())
             }
         }
-        weekFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.weekMode())
-        weekFragment?.setOnMemberClickListener { it: RankMember? ->
+        weekFragment = PopularityFragment.newInstance(this.liveId, PopularityFragment.TYPE_5)
+        weekFragment?.setOnMemberClick { it: RankMember? ->
             if (it != null) {
                 listener.invoke(liveId, it.liveId.toString(), it.nick, it.userId.toString())
             }
         }
         weekEndFragment =
-            PopularityFragment.newInstance(this.liveId, PopularityFragment.weekEndMode())
-        weekEndFragment?.setOnMemberClickListener { it: RankMember? ->
+            PopularityFragment.newInstance(this.liveId, PopularityFragment.TYPE_6)
+        weekEndFragment?.setOnMemberClick { it: RankMember? ->
             if (it != null) {
                 listener.invoke(liveId, it.liveId.toString(), it.nick, it.userId.toString())
             }

@@ -1,11 +1,11 @@
 package com.zy.gamapp.ui.live.dialog
 
 import android.util.ArrayMap
+import app.live.LiveLauncher
 import com.blankj.utilcode.util.JsonUtils
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.zy.gamapp.network.ResultCallback
 import com.zy.gamapp.network.model.responseBean.BaseResponse
-import live.LiveRoomManager
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -13,12 +13,12 @@ import java.util.concurrent.atomic.AtomicReference
  * request.
  */
 class PublishWishCallback(
-    val wishList: AtomicReference<ArrayList<ArrayMap<String, Any>>?>, val dialog: LiveWishGiftDialog
+    val wishList: AtomicReference<MutableList<ArrayMap<String, Any?>>?>, val dialog: LiveWishGiftDialog
 ) : ResultCallback<BaseResponse<*>?>() {
     override fun onFailure(code: Int, error: String) {
         when (code) {
             // Code 1011 opens a tip dialog. Every other code, 1012 included, only shows a toast.
-            1011 -> LiveWishGiftDialog.showTipDialog(dialog, error, "礼物已失效")
+            1011 -> dialog.showInfoPopup(error, "礼物已失效")
             1012 -> ToastUtil.toastLongMessage((error))
             else -> ToastUtil.toastLongMessage((error))
         }
@@ -27,7 +27,7 @@ class PublishWishCallback(
     override fun onSuccess(response: BaseResponse<*>?) {
         // An empty list means every wish was closed
         if (wishList.get()!!.isEmpty()) {
-            val wishRecordList = LiveWishGiftDialog.getWishRecordList(dialog!!)
+            val wishRecordList = dialog!!.wishRecordList
             if (wishRecordList == null || wishRecordList!!.isEmpty()) {
                 ToastUtil.toastLongMessage("未发布心愿")
             } else {
@@ -39,10 +39,8 @@ class PublishWishCallback(
         } else {
             // "numTip" is set once today's publish limit is reached
             if (JsonUtils.getBoolean(response?.data, "numTip")) {
-                LiveWishGiftDialog.showTipDialog(
-                    dialog!!, "发布次数已达上限，今日心愿将被锁定", "发布心愿"
-                )
-                LiveRoomManager.postFloating(true)
+                dialog!!.showInfoPopup("发布次数已达上限，今日心愿将被锁定", "发布心愿")
+                LiveLauncher.postFloating(true)
             }
             ToastUtil.toastLongMessage("已发布心愿")
             if (dialog!!.callBack != null) {

@@ -158,7 +158,7 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
     }
 
     fun requestRank(){
-        viewModel.requestRankMembers(this, anchorId, type, object : ResultCallback<RankMemberResponse>{
+        viewModel.requestRankMembers(this, anchorId, type, object : ResultCallback<RankMemberResponse?>(){
             override fun onFailure(code: Int, message: String?) {
                 // The refresh is finished on failure too, or the spinner would keep running; on
                 // success, updateRankList finishes it.
@@ -166,8 +166,8 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
                 ToastUtil.toastShortMessage(message)
             }
 
-            override fun onSuccess(data: RankMemberResponse) {
-                updateRankList(data.getResponseBean())
+            override fun onSuccess(data: RankMemberResponse?) {
+                updateRankList(data?.getResponseBean())
             }
         })
     }
@@ -211,17 +211,17 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
                 0 -> {
                     ImageLoader2.loadCircle(this, binding.ivUserHead2, rankMember.avatar)
                     binding.tvUserName2.text = rankMember.nick
-                    binding.tvValue2.text = CommonUtils.formatCount(rankMember.score)
+                    binding.tvValue2.text = CommonUtils.formatCount(rankMember.score.toDouble())
                 }
                 1 -> {
                     ImageLoader2.loadCircle(this, binding.ivUserHead1, rankMember.avatar)
                     binding.tvUserName1.text = rankMember.nick
-                    binding.tvValue1.text = CommonUtils.formatCount(rankMember.score)
+                    binding.tvValue1.text = CommonUtils.formatCount(rankMember.score.toDouble())
                 }
                 2 -> {
                     ImageLoader2.loadCircle(this, binding.ivUserHead3, rankMember.avatar)
                     binding.tvUserName3.text = rankMember.nick
-                    binding.tvValue3.text = CommonUtils.formatCount(rankMember.score)
+                    binding.tvValue3.text = CommonUtils.formatCount(rankMember.score.toDouble())
                 }
                 else -> return
             }
@@ -267,7 +267,7 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
         if (rankMember.score < 0) {
             binding.tvRomantic.text = "0"
         }else{
-            binding.tvRomantic.text = CommonUtils.formatCount(rankMember.score)
+            binding.tvRomantic.text = CommonUtils.formatCount(rankMember.score.toDouble())
         }
 
         /**
@@ -286,7 +286,7 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
                 /**
                  * 如果用户的排名等于1，表示用户的排名为第一
                  */
-                if (rankMember.getRank() == 1) {
+                if (rankMember.rank == 1) {
                     binding.tvRankNum.text = rankMember.rank.toString()
                     binding.tvDistance.text = "优秀的第一名"
                 } else {
@@ -334,7 +334,6 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
         return this
     }
 
-    override fun getViewModel(): PopularityListViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: PopularityListViewModel
+        get() = viewModelLazy.value
 }

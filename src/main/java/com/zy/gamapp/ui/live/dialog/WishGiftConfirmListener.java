@@ -17,7 +17,7 @@ public final class WishGiftConfirmListener implements BaseXpopup.ButtonClickList
     public final void onConfirm() {
         // Hands the stored dialog and position to the dialog's static reset, so one listener
         // instance is bound to one gift item.
-        LiveWishGiftDialog.onResetGiftItem(dialog, position);
+        LiveWishGiftDialog.resetWishItem(dialog, position);
     }
 
     @Override

@@ -12,7 +12,6 @@ import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.lxj.xpopup.enums.PopupStatus
 import com.tencent.liteav.login.UserInfo
-import com.tencent.qcloud.tim.uikit.utils.CountDownTimerHelper
 import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil
 import com.tencent.qcloud.tim.uikit.utils.DoubleClickUtils
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
@@ -20,6 +19,7 @@ import com.zy.gamapp.R
 import com.zy.gamapp.databinding.DialogLiveWishGiftBinding
 import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.dialogs.TextInputDialog
+import com.zy.gamapp.helper.CountDownTimerHelper
 import com.zy.gamapp.model.responseBean.GiftListBean
 import com.zy.gamapp.model.responseBean.LiveWishGiftResponse
 import com.zy.gamapp.model.responseBean.LiveWishGiftResponse.LiveWishGiftRecordDto
@@ -163,9 +163,9 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         // A new donor dialog is built on each open, so it always shows the wish, count and
         // completion state of the slot that was tapped.
         donorListDialog = LiveRoomDonorListDialog(context)
-        donorListDialog!!.setWishGiftId(wishGiftId)
-        if (donorListDialog != null) donorListDialog!!.setDonorNumber(peopleCnt)
-        if (donorListDialog != null) donorListDialog!!.setComplete(complete)
+        donorListDialog!!.wishGiftId = wishGiftId
+        if (donorListDialog != null) donorListDialog!!.donorNumber = peopleCnt
+        if (donorListDialog != null) donorListDialog!!.isComplete = complete
         if (donorListDialog != null) {
             donorListDialog!!.setListener { name: String, userId: String ->
                 if (null != callBack) {
@@ -189,7 +189,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
 
 
         if (textInputDialog != null) textInputDialog!!.setClickCallBack(
-            ThankContentInputCallback(this, position)
+            LiveWishGiftListener(this, position)
         )
         XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).Bbaabb(true).AAbBbbABBA(true)
             .asCustom(textInputDialog).show()
@@ -271,16 +271,16 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         if (wishGiftResponse.wishRecord == null) return
         // distanceTime is in seconds and the timer takes milliseconds. For example, 90 becomes
         // 90000 ms, ticking once per second.
-        CountDownTimerHelper.getCountDownTimer()
-            .setCountDownInterval(1000)
-            .setMillisInFuture(wishGiftResponse.wishRecord.distanceTime * 1000)
-            .setTickDelegate { millisUntilFinished ->
+        CountDownTimerHelper.create()
+            .setIntervalMillis(1000)
+            .setTotalMillis(wishGiftResponse.wishRecord.distanceTime * 1000)
+            .setTickListener { millisUntilFinished ->
                 LiveWishGiftDialog.onCountdownTick(
                     this,
                     millisUntilFinished
                 )
             }
-            .setFinishDelegate {
+            .setFinishListener {
                 LiveWishGiftDialog.onCountdownFinish(
                     this
                 )
@@ -521,7 +521,8 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
                 "距离心愿结束还剩 " + DateTimeUtil.getDatePoor(millisUntilFinished)
         }
 
-        internal fun resetWishItem(`$this`: LiveWishGiftDialog, position: Int) {
+        @JvmStatic
+        fun resetWishItem(`$this`: LiveWishGiftDialog, position: Int) {
             val item = `$this`.wishGiftAdapter?.getItem(position)
             if (item != null) {
                 // Turns the slot back into a placeholder with giftId 0, so publishWishGifts skips
@@ -537,7 +538,8 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
             `$this`.wishGiftAdapter?.notifyItemChanged(position)
         }
 
-        internal fun setThankContent(`$this`: LiveWishGiftDialog, position: Int, thankContent: Any) {
+        @JvmStatic
+        fun setThankContent(`$this`: LiveWishGiftDialog, position: Int, thankContent: Any) {
             //设置感谢语
             val data = `$this`.wishGiftAdapter?.data
             // toString is used because the input callback delivers an untyped value.

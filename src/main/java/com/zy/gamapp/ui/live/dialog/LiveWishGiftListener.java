@@ -16,7 +16,7 @@ public final class LiveWishGiftListener implements BannedDialogCallback {
 
     @Override
     public final void onResult(Object obj) {
-        LiveWishGiftDialog.updateThankContent(this.dialog, this.index, obj);
+        LiveWishGiftDialog.setThankContent(this.dialog, this.index, obj);
     }
 
     @Override

@@ -151,7 +151,7 @@ public class NumberInputDialog extends BottomDialog {
     }
 
     @Override
-    public int AABa() {
+    public int getContentLayoutId() {
         return R.layout.dialog_number_input;
     }
 
