@@ -32,6 +32,8 @@ class StoredParty(val id: Long, val roomId: String, val owner: StoredUser) {
     val managers: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val muted = ConcurrentHashMap<Long, Long>()
     val mutedBy = ConcurrentHashMap<Long, Long>()
+    /** the room's latest text messages, oldest first, as the IM service's history keeps them */
+    val history = CopyOnWriteArrayList<String>()
     /** what each user received in gifts in this party */
     val userValues = ConcurrentHashMap<Long, Long>()
 
@@ -97,6 +99,7 @@ object PartyHandlers {
                 blanks(this)
             })
         }
+        val profiles = store.part(ProfilesData::class.java) { ProfilesData() }
         server.on("voice", 10) { call -> create(store, data, call) }
         server.on("voice", 148) { call ->
             val party = call.userId()?.let { data.liveOf(it) }
@@ -120,8 +123,9 @@ object PartyHandlers {
             val id = call.part("voiceReqDto").get("partyId")?.asLong
             val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             if (party.status != 0) return@on Reply.fail(-2, "派对已结束", roomInfo(party))
+            if (call.userId()?.let { profiles.blocks(party.owner.userId, it) } == true) return@on Reply.fail(3, "你已被房主拉黑，无法进入派对")
             call.userId()?.let { party.members.add(it); party.visitors.add(it); joinGroup(party, it) }
-            Reply.ok(roomInfo(party))
+            Reply.ok(roomInfo(party).apply { addProperty("isLike", call.userId()?.let { profiles.follows(it, party.owner.userId) } == true) })
         }
         // job 26: a barrage in the party, handed on to everyone in the room through the room's IM group
         server.on("voice", 123) { call ->
@@ -144,12 +148,44 @@ object PartyHandlers {
             }
             val im = V2TIMManager.getMessageManager()
             im.sendMessageAs(me.userId.toString(), im.createCustomMessage(payload.toString().toByteArray()), null, party.roomId)
+            party.history.add(JsonObject().apply {
+                addProperty("MsgId", "${party.roomId}-${party.history.size + 1}")
+                addProperty("Operator_Account", me.userId.toString())
+                add("MsgBody", JsonArray().apply {
+                    add(JsonObject().apply {
+                        addProperty("MsgType", "TIMTextElem")
+                        add("MsgContent", JsonObject().apply { addProperty("Text", text) })
+                    })
+                })
+            }.toString())
+            while (party.history.size > HISTORY_SIZE) party.history.removeAt(0)
             Reply.ok(JsonObject().apply {
                 addProperty("richLevel", "0")
                 addProperty("anchorLevel", "0")
                 addProperty("role", if (me.userId == party.owner.userId) 1 else 0)
                 addProperty("htmlContent", "")
             })
+        }
+        // job 26: a listener follows the room's owner (36: checkStatus 1) or stops following them (2), as a follow from their profile does
+        server.on("voice", 36) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val like = call.part("likeSomeOne")
+            val owner = store.user(like.str("checkUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            if (owner.userId == me) return@on Reply.fail(1, "不能关注自己")
+            if (profiles.blocks(me, owner.userId)) return@on Reply.fail(100, "您已将对方拉黑")
+            profiles.follows.removeIf { it.from == me && it.to == owner.userId }
+            when (like.str("checkStatus")) {
+                "1" -> profiles.follows.add(Relation(me, owner.userId))
+                "2" -> {}
+                else -> return@on Reply.fail(1, "未知操作")
+            }
+            Reply.ok()
+        }
+        // job 26: the room's recent messages (153), which a user entering it sees first
+        server.on("voice", 153) { call ->
+            val roomId = call.part("loadRoomHistory").str("roomId")
+            val party = data.parties.values.firstOrNull { it.roomId == roomId } ?: return@on Reply.fail(1, "派对不存在")
+            Reply.ok(JsonObject().apply { add("recentTextMsg", JsonArray().apply { party.history.forEach { add(it) } }) })
         }
         // job 26: the owner ends the party (its summary comes back); the summary of an ended party
         server.on("voice", 111) { call ->
@@ -269,12 +305,56 @@ object PartyHandlers {
             party.visible = req.get("visibility")?.asInt ?: party.visible
             Reply.ok()
         }
+        // job 27: the owner's blacklist (the users they blocked), newest first (21); 18 puts a user on it (userLike, likeType 4) or takes one off it (bossLiveOpt: the user under roomId, opType 2)
+        server.on("voice", 21) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val blocked = profiles.blocks.filter { it.from == me }.sortedByDescending { it.time }
+            Reply.ok(JsonObject().apply {
+                add("userList", JsonArray().apply {
+                    page(call.part("getPartyBlackList"), blocked.map { it.to }).forEach { id ->
+                        val u = store.user(id) ?: return@forEach
+                        add(u.toJson().apply {
+                            addProperty("age", get("age").asString.toIntOrNull() ?: 0)
+                            addProperty("beOptUid", id)
+                            addProperty("optUid", me)
+                            addProperty("createDate", blocked.first { it.to == id }.time)
+                            addProperty("status", 1)
+                        })
+                    }
+                })
+            })
+        }
+        server.on("voice", 18) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val add = call.body.has("userLike")
+            val opt = call.part(if (add) "userLike" else "bossLiveOpt")
+            val target = store.user(opt.str(if (add) "targetUserId" else "roomId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            if (target.userId == me) return@on Reply.fail(1, "不能操作自己")
+            if (if (add) opt.str("likeType") != "4" else opt.str("opType") != "2") return@on Reply.fail(1, "未知操作")
+            profiles.blocks.removeIf { it.from == me && it.to == target.userId }
+            if (add) {
+                profiles.blocks.add(Relation(me, target.userId))
+                profiles.follows.removeIf { it.from == me && it.to == target.userId }
+            }
+            Reply.ok(info = if (add) "已拉黑" else "已移出黑名单")
+        }
+        // job 27: an admin kicked a user out of the room (52): they are no longer among its members
+        server.on("voice", 52) { call ->
+            val req = call.part("RoomEventResultV3")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            if (call.userId()?.let { party.isAdmin(it) } != true) return@on Reply.fail(1, "没有权限")
+            req.str("userId").toLongOrNull()?.let { party.members.remove(it) }
+            Reply.ok()
+        }
         server.on("voice", 133) { call ->
             val id = call.part("voicePartyLeave").get("partyId")?.asLong
             val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             Reply.ok(roomInfo(party))
         }
     }
+
+    /** How many of a room's latest messages its history keeps */
+    private const val HISTORY_SIZE = 20
 
     /** The page of ids a list request asks for (page from 1, pageSize) */
     private fun page(req: JsonObject, ids: List<Long>): List<Long> {

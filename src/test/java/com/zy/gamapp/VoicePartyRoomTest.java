@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.StoredParty;
 
-/** Job 26: a listener enters a party from the list (the server counts them in) and leaves it. */
+/** Job 26: a listener enters a party from the list (the server counts them in), sees what the owner said before, follows the owner and leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePartyRoomTest {
     @BeforeClass
@@ -27,6 +27,10 @@ public class VoicePartyRoomTest {
     public void listenerEntersAPartyAndLeaves() {
         StoredParty party = AppDriver.party(AppDriver.addUser("13900000261", "小夏", 2));
         party.setTitle("小夏的晚安派对");
+        String owner = "\"userId\":\"" + party.getOwner().getUserId() + "\"";
+        AppDriver.request("voice", 115, "{" + owner + ",\"voiceReqDto\":{\"partyId\":" + party.getId() + "}}");
+        AppDriver.request("voice", 123, "{" + owner + ",\"sendIM\":{\"roomId\":\"" + party.getId()
+                + "\",\"messageInfo\":{\"text\":\"欢迎来玩\",\"type\":3}}}");
         Activity home = AppDriver.toHome("13900000026", "阿东");
         View root = home.getWindow().getDecorView();
         AppDriver.click(root, "派对");
@@ -36,6 +40,11 @@ public class VoicePartyRoomTest {
         assertEquals("TalkLiveRoomActivity", room.getClass().getSimpleName());
         assertEquals(false, room.getIntent().getBooleanExtra("KEY_ROOM_ANCHOR", true));
         assertTrue(party.getMembers().contains(Long.parseLong(UserInfo.getInstance().getUserId())));
+        AppDriver.waitUntil("the owner's earlier message", () -> AppDriver.texts(room.getWindow().getDecorView()).stream()
+                .anyMatch(text -> text.endsWith("欢迎来玩")));
+        AppDriver.click(room, R.id.likeBtn);
+        AppDriver.waitUntil("\"关注成功\"", () -> AppDriver.toastShown("关注成功"));
+        assertEquals(View.GONE, room.findViewById(R.id.likeBtn).getVisibility());
 
         room.onBackPressed();
         AppDriver.idle();

@@ -715,11 +715,11 @@ public class TUIRoomEngine {
         return null;
     }
 
-    /** seatIndex if that seat is free and unlocked; for an index below 0 the first such seat; else -1. */
+    /** seatIndex if that seat is free and unlocked; for an index below 0 the first such seat after the owner's seat 0; else -1. */
     private int freeSeat(Room room, int seatIndex) {
         if (seatIndex >= room.seats.size()) return -1;
         for (TUIRoomDefine.SeatInfo seat : room.seats) {
-            if ((seatIndex < 0 || seat.index == seatIndex) && seat.userId == null && !seat.isLocked) return seat.index;
+            if ((seatIndex < 0 ? seat.index > 0 : seat.index == seatIndex) && seat.userId == null && !seat.isLocked) return seat.index;
         }
         return -1;
     }

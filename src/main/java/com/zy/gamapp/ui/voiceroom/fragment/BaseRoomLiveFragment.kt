@@ -13,6 +13,8 @@ import com.lxj.xpopup.XPopup
 import com.tencent.liteav.login.UserInfo
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zentetec.trtc.talk.room.api.Logger
+import com.zentetec.trtc.talk.room.api.impl.ZegoVoiceRoomImpl
+import com.zentetec.trtc.talk.room.common.RoomObserver
 import com.zentetec.trtc.talk.room.common.CommonDefine
 import com.zentetec.trtc.talk.room.common.RoomDefine
 import com.zentetec.trtc.talk.room.dialog.ApplyTakeSeatBottomSheetDialogFragment
@@ -36,11 +38,11 @@ import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamapp.ui.voiceroom.TalkLiveRoomActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyOverActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyViewModel
+import com.zy.gamapp.ui.voiceroom.bean.RoomRecentMgs
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
 import com.zy.gamapp.ui.voiceroom.dialog.MoreMenuDialog
+import com.zy.gamapp.ui.voiceroom.dialog.ReceivedInviteTakeSeatDialog
 import com.zy.gamapp.ui.voiceroom.dialog.VoicePartyInfoDialog
-import com.zy.gamapp.network.model.Empty
-import com.zy.gamapp.base.GamResponseObserver
 import org.json.JSONObject
 
 /**
@@ -63,6 +65,24 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     var from = 0
     var shareUser: String? = null
 
+    /** The user's own application for a seat while it waits for the owner's answer (seats by application) */
+    var requestTakeSeat: RoomDefine.Request? = null
+    /** The party as the enter answer gave it */
+    var roomInfo: VoiceRoomInfo? = null
+    /** Whether the user follows the room's owner (the enter answer says so; the follow button sets it) */
+    var isLike = false
+    /** The room's type as the server last confirmed it (0 public, 1 family only) */
+    var partyVisible = 0
+    /** The owner's room information while it is open */
+    var voicePartyInfoDialog: VoicePartyInfoDialog? = null
+
+    /** An owner's or manager's invitation onto a seat asks the user, who accepts or declines it */
+    private val inviteObserver = object : RoomObserver() {
+        override fun onRequestReceived(request: RoomDefine.Request) {
+            if (request.requestAction == RoomDefine.RequestAction.REQUEST_REMOTE_USER_ON_SEAT) showReceivedInviteDialog(request)
+        }
+    }
+
     fun getRoomId(): String = roomId
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,6 +94,8 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         from = args.getInt(TalkLiveRoomActivity.FROM_KEY, 0)
         shareUser = args.getString(TalkLiveRoomActivity.SHARE_USER_KEY)
         voiceRoomManager.roomState.partyId = partyId
+        roomInfo = args.getSerializable(TalkLiveRoomActivity.ROOM_INFO_KEY) as? VoiceRoomInfo
+        isLike = roomInfo?.isLike == true
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -87,6 +109,17 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         view.findViewById<View>(R.id.partyGift).setOnClickListener { showGiftPanel() }
         binding.moreMenu.setOnClickListener { showMoreMenu() }
         binding.applyContainer.setOnClickListener { showApplyList() }
+        // a listener who does not follow the owner yet may follow them from the room
+        binding.likeBtn.visibility = if (isAnchor || isLike) View.GONE else View.VISIBLE
+        binding.likeBtn.setOnClickListener {
+            viewModel.likeOwner(roomInfo?.partyOwner ?: 0L, partyId, 1, FollowPartyCallback(this))
+        }
+        // the listener's own seat button: take any free seat, or withdraw an application that waits
+        binding.takeSeat.visibility = if (isAnchor) View.GONE else View.VISIBLE
+        binding.takeSeat.setOnClickListener {
+            val request = requestTakeSeat
+            if (request == null) takeSeat(-1) else voiceRoomManager.voiceRoom.cancelRequest(request.requestId, TakeSeatCancelCallback(this))
+        }
         // the owner edits the room and manages its managers, muted users and blacklist
         binding.partyInfo.visibility = if (isAnchor) View.VISIBLE else View.GONE
         binding.partyInfo.setOnClickListener { showPartyInfo() }
@@ -96,7 +129,10 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     /** The room's more menu: there the owner turns taking a seat by application on or off */
     private fun showMoreMenu() {
         val context = context ?: return
-        XPopup.Builder(context).asCustom(MoreMenuDialog(context).also { it.voiceRoomManager = voiceRoomManager }).show()
+        XPopup.Builder(context).asCustom(MoreMenuDialog(context).also {
+            it.voiceRoomManager = voiceRoomManager
+            it.setCallBack(EmptyMoreMenuListener())
+        }).show()
     }
 
     /** The owner's room information (name, type, notice) as the server keeps it; its manager entry opens the room's management */
@@ -107,6 +143,8 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
                 val info = response.data ?: return
                 val context = context ?: return
                 val dialog = VoicePartyInfoDialog(context)
+                voicePartyInfoDialog = dialog
+                partyVisible = info.partyVisible
                 dialog.isInRoom = true
                 dialog.anchorUserId = UserInfo.getInstance().userId
                 dialog.roomName = info.partyTitle
@@ -123,11 +161,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
                     }
 
                     override fun onTypeChanged(type: Int) {
-                        viewModel.updatePartyType(partyId, type, object : GamResponseObserver<Empty>() {
-                            override fun onSuccessful(response: GamResponse<Empty>) {
-                                if (response.resultCode == 0) dialog.updateTypeDescription(type) else ToastUtil.toastShortMessage(response.resultInfo)
-                            }
-                        })
+                        viewModel.updatePartyType(partyId, type, PartyVisibilityCallback(this@BaseRoomLiveFragment, type))
                     }
 
                     override fun onCoverClick() {
@@ -203,26 +237,78 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
 
     /** Takes the seat at once where the room lets anyone sit, else applies for it; seated, the microphone opens */
     override fun takeSeat(index: Int) {
-        voiceRoomManager.voiceRoom.takeSeat(index, TAKE_SEAT_TIMEOUT, object : RoomDefine.RequestCallback {
+        val request = voiceRoomManager.voiceRoom.takeSeat(index, TAKE_SEAT_TIMEOUT, object : RoomDefine.RequestCallback {
             override fun onAccepted(requestId: String?, userId: String?) {
-                voiceRoomManager.mediaManager.startMicrophone(StartMicrophoneCallback())
-                voiceRoomManager.voiceRoom.unmuteLocalAudio(UnmuteMicrophoneCallback())
+                applicationAnswered()
+                openMicrophone()
             }
 
             override fun onRejected(requestId: String?, userId: String?, message: String?) {
+                applicationAnswered()
                 ToastUtil.toastShortMessage("上麦申请被拒绝")
             }
 
             override fun onCancelled(requestId: String?, userId: String?) {
+                applicationAnswered()
                 Logger.i(TAG, "take seat request $requestId cancelled")
             }
 
             override fun onTimeout(requestId: String?, userId: String?) {
+                applicationAnswered()
                 ToastUtil.toastShortMessage("上麦申请超时")
             }
 
             override fun onError(requestId: String?, userId: String?, error: CommonDefine.Error?, message: String?) {
+                applicationAnswered()
                 ErrorLocalized.onError(error, message ?: "")
+            }
+        })
+        // a listener's application waits for the owner or a manager; until then the button withdraws it
+        if (request != null && !voiceRoomManager.roomManager.isOwner && voiceRoomManager.seatState.seatMode.value == RoomDefine.SeatMode.APPLY_TO_TAKE) {
+            requestTakeSeat = request
+            binding.takeSeat.text = "取消申请"
+        }
+    }
+
+    private fun applicationAnswered() {
+        if (requestTakeSeat == null || view == null) return
+        requestTakeSeat = null
+        binding.takeSeat.text = "上麦"
+    }
+
+    /** Seated: the microphone opens and the user's audio goes out */
+    private fun openMicrophone() {
+        voiceRoomManager.mediaManager.startMicrophone(StartMicrophoneCallback())
+        voiceRoomManager.voiceRoom.unmuteLocalAudio(UnmuteMicrophoneCallback())
+    }
+
+    /** The inviter's name and avatar with accept and decline; accepting answers the invitation */
+    fun showReceivedInviteDialog(request: RoomDefine.Request) {
+        val activity = activity as? AppCompatActivity ?: return
+        val dialog = ReceivedInviteTakeSeatDialog(activity)
+        dialog.nickName = request.userName ?: ""
+        dialog.url = request.avatarUrl ?: ""
+        dialog.accept = BaseRoomLiveFragmentShowReceivedInviteDialogClosure1x1(dialog, this, request)::invoke
+        dialog.show()
+    }
+
+    /** The id an invitation is answered under: the Zego path's server tells an invitation (its request 161) by the "-161" suffix */
+    fun concatRequestId(request: RoomDefine.Request): String {
+        val id = request.requestId ?: ""
+        val invitation = request.requestAction == RoomDefine.RequestAction.REQUEST_REMOTE_USER_ON_SEAT
+        return if (invitation && voiceRoomManager.voiceRoom is ZegoVoiceRoomImpl) "$id-161" else id
+    }
+
+    /** Accepts the request (an invitation onto a seat); seated, the microphone opens */
+    fun agreeRequest(requestId: String, request: RoomDefine.Request) {
+        voiceRoomManager.voiceRoom.responseRemoteRequest(requestId, true, object : RoomDefine.ActionCallback {
+            override fun onSuccess() {
+                Logger.i(TAG, "request ${request.requestId} of ${request.userId} accepted")
+                openMicrophone()
+            }
+
+            override fun onError(error: CommonDefine.Error, message: String) {
+                ErrorLocalized.onError(error, message)
             }
         })
     }
@@ -258,6 +344,8 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
             } else {
                 TUIBarragePresenter.getInstance().removeBarrageListener()
                 TUIBarragePresenter.getInstance().setSendBarrageListener(barrageSendCallBack)
+                voiceRoomManager.voiceRoom.addRoomEngineObserver(inviteObserver)
+                loadRoomHistory()
                 // while seats are taken by application, the owner and managers see the applications' entry
                 val owner = view?.let { viewLifecycleOwner } ?: return@createVoiceRoom
                 voiceRoomManager.seatState.seatMode.observe(owner) { voiceRoomManager.userManager.selfUserInfo(ApplyContainerVisibilityCallback(this)) }
@@ -268,6 +356,18 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
                 }
             }
         }
+    }
+
+    /** The room's recent messages, shown on the public screen before new ones arrive */
+    private fun loadRoomHistory() {
+        viewModel.loadRoomHistory(roomId, object : LifecycleResponseObserver<RoomRecentMgs>(this) {
+            override fun onSuccessful(response: GamResponse<RoomRecentMgs>) {
+                super.onSuccessful(response)
+                if (response.resultCode == 0 && response.data != null) {
+                    BaseRoomLiveFragmentLoadRoomHistoryOnSuccessfulClosure1x1(response, this@BaseRoomLiveFragment).invoke()
+                }
+            }
+        })
     }
 
     /** Sends a typed barrage to the room through the app's server, which hands it on to the room's IM group */
@@ -325,6 +425,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     override fun onDestroy() {
         view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.destroy()
         TUIBarragePresenter.getInstance().removeBarrageListener()
+        voiceRoomManager.voiceRoom.removeRoomEngineObserver(inviteObserver)
         voiceRoomManager.destroy()
         handler.removeCallbacksAndMessages(null)
         super.onDestroy()
