@@ -32,6 +32,10 @@ class StoredFamily(val id: Int, var name: String, var cover: String, val createU
     var updateDate = createDate
     /** The family's activity: minutes its members spent in its group chat. */
     var activeMinutes = 0
+    /** Users the managers blacklisted: out of the family, their applications refused. */
+    val blacklist = LinkedHashSet<Long>()
+    /** When each change of a text (NAME, NOTICE, DECLARATION) was submitted: five a day. */
+    val edits = HashMap<String, MutableList<Long>>()
 
     fun owner(): StoredMember? = members.values.firstOrNull { it.positionLevel == 0 }
 }
@@ -219,6 +223,7 @@ object FamilyHandlers {
                 when {
                     family == null -> refuse(1, "家族不存在")
                     data.familyOf(me.userId) != null -> refuse(NOT_IN_FAMILY, "你已经加入了一个家族")
+                    me.userId in family.blacklist -> refuse(1, "你已被该家族拉黑，无法申请加入")
                     data.applies.any { it.familyId == family.id && it.userId == me.userId && it.status == 0 } ->
                         refuse(2010, "已申请，请等待审核")
                     else -> {
@@ -389,6 +394,8 @@ object FamilyHandlers {
         server.on("live", 233) { call -> manage(store, data, call, "toUserId") { family, target, me ->
             val seconds = call.part("requestParam").str("muteTime").toIntOrNull() ?: 0
             target.muteUntil = if (seconds <= 0) 0 else System.currentTimeMillis() + seconds * 1000L
+            // the family's group refuses the muted member's messages for as long
+            data.asOnIm(family.createUserId) { V2TIMManager.getGroupManager().muteGroupMember(family.groupId, target.userId.toString(), seconds.coerceAtLeast(0), null) }
             record(family, "${me.nickName} ${if (seconds <= 0) "解除了禁言" else "禁言了"} ${store.user(target.userId)?.nickName ?: ""}")
         } }
         server.on("live", 207) { call -> manage(store, data, call, "userId") { family, target, me ->
@@ -398,7 +405,109 @@ object FamilyHandlers {
             target.positionLevel = level
             record(family, "${store.user(target.userId)?.nickName ?: ""} 的职位变为${mapOf(1 to "副族长", 2 to "长老", 999 to "成员")[level]}")
         } }
+        registerSettings(server, store, data)
         registerRedPackets(server, store, data)
+    }
+
+    /** Job 35/36: the family's texts (209, change 210), its blacklist (216 add/remove, 217 list), its members' moments (root 162). */
+    private fun registerSettings(server: LocalServer, store: ServerStore, data: FamilyData) {
+        val today = { System.currentTimeMillis() - System.currentTimeMillis() % 86_400_000L }
+        server.on("live", 209) { call ->
+            synchronized(data) {
+                val family = data.familyOf(call.userId()) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val settings = JsonArray()
+                mapOf("NAME" to family.name, "NOTICE" to family.notice, "DECLARATION" to family.declaration).forEach { (type, content) ->
+                    settings.add(JsonObject().apply {
+                        addProperty("type", type)
+                        addProperty("content", content)
+                        addProperty("newContent", "")
+                        addProperty("num", family.edits[type]?.count { it >= today() } ?: 0)
+                    })
+                }
+                Reply.ok(JsonObject().apply { add("settings", settings) })
+            }
+        }
+        server.on("live", 210) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val family = data.familyOf(me.userId) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val param = call.part("requestParam")
+                val type = param.str("type")
+                val content = param.str("content").trim()
+                val edits = family.edits.getOrPut(type) { ArrayList() }
+                when {
+                    family.members[me.userId]!!.positionLevel > 1 -> refuse(1, "只有族长和副族长可以修改")
+                    type !in setOf("NAME", "NOTICE", "DECLARATION", "COVER") -> refuse(1, "参数错误")
+                    type == "NAME" && content.isEmpty() -> refuse(1, "请输入家族名称")
+                    type == "COVER" && content.isEmpty() -> refuse(1, "请先上传家族封面")
+                    type == "NAME" && data.families.values.any { it !== family && it.name == content } -> refuse(1, "家族名称已存在")
+                    edits.count { it >= today() } >= 5 -> refuse(1, "今日修改次数已用完")
+                    else -> {
+                        edits.add(System.currentTimeMillis())
+                        when (type) {
+                            "NAME" -> family.name = content
+                            "NOTICE" -> family.notice = content
+                            "COVER" -> family.cover = content
+                            else -> family.declaration = content
+                        }
+                        record(family, "${me.nickName} 修改了家族${mapOf("NAME" to "名称", "NOTICE" to "公告", "DECLARATION" to "宣言", "COVER" to "封面")[type]}")
+                        Reply.ok(JsonObject())
+                    }
+                }
+            }
+        }
+        server.on("live", 216) { call -> manageBlacklist(store, data, call) }
+        server.on("live", 217) { call ->
+            synchronized(data) {
+                val family = data.familyOf(call.userId()) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
+                val param = call.part("requestParam")
+                val page = (param.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
+                val size = (param.str("pageSize").toIntOrNull() ?: 20).coerceAtLeast(1)
+                val users = JsonArray()
+                family.blacklist.drop((page - 1) * size).take(size).forEach { id ->
+                    val user = store.user(id)?.toJson() ?: JsonObject()
+                    users.add(userBase(store, id).apply {
+                        addProperty("userId", id)
+                        addProperty("accountStatus", 0)
+                        addProperty("age", user.get("age")?.asString?.toIntOrNull() ?: 0)
+                    })
+                }
+                Reply.ok(JsonObject().apply { add("userList", users) })
+            }
+        }
+        // the moments of the family's members, as the moments area stores them, newest first
+        server.on("", 162) { call ->
+            val q = call.part("userMoment")
+            val family = synchronized(data) { data.families[q.str("familyId").toIntOrNull()] } ?: return@on refuse(1, "家族不存在")
+            val moments = store.part(MomentsData::class.java) { MomentsData() }
+            val size = (q.str("pageSize").toIntOrNull() ?: 20).coerceAtLeast(1)
+            val page = (q.str("startRow").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val list = JsonArray()
+            moments.live().filter { family.members.containsKey(it.userId) }.drop((page - 1) * size).take(size)
+                .forEach { list.add(MomentsHandlers.momentJson(store, moments, it, call.userId() ?: 0)) }
+            Reply.ok(JsonObject().apply { add("momentList", list) })
+        }
+    }
+
+    /** A manager puts a user on the family's blacklist (deleted 0: out of the family too) or takes him off it (1). */
+    private fun manageBlacklist(store: ServerStore, data: FamilyData, call: Call): Reply = synchronized(data) {
+        val me = store.user(call.userId()) ?: return refuse(401, "请重新登录")
+        val family = data.familyOf(me.userId) ?: return refuse(NOT_IN_FAMILY, "你还没有加入家族")
+        val param = call.part("requestParam")
+        val target = store.user(param.str("toUserId").toLongOrNull()) ?: return refuse(1, "用户不存在")
+        val mine = family.members[me.userId]!!.positionLevel
+        val theirs = family.members[target.userId]?.positionLevel
+        if (mine > 1 || (theirs != null && theirs <= mine)) return refuse(1, "你没有权限操作该用户")
+        if (param.str("deleted") == "1") {
+            if (!family.blacklist.remove(target.userId)) return refuse(1, "该用户不在黑名单中")
+            record(family, "${me.nickName} 将 ${target.nickName} 移出了黑名单")
+            return Reply.ok(JsonObject(), "已移出黑名单")
+        }
+        family.blacklist.add(target.userId)
+        if (theirs != null) data.remove(family, target.userId)
+        data.applies.filter { it.familyId == family.id && it.userId == target.userId && it.status == 0 }.forEach { it.status = 2 }
+        record(family, "${me.nickName} 将 ${target.nickName} 拉入了黑名单")
+        Reply.ok(JsonObject())
     }
 
     /** A manager's act on a member of lower position ([key] names the member): [act] returns a refusal text, or nothing when done. */

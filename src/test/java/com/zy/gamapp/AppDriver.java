@@ -545,4 +545,24 @@ public final class AppDriver {
         view.findViewById(id).performClick();
         idle();
     }
+
+    /** A family on the server with its clan elder and the members he let in; Home's top row offers 家族 (the plaza). */
+    public static localserver.StoredFamily family(localserver.StoredUser owner, String name, localserver.StoredUser... members) {
+        localserver.FamilyData families = SERVER.getStore().part(localserver.FamilyData.class, localserver.FamilyData::new);
+        localserver.StoredFamily family = families.create(owner, name, "");
+        for (localserver.StoredUser member : members) {
+            localserver.StoredApply apply = new localserver.StoredApply(families.getNextId().getAndIncrement(), family.getId(), member.getUserId(), System.currentTimeMillis());
+            families.getApplies().add(apply);
+            families.answer(apply, 1);
+        }
+        SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
+        return family;
+    }
+
+    /** The screen closed with a result (setResult, finish): Android hands it to the screen that started it for one. */
+    public static void resultBack(Activity caller, Activity closed) {
+        waitUntil("the screen closed", closed::isFinishing);
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        idle();
+    }
 }

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-import localserver.FamilyData;
-import localserver.StoredApply;
 import localserver.StoredFamily;
 import localserver.StoredUser;
 
@@ -38,14 +36,9 @@ public class FamilyChatTest {
 
     @Test
     public void aMessageInTheFamilyGroupReachesTheOtherMembers() {
-        FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
         StoredUser owner = AppDriver.addUser("13900003701", "阿强", 1);
         StoredUser member = AppDriver.addUser("13900003702", "小美", 2);
-        StoredFamily family = families.create(owner, "夜航家族", "");
-        StoredApply apply = new StoredApply(9001, family.getId(), member.getUserId(), System.currentTimeMillis());
-        families.getApplies().add(apply);
-        families.answer(apply, 1);
-        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
+        StoredFamily family = AppDriver.family(owner, "夜航家族", member);
 
         Activity chat = AppDriver.toFamilyChat(AppDriver.toHome("13900003701", "阿强"));
         assertEquals("GroupChatActivity", chat.getClass().getSimpleName());

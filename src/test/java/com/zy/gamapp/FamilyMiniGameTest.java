@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.AccountData;
-import localserver.FamilyData;
-import localserver.StoredApply;
 import localserver.StoredFamily;
 import localserver.StoredMiniGame;
 import localserver.StoredUser;
@@ -32,14 +30,9 @@ public class FamilyMiniGameTest {
 
     @Test
     public void aGamePickedInTheFamilyChatInvitesTheFamily() {
-        FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
         StoredUser owner = AppDriver.addUser("13900005301", "族长阿成", 1);
         StoredUser member = AppDriver.addUser("13900005302", "族员小雨", 2);
-        StoredFamily family = families.create(owner, "棋牌家族", "");
-        StoredApply apply = new StoredApply(9301, family.getId(), member.getUserId(), System.currentTimeMillis());
-        families.getApplies().add(apply);
-        families.answer(apply, 1);
-        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
+        StoredFamily family = AppDriver.family(owner, "棋牌家族", member);
 
         Activity chat = AppDriver.toFamilyChat(AppDriver.toHome("13900005301", "族长阿成"));
         View root = chat.getWindow().getDecorView();

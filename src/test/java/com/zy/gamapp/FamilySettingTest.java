@@ -12,8 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.FamilyData;
-import localserver.StoredApply;
 import localserver.StoredFamily;
 import localserver.StoredUser;
 
@@ -31,17 +29,9 @@ public class FamilySettingTest {
 
     @Test
     public void theClanElderAppointsHandsOverAndQuits() {
-        FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
         StoredUser owner = AppDriver.addUser("13900003611", "阿强", 1);
-        StoredFamily family = families.create(owner, "星河家族", "");
-        StoredUser[] members = new StoredUser[3];
-        for (int i = 1; i <= 2; i++) {
-            members[i] = AppDriver.addUser("1390000361" + (i + 1), i == 1 ? "小北" : "小南", 2);
-            StoredApply apply = new StoredApply(9610 + i, family.getId(), members[i].getUserId(), System.currentTimeMillis());
-            families.getApplies().add(apply);
-            families.answer(apply, 1);
-        }
-        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
+        StoredUser[] members = {null, AppDriver.addUser("13900003612", "小北", 2), AppDriver.addUser("13900003613", "小南", 2)};
+        StoredFamily family = AppDriver.family(owner, "星河家族", members[1], members[2]);
         String quit = "{\"userId\":\"" + owner.getUserId() + "\",\"requestParam\":{}}";
         assertTrue(AppDriver.request("live", 212, quit).contains("族长不能退出家族，请先转让族长"));
 

@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.ToastUtils
+import com.google.android.material.tabs.TabLayoutMediator
 import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmActivity
 import com.zy.gamapp.base.GamResponseObserver
@@ -30,7 +31,12 @@ class FamilyDataActivity : BaseMvvmActivity<ActivityFamilyDataBinding, FamilyVie
 
     override val viewModel: FamilyViewModel by viewModels()
 
-    private var familyId = 0
+    var familyId = 0
+
+    /** A member's page holds the notice page (DataFragment) before the moments; a visitor's only the moments. */
+    var isShowNotice = false
+
+    private var pageAdapter: FamilyPageAdapter? = null
 
     /** The family shown, once its answer arrived. */
     var family: Family? = null
@@ -80,6 +86,7 @@ class FamilyDataActivity : BaseMvvmActivity<ActivityFamilyDataBinding, FamilyVie
         binding.memberNum.text = "${family.memberNum}人"
         binding.declaration.text = family.declaration
         binding.notice.text = family.notice
+        bindPages(family)
         FamilyDataBannerAdapter(this).onBindView(family, wrap.familyBox)
         mine = FamilyCache.hasFamily() && FamilyCache.familyWrap!!.family.id == family.id
         binding.more.visibility = if (mine) View.VISIBLE else View.GONE
@@ -92,6 +99,25 @@ class FamilyDataActivity : BaseMvvmActivity<ActivityFamilyDataBinding, FamilyVie
             binding.actionBtn.setOnSingleClickListener { clickApply() }
         }
     }
+
+    /** The pages under the card: the notice (members) and the members' moments. */
+    private fun bindPages(family: Family) {
+        if (pageAdapter == null) {
+            isShowNotice = FamilyCache.hasFamily() && FamilyCache.familyWrap!!.family.id == family.id
+            binding.noticeTitle.visibility = if (isShowNotice) View.GONE else View.VISIBLE
+            binding.notice.visibility = binding.noticeTitle.visibility
+            val adapter = FamilyPageAdapter(this)
+            pageAdapter = adapter
+            binding.pager.adapter = adapter
+            TabLayoutMediator(binding.tabs, binding.pager) { tab, position ->
+                tab.text = if (isShowNotice && position == 0) "公告" else "动态"
+            }.attach()
+        }
+        pageAdapter!!.setup(family)
+    }
+
+    /** The page scrolls only once the moments page has something to show. */
+    fun canScroll(enabled: Boolean) = binding.scroll.setScrollingEnabled(enabled)
 
     /** Into the family's group chat. */
     fun join(family: Family) {

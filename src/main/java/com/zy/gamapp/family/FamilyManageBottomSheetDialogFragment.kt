@@ -35,7 +35,7 @@ import com.zy.gamapp.ui.chat.chat.ChatSquareActivity
 import com.zy.gamapp.ui.chat.chat.GroupChatActivity
 import com.zy.gamapp.ui.mine.report.ReportActivity
 
-class FamilyManageBottomSheetDialogFragment(private val activity: AppCompatActivity) : BottomSheetDialogFragment() {
+class FamilyManageBottomSheetDialogFragment(internal val activity: AppCompatActivity) : BottomSheetDialogFragment() {
 
     /**
      * Must be assigned before the fragment is shown; onViewCreated and kickoff read it

@@ -20,7 +20,8 @@ class FamilyManageBottomSheetDialogFragmentProhibitionClosure1x1(
             3 -> hour * 24
             else -> return
         }
-        val activity = fragment.requireActivity() as AppCompatActivity
+        // the sheet is already dismissed (detached) when a duration is picked: its host activity carries on
+        val activity = fragment.activity
         fragment.showLoading()
         fragment.viewModel.mute(
             duration,

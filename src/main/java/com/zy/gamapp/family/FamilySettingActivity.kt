@@ -14,6 +14,7 @@ import com.zy.gamapp.R
 import com.zy.gamapp.base.BaseMvvmActivity
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.base.setOnSingleClickListener
+import com.zy.gamapp.base.toJson3
 import com.zy.gamapp.databinding.ActivityFamilySettingBinding
 import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.network.model.Empty
@@ -42,6 +43,8 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
         binding.transOwner.setOnSingleClickListener {
             startActivity(Intent(this, TransOwnerActivity::class.java))
         }
+        binding.cover.setOnSingleClickListener { startWithFamily(CoverImageFamilyActivity::class.java) }
+        binding.blackList.setOnSingleClickListener { startWithFamily(FamilyBlackListActivity::class.java) }
         binding.disturb.setOnCheckedChangeListener { _, checked -> if (checked != FamilyCache.recvOptFlag) doDisturb(checked) }
         binding.quit.setOnSingleClickListener { if (isClanElder) confirmDismiss() else confirmQuit() }
     }
@@ -52,9 +55,16 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
             return
         }
         binding.transOwner.visibility = if (isClanElder) View.VISIBLE else View.GONE
+        // the clan elder and the deputy change the cover and keep the blacklist
+        val manager = (FamilyCache.familyWrap?.mine?.positionLevel ?: Family.POSITION_LEVEL_MEMBER) <= Family.POSITION_LEVEL_DEPUTY
+        binding.cover.visibility = if (manager) View.VISIBLE else View.GONE
+        binding.blackList.visibility = binding.cover.visibility
         binding.quit.text = if (isClanElder) "解散家族" else "退出家族"
         binding.disturb.isChecked = FamilyCache.recvOptFlag
     }
+
+    /** Opens a screen of the family's (its "extraCommon": the family as JSON). */
+    private fun startWithFamily(screen: Class<*>) = startActivity(Intent(this, screen).putExtra("extraCommon", family.toJson3()))
 
     /** Receives the family group's messages without notifying (checked), or as before. */
     private fun doDisturb(checked: Boolean) {

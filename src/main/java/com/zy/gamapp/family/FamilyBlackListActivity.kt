@@ -61,7 +61,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
             it.setOnRefreshListener {
                 // Load-more state is reset before reloading from page 1.
                 adapter.loadMoreModule.loadMoreComplete()
-                dataLoaderPresenter.setCurrentPage(1)
+                dataLoaderPresenter.currentPage = 1
                 loadData()
             }
         }
@@ -82,10 +82,10 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
     }
 
     private fun loadData() {
-        val page = dataLoaderPresenter.getCurrentPage()
+        val page = dataLoaderPresenter.currentPage
         // The page is read before the counter advances, so this request uses the old value and the
         // next scroll asks for the following page. Refresh resets the counter to 1 first.
-        dataLoaderPresenter.setCurrentPage(dataLoaderPresenter.getCurrentPage() + 1)
+        dataLoaderPresenter.currentPage = dataLoaderPresenter.currentPage + 1
 
         viewModel.loadBlackListMembers(family.id.toString(), page, object : GamResponseObserver<BlackListMembers>(this) {
             override fun onFailure(code: Int, msg: String) {

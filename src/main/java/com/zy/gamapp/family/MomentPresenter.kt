@@ -61,20 +61,20 @@ class MomentPresenter : DynamicChildPresenter() {
                         mvpView.finishRefreshAndLoadMore(Collections.emptyList())
                     } else {
                         val userMomentBeans: MutableList<MomentData> = java.util.ArrayList()
-                        if (checkDynamicResponse.getResponseBean() != null && checkDynamicResponse.getResponseBean().getUserMomentList() != null && checkDynamicResponse.getResponseBean().getUserMomentList().size > 0) {
-                            userMomentBeans.addAll(checkDynamicResponse.getResponseBean().getUserMomentList())
+                        if (checkDynamicResponse.getResponseBean() != null && checkDynamicResponse.getResponseBean().getMomentList() != null && checkDynamicResponse.getResponseBean().getMomentList().size > 0) {
+                            userMomentBeans.addAll(checkDynamicResponse.getResponseBean().getMomentList())
                         }
                         mvpView.getDynamicDataSuccess(StringUtils.isEmpty(searchId), userMomentBeans)
-                        if (checkDynamicResponse.getResponseBean() != null && checkDynamicResponse.getResponseBean().getUserMomentList() != null && checkDynamicResponse.getResponseBean().getUserMomentList().size > 0) {
+                        if (checkDynamicResponse.getResponseBean() != null && checkDynamicResponse.getResponseBean().getMomentList() != null && checkDynamicResponse.getResponseBean().getMomentList().size > 0) {
                             // The last moment of the page becomes the cursor: its id goes into
                             // searchId and its user into targetUserId for the next load.
-                            val postBean = checkDynamicResponse.getResponseBean().getUserMomentList()[checkDynamicResponse.getResponseBean().getUserMomentList().size - 1]
+                            val postBean = checkDynamicResponse.getResponseBean().getMomentList()[checkDynamicResponse.getResponseBean().getMomentList().size - 1]
                             searchId = postBean.getMomentId()
                             this@MomentPresenter.targetUserId = postBean.getUserId()
                         }
                         // Reached with a null body only when the result code is non-zero, so
                         // getResponseBean() is null here.
-                        mvpView.finishRefreshAndLoadMore(checkDynamicResponse.getResponseBean().getUserMomentList())
+                        mvpView.finishRefreshAndLoadMore(checkDynamicResponse.getResponseBean().getMomentList())
                         pageNum++
                     }
                 }

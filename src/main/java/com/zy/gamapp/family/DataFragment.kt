@@ -49,9 +49,9 @@ class DataFragment : BaseMvvmFragment<FragmentDataHomeBinding, FamilyViewModel>(
         loadSettings()
 
         val setting = familyItem
-        if (setting.isClanElder) {
+        if (setting.isClanElder()) {
             //是族长，有编辑权限
-        } else if (setting.isDeputy) {
+        } else if (setting.isDeputy()) {
             //普通管理员，有编辑权限和刷新权限
          } else {
             //都不是，只能看

@@ -40,7 +40,7 @@ class CoverImageFamilyActivity :
 
     private fun compressPictures(list: List<File>) {
         showLoading()
-        ImageCompressor.compressImages(this, list, object : ImageCompressor.CompressCallback {
+        ImageCompressor.compressList(this, list, object : ImageCompressor.CompressCallback {
             override fun OnDone(file: File) {
             }
 
