@@ -65,6 +65,11 @@ class ProfilesData {
         addProperty("content", answer ?: "")
     }
 
+    /** Job 11: each user's album photos (userId -> id -> the URL the upload gave), the oldest first */
+    val albums = ConcurrentHashMap<Long, MutableMap<Long, String>>()
+    val nextPhotoId = java.util.concurrent.atomic.AtomicLong(1)
+    fun albumOf(userId: Long): MutableMap<Long, String> = albums.getOrPut(userId) { java.util.Collections.synchronizedMap(LinkedHashMap()) }
+
     /** Job 14: affinity invitations and relations, the oldest first */
     val affinities = CopyOnWriteArrayList<Affinity>()
     val nextAffinityId = java.util.concurrent.atomic.AtomicLong(1)
@@ -322,6 +327,7 @@ object ProfilesHandlers {
             Reply.ok(JsonObject().apply {
                 add("userBase", data.profileOf(me)); add("userInfo", JsonObject().apply { addProperty("userId", me.userId) })
                 add("userInterviews", data.interviewsOf(me.userId))
+                add("userAlbum", albumJson(data, me.userId))
             })
         }
         server.on("", 189) { call ->
@@ -334,6 +340,37 @@ object ProfilesHandlers {
             val saved = data.profiles.getOrPut(me.userId) { JsonObject() }
             base.entrySet().forEach { (k, v) -> saved.add(k, v) }
             Reply.ok(JsonObject().apply { addProperty("dataDegree", data.profileOf(me).get("dataDegree").asInt) })
+        }
+        // job 11: the album: the uploaded photos' URLs kept (73), my photos (74), one deleted by its id (72)
+        server.on("", 73) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val urls = call.part("userResource").getAsJsonArray("userAlbum") ?: return@on Reply.fail(1, "请选择图片")
+            urls.forEach { data.albumOf(me)[data.nextPhotoId.getAndIncrement()] = it.asString }
+            Reply.ok()
+        }
+        server.on("", 74) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply { add("userResources", albumJson(data, me)) })
+        }
+        server.on("", 72) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            data.albumOf(me).remove(call.part("userBase").str("resourceId").toLongOrNull()) ?: return@on Reply.fail(1, "图片不存在")
+            Reply.ok()
+        }
+        // job 11: the voice signature: the uploaded recording's URL and length kept, under review until the operator passes it (65); mine (66)
+        server.on("", 65) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val url = call.body.str("voiceSignUrl").takeIf { it.isNotEmpty() } ?: return@on Reply.fail(1, "请先录制语音")
+            data.profiles.getOrPut(me) { JsonObject() }.apply {
+                addProperty("voiceSignUrl", url)
+                addProperty("voiceDuration", call.body.str("voiceDuration").toIntOrNull() ?: 0)
+                addProperty("voiceSignStatus", "0")
+            }
+            Reply.ok()
+        }
+        server.on("", 66) { call ->
+            val saved = data.profiles[call.userId() ?: return@on Reply.fail(401, "请重新登录")] ?: JsonObject()
+            Reply.ok(JsonObject().apply { listOf("voiceSignUrl", "voiceDuration", "voiceSignStatus").forEach { k -> saved.get(k)?.let { add(k, it) } } })
         }
         // job 11: the interview: the questions with my answers (70), an answer given (71; a blank one takes it back), an answer deleted (75)
         server.on("", 70) { call ->
@@ -628,7 +665,9 @@ object ProfilesHandlers {
         addProperty("lovers", guard != null && guard.until > System.currentTimeMillis())
         guard?.let { addProperty("loversId", it.id) }
         addProperty("userVoiceSignLikeFlag", if (data.voiceSignLikes.any { it.from == me && it.to == target.userId }) 1 else 0)
-        addProperty("myAlbumCnt", 0)
+        val album = data.albumOf(target.userId).values.toList()
+        add("albumList", JsonArray().apply { album.forEach { url -> add(JsonObject().apply { addProperty("resourceUrl", url) }) } })
+        addProperty("myAlbumCnt", album.size)
         addProperty("beckoningNum", -1)
         store.user(me)?.let { addProperty("dataDegree", data.profileOf(it).get("dataDegree").asInt) }
     }
@@ -651,6 +690,13 @@ object ProfilesHandlers {
             add -> "已拉黑"
             else -> "已移出黑名单"
         })
+    }
+
+    /** A user's album photos as the album screen reads them: id, URL and review state (1: shown). */
+    private fun albumJson(data: ProfilesData, userId: Long) = JsonArray().apply {
+        data.albumOf(userId).toList().forEach { (id, url) ->
+            add(JsonObject().apply { addProperty("pictureId", id); addProperty("imageUrl", url); addProperty("verifyState", "1") })
+        }
     }
 
     private fun JsonObject.str(key: String): String {

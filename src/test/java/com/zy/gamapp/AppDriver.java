@@ -545,4 +545,93 @@ public final class AppDriver {
         view.findViewById(id).performClick();
         idle();
     }
+
+    /**
+     * A temporary upload key for the signed-in user, valid for an hour, stored where the app reads one
+     * (the app fetches none itself, so without this every upload is refused).
+     */
+    public static void seedCosKey() {
+        long now = System.currentTimeMillis() / 1000;
+        com.blankj.utilcode.util.SPUtils.getInstance(com.tencent.liteav.login.UserInfo.getInstance().getUserId()).put(app.analytics.Constants.SP_COS_CREDENTIAL,
+                com.blankj.utilcode.util.GsonUtils.toJson(new com.zy.gamapp.model.CosCredential("test-id", "test-key", "test-token", "examplebucket-1250000000", now, now + 3600)));
+    }
+
+    /** A picture file of the given size on the phone, as a camera or download leaves one. */
+    public static java.io.File photoFile(String name, int width, int height) {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), name);
+        file.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return file;
+    }
+
+    /** The screen closed with a result: the screen that opened it for a result receives it, as Android hands it back. */
+    public static void resultBack(Activity opener, Activity closed) {
+        waitUntil("the screen to close", closed::isFinishing);
+        org.robolectric.shadows.ShadowActivity done = shadowOf(closed);
+        shadowOf(opener).receiveResult(closed.getIntent(), done.getResultCode(), done.getResultIntent());
+        idle();
+    }
+
+    /** The phone's media store lists the picture (its gallery had indexed it), as the app's album screens query it. */
+    public static void photoOnPhone(java.io.File file, int width, int height) {
+        android.content.ContentProvider media = new android.content.ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+                android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+                if (!uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return cursor;
+                java.util.Map<String, Object> row = new java.util.HashMap<>();
+                row.put(android.provider.MediaStore.MediaColumns._ID, 1);
+                row.put(android.provider.MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+                row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+                row.put(android.provider.MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+                row.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                row.put(android.provider.MediaStore.MediaColumns.WIDTH, width);
+                row.put(android.provider.MediaStore.MediaColumns.HEIGHT, height);
+                row.put(android.provider.MediaStore.MediaColumns.SIZE, file.length());
+                Object[] values = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) values[i] = row.get(projection[i]);
+                cursor.addRow(values);
+                return cursor;
+            }
+
+            @Override
+            public String getType(android.net.Uri uri) {
+                return "image/png";
+            }
+
+            @Override
+            public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(android.net.Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        };
+        org.robolectric.shadows.ShadowContentResolver.registerProviderInternal(android.provider.MediaStore.AUTHORITY, media);
+    }
+
+    /** The phone's network is up and checked (what WorkManager waits for before it runs an upload that needs the network). */
+    public static void online() {
+        android.net.ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
 }

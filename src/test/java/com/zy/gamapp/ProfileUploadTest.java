@@ -1,0 +1,74 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import localserver.ProfilesData;
+
+/**
+ * Job 11's uploads: with an upload key, a man records a voice signature from his edit-profile screen;
+ * the recording goes through the object store, the server keeps its address and length, and the
+ * edit screen shows it as under review.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileUploadTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void aRecordedVoiceSignatureGoesUpForReview() throws Exception {
+        Activity home = AppDriver.toHome("13900000043", "阿声");
+        AppDriver.seedCosKey();
+        Activity edit = toVoiceSignature(home);
+        Activity voice = AppDriver.next();
+        recordSeconds(voice, 1);
+        AppDriver.click(voice, R.id.btn_submit);
+        AppDriver.resultBack(edit, voice);
+
+        View root = edit.getWindow().getDecorView();
+        AppDriver.waitForText(root, "语音审核中");
+        JsonObject saved = AppDriver.server().getStore().part(ProfilesData.class, ProfilesData::new)
+                .getProfiles().get(Long.parseLong(UserInfo.getInstance().getUserId()));
+        assertEquals("0", saved.get("voiceSignStatus").getAsString());
+        assertEquals(1, saved.get("voiceDuration").getAsInt());
+        String url = saved.get("voiceSignUrl").getAsString();
+        assertTrue(url, url.startsWith("http://examplebucket-1250000000.file.example/zenteTec/userHeadImg/"));
+    }
+
+    /** From Home: Mine, its edit-profile entry and the voice signature row; returns the edit screen. */
+    static Activity toVoiceSignature(Activity home) {
+        AppDriver.click(home.getWindow().getDecorView(), "我的");
+        AppDriver.click(home, R.id.edit_personal_information);
+        Activity edit = AppDriver.next();
+        AppDriver.click(edit, R.id.voice_rl);
+        return edit;
+    }
+
+    /** Records for the given seconds on the microphone (which leaves its bytes in the file the app named). */
+    static void recordSeconds(Activity voice, int seconds) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        AppDriver.click(voice, R.id.btn_record);
+        Files.write(new File(AudioPlayer.getInstance().getPath()).toPath(), new byte[2048]);
+        Thread.sleep(seconds * 1000L + 100);
+        AppDriver.click(voice, R.id.btn_record);
+    }
+}
