@@ -657,11 +657,4 @@ public final class AppDriver {
         SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
         return family;
     }
-
-    /** The screen closed with a result (setResult, finish): Android hands it to the screen that started it for one. */
-    public static void resultBack(Activity caller, Activity closed) {
-        waitUntil("the screen closed", closed::isFinishing);
-        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
-        idle();
-    }
 }
