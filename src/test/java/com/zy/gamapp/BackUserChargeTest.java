@@ -24,7 +24,7 @@ import localserver.StoredUser;
 /**
  * Job 39: a user whose last recharge is a month old is offered the recall bag on the Messages tab
  * (300 diamonds and 100 on top for 30 yuan); once the order is paid the diamonds reach the balance and
- * the bag is no longer offered.
+ * the bag is no longer offered, nor its pack sold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BackUserChargeTest {
@@ -58,7 +58,10 @@ public class BackUserChargeTest {
         AppDriver.click(bag, "立即支付");
         AppDriver.waitUntil("the diamonds", () -> me.getDiamonds() == 400);
         AppDriver.waitUntil("the bag closed", () -> AppDriver.dialog() == null);
+        // having recharged now, she is offered no bag, and the recall pack is not sold to her again
         assertFalse(AppDriver.request("", 161, "{\"userId\":\"" + me.getUserId() + "\",\"type\":3}").contains("rechargeConfig"));
+        assertTrue(AppDriver.request("", 26, "{\"userRechargeRecord\":{\"userId\":\"" + me.getUserId()
+                + "\",\"rechargeConfigId\":100,\"rechargeType\":1}}").contains("充值档位不存在"));
         assertEquals(400, me.getDiamonds());
     }
 }
