@@ -210,8 +210,12 @@ object CallsHandlers {
             }
         }
         // the heartbeat of a running call: each begun minute is paid; a caller who cannot pay ends it
+        // (the video screen names its peer's user id under "roomId": the call between the two is meant)
         server.on("im", 23) { call ->
-            val c = data.calls[call.part("sendIM").long("roomId")?.toInt()]
+            val id = call.part("sendIM").long("roomId")
+            val me = store.user(call.userId())
+            val peer = store.user(id)
+            val c = data.calls[id?.toInt()] ?: if (me != null && peer != null) data.callBetween(me, peer) else null
             when {
                 c == null -> Reply.fail(13, "通话已结束")
                 !data.bill(c) -> { data.end(c, 9); Reply.fail(13, "钻石不足，通话已结束") }

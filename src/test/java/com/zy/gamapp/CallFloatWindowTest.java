@@ -31,7 +31,7 @@ import localserver.StoredUser;
  * Jobs 8 and 22: a video call that rings while the app is in the background (the pushed
  * invitation) waits for the user's return and opens the call screen then; answered, the call is
  * made small into the floating window, the user goes elsewhere, and a tap on the window brings the
- * call screen back and the window away.
+ * call screen back and the window away; the call's heartbeat keeps it going.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CallFloatWindowTest {
@@ -78,6 +78,8 @@ public class CallFloatWindowTest {
         // the call screen is the one running (single in its task), so it comes to the front again
         AppDriver.comeBack(call);
         AppDriver.waitUntil("the floating window to go", () -> floatingWindow() == null);
+        // a minute on, the call's heartbeat (its peer named under roomId) keeps it going
+        AppDriver.idleFor(60_000);
         assertFalse(call.isFinishing());
     }
 
