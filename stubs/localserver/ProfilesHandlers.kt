@@ -372,6 +372,23 @@ object ProfilesHandlers {
             val saved = data.profiles[call.userId() ?: return@on Reply.fail(401, "请重新登录")] ?: JsonObject()
             Reply.ok(JsonObject().apply { listOf("voiceSignUrl", "voiceDuration", "voiceSignStatus").forEach { k -> saved.get(k)?.let { add(k, it) } } })
         }
+        // job 11: the cover video: an uploaded video gets its cover, the video's own first frame as the image loader draws it (77);
+        // the pair kept for review (76)
+        server.on("", 77) { call ->
+            val url = call.part("userCoverVideo").str("videoUrl").takeIf { it.isNotEmpty() } ?: return@on Reply.fail(1, "请先录制视频")
+            Reply.ok(JsonObject().apply {
+                add("userCoverVideo", JsonObject().apply { addProperty("videoUrl", url); addProperty("coverUrl", url); addProperty("status", 0) })
+            })
+        }
+        server.on("", 76) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val video = call.part("userCoverVideo")
+            if (video.str("videoUrl").isEmpty()) return@on Reply.fail(1, "请先录制视频")
+            data.profiles.getOrPut(me) { JsonObject() }.add("userCoverVideo", JsonObject().apply {
+                addProperty("videoUrl", video.str("videoUrl")); addProperty("coverUrl", video.str("coverUrl")); addProperty("status", 0)
+            })
+            Reply.ok()
+        }
         // job 11: the interview: the questions with my answers (70), an answer given (71; a blank one takes it back), an answer deleted (75)
         server.on("", 70) { call ->
             val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")

@@ -644,4 +644,12 @@ public final class AppDriver {
         item.performClick();
         return next();
     }
+
+    /** The outside screen the app opened for a result (the camera, the system's picker) comes back with the data. */
+    public static void resultFromOutside(Activity screen, Intent data) {
+        org.robolectric.shadows.ShadowActivity shadow = shadowOf(screen);
+        waitUntil("the outside screen", () -> shadow.peekNextStartedActivityForResult() != null);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+        idle();
+    }
 }

@@ -23,9 +23,9 @@ import java.nio.file.Files;
 import localserver.ProfilesData;
 
 /**
- * Job 11's uploads: with an upload key, a man records a voice signature from his edit-profile screen;
- * the recording goes through the object store, the server keeps its address and length, and the
- * edit screen shows it as under review.
+ * Job 11's uploads: with an upload key, a man records a voice signature and a cover video from his
+ * edit-profile screen; each goes through the object store, the server keeps its address, and the
+ * edit screen shows each as under review.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileUploadTest {
@@ -52,6 +52,20 @@ public class ProfileUploadTest {
         assertEquals(1, saved.get("voiceDuration").getAsInt());
         String url = saved.get("voiceSignUrl").getAsString();
         assertTrue(url, url.startsWith("http://examplebucket-1250000000.file.example/zenteTec/userHeadImg/"));
+
+        AppDriver.click(edit, R.id.video_rl);
+        Activity cover = AppDriver.next();
+        File video = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "VID_1.mp4");
+        Files.write(video.toPath(), new byte[4096]);
+        AppDriver.click(cover, R.id.btn_pick);
+        AppDriver.resultFromOutside(cover, new android.content.Intent().setData(android.net.Uri.fromFile(video)));
+        AppDriver.waitUntil("the confirmation", () -> AppDriver.dialog() != null);
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确定");
+        AppDriver.resultBack(edit, cover);
+        assertEquals("审核中", ((android.widget.TextView) edit.findViewById(R.id.cover_video_status)).getText().toString());
+        JsonObject kept = saved.getAsJsonObject("userCoverVideo");
+        assertEquals(0, kept.get("status").getAsInt());
+        assertTrue(kept.toString(), kept.get("videoUrl").getAsString().startsWith("http://examplebucket-1250000000.file.example/"));
     }
 
     /** From Home: Mine, its edit-profile entry and the voice signature row; returns the edit screen. */
