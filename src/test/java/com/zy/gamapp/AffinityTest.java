@@ -73,8 +73,8 @@ public class AffinityTest {
         long crystals = her.getCrystals();
         AppDriver.findById(AppDriver.dialog().getWindow().getDecorView(), R.id.iv_accept).performClick();
         ProfilesData data = AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new);
-        AppDriver.waitUntil("the relation bound", () -> data.getAffinities().get(0).getState() == 1);
-        assertEquals(crystals + 52, her.getCrystals());
+        // the server marks the relation bound, then pays her the keepsake's worth
+        AppDriver.waitUntil("the relation bound and paid", () -> data.getAffinities().get(0).getState() == 1 && her.getCrystals() == crystals + 52);
 
         AppDriver.click(mine, "亲密关系");
         AppDriver.waitForText(mine, "小刚");
