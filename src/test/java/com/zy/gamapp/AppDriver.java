@@ -565,4 +565,27 @@ public final class AppDriver {
         shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
         idle();
     }
+
+    /** From Home through the top row's fate card (the server's home-top entry video_match) to the fate match screen. */
+    public static Activity toFateMatch(Activity home) {
+        View root = home.getWindow().getDecorView();
+        waitUntil("the fate card", () -> findById(root, R.id.fateView) != null);
+        View item = findById(root, R.id.fateView);
+        while (!(item.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) item = (View) item.getParent();
+        item.performClick();
+        return next();
+    }
+
+    /** From Home to my family's settings (returned), its member list and the manage sheet of a member, once it offers the entry. */
+    public static Activity toMemberSheet(Activity home, String member, String entry) {
+        Activity page = toMyFamily(home);
+        click(page, R.id.more);
+        Activity settings = next();
+        click(settings, R.id.member_list);
+        View list = next().getWindow().getDecorView();
+        waitForText(list, member);
+        clickItem(list, member);
+        waitUntil("the manage sheet", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(entry));
+        return settings;
+    }
 }

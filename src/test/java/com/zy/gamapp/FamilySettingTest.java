@@ -36,16 +36,8 @@ public class FamilySettingTest {
         assertTrue(AppDriver.request("live", 212, quit).contains("族长不能退出家族，请先转让族长"));
 
         Activity home = AppDriver.toHome("13900003611", "阿强");
-        Activity page = AppDriver.toMyFamily(home);
-        AppDriver.click(page, R.id.more);
-        Activity settings = AppDriver.next();
+        Activity settings = AppDriver.toMemberSheet(home, "小北", "任命为长老");
         assertTrue(AppDriver.texts(settings.getWindow().getDecorView()).contains("解散家族"));
-
-        AppDriver.click(settings, R.id.member_list);
-        View list = AppDriver.next().getWindow().getDecorView();
-        AppDriver.waitForText(list, "小北");
-        AppDriver.clickItem(list, "小北");
-        AppDriver.waitUntil("the manage sheet", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("任命为长老"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "任命为长老");
         AppDriver.waitUntil("the elder appointed", () -> family.getMembers().get(members[1].getUserId()).getPositionLevel() == 2);
         AppDriver.waitUntil("its toast", () -> "已任命为长老".equals(AppDriver.toastText()));
