@@ -665,4 +665,17 @@ public final class AppDriver {
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         idle();
     }
+
+    /** From Home to my family's settings (returned), its member list and the manage sheet of a member, once it offers the entry. */
+    public static Activity toMemberSheet(Activity home, String member, String entry) {
+        Activity page = toMyFamily(home);
+        click(page, R.id.more);
+        Activity settings = next();
+        click(settings, R.id.member_list);
+        View list = next().getWindow().getDecorView();
+        waitForText(list, member);
+        clickItem(list, member);
+        waitUntil("the manage sheet", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(entry));
+        return settings;
+    }
 }

@@ -31,14 +31,7 @@ public class FamilyBlackListTest {
         StoredUser member = AppDriver.addUser("13900003632", "小北", 2);
         StoredFamily family = AppDriver.family(owner, "星河家族", member);
 
-        Activity page = AppDriver.toMyFamily(AppDriver.toHome("13900003631", "阿强"));
-        AppDriver.click(page, R.id.more);
-        Activity settings = AppDriver.next();
-        AppDriver.click(settings, R.id.member_list);
-        View list = AppDriver.next().getWindow().getDecorView();
-        AppDriver.waitForText(list, "小北");
-        AppDriver.clickItem(list, "小北");
-        AppDriver.waitUntil("the manage sheet", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("拉入家族黑名单"));
+        Activity settings = AppDriver.toMemberSheet(AppDriver.toHome("13900003631", "阿强"), "小北", "拉入家族黑名单");
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "拉入家族黑名单");
         AppDriver.waitUntil("the confirmation", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("确认"));
         AppDriver.idleFor(1100); // the popup drops a confirm within a second of the last tap

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -39,14 +38,7 @@ public class FamilyDismissTest {
         StoredUser member = AppDriver.addUser("13900003642", "小北", 2);
         StoredFamily family = AppDriver.family(owner, "星河家族", member);
 
-        Activity page = AppDriver.toMyFamily(AppDriver.toHome("13900003641", "阿强"));
-        AppDriver.click(page, R.id.more);
-        Activity settings = AppDriver.next();
-        AppDriver.click(settings, R.id.member_list);
-        View list = AppDriver.next().getWindow().getDecorView();
-        AppDriver.waitForText(list, "小北");
-        AppDriver.clickItem(list, "小北");
-        AppDriver.waitUntil("the manage sheet", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("禁言"));
+        Activity settings = AppDriver.toMemberSheet(AppDriver.toHome("13900003641", "阿强"), "小北", "禁言");
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "禁言");
         AppDriver.waitUntil("the durations", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("禁言10分钟"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "禁言10分钟");
