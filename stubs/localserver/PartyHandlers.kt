@@ -181,6 +181,12 @@ object PartyHandlers {
             }
             Reply.ok()
         }
+        // job 26: the parties still on that the user has been in (147), newest first, as the room's leave panel lists them
+        server.on("voice", 147) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val recent = data.parties.values.filter { it.status == 0 && me in it.visitors }.sortedByDescending { it.createTime }
+            Reply.ok(JsonObject().apply { add("voicePartyInfos", JsonArray().apply { recent.forEach { add(listItem(it)) } }) })
+        }
         // job 26: the room's recent messages (153), which a user entering it sees first
         server.on("voice", 153) { call ->
             val roomId = call.part("loadRoomHistory").str("roomId")

@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.tencent.cloud.tuikit.engine.common.TUICommonDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -85,32 +84,7 @@ public class ReceivedInviteTest {
     /** The owner's invitation of the user onto any free seat; its answer lands in the array. */
     private static String[] invite(V2TIMManager.Device ownerPhone, String userId) {
         String[] answer = new String[1];
-        ownerPhone.run(() -> TUIRoomEngine.sharedInstance().takeUserOnSeatByAdmin(-1, userId, 60, new TUIRoomDefine.RequestCallback() {
-            @Override
-            public void onAccepted(String requestId, String user) {
-                answer[0] = "accepted";
-            }
-
-            @Override
-            public void onRejected(String requestId, String user, String message) {
-                answer[0] = "rejected";
-            }
-
-            @Override
-            public void onCancelled(String requestId, String user) {
-                answer[0] = "cancelled";
-            }
-
-            @Override
-            public void onTimeout(String requestId, String user) {
-                answer[0] = "timeout";
-            }
-
-            @Override
-            public void onError(String requestId, String user, TUICommonDefine.Error error, String message) {
-                answer[0] = message;
-            }
-        }));
+        ownerPhone.run(() -> TUIRoomEngine.sharedInstance().takeUserOnSeatByAdmin(-1, userId, 60, VoicePartySeatTest.answerInto(answer)));
         AppDriver.idle();
         return answer;
     }

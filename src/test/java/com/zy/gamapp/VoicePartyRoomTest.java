@@ -15,7 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.StoredParty;
 
-/** Job 26: a listener enters a party from the list (the server counts them in), sees what the owner said before, follows the owner and leaves. */
+/**
+ * Job 26: a listener enters a party from the list (the server counts them in), sees what the owner said before, follows
+ * the owner, and leaves from the leave panel, which lists the parties they have been in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePartyRoomTest {
     @BeforeClass
@@ -48,6 +51,7 @@ public class VoicePartyRoomTest {
 
         room.onBackPressed();
         AppDriver.idle();
+        AppDriver.waitUntil("the recent parties", () -> AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("小夏的晚安派对"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "退出");
         AppDriver.waitUntil("the room to close", room::isFinishing);
     }

@@ -108,7 +108,27 @@ public class VoicePartySeatTest {
     /** Another phone's try for a seat; its answer (accepted, rejected, cancelled, timeout or the error) lands in the array. */
     static String[] takeSeat(V2TIMManager.Device phone, int index, int timeout) {
         String[] answer = new String[1];
-        phone.run(() -> TUIRoomEngine.sharedInstance().takeSeat(index, timeout, new TUIRoomDefine.RequestCallback() {
+        phone.run(() -> TUIRoomEngine.sharedInstance().takeSeat(index, timeout, answerInto(answer)));
+        AppDriver.idle();
+        return answer;
+    }
+
+    /** A guest on their own phone enters the owner's room and sits on seat 1, which the owner's seats show; the owner then opens their seat menu. */
+    static V2TIMManager.Device guestOnSeatOne(StoredParty party, String guestId, TalkChatSeatPanel seats) {
+        V2TIMManager.Device guestPhone = new V2TIMManager.Device(guestId);
+        guestPhone.run(() -> TUIRoomEngine.sharedInstance().enterRoom(party.getRoomId(), TUIRoomDefine.RoomType.LIVE, null));
+        AppDriver.idle();
+        guestPhone.run(() -> TUIRoomEngine.sharedInstance().takeSeat(1, 0, null));
+        AppDriver.waitUntil("the guest on seat 1", () -> guestId.equals(seats.getList().get(0).getUserId()));
+        AppDriver.idleFor(1100);
+        tapSeat(seats, 0);
+        AppDriver.waitUntil("the guest's seat menu", () -> AppDriver.dialog() != null);
+        return guestPhone;
+    }
+
+    /** A seat request's answer (accepted, rejected, cancelled, timeout or the error), put into the array. */
+    static TUIRoomDefine.RequestCallback answerInto(String[] answer) {
+        return new TUIRoomDefine.RequestCallback() {
             @Override
             public void onAccepted(String requestId, String userId) {
                 answer[0] = "accepted";
@@ -133,8 +153,6 @@ public class VoicePartySeatTest {
             public void onError(String requestId, String userId, TUICommonDefine.Error error, String message) {
                 answer[0] = message;
             }
-        }));
-        AppDriver.idle();
-        return answer;
+        };
     }
 }

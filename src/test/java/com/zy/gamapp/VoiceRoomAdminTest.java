@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.zentetec.trtc.talk.room.ui.view.TalkChatSeatPanel;
 
@@ -39,18 +37,7 @@ public class VoiceRoomAdminTest {
         StoredParty party = AppDriver.SERVER.getStore().part(PartyData.class, PartyData::new).liveOf(owner.getUserId());
         TalkChatSeatPanel seats = room.findViewById(R.id.talkChatSeatPanel);
 
-        TUIRoomEngine engine = TUIRoomEngine.sharedInstance();
-        String guestId = String.valueOf(guest.getUserId());
-        V2TIMManager.Device guestPhone = new V2TIMManager.Device(guestId);
-        guestPhone.run(() -> engine.enterRoom(party.getRoomId(), TUIRoomDefine.RoomType.LIVE, null));
-        AppDriver.idle();
-        guestPhone.run(() -> engine.takeSeat(1, 0, null));
-        AppDriver.waitUntil("the guest on seat 1", () -> guestId.equals(seats.getList().get(0).getUserId()));
-
-        AppDriver.idleFor(1100);
-        VoicePartySeatTest.tapSeat(seats, 0);
-        AppDriver.waitUntil("the guest's seat menu", () -> AppDriver.dialog() != null
-                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("下麦"));
+        V2TIMManager.Device guestPhone = VoicePartySeatTest.guestOnSeatOne(party, String.valueOf(guest.getUserId()), seats);
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "下麦");
         AppDriver.waitUntil("seat 1 empty", () -> !seats.getList().get(0).hasOccupied());
 

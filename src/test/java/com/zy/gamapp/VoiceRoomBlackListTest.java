@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
-import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.zentetec.trtc.talk.room.ui.view.TalkChatSeatPanel;
 
@@ -41,20 +39,10 @@ public class VoiceRoomBlackListTest {
         StoredParty party = AppDriver.SERVER.getStore().part(PartyData.class, PartyData::new).liveOf(owner.getUserId());
         TalkChatSeatPanel seats = room.findViewById(R.id.talkChatSeatPanel);
 
-        TUIRoomEngine engine = TUIRoomEngine.sharedInstance();
         String guestId = String.valueOf(guest.getUserId());
-        V2TIMManager.Device guestPhone = new V2TIMManager.Device(guestId);
         String enter = "{\"userId\":\"" + guestId + "\",\"voiceReqDto\":{\"partyId\":" + party.getId() + "}}";
         AppDriver.request("voice", 115, enter);
-        guestPhone.run(() -> engine.enterRoom(party.getRoomId(), TUIRoomDefine.RoomType.LIVE, null));
-        AppDriver.idle();
-        guestPhone.run(() -> engine.takeSeat(1, 0, null));
-        AppDriver.waitUntil("the guest on seat 1", () -> guestId.equals(seats.getList().get(0).getUserId()));
-
-        AppDriver.idleFor(1100);
-        VoicePartySeatTest.tapSeat(seats, 0);
-        AppDriver.waitUntil("the guest's seat menu", () -> AppDriver.dialog() != null
-                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("拉入黑名单"));
+        V2TIMManager.Device guestPhone = VoicePartySeatTest.guestOnSeatOne(party, guestId, seats);
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "拉入黑名单");
         AppDriver.waitUntil("\"拉入黑名单成功\"", () -> AppDriver.toastShown("拉入黑名单成功"));
         AppDriver.waitUntil("the guest out of the room", () -> !guestId.equals(seats.getList().get(0).getUserId())

@@ -104,7 +104,7 @@ class TalkLiveRoomActivity : AppCompatActivity() {
      * dialog.
      */
     override fun onBackPressed() {
-        roomLiveFragment.showExitDialog()
+        roomLiveFragment.showLeaveDialog()
     }
 
 

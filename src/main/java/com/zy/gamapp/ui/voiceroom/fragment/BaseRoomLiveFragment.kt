@@ -42,6 +42,8 @@ import com.zy.gamapp.ui.voiceroom.bean.RoomRecentMgs
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
 import com.zy.gamapp.ui.voiceroom.dialog.MoreMenuDialog
 import com.zy.gamapp.ui.voiceroom.dialog.ReceivedInviteTakeSeatDialog
+import com.zy.gamapp.ui.voiceroom.dialog.RecentVoicePartyDialog
+import com.zy.gamapp.family.Router
 import com.zy.gamapp.ui.voiceroom.dialog.VoicePartyInfoDialog
 import org.json.JSONObject
 
@@ -373,6 +375,38 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     /** Sends a typed barrage to the room through the app's server, which hands it on to the room's IM group */
     val barrageSendCallBack = TUIBarragePresenter.SendBarrageListener { model, callback ->
         viewModel.sendPartyMessage(model, null, partyId.toString(), isAnchor, callback)
+    }
+
+    /**
+     * Leaving as a listener: the panel of recent parties, where the user exits, puts the room in the
+     * background, follows its owner or goes on to another party; the anchor is asked before the party ends.
+     */
+    fun showLeaveDialog() {
+        val context = context ?: return
+        if (isAnchor) return showExitDialog()
+        val dialog = RecentVoicePartyDialog(context)
+        dialog.anchorUserId = roomInfo?.partyOwner ?: 0L
+        dialog.partyId = partyId
+        dialog.setLike(isLike)
+        dialog.setListener(object : RecentVoicePartyDialog.RoomActionListener {
+            override fun onExitClicked() = exitRoom()
+
+            override fun onMinimizeClicked() {
+                activity?.moveTaskToBack(true)
+            }
+
+            override fun onEnterRoom(partyId: String, isHost: Boolean, id: Long) {
+                if (id == this@BaseRoomLiveFragment.partyId) return
+                exitRoom()
+                Router.routeToTalkLiveRoom(partyId, isHost, id)
+            }
+
+            override fun onFollowChanged(liked: Boolean) {
+                isLike = liked
+                binding.likeBtn.visibility = if (liked) View.GONE else View.VISIBLE
+            }
+        })
+        XPopup.Builder(context).asCustom(dialog).show()
     }
 
     /** Asks before leaving: the anchor ends the party, anyone else only leaves the room */
