@@ -99,7 +99,7 @@ public class MomentDetailTest {
         AppDriver.longClickItem(list2, "周末去爬山了，山顶的风景很好");
         AppDriver.dialog().findViewById(R.id.sure_btn).performClick();
         AppDriver.waitUntil("the moment deleted", moment::getDeleted);
-        assertEquals("删除成功", AppDriver.toastText());
+        AppDriver.waitUntil("the deletion's toast", () -> AppDriver.toastShown("删除成功"));
         assertTrue(!AppDriver.texts(list2).contains("周末去爬山了，山顶的风景很好"));
     }
 }
