@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed, the chat's gift
-// panel, its backpack and gift sends, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries) and the IM's before-send callback that charges paid one-to-one messages.
+// panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
 import com.google.gson.JsonArray
@@ -15,6 +15,17 @@ class StoredEmoticon(val id: Int, val userId: Long, val gif: String, val md5: St
 
 /** A gift held in a backpack and how many of it are left. */
 class HeldGift(val gift: ChatGift, var count: Int)
+
+/** A channel of the chat square: its IM group and the tab that shows it (familyId, a negative square id, names its members). */
+class SquareChannel(val familyId: Int, val groupId: String, val tab: String)
+
+/** The kind of a text greeting (voice is 1, photo 3). */
+const val GREET_TEXT = 2
+
+/** A greeting a user saved (voice, text or photo); the operator reviews it: 0 in review, 1 passed, 2 refused. */
+class StoredGreeting(val id: Int, val userId: Long, val type: Int, @Volatile var name: String, @Volatile var content: String, val duration: Int) {
+    @Volatile var status = 0
+}
 
 /**
  * The chat area's settings beside the users: what a paid message or greeting costs, the text a
@@ -52,6 +63,25 @@ class ChatData(private val money: MoneyData) {
         val held = bag.firstOrNull { it.gift.id == giftId }
         if (held != null) held.count += count else bag.add(HeldGift(gifts.first { it.id == giftId }, count))
     }
+
+    /** The operator's chat square channels (ChatSquareActivity shows one tab each). */
+    val squareChannels = listOf(SquareChannel(-1, "chat_square_1", "广场"))
+
+    /** The greetings users saved, oldest first (GreetEditActivity and the greet sheets list them). */
+    val greetings = java.util.concurrent.CopyOnWriteArrayList<StoredGreeting>()
+    private val nextGreetingId = java.util.concurrent.atomic.AtomicInteger(1)
+
+    fun addGreeting(user: StoredUser, type: Int, name: String, content: String, duration: Int) =
+        StoredGreeting(nextGreetingId.getAndIncrement(), user.userId, type, name, content, duration).also { greetings.add(it) }
+
+    /** The operator's review of a greeting: passed it may be sent, refused it may not. */
+    fun review(id: Int, pass: Boolean) {
+        greetings.firstOrNull { it.id == id }?.status = if (pass) 1 else 2
+    }
+
+    /** The words a say hi of the user carries: one of her passed text greetings, else the default. */
+    fun greetingOf(user: StoredUser): String =
+        greetings.filter { it.userId == user.userId && it.type == GREET_TEXT && it.status == 1 }.randomOrNull()?.content ?: greeting
 
     /** A man writing to a woman pays for each message; her crystals rise by what he paid. */
     fun pays(sender: StoredUser, receiver: StoredUser): Boolean = sender.gender == 1 && receiver.gender != 1
@@ -95,7 +125,6 @@ object ChatHandlers {
                 ERR_DIAMONDS_TOO_FEW
             }
         }
-        // job 16: say hi (搭讪) from the home feed: paid like a message, sent by the server as the user
         // the entries under a family group chat's input (live:270): a member of the family gets the mini games
         server.on("live", 270) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -108,6 +137,8 @@ object ChatHandlers {
                 }) })
             })
         }
+        // job 16: say hi (搭讪) from the home feed: paid like a message, sent by the server as the user,
+        // with one of the greetings the user wrote (job 19)
         server.on("chat", 3) { call ->
             val send = call.part("sendIM")
             val me = store.user(send.str("formUserId").toLongOrNull() ?: call.userId())
@@ -118,7 +149,7 @@ object ChatHandlers {
                 !chat.charge(me, target) -> Reply.fail(ERR_BALANCE, "余额不足")
                 else -> {
                     val im = V2TIMManager.getMessageManager()
-                    im.sendMessageAs(me.userId.toString(), im.createTextMessage(chat.greeting), target.userId.toString(), null)
+                    im.sendMessageAs(me.userId.toString(), im.createTextMessage(chat.greetingOf(me)), target.userId.toString(), null)
                     Reply.ok(JsonObject().apply {
                         addProperty("freeMsgTips", "")
                         addProperty("closeNum", 0)
@@ -232,6 +263,57 @@ object ChatHandlers {
             }
             Reply.ok(JsonObject())
         }
+        // job 19: a greeting saved (voice 1, text 2, photo 3; photos may come as a list), in review until the operator passes it
+        server.on("", 56) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val p = call.part("userSendVoice")
+            val type = p.str("messageType").toIntOrNull() ?: 0
+            val contents = p.getAsJsonArray("photos")?.map { it.asString.trim() } ?: listOf(p.str("messageContent").trim())
+            if (type !in 1..3 || contents.isEmpty() || contents.any { it.isEmpty() }) return@on Reply.fail(1, "打招呼内容不能为空")
+            contents.forEach { chat.addGreeting(me, type, p.str("messageName").trim(), it, p.str("voiceDuration").toIntOrNull() ?: 0) }
+            Reply.ok(JsonObject())
+        }
+        // job 19: my greetings, in three lists by kind
+        server.on("chat", 59) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val mine = chat.greetings.filter { it.userId == me.userId }
+            fun list(type: Int) = JsonArray().apply { mine.filter { it.type == type }.forEach { add(it.toJson()) } }
+            Reply.ok(JsonObject().apply {
+                add("userSendVoices", list(1)); add("userSendWords", list(GREET_TEXT)); add("userSendPhotos", list(3))
+            })
+        }
+        // job 19: one of my greetings deleted (57) or renamed (58); a text greeting's name is its words,
+        // so edited words change with it and go back to review
+        server.on("chat", 57) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val id = call.part("userSendVoice").str("id")
+            if (!chat.greetings.removeIf { it.userId == me.userId && it.id.toString() == id }) Reply.fail(1, "打招呼内容不存在")
+            else Reply.ok(JsonObject())
+        }
+        server.on("chat", 58) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val p = call.part("userSendVoice")
+            val g = chat.greetings.firstOrNull { it.userId == me.userId && it.id.toString() == p.str("id") } ?: return@on Reply.fail(1, "打招呼内容不存在")
+            val name = p.str("messageName").trim()
+            if (name.isEmpty()) return@on Reply.fail(1, "打招呼内容不能为空")
+            g.name = name
+            if (g.type == GREET_TEXT) {
+                g.content = name
+                g.status = 0
+            }
+            Reply.ok(JsonObject())
+        }
+        // job 21: the chat square's channels; live:272 with a groupKey is the entries under a chat's input, which stay as they were
+        val chatEntries = server.handler("live", 272)
+        server.on("live", 272) { call ->
+            if (call.part("requestParam").has("groupKey") && chatEntries != null) return@on chatEntries(call)
+            if (store.user(call.userId()) == null) return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                add("squareTabs", JsonArray().apply {
+                    chat.squareChannels.forEach { c -> add(JsonObject().apply { addProperty("familyId", c.familyId); addProperty("groupId", c.groupId); addProperty("tab", c.tab) }) }
+                })
+            })
+        }
         // job 18: GIF search (116): the emoticons users collected, most collected first; a search word
         // keeps those whose picture's name holds it
         server.on("chat", 116) { call ->
@@ -286,6 +368,15 @@ object ChatHandlers {
     }
 
     private const val CALL_PAGE = 20
+
+    private fun StoredGreeting.toJson() = JsonObject().apply {
+        addProperty("id", id.toString())
+        addProperty("messageType", type)
+        addProperty("messageName", name)
+        addProperty("messageContent", content)
+        addProperty("voiceDuration", duration.toString())
+        addProperty("status", status)
+    }
 
     private fun StoredEmoticon.toJson() = JsonObject().apply {
         addProperty("id", id)

@@ -150,6 +150,8 @@ object Handlers {
         return Reply.ok(JsonObject().apply {
             add("userBases", list)
             add("userBaseList", list.deepCopy())
+            // how complete the caller's profile is: the feed asks a woman below 40 to complete it before she says hi
+            store.user(me)?.let { addProperty("dataDegree", store.part(ProfilesData::class.java) { ProfilesData() }.profileOf(it).get("dataDegree").asInt) }
         })
     }
 

@@ -657,4 +657,10 @@ public final class AppDriver {
         SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
         return family;
     }
+
+    /** Back on a screen once the one it started has finished: the covered screen was paused and stopped, and shows again. */
+    public static void backTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop().restart().start().resume();
+        idle();
+    }
 }

@@ -19,11 +19,16 @@ import com.zy.gamapp.network.model.responseBean.BaseResponse;
 /**
  * Adds a text greeting: the text is saved as a quick message of type text (request 56, action
  * "userSendVoice", as the voice greetings are) and goes through review before it can be chosen.
+ * Started with a greeting, it edits that one's words instead (request 58, as a voice is renamed).
  */
 public class GreetWordEditActivity extends AppCompatActivity {
 
     public static Intent startWordEditActivity(Context context) {
         return new Intent(context, GreetWordEditActivity.class);
+    }
+
+    public static Intent startWordEditActivity(Context context, FastMessageBean word) {
+        return startWordEditActivity(context).putExtra("id", word.getId()).putExtra("word", word.getMessageContent());
     }
 
     private EditText wordEdit;
@@ -33,6 +38,7 @@ public class GreetWordEditActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_greet_word_edit);
         wordEdit = findViewById(R.id.word_et);
+        wordEdit.setText(getIntent().getStringExtra("word"));
         findViewById(R.id.save_btn).setOnClickListener(v -> save());
     }
 
@@ -42,11 +48,10 @@ public class GreetWordEditActivity extends AppCompatActivity {
             ToastUtil.toastShortMessage("请输入打招呼的文字");
             return;
         }
+        String id = getIntent().getStringExtra("id");
         ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("messageType", FastMessageBean.FAST_TEXT);
         params.put("messageName", word);
-        params.put("messageContent", word);
-        NetUtils.postImBaseWithParams(this, 56, "userSendVoice", params, new ResultCallback<BaseResponse>() {
+        ResultCallback<BaseResponse> saved = new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
                 ToastUtil.toastShortMessage("已提交审核");
@@ -57,6 +62,14 @@ public class GreetWordEditActivity extends AppCompatActivity {
             public void onFailure(int code, String message) {
                 ToastUtil.toastShortMessage(message);
             }
-        });
+        };
+        if (id != null) {
+            params.put("id", id);
+            NetUtils.postParams(this, 58, "userSendVoice", params, saved);
+            return;
+        }
+        params.put("messageType", FastMessageBean.FAST_TEXT);
+        params.put("messageContent", word);
+        NetUtils.postImBaseWithParams(this, 56, "userSendVoice", params, saved);
     }
 }

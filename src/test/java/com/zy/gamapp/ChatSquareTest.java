@@ -1,0 +1,73 @@
+package com.zy.gamapp;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import localserver.StoredUser;
+
+/**
+ * Job 21, chat square: from the Messages tab's 聊天广场 row the square opens on the server's channel;
+ * a message sent there reaches another user in the square, and hers reaches the open square.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSquareTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void aMessageInTheSquareReachesAnotherUser() {
+        StoredUser other = AppDriver.addUser("13900000211", "晚风", 2);
+        Activity home = AppDriver.toHome("13900000021", "小刚");
+        V2TIMManager.Device phone = new V2TIMManager.Device(String.valueOf(other.getUserId()));
+        phone.run(() -> V2TIMManager.getInstance().joinGroup("chat_square_1", "", null));
+        V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(other.getUserId()), // a conversation, so the list shows
+                V2TIMManager.getMessageManager().createTextMessage("广场见"), com.tencent.liteav.login.UserInfo.getInstance().getUserId(), null);
+        View root = home.getWindow().getDecorView();
+        AppDriver.click(root, "消息");
+        AppDriver.waitUntil("the square's row", () -> AppDriver.texts(root).contains("聊天广场"));
+        AppDriver.clickItem(root, "聊天广场");
+        Activity square = AppDriver.next();
+        AppDriver.waitUntil("the square's input", () -> square.findViewById(R.id.chat_message_input) != null
+                && square.findViewById(R.id.chat_message_input).isShown());
+
+        ((EditText) square.findViewById(R.id.chat_message_input)).setText("大家晚上好");
+        square.findViewById(R.id.send_btn).performClick();
+        String[] seen = new String[1];
+        AppDriver.waitUntil("the message on her phone", () -> {
+            phone.run(() -> V2TIMManager.getMessageManager().getGroupHistoryMessageList("chat_square_1", 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+                @Override
+                public void onSuccess(List<V2TIMMessage> messages) {
+                    seen[0] = messages.isEmpty() || messages.get(0).getTextElem() == null ? "" : messages.get(0).getTextElem().getText();
+                }
+
+                @Override
+                public void onError(int code, String desc) {
+                    seen[0] = "error " + code;
+                }
+            }));
+            return "大家晚上好".equals(seen[0]);
+        });
+
+        phone.run(() -> V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("你好呀"),
+                null, "chat_square_1", V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, null));
+        phone.close();
+        AppDriver.waitUntil("her answer in the square", () -> GroupChatManagerKit.getInstance().getCurrentProvider().getDataSource().stream()
+                .anyMatch(m -> "你好呀".equals(MessageListAdapter.contentText(m))));
+    }
+}
