@@ -678,4 +678,10 @@ public final class AppDriver {
         waitUntil("the manage sheet", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(entry));
         return settings;
     }
+
+    /** Back on a screen once the one it started has finished: the covered screen was paused and stopped, and shows again. */
+    public static void backTo(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop().restart().start().resume();
+        idle();
+    }
 }
