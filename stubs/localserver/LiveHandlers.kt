@@ -23,6 +23,8 @@ class LiveRoomRecord(val liveId: Long, val anchorId: Long, val liveName: String,
 /** A member of an anchor's fans group: when they joined, and the romance their gifts to her earned since. */
 class FansMember(val userId: Long, val joinTime: Long) {
     @Volatile var romantic = 0L
+    /** The day (yyyy-MM-dd) the member last lit the fans light by a gift to the anchor */
+    @Volatile var litDay = ""
 }
 
 /** A wish slot an anchor published: the gift wished for, how many, and how many of it each viewer gave. */
@@ -32,7 +34,7 @@ class WishSlot(val id: Long, val giftId: Int, val initNum: Int, val thankContent
 }
 
 /** A live gift as the popularity lists count it: to which anchor, how many diamonds, when. */
-class LiveGiftRecord(val anchorId: Long, val diamonds: Long, val time: java.time.LocalDateTime)
+class LiveGiftRecord(val anchorId: Long, val senderId: Long, val diamonds: Long, val time: java.time.LocalDateTime)
 
 /** A gift of the live gift panel and its price in diamonds. */
 class LiveGift(val id: Int, val title: String, val diamond: Long)
@@ -56,6 +58,9 @@ class LiveData {
     /** Romance per fans-group level; level 10 is the top */
     val romancePerLevel = 100L
     val topFansLevel = 10
+
+    /** Per anchor: the fans-group name she asked for, which waits for review (no reviewer in this stand-in) */
+    val fansNames = ConcurrentHashMap<Long, String>()
 
     fun fansOf(anchorId: Long): MutableMap<Long, FansMember> = fans.getOrPut(anchorId) { ConcurrentHashMap() }
     fun fansLevel(member: FansMember?): Int = if (member == null) 0 else (1 + member.romantic / romancePerLevel).toInt().coerceAtMost(topFansLevel)
@@ -107,6 +112,7 @@ object LiveHandlers {
         registerThanks(server, store, live)
         registerWishes(server, store, live)
         registerPopularity(server, store, live)
+        registerRoomRanks(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -209,10 +215,13 @@ object LiveHandlers {
                 receiver.crystals += price
             }
             room.donors.merge(me.userId, price, Long::plus)
-            live.giftRecords.add(LiveGiftRecord(receiver.userId, price, java.time.LocalDateTime.now()))
+            live.giftRecords.add(LiveGiftRecord(receiver.userId, me.userId, price, java.time.LocalDateTime.now()))
             // the fans light joins the receiver's fans group; a member's gifts to her raise the member's romance
             if (gift.id == live.fansGiftId) live.fansOf(receiver.userId).putIfAbsent(me.userId, FansMember(me.userId, System.currentTimeMillis()))
-            live.fansOf(receiver.userId)[me.userId]?.let { it.romantic += price }
+            live.fansOf(receiver.userId)[me.userId]?.let {
+                it.romantic += price
+                it.litDay = java.time.LocalDate.now().toString()
+            }
             // a gift the anchor wished for advances her wish
             if (receiver.userId == room.anchorId) live.wishes[receiver.userId]?.firstOrNull { it.giftId == gift.id }
                 ?.donors?.merge(me.userId, count, Int::plus)
@@ -314,6 +323,22 @@ object LiveHandlers {
             })
         }
         // 51: the privileges the caller's level has opened (hasList) and those still locked (notList), by level
+        // 26: the anchor asks for a name of her fans group (authType 4), at most 3 characters; it waits for review
+        server.on("live", 26) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            val name = req.str("content").trim()
+            when {
+                req.str("authType") != "4" -> Reply.fail(1, "不支持的审核类型")
+                me.userId !in live.anchors -> Reply.fail(1, "只有主播可以设置粉丝团名称")
+                name.isEmpty() || name.length > 3 -> Reply.fail(1, "粉丝团名称为1-3个字")
+                live.fansNames.containsKey(me.userId) -> Reply.fail(1, "名称审核中，请等待")
+                else -> {
+                    live.fansNames[me.userId] = name
+                    Reply.ok(JsonObject())
+                }
+            }
+        }
         server.on("live", 51) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val anchorId = call.part("requestParam").str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "主播不存在")
@@ -355,6 +380,11 @@ object LiveHandlers {
             Reply.ok(JsonObject().apply {
                 addProperty("anchorNickName", store.user(anchorId)?.nickName ?: "")
                 addProperty("memberNum", ranked.size)
+                addProperty("lightNum", ranked.count { it.litDay == java.time.LocalDate.now().toString() })
+                live.fansNames[anchorId]?.let {
+                    addProperty("fansName", it)
+                    addProperty("fansNameStatus", 1)
+                }
                 add("list", list)
                 ranked.indexOfFirst { it.userId == me.userId }.takeIf { it >= 0 }?.let { add("userDto", row(ranked[it], it + 1)) }
             })
@@ -526,6 +556,43 @@ object LiveHandlers {
                     }
                     add("pointedMember", member(anchorId, score, if (index < 0) -1 else index + 1).apply { addProperty("distanceScore", distance) })
                 }
+            })
+        }
+    }
+
+    /**
+     * 6: a live room's lists, 20 a page: its online audience (rankDataType 3; viewers with a noble
+     * title sit apart in nobleUserList) or its true-love list (2), the viewers by what they gave the
+     * anchor today, most first; each with today's contribution, and the caller's noble level.
+     */
+    private fun registerRoomRanks(server: LocalServer, store: ServerStore, live: LiveData) {
+        server.on("live", 6) { call ->
+            val req = call.part("liveReq")
+            val anchorId = req.str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "直播已结束")
+            val page = (req.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val today = java.time.LocalDate.now().atStartOfDay()
+            val given = live.giftRecords.filter { it.anchorId == anchorId && !it.time.isBefore(today) }
+                .groupBy { it.senderId }.mapValues { (_, gifts) -> gifts.sumOf { it.diamonds } }
+            val money = store.part(MoneyData::class.java) { MoneyData() }
+            fun nobleLevel(id: Long?) = money.nobles[id]?.takeIf { it.second > System.currentTimeMillis() }?.first ?: 0
+            val online = req.str("rankDataType") == "3"
+            val users = if (online) live.rooms[anchorId]?.audience.orEmpty().sortedByDescending { given[it] ?: 0L }
+            else given.entries.sortedByDescending { it.value }.map { it.key }
+            fun rows(ids: List<Long>) = JsonArray().apply {
+                ids.drop((page - 1) * 20).take(20).forEach { id ->
+                    val user = store.user(id)
+                    add(JsonObject().apply {
+                        addProperty("userId", id.toString())
+                        addProperty("nickName", user?.nickName ?: "")
+                        addProperty("headImgUrl", user?.headImgUrl ?: "")
+                        addProperty("score", given[id] ?: 0L)
+                    })
+                }
+            }
+            Reply.ok(JsonObject().apply {
+                add("list", rows(if (online) users.filter { nobleLevel(it) == 0 } else users))
+                add("nobleUserList", rows(if (online) users.filter { nobleLevel(it) > 0 } else emptyList()))
+                add("myInfo", JsonObject().apply { addProperty("nobleCardLevel", nobleLevel(call.userId())) })
             })
         }
     }

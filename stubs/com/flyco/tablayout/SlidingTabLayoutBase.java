@@ -52,6 +52,11 @@ public class SlidingTabLayoutBase extends HorizontalScrollView {
         });
     }
 
+    /** Tabs with no pager: a tapped tab becomes current and the tab-select listener hears it. */
+    public void setTabData(String[] titles) {
+        strip.setTitles(titles, false);
+    }
+
     public void bindTitles(ViewPager viewPager, String[] titles) {
         setViewPager(viewPager, titles);
     }

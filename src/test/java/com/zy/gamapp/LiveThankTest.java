@@ -41,6 +41,8 @@ public class LiveThankTest {
         assertEquals(90, donor.getDiamonds());
 
         AppDriver.click(anchor, R.id.tvClose);
+        AppDriver.waitUntil("the end asked", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("确定要结束本场直播吗？"));
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确定");
         AppDriver.waitUntil("the thank list", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("大方哥"));
         View list = AppDriver.dialog().getWindow().getDecorView();
         AppDriver.waitForText(list, "本场感谢机会(0/3)");

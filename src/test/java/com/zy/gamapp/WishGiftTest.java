@@ -20,7 +20,7 @@ import localserver.WishSlot;
 /**
  * Job 29, the wish gifts: an anchor live on her own phone has published a wish; a viewer in her
  * room gives the wish's gift from the wish panel, which advances it, unless his balance is too
- * low; the wish then lists him among its givers.
+ * low; the wish then shows the progress and lists him among its givers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WishGiftTest {

@@ -70,7 +70,7 @@ public class LiveRoomWishAdapter extends BannerAdapter<LiveWishGiftResponse.Live
     public int getItemViewType(int position) {
         // Items with a click URL, and a null data list or item, fall through to type 5, the gift
         // pavilion card.
-        if (getDatas() != null && getData(getRealPosition(position)) != null && StringUtils.isEmpty(getData(getRealPosition(position)).getClickUrl())) {
+        if (mDatas != null && getData(getRealPosition(position)) != null && StringUtils.isEmpty(getData(getRealPosition(position)).getClickUrl())) {
             // Ratio 1.0 or more means completed, for example 10/10 or 12/10. The initNum > 0 check
             // rejects the division by zero, which gives Infinity or NaN with doubles.
             if (getData(getRealPosition(position)).getUsedNum() / (getData(getRealPosition(position)).getInitNum() * 1.0d) >= 1 && getData(getRealPosition(position)).getInitNum() > 0) {

@@ -19,7 +19,9 @@ import com.tencent.liteav.login.UserInfo;
 import com.tencent.liteav.showlive.ui.common.LiveConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
+import app.live.AnchorEndListener;
 import app.live.LiveThankView;
+import com.zy.gamapp.dialogs.BaseXpopup;
 import app.live.ThankUserPresenter;
 import com.zy.gamapp.network.NetUtils;
 import com.zy.gamapp.network.ResultCallback;
@@ -29,15 +31,14 @@ import com.zy.gamapp.ui.live.bean.LiveThankResponse;
 import com.zy.gamapp.ui.live.dialog.LiveOverThankListDialog;
 import com.zy.gamapp.ui.live.dialog.LiveRoomManagerDialog;
 import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
-import com.zy.gamapp.ui.live.dialog.PopularityListDialog;
-import com.zy.gamapp.model.responseBean.GiftListBean;
+import com.zy.gamapp.ui.live.dialog.LiveAnchorFansGroupDialog;
 import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
 
 /**
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
  * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts; "心愿" sets and publishes her wish gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
+ * and gifts; "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
 public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveThankView {
@@ -62,10 +63,14 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         Glide.with(this).load(TextUtils.isEmpty(coverUrl) ? UserInfo.getInstance().getAvatar() : coverUrl).into(cover);
         stateView = findViewById(R.id.tvLiveState);
         closeView = findViewById(R.id.tvClose);
-        closeView.setOnClickListener(v -> endLive());
+        closeView.setOnClickListener(v -> confirmEnd());
         findViewById(R.id.tvManager).setOnClickListener(v -> showRoomManagerDialog());
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
-        findViewById(R.id.tvPopularity).setOnClickListener(v -> showPopularityList(UserInfo.getInstance().getUserId()));
+        findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAnchorFansGroup());
+        findViewById(R.id.tvOnline).setOnClickListener(v -> {
+            if (liveId != null) LiveRoomDialogs.showOnlineAudience(this, UserInfo.getInstance().getUserId(), liveId);
+        });
+        findViewById(R.id.tvPopularity).setOnClickListener(v -> LiveRoomDialogs.showPopularityList(this, UserInfo.getInstance().getUserId()));
         channel = new LiveRoomChannel(UserInfo.getInstance().getUserId(), (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
         findViewById(R.id.tvSend).setOnClickListener(v -> {
@@ -108,48 +113,43 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         dialog.show(getSupportFragmentManager(), "LiveRoomManager");
     }
 
-    /**
-     * The popularity lists of the anchors (hour, day, week, and the one before each), with where
-     * this room's anchor stands, as LiveRoomPresenter opens them; a listed anchor opens her profile.
-     */
-    private void showPopularityList(String anchorId) {
-        PopularityListDialog dialog = new PopularityListDialog();
-        dialog.setLiveId(anchorId);
-        dialog.setOnRankMemberClickListener((liveId, memberLiveId, nick, userId) -> {
+    /** The anchor's wishes: she sets up to three and publishes them; the room's entry tells whether one runs (LiveRoomPresenter.updateWishAnchor) */
+    private void showWishGiftDialog() {
+        if (wishGiftDialog != null && wishGiftDialog.isShow()) return;
+        wishGiftDialog = LiveRoomDialogs.showWishGifts(this, UserInfo.getInstance().getUserId(), true, null,
+                closed -> ((TextView) findViewById(R.id.tvWish)).setText(closed ? R.string.live_wish : R.string.live_wish_running));
+    }
+
+    /** Her fans group, as LiveRoomPresenter opens the anchor's panel: members by day and in all, the inactive ones, its name; a member opens their profile */
+    private void showAnchorFansGroup() {
+        LiveAnchorFansGroupDialog dialog = new LiveAnchorFansGroupDialog();
+        dialog.setAnchorId(UserInfo.getInstance().getUserId());
+        dialog.setLiveId(liveId);
+        dialog.setOnUserCardListener((anchorId, roomLiveId, nickName, userId) -> {
             TXNewUserDetailActivity.startWithUserId(this, Long.parseLong(userId));
             return kotlin.Unit.INSTANCE;
         });
-        dialog.show(getSupportFragmentManager(), "PopularityListDialog");
+        dialog.show(getSupportFragmentManager(), "AnchorFansGroupPanel");
     }
 
-    /**
-     * The anchor's wishes, as LiveRoomPresenter.showWishGiftDialog opens them for the anchor: she sets
-     * up to three wish gifts and publishes them (a running wish shows its progress); a giver opens their profile.
-     */
-    private void showWishGiftDialog() {
-        if (wishGiftDialog != null && wishGiftDialog.isShow()) return;
-        wishGiftDialog = new LiveWishGiftDialog(this);
-        wishGiftDialog.setAnchor(true);
-        wishGiftDialog.setAnchorUserid(UserInfo.getInstance().getUserId());
-        wishGiftDialog.setSettingType(1);
-        wishGiftDialog.setCallBack(new LiveWishGiftDialog.Callback() {
-            @Override
-            public void onGiftSelected(GiftListBean gift, int position) {
-                // the anchor's slots offer no give button (WishGiftAdapter), so nothing picks a gift here
-            }
+    /** While live, "结束" asks first (AnchorEndListener); after it, the button closes the room */
+    private void confirmEnd() {
+        if (liveId == null) {
+            finish();
+            return;
+        }
+        BaseXpopup popup = new BaseXpopup(this);
+        popup.setTitle(getString(R.string.live_end_title));
+        popup.setContent(getString(R.string.live_end_content));
+        popup.setCancelText(getString(R.string.live_end_cancel));
+        popup.setConfirmText(getString(R.string.live_end_confirm));
+        popup.setOnBtnClickListener(new AnchorEndListener(this));
+        new XPopup.Builder(this).asCustom(popup).show();
+    }
 
-            @Override
-            public void onDonorSelected(String name, String userId) {
-                TXNewUserDetailActivity.startWithUserId(ShowLiveAnchorActivity.this, Long.parseLong(userId));
-            }
-
-            @Override
-            public void onAnchorChanged(boolean closed) {
-                // the room's wish entry tells whether a wish runs (LiveRoomPresenter hands this to updateWishAnchor)
-                ((TextView) findViewById(R.id.tvWish)).setText(closed ? R.string.live_wish : R.string.live_wish_running);
-            }
-        });
-        new XPopup.Builder(this).aaaaab(false).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(wishGiftDialog).show();
+    /** The anchor confirmed ending her live */
+    public static void confirmEndDialog(ShowLiveAnchorActivity activity) {
+        activity.endLive();
     }
 
     /** Ends the live; its summary stays on screen and the button then closes the room */

@@ -26,9 +26,6 @@ import com.zy.gamapp.ui.live.bean.LiveOverResponse;
 import com.zy.gamapp.helper.DialogHelper;
 import com.zy.gamapp.ui.live.dialog.LiveAudienceFansGroupDialog;
 import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
-import com.zy.gamapp.ui.live.dialog.PopularityListDialog;
-import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
-import com.lxj.xpopup.XPopup;
 import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
 
 /**
@@ -39,7 +36,7 @@ import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
  * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
  * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light; "心愿"
- * her wishes, whose gifts the viewer may give.
+ * her wishes, whose gifts the viewer may give; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list.
  * The LiteAV play carries no media here.
  */
 public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
@@ -74,7 +71,10 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         findViewById(R.id.tvGift).setOnClickListener(this::showGiftPanel);
         findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAudienceFansGroup());
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
-        findViewById(R.id.tvPopularity).setOnClickListener(v -> showPopularityList(pusherId));
+        findViewById(R.id.tvOnline).setOnClickListener(v -> {
+            if (entered) LiveRoomDialogs.showOnlineAudience(this, pusherId, liveId);
+        });
+        findViewById(R.id.tvPopularity).setOnClickListener(v -> LiveRoomDialogs.showPopularityList(this, pusherId));
         channel = new LiveRoomChannel(pusherId, (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
         findViewById(R.id.tvSend).setOnClickListener(v -> {
@@ -151,46 +151,10 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         dialog.show(getSupportFragmentManager(), "AudienceFansGroupPanel");
     }
 
-    /**
-     * The popularity lists of the anchors (hour, day, week, and the one before each), with where
-     * this room's anchor stands, as LiveRoomPresenter opens them; a listed anchor opens her profile.
-     */
-    private void showPopularityList(String anchorId) {
-        PopularityListDialog dialog = new PopularityListDialog();
-        dialog.setLiveId(anchorId);
-        dialog.setOnRankMemberClickListener((liveId, memberLiveId, nick, userId) -> {
-            TXNewUserDetailActivity.startWithUserId(this, Long.parseLong(userId));
-            return kotlin.Unit.INSTANCE;
-        });
-        dialog.show(getSupportFragmentManager(), "PopularityListDialog");
-    }
-
-    /**
-     * The anchor's wishes, as LiveRoomPresenter.showWishGiftDialog opens them for a viewer: a wish's
-     * gift picked there is sent to the anchor (which advances the wish), a giver opens their profile.
-     */
+    /** The anchor's wishes: a wish's gift picked there is sent to the anchor, which advances the wish */
     private void showWishGiftDialog() {
         if (!entered || (wishGiftDialog != null && wishGiftDialog.isShow())) return;
-        wishGiftDialog = new LiveWishGiftDialog(this);
-        wishGiftDialog.setAnchor(false);
-        wishGiftDialog.setAnchorUserid(pusherId);
-        wishGiftDialog.setSettingType(0);
-        wishGiftDialog.setCallBack(new LiveWishGiftDialog.Callback() {
-            @Override
-            public void onGiftSelected(GiftListBean gift, int position) {
-                sendGift(gift, 1);
-            }
-
-            @Override
-            public void onDonorSelected(String name, String userId) {
-                TXNewUserDetailActivity.startWithUserId(ShowLiveAudienceActivity.this, Long.parseLong(userId));
-            }
-
-            @Override
-            public void onAnchorChanged(boolean tag) {
-            }
-        });
-        new XPopup.Builder(this).aaaaab(false).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(wishGiftDialog).show();
+        wishGiftDialog = LiveRoomDialogs.showWishGifts(this, pusherId, false, gift -> sendGift(gift, 1), null);
     }
 
     /** Joins the fans group by sending the fans light (LiveRoomPresenter.sendFreeGift); a short balance offers the recharge */

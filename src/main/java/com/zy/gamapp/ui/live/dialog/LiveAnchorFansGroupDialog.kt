@@ -276,7 +276,7 @@ class LiveAnchorFansGroupDialog : DialogFragment() {
 
         // 设置TabLayout指示器渐变颜色
         binding.tabLayout.setIndicatorColors(
-            intArrayOf(
+            *intArrayOf(
                 Color.parseColor("#FFA5C5"),
                 Color.parseColor("#FF61A4")
             )
@@ -326,7 +326,7 @@ class LiveAnchorFansGroupDialog : DialogFragment() {
             "requestParam",
             map,
             FansGroupMemberResponse::class.java,
-            object : ResultCallback<FansGroupMemberResponse> {
+            object : ResultCallback<FansGroupMemberResponse>() {
                 override fun onSuccess(data: FansGroupMemberResponse) {
 
                     // A null responseBean is ignored, so the pager is never built on that path and
@@ -362,7 +362,7 @@ class LiveAnchorFansGroupDialog : DialogFragment() {
             "requestParam",
             map,
             BaseResponse::class.java,
-            object : ResultCallback<BaseResponse<*>?> {
+            object : ResultCallback<BaseResponse<*>?>() {
                 override fun onSuccess(data: BaseResponse<*>?) {
                     ToastUtil.toastShortMessage("提交成功，请等待审核")
                     showNameEdit(name)

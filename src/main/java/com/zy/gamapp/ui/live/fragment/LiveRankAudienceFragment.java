@@ -21,7 +21,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import live.RankView;
 import live.RankPresenter;
 
-import live.LiveNavigator;
+import app.live.LiveLauncher;
 import app.live.LiveResultCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -169,7 +169,7 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
     }
 
     @Override
-    public void onLiveRankLoaded(LiveRankResponse response) {
+    public void showRankList(LiveRankResponse response) {
         dataBinding.smartRefreshLayout.finishRefresh();
         // Page 1 replaces both lists; later pages append only new rows.
         if (page == 1) {
@@ -296,7 +296,7 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
         presenter.loadRankList(this, anchorUserId, rankDataType, liveId, page);
         // Observes removals tied to this fragment's lifecycle, used to drop users from the noble
         // rank.
-        LiveNavigator.observeLiveId(this, this::onNobleUserRemoved);
+        LiveLauncher.observeLiveId(this, this::onNobleUserRemoved);
     }
 
     public void setRankUserClickListener(LiveResultCallback callback) {

@@ -16,13 +16,13 @@ import localserver.LiveData;
 import localserver.StoredUser;
 
 /**
- * Job 29, the popularity list: three anchors are live and a donor gave each of them this hour; a
- * viewer in one room opens 人气榜: the hour list ranks the anchors by what they were given, leaves
- * out the one below the list's minimum, and tells how far this room's anchor is from the one above;
- * the last hour's list is empty.
+ * Job 29, the rankings: three anchors are live and a donor gave each of them this hour; a viewer in
+ * one room opens 人气榜: the hour list ranks the anchors by what they were given, leaves out the one
+ * below the list's minimum, and tells how far this room's anchor is from the one above; the last
+ * hour's list is empty. The room's 在线 lists its viewers, and its 真爱榜 the donor with what he gave.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PopularityTest {
+public class LiveRankTest {
     @BeforeClass
     public static void startServer() {
         AppDriver.server();
@@ -47,6 +47,13 @@ public class PopularityTest {
 
         AppDriver.click(list, "上小时");
         AppDriver.waitUntil("the last hour's list", () -> !AppDriver.texts(list).contains("主播甲"));
+        AppDriver.pause();
+        AppDriver.click(room.getWindow().getDecorView(), "在线");
+        AppDriver.waitUntil("the online audience", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("看榜小妹"));
+        View ranks = AppDriver.dialog().getWindow().getDecorView();
+        AppDriver.waitForText(ranks, "土豪哥");
+        AppDriver.clickTab(ranks, "真爱榜");
+        AppDriver.waitForText(ranks, "贡献值 10");
         first.close();
         second.close();
         third.close();

@@ -1,0 +1,75 @@
+package com.zy.gamapp.ui.live;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.lxj.xpopup.XPopup;
+import com.zy.gamapp.model.responseBean.GiftListBean;
+import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
+import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
+import com.zy.gamapp.ui.live.dialog.OnlineAudienceDialog;
+import com.zy.gamapp.ui.live.dialog.PopularityListDialog;
+
+import java.util.function.Consumer;
+
+/**
+ * The lists and the wish panel of a live room, opened alike from the anchor's and from a viewer's
+ * room, as LiveRoomPresenter opens them; a user picked in any of them opens that user's profile.
+ */
+final class LiveRoomDialogs {
+    private LiveRoomDialogs() {
+    }
+
+    /** The popularity lists of the anchors (hour, day, week and the one before each), with where this room's anchor stands */
+    static void showPopularityList(AppCompatActivity room, String anchorId) {
+        PopularityListDialog dialog = new PopularityListDialog();
+        dialog.setLiveId(anchorId);
+        dialog.setOnRankMemberClickListener((liveId, memberLiveId, nick, userId) -> {
+            openProfile(room, userId);
+            return kotlin.Unit.INSTANCE;
+        });
+        dialog.show(room.getSupportFragmentManager(), "PopularityListDialog");
+    }
+
+    /** The room's online audience and its true-love list (LiveRoomPresenter.showOnlineAudience) */
+    static void showOnlineAudience(AppCompatActivity room, String anchorId, String liveId) {
+        OnlineAudienceDialog dialog = new OnlineAudienceDialog();
+        dialog.setRoomId(liveId);
+        dialog.setOwnerId(anchorId);
+        dialog.setAnchor(true);
+        dialog.setRankCallback((userId, nickName) -> openProfile(room, userId));
+        dialog.show(room.getSupportFragmentManager(), "RankDialog");
+    }
+
+    /**
+     * The anchor's wishes (LiveRoomPresenter.showWishGiftDialog): the anchor sets and publishes up
+     * to three (changed hears whether she closed them all), a viewer gives a wish's gift (give).
+     */
+    static LiveWishGiftDialog showWishGifts(AppCompatActivity room, String anchorId, boolean anchor, Consumer<GiftListBean> give, Consumer<Boolean> changed) {
+        LiveWishGiftDialog dialog = new LiveWishGiftDialog(room);
+        dialog.setAnchor(anchor);
+        dialog.setAnchorUserid(anchorId);
+        dialog.setSettingType(anchor ? 1 : 0);
+        dialog.setCallBack(new LiveWishGiftDialog.Callback() {
+            @Override
+            public void onGiftSelected(GiftListBean gift, int position) {
+                if (give != null) give.accept(gift);
+            }
+
+            @Override
+            public void onDonorSelected(String name, String userId) {
+                openProfile(room, userId);
+            }
+
+            @Override
+            public void onAnchorChanged(boolean closed) {
+                if (changed != null) changed.accept(closed);
+            }
+        });
+        new XPopup.Builder(room).aaaaab(false).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(dialog).show();
+        return dialog;
+    }
+
+    private static void openProfile(AppCompatActivity room, String userId) {
+        TXNewUserDetailActivity.startWithUserId(room, Long.parseLong(userId));
+    }
+}
