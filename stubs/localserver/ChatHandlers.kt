@@ -126,15 +126,20 @@ object ChatHandlers {
             }
         }
         // the entries under a family group chat's input (live:270): a member of the family gets the mini games
+        // and the family's party rooms
         server.on("live", 270) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val family = store.part(FamilyData::class.java) { FamilyData() }.families[call.part("requestParam").str("familyId").toIntOrNull()]
             if (family == null || !family.members.containsKey(me.userId)) return@on Reply.fail(1, "你不是该家族成员")
             Reply.ok(JsonObject().apply {
-                add("confs", JsonArray().apply { add(JsonObject().apply {
-                    addProperty("taskId", "family_mini_game"); addProperty("taskName", "小游戏"); addProperty("seq", 1)
-                    addProperty("taskIcon", ""); addProperty("jumpUrl", "")
-                }) })
+                add("confs", JsonArray().apply {
+                    listOf("family_mini_game" to "小游戏", "family_party_room" to "家族派对").forEachIndexed { i, (id, name) ->
+                        add(JsonObject().apply {
+                            addProperty("taskId", id); addProperty("taskName", name); addProperty("seq", i + 1)
+                            addProperty("taskIcon", ""); addProperty("jumpUrl", "")
+                        })
+                    }
+                })
             })
         }
         // job 16: say hi (搭讪) from the home feed: paid like a message, sent by the server as the user,

@@ -83,7 +83,10 @@ object PartyHandlers {
             val page = req.get("page")?.asInt ?: 1
             val size = req.get("pageSize")?.asInt ?: 20
             val visible = req.get("partyVisible")?.asString?.toIntOrNull() ?: 0
-            val on = data.parties.values.filter { it.status == 0 && it.visible == visible }.sortedByDescending { it.createTime }
+            // the family-only rooms (partyVisible 1) are those of the caller's family
+            val family = store.part(FamilyData::class.java) { FamilyData() }.familyOf(call.userId())
+            val on = data.parties.values.filter { it.status == 0 && it.visible == visible && (visible == 0 || family?.members?.containsKey(it.owner.userId) == true) }
+                .sortedByDescending { it.createTime }
             Reply.ok(JsonObject().apply {
                 add("voicePartyInfos", JsonArray().apply { on.drop((page - 1) * size).take(size).forEach { add(listItem(it)) } })
             })
