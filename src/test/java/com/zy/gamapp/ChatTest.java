@@ -46,8 +46,7 @@ public class ChatTest {
         assertEquals(15, me.getDiamonds());
 
         send(chat, "今晚一起看电影吗");
-        AppDriver.waitUntil("the paid send", () -> me.getDiamonds() == 5);
-        assertEquals(20, her.getCrystals());
+        AppDriver.waitUntil("the paid send", () -> me.getDiamonds() == 5 && her.getCrystals() == 20);
 
         send(chat, "在吗");
         AppDriver.waitUntil("the recharge dialog", () -> AppDriver.dialog() != null

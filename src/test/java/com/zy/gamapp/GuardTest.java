@@ -1,6 +1,5 @@
 package com.zy.gamapp;
 
-import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -56,8 +55,7 @@ public class GuardTest {
         AppDriver.idleFor(600);
         AppDriver.click(apply.getWindow().getDecorView(), "守护她");
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
-        AppDriver.waitUntil("the guard opened", () -> me.getDiamonds() == 480);
-        assertEquals(260, her.getCrystals());
+        AppDriver.waitUntil("the guard opened", () -> me.getDiamonds() == 480 && her.getCrystals() == 260);
 
         GuardListActivity.start(profile);
         Activity guards = AppDriver.next();

@@ -51,9 +51,9 @@ public class WishGiftTest {
         viewer.setDiamonds(30);
         AppDriver.pause();
         AppDriver.click(openWishes(room, "0/10"), "助力");
-        AppDriver.waitUntil("the gift sent", () -> viewer.getDiamonds() == 20);
-        assertEquals(1, live.getWishes().get(anchor.getUserId()).get(0).getUsedNum());
-        assertEquals(10, anchor.getCrystals());
+        // the server takes his diamonds, pays the anchor, then advances the wish
+        AppDriver.waitUntil("the gift sent and the wish advanced", () -> viewer.getDiamonds() == 20 && anchor.getCrystals() == 10
+                && live.getWishes().get(anchor.getUserId()).get(0).getUsedNum() == 1);
 
         AppDriver.pause();
         View wishes = openWishes(room, "1/10");
