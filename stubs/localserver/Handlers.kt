@@ -57,6 +57,9 @@ object Handlers {
                     addProperty("vipChecked", me.vip)
                 })
                 me.bannedRecord?.let { add("bannedRecord", it) }
+                addProperty("realNameAuthPassed", me.realNameAuthPassed)
+                // 搭讪设置 (her greetings) is a woman's: Mine lists it only for a user who is not a man
+                addProperty("sayHelloSetting", if (me.gender == 2) 1 else 0)
             })
         }
         server.on("", 43) { call ->

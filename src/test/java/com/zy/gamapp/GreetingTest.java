@@ -18,7 +18,7 @@ import localserver.MoneyData;
 import localserver.StoredUser;
 
 /**
- * Job 19, greeting presets: from Mine's 搭讪设置 a woman writes a greeting (an empty one is refused),
+ * Job 19, greeting presets: from Mine's 搭讪设置 (hers once the server's switches have come) a woman writes a greeting (an empty one is refused),
  * which is in review until the operator passes it; she edits it (back to review) and deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +33,13 @@ public class GreetingTest {
         StoredUser me = AppDriver.addUser("13900000019", "晚风", 2);
         me.setRealNameAuthPassed(true);
         Activity home = AppDriver.toHome("13900000019", "晚风");
-        SPUtils.getInstance().put("sp_show_greet_fun", true); // the server's say-hello setting for her (root 37)
-        Activity greet = AppDriver.fromMine(home, "搭讪设置");
+        // her settings screen asks the server for her switches (root 37); the next start's Mine lists 搭讪设置
+        Activity settings = AppDriver.fromMine(home, "设置");
+        AppDriver.waitUntil("her say-hello setting", () -> SPUtils.getInstance().getBoolean("sp_show_greet_fun"));
+        settings.finish();
+        home.finish();
+        AppDriver.launch();
+        Activity greet = AppDriver.fromMine(AppDriver.next(), "搭讪设置");
 
         AppDriver.click(greet, R.id.add_word_tv);
         Activity edit = AppDriver.next();
