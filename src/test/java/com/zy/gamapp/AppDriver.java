@@ -517,7 +517,10 @@ public final class AppDriver {
         clickTab(root, "直播");
         waitUntil("the room in the live list", () -> texts(root).contains(roomName));
         clickItem(root, roomName);
-        return next();
+        Activity room = next();
+        if (room instanceof com.zy.gamapp.ui.live.ShowLiveAudienceActivity)
+            waitUntil("the room entered", () -> ((com.zy.gamapp.ui.live.ShowLiveAudienceActivity) room).entered);
+        return room;
     }
 
     /** From Home as a user the server lets go live: the party tab's live page, its start-live button, 开始直播; returns her room once it is live. */

@@ -79,7 +79,7 @@ public class MomentDetailTest {
         Activity mine = AppDriver.next();
         View mineRoot = mine.getWindow().getDecorView();
         AppDriver.waitForText(mineRoot, "好美的风景");
-        assertEquals("(1)", ((android.widget.TextView) mine.findViewById(R.id.self_gift_num_tv)).getText().toString());
+        AppDriver.waitUntil("the gift count", () -> ((android.widget.TextView) mine.findViewById(R.id.self_gift_num_tv)).getText().toString().equals("(1)"));
         AppDriver.clickItem(mineRoot, "好美的风景");
         View reply = AppDriver.dialog().getWindow().getDecorView();
         ((android.widget.TextView) reply.findViewById(R.id.comment_et)).setText("谢谢喜欢");
