@@ -53,7 +53,7 @@ public class AffinityTest {
         AppDriver.click(invite, "知己");
         AppDriver.idleFor(600);
         AppDriver.click(invite, "发送邀请");
-        AppDriver.waitUntil("the invitation sent", () -> "邀请成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the invitation sent", () -> AppDriver.toastShown("邀请成功"));
         assertEquals(38, me.getDiamonds());
 
         Activity herHome = AppDriver.switchUser(chat, "13900000141", "晚风");

@@ -66,7 +66,7 @@ public class AudioCallTest {
         AppDriver.clickTab(root, "来电");
         AppDriver.waitUntil("the voice call in the records", () -> AppDriver.findById(root, R.id.call_tv) != null);
         AppDriver.findById(root, R.id.call_tv).performClick();
-        AppDriver.waitUntil("the refusal", () -> "对方已关闭通话".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("对方已关闭通话"));
 
         voiceOff.addProperty("autoRejectVoiceCall", false);
         AppDriver.idleFor(2000);
@@ -77,7 +77,7 @@ public class AudioCallTest {
         long roomId = calls.getCalls().keySet().iterator().next();
         phone.run(() -> V2TIMManager.getSignalingManager().accept(invite[0], "", null));
         AppDriver.request("im", 11, "{\"sendIM\":{\"formUserId\":" + me.getUserId() + ",\"toUserId\":" + her.getUserId() + ",\"roomId\":" + roomId + "}}");
-        AppDriver.waitUntil("the call to connect", () -> "通话已接通".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the call to connect", () -> AppDriver.toastShown("通话已接通"));
         assertEquals(100 - CallsData.DEFAULT_PRICE, me.getDiamonds());
 
         // he hangs up through the "stay a while" popup: the call's end reaches the server

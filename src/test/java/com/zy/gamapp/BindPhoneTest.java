@@ -38,7 +38,7 @@ public class BindPhoneTest {
         AppDriver.type(bind, R.id.input_code_et, sent.endsWith("0") ? sent.substring(0, 5) + "1" : sent.substring(0, 5) + "0");
         AppDriver.idleFor(1000);
         AppDriver.click(bind.getWindow().getDecorView(), "绑定");
-        AppDriver.waitUntil("the refusal", () -> "验证码错误".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("验证码错误"));
         assertEquals("13900000301", me.getPhone());
         AppDriver.type(bind, R.id.input_code_et, sent);
         AppDriver.idleFor(1000);

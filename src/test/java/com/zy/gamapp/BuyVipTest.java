@@ -44,7 +44,7 @@ public class BuyVipTest {
         AppDriver.waitUntil("the plans", () -> AppDriver.texts(vip.getWindow().getDecorView()).contains("1个月会员"));
 
         buy(vip);
-        AppDriver.waitUntil("the failure toast", () -> "充值失败".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the failure toast", () -> AppDriver.toastShown("充值失败"));
         assertFalse(me.getVip());
         assertEquals(0, me.getDiamonds());
 

@@ -51,7 +51,7 @@ public class CallRecordTest {
                 && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("确认删除这条通话记录吗？"));
         AppDriver.pause();
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
-        AppDriver.waitUntil("the deletion", () -> "删除成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the deletion", () -> AppDriver.toastShown("删除成功"));
         ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(new MoneyData()));
         assertTrue(chat.getDeletedCallRecords().contains(me.getUserId() + ":" + call.getRoomId()));
     }

@@ -61,7 +61,7 @@ public class CertificationTest {
 
         AppDriver.leaveApp();
         AppDriver.comeBack(verified);
-        AppDriver.waitUntil("the refusal", () -> "人脸核验未通过，实名认证失败".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("人脸核验未通过，实名认证失败"));
         assertFalse(SPUtils.getInstance().getBoolean("sp_is_real_name"));
         assertFalse(AppDriver.user("13900004701").getRealNameAuthPassed());
         assertFalse(verified.isFinishing());

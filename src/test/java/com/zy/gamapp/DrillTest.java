@@ -45,7 +45,7 @@ public class DrillTest {
         AppDriver.waitUntil("the level 1 gift", () -> AppDriver.texts(drill.getWindow().getDecorView()).stream().anyMatch(t -> t.endsWith("升级礼包")));
 
         ((FragmentActivity) drill).getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.iv_gift_get).performClick();
-        AppDriver.waitUntil("the gift", () -> "领取成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the gift", () -> AppDriver.toastShown("领取成功"));
         assertEquals(600, me.getDiamonds());
 
         // level 2 (3000 spent) is not reached: its gift is refused

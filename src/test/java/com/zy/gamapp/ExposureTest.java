@@ -58,7 +58,7 @@ public class ExposureTest {
         assertEquals("50钻石/分钟", prices.getDisplayedValues()[1]);
         prices.setValue(1);
         picker.findViewById(R.id.tv_sure).performClick();
-        AppDriver.waitUntil("the price saved", () -> "设置成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the price saved", () -> AppDriver.toastShown("设置成功"));
         assertEquals(Long.valueOf(50), calls.getPrices().get(me.getUserId()));
         AppDriver.waitForText(page, "50钻石/分钟");
 

@@ -52,10 +52,10 @@ public class FamilyHomeTest {
         AppDriver.waitUntil("the box's details", () -> AppDriver.dialog() != null
                 && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("家族活跃度达到300时开启，个人活跃度达到30且入族满48小时的成员可领取银宝箱（30钻石）"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "申请加入");
-        AppDriver.waitUntil("the application", () -> "已发出申请，请耐心等待".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the application", () -> AppDriver.toastShown("已发出申请，请耐心等待"));
         Thread.sleep(600); // the button drops taps within 500 ms of the wall clock
         AppDriver.click(page, "已申请");
-        AppDriver.waitUntil("the refusal", () -> "已申请，请等待审核".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("已申请，请等待审核"));
         assertEquals(1, families.getApplies().size());
     }
 }

@@ -40,7 +40,7 @@ public class FamilySettingTest {
         assertTrue(AppDriver.texts(settings.getWindow().getDecorView()).contains("解散家族"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "任命为长老");
         AppDriver.waitUntil("the elder appointed", () -> family.getMembers().get(members[1].getUserId()).getPositionLevel() == 2);
-        AppDriver.waitUntil("its toast", () -> "已任命为长老".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("its toast", () -> AppDriver.toastShown("已任命为长老"));
 
         AppDriver.click(settings, R.id.trans_owner);
         View trans = AppDriver.next().getWindow().getDecorView();
@@ -63,6 +63,6 @@ public class FamilySettingTest {
         AppDriver.idleFor(1100);
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
         AppDriver.waitUntil("the member gone", () -> !family.getMembers().containsKey(owner.getUserId()));
-        AppDriver.waitUntil("its toast", () -> "已退出家族".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("its toast", () -> AppDriver.toastShown("已退出家族"));
     }
 }

@@ -42,14 +42,14 @@ public class FansGroupTest {
         // the harmless mistake: no diamonds for the fans light
         View panel = openFansGroup(room);
         AppDriver.click(panel, "加入粉丝团（粉丝灯牌）");
-        AppDriver.waitUntil("the refusal", () -> "余额不足，请充值".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("余额不足，请充值"));
         assertTrue(live.fansOf(anchor.getUserId()).isEmpty());
 
         viewer.setDiamonds(30);
         AppDriver.pause();
         panel = openFansGroup(room);
         AppDriver.click(panel, "加入粉丝团（粉丝灯牌）");
-        AppDriver.waitUntil("the join", () -> "已加入粉丝团".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the join", () -> AppDriver.toastShown("已加入粉丝团"));
         assertEquals(29, viewer.getDiamonds());
         assertEquals(1, anchor.getCrystals());
         assertTrue(live.fansOf(anchor.getUserId()).containsKey(viewer.getUserId()));

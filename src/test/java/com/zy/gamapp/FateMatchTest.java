@@ -72,7 +72,7 @@ public class FateMatchTest {
         Activity ringing = AppDriver.next();
         assertTrue(ringing instanceof TCVideoCallActivity);
         AppDriver.click(ringing, R.id.ll_dialing);
-        AppDriver.waitUntil("the call to connect", () -> "通话已接通".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the call to connect", () -> AppDriver.toastShown("通话已接通"));
         assertEquals(100 - CallsData.DEFAULT_PRICE, me.getDiamonds());
         assertEquals(CallsData.DEFAULT_PRICE, her.getCrystals());
     }

@@ -49,7 +49,7 @@ public class GuardTest {
         AppDriver.idleFor(600);
         AppDriver.click(apply.getWindow().getDecorView(), "守护她");
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
-        AppDriver.waitUntil("the refusal", () -> "钻石不足".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("钻石不足"));
 
         me.setDiamonds(1000); // as a recharge would
         AppDriver.idleFor(600);

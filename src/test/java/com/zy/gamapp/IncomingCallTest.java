@@ -72,7 +72,7 @@ public class IncomingCallTest {
         long roomId = calls.getCalls().keySet().iterator().next();
         AppDriver.click(ringing, R.id.ll_dialing);
         AppDriver.waitUntil("the caller to hear the answer", () -> "accepted".equals(answer[0]));
-        AppDriver.waitUntil("the call to connect", () -> "通话已接通".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the call to connect", () -> AppDriver.toastShown("通话已接通"));
         assertEquals(100 - CallsData.DEFAULT_PRICE, caller.getDiamonds());
         assertEquals(CallsData.DEFAULT_PRICE, me.getCrystals());
 

@@ -34,13 +34,13 @@ public class InviteTest {
 
         ((EditText) bind.findViewById(R.id.ed_code)).setText("999999");
         AppDriver.click(bind.getWindow().getDecorView(), "确定");
-        AppDriver.waitUntil("the refusal", () -> "邀请码无效".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("邀请码无效"));
         assertEquals("", me.getInviteCode());
 
         AppDriver.idleFor(1000);
         ((EditText) bind.findViewById(R.id.ed_code)).setText(String.valueOf(inviter.getUserId()));
         AppDriver.click(bind.getWindow().getDecorView(), "确定");
-        AppDriver.waitUntil("the binding", () -> "绑定成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the binding", () -> AppDriver.toastShown("绑定成功"));
         assertEquals(String.valueOf(inviter.getUserId()), me.getInviteCode());
     }
 }

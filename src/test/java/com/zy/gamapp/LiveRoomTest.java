@@ -50,7 +50,7 @@ public class LiveRoomTest {
         // the harmless mistake: a gift above the balance is refused and nothing moves
         AppDriver.clickItem(room.getWindow().getDecorView(), "跑车");
         AppDriver.click(room.getWindow().getDecorView(), "赠送");
-        AppDriver.waitUntil("the refusal", () -> "余额不足，请充值".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("余额不足，请充值"));
         assertEquals(20, viewer.getDiamonds());
         assertEquals(10, anchorUser.getCrystals());
         anchorPhone.close();

@@ -50,14 +50,14 @@ public class LiveThankTest {
         // the harmless mistake: nobody picked
         AppDriver.pause();
         AppDriver.click(list, "私信感谢");
-        AppDriver.waitUntil("the refusal", () -> "请选择要感谢的观众".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("请选择要感谢的观众"));
         assertTrue(live.getEnded().get(liveId).getThanked().isEmpty());
 
         AppDriver.tapRowChild(list, "大方哥", R.id.ivCheck);
         AppDriver.waitForText(list, "本场感谢机会(1/3)");
         AppDriver.pause();
         AppDriver.click(list, "私信感谢");
-        AppDriver.waitUntil("the thanks sent", () -> "私信感谢已发送".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the thanks sent", () -> AppDriver.toastShown("私信感谢已发送"));
         assertTrue(live.getEnded().get(liveId).getThanked().contains(donor.getUserId()));
         assertTrue(live.thankedToday(Long.parseLong(anchorId), donor.getUserId()));
     }

@@ -32,14 +32,14 @@ public class LoginTest {
         EditText code = login.findViewById(R.id.ed_code);
         ((EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         AppDriver.click(root, "登录");
-        AppDriver.waitUntil("the empty code refused", () -> "请输入验证码".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the empty code refused", () -> AppDriver.toastShown("请输入验证码"));
 
         AppDriver.click(root, "获取验证码");
         AppDriver.waitUntil("a code for " + phone, () -> AppDriver.SERVER.getStore().codeSentTo(phone) != null);
         String sent = AppDriver.SERVER.getStore().codeSentTo(phone);
         code.setText("000000".equals(sent) ? "111111" : "000000");
         AppDriver.click(root, "登录");
-        AppDriver.waitUntil("the wrong code refused", () -> "验证码错误".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the wrong code refused", () -> AppDriver.toastShown("验证码错误"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         code.setText(sent);

@@ -53,15 +53,15 @@ public class LoveTaskTest {
         assertEquals(true, AppDriver.texts(task).contains("今日未打卡"));
 
         AppDriver.findById(task, R.id.sign_rl).performClick();
-        AppDriver.waitUntil("signed in", () -> "打卡成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("signed in", () -> AppDriver.toastShown("打卡成功"));
         AppDriver.findById(task, R.id.sign_rl).performClick();
-        AppDriver.waitUntil("a second sign-in refused", () -> "今天已经打过卡了".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("a second sign-in refused", () -> AppDriver.toastShown("今天已经打过卡了"));
 
         // the task list below the sign-in progress, scrolled to the first-gift task
         ((androidx.recyclerview.widget.RecyclerView) AppDriver.findById(task, R.id.task_rcv)).scrollToPosition(1);
         AppDriver.waitUntil("the first-gift task", () -> AppDriver.texts(task).contains("首次赠送礼物"));
         AppDriver.click(task, "领取");
-        AppDriver.waitUntil("the reward claimed", () -> "领取成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the reward claimed", () -> AppDriver.toastShown("领取成功"));
         ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(money));
         assertEquals("玫瑰", chat.backpack(me).get(0).getGift().getTitle());
 

@@ -55,6 +55,6 @@ public class MiniGameInviteTest {
 
         AppDriver.idleFor(1100);
         AppDriver.click(chat, "邀请你玩五子棋");
-        AppDriver.waitUntil("the second accept refused", () -> "邀请已失效".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the second accept refused", () -> AppDriver.toastShown("邀请已失效"));
     }
 }

@@ -49,7 +49,7 @@ public class RechargeTest {
 
         // the Alipay stand-in answers unpaid: the app says so and the balance stays
         payFirstPack(recharge);
-        AppDriver.waitUntil("the failure toast", () -> "充值失败".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the failure toast", () -> AppDriver.toastShown("充值失败"));
         AppDriver.waitUntil("the page reloaded", () -> AppDriver.dialog() == null);
         assertEquals(0, me.getDiamonds());
         assertEquals("0", balance.getText().toString());

@@ -41,12 +41,12 @@ public class SignInTest {
         // tapping tomorrow's day signs again: the server refuses a second sign-in today
         AppDriver.dialog().dismiss();
         AppDriver.clickItem(tasks.getWindow().getDecorView(), "第2天");
-        AppDriver.waitUntil("the refusal", () -> "今日已签到".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("今日已签到"));
         assertEquals(70, me.getDiamonds());
 
         // the recharge task shows as done and pays its reward once
         AppDriver.click(tasks.getWindow().getDecorView(), "领奖励");
-        AppDriver.waitUntil("the reward", () -> "领取成功".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the reward", () -> AppDriver.toastShown("领取成功"));
         assertEquals(90, me.getDiamonds());
     }
 }

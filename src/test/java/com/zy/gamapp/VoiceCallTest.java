@@ -70,7 +70,7 @@ public class VoiceCallTest {
         long roomId = calls.getCalls().keySet().iterator().next();
         phone.run(() -> V2TIMManager.getSignalingManager().accept(invite[0], "", null));
         AppDriver.request("im", 11, "{\"sendIM\":{\"formUserId\":" + caller.getUserId() + ",\"toUserId\":" + callee.getUserId() + ",\"roomId\":" + roomId + "}}");
-        AppDriver.waitUntil("the call to connect", () -> "通话已接通".equals(AppDriver.toastText()));
+        AppDriver.waitUntil("the call to connect", () -> AppDriver.toastShown("通话已接通"));
         assertEquals(100 - CallsData.DEFAULT_PRICE, caller.getDiamonds());
         assertEquals(CallsData.DEFAULT_PRICE, callee.getCrystals());
 
