@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the chat area's handlers (say hi from the home feed, the chat's gift
+// Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, the chat's gift
 // panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
@@ -18,6 +18,9 @@ class HeldGift(val gift: ChatGift, var count: Int)
 
 /** A channel of the chat square: its IM group and the tab that shows it (familyId, a negative square id, names its members). */
 class SquareChannel(val familyId: Int, val groupId: String, val tab: String)
+
+/** A one-click greeting from one user to another; free when it used one of the day's free greetings. */
+class SayHello(val from: Long, val to: Long, val at: Long, val free: Boolean)
 
 /** The kind of a text greeting (voice is 1, photo 3). */
 const val GREET_TEXT = 2
@@ -78,6 +81,30 @@ class ChatData(private val money: MoneyData) {
     fun review(id: Int, pass: Boolean) {
         greetings.firstOrNull { it.id == id }?.status = if (pass) 1 else 2
     }
+
+    /** The operator's words for a man's one-click greeting (his sheet has no add entry), passed as written. */
+    val presetWords = listOf(StoredGreeting(nextGreetingId.getAndIncrement(), 0, GREET_TEXT, greeting, greeting, 0).apply { status = 1 })
+
+    /** The greetings a user picks from: her own, and for a man the operator's words. */
+    fun greetingsOf(user: StoredUser): List<StoredGreeting> =
+        greetings.filter { it.userId == user.userId } + if (user.gender == 1) presetWords else emptyList()
+
+    /** The operator's switch for the one-click greeting on the Messages tab. */
+    @Volatile var sayHelloSwitch = true
+    /** A man's free one-click greetings a day, then each greeted user costs [sayHelloPrice] diamonds. */
+    @Volatile var freeSayHellos = 3
+    @Volatile var sayHelloPrice = 1L
+    /** The one-click greetings sent: who greeted whom, when, and whether it was one of the free ones. */
+    val sayHellos = java.util.concurrent.CopyOnWriteArrayList<SayHello>()
+
+    fun sayHellosToday(user: StoredUser): List<SayHello> {
+        val day = java.time.LocalDate.now().atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
+        return sayHellos.filter { it.from == user.userId && it.at >= day }
+    }
+
+    /** A man's free greetings left today; a woman's greetings are free and counted as none. */
+    fun freeSayHellosLeft(user: StoredUser): Int =
+        if (user.gender != 1) 0 else (freeSayHellos - sayHellosToday(user).count { it.free }).coerceAtLeast(0)
 
     /** The words a say hi of the user carries: one of her passed text greetings, else the default. */
     fun greetingOf(user: StoredUser): String =
@@ -161,6 +188,55 @@ object ChatHandlers {
                     })
                 }
             }
+        }
+        // say hello (搭讪) from the Messages tab: users of the other gender with completed profiles, online first,
+        // whom I have not greeted today; baseData 1 once 9 of my profile's fields are filled
+        val profiles = store.part(ProfilesData::class.java) { ProfilesData() }
+        server.on("chat", 55) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val greeted = chat.sayHellosToday(me).map { it.to }
+            val fates = store.users.values.filter { it !== me && it.newUserFlag == 2 && it.gender != 0 && it.gender != me.gender && it.userId !in greeted }
+                .sortedByDescending { store.isSignedIn(it) }.take(SAY_HELLO_OFFER)
+            Reply.ok(JsonObject().apply {
+                if (fates.isNotEmpty()) add("userFates", JsonArray().apply { fates.forEach { add(it.toJson()) } })
+                addProperty("sayHelloFreeCount", chat.freeSayHellosLeft(me))
+                addProperty("baseData", if (profiles.filledFields(me) >= 9) 1 else 0)
+            })
+        }
+        // the one-click greeting: each chosen greeting of mine goes to each chosen user through the IM as mine;
+        // a man uses his free greetings first, then pays for each user
+        server.on("chat", 56) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val p = call.part("sayHello")
+            val targets = p.getAsJsonArray("toUserIds")?.mapNotNull { store.user(it.asLong) }.orEmpty().filter { it !== me }.distinct()
+            val ids = p.getAsJsonArray("userSendVoiceIds")?.map { it.asString }.orEmpty()
+            val chosen = chat.greetingsOf(me).filter { it.status == 1 && it.id.toString() in ids }
+            if (targets.isEmpty()) return@on Reply.fail(1, "嘉宾未选择成功，请重新选择")
+            if (chosen.isEmpty()) return@on Reply.fail(1, "请选择搭讪方式")
+            val free = minOf(chat.freeSayHellosLeft(me), targets.size)
+            val price = (targets.size - free) * chat.sayHelloPrice
+            synchronized(money) {
+                if (me.gender == 1 && me.diamonds < price) return@on Reply.fail(ERR_BALANCE, "钻石不足，请充值")
+                if (me.gender == 1 && price > 0) money.change(me, "diamond", -price, "搭讪")
+            }
+            val im = V2TIMManager.getMessageManager()
+            targets.forEachIndexed { i, target ->
+                chosen.forEach { g ->
+                    val message = when (g.type) {
+                        GREET_TEXT -> im.createTextMessage(g.content)
+                        1 -> im.createSoundMessage(g.content, g.duration)
+                        else -> im.createImageMessage(g.content)
+                    }
+                    im.sendMessageAs(me.userId.toString(), message, target.userId.toString(), null)
+                }
+                chat.sayHellos.add(SayHello(me.userId, target.userId, System.currentTimeMillis(), me.gender == 1 && i < free))
+            }
+            Reply.ok()
+        }
+        // root 37 also carries the operator's switch for the Messages tab's one-click greeting
+        val settings = server.handler("", 37)
+        if (settings != null) server.on("", 37) { call ->
+            settings(call).also { (it.data as? JsonObject)?.addProperty("sayHelloSwitch", if (chat.sayHelloSwitch) 1 else 0) }
         }
         // job 17: the chat's gift panel: the catalogue and the caller's diamonds
         server.on("chat", 1) { call ->
@@ -278,10 +354,10 @@ object ChatHandlers {
             contents.forEach { chat.addGreeting(me, type, p.str("messageName").trim(), it, p.str("voiceDuration").toIntOrNull() ?: 0) }
             Reply.ok(JsonObject())
         }
-        // job 19: my greetings, in three lists by kind
+        // job 19: my greetings, in three lists by kind (a man picks among the operator's words)
         server.on("chat", 59) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
-            val mine = chat.greetings.filter { it.userId == me.userId }
+            val mine = chat.greetingsOf(me)
             fun list(type: Int) = JsonArray().apply { mine.filter { it.type == type }.forEach { add(it.toJson()) } }
             Reply.ok(JsonObject().apply {
                 add("userSendVoices", list(1)); add("userSendWords", list(GREET_TEXT)); add("userSendPhotos", list(3))
@@ -373,6 +449,8 @@ object ChatHandlers {
     }
 
     private const val CALL_PAGE = 20
+    /** How many users the one-click greeting offers at a time (two rows of its three-column grid). */
+    private const val SAY_HELLO_OFFER = 6
 
     private fun StoredGreeting.toJson() = JsonObject().apply {
         addProperty("id", id.toString())

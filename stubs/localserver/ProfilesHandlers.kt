@@ -91,8 +91,11 @@ class ProfilesData {
     /** The user as others see them: the account's fields, the saved profile fields and how complete the profile is. */
     fun profileOf(user: StoredUser): JsonObject = user.toJson().apply {
         profiles[user.userId]?.entrySet()?.forEach { (k, v) -> add(k, v) }
-        addProperty("dataDegree", PROFILE_FIELDS.count { k -> get(k)?.let { !it.isJsonNull && it.toString().trim('"', '[', ']').isNotEmpty() } == true } * 100 / PROFILE_FIELDS.size)
+        addProperty("dataDegree", filled(this) * 100 / PROFILE_FIELDS.size)
     }
+    /** How many of the edit-profile screen's fields the user has filled. */
+    fun filledFields(user: StoredUser): Int = filled(profileOf(user))
+    private fun filled(profile: JsonObject) = PROFILE_FIELDS.count { k -> profile.get(k)?.let { !it.isJsonNull && it.toString().trim('"', '[', ']').isNotEmpty() } == true }
     private fun pairKey(a: Long, b: Long) = "${minOf(a, b)}:${maxOf(a, b)}"
 }
 

@@ -63,7 +63,7 @@ public class ChatTest {
     }
 
     /** Signs the IM in as the receiver, as her phone would, and reads her conversation with the sender. */
-    private static String lastMessageSeenBy(StoredUser receiver, StoredUser sender) {
+    static String lastMessageSeenBy(StoredUser receiver, StoredUser sender) {
         String[] text = new String[1];
         V2TIMManager.getInstance().login(String.valueOf(receiver.getUserId()), "sig", new V2TIMCallback() {
             @Override

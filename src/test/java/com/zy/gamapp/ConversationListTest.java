@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.StoredUser;
 
-/** Job 15: the Messages tab lists my conversations from the IM, with the last message and its unread count. */
+/** Job 15: the Messages tab lists my conversations from the IM, with the last message (a custom one by its kind) and its unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
     @BeforeClass
@@ -34,5 +34,10 @@ public class ConversationListTest {
         java.util.List<String> texts = AppDriver.texts(root);
         int at = texts.indexOf("今晚有空吗");
         org.junit.Assert.assertTrue("unread count shown: " + texts, texts.subList(at, texts.size()).contains("1"));
+
+        // a custom message (he asks her for a gift) shows by its kind, as the message popup names it
+        V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(other.getUserId()), V2TIMManager.getMessageManager()
+                .createCustomMessage("{\"customType\":4,\"id\":\"2\",\"content\":\"玫瑰\",\"tipMessage\":\"0\"}".getBytes()), me, null);
+        AppDriver.waitUntil("the custom message's kind in the list", () -> AppDriver.texts(root).contains("[邀请你赠送礼物]"));
     }
 }

@@ -243,7 +243,31 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             return "[骰子] " + dice.getId();
         }
         Object extra = info.getExtra();
-        return extra != null ? String.valueOf(extra) : ChatProvider.getMsgTypeStr(info.getMsgType());
+        if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_MOMENT) {
+            return "[喜欢了你的动态]";
+        }
+        String data = String.valueOf(extra);
+        if (data.startsWith("{") && data.endsWith("}") && data.contains("customType") && data.contains("content")) {
+            return tipLabel(new Gson().fromJson(data, TipCustomMessage.class));
+        }
+        return extra != null ? data : ChatProvider.getMsgTypeStr(info.getMsgType());
+    }
+
+    /** A tip custom message's label, by its customType as the message popup (MessageNotifyDialog) names it. */
+    private static String tipLabel(TipCustomMessage tip) {
+        switch (tip.getCustomType()) {
+            case 2: return "[用户推荐]";
+            case 4: return "[邀请你赠送礼物]";
+            case 6: return "[邀请你守护]";
+            case 16: return "[真心话]" + tip.getContent();
+            case 17: return "[话匣子]";
+            case 18: return "[猜拳]";
+            case 19: return "[骰子]";
+            case 20: return "[心动纸条]";
+            case 21: return "[动态表情]";
+            case 43: return String.valueOf(tip.getExtra());
+            default: return "[自定义消息]";
+        }
     }
 
     static class MessageViewHolder extends RecyclerView.ViewHolder {
