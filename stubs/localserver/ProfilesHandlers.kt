@@ -29,6 +29,8 @@ class Guard(val man: Long, val woman: Long, val since: Long, @Volatile var until
 class Affinity(val id: Long, val from: Long, val to: Long, val subType: Int, val giftId: Int, val price: Long, val created: Long, val expires: Long) {
     @Volatile var state = 0
     @Volatile var startTime = 0L
+    /** "userId:yyyy-MM-dd" of each day one of the pair claimed the space's task reward */
+    val claimed: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
 
 /** What the profile jobs keep beside the users: follows, blocks, voice-signature likes, remark names, visits, closeness. */
@@ -250,6 +252,69 @@ object ProfilesHandlers {
                     data.affinities.filter { it.state == 1 && it.subType == PLAYMATE && me in listOf(it.from, it.to) }.forEach { add(affinityJson(store, data, it)) }
                 })
             })
+        }
+        // job 14: a bound relation relieved by either side (421 action 1; state 4)
+        server.on("live", 421) { call ->
+            val p = call.part("requestParam")
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            val a = data.affinities.firstOrNull { it.id.toString() == p.str("id") && me in listOf(it.from, it.to) && it.state == 1 }
+                ?: return@on Reply.fail(1, "关系不存在")
+            if (p.str("action") != "1") return@on Reply.fail(1, "未知操作")
+            a.state = 4
+            Reply.ok(info = "已解除关系")
+        }
+        // job 14: a relation's space: its level, the pair's task of the day and its rewards (action 1), the reward
+        // claimed once a day by each side when the task is done (2), the memory record of the pair (3)
+        server.on("live", 422) { call ->
+            val p = call.part("requestParam")
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val a = data.affinities.firstOrNull { it.id.toString() == p.str("id") && me.userId in listOf(it.from, it.to) && it.state == 1 }
+                ?: return@on Reply.fail(1, "关系不存在")
+            val money = store.part(MoneyData::class.java) { MoneyData() }
+            val gave = listOf(a.from, a.to).filter { u -> giftsBetween(money, a).any { it.sourceUserId == u && it.createTime.startsWith(today()) } }
+            val claimedToday = "${me.userId}:${today()}" in a.claimed
+            when (p.str("action")) {
+                "1" -> Reply.ok(JsonObject().apply {
+                    add("relationRecord", affinityJson(store, data, a))
+                    add("taskList", JsonArray().apply {
+                        add(JsonObject().apply {
+                            addProperty("id", 1)
+                            addProperty("name", "互送一份礼物")
+                            addProperty("completedTimes", gave.size)
+                            addProperty("scheduleTimes", 2)
+                            add("rewardTitles", JsonArray().apply { SPACE_REWARDS.forEach { add(it.second) } })
+                            add("userIdList", JsonArray().apply { gave.forEach { add(it) } })
+                        })
+                    })
+                    add("taskRewardList", JsonArray().apply {
+                        add(JsonObject().apply { addProperty("title", SPACE_REWARDS[0].second); addProperty("diamond", SPACE_REWARDS[0].third) })
+                        add(JsonObject().apply { addProperty("title", SPACE_REWARDS[1].second); addProperty("num", SPACE_REWARDS[1].third); addProperty("duration", 1) })
+                    })
+                    addProperty("rewardStatus", if (claimedToday) 2 else if (gave.size == 2) 1 else 0)
+                })
+                "2" -> when {
+                    gave.size < 2 -> Reply.fail(1, "完成任务才能领取")
+                    !a.claimed.add("${me.userId}:${today()}") -> Reply.fail(1, "今日已领取")
+                    else -> {
+                        money.change(me, "diamond", SPACE_REWARDS[0].third.toLong(), "关系任务奖励")
+                        store.part(ChatData::class.java) { ChatData(money) }.give(me, SPACE_REWARDS[1].first, SPACE_REWARDS[1].third)
+                        Reply.ok(info = "领取成功")
+                    }
+                }
+                "3" -> Reply.ok(JsonObject().apply {
+                    val names = listOf(a.from, a.to).associateWith { store.user(it)?.nickName ?: "" }
+                    add("notebookList", JsonArray().apply {
+                        val lines = mutableListOf(a.created to "${names[a.from]}邀请${names[a.to]}建立${RELATION_NAMES[a.subType]}关系")
+                        lines.add(a.startTime to "${names[a.to]}接受了邀请，你们成为${RELATION_NAMES[a.subType]}")
+                        val format = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT)
+                        giftsBetween(money, a).forEach { lines.add(format.parse(it.createTime).time to "${names[it.sourceUserId]}送给${names[it.userId]}一份礼物") }
+                        lines.sortedBy { it.first }.forEach { (time, text) ->
+                            add(JsonObject().apply { addProperty("content", "${dateOf(time)} $text") })
+                        }
+                    })
+                })
+                else -> Reply.fail(1, "未知操作")
+            }
         }
         // job 14: the keepsakes on the gift panel's relation tab (the chat's scene gift list, sceneGiftType "affinity")
         server.on("chat", 113) { call ->
@@ -616,6 +681,15 @@ object ProfilesHandlers {
     private fun dateOf(time: Long) = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(java.util.Date(time))
 
     private const val PLAYMATE = 4
+    /** The space task's rewards to each side: diamonds, and a gift (id, name, count) into the backpack */
+    private val SPACE_REWARDS = listOf(Triple(0, "10钻石", 10), Triple(1, "棒棒糖", 1))
+    /** Closeness a relation needs for each level */
+    private const val LEVEL_EXP = 100L
+
+    /** The gifts one side of a relation sent the other since it was bound, as the receiver's balance records tell. */
+    private fun giftsBetween(money: MoneyData, a: Affinity) = money.records.filter {
+        it.desc == "礼物" && setOf(it.userId, it.sourceUserId) == setOf(a.from, a.to)
+    }.filter { r -> runCatching { java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).parse(r.createTime).time >= a.startTime - 1000 }.getOrDefault(false) }
     private val RELATION_NAMES = mapOf(1 to "闺蜜", 2 to "兄弟", 3 to "知己", 4 to "玩伴")
 
     /** 闺蜜 is for two women, 兄弟 for two men; 知己 and 玩伴 for anyone. */
@@ -659,6 +733,11 @@ object ProfilesHandlers {
         addProperty("inviteExpireTime", a.expires)
         addProperty("startDay", if (a.startTime == 0L) 0 else (System.currentTimeMillis() - a.startTime) / DAY + 1)
         addProperty("topUpState", 0)
+        // the relation's level grows with the pair's closeness
+        val exp = data.closeness(a.from, a.to).toLong()
+        addProperty("expLevel", exp / LEVEL_EXP + 1)
+        addProperty("longExpValue", exp)
+        addProperty("maxExpValue", (exp / LEVEL_EXP + 1) * LEVEL_EXP)
         data.keepsakes.firstOrNull { it.first == a.giftId }?.let { add("gift", keepsakeJson(it)) }
         store.user(a.from)?.let { add("fromUserBase", it.toJson()) }
         store.user(a.to)?.let { add("toUserBase", it.toJson()) }

@@ -22,7 +22,8 @@ import localserver.StoredUser;
 /**
  * Job 14: in a chat, the gift panel's relation tab lists the keepsakes; sending one invites the chat
  * partner to a relation (none picked is refused), the keepsake is paid; the partner opens her
- * relations from her own gift panel, accepts the invitation in its records and the relation shows.
+ * relations from her own gift panel, accepts the invitation in its records and the relation shows; its space
+ * shows the pair's task and memory record, and relieving it there takes it off her grid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AffinityTest {
@@ -78,6 +79,21 @@ public class AffinityTest {
 
         AppDriver.click(mine, "亲密关系");
         AppDriver.waitForText(mine, "小刚");
+
+        // the relation's space: the pair's task of the day not begun, the memory record, then relieved
+        AppDriver.clickItem(mine, "小刚");
+        AppDriver.waitUntil("the relation space", () -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).containsAll(java.util.List.of("互送一份礼物", "0/2", "完成任务领奖励")));
+        View space = AppDriver.dialog().getWindow().getDecorView();
+        AppDriver.click(space, "回忆录");
+        AppDriver.waitUntil("the memory record", () -> AppDriver.texts(space).stream().anyMatch(t -> t.endsWith("小刚邀请晚风建立知己关系")));
+        AppDriver.click(space, "解除关系");
+        AppDriver.waitUntil("the relieve dialog", () -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("确定解除关系吗？"));
+        AppDriver.idleFor(600);
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确定");
+        AppDriver.waitUntil("the relation relieved and gone from her grid",
+                () -> data.getAffinities().get(0).getState() == 4 && !AppDriver.texts(mine).contains("小刚"));
     }
 
     /** From Home's feed, say hi to the user of the first item (paid), which opens the chat with them. */

@@ -11,7 +11,7 @@ import com.zy.gamapp.model.responseBean.FamilyRelationRecord
  * The grid of a user's affinity relations. A record's viewType tells the cells apart: -1 an empty
  * seat, -2 the full-width invite row, anything else a relation (the other user's head and the
  * relation's name and level). On one's own grid (isMine) the seats and the invite row open the
- * invite dialog; a tapped relation goes to onItemClick.
+ * invite dialog and a relation opens its space; another's relation goes to onItemClick.
  */
 class AffinityCardAdapter(
     private val fragmentManager: FragmentManager,
@@ -28,6 +28,9 @@ class AffinityCardAdapter(
                     AffinityInviteDialogFragment.newInstance()
                         .show(fragmentManager, "AffinityInviteDialogFragment")
                 }
+            } else if (isMine) {
+                AffinityRelationSpaceDialogFragment.newInstance(record, userId)
+                    .show(fragmentManager, "AffinityRelationSpaceDialogFragment")
             } else {
                 onItemClick(record)
             }
