@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.StoredUser;
 
-/** Job 15: the Messages tab lists my conversations from the IM, with the last message (a custom one by its kind) and its unread count. */
+/** Job 15: the Messages tab lists my conversations from the IM, with the last message (a custom one by its kind, a guard invitation opening the guard dialog from the chat) and its unread count. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
     @BeforeClass
@@ -35,9 +35,15 @@ public class ConversationListTest {
         int at = texts.indexOf("今晚有空吗");
         org.junit.Assert.assertTrue("unread count shown: " + texts, texts.subList(at, texts.size()).contains("1"));
 
-        // a custom message (he asks her for a gift) shows by its kind, as the message popup names it
+        // a custom message (she invites me to guard her) shows by its kind, as the message popup names it; in the
+        // chat its tap opens the guard dialog
         V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(other.getUserId()), V2TIMManager.getMessageManager()
-                .createCustomMessage("{\"customType\":4,\"id\":\"2\",\"content\":\"玫瑰\",\"tipMessage\":\"0\"}".getBytes()), me, null);
-        AppDriver.waitUntil("the custom message's kind in the list", () -> AppDriver.texts(root).contains("[邀请你赠送礼物]"));
+                .createCustomMessage("{\"customType\":6,\"id\":\"1\",\"content\":\"守护\"}".getBytes()), me, null);
+        AppDriver.waitUntil("the custom message's kind in the list", () -> AppDriver.texts(root).contains("[邀请你守护]"));
+        AppDriver.clickItem(root, "[邀请你守护]");
+        View chat = AppDriver.next().getWindow().getDecorView();
+        AppDriver.waitUntil("the invitation in the chat", () -> AppDriver.texts(chat).contains("[邀请你守护]"));
+        AppDriver.click(chat, "[邀请你守护]");
+        AppDriver.waitUntil("the guard dialog", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("守护她"));
     }
 }

@@ -37,6 +37,8 @@ public class MessageInfoUtil {
     public static final int MSG_TYPE_DICE = 532;
     /** A gift the sender asks the peer for (the chat's click opens the dialog that sends it). */
     public static final int MSG_TYPE_ASK_GIFT = 533;
+    /** A woman's invitation to guard her; its id is the guard's day type (the chat's tap opens the guard dialog on it). */
+    public static final int MSG_TYPE_GUARD_INVITE = 151;
     /** An affinity relation invitation, carried under the message's cloudCustomData.irRecord. */
     public static final int MSG_TYPE_AFFINITY = 578;
     /** A mini-game invitation, carried under the message's cloudCustomData.miniGame (the chat's tap accepts it). */
@@ -44,6 +46,7 @@ public class MessageInfoUtil {
 
     /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
     private static final int CUSTOM_TYPE_ASK_GIFT = 4;
+    private static final int CUSTOM_TYPE_GUARD_INVITE = 6;
     private static final int CUSTOM_TYPE_TRUTH = 16;
     private static final int CUSTOM_TYPE_CHATTER_BOX = 17;
     private static final int CUSTOM_TYPE_FINGER_GUESSING = 18;
@@ -126,7 +129,7 @@ public class MessageInfoUtil {
      * The kind of a custom message, from its JSON payload the way the screens read it: a gift ("giftGifPath"),
      * a liked or pushed moment ("momentId" and "userId"), a family group message by its "type" (red packet,
      * family gift), or a TipCustomMessage by its "customType" (truth, chatter box, finger guessing, dice, animated
- * emoji, a gift asked for);
+ * emoji, a gift asked for, a guard invitation);
      * any other payload is MessageInfo.MSG_TYPE_CUSTOM.
      */
     public static int getCustomMsgType(String data) {
@@ -166,6 +169,8 @@ public class MessageInfoUtil {
                         return MSG_TYPE_DICE;
                     case CUSTOM_TYPE_ASK_GIFT:
                         return MSG_TYPE_ASK_GIFT;
+                    case CUSTOM_TYPE_GUARD_INVITE:
+                        return MSG_TYPE_GUARD_INVITE;
                     default:
                         break;
                 }
