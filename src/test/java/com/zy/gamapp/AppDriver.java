@@ -581,6 +581,17 @@ public final class AppDriver {
 
     /** The phone's media store lists the picture (its gallery had indexed it), as the app's album screens query it. */
     public static void photoOnPhone(java.io.File file, int width, int height) {
+        mediaOnPhone(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, file, "image/png", width, height, 0);
+    }
+
+    /** The phone's media store lists the video of the given length (ms), and its decoder gives the first frame, as the gallery's player would. */
+    public static void videoOnPhone(java.io.File file, int width, int height, long durationMs) {
+        org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getAbsolutePath(), 0,
+                android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888));
+        mediaOnPhone(android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI, file, "video/mp4", width, height, durationMs);
+    }
+
+    private static void mediaOnPhone(android.net.Uri contentUri, java.io.File file, String mime, int width, int height, long durationMs) {
         android.content.ContentProvider media = new android.content.ContentProvider() {
             @Override
             public boolean onCreate() {
@@ -590,13 +601,14 @@ public final class AppDriver {
             @Override
             public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
                 android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
-                if (!uri.equals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) return cursor;
+                if (!uri.equals(contentUri)) return cursor;
                 java.util.Map<String, Object> row = new java.util.HashMap<>();
                 row.put(android.provider.MediaStore.MediaColumns._ID, 1);
                 row.put(android.provider.MediaStore.MediaColumns.DATA, file.getAbsolutePath());
                 row.put(android.provider.MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
                 row.put(android.provider.MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
-                row.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, "image/png");
+                row.put(android.provider.MediaStore.MediaColumns.MIME_TYPE, mime);
+                row.put(android.provider.MediaStore.Video.VideoColumns.DURATION, durationMs);
                 row.put(android.provider.MediaStore.MediaColumns.WIDTH, width);
                 row.put(android.provider.MediaStore.MediaColumns.HEIGHT, height);
                 row.put(android.provider.MediaStore.MediaColumns.SIZE, file.length());
@@ -608,7 +620,7 @@ public final class AppDriver {
 
             @Override
             public String getType(android.net.Uri uri) {
-                return "image/png";
+                return mime;
             }
 
             @Override

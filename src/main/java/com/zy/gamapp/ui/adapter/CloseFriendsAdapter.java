@@ -13,6 +13,9 @@ import org.jetbrains.annotations.NotNull;
 
 /** My close friends: avatar, name, declaration and the intimacy with each. */
 public class CloseFriendsAdapter extends BaseQuickAdapter<CloseFriendsResponse.UserNetizen, BaseViewHolder> implements LoadMoreModule {
+    /** The row picked in CloseFriendsDialog, -1 for none. */
+    public int selectedPosition = -1;
+
     public CloseFriendsAdapter() {
         super(R.layout.item_close_friend);
     }
@@ -23,5 +26,11 @@ public class CloseFriendsAdapter extends BaseQuickAdapter<CloseFriendsResponse.U
         holder.setText(R.id.nickname_tv, item.getToUserName());
         holder.setText(R.id.declaration_tv, item.getDeclaration());
         holder.setText(R.id.close_num_tv, item.getCloseNum() + "℃");
+        holder.itemView.setSelected(selectedPosition == holder.getBindingAdapterPosition());
+    }
+
+    public void setPosition(int position) {
+        this.selectedPosition = position;
+        notifyDataSetChanged();
     }
 }

@@ -76,7 +76,7 @@ public class CloseFriendsDialog extends BasePopupView {
         titleView.setText("亲密关系");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new CloseFriendsAdapter();
-        adapter.AbbaabbBbA(true);
+        adapter.setAnimationEnable(true);
         recyclerView.setAdapter(adapter);
         pageNum=1;
         loadNetizens(1);
