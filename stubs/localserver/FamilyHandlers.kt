@@ -81,6 +81,7 @@ class FamilyData {
     val families = ConcurrentHashMap<Int, StoredFamily>()
     val applies = ArrayList<StoredApply>()
     val redPackets = ArrayList<StoredRedPacket>()
+    val airdrops = ArrayList<StoredAirdrop>()
     val random = java.util.Random()
 
     /** The reward boxes as the operator set them: name, the family's activity that opens it, a member's own activity and hours in the family, diamonds. */
@@ -407,6 +408,7 @@ object FamilyHandlers {
         } }
         registerSettings(server, store, data)
         registerRedPackets(server, store, data)
+        FamilyAirdropHandlers.register(server, store, data)
     }
 
     /** Job 35/36: the family's texts (209, change 210), its blacklist (216 add/remove, 217 list), its members' moments (root 162). */

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 
@@ -19,13 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import localserver.ChatData;
+import localserver.FamilyData;
+import localserver.StoredAirdrop;
 import localserver.StoredFamily;
 import localserver.StoredUser;
 
 /**
  * Job 37: a family's IM group is made with the family and takes in the members the server lets in;
  * the owner enters the group chat from the family page, and a message there reaches the member,
- * whose answer comes into the owner's open chat.
+ * whose answer comes into the owner's open chat. The owner sends a lucky bag (福袋) from the chat
+ * (refused while his diamonds are too few); the member opens it once and gets one of its gifts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChatTest {
@@ -35,8 +40,9 @@ public class FamilyChatTest {
     }
 
     @Test
-    public void aMessageInTheFamilyGroupReachesTheOtherMembers() {
+    public void aMessageAndALuckyBagInTheFamilyGroupReachTheMembers() {
         StoredUser owner = AppDriver.addUser("13900003701", "阿强", 1);
+        owner.setDiamonds(50);
         StoredUser member = AppDriver.addUser("13900003702", "小美", 2);
         StoredFamily family = AppDriver.family(owner, "夜航家族", member);
 
@@ -54,6 +60,35 @@ public class FamilyChatTest {
         phone.close();
         AppDriver.waitUntil("the member's answer in the owner's chat", () -> GroupChatManagerKit.getInstance().getCurrentProvider()
                 .getDataSource().stream().anyMatch(m -> "收到，准时到".equals(MessageListAdapter.contentText(m))));
+
+        sendFirstLuckyBag(chat);
+        AppDriver.waitUntil("the refusal for too few diamonds", () -> AppDriver.dialog() != null
+                && AppDriver.findInstance(AppDriver.dialog().getWindow().getDecorView(), com.zy.gamapp.dialogs.RechargeBottomDialog.class));
+        assertEquals(50, owner.getDiamonds());
+        AppDriver.dialog().dismiss();
+        owner.setDiamonds(300);
+        sendFirstLuckyBag(chat);
+        AppDriver.waitUntil("the bag sent and paid", () -> owner.getDiamonds() == 200 && AppDriver.toastShown("发送成功"));
+        StoredAirdrop bag = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new).getAirdrops().get(0);
+
+        Activity memberChat = AppDriver.toFamilyChat(AppDriver.switchUser(chat, "13900003702", "小美"));
+        View airdrop = ((ChatLayout) memberChat.findViewById(R.id.chat_layout)).airdropView;
+        AppDriver.waitUntil("the bag offered", () -> airdrop.getVisibility() == View.VISIBLE && airdrop.hasOnClickListeners());
+        airdrop.performClick();
+        ChatData chatData = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(null));
+        AppDriver.waitUntil("a rose in the member's backpack", () -> AppDriver.toastShown("领取成功") && bag.getTaken().size() == 1
+                && chatData.backpack(member).stream().anyMatch(g -> g.getGift().getTitle().equals("玫瑰") && g.getCount() == 1));
+        AppDriver.idleFor(600);
+        airdrop.performClick();
+        AppDriver.waitUntil("a second opening refused", () -> AppDriver.toastShown("你已经领取过这个福袋了"));
+        assertEquals(1, bag.getTaken().size());
+    }
+
+    /** Opens the chat's lucky bags (the first is chosen) and sends it now. */
+    private static void sendFirstLuckyBag(Activity chat) {
+        AppDriver.click(chat, R.id.ivAirdrop);
+        AppDriver.waitUntil("the lucky bags", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("小福袋"));
+        AppDriver.dialog().findViewById(R.id.ivSendAirdrop).performClick();
     }
 
     /** The last text of the group as the member's phone reads it. */

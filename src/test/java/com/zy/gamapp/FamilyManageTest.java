@@ -36,9 +36,8 @@ public class FamilyManageTest {
         FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
         StoredUser owner = AppDriver.addUser("13900003601", "阿强", 1);
         StoredUser applicant = AppDriver.addUser("13900003602", "小北", 2);
-        StoredFamily family = families.create(owner, "星河家族", "");
+        StoredFamily family = AppDriver.family(owner, "星河家族");
         families.getApplies().add(new StoredApply(9601, family.getId(), applicant.getUserId(), System.currentTimeMillis()));
-        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
 
         Activity chat = AppDriver.toFamilyChat(AppDriver.toHome("13900003601", "阿强"));
         View root = chat.getWindow().getDecorView();

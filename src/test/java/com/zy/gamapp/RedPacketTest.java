@@ -16,8 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.FamilyData;
-import localserver.StoredApply;
-import localserver.StoredFamily;
 import localserver.StoredRedPacket;
 import localserver.StoredUser;
 
@@ -35,18 +33,13 @@ public class RedPacketTest {
 
     @Test
     public void aMemberGrabsTheOwnersRedPacketOnce() throws InterruptedException {
-        FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
         StoredUser owner = AppDriver.addUser("13900003801", "阿强", 1);
         owner.setDiamonds(300);
-        StoredFamily family = families.create(owner, "红包家族", "");
-        StoredUser member = null;
-        for (int i = 2; i <= 5; i++) {
-            member = AppDriver.addUser("1390000380" + i, "成员" + i, 2);
-            StoredApply apply = new StoredApply(9100 + i, family.getId(), member.getUserId(), System.currentTimeMillis());
-            families.getApplies().add(apply);
-            families.answer(apply, 1);
-        }
-        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
+        StoredUser[] members = new StoredUser[4];
+        for (int i = 0; i < 4; i++) members[i] = AppDriver.addUser("1390000380" + (i + 2), "成员" + (i + 2), 2);
+        StoredUser member = members[3];
+        AppDriver.family(owner, "红包家族", members);
+        FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
 
         Activity chat = AppDriver.toFamilyChat(AppDriver.toHome("13900003801", "阿强"));
         AppDriver.click(chat, R.id.redPacketIv);

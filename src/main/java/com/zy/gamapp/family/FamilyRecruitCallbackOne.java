@@ -1,13 +1,12 @@
 package com.zy.gamapp.family;
 
-import callbacks.CallbackDispatcher;
-import com.zy.gamapp.helper.TaskCallback;
+import callback.BannedDialogCallback;
 
 /**
- * Task callback for the recruit dialog; results go to the first onCreate handler, while start and
- * cancel go to CallbackDispatcher.
+ * The recruit dialog's number input callback: the number entered goes to
+ * the count (applyNumber), while start and cancel keep the callback's defaults.
  */
-public final class FamilyRecruitCallbackOne implements TaskCallback {
+public final class FamilyRecruitCallbackOne implements BannedDialogCallback<Object> {
     public final FamilyRecruitDialog dialog;
 
     public FamilyRecruitCallbackOne(FamilyRecruitDialog familyRecruitDialog) {
@@ -16,17 +15,17 @@ public final class FamilyRecruitCallbackOne implements TaskCallback {
 
     @Override
     public void onStart() {
-        CallbackDispatcher.onStart(this);
+        BannedDialogCallback.super.onStart();
     }
 
     @Override
     public final void onResult(Object obj) {
         // The result object is passed through unchanged and untyped.
-        FamilyRecruitDialog$onCreate$1.handleResult(this.dialog, obj);
+        this.dialog.applyNumber(obj);
     }
 
     @Override
     public void cancel() {
-        CallbackDispatcher.cancel(this);
+        BannedDialogCallback.super.cancel();
     }
 }

@@ -47,7 +47,7 @@ class FamilyRecruitDialog(context: Context) : BottomPopupView(context) {
                 )
                 dialog.setHint(if (number > 0) number.toString() else "请输入")
                 dialog.setMaxCount(100)
-                dialog.setListener { applyNumber(it) }
+                dialog.setListener(FamilyRecruitCallbackOne(this@FamilyRecruitDialog))
                 dialog.show()
             }
         })
@@ -59,9 +59,7 @@ class FamilyRecruitDialog(context: Context) : BottomPopupView(context) {
                 )
                 dialog.setHint(if (reward > 0) reward.toString() else "请输入")
                 dialog.setMaxCount(100000)
-                dialog.setListener {
-                    applyReward(it)
-                }
+                dialog.setListener(FamilyRecruitCallbackTwo(this@FamilyRecruitDialog))
                 dialog.show()
             }
         })
@@ -142,7 +140,7 @@ class FamilyRecruitDialog(context: Context) : BottomPopupView(context) {
     /**
      * Counts under 5 or empty input fall back to 5; no upper bound here, publish enforces 100.
      */
-    private fun applyNumber(it:Any){
+    fun applyNumber(it:Any){
         val num = it.toString()
         // toInt throws on text that is not a whole number within Int range.
         if (num.isNotEmpty() && num.toInt() >= 5) {
@@ -161,7 +159,7 @@ class FamilyRecruitDialog(context: Context) : BottomPopupView(context) {
     /**
      * Rewards under 3 or empty input fall back to 3 and refresh the cost preview.
      */
-    private fun applyReward(it:Any){
+    fun applyReward(it:Any){
         val text = it.toString()
         if (text.isNotEmpty() && text.toInt() >= 3) {
             binding.tvReward.text = text

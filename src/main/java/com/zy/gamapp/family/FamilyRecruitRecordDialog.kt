@@ -95,7 +95,7 @@ class FamilyRecruitRecordDialog(context: Context) : BottomPopupView(context) {
         if (familyRecruitDetailDialog?.isShow == true) return
         // A new detail dialog is built for every tap so it holds only the tapped item.
         familyRecruitDetailDialog = context?.let { FamilyRecruitDetailDialog(it) }
-        familyRecruitDetailDialog?.setFamilyRecruitItem(item)
+        familyRecruitDetailDialog?.familyRecruitItem = item
         XPopup.Builder(context)
             .AabbBbaaB(Color.BLACK)
             .asCustom(familyRecruitDetailDialog)
