@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card and following from it).
 package localserver
 
 import com.google.gson.JsonArray
@@ -32,6 +32,9 @@ class WishSlot(val id: Long, val giftId: Int, val initNum: Int, val thankContent
     val donors = ConcurrentHashMap<Long, Int>()
     val usedNum: Int get() = donors.values.sum()
 }
+
+/** A program of an anchor's playbill: its name and its place in her list. */
+class LiveProgram(val id: Int, @Volatile var name: String, @Volatile var sort: Int)
 
 /** A live gift as the popularity lists count it: to which anchor, how many diamonds, when. */
 class LiveGiftRecord(val anchorId: Long, val senderId: Long, val diamonds: Long, val time: java.time.LocalDateTime)
@@ -97,6 +100,12 @@ class LiveData {
     val popularityMinScore = 10L
     val popularityListSize = 30
 
+    /** Per anchor: her playbill */
+    val playbills = ConcurrentHashMap<Long, MutableList<LiveProgram>>()
+    val nextProgramId = java.util.concurrent.atomic.AtomicInteger(1)
+
+    fun playbillOf(anchorId: Long): MutableList<LiveProgram> = playbills.getOrPut(anchorId) { java.util.concurrent.CopyOnWriteArrayList() }
+
     fun room(liveId: String): LiveRoomRecord? = rooms.values.firstOrNull { it.liveId.toString() == liveId }
     fun thankedToday(anchorId: Long, userId: Long): Boolean =
         thankDays[anchorId]?.get(userId) == java.time.LocalDate.now().toString()
@@ -113,6 +122,8 @@ object LiveHandlers {
         registerWishes(server, store, live)
         registerPopularity(server, store, live)
         registerRoomRanks(server, store, live)
+        registerPlaybill(server, store, live)
+        registerUserCard(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -637,6 +648,105 @@ object LiveHandlers {
         addProperty("liveName", room.liveName)
         addProperty("liveCoverUrl", room.coverUrl)
         addProperty("hot", room.audience.size.toString())
+    }
+
+    /**
+     * A user's card in a live room (4; a card asked with a familyId is the family chat's, answered
+     * by the family handlers) and following a user from it (13: interestType 1 follows, 2 unfollows).
+     */
+    private fun registerUserCard(server: LocalServer, store: ServerStore, live: LiveData) {
+        val profiles = store.part(ProfilesData::class.java) { ProfilesData() }
+        val familyCard = server.handler("live", 4)
+        server.on("live", 4) { call ->
+            val req = call.part("liveReq")
+            if (req.has("familyId") && familyCard != null) return@on familyCard(call)
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val user = store.user(req.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1, "用户不存在")
+            val room = live.room(req.str("liveId"))
+            Reply.ok(JsonObject().apply {
+                add("liveRoom", JsonObject().apply {
+                    addProperty("userId", user.userId.toString())
+                    addProperty("nickName", user.nickName)
+                    addProperty("headImgUrl", user.headImgUrl)
+                    addProperty("userGender", user.gender)
+                    addProperty("location", user.city)
+                    addProperty("type", if (user.userId in live.anchors) 1 else 2)
+                    addProperty("isLike", profiles.follows(me.userId, user.userId))
+                    addProperty("fansNum", profiles.follows.count { it.to == user.userId })
+                    addProperty("forbidMsg", if (room != null && live.bansOf(room.anchorId).containsKey(user.userId)) 1 else 0)
+                    addProperty("userManager", room != null && user.userId in live.managersOf(room.anchorId))
+                })
+            })
+        }
+        server.on("live", 13) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("liveReq")
+            val target = store.user(req.str("anchorUserId").toLongOrNull()) ?: return@on Reply.fail(1, "用户不存在")
+            if (target.userId == me.userId) return@on Reply.fail(1, "不能关注自己")
+            if (req.str("interestType") == "1" && profiles.blocks(me.userId, target.userId)) return@on Reply.fail(100, "您已将对方拉黑")
+            profiles.follows.removeIf { it.from == me.userId && it.to == target.userId }
+            if (req.str("interestType") == "1") profiles.follows.add(Relation(me.userId, target.userId))
+            Reply.ok()
+        }
+    }
+
+    /**
+     * The playbill: anyone reads an anchor's programs (69; hidden from viewers while she hides it,
+     * her privacy switch hideProgram, root 62); the anchor adds or renames (66), removes (67) and
+     * sorts (68) them, each answered with her list as it stands.
+     */
+    private fun registerPlaybill(server: LocalServer, store: ServerStore, live: LiveData) {
+        val account = store.part(AccountData::class.java) { AccountData() }
+        fun hidden(anchorId: Long) = account.privacy[anchorId]?.get("hideProgram")?.takeIf { it.isJsonPrimitive }?.asBoolean ?: false
+        fun playbill(anchorId: Long, forAnchor: Boolean) = JsonObject().apply {
+            val hide = hidden(anchorId)
+            addProperty("hide", hide)
+            add("list", JsonArray().apply {
+                if (forAnchor || !hide) live.playbillOf(anchorId).sortedBy { it.sort }.forEach { p ->
+                    add(JsonObject().apply { addProperty("id", p.id); addProperty("name", p.name) })
+                }
+            })
+        }
+        server.on("live", 69) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val anchorId = call.part("requestParam").str("anchorUserId").toLongOrNull() ?: me.userId
+            Reply.ok(playbill(anchorId, anchorId == me.userId))
+        }
+        fun edit(requestId: Int, change: (MutableList<LiveProgram>, List<JsonElement>) -> Unit) = server.on("live", requestId) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            if (me.userId !in live.anchors) return@on Reply.fail(1, "只有主播可以编辑节目单")
+            change(live.playbillOf(me.userId), requestList(call.body.get("requestList")))
+            Reply.ok(playbill(me.userId, true))
+        }
+        edit(66) { programs, items ->
+            items.filter { it.isJsonObject }.map { it.asJsonObject }.forEach { item ->
+                val name = item.str("name").trim()
+                if (name.isEmpty()) return@forEach
+                val old = programs.firstOrNull { it.id.toString() == item.str("id") }
+                if (old != null) old.name = name
+                else programs.add(LiveProgram(live.nextProgramId.getAndIncrement(), name, (programs.maxOfOrNull { it.sort } ?: -1) + 1))
+            }
+        }
+        edit(67) { programs, items ->
+            val ids = items.filter { it.isJsonPrimitive }.map { it.asString }.toSet()
+            programs.removeIf { it.id.toString() in ids }
+        }
+        edit(68) { programs, items ->
+            items.filter { it.isJsonObject }.map { it.asJsonObject }.forEach { item ->
+                programs.firstOrNull { it.id.toString() == item.str("id") }?.let { p -> item.str("sort").toIntOrNull()?.let { p.sort = it } }
+            }
+        }
+    }
+
+    /** A list the app sends as an org.json array: as is, or as Gson writes the array's fields ({"values": [...]}, an object as {"nameValuePairs": {...}}) */
+    private fun requestList(e: JsonElement?): List<JsonElement> {
+        val array = when {
+            e == null || e.isJsonNull -> return emptyList()
+            e.isJsonArray -> e.asJsonArray
+            e.isJsonObject && e.asJsonObject.get("values")?.isJsonArray == true -> e.asJsonObject.getAsJsonArray("values")
+            else -> return emptyList()
+        }
+        return array.map { if (it.isJsonObject && it.asJsonObject.has("nameValuePairs")) it.asJsonObject.get("nameValuePairs") else it }
     }
 
     private fun JsonObject.str(key: String): String {

@@ -3,6 +3,8 @@ package com.zy.gamapp;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.UserInfo;
@@ -12,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.ProfilesData;
 import localserver.StoredUser;
 
 /**
  * Job 28, the viewer's side: an anchor is live on her own phone and has said a message; the viewer
  * opens the room from the party tab's live list, sees the message and sends a gift (diamonds fall,
- * the anchor's crystals rise); a gift above the balance is refused.
+ * the anchor's crystals rise); a gift above the balance is refused. A tap on her message opens
+ * her card, where he follows her.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
@@ -53,6 +57,19 @@ public class LiveRoomTest {
         AppDriver.waitUntil("the refusal", () -> "余额不足，请充值".equals(AppDriver.toastText()));
         assertEquals(20, viewer.getDiamonds());
         assertEquals(10, anchorUser.getCrystals());
+
+        // the anchor's line opens her card, where the viewer follows her
+        AppDriver.pause();
+        android.widget.LinearLayout lines = room.findViewById(R.id.llMessages);
+        for (int i = 0; i < lines.getChildCount(); i++) {
+            TextView line = (TextView) lines.getChildAt(i);
+            if (line.getText().toString().endsWith(": 欢迎来到直播间")) line.performClick();
+        }
+        AppDriver.waitUntil("her card", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("ID:" + anchorUser.getUserId()));
+        View card = AppDriver.dialog().getWindow().getDecorView();
+        AppDriver.click(card, "关注");
+        ProfilesData profiles = AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new);
+        AppDriver.waitUntil("she is followed", () -> profiles.follows(viewer.getUserId(), anchorUser.getUserId()) && AppDriver.texts(card).contains("已关注"));
         anchorPhone.close();
     }
 

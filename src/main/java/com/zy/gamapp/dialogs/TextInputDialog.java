@@ -123,7 +123,7 @@ public class TextInputDialog extends BottomPopupView {
                 String text = binding.etContent.getText().toString();
                 if (callback != null) {
                     // The text is passed on as typed, and it may be empty.
-                    callback.onConfirm(text);
+                    callback.onResult(text);
                 }
                 dismiss();
             }

@@ -19,6 +19,7 @@ import com.zy.gamapp.ui.live.bean.LiveSendMsgResponse;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 /**
  * The messages of a live room, carried by the IM group of the room (its id is the anchor's user
@@ -29,10 +30,16 @@ import java.util.List;
 public class LiveRoomChannel extends V2TIMSimpleMsgListener {
     private final String groupId;
     private final LinearLayout messageView;
+    /** What a tap on a user's message does: their user id and name (the room opens their card) */
+    private BiConsumer<String, String> senderClick;
 
     public LiveRoomChannel(String groupId, LinearLayout messageView) {
         this.groupId = groupId;
         this.messageView = messageView;
+    }
+
+    public void setSenderClick(BiConsumer<String, String> senderClick) {
+        this.senderClick = senderClick;
     }
 
     /** Runs the step once the IM is signed in; as the chat screen does, a logged-out IM (status 3) logs in first */
@@ -82,7 +89,7 @@ public class LiveRoomChannel extends V2TIMSimpleMsgListener {
                             V2TIMMessage m = messages.get(i);
                             String name = m.getNickName() != null && !m.getNickName().isEmpty() ? m.getNickName() : m.getSender();
                             if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_TEXT) {
-                                show(name + ": " + m.getTextElem().getText());
+                                showFrom(m.getSender(), name, m.getTextElem().getText());
                             } else if (m.getElemType() == V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM) {
                                 show(new String(m.getCustomElem().getData(), StandardCharsets.UTF_8));
                             }
@@ -160,7 +167,7 @@ public class LiveRoomChannel extends V2TIMSimpleMsgListener {
 
     @Override
     public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
-        if (groupId.equals(groupID)) show(nameOf(sender) + ": " + text);
+        if (groupId.equals(groupID)) showFrom(sender.getUserID(), nameOf(sender), text);
     }
 
     @Override
@@ -172,10 +179,19 @@ public class LiveRoomChannel extends V2TIMSimpleMsgListener {
         return sender.getNickName() != null && !sender.getNickName().isEmpty() ? sender.getNickName() : sender.getUserID();
     }
 
-    public void show(String line) {
+    /** A user's message, as "name: text"; a tap on it opens their card */
+    private void showFrom(String userId, String name, String text) {
+        TextView line = show(name + ": " + text);
+        line.setOnClickListener(v -> {
+            if (senderClick != null) senderClick.accept(userId, name);
+        });
+    }
+
+    public TextView show(String line) {
         TextView view = new TextView(messageView.getContext());
         view.setText(line);
         view.setTextColor(0xFFFFFFFF);
         messageView.addView(view);
+        return view;
     }
 }

@@ -38,7 +38,7 @@ import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
  * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts; "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
+ * and gifts (a tap on a viewer's message opens their card); "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "节目单" edits her playbill; "房管" opens the room's manager dialog; "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
 public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveThankView {
@@ -71,8 +71,12 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
             if (liveId != null) LiveRoomDialogs.showOnlineAudience(this, UserInfo.getInstance().getUserId(), liveId);
         });
         findViewById(R.id.tvPopularity).setOnClickListener(v -> LiveRoomDialogs.showPopularityList(this, UserInfo.getInstance().getUserId()));
+        findViewById(R.id.tvPlaybill).setOnClickListener(v -> LiveRoomDialogs.showPlaybill(this, UserInfo.getInstance().getUserId(), liveId, true, null));
         channel = new LiveRoomChannel(UserInfo.getInstance().getUserId(), (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
+        channel.setSenderClick((userId, name) -> {
+            if (liveId != null) LiveRoomDialogs.openUserCard(this, userId, name, liveId, UserInfo.getInstance().getUserId(), input::setText, this::showAnchorFansGroup);
+        });
         findViewById(R.id.tvSend).setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (liveId == null || text.isEmpty()) return;

@@ -35,8 +35,9 @@ import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
  * messages (requestId 9) and leaves (requestId 2) on close; and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
  * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
+ * A tap on the anchor's name or on a message opens that user's card (follow, write, mention).
  * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light; "心愿"
- * her wishes, whose gifts the viewer may give; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list.
+ * her wishes, whose gifts the viewer may give; "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list.
  * The LiteAV play carries no media here.
  */
 public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
@@ -75,8 +76,13 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
             if (entered) LiveRoomDialogs.showOnlineAudience(this, pusherId, liveId);
         });
         findViewById(R.id.tvPopularity).setOnClickListener(v -> LiveRoomDialogs.showPopularityList(this, pusherId));
+        findViewById(R.id.tvPlaybill).setOnClickListener(v -> {
+            if (entered) LiveRoomDialogs.showPlaybill(this, pusherId, liveId, false, bill -> showGiftPanel(v));
+        });
         channel = new LiveRoomChannel(pusherId, (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
+        channel.setSenderClick((userId, sender) -> openUserCard(userId, sender, input));
+        findViewById(R.id.tvAnchorName).setOnClickListener(v -> openUserCard(pusherId, anchorName, input));
         findViewById(R.id.tvSend).setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (!entered || text.isEmpty()) return;
@@ -133,6 +139,11 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
             });
         }
         super.onDestroy();
+    }
+
+    /** A user's card, the anchor's from her name, a viewer's from their message */
+    private void openUserCard(String userId, String name, EditText input) {
+        if (entered) LiveRoomDialogs.openUserCard(this, userId, name, liveId, pusherId, input::setText, this::showAudienceFansGroup);
     }
 
     /** The anchor's fans group, as LiveRoomPresenter.showAudienceFansGroup opens it: joining sends the fans light */

@@ -415,27 +415,32 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
         inputDialog?.setMaxLength(10)
         inputDialog?.setFilterEmoji(true)
         inputDialog?.setContent(playBill.name)
-        inputDialog?.setClickCallBack { getMsg ->
-            val msg = getMsg.toString()
-            // An empty name keeps the dialog's callback from touching the row; an unchanged name
-            // and a duplicate name also leave the row and the pending list alone.
-            if (msg.isEmpty()) {
-                ToastUtil.toastShortMessage("节目名称不能为空")
-                return@setClickCallBack
-            } else if (playBill.name == msg) {
-                //未修改
-            } else if (!isDuplicateName(msg)) {
-                //本地校验通过
-                if (playBill.id == null || (playBill.id != null && !programs.contains(playBill))) {
-                    // 1. 未曾添加过 或 2. 曾被添加过，但是之后被移除
-                    programs.add(playBill)
-                }
-                playBill.name = msg
-                insertAdapter?.notifyItemChanged(pos)
-            }
-        }
+        inputDialog?.setClickCallBack(PlaybillResultCallback(playBill, this, pos))
         XPopup.Builder(context).AabbBbaaB(-16777216).Bbaabb(true).AAbBbbABBA(true)
             .asCustom(inputDialog).show()
+    }
+
+    /**
+     * 重命名/ 新建节目的输入结果
+     */
+    private fun applyProgramName(playBill: PlayBill, pos: Int, getMsg: Any?) {
+        val msg = getMsg.toString()
+        // An empty name keeps the dialog's callback from touching the row; an unchanged name
+        // and a duplicate name also leave the row and the pending list alone.
+        if (msg.isEmpty()) {
+            ToastUtil.toastShortMessage("节目名称不能为空")
+            return
+        } else if (playBill.name == msg) {
+            //未修改
+        } else if (!isDuplicateName(msg)) {
+            //本地校验通过
+            if (playBill.id == null || (playBill.id != null && !programs.contains(playBill))) {
+                // 1. 未曾添加过 或 2. 曾被添加过，但是之后被移除
+                programs.add(playBill)
+            }
+            playBill.name = msg
+            insertAdapter?.notifyItemChanged(pos)
+        }
     }
 
     /**
@@ -716,7 +721,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                 if (selectAll) {
                     playAdapter?.data?.let { deselectAll(it) }
                 } else {
-                    it.isSelected = true
+                    it?.isSelected = true
                     selectAll = true
                     playAdapter?.data?.let { selectAllBills(it) }
                 }
@@ -744,10 +749,23 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
         xpopup.setTitle("是否关闭展示")
         xpopup.setCancelText("取消")
         xpopup.setConfirmText("不展示")
-        xpopup.setOnBtnClickListener { requestHideProgram(true) }
+        xpopup.setOnBtnClickListener(LivePlaybillListener(this))
         XPopup.Builder(requireContext()).AabbBbaaB(-16777216)
             .asCustom(xpopup)
             .show()
     }
 
+    companion object {
+        /** The rename dialog's result for one row (PlaybillResultCallback) */
+        @JvmStatic
+        fun applyProgramNameOf(bill: PlayBill, dialog: LivePlaybillDialog, position: Int, output: Any?) {
+            dialog.applyProgramName(bill, position, output)
+        }
+
+        /** The anchor confirmed hiding the playbill (LivePlaybillListener) */
+        @JvmStatic
+        fun hideProgramFromDialog(dialog: LivePlaybillDialog) {
+            dialog.requestHideProgram(true)
+        }
+    }
 }
