@@ -190,6 +190,25 @@ object PartyHandlers {
             val recent = data.parties.values.filter { it.status == 0 && me in it.visitors }.sortedByDescending { it.createTime }
             Reply.ok(JsonObject().apply { add("voicePartyInfos", JsonArray().apply { recent.forEach { add(listItem(it)) } }) })
         }
+        // job 26: a listener who has entered tells the room (132): "进入了房间" goes to everyone there through the room's IM group
+        server.on("voice", 132) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val roomId = call.part("bossLiveOpt").str("roomId")
+            val party = data.parties.values.firstOrNull { it.roomId == roomId } ?: return@on Reply.fail(1, "派对不存在")
+            if (me.userId !in party.members) return@on Reply.fail(1, "你不在派对中")
+            val payload = JsonObject().apply {
+                addProperty("businessID", "TUIBarrage")
+                addProperty("message", "进入了房间")
+                addProperty("type", 2)
+                add("extInfo", JsonObject().apply {
+                    addProperty("userId", me.userId.toString())
+                    addProperty("userName", me.nickName)
+                })
+            }
+            val im = V2TIMManager.getMessageManager()
+            im.sendMessageAs(me.userId.toString(), im.createCustomMessage(payload.toString().toByteArray()), null, party.roomId)
+            Reply.ok()
+        }
         // job 26: the room's recent messages (153), which a user entering it sees first
         server.on("voice", 153) { call ->
             val roomId = call.part("loadRoomHistory").str("roomId")

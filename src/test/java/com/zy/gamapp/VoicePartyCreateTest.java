@@ -32,7 +32,7 @@ public class VoicePartyCreateTest {
         AppDriver.click(create, R.id.ivEdit);
         View info = AppDriver.dialog().getWindow().getDecorView();
         AppDriver.renameParty(info, "");
-        assertEquals("房间名称至少需要5个字哦", AppDriver.toastText());
+        AppDriver.waitUntil("\"房间名称至少需要5个字哦\"", () -> AppDriver.toastShown("房间名称至少需要5个字哦"));
         AppDriver.renameParty(info, "阿北的音乐派对");
         AppDriver.waitUntil("the new name", () -> "阿北的音乐派对".contentEquals(((TextView) create.findViewById(R.id.tvName)).getText()));
         AppDriver.click(create.getWindow().getDecorView(), "创建派对");

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.login.UserInfo;
+
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,7 +22,7 @@ import localserver.StoredParty;
 
 /**
  * Job 26: a listener enters a party from the list (the server counts them in), sees what the owner said before, follows
- * the owner, and leaves from the leave panel, which lists the parties they have been in.
+ * the owner (the room is told they came in), and leaves from the leave panel, which lists the parties they have been in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePartyRoomTest {
@@ -45,6 +50,7 @@ public class VoicePartyRoomTest {
         assertTrue(party.getMembers().contains(Long.parseLong(UserInfo.getInstance().getUserId())));
         AppDriver.waitUntil("the owner's earlier message", () -> AppDriver.texts(room.getWindow().getDecorView()).stream()
                 .anyMatch(text -> text.endsWith("欢迎来玩")));
+        AppDriver.waitUntil("the listener's entry told to the room", () -> roomMessages(party).contains("\"message\":\"进入了房间\""));
         AppDriver.click(room, R.id.likeBtn);
         AppDriver.waitUntil("\"关注成功\"", () -> AppDriver.toastShown("关注成功"));
         assertEquals(View.GONE, room.findViewById(R.id.likeBtn).getVisibility());
@@ -54,5 +60,26 @@ public class VoicePartyRoomTest {
         AppDriver.waitUntil("the recent parties", () -> AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("小夏的晚安派对"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "退出");
         AppDriver.waitUntil("the room to close", room::isFinishing);
+    }
+
+    private static String roomMessages = "";
+
+    /** The custom messages the party's IM group held at the last reading of its history (the reply comes on the main thread) */
+    private static String roomMessages(StoredParty party) {
+        V2TIMManager.getMessageManager().getGroupHistoryMessageList(party.getRoomId(), 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                StringBuilder out = new StringBuilder();
+                for (V2TIMMessage message : messages) {
+                    if (message.getCustomElem() != null) out.append(new String(message.getCustomElem().getData()));
+                }
+                roomMessages = out.toString();
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        return roomMessages;
     }
 }

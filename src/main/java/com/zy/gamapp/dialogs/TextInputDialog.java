@@ -122,8 +122,8 @@ public class TextInputDialog extends BottomPopupView {
             public void onDebouncingClick(View view) {
                 String text = binding.etContent.getText().toString();
                 if (callback != null) {
-                    // The text is passed on as typed, and it may be empty.
-                    callback.onConfirm(text);
+                    // The text is passed on as typed, and it may be empty; onResult hands it on to onConfirm unless the callback takes it itself.
+                    callback.onResult(text);
                 }
                 dismiss();
             }

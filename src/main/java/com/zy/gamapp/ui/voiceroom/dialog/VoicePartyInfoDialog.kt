@@ -9,7 +9,6 @@ import com.blankj.utilcode.util.StringUtils
 import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.core.BottomPopupView
 import com.tencent.qcloud.tuicore.util.ToastUtil
-import callback.BannedDialogCallback
 import com.zy.gamapp.R
 import com.zy.gamapp.base.GamResponseObserver
 import com.zy.gamapp.databinding.DialogVoiceRoomEditBinding
@@ -97,20 +96,7 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
         nameDialog?.setMaxLength(10)
         nameDialog?.setFilterEmoji(true)
         nameDialog?.setContent(content)
-        nameDialog?.setClickCallBack(object : BannedDialogCallback<Any?> { override fun onConfirm(content: Any?) {
-            if (roomName == content.toString()) {
-                ToastUtil.toastShortMessage("房间名称未更改")
-                return
-            }
-            if (content.toString().length < 5) {
-                ToastUtil.toastShortMessage("房间名称至少需要5个字哦")
-                return
-            }
-            // With no anchorUserId the edit is dropped silently; no request and no toast.
-            anchorUserId?.let {
-                sendInfoUpdate("title", it, content.toString())
-            }
-        } })
+        nameDialog?.setClickCallBack(VoicePartyInfoCallback(this))
         XPopup.Builder(context)
             .AabbBbaaB(-16777216)
             .Bbaabb(true)
@@ -236,6 +222,25 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
 
     override fun dismiss() {
         super.dismiss()
+    }
+
+    companion object {
+        /** The name typed in the name dialog (VoicePartyInfoCallback hands it on): an unchanged or too short name is refused */
+        @JvmStatic
+        fun onRoomNameInput(dialog: VoicePartyInfoDialog, content: Any?): Unit = with(dialog) {
+            if (roomName == content.toString()) {
+                ToastUtil.toastShortMessage("房间名称未更改")
+                return
+            }
+            if (content.toString().length < 5) {
+                ToastUtil.toastShortMessage("房间名称至少需要5个字哦")
+                return
+            }
+            // With no anchorUserId the edit is dropped silently; no request and no toast.
+            anchorUserId?.let {
+                sendInfoUpdate("title", it, content.toString())
+            }
+        }
     }
 
     /**

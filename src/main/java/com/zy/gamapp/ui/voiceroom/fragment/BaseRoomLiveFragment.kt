@@ -13,6 +13,7 @@ import com.lxj.xpopup.XPopup
 import com.tencent.liteav.login.UserInfo
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zentetec.trtc.talk.room.api.Logger
+import com.zentetec.trtc.talk.room.api.impl.BaseVoiceRoom
 import com.zentetec.trtc.talk.room.api.impl.ZegoVoiceRoomImpl
 import com.zentetec.trtc.talk.room.common.RoomObserver
 import com.zentetec.trtc.talk.room.common.CommonDefine
@@ -337,27 +338,72 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         })
     }
 
-    /** Enters the room; when that fails the user is told why and the room screen closes */
-    fun enterRoom() {
+    /** Enters the room; when that fails the user is told why and may try again or leave */
+    fun enterRoom(info: VoiceRoomInfo? = roomInfo) {
         voiceRoomManager.createVoiceRoom(roomId, "") { code, message ->
             if (code != CommonDefine.Error.SUCCESS.value) {
-                ToastUtil.toastShortMessage(message)
-                activity?.finish()
+                showEnterRoomError(message, info)
             } else {
-                TUIBarragePresenter.getInstance().removeBarrageListener()
-                TUIBarragePresenter.getInstance().setSendBarrageListener(barrageSendCallBack)
                 voiceRoomManager.voiceRoom.addRoomEngineObserver(inviteObserver)
+                BaseRoomLiveFragmentEnterRoomOnSuccessClosure1x3(this).invoke()
                 loadRoomHistory()
+                (voiceRoomManager.voiceRoom as? BaseVoiceRoom)?.roomInfo?.let { voiceRoomManager.userManager.selfUserInfo(EnterRoomUserInfoCallback(this, it)) }
                 // while seats are taken by application, the owner and managers see the applications' entry
                 val owner = view?.let { viewLifecycleOwner } ?: return@createVoiceRoom
                 voiceRoomManager.seatState.seatMode.observe(owner) { voiceRoomManager.userManager.selfUserInfo(ApplyContainerVisibilityCallback(this)) }
-                view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.apply {
-                    setRoomId(roomId, voiceRoomManager.roomState.ownerId) {}
-                    // the input opens only for a user who may chat; a muted one is told so
-                    block = { open -> voiceRoomManager.userManager.getSelfInfo(BaseRoomLiveFragmentInitViewClosure1x1(open)::invoke, BaseRoomLiveFragmentInitViewClosure1x2::invoke) }
-                }
             }
         }
+    }
+
+    /** The room could not be entered: the user tries again with the same party or leaves the room screen */
+    private fun showEnterRoomError(message: String?, info: VoiceRoomInfo?) {
+        val context = context
+        ToastUtil.toastShortMessage(message)
+        if (context == null || info == null) {
+            activity?.finish()
+            return
+        }
+        val dialog = BaseXpopup(context)
+        dialog.setTitle("温馨提示")
+        dialog.setContent("进入房间失败，是否重试？")
+        dialog.setConfirmText("重试")
+        dialog.setCancelText("退出")
+        dialog.setOnBtnClickListener(object : BaseXpopup.ButtonClickListener {
+            override fun onConfirm() = BaseRoomLiveFragmentEnterRoomOnErrorClosure1x1(this@BaseRoomLiveFragment, info).invoke()
+
+            override fun cancel() {
+                activity?.finish()
+            }
+        })
+        XPopup.Builder(context).asCustom(dialog).show()
+    }
+
+    /** The public screen and its send button for this room; a muted user's input stays closed */
+    fun initBarrage() {
+        view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.apply {
+            setRoomId(roomId, voiceRoomManager.roomState.ownerId) {}
+            // the input opens only for a user who may chat; a muted one is told so
+            block = { open -> voiceRoomManager.userManager.getSelfInfo(BaseRoomLiveFragmentInitViewClosure1x1(open)::invoke, BaseRoomLiveFragmentInitViewClosure1x2::invoke) }
+        }
+    }
+
+    /** The public screen takes the room's height left below the seats and the room's buttons */
+    fun adjustPublicScreenHeight() {
+        val root = view ?: return
+        val funView = binding.talkPartyFunView
+        val height = root.height - funView.top - binding.giftContainer.height
+        if (height > 0) funView.readjustPublicScreen(height)
+    }
+
+    /** Measures again once the seats have been laid out with their users */
+    fun adjustPublicScreenHeightFix() {
+        if (view != null) adjustPublicScreenHeight()
+    }
+
+    /** A user who comes back to the room while still on a seat gets their microphone back */
+    fun recoverSeatAudioStream() {
+        val self = UserInfo.getInstance().userId
+        if (voiceRoomManager.seatState.seatList.value?.any { it.getUserId() == self } == true) openMicrophone()
     }
 
     /** The room's recent messages, shown on the public screen before new ones arrive */

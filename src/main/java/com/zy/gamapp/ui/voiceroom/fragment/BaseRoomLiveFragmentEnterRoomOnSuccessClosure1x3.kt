@@ -13,10 +13,10 @@ internal class BaseRoomLiveFragmentEnterRoomOnSuccessClosure1x3(
         fragment.initBarrage()
         // Only non-anchors call joinRoom; the anchor skips it.
         if (!fragment.isAnchor) {
-            fragment.viewModel.joinRoom(
+            fragment.viewModel.enterMessage(
                 fragment.roomId,
                 fragment.from,
-                fragment.shareUser,
+                fragment.shareUser ?: "",
                 EnterRoomSuccessCallback(fragment)
             )
         }
