@@ -4,6 +4,7 @@ package localserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.V2TIMManager
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -503,6 +504,19 @@ object ProfilesHandlers {
                 data.guards.add(Guard(man.userId, woman.userId, now, now + days * DAY))
             }
             Reply.ok(info = "守护开通成功")
+        }
+        // her invitation to guard her (84): it reaches him through the IM as her custom message (customType 6, its id the
+        // guard's day type she picked), which his chat opens the guard dialog on
+        server.on("im", 84) { call ->
+            val p = call.part("guardLovers")
+            val woman = store.user(p.str("toUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val man = store.user(p.str("userId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
+            val invite = JsonObject().apply {
+                addProperty("customType", 6); addProperty("id", p.str("type")); addProperty("content", "[邀请你守护]")
+            }
+            val im = V2TIMManager.getMessageManager()
+            im.sendMessageAs(woman.userId.toString(), im.createCustomMessage(invite.toString().toByteArray()), man.userId.toString(), null)
+            Reply.ok()
         }
         server.on("im", 82) { call ->
             val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
