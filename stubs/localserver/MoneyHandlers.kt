@@ -348,6 +348,20 @@ object MoneyHandlers {
                 }
             }
         }
+        // 187: the task ball of Home and Messages: the daily task still open (to do or to claim); none once claimed, which hides the ball
+        server.on("", 187) { call ->
+            val me = store.user(call.userId())
+            if (me == null) Reply.fail(401, "请重新登录") else {
+                val task = rechargeTask(money, me.userId)
+                if (task.get("status").asInt == 5) Reply.ok() else Reply.ok(JsonObject().apply {
+                    add("taskBall", task.apply {
+                        addProperty("iconUrl", "")
+                        addProperty("jumpType", 0)
+                        add("dspList", JsonArray().apply { add(task.text("taskDsp")); add(task.text("statusName")) })
+                    })
+                })
+            }
+        }
         // 175: the drill (crystal privilege) page: the 7 level cards, the user's level from the diamonds spent, the upgrade gifts
         server.on("", 175) { call ->
             val me = store.user(call.userId())

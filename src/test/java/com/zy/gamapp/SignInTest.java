@@ -25,6 +25,8 @@ public class SignInTest {
     @Test
     public void signInOnceADayRaisesTheBalance() {
         Activity home = AppDriver.toHome("13900000043", "小签");
+        // Home's task ball shows the open daily task and its reward
+        AppDriver.waitUntil("the task ball", () -> AppDriver.texts(home.getWindow().getDecorView()).containsAll(java.util.List.of("20钻石", "去完成")));
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
         // a recharge paid today elsewhere (job 39) does the daily recharge task
         MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
@@ -48,5 +50,10 @@ public class SignInTest {
         AppDriver.click(tasks.getWindow().getDecorView(), "领奖励");
         AppDriver.waitUntil("the reward", () -> AppDriver.toastShown("领取成功"));
         assertEquals(90, me.getDiamonds());
+
+        // back on Home (it resumes), the ball of the claimed task is gone
+        AppDriver.leaveApp();
+        AppDriver.comeBack(home);
+        AppDriver.waitUntil("the ball hidden", () -> home.findViewById(R.id.taskBollView).getVisibility() == android.view.View.GONE);
     }
 }
