@@ -48,7 +48,7 @@ public class GiftWallTest {
         Activity wall = AppDriver.fromMine(home, "礼物墙");
         View root = wall.getWindow().getDecorView();
         AppDriver.waitUntil("the wall", () -> AppDriver.texts(root).contains("玫瑰"));
-        assertEquals("1/4", ((TextView) wall.findViewById(R.id.tv_num)).getText().toString());
+        AppDriver.waitUntil("the shown 1/4", () -> ((TextView) wall.findViewById(R.id.tv_num)).getText().toString().equals("1/4"));
         assertTrue(AppDriver.texts(root).contains("小墙"));
         assertTrue(AppDriver.texts(root).contains("X2"));
         // the whole wall (the grid lays out only the rows that fit): the car is there, unlit
@@ -61,12 +61,12 @@ public class GiftWallTest {
         AppDriver.click(wall, R.id.iv_suit_gift);
         Activity suits = AppDriver.next();
         AppDriver.waitUntil("the suits", () -> AppDriver.texts(suits.getWindow().getDecorView()).contains("收藏中1/2"));
-        assertEquals("0/2", ((TextView) suits.findViewById(R.id.tv_num)).getText().toString());
+        AppDriver.waitUntil("the shown 0/2", () -> ((TextView) suits.findViewById(R.id.tv_num)).getText().toString().equals("0/2"));
         AppDriver.pause();
         ((RecyclerView) suits.findViewById(R.id.ry_suit_gift)).findViewHolderForAdapterPosition(0).itemView.performClick();
         Activity suit = AppDriver.next();
         AppDriver.waitUntil("the suit's gifts", () -> AppDriver.texts(suit.getWindow().getDecorView()).contains("棒棒糖"));
         assertTrue(AppDriver.texts(suit.getWindow().getDecorView()).contains("甜蜜套勋"));
-        assertEquals("1/2", ((TextView) suit.findViewById(R.id.tv_num)).getText().toString());
+        AppDriver.waitUntil("the shown 1/2", () -> ((TextView) suit.findViewById(R.id.tv_num)).getText().toString().equals("1/2"));
     }
 }

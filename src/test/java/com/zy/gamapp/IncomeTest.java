@@ -37,7 +37,7 @@ public class IncomeTest {
 
         Activity income = AppDriver.start(IncomeManActivity.getStartIntent(home));
         AppDriver.waitUntil("the income", () -> AppDriver.texts(income.getWindow().getDecorView()).contains("+50"));
-        assertEquals("50", ((android.widget.TextView) income.findViewById(R.id.crystal_tv)).getText().toString());
+        AppDriver.waitUntil("the shown 50", () -> ((android.widget.TextView) income.findViewById(R.id.crystal_tv)).getText().toString().equals("50"));
 
         // the Alipay account withdrawals pay to: an empty one is refused before any request, a typed one is kept by the server
         AppDriver.click(income.getWindow().getDecorView(), "绑定支付宝");

@@ -38,10 +38,10 @@ public class LevelTest {
 
         Activity level = AppDriver.start(LevelActivity.createIntent(home, 0));
         AppDriver.waitUntil("the levels", () -> AppDriver.texts(level.getWindow().getDecorView()).contains("距离升级还差：250"));
-        assertEquals("350", ((TextView) level.findViewById(R.id.rich_num_tv)).getText().toString());
+        AppDriver.waitUntil("the shown 350", () -> ((TextView) level.findViewById(R.id.rich_num_tv)).getText().toString().equals("350"));
         assertTrue(AppDriver.texts(level.getWindow().getDecorView()).contains("Lv 3"));
         AppDriver.click(level.getWindow().getDecorView(), "魅力等级");
         AppDriver.waitUntil("the charm level", () -> AppDriver.texts(level.getWindow().getDecorView()).contains("距离升级还差：180"));
-        assertEquals("120", ((TextView) level.findViewById(R.id.charm_num_tv)).getText().toString());
+        AppDriver.waitUntil("the shown 120", () -> ((TextView) level.findViewById(R.id.charm_num_tv)).getText().toString().equals("120"));
     }
 }

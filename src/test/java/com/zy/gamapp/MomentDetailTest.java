@@ -42,7 +42,7 @@ public class MomentDetailTest {
 
         AppDriver.click(detail, R.id.like_ll);
         AppDriver.waitUntil("the like on the server", () -> moment.getLikes().size() == 1);
-        assertEquals("1", ((android.widget.TextView) detail.findViewById(R.id.like_num_tv)).getText().toString());
+        AppDriver.waitUntil("the shown 1", () -> ((android.widget.TextView) detail.findViewById(R.id.like_num_tv)).getText().toString().equals("1"));
 
         AppDriver.click(detail, R.id.comment_tv);
         View input = AppDriver.dialog().getWindow().getDecorView();

@@ -77,7 +77,7 @@ public class ReceivedInviteTest {
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "接受");
         AppDriver.waitUntil("the listener on a seat", () -> seatOf(seats, listener) >= 0);
         assertEquals("accepted", answer[0]);
-        assertEquals("上麦", seatButton.getText().toString());
+        AppDriver.waitUntil("the seat button", () -> seatButton.getText().toString().equals("上麦"));
         ownerPhone.close();
     }
 

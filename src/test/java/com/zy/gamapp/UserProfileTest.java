@@ -36,7 +36,7 @@ public class UserProfileTest {
         profile = AppDriver.next();
         TextView follow = profile.findViewById(R.id.tvFollow);
         AppDriver.waitUntil("her profile", () -> name(profile).equals("山间清风"));
-        assertEquals("关注", follow.getText().toString());
+        AppDriver.waitUntil("the follow button", () -> follow.getText().toString().equals("关注"));
         AppDriver.waitUntil("the visit recorded", () -> data.getVisits().stream().anyMatch(v -> v.getFrom() == me && v.getTo() == her.getUserId()));
 
         AppDriver.click(profile, R.id.tvFollow);
