@@ -209,6 +209,39 @@ object PartyHandlers {
             im.sendMessageAs(me.userId.toString(), im.createCustomMessage(payload.toString().toByteArray()), null, party.roomId)
             Reply.ok()
         }
+        // job 26: a user in the party shares it (29): each friend they picked (shareType 1) or their family's group chat (2)
+        // gets from them, through the IM, the party's share card (its party under expand, as the chat opens it)
+        server.on("voice", 29) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("voiceReqDto")
+            val party = req.get("partyId")?.asLong?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            if (party.status != 0) return@on Reply.fail(-2, "派对已结束")
+            if (me.userId !in party.members) return@on Reply.fail(1, "你不在派对中")
+            val card = JsonObject().apply {
+                addProperty("customType", PARTY_SHARE)
+                addProperty("content", "邀请你来派对「${party.title}」")
+                addProperty("expand", roomInfo(party).apply {
+                    addProperty("partyId", party.id)
+                    addProperty("sourceUserId", me.userId.toString())
+                    add("onMicUserHeadImgUrls", JsonArray())
+                }.toString())
+            }.toString().toByteArray()
+            val im = V2TIMManager.getMessageManager()
+            when (req.str("shareType")) {
+                "1" -> {
+                    val friends = req.getAsJsonArray("toUserIdList")?.mapNotNull { store.user(it.asString.toLongOrNull()) }.orEmpty()
+                    if (friends.isEmpty()) return@on Reply.fail(1, "请选择好友")
+                    friends.forEach { im.sendMessageAs(me.userId.toString(), im.createCustomMessage(card), it.userId.toString(), null) }
+                }
+                "2" -> {
+                    val family = store.part(FamilyData::class.java) { FamilyData() }.familyOf(me.userId)
+                    if (family == null || family.id != req.get("familyId")?.asInt) return@on Reply.fail(1, "暂未加入家族")
+                    im.sendMessageAs(me.userId.toString(), im.createCustomMessage(card), null, family.groupId)
+                }
+                else -> return@on Reply.fail(1, "未知的分享方式")
+            }
+            Reply.ok()
+        }
         // job 26: the room's recent messages (153), which a user entering it sees first
         server.on("voice", 153) { call ->
             val roomId = call.part("loadRoomHistory").str("roomId")
@@ -380,6 +413,9 @@ object PartyHandlers {
             Reply.ok(roomInfo(party))
         }
     }
+
+    /** The custom message kind of a party's share card, the chat's message type for it */
+    private const val PARTY_SHARE = 576
 
     /** How many of a room's latest messages its history keeps */
     private const val HISTORY_SIZE = 20

@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
 import com.tencent.liteav.login.UserInfo
+import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zentetec.trtc.talk.room.api.Logger
 import com.zentetec.trtc.talk.room.api.impl.BaseVoiceRoom
@@ -35,6 +37,7 @@ import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.helper.DialogHelper
 import com.zy.gamapp.model.responseBean.GiftListBean
 import com.zy.gamapp.model.responseBean.SendGiftResponse
+import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamapp.ui.voiceroom.TalkLiveRoomActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyOverActivity
@@ -46,6 +49,10 @@ import com.zy.gamapp.ui.voiceroom.dialog.ReceivedInviteTakeSeatDialog
 import com.zy.gamapp.ui.voiceroom.dialog.RecentVoicePartyDialog
 import com.zy.gamapp.family.Router
 import com.zy.gamapp.ui.voiceroom.dialog.VoicePartyInfoDialog
+import com.zy.gamapp.utils.CommonUtils
+import eventbus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 /**
@@ -99,6 +106,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         voiceRoomManager.roomState.partyId = partyId
         roomInfo = args.getSerializable(TalkLiveRoomActivity.ROOM_INFO_KEY) as? VoiceRoomInfo
         isLike = roomInfo?.isLike == true
+        EventBusHelper.getInstance().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -111,6 +119,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         view.findViewById<TalkChatSeatPanel>(R.id.talkChatSeatPanel).attach(this, voiceRoomManager)
         view.findViewById<View>(R.id.partyGift).setOnClickListener { showGiftPanel() }
         binding.moreMenu.setOnClickListener { showMoreMenu() }
+        binding.shareBtn.setOnClickListener { showSharePanel() }
         binding.applyContainer.setOnClickListener { showApplyList() }
         // a listener who does not follow the owner yet may follow them from the room
         binding.likeBtn.visibility = if (isAnchor || isLike) View.GONE else View.VISIBLE
@@ -136,6 +145,28 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
             it.voiceRoomManager = voiceRoomManager
             it.setCallBack(EmptyMoreMenuListener())
         }).show()
+    }
+
+    /** The share panel: the user's recent chats to pick friends from, and the friend and family entries; the link is the user's invite link */
+    private fun showSharePanel() {
+        val activity = activity ?: return
+        val link = SPUtils.getInstance(UserInfo.getInstance().userId).getString("sp_invite_url")
+        viewModel.showShareDialog(activity, link, roomInfo?.partyTitle ?: "", roomId, voiceRoomManager.roomState.ownerId)
+    }
+
+    /** A share the panel posted (event 106 with the picked friends or the family): the server hands the party on to them */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShareEvent(event: MessageEvent) {
+        val params = event.objValue as? Map<*, *> ?: return
+        if (event.type != 106) return
+        val friends = (params["toUserIdList"] as? List<*>)?.map { CommonUtils.toLong(it.toString()) }
+        val familyId = CommonUtils.toInt(params["familyId"]?.toString())
+        viewModel.shareRoom(partyId, CommonUtils.toInt(params["shareType"]?.toString()), friends, familyId, object : LifecycleResponseObserver<Empty?>(this) {
+            override fun onSuccessful(response: GamResponse<Empty?>) {
+                super.onSuccessful(response)
+                if (response.resultCode == 0) ToastUtil.toastShortMessage("分享成功")
+            }
+        })
     }
 
     /** The owner's room information (name, type, notice) as the server keeps it; its manager entry opens the room's management */
@@ -503,6 +534,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     }
 
     override fun onDestroy() {
+        EventBusHelper.getInstance().unregister(this)
         view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.destroy()
         TUIBarragePresenter.getInstance().removeBarrageListener()
         voiceRoomManager.voiceRoom.removeRoomEngineObserver(inviteObserver)
