@@ -276,7 +276,7 @@ object PartyHandlers {
             })
         }
         // job 26: a gift (107) or a prop (8) to a user of the party: the price leaves the sender's
-        // diamonds for the receiver's crystals, and the party's value rises by it
+        // diamonds for the receiver's crystals, and the party's value rises by it; a combo's gifts come the same way
         for (id in intArrayOf(107, 8)) server.on("voice", id) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val send = call.part("sendIM")
@@ -292,7 +292,8 @@ object PartyHandlers {
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
                 addProperty("allCloseNum", party.value.toString())
-                addProperty("enableCombo", false)
+                // the combo is offered while the sender can pay for one more of the gift
+                addProperty("enableCombo", me.diamonds >= gift.diamond)
             })
         }
         // job 27: the owner or a manager mutes a user for some seconds (0 lifts it); the owner sets (1) or

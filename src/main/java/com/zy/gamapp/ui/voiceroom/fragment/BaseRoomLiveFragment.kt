@@ -28,7 +28,10 @@ import com.zentetec.trtc.talk.room.state.RoomState
 import com.zentetec.trtc.talk.room.ui.view.RoomOptApi
 import com.zentetec.trtc.talk.room.ui.view.TalkChatSeatPanel
 import com.zentetec.trtc.talk.room.ui.view.TalkPartyFunView
+import com.tencent.qcloud.tuicore.model.TUIGiftModel
 import com.tencent.qcloud.tuikit.tuibarrage.presenter.TUIBarragePresenter
+import com.tencent.qcloud.tuikit.tuigift.listener.OnComboClickListener
+import com.tencent.qcloud.tuikit.tuigift.view.TUIPartyGiftPlayView
 import com.zy.gamapp.R
 import com.zy.gamapp.base.LifecycleResponseObserver
 import app.config5.RechargeConfig
@@ -85,6 +88,11 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     var partyVisible = 0
     /** The owner's room information while it is open */
     var voicePartyInfoDialog: VoicePartyInfoDialog? = null
+    /** The combo taps counted on the gift just sent (0 once its combo has ended) */
+    var startCount = 0
+    /** Where the room plays its gifts, with the combo button of the gift just sent */
+    val tuiPartyGiftPlayView: TUIPartyGiftPlayView?
+        get() = if (view == null) null else binding.talkPartyFunView.getTUIGiftPlayView()
 
     /** An owner's or manager's invitation onto a seat asks the user, who accepts or declines it */
     private val inviteObserver = object : RoomObserver() {
@@ -264,9 +272,26 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
                 if (response.resultCode == 9) DialogHelper.getInstance().showRechargeDialog(context, "VOICE", RechargeConfig.rechargeEntry())
                 if (response.resultCode != 0) return
                 (childFragmentManager.findFragmentByTag(GIFT_PANEL_TAG) as? PartyGiftFragment)?.getGiftData(true)
+                // the server offers a combo on the gift while the sender can pay for another
+                if (!combo && response.data?.isEnableCombo == true) tuiPartyGiftPlayView?.showCombo(comboModel(bean, count, isProp))
             }
         }
         if (isProp) viewModel.sendPropGift(body, observer) else viewModel.sendGift(body, observer)
+    }
+
+    /** The gift just sent as its combo button carries it */
+    private fun comboModel(bean: GiftListBean, count: Int, isProp: Boolean) = TUIGiftModel().also {
+        it.giftId = bean.id.toString()
+        it.giftName = bean.title
+        it.diamond = bean.diamond
+        it.giftNumber = count
+        it.staticImgUrl = bean.staticImgUrl
+        it.effectImgUrl = bean.effectImgUrl
+        it.effectType = bean.effectType
+        it.md5Key = bean.md5Key
+        it.giftFunction = bean.giftFunction
+        it.comboTriggerCount = bean.comboTriggerCount
+        it.isProp = isProp
     }
 
     /** Takes the seat at once where the room lets anyone sit, else applies for it; seated, the microphone opens */
@@ -415,6 +440,24 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
             setRoomId(roomId, voiceRoomManager.roomState.ownerId) {}
             // the input opens only for a user who may chat; a muted one is told so
             block = { open -> voiceRoomManager.userManager.getSelfInfo(BaseRoomLiveFragmentInitViewClosure1x1(open)::invoke, BaseRoomLiveFragmentInitViewClosure1x2::invoke) }
+            // the combo's taps are sent as gifts again (on the main thread: its loop runs on a timer); its end resets the count
+            getTUIGiftPlayView().comboListener = object : OnComboClickListener {
+                override fun onComboSend(data: TUIGiftModel?, giftNum: Int) {
+                    if (data != null) handler.post(BaseRoomLiveFragmentInitBarrageOnComboSendClosure3x1(this@BaseRoomLiveFragment, data, giftNum)::invoke)
+                }
+
+                override fun onComboCount(data: TUIGiftModel?, count: Int) {
+                    startCount = count
+                }
+
+                override fun onComboFinish(data: TUIGiftModel?) {
+                    handler.post(BaseRoomLiveFragmentInitBarrageOnComboFinishClosure3x1(this@BaseRoomLiveFragment)::invoke)
+                }
+
+                override fun onComboUpdate(data: TUIGiftModel?) {
+                    startCount = data?.giftNumber ?: 0
+                }
+            }
         }
     }
 
