@@ -699,4 +699,35 @@ public final class AppDriver {
         CONTROLLERS.get(screen).pause().stop().restart().start().resume();
         idle();
     }
+
+    /**
+     * The party share card last in a chat, as the chat reads it (a user's chat with userId, or the group's when groupId is
+     * given), read on the device of the user who holds the chat (null: the signed-in one); null when the last message is none.
+     */
+    public static com.tencent.qcloud.tim.uikit.modules.bean.VoicePartyShareBean lastPartyCard(com.tencent.imsdk.v2.V2TIMManager.Device device, String userId, String groupId) {
+        com.tencent.qcloud.tim.uikit.modules.bean.VoicePartyShareBean[] card = new com.tencent.qcloud.tim.uikit.modules.bean.VoicePartyShareBean[1];
+        com.tencent.imsdk.v2.V2TIMValueCallback<List<com.tencent.imsdk.v2.V2TIMMessage>> read = new com.tencent.imsdk.v2.V2TIMValueCallback<List<com.tencent.imsdk.v2.V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<com.tencent.imsdk.v2.V2TIMMessage> messages) {
+                if (messages.isEmpty() || messages.get(0).getCustomElem() == null) return;
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                String tip = gson.fromJson(new String(messages.get(0).getCustomElem().getData()), com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage.class).getExpand();
+                card[0] = gson.fromJson(tip, com.tencent.qcloud.tim.uikit.modules.bean.VoicePartyShareBean.class);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                throw new AssertionError("the chat's history: " + desc);
+            }
+        };
+        com.tencent.imsdk.v2.V2TIMMessageManager im = com.tencent.imsdk.v2.V2TIMManager.getMessageManager();
+        Runnable history = () -> {
+            if (groupId == null) im.getC2CHistoryMessageList(userId, 1, null, read);
+            else im.getGroupHistoryMessageList(groupId, 1, null, read);
+        };
+        if (device == null) history.run();
+        else device.run(history);
+        idle();
+        return card[0];
+    }
 }

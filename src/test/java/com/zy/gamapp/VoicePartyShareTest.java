@@ -8,15 +8,9 @@ import android.view.View;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
-import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
-import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.google.gson.Gson;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.modules.bean.VoicePartyShareBean;
-import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
-
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,33 +60,12 @@ public class VoicePartyShareTest {
         AppDriver.click(panel, "发送");
         AppDriver.waitUntil("\"分享成功\"", () -> AppDriver.toastShown("分享成功"));
         // her chat with me ends with the party's card, which her chat opens the party from
-        AppDriver.waitUntil("the share card in her chat", () -> {
-            friendPhone.run(() -> readLastCard(me));
-            AppDriver.idle();
-            return card != null && card.getPartyId() == party.getId();
-        });
-        assertEquals(party.getRoomId(), card.getRoomId());
-        assertEquals(me, card.getSourceUserId());
+        VoicePartyShareBean[] card = new VoicePartyShareBean[1];
+        AppDriver.waitUntil("the share card in her chat", () -> (card[0] = AppDriver.lastPartyCard(friendPhone, me, null)) != null
+                && card[0].getPartyId() == party.getId());
+        assertEquals(party.getRoomId(), card[0].getRoomId());
+        assertEquals(me, card[0].getSourceUserId());
         friendPhone.close();
         ownerPhone.close();
-    }
-
-    private static VoicePartyShareBean card;
-
-    /** The party card last in the chat with the user, as the chat reads it (the reply comes on the main thread) */
-    private static void readLastCard(String userId) {
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(userId, 1, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                if (!messages.isEmpty() && messages.get(0).getCustomElem() != null) {
-                    TipCustomMessage tip = new Gson().fromJson(new String(messages.get(0).getCustomElem().getData()), TipCustomMessage.class);
-                    card = new Gson().fromJson(tip.getExpand(), VoicePartyShareBean.class);
-                }
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
     }
 }
