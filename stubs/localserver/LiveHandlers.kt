@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card and following from it).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card, its more menu's mute, block and manager, and following from it).
 package localserver
 
 import com.google.gson.JsonArray
@@ -148,6 +148,7 @@ object LiveHandlers {
                 Reply.ok(roomJson(store, room))
             } else {
                 val room = live.rooms[anchorId] ?: return@on Reply.fail(1, "主播已下播")
+                if (store.part(ProfilesData::class.java) { ProfilesData() }.blocks(anchorId, me.userId)) return@on Reply.fail(1, "您已被主播拉黑，无法进入直播间")
                 room.audience.add(me.userId)
                 room.visitors.add(me.userId)
                 Reply.ok(roomJson(store, room).apply {
@@ -193,6 +194,8 @@ object LiveHandlers {
             val req = call.part("requestParam")
             val room = live.room(req.str("liveId")) ?: return@on Reply.fail(1, "直播已结束")
             val content = req.str("content").trim()
+            // a viewer the anchor blocked is put out of her room
+            if (store.part(ProfilesData::class.java) { ProfilesData() }.blocks(room.anchorId, me.userId)) room.audience.remove(me.userId)
             when {
                 room.anchorId != me.userId && me.userId !in room.audience -> Reply.fail(1, "请先进入直播间")
                 me.userId in live.bansOf(room.anchorId) -> Reply.fail(1, "您已被禁言")
@@ -304,7 +307,7 @@ object LiveHandlers {
             if (req.str("mangerType") == "2") {
                 managers.remove(target.userId)
             } else {
-                if (managers.size >= live.managerLimit) return@on Reply.fail(1, "房管人数已达上限")
+                if (managers.size >= live.managerLimit) return@on Reply.fail(2801, "房管人数已达上限，请先撤销房管")
                 managers.add(target.userId)
             }
             Reply.ok()
@@ -664,6 +667,7 @@ object LiveHandlers {
             val user = store.user(req.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1, "用户不存在")
             val room = live.room(req.str("liveId"))
             Reply.ok(JsonObject().apply {
+                addProperty("myUserManager", room != null && me.userId in live.managersOf(room.anchorId))
                 add("liveRoom", JsonObject().apply {
                     addProperty("userId", user.userId.toString())
                     addProperty("nickName", user.nickName)
@@ -675,6 +679,7 @@ object LiveHandlers {
                     addProperty("fansNum", profiles.follows.count { it.to == user.userId })
                     addProperty("forbidMsg", if (room != null && live.bansOf(room.anchorId).containsKey(user.userId)) 1 else 0)
                     addProperty("userManager", room != null && user.userId in live.managersOf(room.anchorId))
+                    addProperty("black", if (profiles.blocks(me.userId, user.userId)) 1 else 0)
                 })
             })
         }

@@ -26,6 +26,11 @@ import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
 import com.zy.gamapp.ui.live.dialog.OnlineAudienceDialog;
 import com.zy.gamapp.ui.live.dialog.PopularityListDialog;
 
+import com.zy.gamapp.dialogs.BaseBottomPopup;
+import com.zy.gamapp.dialogs.BaseXpopup;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Consumer;
 
 import org.json.JSONObject;
@@ -154,8 +159,7 @@ final class LiveRoomDialogs {
 
             @Override
             public void onMoreClick(String userId, int forbidMsg, boolean isBlack, boolean showManager, boolean pkMember) {
-                room.startActivity(ReportActivity.createIntent(room, userId, ReportActivity.REPORT_TYPE_LIVE, liveId,
-                        userId.equals(anchorId) ? ReportActivity.SOURCE_ANCHOR : ReportActivity.SOURCE_AUDIENCE));
+                showUserMenu(room, userId, anchorId, liveId, menuItems(anchorId, forbidMsg, isBlack, showManager, pkMember));
             }
 
             @Override
@@ -174,6 +178,129 @@ final class LiveRoomDialogs {
             }
         });
         new XPopup.Builder(room).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(card).show();
+    }
+
+    /**
+     * The items of a card's more menu (the room's getMenuItems): anyone reports; the anchor blocks
+     * or unblocks, mutes or lifts the mute and makes the user a room manager or takes it back
+     * (showManager: the user is one); a room manager (showManager: may manage the user) mutes or
+     * lifts the mute; a user of a PK's other room is only reported.
+     */
+    private static List<String> menuItems(String anchorId, int forbidMsg, boolean isBlack, boolean showManager, boolean pkMember) {
+        List<String> items = new ArrayList<>();
+        items.add("举报");
+        boolean anchor = anchorId.equals(UserInfo.getInstance().getUserId());
+        if (pkMember || !(anchor || showManager)) return items;
+        if (anchor) items.add(isBlack ? "取消拉黑" : "拉黑");
+        items.add(forbidMsg == 1 ? "取消禁言" : "禁言");
+        if (anchor) items.add(showManager ? "撤销房管" : "设为房管");
+        return items;
+    }
+
+    /** The more menu of a user's card (LiveRoomPresenter.showUserMenu), its actions matched by their labels */
+    private static void showUserMenu(AppCompatActivity room, String userId, String anchorId, String liveId, List<String> items) {
+        BaseBottomPopup popup = new BaseBottomPopup(room);
+        popup.setClickPosition(-1);
+        popup.setList(items);
+        popup.setBottomPopupItemClickListener(index -> {
+            switch (items.get(index)) {
+                case "举报":
+                    room.startActivity(ReportActivity.createIntent(room, userId, ReportActivity.REPORT_TYPE_LIVE, liveId,
+                            userId.equals(anchorId) ? ReportActivity.SOURCE_ANCHOR : ReportActivity.SOURCE_AUDIENCE));
+                    break;
+                case "拉黑":
+                    confirm(room, "对方将被踢出房间且无法再次进入本房间，确认拉黑吗？", () -> setBlacklist(userId, liveId, 18, "拉黑成功"));
+                    break;
+                case "取消拉黑":
+                    setBlacklist(userId, liveId, 19, "移除黑名单成功");
+                    break;
+                case "禁言":
+                    confirm(room, "对方将无法在直播间发言\n确认禁言吗？", () -> setBanTalk(userId, anchorId, 1));
+                    break;
+                case "取消禁言":
+                    setBanTalk(userId, anchorId, 2);
+                    break;
+                case "设为房管":
+                    setRoomManager(room, userId, anchorId, liveId, 1);
+                    break;
+                case "撤销房管":
+                    setRoomManager(room, userId, anchorId, liveId, 2);
+                    break;
+            }
+        });
+        new XPopup.Builder(room).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(popup).show();
+    }
+
+    private static void confirm(AppCompatActivity room, String content, Runnable action) {
+        BaseXpopup popup = new BaseXpopup(room);
+        popup.setContent(content);
+        popup.setConfirmText("确认");
+        popup.setCancelText("取消");
+        popup.setOnBtnClickListener(action::run);
+        new XPopup.Builder(room).AabbBbaaB(0xFF000000).asCustom(popup).show();
+    }
+
+    /** Blocks (requestId 18, which puts the user out of the anchor's room) or unblocks (19) a user (LiveRoomPresenter.addBlacklist, removeBlacklist) */
+    private static void setBlacklist(String userId, String liveId, int requestId, String done) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("userId", UserInfo.getInstance().getUserId());
+        params.put("targetUserId", userId);
+        params.put("likeType", 4);
+        if (requestId == 18 && !TextUtils.isEmpty(liveId)) params.put("liveId", liveId);
+        NetUtils.postImBaseWithParams("addBlackUser", requestId, "userLike", params, toasting(done));
+    }
+
+    /** Mutes (type 1) or lifts the mute (2) of a user in the anchor's room (LiveRoomPresenter.setBanTalk) */
+    private static void setBanTalk(String userId, String anchorId, int type) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("toUserId", userId);
+        params.put("anchorUserId", anchorId);
+        params.put("type", type);
+        NetUtils.postLiveWithParams("setBanTalk", 16, "requestParam", params, toasting(type == 2 ? "成功解除" : "禁言成功"));
+    }
+
+    /** Makes a user a room manager (1) or takes it back (2); at the limit (code 2801) the anchor is offered her managers (LiveRoomPresenter.setRoomManager) */
+    private static void setRoomManager(AppCompatActivity room, String userId, String anchorId, String liveId, int role) {
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("anchorUserId", anchorId);
+        params.put("toUserId", userId);
+        params.put("liveId", liveId);
+        params.put("mangerType", role);
+        NetUtils.postLiveRequest("setLiveRoomManager", 28, "liveReq", params, BaseResponse.class, new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                ToastUtil.toastShortMessage(role == 1 ? "该用户已被设置为房管" : "已撤销房管");
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                if (code != 2801 || !(room instanceof ShowLiveAnchorActivity)) {
+                    ToastUtil.toastShortMessage(message);
+                    return;
+                }
+                BaseXpopup prompt = new BaseXpopup(room);
+                prompt.setTitle("温馨提示");
+                prompt.setContent(message);
+                prompt.setConfirmText("去管理");
+                prompt.setCancelText("取消");
+                prompt.setOnBtnClickListener(((ShowLiveAnchorActivity) room)::showRoomManagerDialog);
+                new XPopup.Builder(room).AabbBbaaB(0xFF000000).asCustom(prompt).show();
+            }
+        });
+    }
+
+    private static ResultCallback<BaseResponse> toasting(String done) {
+        return new ResultCallback<BaseResponse>() {
+            @Override
+            public void onSuccess(BaseResponse response) {
+                ToastUtil.toastShortMessage(done);
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtil.toastShortMessage(message);
+            }
+        };
     }
 
     /** Follows (1) or unfollows (2) a user from their card (LiveRoomPresenter.followAnchor) */

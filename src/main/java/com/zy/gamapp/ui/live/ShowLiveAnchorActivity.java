@@ -110,7 +110,7 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
     }
 
     /** The room's managers, blacklist and muted users, as LiveRoomPresenter.showRoomManagerDialog opens them (the room is the anchor's id) */
-    private void showRoomManagerDialog() {
+    void showRoomManagerDialog() {
         LiveRoomManagerDialog dialog = new LiveRoomManagerDialog();
         dialog.setOwnerId(UserInfo.getInstance().getUserId());
         dialog.setRoomId(UserInfo.getInstance().getUserId());
