@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, the chat's gift
+// Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, a chat's detail, the chat's gift
 // panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
@@ -201,6 +201,23 @@ object ChatHandlers {
                 if (fates.isNotEmpty()) add("userFates", JsonArray().apply { fates.forEach { add(it.toJson()) } })
                 addProperty("sayHelloFreeCount", chat.freeSayHellosLeft(me))
                 addProperty("baseData", if (profiles.filledFields(me) >= 9) 1 else 0)
+            })
+        }
+        // job 16: the chat's detail (87, and 88 with the anti-cheat token): the other user's card, our intimacy,
+        // follows and blocks both ways; job 15's pinning asks it first (a user who is gone is refused with 1001)
+        for (id in intArrayOf(87, 88)) server.on("chat", id) { call ->
+            val send = call.part("sendIM")
+            val me = store.user(send.str("formUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val other = store.user(send.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "该用户已注销")
+            Reply.ok(JsonObject().apply {
+                add("toUserUB", other.toJson())
+                add("useBase", me.toJson())
+                addProperty("closeNum", profiles.closeness(me.userId, other.userId).toString())
+                addProperty("isBlack", if (profiles.blocks(me.userId, other.userId)) 1 else 0)
+                addProperty("blackMy", if (profiles.blocks(other.userId, me.userId)) 1 else 0)
+                addProperty("myLike", profiles.follows(me.userId, other.userId))
+                addProperty("likeMy", profiles.follows(other.userId, me.userId))
+                addProperty("online", store.isSignedIn(other))
             })
         }
         // the one-click greeting: each chosen greeting of mine goes to each chosen user through the IM as mine;

@@ -76,7 +76,8 @@ object FamilyAirdropHandlers {
                     data.familyOf(me.userId)?.id != bag.familyId -> Reply.fail(2001, "你不是该家族成员", JsonObject())
                     bag.taken.any { it.first == me.userId } -> Reply.fail(2025, "你已经领取过这个福袋了", next())
                     bag.taken.size >= bag.total -> Reply.fail(2026, "福袋已被领完", next())
-                    remaining(bag) > 0 -> Reply.fail(2027, "福袋还未开启", next())
+                    // a delayed bag still counting down (the chat tells how many seconds are left)
+                    remaining(bag) > 0 -> Reply.fail(2028, "福袋还未开启", next().apply { addProperty("remainingSec", remaining(bag).toString()) })
                     else -> {
                         val left = bag.template.gifts.flatMap { (gift, count) -> List(count - bag.taken.count { it.second == gift }) { gift } }
                         val gift = left[data.random.nextInt(left.size)]

@@ -42,6 +42,7 @@ import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.view.ChatTitleBarView;
+import com.tencent.qcloud.tim.uikit.modules.view.AirdropView;
 import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.PanelSwitchHelper;
 import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.interfaces.listener.OnPanelChangeListener;
 import com.tencent.qcloud.tim.uikit.simple.panel.android.panel.view.panel.IPanelView;
@@ -100,7 +101,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
     public FrameLayout videoPanel;
     public FrameLayout videoShowContainer;
     public FrameLayout draggableFrameLayout;
-    public ImageView airdropView;
+    public AirdropView airdropView;
     private ComboClickView mClickComboView;
     private RecyclerView mGifEmojiRcv;
     private final BaseQuickAdapter<Emoji, BaseViewHolder> mGifEmojiAdapter = new GifEmojiAdapter();
@@ -184,7 +185,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
         mLoverTree = new ImageView(context);
         mLoverTree.setVisibility(GONE);
         body.addView(mLoverTree);
-        airdropView = new ImageView(context);
+        airdropView = new AirdropView(context, null);
         airdropView.setVisibility(GONE);
         RelativeLayout.LayoutParams airdropLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         airdropLp.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -517,6 +518,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
 
     public void setAirdropViewData(AirdropDetails details) {
         airdropView.setVisibility(details == null ? GONE : VISIBLE);
+        if (details != null) airdropView.setData(details);
     }
 
     public void setSearchGiftEmojiData(List<Emoji> list) {

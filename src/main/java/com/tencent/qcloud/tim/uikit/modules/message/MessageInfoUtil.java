@@ -43,6 +43,8 @@ public class MessageInfoUtil {
     public static final int MSG_TYPE_AFFINITY = 578;
     /** A mini-game invitation, carried under the message's cloudCustomData.miniGame (the chat's tap accepts it). */
     public static final int MSG_TYPE_MINI_GAME = 583;
+    /** A lucky bag (福袋) sent to a family group: its "content" is the bag (Airdrop), the message's body; the chat's tap opens it. */
+    public static final int MSG_TYPE_AIRDROP = 568;
 
     /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
     private static final int CUSTOM_TYPE_ASK_GIFT = 4;
@@ -118,6 +120,9 @@ public class MessageInfoUtil {
                 }
                 info.setMsgType(customType);
                 info.setExtra(custom);
+                if (customType == MSG_TYPE_AIRDROP) {
+                    info.body = GSON.fromJson(JsonParser.parseString(custom).getAsJsonObject().get("content").getAsString(), Airdrop.class);
+                }
                 break;
             default:
                 return null;
@@ -128,7 +133,7 @@ public class MessageInfoUtil {
     /**
      * The kind of a custom message, from its JSON payload the way the screens read it: a gift ("giftGifPath"),
      * a liked or pushed moment ("momentId" and "userId"), a family group message by its "type" (red packet,
-     * family gift), or a TipCustomMessage by its "customType" (truth, chatter box, finger guessing, dice, animated
+     * lucky bag, family gift), or a TipCustomMessage by its "customType" (truth, chatter box, finger guessing, dice, animated
  * emoji, a gift asked for, a guard invitation);
      * any other payload is MessageInfo.MSG_TYPE_CUSTOM.
      */
@@ -150,6 +155,9 @@ public class MessageInfoUtil {
                 String type = json.get("type").getAsString();
                 if (FamilyMsgTypeConstants.SEND_RED_PACKET.equals(type)) {
                     return MSG_TYPE_RED_PACKET;
+                }
+                if (FamilyMsgTypeConstants.SEND_GIFT_BAG.equals(type)) {
+                    return MSG_TYPE_AIRDROP;
                 }
                 if (FamilyMsgTypeConstants.FAMILY_GIFT.equals(type) || FamilyMsgTypeConstants.GIFT_INTERACT_EFFECT.equals(type)) {
                     return MSG_TYPE_FAMILY_GIFT;

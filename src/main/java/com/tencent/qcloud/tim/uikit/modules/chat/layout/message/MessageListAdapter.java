@@ -238,6 +238,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_GIFT) {
             return "[礼物] " + MessageInfoUtil.getGiftMessageExtra(info.getTimMessage());
         }
+        if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_AIRDROP) {
+            return "[福袋]";
+        }
         if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_DICE && info.getExtra() != null) {
             TipCustomMessage dice = new Gson().fromJson(String.valueOf(info.getExtra()), TipCustomMessage.class);
             return "[骰子] " + dice.getId();

@@ -78,6 +78,9 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
                 case MessageInfoUtil.MSG_TYPE_MINI_GAME:
                     holder = new MessageMiniGameHolder(inflate(parent, R.layout.message_adapter_item_content));
                     break;
+                case MessageInfoUtil.MSG_TYPE_AIRDROP:
+                    holder = new MessageFamilyAirdropHolder(inflate(parent, R.layout.message_adapter_item_content));
+                    break;
                 default:
                     return null;
             }

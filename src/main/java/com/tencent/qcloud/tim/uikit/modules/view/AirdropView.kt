@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.TimeUtils
 import com.tencent.qcloud.tim.uikit.databinding.LayoutAirdropViewBinding
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
-import com.tencent.qcloud.tim.uikit.utils.TimerListenerUtils
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper
 
 class AirdropView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -36,7 +35,7 @@ class AirdropView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 rootView.ivNoTime.visibility = View.GONE
                 rootView.tvTime.visibility = View.VISIBLE
                 rootView.tvTime.text =
-                    TimeUtils.millis2String(data.giftBag.remainingSec.times(1000), "mm:ss")
+                    TimeUtils.millis2String(data.giftBag.remainingSec.times(1000L), "mm:ss")
 
                 // The timer is keyed by a fixed name, so a second AirdropView on screen would use
                 // the same key as this one.
@@ -44,13 +43,13 @@ class AirdropView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                     data.giftBag.remainingSec,
                     object : TimerDispatchHelper.OnTimerDispatchListener {
                         override fun onExecution(name: String?, schedule: Int) {
-                            TimerListenerUtils.onExecution(this, name, schedule)
+                            super.onExecution(name, schedule)
                             if (name?.contains("chat_airdrop") == true) {
                                 // schedule is taken as seconds elapsed, so 125 remaining with a
                                 // schedule of 5 shows "02:00".
                                 rootView.tvTime.text =
                                     TimeUtils.millis2String(
-                                        data.giftBag.remainingSec.minus(schedule).times(1000),
+                                        data.giftBag.remainingSec.minus(schedule).times(1000L),
                                         "mm:ss"
                                     )
 
