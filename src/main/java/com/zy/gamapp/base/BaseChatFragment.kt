@@ -47,6 +47,12 @@ abstract class BaseChatFragment : BaseFragment<ChatFragmentBinding, ChatPresente
             })
     }
 
+    companion object {
+        /** The delete confirmed for an emoticon (DeleteConfirmListener): the fragment removes it. */
+        @JvmStatic
+        fun deleteEmoticonAction(fragment: BaseChatFragment, emoticon: Emoji) = fragment.removeEmoticon(emoticon)
+    }
+
     /**
      * 删除确定
      *

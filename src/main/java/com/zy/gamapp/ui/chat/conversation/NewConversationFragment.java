@@ -594,6 +594,11 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
 
     private String deleteConversationId;
 
+    /** Asks the conversation list to refresh (event 144), as after a conversation is deleted. */
+    public static void postMsgRefresh() {
+        EventBusHelper.getDefault().post(new MessageEvent(144));
+    }
+
     /** The conversation marked for deletion, for DeleteMarkedConversationTask */
     static String getMarkedConversationId(NewConversationFragment fragment) {
         return fragment.deleteConversationId;

@@ -11,6 +11,7 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListAdapter;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationListLayout;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.conversation.base.ConversationInfo;
 import com.zy.gamapp.ui.chat.chat.ChatActivity;
 
 /** The "unread messages" entry of the conversation list: the one-to-one chats with unread messages; a tap opens the chat. */
@@ -37,5 +38,11 @@ public class UnreadMessageActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         adapter.onDataSourceChanged(ConversationManagerKit.getInstance().getUnReadMessageList());
+    }
+
+    /** Drops a deleted conversation from the list (ConversationDeleteCallback2). */
+    public static void removeConversationFrom(UnreadMessageActivity activity, ConversationInfo conversation) {
+        int position = activity.adapter.getDataSource().indexOf(conversation);
+        if (position >= 0) activity.adapter.removeItem(position);
     }
 }

@@ -1,7 +1,7 @@
 package app.conversation;
 
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
-import com.zy.gamapp.ui.chat.conversation.NewConversationFragment.DeleteHandler;
+import com.zy.gamapp.ui.chat.conversation.NewConversationFragment$DeleteMarkedConversationTask;
 
 /**
  * 会话删除回调
@@ -17,6 +17,6 @@ public final class ConversationDeleteFragmentCallback implements ConversationMan
     public final void success() {
         // Runs only after the delete succeeds, so the cancelled-account notice follows the
         // removal.
-        DeleteHandler.notifyAccountCancelled();
+        NewConversationFragment$DeleteMarkedConversationTask.notifyAccountCancelled();
     }
 }
