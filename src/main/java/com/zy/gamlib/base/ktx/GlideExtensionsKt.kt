@@ -1,3 +1,5 @@
+@file:JvmName("GlideExtensionsKt")
+
 package com.zy.gamlib.base.ktx
 
 import android.app.Activity

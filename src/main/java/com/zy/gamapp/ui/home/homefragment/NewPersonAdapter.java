@@ -4,7 +4,7 @@ import app.adapter.provider.NearbyPersonImageProvider;
 import app.adapter.provider.NewPersonVideoProvider;
 import app.adapter.provider.TextHeaderProvider;
 
-import video.LoadingDialog;
+import player.LoadingDialog;
 
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 import com.chad.library.adapter.base.module.LoadMoreModule;
@@ -79,7 +79,16 @@ public class NewPersonAdapter extends BaseProviderMultiAdapter<UserBasesBean> im
 
   public void initPlayback(RecyclerView recyclerView) {
     // Has the same precondition as stopPlayback.
-    playbackHelper.start(recyclerView, Collections.EMPTY_LIST);
+    playbackHelper.bindList(recyclerView, Collections.EMPTY_LIST);
+  }
+
+  /** The playing row pauses while the screen is away and plays on where it stopped. */
+  public void onHostPause() {
+    playbackHelper.pause();
+  }
+
+  public void onHostResume() {
+    playbackHelper.resume();
   }
 
   public EmptyControlTxVideo currentVideo;
@@ -104,7 +113,7 @@ public class NewPersonAdapter extends BaseProviderMultiAdapter<UserBasesBean> im
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        playbackHelper.onScroll();
+        playbackHelper.onScrolled();
       }
     });
   }

@@ -30,7 +30,7 @@ import java.util.List;
  * Presenter for the home screen: it asks for location permission and loads the nearby, feed and
  * recommend lists into a HomeView.
  */
-public class HomePresenter2 extends BasePresenter<HomeView> {
+public class HomePresenter2 extends BasePresenter<RecommendView> {
     public int pageIndex = 1;
     public static final String CLASS_TAG = "aaaaab";
 
@@ -59,7 +59,7 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
                 LocationHelper helper= LocationHelper.getInstance(activity);
                 helper.requestUpdates();
 
-                ((HomeView) HomePresenter2.getViewForLocationPermission(HomePresenter2.this)).locationPermissionSuccess();
+                ((RecommendView) HomePresenter2.getViewForLocationPermission(HomePresenter2.this)).locationPermissionSuccess();
             }
 
             @Override
@@ -111,17 +111,17 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
             }
             @Override
             public void onSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForNearbyUsers(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
+                ((RecommendView) HomePresenter2.getViewForNearbyUsers(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
             }
 
             @Override
             public void onFailure(int code, String t1) {
-                ((HomeView) HomePresenter2.getViewForNearbyUsersFailure(HomePresenter2.this)).showMessage(t1);
+                ((RecommendView) HomePresenter2.getViewForNearbyUsersFailure(HomePresenter2.this)).showMessage(t1);
             }
 
             @Override
             public void onCacheSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForNearbyUsersCache(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
+                ((RecommendView) HomePresenter2.getViewForNearbyUsersCache(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
             }
         });
     }
@@ -144,22 +144,22 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
             @Override
             public void onServerFailure(int code, String responseString) {
                 super.onServerFailure(code, responseString);
-                ((HomeView) HomePresenter2.getViewForNearbyListServerFailure(HomePresenter2.this)).showMessage(responseString);
+                ((RecommendView) HomePresenter2.getViewForNearbyListServerFailure(HomePresenter2.this)).showMessage(responseString);
             }
 
             @Override
             public void onSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForNearbyList(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
+                ((RecommendView) HomePresenter2.getViewForNearbyList(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
             }
 
             @Override
             public void onFailure(int code, String t1) {
-                ((HomeView) HomePresenter2.getViewForNearbyListFailure(HomePresenter2.this)).showMessage(t1);
+                ((RecommendView) HomePresenter2.getViewForNearbyListFailure(HomePresenter2.this)).showMessage(t1);
             }
 
             @Override
             public void onCacheSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForNearbyListCache(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
+                ((RecommendView) HomePresenter2.getViewForNearbyListCache(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
             }
         });
     }
@@ -188,17 +188,17 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
 
             @Override
             public void onSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForNearbyFeed(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
+                ((RecommendView) HomePresenter2.getViewForNearbyFeed(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
             }
 
             @Override
             public void onFailure(int code, String t1) {
-                ((HomeView) HomePresenter2.getViewForNearbyFeedFailure(HomePresenter2.this)).showMessage(t1);
+                ((RecommendView) HomePresenter2.getViewForNearbyFeedFailure(HomePresenter2.this)).showMessage(t1);
             }
 
             @Override
             public void onCacheSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForNearbyFeedCache(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
+                ((RecommendView) HomePresenter2.getViewForNearbyFeedCache(HomePresenter2.this)).refreshUI(response.getResponseBean(),true,page==1);
             }
         });
     }
@@ -254,21 +254,21 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
             @Override
             public void onServerFailure(int code, String responseString) {
                 super.onServerFailure(code, responseString);
-                ((HomeView) HomePresenter2.getViewForFilteredUsersServerFailure(HomePresenter2.this)).refreshRecommend();
+                ((RecommendView) HomePresenter2.getViewForFilteredUsersServerFailure(HomePresenter2.this)).refreshRecommend();
             }
             @Override
             public void onSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForFilteredUsers(HomePresenter2.this)).refreshUI(response.getResponseBean(), (null==homeFilterBean?true:homeFilterBean.isRecommend()),isFirstPage);
+                ((RecommendView) HomePresenter2.getViewForFilteredUsers(HomePresenter2.this)).refreshUI(response.getResponseBean(), (null==homeFilterBean?true:homeFilterBean.isRecommend()),isFirstPage);
             }
 
             @Override
             public void onCacheSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForFilteredUsersCache(HomePresenter2.this)).refreshUI(response.getResponseBean(), true,isFirstPage);
+                ((RecommendView) HomePresenter2.getViewForFilteredUsersCache(HomePresenter2.this)).refreshUI(response.getResponseBean(), true,isFirstPage);
             }
 
             @Override
             public void onFailure(int code, String t1) {
-                ((HomeView) HomePresenter2.getViewForFilteredUsersFailure(HomePresenter2.this)).refreshRecommend();
+                ((RecommendView) HomePresenter2.getViewForFilteredUsersFailure(HomePresenter2.this)).refreshRecommend();
             }
         });
     }
@@ -329,17 +329,17 @@ public class HomePresenter2 extends BasePresenter<HomeView> {
             @Override
             public void onServerFailure(int code, String responseString) {
                 super.onServerFailure(code, responseString);
-                ((HomeView) HomePresenter2.getViewForRecommendServerFailure(HomePresenter2.this)).refreshRecommend();
+                ((RecommendView) HomePresenter2.getViewForRecommendServerFailure(HomePresenter2.this)).refreshRecommend();
             }
 
             @Override
             public void onSuccess(NearByResponse response) {
-                ((HomeView) HomePresenter2.getViewForRecommend(HomePresenter2.this)).preRecommendData(response.getResponseBean());
+                ((RecommendView) HomePresenter2.getViewForRecommend(HomePresenter2.this)).preRecommendData(response.getResponseBean());
             }
 
             @Override
             public void onFailure(int code, String t1) {
-                ((HomeView) HomePresenter2.getViewForRecommendFailure(HomePresenter2.this)).refreshRecommend();
+                ((RecommendView) HomePresenter2.getViewForRecommendFailure(HomePresenter2.this)).refreshRecommend();
             }
         });
     }

@@ -223,7 +223,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
         adapter.getLoadMoreModule().setPreLoadNumber(10);
         dataBinding.homeRcv.setAdapter(adapter);
 
-        adapter.attachRecyclerView(dataBinding.homeRcv);
+        adapter.setupScrollPlayback(dataBinding.homeRcv);
 
         // The location permission prompt applies only to SHOW_TYPE_FOLLOW (2). The refuse counter
         // is raised at most once, from 0 to 1.
@@ -352,7 +352,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
         //搜索
         if (showType == ShowType.SHOW_TYPE_SEARCH) {
             // Pull-to-refresh always restarts at page 1 for every tab type.
-            presenter.loadSearchUsers(getActivity(), pageNum = 1, "", latitude, longitude);
+            presenter.loadNearbyFeed(getActivity(), pageNum = 1, "", latitude, longitude);
         } else if (showType == ShowType.SHOW_TYPE_FRIEND) {
             presenter.loadNearbyUsers(getActivity(), pageNum = 1, "", latitude, longitude);
         } else if (showType == ShowType.SHOW_TYPE_FOLLOW) {
@@ -368,7 +368,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
     private void loadNextPage() {
         // pageNum is advanced before the request, so the first load-more asks for page 2.
         if (showType == ShowType.SHOW_TYPE_SEARCH) {
-            presenter.loadSearchUsers(getActivity(), ++pageNum, "", latitude, longitude);
+            presenter.loadNearbyFeed(getActivity(), ++pageNum, "", latitude, longitude);
         } else if (showType == ShowType.SHOW_TYPE_FRIEND) {
             presenter.loadNearbyUsers(getActivity(), ++pageNum, "", latitude, longitude);
         } else if (showType == ShowType.SHOW_TYPE_FOLLOW) {
@@ -400,7 +400,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
     }
 
     private void notifyListRefreshed() {
-        adapter.onListRefreshed(dataBinding.homeRcv);
+        adapter.initPlayback(dataBinding.homeRcv);
     }
 
     /**
