@@ -3,6 +3,7 @@ package localserver
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.V2TIMManager
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -21,6 +22,8 @@ class StoredCall(val roomId: Int, val caller: StoredUser, val callee: StoredUser
     @Volatile var endedAt = 0L
     @Volatile var minutesPaid = 0
     @Volatile var endType = 0
+    /** The minutes paid when the caller was last told that the next minute is not covered (-1: never). */
+    @Volatile var warnedAt = -1
 
     val cost: Long get() = minutesPaid * price
 
@@ -100,6 +103,17 @@ class CallsData(val money: MoneyData = MoneyData()) {
             call.minutesPaid++
         }
         return true
+    }
+
+    /**
+     * Tells the caller, as the system sender "-4", that the diamonds left do not pay the call's
+     * next minute (once for each minute paid); the call screen then counts down to the cut.
+     */
+    fun warnIfShort(call: StoredCall) {
+        if (call.answeredAt == 0L || call.endedAt > 0 || call.caller.diamonds >= call.price || call.warnedAt == call.minutesPaid) return
+        call.warnedAt = call.minutesPaid
+        val im = V2TIMManager.getMessageManager()
+        im.sendMessageAs("-4", im.createTextMessage("账户余额不足，通话将在本分钟结束时断开，请及时充值"), call.caller.userId.toString(), null)
     }
 
     /** Ends the call once (later ends of the other side change nothing) and keeps its record. */
@@ -205,7 +219,7 @@ object CallsHandlers {
                 else -> synchronized(c) {
                     if (c.answeredAt == 0L) c.answeredAt = System.currentTimeMillis()
                     if (!data.bill(c)) { data.end(c, 9); Reply.fail(13, "对方钻石不足，通话已结束") }
-                    else Reply.ok(roomJson(c, c.callee).apply { addProperty("source", 1) })
+                    else Reply.ok(roomJson(c, c.callee).apply { addProperty("source", 1) }).also { data.warnIfShort(c) }
                 }
             }
         }
@@ -219,7 +233,7 @@ object CallsHandlers {
             when {
                 c == null -> Reply.fail(13, "通话已结束")
                 !data.bill(c) -> { data.end(c, 9); Reply.fail(13, "钻石不足，通话已结束") }
-                else -> Reply.ok(JsonObject())
+                else -> Reply.ok(JsonObject()).also { data.warnIfShort(c) }
             }
         }
         // the end of a call, from either side: the record is kept

@@ -699,4 +699,54 @@ public final class AppDriver {
         CONTROLLERS.get(screen).pause().stop().restart().start().resume();
         idle();
     }
+
+    /** The woman called: signed in on her own phone in this process, with a video in the video-call list. */
+    public static final class Callee {
+        public final localserver.StoredUser user;
+        public final com.tencent.imsdk.v2.V2TIMManager.Device phone;
+        public final localserver.CallsData calls = SERVER.getStore().part(localserver.CallsData.class, localserver.CallsData::new);
+        public volatile String invite;
+
+        public Callee(String phoneNumber, String name) {
+            user = addUser(phoneNumber, name, 2);
+            SERVER.getStore().newToken(user);
+            calls.getCoverVideos().put(user.getUserId(), SERVER.getBaseUrl() + "/video/" + phoneNumber + ".mp4");
+            phone = new com.tencent.imsdk.v2.V2TIMManager.Device(String.valueOf(user.getUserId()));
+            phone.addSignalingListener(new com.tencent.imsdk.v2.V2TIMSignalingListener() {
+                @Override
+                public void onReceiveNewInvitation(String id, String inviter, String groupID, List<String> invitees, String data) {
+                    invite = id;
+                }
+            });
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        }
+
+        /** Waits for her phone to ring and answers as her app does; the call's room. */
+        public long answer(localserver.StoredUser caller) {
+            waitUntil("her phone to ring", () -> invite != null);
+            long roomId = calls.getCalls().keySet().iterator().next();
+            phone.run(() -> com.tencent.imsdk.v2.V2TIMManager.getSignalingManager().accept(invite, "", null));
+            request("im", 11, "{\"sendIM\":{\"formUserId\":" + caller.getUserId() + ",\"toUserId\":" + user.getUserId() + ",\"roomId\":" + roomId + "}}");
+            waitUntil("the call to connect", () -> toastShown("通话已接通"));
+            return roomId;
+        }
+
+        /** The server's record of the ended call in the room (fails if there is none). */
+        public localserver.StoredCall record(long roomId) {
+            return calls.getRecords().stream().filter(r -> r.getRoomId() == roomId).findFirst().orElseThrow(AssertionError::new);
+        }
+
+        /** Home's 视频 tab, once it lists the users to call; Home's root view. */
+        public static View videoCallUsers(Activity home) {
+            View root = home.getWindow().getDecorView();
+            click(root, "视频");
+            waitUntil("the video-call users", () -> findById(root, R.id.ivVideo) != null);
+            return root;
+        }
+
+        /** Her phone tells his that she hung up. */
+        public void hangUp(localserver.StoredUser caller, long roomId) {
+            phone.run(() -> com.tencent.imsdk.v2.V2TIMManager.getSignalingManager().invite(String.valueOf(caller.getUserId()), "{\"call_end\":1,\"room_id\":" + roomId + "}", false, null, 0, null));
+        }
+    }
 }
