@@ -706,6 +706,8 @@ public final class AppDriver {
         public final com.tencent.imsdk.v2.V2TIMManager.Device phone;
         public final localserver.CallsData calls = SERVER.getStore().part(localserver.CallsData.class, localserver.CallsData::new);
         public volatile String invite;
+        /** The room of the call she last answered. */
+        public long roomId;
 
         public Callee(String phoneNumber, String name) {
             user = addUser(phoneNumber, name, 2);
@@ -728,7 +730,16 @@ public final class AppDriver {
             phone.run(() -> com.tencent.imsdk.v2.V2TIMManager.getSignalingManager().accept(invite, "", null));
             request("im", 11, "{\"sendIM\":{\"formUserId\":" + caller.getUserId() + ",\"toUserId\":" + user.getUserId() + ",\"roomId\":" + roomId + "}}");
             waitUntil("the call to connect", () -> toastShown("通话已接通"));
+            this.roomId = roomId;
             return roomId;
+        }
+
+        /** The caller signed in on Home calls her from the 视频 list and she answers; his call screen. */
+        public Activity calledFrom(Activity home, localserver.StoredUser caller) {
+            findById(videoCallUsers(home), R.id.ivVideo).performClick();
+            Activity call = next();
+            answer(caller);
+            return call;
         }
 
         /** The server's record of the ended call in the room (fails if there is none). */

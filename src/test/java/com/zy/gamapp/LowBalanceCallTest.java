@@ -32,10 +32,8 @@ public class LowBalanceCallTest {
         StoredUser caller = AppDriver.user("13900002252");
         caller.setDiamonds(CallsData.DEFAULT_PRICE);
         AppDriver.Callee her = new AppDriver.Callee("13900002251", "小晴");
-        View root = AppDriver.Callee.videoCallUsers(home);
-        AppDriver.findById(root, R.id.ivVideo).performClick();
-        Activity call = AppDriver.next();
-        long roomId = her.answer(caller);
+        Activity call = her.calledFrom(home, caller);
+        long roomId = her.roomId;
 
         // the first minute took all his diamonds: the call counts down to the cut and offers a recharge
         View tip = call.findViewById(R.id.include_money);
