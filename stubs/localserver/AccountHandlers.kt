@@ -59,6 +59,9 @@ object AccountHandlers {
     /** The report reasons the server offers (type, name); a report names one of them. */
     private val REPORT_REASONS = listOf(1 to "色情低俗", 2 to "骚扰谩骂", 3 to "诈骗钱财", 4 to "虚假资料", 5 to "其他")
 
+    /** The H5 page where a user invites friends, on the web host the app's settings name */
+    private const val INVITE_PAGE = "/social-front/index.html#/invite"
+
     fun register(server: LocalServer) {
         val store = server.store
         val data = store.part(AccountData::class.java) { AccountData() }
@@ -82,8 +85,17 @@ object AccountHandlers {
                 addProperty("bind", me.userId in data.inviteBinders)
                 // a user who has bound no inviter yet may still enter an invite code (request 43)
                 addProperty("showBindInviteCode", me.inviteCode.isEmpty())
-                // the operator offers the drill (crystal privilege) center to every user
+                // the operator offers the drill (crystal privilege) center, the noble center and inviting friends to every user
                 addProperty("crystalShow", 1)
+                addProperty("nobleShow", 1)
+                addProperty("showInvite", 1)
+                addProperty("inviteUrl", INVITE_PAGE)
+                // the counts over the lists the profile jobs keep: my follows, my fans, my visitors, my close friends
+                val profiles = store.part(ProfilesData::class.java) { ProfilesData() }
+                addProperty("iLikeCount", profiles.follows.count { it.from == me.userId })
+                addProperty("likeMeCount", profiles.follows.count { it.to == me.userId })
+                addProperty("viewMeCount", profiles.visits.filter { it.to == me.userId }.distinctBy { it.from }.size)
+                addProperty("netizenNum", store.users.keys.count { it != me.userId && profiles.closeness(me.userId, it) > 0 })
             })
         }
         // job 3: bind another number with the code sent to it
