@@ -41,6 +41,16 @@ class StoredFamily(val id: Int, var name: String, var cover: String, val createU
 }
 
 /** One share taken from a red packet. */
+/** A family's recruitment (live 265): [reward] diamonds for each of [totalNum] users who join through it, paid up front by the publisher. */
+class StoredRecruit(val id: Int, val familyId: Int, val publisher: Long, val reward: Int, val totalNum: Int, val content: String, val startTime: Long, val endTime: Long) {
+    val joined = ArrayList<Long>()
+    fun status(now: Long = System.currentTimeMillis()): Int = when {
+        joined.size >= totalNum -> 1
+        now > endTime -> 2
+        else -> 0
+    }
+}
+
 class StoredGrab(val id: Int, val userId: Long, val amount: Int, val date: Long)
 
 /**
@@ -82,6 +92,7 @@ class FamilyData {
     val applies = ArrayList<StoredApply>()
     val redPackets = ArrayList<StoredRedPacket>()
     val airdrops = ArrayList<StoredAirdrop>()
+    val recruits = ArrayList<StoredRecruit>()
     val random = java.util.Random()
 
     /** The reward boxes as the operator set them: name, the family's activity that opens it, a member's own activity and hours in the family, diamonds. */
@@ -408,6 +419,7 @@ object FamilyHandlers {
         } }
         registerSettings(server, store, data)
         registerRedPackets(server, store, data)
+        registerRecruits(server, store, data)
         FamilyAirdropHandlers.register(server, store, data)
     }
 
@@ -738,6 +750,93 @@ object FamilyHandlers {
     }
 
     /** A family as the app's Family reads it; apply tells whether [viewer] is waiting to join it. */
+    /** How long a recruitment stays open (ms). */
+    private const val RECRUIT_MS = 24 * 3600_000L
+
+    /**
+     * Job 36, recruiting: a clan elder or manager publishes a recruitment (live 265; the rewards for all places are
+     * paid from their diamonds), the open ones are listed (live 266, the chat square's 招募 page), and a user in no
+     * family accepts one (live 267): they join the family and its group and get the reward.
+     */
+    private fun registerRecruits(server: LocalServer, store: ServerStore, data: FamilyData) {
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        server.on("live", 265) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val param = call.part("requestParam")
+                val family = data.familyOf(me.userId)
+                val totalNum = param.str("totalNum").toIntOrNull() ?: 0
+                val reward = param.str("reward").toIntOrNull() ?: 0
+                when {
+                    family == null || family.members[me.userId]?.positionLevel == 999 -> refuse(NOT_IN_FAMILY, "只有族长和管理员可以发布招募")
+                    totalNum !in 5..100 -> refuse(1, "人数需不能少于5人，不能大于100人")
+                    reward < 3 -> refuse(1, "招募奖励至少3钻石")
+                    param.str("content").isBlank() -> refuse(1, "宣言为空")
+                    me.diamonds < totalNum * reward -> refuse(ChatHandlers.ERR_BALANCE, "钻石不足")
+                    else -> {
+                        money.change(me, "diamond", -(totalNum * reward).toLong(), "家族招募")
+                        val now = System.currentTimeMillis()
+                        val recruit = StoredRecruit(data.nextId.getAndIncrement(), family.id, me.userId, reward, totalNum, param.str("content"), now, now + RECRUIT_MS)
+                        data.recruits.add(recruit)
+                        Reply.ok(JsonObject().apply {
+                            addProperty("diamond", me.diamonds)
+                            add("familyRecruitment", recruitJson(store, data, recruit))
+                        })
+                    }
+                }
+            }
+        }
+        server.on("live", 266) { call ->
+            synchronized(data) {
+                val param = call.part("requestParam")
+                val page = (param.str("pageNum").toIntOrNull() ?: 1).coerceAtLeast(1)
+                val size = (param.str("pageSize").toIntOrNull() ?: 20).coerceAtLeast(1)
+                val list = JsonArray()
+                data.recruits.filter { it.status() == 0 && data.families.containsKey(it.familyId) }.sortedByDescending { it.startTime }
+                    .drop((page - 1) * size).take(size).forEach { list.add(recruitJson(store, data, it)) }
+                Reply.ok(JsonObject().apply {
+                    addProperty("diamond", store.user(call.userId())?.diamonds ?: 0)
+                    add("familyRecruitments", list)
+                })
+            }
+        }
+        server.on("live", 267) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val recruit = data.recruits.firstOrNull { it.id.toString() == call.part("requestParam").str("recruitmentId") }
+                val family = recruit?.let { data.families[it.familyId] }
+                when {
+                    recruit == null || family == null -> refuse(1, "招募不存在")
+                    data.familyOf(me.userId) != null -> refuse(1, "你已加入家族")
+                    me.userId in family.blacklist -> refuse(1, "你已被该家族拉黑")
+                    recruit.status() == 1 -> refuse(1, "招募已满")
+                    recruit.status() == 2 -> refuse(1, "招募已失效")
+                    else -> {
+                        recruit.joined.add(me.userId)
+                        data.answer(StoredApply(data.nextId.getAndIncrement(), family.id, me.userId, System.currentTimeMillis()), 1)
+                        money.change(me, "diamond", recruit.reward.toLong(), "家族招募奖励")
+                        Reply.ok(JsonObject())
+                    }
+                }
+            }
+        }
+    }
+
+    private fun recruitJson(store: ServerStore, data: FamilyData, r: StoredRecruit) = JsonObject().apply {
+        addProperty("id", r.id.toString())
+        addProperty("familyId", r.familyId)
+        addProperty("status", r.status())
+        addProperty("publisherUserId", r.publisher.toString())
+        addProperty("title", data.families[r.familyId]?.name ?: "")
+        addProperty("reward", r.reward)
+        addProperty("totalNum", r.totalNum)
+        addProperty("num", r.joined.size)
+        addProperty("startTime", r.startTime)
+        addProperty("endTime", r.endTime)
+        addProperty("content", r.content)
+        data.families[r.familyId]?.let { add("family", familyJson(store, data, it, null)) }
+    }
+
     internal fun familyJson(store: ServerStore, data: FamilyData, f: StoredFamily, viewer: Long?) = JsonObject().apply {
         addProperty("id", f.id)
         addProperty("familyNo", f.id.toString())

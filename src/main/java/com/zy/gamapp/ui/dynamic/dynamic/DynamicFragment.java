@@ -116,6 +116,7 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
         ImmersionBar.setStatusBarView(this, topView);
         showTeenModeDialog();
         loadTopicData(this);
+        checkFamilyRecruit();
         familyRecruitIcon.setOnClickListener(this::onChatSquareClick);
     }
 

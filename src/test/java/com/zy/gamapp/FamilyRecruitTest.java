@@ -1,0 +1,54 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.StoredFamily;
+import localserver.StoredUser;
+
+/**
+ * Job 36, recruiting: the clan elder publishes a recruitment (5 places at 10 diamonds, paid up front; one his
+ * diamonds don't cover is refused); a user in no family sees the recruit icon on the moments tab, finds the
+ * family on the chat square's 招募 page and accepts: he is a member, gets the reward and the family's page opens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FamilyRecruitTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void aUserJoinsThroughARecruitment() {
+        StoredUser owner = AppDriver.addUser("13900003701", "招募族长", 1);
+        StoredFamily family = AppDriver.family(owner, "星河家族");
+        owner.setDiamonds(80);
+        String publish = "{\"userId\":\"" + owner.getUserId() + "\",\"requestParam\":{\"totalNum\":5,\"reward\":%d,\"content\":\"欢迎加入星河\"}}";
+        assertTrue(AppDriver.request("live", 265, String.format(publish, 20)).contains("钻石不足"));
+        AppDriver.request("live", 265, String.format(publish, 10));
+        assertTrue(owner.getDiamonds() == 30);
+
+        Activity home = AppDriver.toHome("13900003702", "小新");
+        StoredUser me = AppDriver.user("13900003702");
+        AppDriver.toMoments(home);
+        View icon = home.findViewById(R.id.ivFamilyRecruit);
+        AppDriver.waitUntil("the recruit icon", icon::isShown);
+        AppDriver.click(home, R.id.ivFamilyRecruit);
+        Activity square = AppDriver.next();
+        AppDriver.waitUntil("the recruitment", () -> AppDriver.texts(square.getWindow().getDecorView()).contains("欢迎加入星河"));
+        AppDriver.tapRowChild(square.getWindow().getDecorView(), "欢迎加入星河", R.id.ivJoinBtn);
+        AppDriver.waitUntil("the recruit card", () -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.btnJoin) != null);
+        long before = me.getDiamonds();
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "加入家族");
+        AppDriver.waitUntil("the reward", () -> AppDriver.toastShown("接受招募，获得10钻石奖励"));
+        assertTrue(family.getMembers().containsKey(me.getUserId()) && me.getDiamonds() == before + 10);
+        assertTrue(AppDriver.next().getClass().getSimpleName().equals("FamilyDataActivity"));
+    }
+}
