@@ -194,4 +194,9 @@ public class App extends BaseApplication {
         super.onCreate();
         ThreadUtils.runOnBackground(() -> ipAddress = NetworkUtils.getIPAddress(true));
     }
+
+    @Override
+    public void openWebPage(Context context, String path, String title) {
+        com.zy.gamapp.ui.mine.web.WebActivity.start(context, com.zy.gamapp.network.WebUrls.buildCommonUrl(path), title);
+    }
 }

@@ -27,6 +27,9 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
 
     abstract fun createAppRouter(): AnalyticsDialogs
 
+    /** Opens the app's web page at a path of its H5 portal, under the given title. */
+    abstract fun openWebPage(context: Context, path: String, title: String)
+
     @JvmField
     var _viewModelStore: ViewModelStore? = null
 
