@@ -9,8 +9,10 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import com.blankj.utilcode.util.SPUtils
 import com.lxj.xpopup.XPopup
 import com.tencent.liteav.login.UserInfo
+import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.zentetec.trtc.talk.room.api.Logger
 import com.zentetec.trtc.talk.room.api.impl.BaseVoiceRoom
@@ -26,7 +28,10 @@ import com.zentetec.trtc.talk.room.state.RoomState
 import com.zentetec.trtc.talk.room.ui.view.RoomOptApi
 import com.zentetec.trtc.talk.room.ui.view.TalkChatSeatPanel
 import com.zentetec.trtc.talk.room.ui.view.TalkPartyFunView
+import com.tencent.qcloud.tuicore.model.TUIGiftModel
 import com.tencent.qcloud.tuikit.tuibarrage.presenter.TUIBarragePresenter
+import com.tencent.qcloud.tuikit.tuigift.listener.OnComboClickListener
+import com.tencent.qcloud.tuikit.tuigift.view.TUIPartyGiftPlayView
 import com.zy.gamapp.R
 import com.zy.gamapp.base.LifecycleResponseObserver
 import app.config5.RechargeConfig
@@ -35,6 +40,7 @@ import com.zy.gamapp.dialogs.BaseXpopup
 import com.zy.gamapp.helper.DialogHelper
 import com.zy.gamapp.model.responseBean.GiftListBean
 import com.zy.gamapp.model.responseBean.SendGiftResponse
+import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamapp.ui.voiceroom.TalkLiveRoomActivity
 import com.zy.gamapp.ui.voiceroom.VoicePartyOverActivity
@@ -46,6 +52,10 @@ import com.zy.gamapp.ui.voiceroom.dialog.ReceivedInviteTakeSeatDialog
 import com.zy.gamapp.ui.voiceroom.dialog.RecentVoicePartyDialog
 import com.zy.gamapp.family.Router
 import com.zy.gamapp.ui.voiceroom.dialog.VoicePartyInfoDialog
+import com.zy.gamapp.utils.CommonUtils
+import eventbus.EventBusHelper
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
 /**
@@ -78,6 +88,11 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     var partyVisible = 0
     /** The owner's room information while it is open */
     var voicePartyInfoDialog: VoicePartyInfoDialog? = null
+    /** The combo taps counted on the gift just sent (0 once its combo has ended) */
+    var startCount = 0
+    /** Where the room plays its gifts, with the combo button of the gift just sent */
+    val tuiPartyGiftPlayView: TUIPartyGiftPlayView?
+        get() = if (view == null) null else binding.talkPartyFunView.getTUIGiftPlayView()
 
     /** An owner's or manager's invitation onto a seat asks the user, who accepts or declines it */
     private val inviteObserver = object : RoomObserver() {
@@ -99,6 +114,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         voiceRoomManager.roomState.partyId = partyId
         roomInfo = args.getSerializable(TalkLiveRoomActivity.ROOM_INFO_KEY) as? VoiceRoomInfo
         isLike = roomInfo?.isLike == true
+        EventBusHelper.getInstance().register(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -111,6 +127,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         view.findViewById<TalkChatSeatPanel>(R.id.talkChatSeatPanel).attach(this, voiceRoomManager)
         view.findViewById<View>(R.id.partyGift).setOnClickListener { showGiftPanel() }
         binding.moreMenu.setOnClickListener { showMoreMenu() }
+        binding.shareBtn.setOnClickListener { showSharePanel() }
         binding.applyContainer.setOnClickListener { showApplyList() }
         // a listener who does not follow the owner yet may follow them from the room
         binding.likeBtn.visibility = if (isAnchor || isLike) View.GONE else View.VISIBLE
@@ -136,6 +153,28 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
             it.voiceRoomManager = voiceRoomManager
             it.setCallBack(EmptyMoreMenuListener())
         }).show()
+    }
+
+    /** The share panel: the user's recent chats to pick friends from, and the friend and family entries; the link is the user's invite link */
+    private fun showSharePanel() {
+        val activity = activity ?: return
+        val link = SPUtils.getInstance(UserInfo.getInstance().userId).getString("sp_invite_url")
+        viewModel.showShareDialog(activity, link, roomInfo?.partyTitle ?: "", roomId, voiceRoomManager.roomState.ownerId)
+    }
+
+    /** A share the panel posted (event 106 with the picked friends or the family): the server hands the party on to them */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShareEvent(event: MessageEvent) {
+        val params = event.objValue as? Map<*, *> ?: return
+        if (event.type != 106) return
+        val friends = (params["toUserIdList"] as? List<*>)?.map { CommonUtils.toLong(it.toString()) }
+        val familyId = CommonUtils.toInt(params["familyId"]?.toString())
+        viewModel.shareRoom(partyId, CommonUtils.toInt(params["shareType"]?.toString()), friends, familyId, object : LifecycleResponseObserver<Empty?>(this) {
+            override fun onSuccessful(response: GamResponse<Empty?>) {
+                super.onSuccessful(response)
+                if (response.resultCode == 0) ToastUtil.toastShortMessage("分享成功")
+            }
+        })
     }
 
     /** The owner's room information (name, type, notice) as the server keeps it; its manager entry opens the room's management */
@@ -233,9 +272,26 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
                 if (response.resultCode == 9) DialogHelper.getInstance().showRechargeDialog(context, "VOICE", RechargeConfig.rechargeEntry())
                 if (response.resultCode != 0) return
                 (childFragmentManager.findFragmentByTag(GIFT_PANEL_TAG) as? PartyGiftFragment)?.getGiftData(true)
+                // the server offers a combo on the gift while the sender can pay for another
+                if (!combo && response.data?.isEnableCombo == true) tuiPartyGiftPlayView?.showCombo(comboModel(bean, count, isProp))
             }
         }
         if (isProp) viewModel.sendPropGift(body, observer) else viewModel.sendGift(body, observer)
+    }
+
+    /** The gift just sent as its combo button carries it */
+    private fun comboModel(bean: GiftListBean, count: Int, isProp: Boolean) = TUIGiftModel().also {
+        it.giftId = bean.id.toString()
+        it.giftName = bean.title
+        it.diamond = bean.diamond
+        it.giftNumber = count
+        it.staticImgUrl = bean.staticImgUrl
+        it.effectImgUrl = bean.effectImgUrl
+        it.effectType = bean.effectType
+        it.md5Key = bean.md5Key
+        it.giftFunction = bean.giftFunction
+        it.comboTriggerCount = bean.comboTriggerCount
+        it.isProp = isProp
     }
 
     /** Takes the seat at once where the room lets anyone sit, else applies for it; seated, the microphone opens */
@@ -384,6 +440,24 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
             setRoomId(roomId, voiceRoomManager.roomState.ownerId) {}
             // the input opens only for a user who may chat; a muted one is told so
             block = { open -> voiceRoomManager.userManager.getSelfInfo(BaseRoomLiveFragmentInitViewClosure1x1(open)::invoke, BaseRoomLiveFragmentInitViewClosure1x2::invoke) }
+            // the combo's taps are sent as gifts again (on the main thread: its loop runs on a timer); its end resets the count
+            getTUIGiftPlayView().comboListener = object : OnComboClickListener {
+                override fun onComboSend(data: TUIGiftModel?, giftNum: Int) {
+                    if (data != null) handler.post(BaseRoomLiveFragmentInitBarrageOnComboSendClosure3x1(this@BaseRoomLiveFragment, data, giftNum)::invoke)
+                }
+
+                override fun onComboCount(data: TUIGiftModel?, count: Int) {
+                    startCount = count
+                }
+
+                override fun onComboFinish(data: TUIGiftModel?) {
+                    handler.post(BaseRoomLiveFragmentInitBarrageOnComboFinishClosure3x1(this@BaseRoomLiveFragment)::invoke)
+                }
+
+                override fun onComboUpdate(data: TUIGiftModel?) {
+                    startCount = data?.giftNumber ?: 0
+                }
+            }
         }
     }
 
@@ -503,6 +577,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     }
 
     override fun onDestroy() {
+        EventBusHelper.getInstance().unregister(this)
         view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.destroy()
         TUIBarragePresenter.getInstance().removeBarrageListener()
         voiceRoomManager.voiceRoom.removeRoomEngineObserver(inviteObserver)
