@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the handlers of the start (splash, update, features, SMS code, login, profile, user info, home lists, banners).
+// Stand-in for the app's server: the handlers of the start (splash, update, features, SMS code, login, profile, user info, home lists, banners, gift TV).
 package localserver
 
 import com.google.gson.JsonArray
@@ -80,6 +80,25 @@ object Handlers {
         // job 6: home lists and banners
         for (id in intArrayOf(16, 65, 66, 90)) server.on("im", id) { call -> homeList(store, call) }
         server.on("im", 20) { Reply.ok(JsonObject().apply { add("list", JsonArray().apply { store.homeTops.forEach { add(it) } }) }) }
+        // the home's gift TV: the gifts sent, oldest first; each one's timestamp is its place in the
+        // records, and a timestamp asks for the gifts after it only
+        server.on("im", 14) { call ->
+            val gifts = store.part(MoneyData::class.java) { MoneyData() }.gifts.toList()
+            val after = call.part("giftTv").str("timestamp").toIntOrNull() ?: 0
+            Reply.ok(JsonObject().apply {
+                add("giftTvList", JsonArray().apply {
+                    gifts.withIndex().drop(after).forEach { (i, g) ->
+                        val from = store.user(g.fromUserId) ?: return@forEach
+                        add(JsonObject().apply {
+                            addProperty("userHeadUrl", from.headImgUrl)
+                            addProperty("toUserId", g.toUserId.toString())
+                            addProperty("loopDes", "${from.nickName} 送给 ${store.user(g.toUserId)?.nickName ?: ""} ${g.title}x${g.count}")
+                            addProperty("timestamp", (i + 1).toString())
+                        })
+                    }
+                })
+            })
+        }
         server.on("", 93) { call ->
             val position = call.part("appBanner").str("type").toIntOrNull()
             val list = JsonArray()

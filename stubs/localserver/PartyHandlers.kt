@@ -285,8 +285,10 @@ object PartyHandlers {
             val gift = chat.gifts.firstOrNull { it.id.toString() == send.str("giftId") } ?: return@on Reply.fail(1, "礼物不存在")
             val receiver = store.user(send.str("toUserId").toLongOrNull() ?: party.owner.userId) ?: return@on Reply.fail(1, "用户不存在")
             if (receiver.userId == me.userId) return@on Reply.fail(1, "不能给自己送礼物")
-            val price = gift.diamond * (send.str("giftNumber").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val count = (send.str("giftNumber").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val price = gift.diamond * count
             if (!chat.pay(me, receiver, price, "派对礼物")) return@on Reply.fail(9, "余额不足，请充值")
+            money.giftSent(me, receiver, gift.title, count)
             party.value += price
             party.userValues.merge(receiver.userId, price, Long::plus)
             Reply.ok(JsonObject().apply {
@@ -294,6 +296,26 @@ object PartyHandlers {
                 addProperty("allCloseNum", party.value.toString())
                 // the combo is offered while the sender can pay for one more of the gift
                 addProperty("enableCombo", me.diamonds >= gift.diamond)
+            })
+        }
+        // the family chat's online members: the family's members signed in now, with the party each is in
+        server.on("voice", 264) { call ->
+            val families = store.part(FamilyData::class.java) { FamilyData() }
+            val family = families.families[call.part("requestParam").str("familyId").toIntOrNull()]
+                ?: return@on Reply.fail(1, "家族不存在")
+            val ids = synchronized(families) { family.members.keys.toList() }
+            Reply.ok(JsonObject().apply {
+                add("onlineMembers", JsonArray().apply {
+                    ids.mapNotNull { store.user(it) }.filter { store.isSignedIn(it) }.forEach { u ->
+                        add(JsonObject().apply {
+                            addProperty("userId", u.userId)
+                            addProperty("nickName", u.nickName)
+                            addProperty("headImgUrl", u.headImgUrl)
+                            addProperty("gender", u.gender)
+                            data.parties.values.firstOrNull { it.status == 0 && u.userId in it.members }?.let { addProperty("partyId", it.id) }
+                        })
+                    }
+                })
             })
         }
         // job 27: the owner or a manager mutes a user for some seconds (0 lifts it); the owner sets (1) or

@@ -10,6 +10,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.tencent.qcloud.tim.uikit.modules.group.member.GroupMemberInfo;
+import com.zy.gamapp.ui.chat.chat.ChatFragment;
+
+import java.util.Set;
+import java.util.stream.Collectors;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +32,7 @@ import localserver.StoredUser;
  * Job 37: the family chat's bottom entry 家族派对 (live:270) opens the family's rooms
  * (FamilyVoiceRoomDialog); a member taps the family's room and is in the party. Another
  * family's room is not listed. Another member creates a family-only party from the sheet's "+"
- * (the create screen's room type 仅家族可见).
+ * (the create screen's room type 仅家族可见). The chat lists the members signed in now.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyVoiceRoomTest {
@@ -46,8 +54,13 @@ public class FamilyVoiceRoomTest {
         StoredParty other = AppDriver.party(stranger);
         other.setVisible(1);
 
+        AppDriver.SERVER.getStore().newToken(owner); // 族长阿泽 is signed in on his own phone
         Activity chat = AppDriver.toFamilyChat(AppDriver.toHome("13900005312", "族员小蓝"));
         View root = chat.getWindow().getDecorView();
+        // the chat's online members (voice:264): the members signed in now, not 族员小紫
+        ChatFragment chatFragment = (ChatFragment) ((FragmentActivity) chat).getSupportFragmentManager().findFragmentById(R.id.chat_container);
+        AppDriver.waitUntil("the online members", () -> chatFragment.groupMemberList.stream().map(GroupMemberInfo::getAccount).collect(Collectors.toSet())
+                .equals(Set.of(String.valueOf(owner.getUserId()), String.valueOf(AppDriver.user("13900005312").getUserId()))));
         AppDriver.click(chat, R.id.more_btn);
         AppDriver.idleFor(500);
         AppDriver.waitForText(root, "家族派对");

@@ -22,7 +22,7 @@ import localserver.StoredUser;
 /**
  * Job 26, party gifts: a listener in the owner's room sends 玫瑰 from the gift panel; the price leaves the listener's
  * diamonds for the owner's crystals, and the panel shows the balance left; 跑车, dearer than what is left, is refused
- * and the recharge sheet opens.
+ * and the recharge sheet opens. The gift then shows on the gift TV of the next user's Home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyGiftTest {
@@ -47,7 +47,8 @@ public class PartyGiftTest {
         AppDriver.click(root, "派对");
         AppDriver.waitUntil("the party list", () -> AppDriver.texts(root).contains("小秋的礼物派对"));
         AppDriver.clickItem(root, "小秋的礼物派对");
-        View room = AppDriver.next().getWindow().getDecorView();
+        Activity roomScreen = AppDriver.next();
+        View room = roomScreen.getWindow().getDecorView();
         AppDriver.click(room, "礼物");
         AppDriver.waitForText(room, "玫瑰");
         AppDriver.clickItem(room, "玫瑰");
@@ -66,5 +67,9 @@ public class PartyGiftTest {
         assertEquals(10, owner.getCrystals());
 
         ownerPhone.close();
+
+        // the gift goes on the home's gift TV: the next user to open Home sees it
+        View nextHome = AppDriver.switchUser(roomScreen, "13900000029", "阿南").getWindow().getDecorView();
+        AppDriver.waitUntil("the gift TV", () -> AppDriver.texts(nextHome).contains("阿北 送给 小秋 玫瑰x1"));
     }
 }
