@@ -22,7 +22,7 @@ import com.zy.gamapp.network.model.GamResponse
 import family.state.FamilyCache
 
 /**
- * The own family's settings: its members, handing the family over (the clan elder), the group's
+ * The own family's settings: its members, handing the family over (the clan elder), its name and declaration, the group's
  * do-not-disturb switch, and leaving it: a member quits, the clan elder dismisses it.
  */
 class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, FamilyViewModel>() {
@@ -43,6 +43,8 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
         binding.transOwner.setOnSingleClickListener {
             startActivity(Intent(this, TransOwnerActivity::class.java))
         }
+        binding.name.setOnSingleClickListener { startEditor(FamilyNameModifyActivity::class.java, "NAME") }
+        binding.declaration.setOnSingleClickListener { startEditor(FamilyDeclarationModifyActivity::class.java, "DECLARATION") }
         binding.cover.setOnSingleClickListener { startWithFamily(CoverImageFamilyActivity::class.java) }
         binding.blackList.setOnSingleClickListener { startWithFamily(FamilyBlackListActivity::class.java) }
         binding.disturb.setOnCheckedChangeListener { _, checked -> if (checked != FamilyCache.recvOptFlag) doDisturb(checked) }
@@ -58,6 +60,8 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
         // the clan elder and the deputy change the cover and keep the blacklist
         val manager = (FamilyCache.familyWrap?.mine?.positionLevel ?: Family.POSITION_LEVEL_MEMBER) <= Family.POSITION_LEVEL_DEPUTY
         binding.cover.visibility = if (manager) View.VISIBLE else View.GONE
+        binding.name.visibility = binding.cover.visibility
+        binding.declaration.visibility = binding.cover.visibility
         binding.blackList.visibility = binding.cover.visibility
         binding.quit.text = if (isClanElder) "解散家族" else "退出家族"
         binding.disturb.isChecked = FamilyCache.recvOptFlag
@@ -65,6 +69,15 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
 
     /** Opens a screen of the family's (its "extraCommon": the family as JSON). */
     private fun startWithFamily(screen: Class<*>) = startActivity(Intent(this, screen).putExtra("extraCommon", family.toJson3()))
+
+    /** Opens the editor of one of the family's texts on its content and today's changes, as the server keeps them (live 209). */
+    private fun startEditor(screen: Class<*>, type: String) = viewModel.querySettingData(object : GamResponseObserver<SettingDataWrap>(this) {
+        override fun onSuccessful(response: GamResponse<SettingDataWrap>) {
+            val item = response.data?.settings?.firstOrNull { it.type == type } ?: return
+            startActivity(Intent(this@FamilySettingActivity, screen).putExtra("extraCommon", family.toJson3())
+                .putExtra("extraCommon1", item.num).putExtra("extraCommon2", item.content))
+        }
+    })
 
     /** Receives the family group's messages without notifying (checked), or as before. */
     private fun doDisturb(checked: Boolean) {
