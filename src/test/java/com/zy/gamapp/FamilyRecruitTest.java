@@ -14,8 +14,8 @@ import localserver.StoredFamily;
 import localserver.StoredUser;
 
 /**
- * Job 36, recruiting: the clan elder publishes a recruitment (5 places at 10 diamonds, paid up front; one his
- * diamonds don't cover is refused); a user in no family sees the recruit icon on the moments tab, finds the
+ * Job 36, recruiting: the clan elder publishes a recruitment from the family's settings (5 places at 3 diamonds, paid
+ * up front; one his diamonds don't cover is refused); a user in no family sees the recruit icon on the moments tab, finds the
  * family on the chat square's 招募 page and accepts: he is a member, gets the reward and the family's page opens.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,13 +29,26 @@ public class FamilyRecruitTest {
     public void aUserJoinsThroughARecruitment() {
         StoredUser owner = AppDriver.addUser("13900003701", "招募族长", 1);
         StoredFamily family = AppDriver.family(owner, "星河家族");
+        family.setDeclaration("欢迎加入星河");
         owner.setDiamonds(80);
-        String publish = "{\"userId\":\"" + owner.getUserId() + "\",\"requestParam\":{\"totalNum\":5,\"reward\":%d,\"content\":\"欢迎加入星河\"}}";
-        assertTrue(AppDriver.request("live", 265, String.format(publish, 20)).contains("钻石不足"));
-        AppDriver.request("live", 265, String.format(publish, 10));
-        assertTrue(owner.getDiamonds() == 30);
+        String publish = "{\"userId\":\"" + owner.getUserId() + "\",\"requestParam\":{\"totalNum\":5,\"reward\":20,\"content\":\"欢迎\"}}";
+        assertTrue(AppDriver.request("live", 265, publish).contains("钻石不足"));
 
-        Activity home = AppDriver.toHome("13900003702", "小新");
+        // from the family's settings: the dialog's publish sets the least places (5), then the least reward (3), and takes the declaration as its slogan
+        Activity page = AppDriver.toMyFamily(AppDriver.toHome("13900003701", "招募族长"));
+        AppDriver.click(page, R.id.more);
+        Activity settings = AppDriver.next();
+        AppDriver.click(settings, R.id.recruit);
+        AppDriver.waitUntil("the recruit dialog", () -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.btnPublish) != null);
+        for (String toast : new String[]{"人数需不能少于5人，不能大于100人", "招募奖励至少3钻石"}) {
+            AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "发布");
+            AppDriver.waitUntil(toast, () -> AppDriver.toastShown(toast));
+            AppDriver.pause();
+        }
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "发布");
+        AppDriver.waitUntil("the recruitment paid", () -> owner.getDiamonds() == 65);
+
+        Activity home = AppDriver.switchUser(settings, "13900003702", "小新");
         StoredUser me = AppDriver.user("13900003702");
         AppDriver.toMoments(home);
         View icon = home.findViewById(R.id.ivFamilyRecruit);
@@ -47,8 +60,8 @@ public class FamilyRecruitTest {
         AppDriver.waitUntil("the recruit card", () -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.btnJoin) != null);
         long before = me.getDiamonds();
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "加入家族");
-        AppDriver.waitUntil("the reward", () -> AppDriver.toastShown("接受招募，获得10钻石奖励"));
-        assertTrue(family.getMembers().containsKey(me.getUserId()) && me.getDiamonds() == before + 10);
+        AppDriver.waitUntil("the reward", () -> AppDriver.toastShown("接受招募，获得3钻石奖励"));
+        assertTrue(family.getMembers().containsKey(me.getUserId()) && me.getDiamonds() == before + 3);
         assertTrue(AppDriver.next().getClass().getSimpleName().equals("FamilyDataActivity"));
     }
 }

@@ -22,7 +22,7 @@ import com.zy.gamapp.network.model.GamResponse
 import family.state.FamilyCache
 
 /**
- * The own family's settings: its members, handing the family over (the clan elder), its name and declaration, the group's
+ * The own family's settings: its members, handing the family over (the clan elder), its name and declaration, recruiting, the group's
  * do-not-disturb switch, and leaving it: a member quits, the clan elder dismisses it.
  */
 class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, FamilyViewModel>() {
@@ -47,6 +47,7 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
         binding.declaration.setOnSingleClickListener { startEditor(FamilyDeclarationModifyActivity::class.java, "DECLARATION") }
         binding.cover.setOnSingleClickListener { startWithFamily(CoverImageFamilyActivity::class.java) }
         binding.blackList.setOnSingleClickListener { startWithFamily(FamilyBlackListActivity::class.java) }
+        binding.recruit.setOnSingleClickListener { openRecruit() }
         binding.disturb.setOnCheckedChangeListener { _, checked -> if (checked != FamilyCache.recvOptFlag) doDisturb(checked) }
         binding.quit.setOnSingleClickListener { if (isClanElder) confirmDismiss() else confirmQuit() }
     }
@@ -62,6 +63,7 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
         binding.cover.visibility = if (manager) View.VISIBLE else View.GONE
         binding.name.visibility = binding.cover.visibility
         binding.declaration.visibility = binding.cover.visibility
+        binding.recruit.visibility = binding.cover.visibility
         binding.blackList.visibility = binding.cover.visibility
         binding.quit.text = if (isClanElder) "解散家族" else "退出家族"
         binding.disturb.isChecked = FamilyCache.recvOptFlag
@@ -78,6 +80,23 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
                 .putExtra("extraCommon1", item.num).putExtra("extraCommon2", item.content))
         }
     })
+
+    /** The recruit dialog over my diamonds (the recruit list's answer carries them); publishing pays the rewards (live 265). */
+    private fun openRecruit() = viewModel.queryFamilyRecruitData(1, 1, object : GamResponseObserver<FamilyRecruit>(this) {
+        override fun onSuccessful(response: GamResponse<FamilyRecruit>) {
+            val dialog = FamilyRecruitDialog(this@FamilySettingActivity)
+            dialog.diamond = response.data?.diamond ?: 0
+            dialog.setListener { number, reward, slogan -> publishRecruit(dialog, number, reward, slogan) }
+            XPopup.Builder(this@FamilySettingActivity).asCustom(dialog).show()
+        }
+    })
+
+    private fun publishRecruit(dialog: FamilyRecruitDialog, number: Int, reward: Int, slogan: String) =
+        viewModel.publishFamilyRecruit(number, reward, slogan, object : GamResponseObserver<FamilyRecruit>(this) {
+            override fun onSuccessful(response: GamResponse<FamilyRecruit>) {
+                if (response.resultCode == 0) dialog.dismiss() else if (!response.resultInfo.isNullOrBlank()) ToastUtils.showShort(response.resultInfo)
+            }
+        })
 
     /** Receives the family group's messages without notifying (checked), or as before. */
     private fun doDisturb(checked: Boolean) {
