@@ -32,6 +32,8 @@ class Affinity(val id: Long, val from: Long, val to: Long, val subType: Int, val
     @Volatile var startTime = 0L
     /** "userId:yyyy-MM-dd" of each day one of the pair claimed the space's task reward */
     val claimed: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    /** For a playmate invitation sent from a relation's space (its wbId): the bound relation it upgrades */
+    @Volatile var upgrades = 0L
 }
 
 /** What the profile jobs keep beside the users: follows, blocks, voice-signature likes, remark names, visits, closeness. */
@@ -157,9 +159,11 @@ object ProfilesHandlers {
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val other = store.user(call.part("requestParam").str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "用户不存在")
             Reply.ok(JsonObject().apply {
-                add("configList", JsonArray().apply { (1..3).forEach { add(relationConfig(it)) } })
+                // 玩伴 only upgrades a relation the pair already has (from its space)
+                val bound = data.affinities.any { it.state == 1 && it.subType != PLAYMATE && setOf(it.from, it.to) == setOf(me.userId, other.userId) }
+                add("configList", JsonArray().apply { (1..PLAYMATE).forEach { add(relationConfig(it)) } })
                 add("giftList", JsonArray().apply { data.keepsakes.forEach { add(keepsakeJson(it)) } })
-                add("disableInviteList", JsonArray().apply { (1..3).filterNot { allowed(it, me, other) }.forEach { add(it) } })
+                add("disableInviteList", JsonArray().apply { (1..PLAYMATE).filterNot { allowed(it, me, other) && (it != PLAYMATE || bound) }.forEach { add(it) } })
                 add("userBase", other.toJson())
             })
         }
@@ -173,16 +177,18 @@ object ProfilesHandlers {
             expireAffinities(store, data)
             synchronized(data) {
                 val between = data.affinities.filter { setOf(it.from, it.to) == setOf(me.userId, other.userId) && it.state in 0..1 }
+                // a wbId names the pair's bound relation that this playmate invitation upgrades
+                val upgrade = between.firstOrNull { it.state == 1 && it.subType != PLAYMATE && it.id.toString() == p.str("wbId") }
                 when {
                     other.userId == me.userId -> Reply.fail(1, "不能邀请自己")
-                    subType !in 1..3 || !allowed(subType, me, other) -> Reply.fail(1, "不能与对方建立该关系")
-                    between.any { it.state == 1 } -> Reply.fail(1, "你们已经建立了亲密关系")
-                    between.isNotEmpty() -> Reply.fail(1, "已邀请，请等待对方回应")
+                    if (p.has("wbId")) upgrade == null || subType != PLAYMATE else subType !in 1..3 || !allowed(subType, me, other) -> Reply.fail(1, "不能与对方建立该关系")
+                    upgrade == null && between.any { it.state == 1 } -> Reply.fail(1, "你们已经建立了亲密关系")
+                    between.any { it.state == 0 } -> Reply.fail(1, "已邀请，请等待对方回应")
                     me.diamonds < keepsake.third -> Reply.fail(9, "钻石不足，请充值")
                     else -> {
                         money.change(me, "diamond", -keepsake.third, "信物", other.userId)
                         val now = System.currentTimeMillis()
-                        data.affinities.add(Affinity(data.nextAffinityId.getAndIncrement(), me.userId, other.userId, subType, keepsake.first, keepsake.third, now, now + DAY))
+                        data.affinities.add(Affinity(data.nextAffinityId.getAndIncrement(), me.userId, other.userId, subType, keepsake.first, keepsake.third, now, now + DAY).apply { upgrades = upgrade?.id ?: 0 })
                         Reply.ok(info = "邀请成功")
                     }
                 }
@@ -236,6 +242,8 @@ object ProfilesHandlers {
                     "2" -> {
                         invite.state = 1
                         invite.startTime = System.currentTimeMillis()
+                        // an upgrade takes the place of the relation it upgrades (state 5), which leaves the grid
+                        data.affinities.firstOrNull { it.id == invite.upgrades && it.state == 1 }?.state = 5
                         money.change(to, "crystal", invite.price, "信物", from.userId)
                         Reply.ok(info = "已建立关系")
                     }

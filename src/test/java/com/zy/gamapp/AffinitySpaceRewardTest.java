@@ -12,10 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import localserver.Affinity;
 import localserver.ChatData;
 import localserver.MoneyData;
-import localserver.ProfilesData;
 import localserver.StoredUser;
 
 /**
@@ -37,37 +35,15 @@ public class AffinitySpaceRewardTest {
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
         me.setDiamonds(100);
         // the pair already bound as 知己 (AffinityTest binds one through the invitation), and her gift of today to me
-        ProfilesData data = AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new);
-        long now = System.currentTimeMillis();
-        Affinity bound = new Affinity(data.getNextAffinityId().getAndIncrement(), me.getUserId(), her.getUserId(), 3, 1, 52, now - 60_000, now + 86_400_000);
-        bound.setState(1);
-        bound.setStartTime(now - 5_000);
-        data.getAffinities().add(bound);
+        AppDriver.bindAffinity(me, her);
         MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
         money.change(me, "crystal", 10, "礼物", her.getUserId());
 
-        View feed = home.getWindow().getDecorView();
-        AppDriver.waitUntil("the feed", () -> AppDriver.texts(feed).contains("晨雾"));
-        feed.findViewById(R.id.ll_hi).performClick();
-        Activity chat = AppDriver.next();
-        AppDriver.click(chat, R.id.gift_btn);
-        AppDriver.waitUntil("the gift panel", () -> AppDriver.dialog() != null
-                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("玫瑰"));
-        View panel = AppDriver.dialog().getWindow().getDecorView();
-        AppDriver.clickItem(panel, "玫瑰");
-        AppDriver.click(panel, "赠送");
+        Activity chat = AppDriver.sayHiFromFeed(home, "晨雾");
+        AppDriver.sendGift(chat, "玫瑰");
         AppDriver.waitUntil("my gift to her", () -> her.getCrystals() == 10);
 
-        AppDriver.click(chat, R.id.gift_btn);
-        AppDriver.waitUntil("the gift panel", () -> AppDriver.dialog() != null
-                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("关系"));
-        View relations = AppDriver.dialog().getWindow().getDecorView();
-        AppDriver.clickTab(relations, "关系");
-        AppDriver.waitUntil("the relation tab", () -> AppDriver.findById(relations, R.id.bigBannerIv) != null);
-        AppDriver.findById(relations, R.id.bigBannerIv).performClick();
-        AppDriver.waitUntil("my relations", () -> AppDriver.dialog() != null
-                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("亲密关系"));
-        View mine = AppDriver.dialog().getWindow().getDecorView();
+        View mine = AppDriver.relationsFromChat(chat);
         AppDriver.click(mine, "亲密关系");
         AppDriver.waitForText(mine, "晨雾");
         AppDriver.clickItem(mine, "晨雾");

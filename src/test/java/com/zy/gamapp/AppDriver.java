@@ -699,4 +699,44 @@ public final class AppDriver {
         CONTROLLERS.get(screen).pause().stop().restart().start().resume();
         idle();
     }
+
+    /** From Home's feed, says hi to the user of the first item (paid), which opens the chat with them. */
+    public static Activity sayHiFromFeed(Activity home, String name) {
+        View feed = home.getWindow().getDecorView();
+        waitUntil("the feed", () -> texts(feed).contains(name));
+        feed.findViewById(R.id.ll_hi).performClick();
+        return next();
+    }
+
+    /** Picks a gift in the chat's gift panel and sends it; the caller waits for what it pays. */
+    public static void sendGift(Activity chat, String gift) {
+        click(chat, R.id.gift_btn);
+        waitUntil("the gift panel", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains(gift));
+        View panel = dialog().getWindow().getDecorView();
+        clickItem(panel, gift);
+        click(panel, "赠送");
+    }
+
+    /** Binds the two as 知己 on the server a while ago, as her accepting his invitation does (AffinityTest goes through the app). */
+    public static localserver.Affinity bindAffinity(localserver.StoredUser from, localserver.StoredUser to) {
+        localserver.ProfilesData data = SERVER.getStore().part(localserver.ProfilesData.class, localserver.ProfilesData::new);
+        long now = System.currentTimeMillis();
+        localserver.Affinity bound = new localserver.Affinity(data.getNextAffinityId().getAndIncrement(), from.getUserId(), to.getUserId(), 3, 1, 52, now - 60_000, now + 86_400_000);
+        bound.setState(1);
+        bound.setStartTime(now - 5_000);
+        data.getAffinities().add(bound);
+        return bound;
+    }
+
+    /** From a chat: the gift panel, its relation tab, and from its banner the dialog of my relations. */
+    public static View relationsFromChat(Activity chat) {
+        click(chat, R.id.gift_btn);
+        waitUntil("the gift panel", () -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("关系"));
+        View panel = dialog().getWindow().getDecorView();
+        clickTab(panel, "关系");
+        waitUntil("the relation tab", () -> findById(panel, R.id.bigBannerIv) != null);
+        findById(panel, R.id.bigBannerIv).performClick();
+        waitUntil("the relations", () -> dialog() != null && findById(dialog().getWindow().getDecorView(), R.id.iv_broad_apply) != null);
+        return dialog().getWindow().getDecorView();
+    }
 }

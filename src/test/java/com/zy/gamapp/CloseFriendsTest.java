@@ -31,16 +31,8 @@ public class CloseFriendsTest {
         Activity home = AppDriver.toHome("13900000022", "小刚");
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
         me.setDiamonds(30);
-        View feed = home.getWindow().getDecorView();
-        AppDriver.waitUntil("the feed", () -> AppDriver.texts(feed).contains("晚风"));
-        feed.findViewById(R.id.ll_hi).performClick();
-        Activity chat = AppDriver.next();
-        AppDriver.click(chat, R.id.gift_btn);
-        AppDriver.waitUntil("the gift panel", () -> AppDriver.dialog() != null
-                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("玫瑰"));
-        View panel = AppDriver.dialog().getWindow().getDecorView();
-        AppDriver.clickItem(panel, "玫瑰");
-        AppDriver.click(panel, "赠送");
+        Activity chat = AppDriver.sayHiFromFeed(home, "晚风");
+        AppDriver.sendGift(chat, "玫瑰");
         AppDriver.waitUntil("the gift paid", () -> me.getDiamonds() == 10);
         chat.finish();
 
