@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card, its more menu's mute, block and manager, and following from it).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card, its more menu's mute, block and manager, following from it, and PK between anchors).
 package localserver
 
 import com.google.gson.JsonArray
@@ -38,6 +38,13 @@ class LiveProgram(val id: Int, @Volatile var name: String, @Volatile var sort: I
 
 /** A live gift as the popularity lists count it: to which anchor, how many diamonds, when. */
 class LiveGiftRecord(val anchorId: Long, val senderId: Long, val diamonds: Long, val time: java.time.LocalDateTime)
+
+/** A PK between two live anchors: who invited whom, for how long (seconds), and its state. */
+class LivePk(val pkId: Long, val fromId: Long, val toId: Long, val duration: Int) {
+    val createTime = System.currentTimeMillis()
+    /** 0 invited, 1 running, 2 refused, 3 ended */
+    @Volatile var state = 0
+}
 
 /** A gift of the live gift panel and its price in diamonds. */
 class LiveGift(val id: Int, val title: String, val diamond: Long)
@@ -106,6 +113,14 @@ class LiveData {
 
     fun playbillOf(anchorId: Long): MutableList<LiveProgram> = playbills.getOrPut(anchorId) { java.util.concurrent.CopyOnWriteArrayList() }
 
+    /** The anchors who closed PK for their live, and each anchor's PK length in seconds (5 minutes unless she set one) */
+    val pkClosed: MutableSet<Long> = ConcurrentHashMap.newKeySet()
+    val pkDurations = ConcurrentHashMap<Long, Int>()
+    val pks: MutableList<LivePk> = java.util.concurrent.CopyOnWriteArrayList()
+    val nextPkId = AtomicLong(1)
+
+    fun pking(anchorId: Long): Boolean = pks.any { it.state == 1 && (it.fromId == anchorId || it.toId == anchorId) }
+
     fun room(liveId: String): LiveRoomRecord? = rooms.values.firstOrNull { it.liveId.toString() == liveId }
     fun thankedToday(anchorId: Long, userId: Long): Boolean =
         thankDays[anchorId]?.get(userId) == java.time.LocalDate.now().toString()
@@ -124,6 +139,7 @@ object LiveHandlers {
         registerRoomRanks(server, store, live)
         registerPlaybill(server, store, live)
         registerUserCard(server, store, live)
+        registerPk(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -608,6 +624,92 @@ object LiveHandlers {
                 add("nobleUserList", rows(if (online) users.filter { nobleLevel(it) > 0 } else emptyList()))
                 add("myInfo", JsonObject().apply { addProperty("nobleCardLevel", nobleLevel(call.userId())) })
             })
+        }
+    }
+
+    /**
+     * PK between anchors: the live anchors to invite (39), an anchor's past PKs (40), her PK switch
+     * and length (35 set, 43 read), an invitation (36), the invitee's answer (37: pkAct 1 accepts, 2 refuses)
+     * and the end of a PK by either side (38).
+     */
+    private fun registerPk(server: LocalServer, store: ServerStore, live: LiveData) {
+        fun row(userId: Long, pk: LivePk?) = JsonObject().apply {
+            val user = store.user(userId)
+            addProperty("userId", userId.toString())
+            addProperty("nickName", user?.nickName ?: "")
+            addProperty("headImgUrl", user?.headImgUrl ?: "")
+            addProperty("gender", user?.gender ?: 0)
+            addProperty("viewerNum", live.rooms[userId]?.audience?.size ?: 0)
+            pk?.let { addProperty("pkId", it.pkId.toString()); addProperty("createTime", it.createTime) }
+        }
+        fun page(req: JsonObject, ids: List<Pair<Long, LivePk?>>) = JsonObject().apply {
+            val page = (req.str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1)
+            val size = (req.str("pageSize").toIntOrNull() ?: 10).coerceAtLeast(1)
+            add("userList", JsonArray().apply { ids.drop((page - 1) * size).take(size).forEach { (id, pk) -> add(row(id, pk)) } })
+        }
+        server.on("live", 39) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val ids = live.rooms.keys.filter { it != me.userId && it !in live.pkClosed && !live.pking(it) }.sorted()
+            Reply.ok(page(call.part("requestParam"), ids.map { it to null }))
+        }
+        server.on("live", 40) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val mine = live.pks.filter { it.fromId == me.userId || it.toId == me.userId }.sortedByDescending { it.createTime }
+            Reply.ok(page(call.part("requestParam"), mine.map { (if (it.fromId == me.userId) it.toId else it.fromId) to it }))
+        }
+        server.on("live", 35) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            req.str("pkDuration").toIntOrNull()?.let { live.pkDurations[me.userId] = it }
+            when (req.str("pkOpen")) {
+                "0" -> live.pkClosed.add(me.userId)
+                "1" -> live.pkClosed.remove(me.userId)
+            }
+            Reply.ok(JsonObject())
+        }
+        server.on("live", 43) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                addProperty("pkOpen", if (me.userId in live.pkClosed) 0 else 1)
+                addProperty("pkDuration", live.pkDurations[me.userId] ?: 300)
+            })
+        }
+        server.on("live", 36) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val toId = call.part("requestParam").str("toUserId").toLongOrNull() ?: return@on Reply.fail(1, "用户不存在")
+            when {
+                !live.rooms.containsKey(me.userId) -> Reply.fail(1, "开播后才能发起PK")
+                toId == me.userId -> Reply.fail(1, "不能邀请自己PK")
+                !live.rooms.containsKey(toId) -> Reply.fail(1, "对方已下播")
+                toId in live.pkClosed -> Reply.fail(1, "对方已关闭PK")
+                live.pking(me.userId) || live.pking(toId) -> Reply.fail(1, "对方正在PK中")
+                else -> {
+                    val pk = LivePk(live.nextPkId.getAndIncrement(), me.userId, toId, live.pkDurations[me.userId] ?: 300)
+                    live.pks.add(pk)
+                    Reply.ok(JsonObject().apply {
+                        addProperty("pkId", pk.pkId.toString())
+                        addProperty("pkDuration", pk.duration)
+                        addProperty("visual", 0)
+                    })
+                }
+            }
+        }
+        server.on("live", 37) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            val pk = live.pks.firstOrNull { it.pkId.toString() == req.str("pkId") && it.toId == me.userId && it.state == 0 }
+                ?: return@on Reply.fail(1, "邀请已失效")
+            if (req.str("pkAct") != "1") pk.state = 2
+            else if (!live.rooms.containsKey(pk.fromId) || !live.rooms.containsKey(me.userId)) return@on Reply.fail(1, "对方已下播")
+            else pk.state = 1
+            Reply.ok(JsonObject())
+        }
+        server.on("live", 38) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val pk = live.pks.firstOrNull { it.pkId.toString() == call.part("requestParam").str("pkId") && (it.fromId == me.userId || it.toId == me.userId) }
+                ?: return@on Reply.fail(1, "PK不存在")
+            pk.state = 3
+            Reply.ok(JsonObject())
         }
     }
 
