@@ -4,6 +4,7 @@ package localserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -44,6 +45,29 @@ class StoredCall(val roomId: Int, val caller: StoredUser, val callee: StoredUser
     }
 }
 
+/**
+ * The question of a video call's topic panel: its answers and who picked which (user ids by
+ * answer), and the two messages, one to each side, that carry it.
+ */
+class AskedTopic(val question: String, val answers: List<String>, val expireTime: Long) {
+    val picks = ConcurrentHashMap<Int, MutableSet<Long>>()
+    val messages = CopyOnWriteArrayList<V2TIMMessage>()
+
+    /** The messages' custom data as the call screen reads it (message type 23). */
+    fun cloudData(): String = JsonObject().apply {
+        addProperty("msgFromType", 23)
+        addProperty("question", question)
+        addProperty("expireTime", expireTime)
+        add("answers", JsonArray().apply {
+            answers.forEachIndexed { i, answer -> add(JsonObject().apply {
+                addProperty("id", i.toString())
+                addProperty("content", answer)
+                addProperty("uid", picks[i]?.joinToString(",") ?: "")
+            }) }
+        })
+    }.toString()
+}
+
 /** The calls area's data: calls by room, the ended calls' records and the users' call prices; balances change through [money]. */
 class CallsData(val money: MoneyData = MoneyData()) {
     private val nextRoomId = AtomicInteger(200001)
@@ -60,6 +84,10 @@ class CallsData(val money: MoneyData = MoneyData()) {
     /** Users waiting for a fate match (job 8), first come first paired; userId -> their open-face choice. */
     val fateWaiting = CopyOnWriteArrayList<StoredUser>()
     val fateOpenFace = ConcurrentHashMap<Long, Boolean>()
+
+    /** The questions asked in turn of an answered video call's two (question to answers), and the ones asked by room. */
+    val topics = listOf("第一次约会你更想去哪里？" to listOf("看电影", "逛公园", "吃火锅"), "周末你通常怎么过？" to listOf("宅在家", "出去玩", "做运动"))
+    val askedTopics = ConcurrentHashMap<Int, AskedTopic>()
 
     fun priceOf(user: StoredUser): Long = prices[user.userId] ?: DEFAULT_PRICE
 
@@ -116,6 +144,31 @@ class CallsData(val money: MoneyData = MoneyData()) {
         im.sendMessageAs("-4", im.createTextMessage("账户余额不足，通话将在本分钟结束时断开，请及时充值"), call.caller.userId.toString(), null)
     }
 
+    /** Asks the two of an answered video call a question, once: a message from each to the other carries it. */
+    fun askTopic(call: StoredCall) {
+        if (call.type != 1 || call.answeredAt == 0L) return
+        val (question, answers) = topics[call.roomId % topics.size]
+        val topic = AskedTopic(question, answers, System.currentTimeMillis() + TOPIC_MINUTES * 60_000)
+        if (askedTopics.putIfAbsent(call.roomId, topic) != null) return
+        val im = V2TIMManager.getMessageManager()
+        for ((from, to) in listOf(call.caller to call.callee, call.callee to call.caller)) {
+            val message = im.createTextMessage(question).apply { cloudCustomData = topic.cloudData() }
+            im.sendMessageAs(from.userId.toString(), message, to.userId.toString(), null)
+            topic.messages.add(message)
+        }
+    }
+
+    /** The user picks an answer of the call's topic, once and before it expires; both messages then show the pick. */
+    fun answerTopic(call: StoredCall, user: StoredUser, answer: String?): Boolean {
+        val topic = askedTopics[call.roomId] ?: return false
+        val index = topic.answers.indexOf(answer)
+        if (index < 0 || topic.expireTime < System.currentTimeMillis() || topic.picks.values.any { user.userId in it }) return false
+        topic.picks.getOrPut(index) { ConcurrentHashMap.newKeySet() }.add(user.userId)
+        val im = V2TIMManager.getMessageManager()
+        for (message in topic.messages) im.modifyMessage(message.apply { cloudCustomData = topic.cloudData() }, null)
+        return true
+    }
+
     /** Ends the call once (later ends of the other side change nothing) and keeps its record. */
     fun end(call: StoredCall, endType: Int) {
         synchronized(call) {
@@ -131,6 +184,8 @@ class CallsData(val money: MoneyData = MoneyData()) {
     companion object {
         /** Diamonds per minute when the callee has set no price: the rate the app names for a fate match. */
         const val DEFAULT_PRICE = 30L
+        /** Minutes a call's topic stays open for answers. */
+        const val TOPIC_MINUTES = 5L
     }
 }
 
@@ -219,7 +274,7 @@ object CallsHandlers {
                 else -> synchronized(c) {
                     if (c.answeredAt == 0L) c.answeredAt = System.currentTimeMillis()
                     if (!data.bill(c)) { data.end(c, 9); Reply.fail(13, "对方钻石不足，通话已结束") }
-                    else Reply.ok(roomJson(c, c.callee).apply { addProperty("source", 1) }).also { data.warnIfShort(c) }
+                    else Reply.ok(roomJson(c, c.callee).apply { addProperty("source", 1) }).also { data.warnIfShort(c); data.askTopic(c) }
                 }
             }
         }
@@ -242,6 +297,18 @@ object CallsHandlers {
             val c = data.calls[p.long("roomId")?.toInt()]
             if (c != null) data.end(c, p.long("endType")?.toInt() ?: 0)
             Reply.ok()
+        }
+        // a pick of the video call's topic (the call screen's topic panel)
+        server.on("im", 111) { call ->
+            val p = call.part("sendIM")
+            val me = store.user(p.long("formUserId") ?: call.userId())
+            val peer = store.user(p.long("toUserId"))
+            val c = if (me == null || peer == null) null else data.callBetween(me, peer)
+            when {
+                c == null -> Reply.fail(13, "通话已结束")
+                !data.answerTopic(c, me!!, p.get("content")?.asString) -> Reply.fail(1, "该问答已结束")
+                else -> Reply.ok()
+            }
         }
         // the call's details for either side: the other user, the price, who pays
         server.on("im", 94) { call ->

@@ -708,6 +708,20 @@ public final class AppDriver {
         public volatile String invite;
         /** The room of the call she last answered. */
         public long roomId;
+        /** After {@link #inCall}: the man who called her from the app and his call screen. */
+        public localserver.StoredUser caller;
+        public Activity call;
+
+        /** He signs in with the diamonds given, calls her from Home's 视频 list and she answers. */
+        public static Callee inCall(String hisPhone, String hisName, long diamonds, String herPhone, String herName) {
+            Activity home = toHome(hisPhone, hisName);
+            localserver.StoredUser caller = user(hisPhone);
+            caller.setDiamonds(diamonds);
+            Callee her = new Callee(herPhone, herName);
+            her.caller = caller;
+            her.call = her.calledFrom(home, caller);
+            return her;
+        }
 
         public Callee(String phoneNumber, String name) {
             user = addUser(phoneNumber, name, 2);

@@ -1,6 +1,5 @@
 package com.zy.gamapp;
 
-import android.app.Activity;
 import android.view.View;
 
 import org.junit.BeforeClass;
@@ -9,7 +8,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.CallsData;
-import localserver.StoredUser;
 
 /**
  * Jobs 22 and 17: in a running video call the caller opens the gift panel from the call screen
@@ -25,19 +23,15 @@ public class CallGiftTest {
 
     @Test
     public void aGiftSentInACallIsPaid() {
-        Activity home = AppDriver.toHome("13900002262", "阿杰");
-        StoredUser caller = AppDriver.user("13900002262");
-        caller.setDiamonds(100);
-        AppDriver.Callee her = new AppDriver.Callee("13900002261", "小柔");
-        Activity call = her.calledFrom(home, caller);
+        AppDriver.Callee her = AppDriver.Callee.inCall("13900002262", "阿杰", 100, "13900002261", "小柔");
 
-        AppDriver.click(call, R.id.ll_gift_face);
+        AppDriver.click(her.call, R.id.ll_gift_face);
         AppDriver.waitUntil("the gift panel", () -> AppDriver.dialog() != null
                 && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("玫瑰"));
         View panel = AppDriver.dialog().getWindow().getDecorView();
         AppDriver.clickItem(panel, "玫瑰");
         AppDriver.click(panel, "赠送");
-        AppDriver.waitUntil("the gift paid", () -> caller.getDiamonds() == 100 - CallsData.DEFAULT_PRICE - 10
+        AppDriver.waitUntil("the gift paid", () -> her.caller.getDiamonds() == 100 - CallsData.DEFAULT_PRICE - 10
                 && her.user.getCrystals() == CallsData.DEFAULT_PRICE + 10);
     }
 }

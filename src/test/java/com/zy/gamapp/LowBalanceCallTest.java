@@ -28,11 +28,9 @@ public class LowBalanceCallTest {
 
     @Test
     public void aCallEndsWhenTheNextMinuteCannotBePaid() {
-        Activity home = AppDriver.toHome("13900002252", "阿亮");
-        StoredUser caller = AppDriver.user("13900002252");
-        caller.setDiamonds(CallsData.DEFAULT_PRICE);
-        AppDriver.Callee her = new AppDriver.Callee("13900002251", "小晴");
-        Activity call = her.calledFrom(home, caller);
+        AppDriver.Callee her = AppDriver.Callee.inCall("13900002252", "阿亮", CallsData.DEFAULT_PRICE, "13900002251", "小晴");
+        StoredUser caller = her.caller;
+        Activity call = her.call;
         long roomId = her.roomId;
 
         // the first minute took all his diamonds: the call counts down to the cut and offers a recharge
