@@ -430,6 +430,12 @@ object ChatHandlers {
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             Reply.ok(JsonObject().apply { add("myEmoticons", JsonArray().apply { chat.emoticons(me).forEach { add(it.toJson()) } }) })
         }
+        // job 26: a chat's party share card asks whether its party is still on (ac:40): partyStatus 0 enters it, 2 tells it ended
+        server.on("ac", 40) { call ->
+            val id = call.body.get("partyId")?.asLong
+            val party = id?.let { store.part(PartyData::class.java) { PartyData() }.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            Reply.ok(JsonObject().apply { addProperty("partyStatus", if (party.status == 0) 0 else PARTY_ENDED) })
+        }
         val calls = store.part(CallsData::class.java) { CallsData() }
         // job 20: my call records, the calls the calls area recorded with me on either side, newest first;
         // root 71 is also an interview answer (job 11, a body under userInterview), which the profile handler keeps
@@ -466,6 +472,8 @@ object ChatHandlers {
     }
 
     private const val CALL_PAGE = 20
+    /** The party status a share card reads as ended (the server keeps an ended party as status 1) */
+    private const val PARTY_ENDED = 2
     /** How many users the one-click greeting offers at a time (two rows of its three-column grid). */
     private const val SAY_HELLO_OFFER = 6
 

@@ -45,6 +45,8 @@ public class MessageInfoUtil {
     public static final int MSG_TYPE_MINI_GAME = 583;
     /** A lucky bag (福袋) sent to a family group: its "content" is the bag (Airdrop), the message's body; the chat's tap opens it. */
     public static final int MSG_TYPE_AIRDROP = 568;
+    /** A voice party's share card: its expand is the party (VoicePartyShareBean); the chat's tap enters the party. */
+    public static final int MSG_TYPE_PARTY_SHARE = 576;
 
     /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
     private static final int CUSTOM_TYPE_ASK_GIFT = 4;
@@ -54,6 +56,7 @@ public class MessageInfoUtil {
     private static final int CUSTOM_TYPE_FINGER_GUESSING = 18;
     private static final int CUSTOM_TYPE_DICE = 19;
     private static final int CUSTOM_TYPE_GIF = 21;
+    private static final int CUSTOM_TYPE_PARTY_SHARE = 576;
 
     /** The anti-cheat token of the signed-in device, sent with chat messages and call requests once obtained. */
     public static String ydToken;
@@ -134,7 +137,7 @@ public class MessageInfoUtil {
      * The kind of a custom message, from its JSON payload the way the screens read it: a gift ("giftGifPath"),
      * a liked or pushed moment ("momentId" and "userId"), a family group message by its "type" (red packet,
      * lucky bag, family gift), or a TipCustomMessage by its "customType" (truth, chatter box, finger guessing, dice, animated
- * emoji, a gift asked for, a guard invitation);
+ * emoji, a gift asked for, a guard invitation, a party's share card);
      * any other payload is MessageInfo.MSG_TYPE_CUSTOM.
      */
     public static int getCustomMsgType(String data) {
@@ -179,6 +182,8 @@ public class MessageInfoUtil {
                         return MSG_TYPE_ASK_GIFT;
                     case CUSTOM_TYPE_GUARD_INVITE:
                         return MSG_TYPE_GUARD_INVITE;
+                    case CUSTOM_TYPE_PARTY_SHARE:
+                        return MSG_TYPE_PARTY_SHARE;
                     default:
                         break;
                 }

@@ -269,6 +269,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 20: return "[心动纸条]";
             case 21: return "[动态表情]";
             case 43: return String.valueOf(tip.getExtra());
+            case 576: return "[派对邀请]" + tip.getContent();
             default: return "[自定义消息]";
         }
     }
