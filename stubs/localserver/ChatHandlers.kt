@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, a chat's detail, the chat's gift
-// panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels, the home page's gift banner, the Mine page's VIP daily reward, a share card's party status) and the IM's before-send callback that charges paid one-to-one messages.
+// panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels, the Mine page's VIP daily reward, a share card's party status) and the IM's before-send callback that charges paid one-to-one messages.
 package localserver
 
 import com.google.gson.JsonArray
@@ -22,11 +22,6 @@ class SquareChannel(val familyId: Int, val groupId: String, val tab: String)
 /** A one-click greeting from one user to another; free when it used one of the day's free greetings. */
 class SayHello(val from: Long, val to: Long, val at: Long, val free: Boolean)
 
-/** A gift sent in a chat, as the home page's gift banner tells it. */
-class GiftSent(val from: StoredUser, val to: StoredUser, val gift: ChatGift, val count: Int) {
-    val at = System.currentTimeMillis()
-}
-
 /** The kind of a text greeting (voice is 1, photo 3). */
 const val GREET_TEXT = 2
 
@@ -48,8 +43,6 @@ class ChatData(private val money: MoneyData) {
     /** The VIP's daily reward in diamonds, and "userId:date" of the days each VIP took it */
     @Volatile var vipDailyReward = 20L
     val vipRewardsTaken: MutableSet<String> = java.util.concurrent.ConcurrentHashMap.newKeySet()
-    /** The gifts sent in chats, oldest first (the home page's gift banner shows the latest) */
-    val giftsSent = java.util.concurrent.CopyOnWriteArrayList<GiftSent>()
     /** The gifts each user holds in their backpack (rewards put them there), by user id. */
     val backpacks = java.util.concurrent.ConcurrentHashMap<Long, MutableList<HeldGift>>()
 
@@ -300,7 +293,7 @@ object ChatHandlers {
             money.giftSent(me, target, gift.title, count)
             // a gift brings the two closer by its price (the panel's closeRate 1.0), as the profile and close friends show
             store.part(ProfilesData::class.java) { ProfilesData() }.addCloseness(me.userId, target.userId, price.toDouble())
-            sendGiftMessage(chat, me, target, gift, count)
+            sendGiftMessage(me, target, gift, count)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
                 addProperty("allCloseNum", price.toString())
@@ -342,7 +335,7 @@ object ChatHandlers {
             held.count -= count
             money.change(target, "crystal", held.gift.diamond * count, "礼物", me.userId)
             money.giftSent(me, target, held.gift.title, count)
-            sendGiftMessage(chat, me, target, held.gift, count)
+            sendGiftMessage(me, target, held.gift, count)
             Reply.ok(JsonObject().apply {
                 addProperty("allCloseNum", (held.gift.diamond * count).toString())
                 addProperty("effectImgUrl", "")
@@ -446,23 +439,6 @@ object ChatHandlers {
             val party = id?.let { store.part(PartyData::class.java) { PartyData() }.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
             Reply.ok(JsonObject().apply { addProperty("partyStatus", if (party.status == 0) 0 else PARTY_ENDED) })
         }
-        // job 6: the home page's gift banner (im:14): the latest gifts sent in chats, those after the timestamp it last saw
-        server.on("im", 14) { call ->
-            val since = call.part("giftTv").str("timestamp").toLongOrNull() ?: 0L
-            Reply.ok(JsonObject().apply {
-                add("giftTvList", JsonArray().apply {
-                    chat.giftsSent.filter { it.at > since }.takeLast(GIFT_TV_SIZE).forEach { g ->
-                        add(JsonObject().apply {
-                            addProperty("type", 1)
-                            addProperty("userHeadUrl", g.from.headImgUrl)
-                            addProperty("toUserId", g.to.userId.toString())
-                            addProperty("loopDes", "${g.from.nickName} 送给 ${g.to.nickName} ${g.gift.title}x${g.count}")
-                            addProperty("timestamp", g.at.toString())
-                        })
-                    }
-                })
-            })
-        }
         // job 43: the Mine page's VIP daily reward (ac:100): a VIP's task and whether today's reward is taken; root 101 takes it
         server.on("ac", 100) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -515,8 +491,6 @@ object ChatHandlers {
     private const val CALL_PAGE = 20
     /** The id of the VIP's daily reward task */
     private const val VIP_TASK = "vip_daily"
-    /** How many of the latest gifts the home page's banner gets at a time */
-    private const val GIFT_TV_SIZE = 20
     /** The party status a share card reads as ended (the server keeps an ended party as status 1) */
     private const val PARTY_ENDED = 2
     /** How many users the one-click greeting offers at a time (two rows of its three-column grid). */
@@ -552,8 +526,7 @@ object ChatHandlers {
     }
 
     /** The gift message of a sent gift, through the IM as the sender's (the sender's own client gets it too). */
-    private fun sendGiftMessage(chat: ChatData, me: StoredUser, target: StoredUser, gift: ChatGift, count: Int) {
-        chat.giftsSent.add(GiftSent(me, target, gift, count))
+    private fun sendGiftMessage(me: StoredUser, target: StoredUser, gift: ChatGift, count: Int) {
         val payload = JsonObject().apply {
             addProperty("giftId", gift.id)
             addProperty("name", gift.title)
