@@ -5,6 +5,7 @@ package localserver
 import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
+import com.google.gson.JsonPrimitive
 import com.tencent.imsdk.v2.V2TIMManager
 import java.util.concurrent.ConcurrentHashMap
 
@@ -65,6 +66,13 @@ object AccountHandlers {
     fun register(server: LocalServer) {
         val store = server.store
         val data = store.part(AccountData::class.java) { AccountData() }
+        // the About page's app information (root 79; the love task of job 13 is im 79): the published new version,
+        // or that the caller's version is the newest
+        server.on("", 79) { call ->
+            val update = store.update
+            if (update != null) Reply.ok(JsonPrimitive("发现新版本：" + update.str("updateContent")))
+            else Reply.ok(JsonPrimitive("已是最新版本 V" + call.part("deviceProperties").str("appVersion")))
+        }
         // the Mine page: my base info as the server holds it
         server.on("ac", 23) { call ->
             val me = store.user(call.userId())

@@ -107,7 +107,8 @@ class LocalServer(val store: ServerStore = ServerStore()) {
         addProperty("resultCode", reply.resultCode)
         addProperty("resultInfo", reply.resultInfo)
         // no payload: no data key (the app's GamResponse parses a blank data as the whole reply)
-        reply.data?.let { addProperty("data", it.toString()) }
+        // a text payload goes as the text itself
+        reply.data?.let { addProperty("data", if (it.isJsonPrimitive) it.asString else it.toString()) }
     }.toString()
 
     private fun query(exchange: HttpExchange, name: String): String? =

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.Switch;
+import android.widget.TextView;
+import com.blankj.utilcode.util.AppUtils;
 
 import com.zy.gamapp.service.CallForegroundService;
 import com.zy.gamapp.ui.mine.setting.AboutActivity;
@@ -68,5 +70,8 @@ public class SettingScreensTest {
         Activity about = AppDriver.next();
         assertTrue(about instanceof AboutActivity);
         AppDriver.waitUntil("the app's version", () -> AppDriver.texts(about.getWindow().getDecorView()).stream().anyMatch(t -> t.contains(" V")));
+        // the server's app information (im:79): no new version published, the one I run is the newest
+        TextView info = about.findViewById(R.id.about_info_tv);
+        AppDriver.waitUntil("the server's app information", () -> ("已是最新版本 V" + AppUtils.getAppVersionName()).contentEquals(info.getText()));
     }
 }
