@@ -90,6 +90,8 @@ object AccountHandlers {
                     addProperty("charmLevel", MoneyHandlers.levelOf(money.received(me.userId)))
                 })
                 addProperty("crystalTipState", MoneyHandlers.crystalTipState(money, me.userId))
+                // the first-charge badge shows until the user's first paid recharge
+                addProperty("finishedFirstRecharge", money.hasRecharged(me.userId))
                 addProperty("bind", me.userId in data.inviteBinders)
                 // a user who has bound no inviter yet may still enter an invite code (request 43)
                 addProperty("showBindInviteCode", me.inviteCode.isEmpty())

@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -33,5 +34,7 @@ public class MineTabTest {
         TextView visitors = home.findViewById(R.id.who_looked_me_number);
         AppDriver.waitUntil("one fan and one visitor", () -> fans.getText().toString().equals("1") && visitors.getText().toString().equals("1"));
         assertEquals("0", ((TextView) home.findViewById(R.id.my_liked_number)).getText().toString());
+        // never recharged: the first-charge badge shows
+        assertEquals(View.VISIBLE, home.findViewById(R.id.first_charge).getVisibility());
     }
 }
