@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card, its more menu's mute, block and manager, following from it, and PK between anchors).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card, its more menu's mute, block and manager, following from it, and PK between anchors, the followed users on now, a family chat's online count).
 package localserver
 
 import com.google.gson.JsonArray
@@ -203,6 +203,35 @@ object LiveHandlers {
                 add("liveRecordList", list)
                 addProperty("hasNext", rooms.size > page * size)
             })
+        }
+        // 65: the users the caller follows who are on now: scene LIVE those live (their rooms open by user id), scene VOICE those in a party (with its room)
+        server.on("live", 65) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val voice = call.part("liveReq").str("scene") == "VOICE"
+            val parties = store.part(PartyData::class.java) { PartyData() }.parties.values
+            val list = JsonArray()
+            store.part(ProfilesData::class.java) { ProfilesData() }.follows.filter { it.from == me.userId }.forEach { follow ->
+                val user = store.user(follow.to) ?: return@forEach
+                val party = parties.firstOrNull { it.status == 0 && user.userId in it.members }
+                if (if (voice) party == null else !live.rooms.containsKey(user.userId)) return@forEach
+                list.add(JsonObject().apply {
+                    addProperty("userId", user.userId)
+                    addProperty("nickName", user.nickName)
+                    addProperty("headImgUrl", user.headImgUrl)
+                    if (voice) {
+                        addProperty("roomId", party!!.roomId)
+                        addProperty("partyId", party.id)
+                    }
+                })
+            }
+            Reply.ok(JsonObject().apply { add("userLikeList", list) })
+        }
+        // 271: how many members of the family (its group chat's title) are signed in now
+        server.on("live", 271) { call ->
+            val families = store.part(FamilyData::class.java) { FamilyData() }
+            val family = families.families[call.part("requestParam").str("familyId").toIntOrNull()] ?: return@on Reply.fail(1, "家族不存在")
+            val online = synchronized(families) { family.members.keys.mapNotNull { store.user(it) }.count { store.isSignedIn(it) } }
+            Reply.ok(JsonObject().apply { addProperty("onlineCount", online) })
         }
         // 9: a live message of the anchor or of a viewer in the room
         server.on("live", 9) { call ->
