@@ -15,6 +15,9 @@ class StoredReport(val from: Long, val target: String, val reasonType: Int, val 
 /** A real-name certification a user asked for (request 7): the name and ID number, waiting for its face check. */
 class StoredCertification(val userId: Long, val realName: String, val cardNo: String, val certifyId: String)
 
+/** A real-person face check the server opened (request 164) for the head photo the user sent. */
+class StoredFaceOrder(val userId: Long, val orderNo: String, val faceId: String, val headImgBase64: String)
+
 /** An application to bind an invited user to the inviter (request 156); the operator reviews it (state 0 in review, 1 bound, 2 refused). */
 class StoredInviteBind(val parent: Long, val userId: Long, val time: Long) {
     @Volatile var state = 0
@@ -44,6 +47,8 @@ class AccountData {
     val suggestions = java.util.concurrent.CopyOnWriteArrayList<Pair<Long, String>>()
     /** certifyId -> the certification it was issued for */
     val certifications = ConcurrentHashMap<String, StoredCertification>()
+    /** orderNo -> the real-person face check it was opened for */
+    val faceOrders = ConcurrentHashMap<String, StoredFaceOrder>()
     /** The users the operator lets apply for invite bindings (the Mine page's entry shows for them) */
     val inviteBinders: MutableSet<Long> = ConcurrentHashMap.newKeySet()
     val inviteBinds = java.util.concurrent.CopyOnWriteArrayList<StoredInviteBind>()
@@ -294,7 +299,7 @@ object AccountHandlers {
         }
     }
 
-    /** Job 49: report reasons (135), a report (36), a suggestion (chat:21); job 47: certification (8, 7, 24). */
+    /** Job 49: report reasons (135), a report (36), a suggestion (chat:21); job 47: certification (8, 7, 24, 164, 165). */
     private fun registerReportsAndCertification(server: LocalServer, store: ServerStore, data: AccountData) {
         server.on("", 135) { _ ->
             Reply.ok(JsonObject().apply {
@@ -338,6 +343,8 @@ object AccountHandlers {
                 })
                 addProperty("headImgUrl", me.headImgUrl)
                 addProperty("isHeadImgAuthing", false)
+                // the real person is checked by face (2) against a certified real name, else by photo (1)
+                addProperty("realityAuthType", if (me.realNameAuthPassed) 2 else 1)
             })
         }
         // a real-name order: the name and a well-formed ID number, then the face check at the returned address
@@ -365,6 +372,37 @@ object AccountHandlers {
             val order = data.certifications[call.part("userAuthInfo").str("certifyId")]
             if (order == null || order.userId != me.userId) Reply.fail(1, "认证记录不存在")
             else Reply.fail(1, "人脸核验未通过，实名认证失败")
+        }
+        // the real person's face check (164): the head photo opens an order for the face-verification service
+        server.on("", 164) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val head = call.part("tencentFacial").str("headImgBase64")
+            if (runCatching { java.util.Base64.getMimeDecoder().decode(head) }.getOrNull()?.isNotEmpty() != true) return@on Reply.fail(1, "请上传头像")
+            val order = StoredFaceOrder(me.userId, "face" + java.util.UUID.randomUUID().toString().replace("-", ""),
+                java.util.UUID.randomUUID().toString().replace("-", ""), head)
+            data.faceOrders[order.orderNo] = order
+            val nonce = java.util.UUID.randomUUID().toString().replace("-", "")
+            // the order's sign: the SHA-1 of its sorted values, as the verification service checks it
+            val sign = java.security.MessageDigest.getInstance("SHA-1")
+                .digest(listOf(order.orderNo, order.faceId, nonce, me.userId.toString()).sorted().joinToString("").toByteArray())
+                .joinToString("") { "%02X".format(it) }
+            Reply.ok(JsonObject().apply {
+                addProperty("faceId", order.faceId)
+                addProperty("orderNo", order.orderNo)
+                addProperty("nonce", nonce)
+                addProperty("sign", sign)
+            })
+        }
+        // the face check's result (165): the service cannot be had here, so the real person is never certified by it
+        server.on("", 165) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val face = call.part("tencentFacial")
+            val order = data.faceOrders[face.str("orderNo")]
+            if (order == null || order.userId != me.userId || order.faceId != face.str("faceId")) return@on Reply.fail(1, "认证记录不存在")
+            Reply.ok(JsonObject().apply {
+                addProperty("authStatus", 0)
+                addProperty("reason", "人脸核验未通过，真人认证失败")
+            })
         }
     }
 

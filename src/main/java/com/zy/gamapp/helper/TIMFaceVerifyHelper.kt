@@ -108,7 +108,7 @@ class TIMFaceVerifyHelper {
         bundle.putBoolean("videoCheck", false)//关闭检测视频
         bundle.putBoolean("playVoice", false)
         WbCloudFaceVerifySdk.getInstance().initAdvSdk(
-            context, bundle, FaceVerifyCallback(context, listener)
+            context, bundle, FaceLoginListener(context, listener)
         )
     }
 
