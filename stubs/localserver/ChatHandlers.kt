@@ -207,14 +207,15 @@ object ChatHandlers {
             })
         }
         // job 16: the chat's detail (87, and 88 with the anti-cheat token): the other user's card, our intimacy,
-        // follows and blocks both ways; job 15's pinning asks it first (a user who is gone is refused with 1001)
+        // follows and blocks both ways, and the count of their moments for the card atop the chat; job 15's pinning asks it first (a user who is gone is refused with 1001)
         for (id in intArrayOf(87, 88)) server.on("chat", id) { call ->
             val send = call.part("sendIM")
             val me = store.user(send.str("formUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val other = store.user(send.str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "该用户已注销")
             Reply.ok(JsonObject().apply {
-                add("toUserUB", other.toJson())
+                add("toUserUB", profiles.profileOf(other))
                 add("useBase", me.toJson())
+                addProperty("userMomentCount", store.part(MomentsData::class.java) { MomentsData() }.live().count { it.userId == other.userId })
                 addProperty("closeNum", profiles.closeness(me.userId, other.userId).toString())
                 addProperty("isBlack", if (profiles.blocks(me.userId, other.userId)) 1 else 0)
                 addProperty("blackMy", if (profiles.blocks(other.userId, me.userId)) 1 else 0)

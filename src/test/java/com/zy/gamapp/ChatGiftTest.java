@@ -71,7 +71,7 @@ public class ChatGiftTest {
         MessageLayout list = find(chat.getWindow().getDecorView());
         MessageListAdapter adapter = (MessageListAdapter) list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) rows.add(MessageListAdapter.contentText(adapter.getItem(i)));
+        for (int i = 1; i < adapter.getItemCount(); i++) rows.add(MessageListAdapter.contentText(adapter.getItem(i)));
         return rows;
     }
 

@@ -57,6 +57,7 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
     private MomentData lastMoment;
     private int vipOffline;
     private boolean targetUserVipOffline;
+    private int userMomentCount;
 
     public ToUserUBBean getToUserUB() { return toUserUB; }
     public void setToUserUB(ToUserUBBean toUserUB) { this.toUserUB = toUserUB; }
@@ -80,6 +81,7 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
     public boolean isMyLike() { return myLike; }
     public void setMyLike(boolean myLike) { this.myLike = myLike; }
     public boolean isShowLike() { return showLike; }
+    public boolean getShowLike() { return showLike; }
     public boolean isLikeMy() { return likeMy; }
     public boolean isFinishedFirstRecharge() { return finishedFirstRecharge; }
     public boolean isHaveQuickMsg() { return haveQuickMsg; }
@@ -102,6 +104,7 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
     public MomentData getLastMoment() { return lastMoment; }
     public int getVipOffline() { return vipOffline; }
     public boolean isTargetUserVipOffline() { return targetUserVipOffline; }
+    public int getUserMomentCount() { return userMomentCount; }
 
     /** The other user of the chat. */
     public static class ToUserUBBean implements java.io.Serializable {
@@ -117,6 +120,10 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
         private String job;
         private String declaration;
         private String topicLeading;
+        private String voiceSignUrl;
+        private String voiceSignStatus;
+        private int voiceDuration;
+        private int realityAuth;
 
         public String getUserId() { return userId; }
         public boolean isVipChecked() { return vipChecked; }
@@ -131,6 +138,10 @@ public class ChatDetailResponse extends BaseResponse<ChatDetailResponse> {
         public String getJob() { return job; }
         public String getDeclaration() { return declaration; }
         public String getTopicLeading() { return topicLeading; }
+        public String getVoiceSignUrl() { return voiceSignUrl; }
+        public String getVoiceSignStatus() { return voiceSignStatus; }
+        public int getVoiceDuration() { return voiceDuration; }
+        public int getRealityAuth() { return realityAuth; }
     }
 
     /** An entry of the chat's menu (e.g. "firstRechargeBag", "guardLovers"). */

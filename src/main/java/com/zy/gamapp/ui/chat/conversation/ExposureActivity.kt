@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
+import app.conversation.ExposureActivityCallback
 import callback.BannedDialogCallback
 import conversation.ExposureView
 import presenters.ExposurePresenter
@@ -100,15 +101,8 @@ class ExposureActivity : BaseActivity<ActivityExposureBinding, ExposurePresenter
             val videoPriceDialog = VideoPriceDialog(this@ExposureActivity)
             videoPriceDialog.list = videoOfferCallList
             videoPriceDialog.selectPrice = videoPrice
-            videoPriceDialog.clickCallBack = object : BannedDialogCallback<String> { override fun onResult(diamondsVal: String) {
-                videoPrice = diamondsVal.toInt()
-                // callSettingObject is the same instance the special-offer switch edits, so each
-                // save sends the latest price and the latest special-offer flag together.
-                callSettingObject.put("videoOfferCost", diamondsVal.toInt())
-                presenter.saveCallSettings(this@ExposureActivity, callSettingObject, true)
-                binding.itemVideo.setRightText(diamondsVal + "钻石/分钟")
-
-            } }
+            @Suppress("UNCHECKED_CAST")
+            videoPriceDialog.clickCallBack = ExposureActivityCallback(this@ExposureActivity) as BannedDialogCallback<String>
             XPopup.Builder(this@ExposureActivity).AabbBbaaB(Color.BLACK)
                 .asCustom(videoPriceDialog).show()
         })
@@ -175,4 +169,17 @@ class ExposureActivity : BaseActivity<ActivityExposureBinding, ExposurePresenter
     }
 
     override fun getLayoutId(): Int = R.layout.activity_exposure
+
+    companion object {
+        /** The price picked in the video price dialog (through ExposureActivityCallback): kept, saved and shown. */
+        @JvmStatic
+        fun onPriceSelected(activity: ExposureActivity, diamondsVal: String) = with(activity) {
+            videoPrice = diamondsVal.toInt()
+            // callSettingObject is the same instance the special-offer switch edits, so each
+            // save sends the latest price and the latest special-offer flag together.
+            callSettingObject.put("videoOfferCost", diamondsVal.toInt())
+            presenter.saveCallSettings(this, callSettingObject, true)
+            binding.itemVideo.setRightText(diamondsVal + "钻石/分钟")
+        }
+    }
 }

@@ -341,15 +341,18 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
             callback.onCallback(-1, "chat info not set");
             return;
         }
+        mAdapter.setLoadingStatus(true, true);
         mChatManager.loadChatMessages(lastMessage, new UIChatKitCallBack() {
             @Override
             public void onSuccess(Object data, boolean hasMore) {
+                mAdapter.setLoadingStatus(false, hasMore);
                 if (lastMessage == null) scrollToEnd();
                 callback.onCallback(0, data);
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
+                mAdapter.setLoadingStatus(false, true);
                 callback.onCallback(errCode, errMsg);
             }
         });

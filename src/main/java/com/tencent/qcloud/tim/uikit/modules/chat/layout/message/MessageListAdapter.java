@@ -14,15 +14,19 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.bumptech.glide.Glide;
+import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatProvider;
 import com.google.gson.Gson;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.FamilyMessageTipsHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageBaseHolder;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.MessageHeaderHolder;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder.NewMemberTipsHolder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
+import com.zy.gamapp.model.responseBean.ChatDetailResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -35,6 +39,8 @@ import java.util.Locale;
  * itself in {@link ChatProvider#setAdapter}). A row has the sender's avatar with its head-dress
  * frame, the name in group chats, the content, the time when it is over five minutes after the
  * previous message and, for own messages when the message layout asks for it, the read mark.
+ * Row 0 is the header: older messages loading, or, once all are loaded, the peer's card that the
+ * message layout holds; message rows follow from position 1.
  */
 public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -45,6 +51,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public static final int DATA_CHANGE_TYPE_UPDATE = 4;
     public static final int DATA_CHANGE_TYPE_LOAD = 5;
 
+    public static final int MSG_TYPE_HEADER_VIEW = -99;
+
     private static final long TIME_GAP_SECONDS = 5 * 60;
 
     /** The provider whose messages are shown; set when the provider takes this adapter. */
@@ -54,6 +62,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private MessageLayout mMessageLayout;
     private MessageLayout.OnItemClickListener mOnItemClickListener;
     private LifecycleOwner mLifecycleOwner;
+    private boolean mLoading;
+    private boolean mMore = true;
 
     public MessageListAdapter(IChatMessage chatMessage) {
         mChatMessage = chatMessage;
@@ -69,9 +79,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return iChatProvider == null ? Collections.emptyList() : iChatProvider.getDataSource();
     }
 
+    /** The message of an adapter position; null for the header row. */
     public MessageInfo getItem(int position) {
         List<MessageInfo> list = data();
-        return position >= 0 && position < list.size() ? list.get(position) : null;
+        return position >= 1 && position <= list.size() ? list.get(position - 1) : null;
     }
 
     public int indexOf(MessageInfo info) {
@@ -80,7 +91,14 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemCount() {
-        return data().size();
+        return data().size() + 1;
+    }
+
+    /** Whether older messages are loading, and whether some are still left to load; the header shows the card only when neither. */
+    public void setLoadingStatus(boolean loading, boolean more) {
+        mLoading = loading;
+        mMore = more;
+        notifyItemChanged(0);
     }
 
     public void setOnItemClickListener(MessageLayout.OnItemClickListener listener) {
@@ -103,10 +121,10 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public void notifyDataSourceChanged(int type, int value) {
         switch (type) {
             case DATA_CHANGE_TYPE_UPDATE:
-                notifyItemChanged(value);
+                notifyItemChanged(value + 1);
                 break;
             case DATA_CHANGE_TYPE_DELETE:
-                notifyItemRemoved(value);
+                notifyItemRemoved(value + 1);
                 break;
             case DATA_CHANGE_TYPE_ADD_BACK:
                 notifyItemRangeInserted(Math.max(0, getItemCount() - value), value);
@@ -114,7 +132,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case DATA_CHANGE_TYPE_ADD_FRONT:
             case DATA_CHANGE_TYPE_LOAD:
-                notifyItemRangeInserted(0, value);
+                notifyItemRangeInserted(1, value);
                 break;
             default:
                 notifyDataSetChanged();
@@ -138,6 +156,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * {@link MessageBaseHolder.Factory} knows their own rows, every other message the plain chat row. */
     @Override
     public int getItemViewType(int position) {
+        if (position == 0) return MSG_TYPE_HEADER_VIEW;
         MessageInfo info = getItem(position);
         return info == null ? 0 : info.getMsgType();
     }
@@ -145,6 +164,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == MSG_TYPE_HEADER_VIEW) {
+            return new MessageHeaderHolder(android.view.LayoutInflater.from(parent.getContext()).inflate(R.layout.message_adapter_content_header, parent, false));
+        }
         if (viewType == 536) return new FamilyMessageTipsHolder(parent);
         if (viewType == 546) return new NewMemberTipsHolder(parent);
         RecyclerView.ViewHolder holder = MessageBaseHolder.Factory.getInstance(parent, this, viewType);
@@ -153,6 +175,16 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        if (viewHolder instanceof MessageHeaderHolder) {
+            MessageHeaderHolder header = (MessageHeaderHolder) viewHolder;
+            String card = mMessageLayout == null ? null : mMessageLayout.getCardData();
+            header.setChatDetailResponse(TextUtils.isEmpty(card) ? null : GsonUtils.fromJson(card, ChatDetailResponse.class));
+            header.setImChatCardListener(mMessageLayout == null ? null : mMessageLayout.getIChatCardListener());
+            header.setLifecycleOwner(mLifecycleOwner);
+            header.setLoadingStatus(mLoading, mMore);
+            header.layoutViews(null, position);
+            return;
+        }
         MessageInfo info = getItem(position);
         if (info == null) return;
         if (viewHolder instanceof FamilyMessageTipsHolder) {

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -15,6 +16,8 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
 
+import java.util.List;
+
 /**
  * A row of the chat's message list that a custom message kind draws itself: its root view, the
  * list's click listener, and {@link #layoutViews} binding a message to it. {@link Factory} makes
@@ -25,6 +28,7 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
     public View rootView;
     public MessageLayout.OnItemClickListener onItemClickListener;
     protected MessageListAdapter mAdapter;
+    protected LifecycleOwner lifecycleOwner;
 
     public MessageBaseHolder(View itemView) {
         super(itemView);
@@ -40,6 +44,16 @@ public abstract class MessageBaseHolder extends RecyclerView.ViewHolder {
     }
 
     public abstract void layoutViews(MessageInfo msg, int position);
+
+    /** A partial rebind with the adapter's payloads; a row without its own redraws whole. */
+    public void layoutViews(MessageInfo msg, int position, List payloads) {
+        layoutViews(msg, position);
+    }
+
+    /** The screen whose lifecycle the row's timers and players follow. */
+    public void setLifecycleOwner(LifecycleOwner owner) {
+        lifecycleOwner = owner;
+    }
 
     /** Whether the message carries a custom payload to read. */
     protected boolean validateMessage(MessageInfo msg) {

@@ -27,7 +27,7 @@ import com.tencent.liteav.showlive.ui.common.LiveConstants;
 import com.tencent.qcloud.tim.uikit.R;
 import com.tencent.qcloud.tim.uikit.component.AudioPlayer;
 import com.tencent.qcloud.tim.uikit.component.picture.imageEngine.impl.GlideEngine;
-import com.tencent.qcloud.tim.uikit.modules.bean.ChatDetailResponse;
+import com.zy.gamapp.model.responseBean.ChatDetailResponse;
 import com.tencent.qcloud.tim.uikit.modules.chat.interfaces.IMChatCardListener;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.IMPhotoAblumAdapter;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;

@@ -1,0 +1,52 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.ProfilesData;
+import localserver.StoredUser;
+
+/**
+ * Job 16: once a 1:1 chat's history is all loaded, the list's header row shows the other user's card from the
+ * chat detail (chat 88): her declaration and how many moments she has; its moment count opens her profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatCardTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void theChatShowsHerCardAtTheTop() {
+        StoredUser her = AppDriver.addUser("13900011621", "小晴", 2);
+        JsonObject profile = new JsonObject();
+        profile.addProperty("declaration", "周末一起去爬山");
+        AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new).getProfiles().put(her.getUserId(), profile);
+        AppDriver.moment(her, "山顶的日出");
+        Activity home = AppDriver.toHome("13900011622", "阿杰");
+        String me = com.tencent.liteav.login.UserInfo.getInstance().getUserId();
+        V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(her.getUserId()), V2TIMManager.getMessageManager().createTextMessage("在吗"), me, null);
+
+        View root = home.getWindow().getDecorView();
+        AppDriver.click(root, "消息");
+        AppDriver.waitUntil("her conversation", () -> AppDriver.texts(root).contains("在吗"));
+        AppDriver.clickItem(root, "在吗");
+        Activity chat = AppDriver.next();
+        View screen = chat.getWindow().getDecorView();
+        AppDriver.waitUntil("her card atop the chat", () -> AppDriver.texts(screen).contains("周末一起去爬山") && AppDriver.texts(screen).contains("Ta有1条动态"));
+
+        AppDriver.click(chat, R.id.dynamic_num_tv);
+        assertTrue(AppDriver.next().getClass().getSimpleName().contains("UserDetail"));
+    }
+}
