@@ -13,8 +13,8 @@ class ChatGift(val id: Int, val title: String, val diamond: Long)
 /** An emoticon a user collected: its picture's address and the md5 that tells a picture added twice. */
 class StoredEmoticon(val id: Int, val userId: Long, val gif: String, val md5: String, val updateTime: Long)
 
-/** A gift held in a backpack and how many of it are left. */
-class HeldGift(val gift: ChatGift, var count: Int)
+/** A gift held in a backpack and how many of it are left; one the operator gave for a while has its time span (ms). */
+class HeldGift(val gift: ChatGift, var count: Int, val createTime: Long = 0, val expireTime: Long = 0)
 
 /** A channel of the chat square: its IM group and the tab that shows it (familyId, a negative square id, names its members). */
 class SquareChannel(val familyId: Int, val groupId: String, val tab: String)
@@ -340,6 +340,24 @@ object ChatHandlers {
             Reply.ok(JsonObject().apply {
                 addProperty("allCloseNum", (held.gift.diamond * count).toString())
                 addProperty("effectImgUrl", "")
+            })
+        }
+        // job 16: the chat's free offer: a gift of my backpack given for a while, not yet expired; the
+        // input bar's free row sends it as the backpack's send (voice 74) does
+        server.on("chat", 115) { call ->
+            val me = store.user(call.part("sendIM").str("formUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val now = System.currentTimeMillis()
+            val free = chat.backpack(me).firstOrNull { it.count > 0 && it.expireTime > now }
+            Reply.ok(JsonObject().apply {
+                if (free != null) add("gift", JsonObject().apply {
+                    addProperty("id", free.gift.id)
+                    addProperty("name", free.gift.title)
+                    addProperty("remark", free.gift.title)
+                    addProperty("useMode", 3)
+                    addProperty("enableNum", free.count)
+                    addProperty("createTime", free.createTime)
+                    addProperty("expireTime", free.expireTime)
+                })
             })
         }
         // job 18: collected emoticons: add (117), delete (118), move to the front (119), list (120)

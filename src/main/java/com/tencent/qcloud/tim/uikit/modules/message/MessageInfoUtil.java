@@ -47,6 +47,10 @@ public class MessageInfoUtil {
     public static final int MSG_TYPE_AIRDROP = 568;
     /** A voice party's share card: its expand is the party (VoicePartyShareBean); the chat's tap enters the party. */
     public static final int MSG_TYPE_PARTY_SHARE = 576;
+    /** A notice leading to an anchor's live room (expand businessType 1, anchorUserId) or to a web page (jumpUrl). */
+    public static final int MSG_TYPE_NOTICE_JUMP = 549;
+    /** A free gift offered in a chat: its id is the free gift, which the chat's tap sends to the other user. */
+    public static final int MSG_TYPE_FREE_GIFT = 562;
 
     /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
     private static final int CUSTOM_TYPE_ASK_GIFT = 4;
@@ -184,6 +188,9 @@ public class MessageInfoUtil {
                         return MSG_TYPE_GUARD_INVITE;
                     case CUSTOM_TYPE_PARTY_SHARE:
                         return MSG_TYPE_PARTY_SHARE;
+                    case MSG_TYPE_NOTICE_JUMP:
+                    case MSG_TYPE_FREE_GIFT:
+                        return json.get("customType").getAsInt();
                     default:
                         break;
                 }

@@ -302,6 +302,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 21: return "[动态表情]";
             case 43: return String.valueOf(tip.getExtra());
             case 576: return "[派对邀请]" + tip.getContent();
+            case MessageInfoUtil.MSG_TYPE_NOTICE_JUMP:
+            case MessageInfoUtil.MSG_TYPE_FREE_GIFT: return tip.getContent();
             default: return "[自定义消息]";
         }
     }
