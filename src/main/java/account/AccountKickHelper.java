@@ -66,6 +66,11 @@ public final class AccountKickHelper {
         }
     }
 
+    /** The two-column live list's name for handleActivity, called before another room opens. */
+    public static void kickIfNeeded(Activity activity) {
+        handleActivity(activity);
+    }
+
     public static boolean isKicked() {
         return kicked;
     }

@@ -88,6 +88,11 @@ public class LiveListPresenter extends BasePresenter<LiveRoomView> {
         });
     }
 
+    /** The two-column live list's name for loadLiveRoom. */
+    public void loadLiveRooms(LifecycleOwner lifecycleOwner, int page) {
+        loadLiveRoom(lifecycleOwner, page);
+    }
+
     @Override
     public void handleApiError(Exception e) {
     }
