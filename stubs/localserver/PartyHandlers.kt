@@ -291,6 +291,22 @@ object PartyHandlers {
             money.giftSent(me, receiver, gift.title, count)
             party.value += price
             party.userValues.merge(receiver.userId, price, Long::plus)
+            // the room's other users see the gift: it goes to the room's IM group as the gift kit's custom message
+            val gifted = JsonObject().apply {
+                addProperty("businessID", "TUIGift")
+                addProperty("giftId", gift.id.toString())
+                addProperty("giftName", gift.title)
+                addProperty("diamond", gift.diamond)
+                addProperty("giftNumber", count)
+                addProperty("userId", me.userId.toString())
+                addProperty("userName", me.nickName)
+                addProperty("headUrl", me.headImgUrl)
+                addProperty("toUserId", receiver.userId.toString())
+                addProperty("toNickName", receiver.nickName)
+                addProperty("timestamp", System.currentTimeMillis())
+            }
+            val im = V2TIMManager.getMessageManager()
+            im.sendMessageAs(me.userId.toString(), im.createCustomMessage(gifted.toString().toByteArray()), null, party.roomId)
             Reply.ok(JsonObject().apply {
                 addProperty("diamond", me.diamonds)
                 addProperty("allCloseNum", party.value.toString())

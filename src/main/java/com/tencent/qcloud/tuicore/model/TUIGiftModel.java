@@ -1,10 +1,13 @@
 package com.tencent.qcloud.tuicore.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A gift as the gift views and players pass it around: what was sent (id, name, pictures, effect),
  * how many, by whom to whom, its combo settings and where its cached effect lies.
  */
-public class TUIGiftModel implements Cloneable {
+public class TUIGiftModel implements Cloneable, Comparable<TUIGiftModel> {
     public String giftId;
     public String giftName;
     public String staticImgUrl;
@@ -17,6 +20,8 @@ public class TUIGiftModel implements Cloneable {
     public int giftType;
     public int giftNumber;
     public int diamond;
+    /** The price from which a room plays the gift's effect before the others. */
+    public int groupDiamond;
     public String giftFunction;
     public int comboTriggerCount;
     /** Where the gift is sent: 2 is the chat (the combo tip gets a dark backing), else a room. */
@@ -27,7 +32,11 @@ public class TUIGiftModel implements Cloneable {
     public String headUrl;
     public String toUserId;
     public String toNickName;
-    public String extInfo;
+    /** What a room adds to the gift as it shows it, such as the sender's name and avatar. */
+    public Map<String, Object> extInfo = new HashMap<>();
+    /** The bubble's extra line and its corner label. */
+    public String extTips;
+    public String extLabel;
     public long timestamp;
 
     public String getGiftId() { return giftId; }
@@ -43,8 +52,14 @@ public class TUIGiftModel implements Cloneable {
     public int getGiftNum() { return giftNumber; }
     public void setGiftNum(int giftNum) { this.giftNumber = giftNum; }
     public void setGiftType(int giftType) { this.giftType = giftType; }
-    public String getExtInfo() { return extInfo; }
-    public void setExtInfo(String extInfo) { this.extInfo = extInfo; }
+    public Map<String, Object> getExtInfo() { return extInfo; }
+    public void setExtInfo(Map<String, Object> extInfo) { this.extInfo = extInfo; }
+
+    /** Dearer gifts first. */
+    @Override
+    public int compareTo(TUIGiftModel o) {
+        return Integer.compare(o.diamond, diamond);
+    }
 
     /** A field-by-field copy, e.g. one entry per combo step. */
     public TUIGiftModel copy() {

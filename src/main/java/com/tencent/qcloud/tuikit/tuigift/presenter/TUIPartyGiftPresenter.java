@@ -284,7 +284,7 @@ public class TUIPartyGiftPresenter implements ITUIGiftMvpView {
     public void recvGroupGiftMessage(String groupId, TUIGiftModel model) {
         if (mGroupId != null && mGroupId.equals(groupId)) {
             mPlayView.receiveGift(model);
-            LocalBroadcastManager.getInstance(BaseApplication.AbaBB)
+            LocalBroadcastManager.getInstance(BaseApplication.context)
                     .sendBroadcast(new Intent("com.zentetec.trtc.talk.room.broadcast.ACTION_RECEVICE_GIFT"));
         }
     }
