@@ -845,4 +845,15 @@ public final class AppDriver {
         waitUntil("the relations", () -> dialog() != null && findById(dialog().getWindow().getDecorView(), R.id.iv_broad_apply) != null);
         return dialog().getWindow().getDecorView();
     }
+
+    /** A text from [from] reaches the signed-in user through the IM; from Home's Messages tab, opens that chat. */
+    public static Activity chatFromMessages(Activity home, localserver.StoredUser from, String text) {
+        com.tencent.imsdk.v2.V2TIMMessageManager im = com.tencent.imsdk.v2.V2TIMManager.getMessageManager();
+        im.sendMessageAs(String.valueOf(from.getUserId()), im.createTextMessage(text), com.tencent.liteav.login.UserInfo.getInstance().getUserId(), null);
+        View root = home.getWindow().getDecorView();
+        click(root, "消息");
+        waitUntil("the conversation", () -> texts(root).contains(text));
+        clickItem(root, text);
+        return next();
+    }
 }

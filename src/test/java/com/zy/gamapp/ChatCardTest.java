@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.view.View;
 
 import com.google.gson.JsonObject;
-import com.tencent.imsdk.v2.V2TIMManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,14 +34,7 @@ public class ChatCardTest {
         AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new).getProfiles().put(her.getUserId(), profile);
         AppDriver.moment(her, "山顶的日出");
         Activity home = AppDriver.toHome("13900011622", "阿杰");
-        String me = com.tencent.liteav.login.UserInfo.getInstance().getUserId();
-        V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(her.getUserId()), V2TIMManager.getMessageManager().createTextMessage("在吗"), me, null);
-
-        View root = home.getWindow().getDecorView();
-        AppDriver.click(root, "消息");
-        AppDriver.waitUntil("her conversation", () -> AppDriver.texts(root).contains("在吗"));
-        AppDriver.clickItem(root, "在吗");
-        Activity chat = AppDriver.next();
+        Activity chat = AppDriver.chatFromMessages(home, her, "在吗");
         View screen = chat.getWindow().getDecorView();
         AppDriver.waitUntil("her card atop the chat", () -> AppDriver.texts(screen).contains("周末一起去爬山") && AppDriver.texts(screen).contains("Ta有1条动态"));
 

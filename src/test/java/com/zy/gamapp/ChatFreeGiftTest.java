@@ -38,13 +38,8 @@ public class ChatFreeGiftTest {
         chat.backpack(AppDriver.SERVER.getStore().user(Long.valueOf(me))).add(new HeldGift(chat.getGifts().get(1), 2, now, now + 3_600_000));
         String offer = "{\"customType\":562,\"id\":\"2\",\"content\":\"送你一朵玫瑰，点击送给Ta\"}";
         V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(her.getUserId()), V2TIMManager.getMessageManager().createCustomMessage(offer.getBytes()), me, null);
-        V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(her.getUserId()), V2TIMManager.getMessageManager().createTextMessage("在吗"), me, null);
 
-        View root = home.getWindow().getDecorView();
-        AppDriver.click(root, "消息");
-        AppDriver.waitUntil("her conversation", () -> AppDriver.texts(root).contains("在吗"));
-        AppDriver.clickItem(root, "在吗");
-        View screen = AppDriver.next().getWindow().getDecorView();
+        View screen = AppDriver.chatFromMessages(home, her, "在吗").getWindow().getDecorView();
         AppDriver.waitUntil("the free row", () -> screen.findViewById(R.id.rcvFreeBag).getVisibility() == View.VISIBLE
                 && AppDriver.texts(screen.findViewById(R.id.rcvFreeBag)).contains("玫瑰"));
 

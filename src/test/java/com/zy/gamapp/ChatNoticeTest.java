@@ -30,13 +30,8 @@ public class ChatNoticeTest {
         String me = UserInfo.getInstance().getUserId();
         String notice = "{\"customType\":549,\"content\":\"她邀请你看活动\",\"expand\":\"{\\\"businessType\\\":2,\\\"jumpUrl\\\":\\\"https://social.example/social-front/index.html#/event\\\"}\"}";
         V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(her.getUserId()), V2TIMManager.getMessageManager().createCustomMessage(notice.getBytes()), me, null);
-        V2TIMManager.getMessageManager().sendMessageAs(String.valueOf(her.getUserId()), V2TIMManager.getMessageManager().createTextMessage("看看这个"), me, null);
 
-        View root = home.getWindow().getDecorView();
-        AppDriver.click(root, "消息");
-        AppDriver.waitUntil("her conversation", () -> AppDriver.texts(root).contains("看看这个"));
-        AppDriver.clickItem(root, "看看这个");
-        View screen = AppDriver.next().getWindow().getDecorView();
+        View screen = AppDriver.chatFromMessages(home, her, "看看这个").getWindow().getDecorView();
         AppDriver.waitUntil("the notice in the chat", () -> AppDriver.texts(screen).contains("她邀请你看活动"));
 
         AppDriver.click(screen, "她邀请你看活动");
