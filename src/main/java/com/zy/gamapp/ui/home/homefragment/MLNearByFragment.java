@@ -679,6 +679,10 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
 
     @Override
     public void refreshVideoPushData(PushCallResponse response) {
+        if (response != null && response.getUserBaseList() != null && !response.getUserBaseList().isEmpty()) {
+            isFirstVideoPush = false;
+            presenter.showVideoMatchDialog(this, requireActivity(), response);
+        }
     }
 
     // 上拉加载数据
