@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card, its more menu's mute, block and manager, following from it, and PK between anchors, the followed users on now, a family chat's online count).
+// Stand-in for the app's server: the live-streaming handlers (start/enter, end/leave, room list, live messages, live gifts, mutes and room managers, the fans group, the thanks after a live, the wish gifts, the playbill, the user card, its more menu's mute, block and manager, following from it, PK between anchors, link mic between an anchor and her viewers, the followed users on now, a family chat's online count).
 package localserver
 
 import com.google.gson.JsonArray
@@ -45,6 +45,17 @@ class LivePk(val pkId: Long, val fromId: Long, val toId: Long, val duration: Int
     /** 0 invited, 1 running, 2 refused, 3 ended */
     @Volatile var state = 0
 }
+
+/** A viewer's link mic with an anchor: her apply, then on the mic, and its end. */
+class LiveLink(val micId: Long, val anchorId: Long, val userId: Long) {
+    /** 0 applied, 1 on the mic, 2 refused, 3 ended or cancelled */
+    @Volatile var state = 0
+    /** 1 the mic is open, 3 muted */
+    @Volatile var micState = 1
+}
+
+/** An anchor's link-mic settings: link mic open, only her fans may apply, only whom she invites, viewers don't see the mic. */
+class LinkSettings(@Volatile var open: Boolean, @Volatile var onlyFans: Int, @Volatile var onlyInvite: Int, @Volatile var viewDisable: Int)
 
 /** A gift of the live gift panel and its price in diamonds. */
 class LiveGift(val id: Int, val title: String, val diamond: Long)
@@ -119,6 +130,11 @@ class LiveData {
     val pks: MutableList<LivePk> = java.util.concurrent.CopyOnWriteArrayList()
     val nextPkId = AtomicLong(1)
 
+    /** Per anchor: her link-mic settings; the links of all rooms */
+    val linkSettings = ConcurrentHashMap<Long, LinkSettings>()
+    val links: MutableList<LiveLink> = java.util.concurrent.CopyOnWriteArrayList()
+    val nextMicId = AtomicLong(1)
+
     fun pking(anchorId: Long): Boolean = pks.any { it.state == 1 && (it.fromId == anchorId || it.toId == anchorId) }
 
     fun room(liveId: String): LiveRoomRecord? = rooms.values.firstOrNull { it.liveId.toString() == liveId }
@@ -140,6 +156,7 @@ object LiveHandlers {
         registerPlaybill(server, store, live)
         registerUserCard(server, store, live)
         registerPk(server, store, live)
+        registerLinkMic(server, store, live)
         // 22: the live switch, whether the caller may go live, and the name of their room
         server.on("live", 22) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
@@ -738,6 +755,100 @@ object LiveHandlers {
             val pk = live.pks.firstOrNull { it.pkId.toString() == call.part("requestParam").str("pkId") && (it.fromId == me.userId || it.toId == me.userId) }
                 ?: return@on Reply.fail(1, "PK不存在")
             pk.state = 3
+            Reply.ok(JsonObject())
+        }
+    }
+
+    private fun registerLinkMic(server: LocalServer, store: ServerStore, live: LiveData) {
+        fun row(link: LiveLink?, userId: Long) = JsonObject().apply {
+            val user = store.user(userId)
+            addProperty("userId", userId.toString())
+            addProperty("nickName", user?.nickName ?: "")
+            addProperty("headImg", user?.headImgUrl ?: "")
+            addProperty("contValue", (live.rooms[link?.anchorId]?.donors?.get(userId) ?: 0L).toString())
+            link?.let { addProperty("micId", it.micId.toString()); addProperty("micState", it.micState) }
+        }
+        fun rows(links: List<LiveLink>) = JsonArray().apply { links.forEach { add(row(it, it.userId)) } }
+        fun link(req: JsonObject) = live.links.firstOrNull { it.micId.toString() == req.str("micId") }
+        // 70: the anchor opens (viewMicOpen 1) or closes link mic, or changes only its settings
+        server.on("live", 70) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            if (!live.rooms.containsKey(me.userId)) return@on Reply.fail(1, "开播后才能开启连麦")
+            val req = call.part("requestParam")
+            val settings = live.linkSettings.getOrPut(me.userId) { LinkSettings(false, 0, 0, 0) }
+            if (req.has("viewMicOpen")) settings.open = req.str("viewMicOpen") == "1"
+            settings.onlyFans = req.str("micOnlyFans").toIntOrNull() ?: settings.onlyFans
+            settings.onlyInvite = req.str("micOnlyInvite").toIntOrNull() ?: settings.onlyInvite
+            settings.viewDisable = req.str("micViewDisable").toIntOrNull() ?: settings.viewDisable
+            Reply.ok(JsonObject())
+        }
+        // 74: the anchor's lists: who applied, who is on the mic, and the viewers she may invite
+        server.on("live", 74) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val mine = live.links.filter { it.anchorId == me.userId }
+            val linked = mine.filter { it.state == 0 || it.state == 1 }.map { it.userId }.toSet()
+            val settings = live.linkSettings[me.userId]
+            Reply.ok(JsonObject().apply {
+                add("applyUserList", rows(mine.filter { it.state == 0 }))
+                add("micUserList", rows(mine.filter { it.state == 1 }))
+                add("inviteUserList", JsonArray().apply { live.rooms[me.userId]?.audience?.filter { it !in linked }?.sorted()?.forEach { add(row(null, it)) } })
+                add("userAnchorInfo", JsonObject().apply {
+                    addProperty("micOnlyFans", settings?.onlyFans ?: 0)
+                    addProperty("micOnlyInvite", settings?.onlyInvite ?: 0)
+                    addProperty("micViewDisable", settings?.viewDisable ?: 0)
+                })
+            })
+        }
+        // 75: a viewer applies for the anchor's mic; one who already waits gets the queue instead
+        server.on("live", 75) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val anchorId = call.part("requestParam").str("toUserId").toLongOrNull() ?: return@on Reply.fail(1, "主播不存在")
+            val settings = live.linkSettings[anchorId]
+            val queue = live.links.filter { it.anchorId == anchorId && it.state == 0 }
+            when {
+                !live.rooms.containsKey(anchorId) -> Reply.fail(1, "主播已下播")
+                settings == null || !settings.open -> Reply.fail(1, "主播暂未开启连麦")
+                settings.onlyInvite == 1 -> Reply.fail(1, "主播仅接受邀请连麦")
+                settings.onlyFans == 1 && !live.fansOf(anchorId).containsKey(me.userId) -> Reply.fail(1, "加入粉丝团后才能申请连麦")
+                live.links.any { it.anchorId == anchorId && it.userId == me.userId && it.state == 1 } -> Reply.fail(1, "您已在连麦中")
+                queue.any { it.userId == me.userId } -> Reply.ok(JsonObject().apply { add("applyMicQueueList", rows(queue)) })
+                else -> {
+                    val link = LiveLink(live.nextMicId.getAndIncrement(), anchorId, me.userId)
+                    live.links.add(link)
+                    Reply.ok(JsonObject().apply { addProperty("micId", link.micId.toString()) })
+                }
+            }
+        }
+        // 76: the anchor takes an applicant on the mic (micAct 1) or refuses her
+        server.on("live", 76) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            val link = link(req)?.takeIf { it.anchorId == me.userId && it.state == 0 } ?: return@on Reply.fail(1, "申请已失效")
+            link.state = if (req.str("micAct") == "1") 1 else 2
+            Reply.ok(JsonObject())
+        }
+        // 77: the anchor or the viewer ends a link on the mic
+        server.on("live", 77) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val link = link(call.part("requestParam"))?.takeIf { it.state == 1 && (it.anchorId == me.userId || it.userId == me.userId) }
+                ?: return@on Reply.fail(1, "连麦已结束")
+            link.state = 3
+            Reply.ok(JsonObject())
+        }
+        // 78: the mic of a link is opened (micState 1) or muted
+        server.on("live", 78) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val req = call.part("requestParam")
+            val link = link(req)?.takeIf { it.state == 1 && (it.anchorId == me.userId || it.userId == me.userId) }
+                ?: return@on Reply.fail(1, "连麦已结束")
+            link.micState = req.str("micState").toIntOrNull() ?: link.micState
+            Reply.ok(JsonObject())
+        }
+        // 79: the viewer withdraws her apply
+        server.on("live", 79) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val link = link(call.part("requestParam"))?.takeIf { it.state == 0 && it.userId == me.userId } ?: return@on Reply.fail(1, "申请已失效")
+            link.state = 3
             Reply.ok(JsonObject())
         }
     }

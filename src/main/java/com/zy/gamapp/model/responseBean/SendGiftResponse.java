@@ -13,6 +13,7 @@ public class SendGiftResponse extends BaseResponse<SendGiftResponse> {
     private String md5Key;
     private boolean enableCombo;
     private long diamond;
+    private String pkPlayConfig;
 
     public String getAllCloseNum() {
         return allCloseNum;
@@ -36,5 +37,9 @@ public class SendGiftResponse extends BaseResponse<SendGiftResponse> {
 
     public long getDiamond() {
         return diamond;
+    }
+
+    public String getPkPlayConfig() {
+        return pkPlayConfig;
     }
 }

@@ -38,7 +38,7 @@ import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
  * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts (a tap on a viewer's message opens their card); "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "节目单" edits her playbill; "房管" opens the room's manager dialog; "PK" the anchors she may invite to a PK (LivePkPanel); "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
+ * and gifts (a tap on a viewer's message opens their card); "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "节目单" edits her playbill; "房管" opens the room's manager dialog; "PK" the anchors she may invite to a PK (LivePkPanel); "连麦" opens link mic, then lists who applied and who is on the mic (LiveLinkMic); "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
 public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveThankView {
@@ -67,6 +67,9 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         findViewById(R.id.tvManager).setOnClickListener(v -> showRoomManagerDialog());
         findViewById(R.id.tvPk).setOnClickListener(v -> {
             if (liveId != null) LivePkPanel.show(this, liveId);
+        });
+        findViewById(R.id.tvLink).setOnClickListener(v -> {
+            if (liveId != null) LiveLinkMic.anchorLink(this, liveId);
         });
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
         findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAnchorFansGroup());

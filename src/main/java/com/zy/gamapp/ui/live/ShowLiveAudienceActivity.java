@@ -37,7 +37,7 @@ import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
  * A tap on the anchor's name or on a message opens that user's card (follow, write, mention).
  * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light; "心愿"
- * her wishes, whose gifts the viewer may give; "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list.
+ * her wishes, whose gifts the viewer may give; "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list; "连麦" applies for the anchor's mic (LiveLinkMic).
  * The LiteAV play carries no media here.
  */
 public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
@@ -71,6 +71,9 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         findViewById(R.id.tvClose).setOnClickListener(v -> finish());
         findViewById(R.id.tvGift).setOnClickListener(this::showGiftPanel);
         findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAudienceFansGroup());
+        findViewById(R.id.tvLink).setOnClickListener(v -> {
+            if (entered) LiveLinkMic.apply(this, pusherId, liveId);
+        });
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
         findViewById(R.id.tvOnline).setOnClickListener(v -> {
             if (entered) LiveRoomDialogs.showOnlineAudience(this, pusherId, liveId);

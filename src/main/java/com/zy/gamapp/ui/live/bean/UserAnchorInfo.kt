@@ -2,5 +2,9 @@ package com.zy.gamapp.ui.live.bean
 
 import java.io.Serializable
 
-/** The anchor of the room in the link-mic lists (LinkUserResponse.userAnchorInfo); no screen reads a field of it. */
-class UserAnchorInfo : Serializable
+/** The anchor's link-mic settings in the link lists (LinkUserResponse.userAnchorInfo): 1 on, 0 off */
+class UserAnchorInfo : Serializable {
+    var micOnlyFans = 0
+    var micOnlyInvite = 0
+    var micViewDisable = 0
+}

@@ -75,7 +75,7 @@ class LinkUserDialog(context: Context) : BaseBottomPopWindow<DialogLinkUserBindi
                     item.micState = if (item.micState == 1) 3 else 1
                     // The callback receives the negation of isMicEnabled read after micState has
                     // already been flipped.
-                    linkClickCallBack?.onLinkUserSelected(!item.isMicEnabled, item)
+                    linkClickCallBack?.onLinkUserSelected(!item.isMicEnabled(), item)
                     adapter.notifyDataSetChanged()
                 } else {
                     clickCallBack?.onSelected(item)

@@ -19,7 +19,7 @@ class LinkUserAdapter : BaseDelegateMultiAdapter<LinkUser, BaseViewHolder>() {
         // The delegate must be set before addItemType, otherwise multiTypeDelegate is null and the
         // safe calls register nothing.
         setMultiTypeDelegate(LinkUserTypeDelegate())
-        multiTypeDelegate
+        getMultiTypeDelegate()
             ?.addItemType(1, R.layout.item_link_user_title)
             ?.addItemType(2, R.layout.item_link_user)
             ?.addItemType(3, R.layout.item_link_user)
@@ -72,7 +72,7 @@ class LinkUserAdapter : BaseDelegateMultiAdapter<LinkUser, BaseViewHolder>() {
                 holder.setVisible(R.id.ivLinkMute, true)
 
                 // isMicEnabled picks the open or muted drawable, rebound on every convert.
-                if (item.isMicEnabled) {
+                if (item.isMicEnabled()) {
                     holder.setImageResource(R.id.ivLinkMute, R.drawable.zentetec_link_audio_open)
                 } else {
                     holder.setImageResource(R.id.ivLinkMute, R.drawable.zentetec_link_audio_mute)

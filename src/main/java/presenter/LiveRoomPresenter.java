@@ -232,10 +232,10 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         }
         // The mention fields are added only when the barrage model carries them. The sender's
         // extInfo must be non-null.
-        if (!StringUtils.isEmpty(barrageModel.extInfo.get("atUserValue"))) {
+        if (!StringUtils.isEmpty((CharSequence) barrageModel.extInfo.get("atUserValue"))) {
             params.put("atUserValue", barrageModel.extInfo.get("atUserValue"));
         }
-        if (!StringUtils.isEmpty(barrageModel.extInfo.get("atUserId"))) {
+        if (!StringUtils.isEmpty((CharSequence) barrageModel.extInfo.get("atUserId"))) {
             params.put("atUserId", barrageModel.extInfo.get("atUserId"));
         }
         NetUtils.postLiveRequest("sendLiveMessage", 9, "requestParam", params, LiveSendMsgResponse.class,
@@ -339,7 +339,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         dialog.setSourceTag(roomId);
         // The dialog's listener gives the anchor id first and the live id second.
         // openUserCardFromPopularity keeps that order.
-        dialog.setListener((cardAnchorId, cardLiveId, nickName, toUtId) ->
+        dialog.setOnRankMemberClickListener((cardAnchorId, cardLiveId, nickName, toUtId) ->
                 openUserCardFromPopularity(cardAnchorId, cardLiveId, nickName, toUtId));
         dialog.show(fragmentManager, "AnchorFansGroupPanel");
     }
@@ -475,8 +475,8 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
 
     public void showLinkActionPopup(Context context, LifecycleOwner owner, String sourceTag, String toUserId, String liveId) {
         LinkActionDialog dialog = new LinkActionDialog(context);
-        dialog.setClickCallBack(value -> endLinkOnMic(owner, liveId));
-        dialog.setLinkingClickCallBack(new LinkingClickCallback(this, owner, sourceTag, liveId, dialog, context));
+        dialog.setClickCallBack(new LinkActionListener(this, owner, liveId));
+        dialog.setLinkingClickCallBack(new LinkCameraHandler(this, owner, sourceTag, liveId, dialog, context));
         new XPopup.Builder(context)
                 .AabbBbaaB(0xFF000000)
                 .asCustom(dialog)
@@ -820,14 +820,14 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             return;
         }
         BaseBottomPopWindow linkModePopup = new LinkStyleSelectDialog(context);
-        linkModePopup.setClickCallBack(style -> openLinkWithStyle(owner, liveId, style));
+        linkModePopup.setClickCallBack(new LinkStyleListener(this, owner, liveId));
         new XPopup.Builder(context)
                 .AabbBbaaB(0xFF000000)
                 .asCustom(linkModePopup)
                 .show();
     }
 
-    private void openLinkWithStyle(LifecycleOwner owner, String liveId, Integer style) {
+    public void handleMicResult(LifecycleOwner owner, String liveId, Integer style) {
         // Opens links with viewMicOpen 1 and micOnlyFans 1. Invite-only and view-disable both stay
         // 0.
         openLinkMode(owner, 1, liveId, style, 1, 0, 0);
@@ -1145,7 +1145,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
     public void showLinkOtherUsers(Context context, LifecycleOwner owner, List<LinkUser> microUsers) {
         LinkOtherUserDialog dialog = new LinkOtherUserDialog(context);
         dialog.setData(microUsers);
-        dialog.setClickCallBack(linkUser -> handleLinkUserAction(owner, linkUser));
+        dialog.setClickCallBack(new LinkOtherUserListener(this, owner));
         new XPopup.Builder(context)
                 .AabbBbaaB(0xFF000000)
                 .asCustom(dialog)
@@ -1157,7 +1157,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
      * @param owner 生命周期所有者
      * @param user 连麦用户
      */
-    private void handleLinkUserAction(LifecycleOwner owner, LinkUser user) {
+    public void handleOtherLinkUser(LifecycleOwner owner, LinkUser user) {
         // Type 4 ends the given mic. Type 2 requests the mic with micAct 1. Type 3 sends a role-2
         // link request. Any other type does nothing.
         if (user.getType() == 4) {
@@ -1292,13 +1292,13 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         this.audienceFansGroupDialog = new LiveAudienceFansGroupDialog();
         this.audienceFansGroupDialog.setLiveId(liveId);
         this.audienceFansGroupDialog.setAnchorUserId(anchorId);
-        this.audienceFansGroupDialog.setJoined(isFan);
+        this.audienceFansGroupDialog.setJoinedGroup(isFan);
         this.audienceFansGroupDialog.setAnchorName(anchorName);
         this.audienceFansGroupDialog.setAnchorAvatar(anchorAvatar);
         this.audienceFansGroupDialog.setJoinClickListener(view -> onAudienceFansGroupJoinClick(activity, anchorId, liveId, view));
         // The listener gives the live id first and the anchor id second. openUserCardFromActivity
         // expects them in that order.
-        this.audienceFansGroupDialog.setUserCardListener((cardLiveId, cardAnchorId, nickName, toUtId) ->
+        this.audienceFansGroupDialog.setResultListener((cardLiveId, cardAnchorId, nickName, toUtId) ->
                 openUserCardFromActivity(activity, cardLiveId, cardAnchorId, nickName, toUtId));
         this.audienceFansGroupDialog.setTaskListener(url -> showUserInfo(url));
         this.audienceFansGroupDialog.show(fragmentManager, "AudienceFansGroupPanel");
@@ -1969,7 +1969,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         this.warningPopup.setTitle("温馨提示");
         this.warningPopup.setContent(message);
         this.warningPopup.setCancelText("取消");
-        this.warningPopup.setOnBtnClickListener(() -> mvpView.showRoomManager());
+        this.warningPopup.setOnBtnClickListener(new RoomManagerListener(this));
         new XPopup.Builder(context)
                 .AabbBbaaB(0xFF000000)
                 .asCustom(this.warningPopup)
@@ -2000,7 +2000,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         }
         this.shareLiveDialog = new ShareLiveDialog(context);
         this.shareLiveDialog.setShareSubtitle("分享直播间，大家一起玩~");
-        this.shareLiveDialog.setLiveShare(true);
+        this.shareLiveDialog.setSceneType(com.zy.gamapp.interfaces.SceneType.LIVE);
         this.shareLiveDialog.setShareLink(uriString);
         this.shareLiveDialog.setShareTargetName(anchorName);
         this.shareLiveDialog.addMenu(com.zy.gamapp.R.mipmap.zentetec_ic_share_friend, "私信好友", "friend_item");
@@ -2096,7 +2096,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                 .setHideConfirm(true)
                 .setContent("赠送礼物提醒")
                 .addContentView(giftImageView)
-                .addTextView(giftDescriptionTextView)
+                .addContentText(giftDescriptionTextView)
                 .addButton(cancelButton)
                 .addButton(confirmButton);
         new XPopup.Builder(context)
@@ -2141,7 +2141,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         linkUserDialog.setData(linkUserResponse);
         linkUserDialog.setLink(linkEnabled);
         // A click on a user cancels that user's apply by mic id.
-        linkUserDialog.setClickCallBack(user -> cancelLinkApply(owner, user.getMicId()));
+        linkUserDialog.setClickCallBack(new presenter.LinkUserListener(this, owner));
         linkUserDialog.setLinkClickCallBack(new LinkUserListener() {
             @Override
             public void onLinkChanged(int micOnlyFans, int micOnlyInvite, int micViewDisable) {
@@ -2235,11 +2235,11 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         // This panel has no check for one that is already showing. liveId goes to setAnchorUserId
         // and anchorId to setLiveId.
         this.anchorFansGroupDialog = new LiveAnchorFansGroupDialog();
-        this.anchorFansGroupDialog.setAnchorUserId(liveId);
+        this.anchorFansGroupDialog.setAnchorId(liveId);
         this.anchorFansGroupDialog.setLiveId(anchorId);
-        this.anchorFansGroupDialog.setAnchorName(anchorName);
+        this.anchorFansGroupDialog.setExtraName(anchorName);
         // Same order as the popularity list: anchor id first, then live id.
-        this.anchorFansGroupDialog.setJoinListener((cardAnchorId, cardLiveId, nickName, toUtId) ->
+        this.anchorFansGroupDialog.setOnUserCardListener((cardAnchorId, cardLiveId, nickName, toUtId) ->
                 openUserCardFromAnchorPanel(activity, cardAnchorId, cardLiveId, nickName, toUtId));
         this.anchorFansGroupDialog.show(fragmentManager, "AnchorFansGroupPanel");
     }
@@ -2279,7 +2279,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         }
         this.userCardDialog.setOnMenuClickListener(new LiveUserCardDialog.MenuClickListener() {
             @Override
-            public void onFollowChanged(boolean follow) {
+            public void onFollowClick(boolean follow) {
                 followAnchor(toUtId, liveId, follow ? 1 : 2);
             }
 
@@ -2325,7 +2325,12 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
 
             @Override
-            public void onAiteClick(String userId, String name) {
+            public void onInviteClick(String userId, String name, String headImgUrl) {
+                requestLinkByRole((LifecycleOwner) context, userId, 2);
+            }
+
+            @Override
+            public void onMentionClick(String userId, String name) {
                 // Every "@" in the name is stripped before it is inserted. An empty or null name
                 // is passed through as is.
                 mvpView.aiteTaMessage(userId, !StringUtils.isEmpty(name) ? name.replace("@", "") : name);
@@ -2404,6 +2409,21 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             public void onFailure(int code, String message) {
             }
         });
+    }
+
+    /** The manager prompt's confirm (RoomManagerListener): the room opens its managers */
+    public void onPopupConfirm() {
+        mvpView.showRoomManager();
+    }
+
+    /** The link action dialog's end button (LinkActionListener): the mic in this room ends */
+    public void handleRoomResult(LifecycleOwner owner, String roomId, String result) {
+        endLinkOnMic(owner, roomId);
+    }
+
+    /** A row picked in the link list (presenter.LinkUserListener): that apply is cancelled */
+    public void handleLinkUser(LifecycleOwner owner, LinkUser user) {
+        cancelLinkApply(owner, user.getMicId());
     }
 
     public void setLinking(boolean linking) {
