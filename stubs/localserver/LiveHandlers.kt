@@ -112,6 +112,9 @@ class LiveData {
     fun wishPublishesToday(anchorId: Long): Int =
         wishPublishes[anchorId]?.takeIf { it.first == java.time.LocalDate.now().toString() }?.second ?: 0
 
+    /** Per anchor: the viewers who reminded her to set a wish, one entry per reminder */
+    val wishReminds = ConcurrentHashMap<Long, MutableList<Long>>()
+
     /** Every live gift, for the popularity lists */
     val giftRecords: MutableList<LiveGiftRecord> = java.util.concurrent.CopyOnWriteArrayList()
     /** The score an anchor needs to be listed on a popularity list, and how many are listed at most */
@@ -531,6 +534,19 @@ object LiveHandlers {
                     add("liveWishGiftRecordList", JsonArray().apply { slots.forEach { add(wishJson(live, anchorId, it)) } })
                 })
             })
+        }
+        // 30: a viewer in the room reminds the anchor, who has no wish running, to set one
+        server.on("live", 30) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val anchorId = call.part("liveReq").str("anchorUserId").toLongOrNull() ?: return@on Reply.fail(1, "主播不存在")
+            when {
+                !live.rooms.containsKey(anchorId) -> Reply.fail(1, "主播已下播")
+                live.wishes[anchorId].orEmpty().isNotEmpty() -> Reply.fail(1, "主播已设置心愿")
+                else -> {
+                    live.wishReminds.getOrPut(anchorId) { java.util.concurrent.CopyOnWriteArrayList() }.add(me.userId)
+                    Reply.ok(JsonObject())
+                }
+            }
         }
         // 31: the anchor publishes her wish slots (an empty list closes them); a slot sent with its id keeps its progress
         server.on("live", 31) { call ->

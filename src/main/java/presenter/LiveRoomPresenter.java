@@ -698,6 +698,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                 // the same day, further attempts only show the toast.
                 remindCount++;
                 SPUtils.getInstance(UserInfo.getInstance().getUserId() + "_live").put(id, remindCount);
+                SPUtils.getInstance(UserInfo.getInstance().getUserId() + "_live").put("sp_day_time", System.currentTimeMillis());
             }
         });
         new XPopup.Builder(context)

@@ -27,6 +27,9 @@ import com.zy.gamapp.helper.DialogHelper;
 import com.zy.gamapp.ui.live.dialog.LiveAudienceFansGroupDialog;
 import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
 import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
+import com.zy.gamapp.model.responseBean.LiveWishGiftResponse;
+
+import presenter.LiveRoomPresenter;
 
 /**
  * A viewer's live room, as LiveLauncher opens it: the anchor's cover and name from the launch
@@ -37,7 +40,7 @@ import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
  * A tap on the anchor's name or on a message opens that user's card (follow, write, mention).
  * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light; "心愿"
- * her wishes, whose gifts the viewer may give; "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list; "连麦" applies for the anchor's mic (LiveLinkMic).
+ * her wishes, whose gifts the viewer may give, or, with none running, a reminder to set one (LiveRoomPresenter.showWishRemindPopup, three a day); "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list; "连麦" applies for the anchor's mic (LiveLinkMic).
  * The LiteAV play carries no media here.
  */
 public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
@@ -56,6 +59,8 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
     public String anchorName;
     public String anchorAvatar;
     public LiveWishGiftDialog wishGiftDialog;
+    /** The room's presenter, for the wish reminder */
+    public LiveRoomPresenter presenter = new LiveRoomPresenter();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -168,7 +173,23 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
     /** The anchor's wishes: a wish's gift picked there is sent to the anchor, which advances the wish */
     private void showWishGiftDialog() {
         if (!entered || (wishGiftDialog != null && wishGiftDialog.isShow())) return;
-        wishGiftDialog = LiveRoomDialogs.showWishGifts(this, pusherId, false, gift -> sendGift(gift, 1), null);
+        ArrayMap<String, Object> params = new ArrayMap<>();
+        params.put("anchorUserId", pusherId);
+        NetUtils.postLiveRequest(this, 33, "liveReq", params, LiveWishGiftResponse.class, new ResultCallback<LiveWishGiftResponse>() {
+            @Override
+            public void onSuccess(LiveWishGiftResponse response) {
+                if (response.getResponseBean() == null || response.getResponseBean().getWishRecord() == null) {
+                    presenter.showWishRemindPopup(ShowLiveAudienceActivity.this, pusherId);
+                } else {
+                    wishGiftDialog = LiveRoomDialogs.showWishGifts(ShowLiveAudienceActivity.this, pusherId, false, gift -> sendGift(gift, 1), null);
+                }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                ToastUtil.toastShortMessage(message);
+            }
+        });
     }
 
     /** Joins the fans group by sending the fans light (LiveRoomPresenter.sendFreeGift); a short balance offers the recharge */
