@@ -13,7 +13,12 @@ class StoredMember(val userId: Long, var positionLevel: Int, val joinDate: Long)
     var muteUntil = 0L
     /** Minutes spent in the family's group chat, as the app reports them. */
     var activeMinutes = 0
+    /** When the app last reported the member's time in the group chat. */
+    var lastActive = 0L
 }
+
+/** One entry of a family's operation log: [content] names the users by their ids, which the app shows as their names; a mute ("forbid") carries its seconds. */
+class StoredRecord(val fromUserId: Long, val toUserId: Long, val content: String, val operationType: String, val muteTime: Long, val createTime: Long)
 
 /** A request to join a family; status 0 waiting, 1 let in, 2 turned down. */
 class StoredApply(val id: Int, val familyId: Int, val userId: Long, val date: Long) {
@@ -27,8 +32,10 @@ class StoredFamily(val id: Int, var name: String, var cover: String, val createU
     val groupId = "@TGS#_$id"
     /** In the order they joined; the owner first. */
     val members = LinkedHashMap<Long, StoredMember>()
-    /** What happened in the family, newest last: {content, createDate}. */
-    val records = ArrayList<JsonObject>()
+    /** What happened in the family (the managers' operation log), newest last. */
+    val records = ArrayList<StoredRecord>()
+    /** The managers' guide tasks whose reward was taken (live 239). */
+    val claimedTasks = HashSet<Int>()
     var updateDate = createDate
     /** The family's activity: minutes its members spent in its group chat. */
     var activeMinutes = 0
@@ -215,7 +222,7 @@ object FamilyHandlers {
                     data.families.values.any { it.name == name } -> refuse(1, "家族名称已存在")
                     else -> {
                         val family = data.create(me, name, param.str("coverImage"))
-                        record(family, "${me.nickName} 创建了家族")
+                        record(family, me.userId, "${me.userId} 创建了家族")
                         Reply.ok(wrap(store, data, family, me.userId, "family"))
                     }
                 }
@@ -283,7 +290,7 @@ object FamilyHandlers {
                     status != 1 && status != 2 -> refuse(1, "参数错误")
                     else -> {
                         data.answer(apply, status)
-                        if (status == 1) record(family, "${store.user(apply.userId)?.nickName ?: ""} 加入了家族")
+                        if (status == 1) record(family, me!!, "$me 同意 ${apply.userId} 加入了家族", apply.userId)
                         Reply.ok(JsonObject())
                     }
                 }
@@ -327,7 +334,7 @@ object FamilyHandlers {
                     mine > 1 || theirs <= mine -> refuse(1, "你没有权限移出该成员")
                     else -> {
                         data.remove(family, target!!)
-                        record(family, "${store.user(target)?.nickName ?: ""} 被移出了家族")
+                        record(family, me.userId, "${me.userId} 将 $target 移出了家族", target)
                         Reply.ok(JsonObject())
                     }
                 }
@@ -341,6 +348,7 @@ object FamilyHandlers {
                 val minutes = (call.part("requestParam").str("dataNum").toIntOrNull() ?: 0).coerceAtLeast(0) / 60
                 family.activeMinutes += minutes
                 family.members[me]!!.activeMinutes += minutes
+                family.members[me]!!.lastActive = System.currentTimeMillis()
                 Reply.ok(JsonObject())
             }
         }
@@ -370,7 +378,7 @@ object FamilyHandlers {
                 val family = data.familyOf(me.userId) ?: return@on refuse(NOT_IN_FAMILY, "你还没有加入家族")
                 if (family.members[me.userId]!!.positionLevel == 0) return@on refuse(1, "族长不能退出家族，请先转让族长")
                 data.remove(family, me.userId)
-                record(family, "${me.nickName} 退出了家族")
+                record(family, me.userId, "${me.userId} 退出了家族")
                 Reply.ok(JsonObject())
             }
         }
@@ -397,7 +405,7 @@ object FamilyHandlers {
                     else -> {
                         family.members[me.userId]!!.positionLevel = 999
                         target.positionLevel = 0
-                        record(family, "${me.nickName} 将族长转让给了 ${store.user(target.userId)?.nickName ?: ""}")
+                        record(family, me.userId, "${me.userId} 将族长转让给了 ${target.userId}", target.userId)
                         Reply.ok(JsonObject())
                     }
                 }
@@ -408,18 +416,20 @@ object FamilyHandlers {
             target.muteUntil = if (seconds <= 0) 0 else System.currentTimeMillis() + seconds * 1000L
             // the family's group refuses the muted member's messages for as long
             data.asOnIm(family.createUserId) { V2TIMManager.getGroupManager().muteGroupMember(family.groupId, target.userId.toString(), seconds.coerceAtLeast(0), null) }
-            record(family, "${me.nickName} ${if (seconds <= 0) "解除了禁言" else "禁言了"} ${store.user(target.userId)?.nickName ?: ""}")
+            if (seconds <= 0) record(family, me.userId, "${me.userId} 解除了 ${target.userId} 的禁言", target.userId)
+            else record(family, me.userId, "${me.userId} 将 ${target.userId} 禁言", target.userId, "forbid", seconds.toLong())
         } }
         server.on("live", 207) { call -> manage(store, data, call, "userId") { family, target, me ->
             val level = call.part("requestParam").str("positionLevel").toIntOrNull() ?: 999
             if (level !in setOf(1, 2, 999)) return@manage "参数错误"
             if (level != 999 && family.members.values.count { it.positionLevel == level } >= if (level == 1) 1 else 3) return@manage "该职位人数已满"
             target.positionLevel = level
-            record(family, "${store.user(target.userId)?.nickName ?: ""} 的职位变为${mapOf(1 to "副族长", 2 to "长老", 999 to "成员")[level]}")
+            record(family, me.userId, "${me.userId} 将 ${target.userId} 的职位设为${mapOf(1 to "副族长", 2 to "长老", 999 to "成员")[level]}", target.userId)
         } }
         registerSettings(server, store, data)
         registerRedPackets(server, store, data)
         registerRecruits(server, store, data)
+        registerManagerCenter(server, store, data)
         FamilyAirdropHandlers.register(server, store, data)
     }
 
@@ -464,7 +474,7 @@ object FamilyHandlers {
                             "COVER" -> family.cover = content
                             else -> family.declaration = content
                         }
-                        record(family, "${me.nickName} 修改了家族${mapOf("NAME" to "名称", "NOTICE" to "公告", "DECLARATION" to "宣言", "COVER" to "封面")[type]}")
+                        record(family, me.userId, "${me.userId} 修改了家族${mapOf("NAME" to "名称", "NOTICE" to "公告", "DECLARATION" to "宣言", "COVER" to "封面")[type]}")
                         Reply.ok(JsonObject())
                     }
                 }
@@ -503,6 +513,120 @@ object FamilyHandlers {
         }
     }
 
+    /** A managers' guide task as the operator set it: done once [progress] of the family reaches [target]; the manager who takes it gets [diamonds]. */
+    private class GuideTask(val id: Int, val name: String, val target: Int, val diamonds: Int, val progress: (FamilyData, StoredFamily) -> Int)
+
+    private val guideTasks = listOf(
+        GuideTask(1, "审核入族申请", 1, 10) { d, f -> d.applies.count { it.familyId == f.id && it.status != 0 } },
+        GuideTask(2, "家族人数达到5人", 5, 20) { _, f -> f.members.size },
+        GuideTask(3, "发布家族公告", 1, 5) { _, f -> if (f.notice.isBlank()) 0 else 1 },
+        GuideTask(4, "发布家族招募", 1, 10) { d, f -> d.recruits.count { it.familyId == f.id } },
+        GuideTask(5, "发家族红包", 1, 10) { d, f -> d.redPackets.count { it.familyId == f.id } },
+    )
+
+    /** The members' doings the activity tab counts: who did each since [day] began. */
+    private val activities = listOf<Pair<String, (FamilyData, StoredFamily, Long) -> Collection<Long>>>(
+        "家族群聊天" to { _, f, day -> f.members.values.filter { it.lastActive >= day }.map { it.userId } },
+        "加入家族" to { _, f, day -> f.members.values.filter { it.joinDate >= day }.map { it.userId } },
+        "发家族红包" to { d, f, day -> d.redPackets.filter { it.familyId == f.id && it.createDate >= day }.map { it.userId } },
+        "抢家族红包" to { d, f, day -> d.redPackets.filter { it.familyId == f.id }.flatMap { p -> p.grabs.filter { it.date >= day }.map { it.userId } } },
+        "发家族福袋" to { d, f, day -> d.airdrops.filter { it.familyId == f.id && it.createDate >= day }.map { it.userId } },
+        "领家族福袋" to { d, f, day -> d.airdrops.filter { it.familyId == f.id }.flatMap { a -> a.taken.filter { it.third >= day }.map { it.first } } },
+    )
+
+    /**
+     * Job 36, the managers' center (clan elder, deputy, elders): their guide tasks over what the family did (live 238) and
+     * the reward of a done one (live 239), how many members did what today (live 243), the operation log (voice 228).
+     */
+    private fun registerManagerCenter(server: LocalServer, store: ServerStore, data: FamilyData) {
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        val page = { call: Call -> (call.part("requestParam").str("curPage").toIntOrNull() ?: 1).coerceAtLeast(1) }
+        server.on("live", 238) { call ->
+            synchronized(data) {
+                val family = managedFamily(data, call) ?: return@on refuse(1, "只有家族管理可以查看")
+                val tasks = JsonArray()
+                guideTasks.forEach { t ->
+                    val done = t.progress(data, family)
+                    val status = if (t.id in family.claimedTasks) 2 else if (done >= t.target) 1 else 0
+                    tasks.add(taskJson(t.id, t.name, minOf(done, t.target), t.target, status, 0, t.diamonds))
+                }
+                Reply.ok(JsonObject().apply { add("tasks", tasks) })
+            }
+        }
+        server.on("live", 239) { call ->
+            synchronized(data) {
+                val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
+                val family = managedFamily(data, call) ?: return@on refuse(1, "只有家族管理可以领取")
+                val task = guideTasks.firstOrNull { it.id.toString() == call.part("requestParam").str("taskId") }
+                when {
+                    task == null -> refuse(1, "任务不存在")
+                    task.id in family.claimedTasks -> refuse(1, "奖励已领取")
+                    task.progress(data, family) < task.target -> refuse(1, "任务还未完成")
+                    else -> {
+                        family.claimedTasks.add(task.id)
+                        money.change(me, "diamond", task.diamonds.toLong(), "家族管理任务奖励")
+                        Reply.ok(JsonObject())
+                    }
+                }
+            }
+        }
+        server.on("live", 243) { call ->
+            synchronized(data) {
+                val family = managedFamily(data, call) ?: return@on refuse(1, "只有家族管理可以查看")
+                val day = System.currentTimeMillis() - System.currentTimeMillis() % 86_400_000L
+                val tasks = JsonArray()
+                activities.forEachIndexed { i, (name, who) ->
+                    tasks.add(taskJson(i + 1, name, 0, 0, 0, who(data, family, day).filter { it in family.members }.toSet().size, 0))
+                }
+                Reply.ok(JsonObject().apply { add("tasks", JsonArray().apply { tasks.drop((page(call) - 1) * 20).take(20).forEach { add(it) } }) })
+            }
+        }
+        server.on("voice", 228) { call ->
+            synchronized(data) {
+                val family = managedFamily(data, call) ?: return@on refuse(1, "只有家族管理可以查看")
+                val list = JsonArray()
+                family.records.reversed().drop((page(call) - 1) * 20).take(20).forEach { r ->
+                    list.add(JsonObject().apply {
+                        addProperty("fromUserId", r.fromUserId)
+                        addProperty("toUserId", r.toUserId)
+                        addProperty("content", r.content)
+                        addProperty("createTime", r.createTime)
+                        addProperty("fromNickName", store.user(r.fromUserId)?.nickName ?: "")
+                        addProperty("toNickName", store.user(r.toUserId)?.nickName ?: "")
+                        addProperty("operationType", r.operationType)
+                        addProperty("muteTime", r.muteTime)
+                    })
+                }
+                Reply.ok(JsonObject().apply { add("list", list) })
+            }
+        }
+    }
+
+    /** The family the call names (requestParam familyId) when the caller is one of its managers. */
+    private fun managedFamily(data: FamilyData, call: Call): StoredFamily? =
+        data.families[call.part("requestParam").str("familyId").toIntOrNull()]?.takeIf { (it.members[call.userId()]?.positionLevel ?: 999) <= 2 }
+
+    /** A row as the app's Task reads it: progress of target, reward state, today's member count, the diamonds it pays. */
+    private fun taskJson(id: Int, name: String, progress: Int, target: Int, status: Int, activeNum: Int, diamonds: Int) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("taskConfId", id)
+        addProperty("name", name)
+        addProperty("scheduleTimes", progress)
+        addProperty("completedTimes", target)
+        addProperty("rewardStatus", status)
+        addProperty("activeNum", activeNum)
+        addProperty("taskType", "FAMILY_LEADER_TASK")
+        add("rewards", JsonArray().apply {
+            if (diamonds > 0) add(JsonObject().apply {
+                addProperty("id", id)
+                addProperty("taskId", id)
+                addProperty("name", "钻石")
+                addProperty("num", diamonds)
+                addProperty("type", "DIAMOND")
+            })
+        })
+    }
+
     /** A manager puts a user on the family's blacklist (deleted 0: out of the family too) or takes him off it (1). */
     private fun manageBlacklist(store: ServerStore, data: FamilyData, call: Call): Reply = synchronized(data) {
         val me = store.user(call.userId()) ?: return refuse(401, "请重新登录")
@@ -514,13 +638,13 @@ object FamilyHandlers {
         if (mine > 1 || (theirs != null && theirs <= mine)) return refuse(1, "你没有权限操作该用户")
         if (param.str("deleted") == "1") {
             if (!family.blacklist.remove(target.userId)) return refuse(1, "该用户不在黑名单中")
-            record(family, "${me.nickName} 将 ${target.nickName} 移出了黑名单")
+            record(family, me.userId, "${me.userId} 将 ${target.userId} 移出了黑名单", target.userId)
             return Reply.ok(JsonObject(), "已移出黑名单")
         }
         family.blacklist.add(target.userId)
         if (theirs != null) data.remove(family, target.userId)
         data.applies.filter { it.familyId == family.id && it.userId == target.userId && it.status == 0 }.forEach { it.status = 2 }
-        record(family, "${me.nickName} 将 ${target.nickName} 拉入了黑名单")
+        record(family, me.userId, "${me.userId} 将 ${target.userId} 拉入了黑名单", target.userId)
         Reply.ok(JsonObject())
     }
 
@@ -700,10 +824,10 @@ object FamilyHandlers {
         })
     }
 
-    private fun record(family: StoredFamily, content: String) {
+    private fun record(family: StoredFamily, from: Long, content: String, to: Long = 0, type: String = "", muteTime: Long = 0) {
         val now = System.currentTimeMillis()
         family.updateDate = now
-        family.records.add(JsonObject().apply { addProperty("content", content); addProperty("createDate", now) })
+        family.records.add(StoredRecord(from, to, content, type, muteTime, now))
     }
 
     /** {<familyKey>: family, mine} as MyFamilyWrap (familyKey "myFamily") or FamilyWrap ("family") reads it. */

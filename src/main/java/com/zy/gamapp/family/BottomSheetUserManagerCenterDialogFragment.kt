@@ -38,7 +38,7 @@ class BottomSheetUserManagerCenterDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.CommonAppBottomSheetDialogTheme)
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.Theme_MaterialComponents_Light_BottomSheetDialog)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -51,6 +51,9 @@ class BottomSheetUserManagerCenterDialogFragment : BottomSheetDialogFragment() {
         val guide = ManagerGuideFragment.create()
         guide.bottomSheetUserManagerCenterDialogFragment = this
         val pages = listOf<Fragment>(guide, FamilyMembersActiveStatisticsFragment.create(), FamilyOperationRecordFragment.create())
+        // all pages load at once: a page the pager only prefetched shows the answer that came meanwhile when it starts, inside
+        // the pager's layout, where the list's new size is never laid out
+        viewPager.offscreenPageLimit = pages.size - 1
         viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount() = pages.size
             override fun createFragment(position: Int) = pages[position]

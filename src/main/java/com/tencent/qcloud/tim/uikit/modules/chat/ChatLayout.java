@@ -151,6 +151,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
         strips.addView(mTopScrollTip);
         mLivingView = stripText(context, strips);
         mEntryView = stripText(context, strips);
+        mEntryView.setText("家族管理中心");
         mEntryView.setOnClickListener(v -> {
             if (mEntryClickListener != null) mEntryClickListener.onClick(v);
         });
