@@ -26,8 +26,8 @@ class StoredComment(
     val content: String, val createTime: Long = System.currentTimeMillis()
 )
 
-/** A CP love story one user wrote about their close friend. */
-class StoredCpStory(val id: Long, val fromUserId: Long, val toUserId: Long, val content: String, val createTime: Long = System.currentTimeMillis())
+/** A CP love story one user wrote about their close friend: the stage of their relation (1 in love, 2 met, 3 engaged, 4 married) and the story. */
+class StoredCpStory(val id: Long, val fromUserId: Long, var toUserId: Long, var cpStatus: Int, var content: String, val createTime: Long = System.currentTimeMillis())
 
 /** A topic moments can carry. */
 class StoredTopic(val id: Long, val title: String)
@@ -49,6 +49,9 @@ class MomentsData {
     fun publish(userId: Long, momentType: Int, description: String, urls: List<String> = emptyList(),
                 topicIds: List<String> = emptyList(), location: String = "", commentType: Int = 0): StoredMoment =
         StoredMoment(nextId.getAndIncrement(), userId, momentType, description, urls, topicIds, location, commentType).also { moments.add(it) }
+
+    fun addStory(fromUserId: Long, toUserId: Long, cpStatus: Int, content: String) =
+        StoredCpStory(nextId.getAndIncrement(), fromUserId, toUserId, cpStatus, content).also { cpStories.add(it) }
 
     fun addTopic(title: String) = StoredTopic(nextId.getAndIncrement(), title).also { topics.add(it) }
 
@@ -278,11 +281,23 @@ object MomentsHandlers {
                                 addProperty("toUserId", story.toUserId)
                                 addProperty("toUserNickName", to?.nickName ?: "")
                                 addProperty("toUserHeadImg", to?.headImgUrl ?: "")
-                                addProperty("cpStatus", 1)
+                                addProperty("cpStatus", story.cpStatus)
                             })
                         }
                 })
             })
+        }
+        // job 33: writing a love story: the partner and stage (121), then the story itself (122), new or rewritten (id)
+        server.on("", 121) { call -> storyRefusal(store, data, call.part("cpStory"), call.userId())?.let { Reply.fail(1, it) } ?: Reply.ok() }
+        server.on("", 122) { call ->
+            val q = call.part("cpStory")
+            val content = q.str("content").trim()
+            storyRefusal(store, data, q, call.userId())?.let { return@on Reply.fail(1, it) }
+            if (content.isEmpty()) return@on Reply.fail(1, "请写下你们的心动故事")
+            val story = data.cpStories.firstOrNull { it.id.toString() == q.str("id") }
+            if (story == null) data.addStory(call.userId()!!, q.str("toUserId").toLong(), q.str("cpStatus").toInt(), content)
+            else story.apply { toUserId = q.str("toUserId").toLong(); cpStatus = q.str("cpStatus").toInt(); this.content = content }
+            Reply.ok()
         }
         // job 32: a gift sent from a moment is the chat's gift send ([ChatHandlers]) carrying the momentId; once paid it counts on the moment
         for (module in arrayOf("chat", "voice")) server.handler(module, 4)?.let { sendGift -> server.on(module, 4) { call ->
@@ -302,6 +317,20 @@ object MomentsHandlers {
     }
 
     private class Notice(val from: Long, val moment: StoredMoment, val content: String, val time: Long)
+
+    /** Why [me] may not write the story [q] names, or null: a close friend, one of the four stages, one's own story when rewritten, the pair's first when new. */
+    private fun storyRefusal(store: ServerStore, data: MomentsData, q: JsonObject, me: Long?): String? {
+        val to = q.str("toUserId").toLongOrNull()
+        val id = q.str("id").toLongOrNull() ?: 0L
+        return when {
+            me == null -> "请重新登录"
+            to == null || store.part(ProfilesData::class.java) { ProfilesData() }.closeness(me, to) <= 0 -> "只能为亲密关系的好友投稿"
+            q.str("cpStatus") !in setOf("1", "2", "3", "4") -> "请选择您的恋爱进度"
+            id != 0L && data.cpStories.none { it.id == id && it.fromUserId == me } -> "故事不存在"
+            id == 0L && data.cpStories.any { it.fromUserId == me && it.toUserId == to } -> "你们的心动故事已投稿"
+            else -> null
+        }
+    }
 
     private fun notices(data: MomentsData, me: Long): List<Notice> {
         val mine = data.live().filter { it.userId == me }

@@ -24,7 +24,7 @@ import com.zy.gamapp.utils.ImageLoader2;
 
 /**
  * 心动故事: the user's love stories (cpStory, as the moments header loads them); a tap opens the
- * partner's profile.
+ * partner's profile, 投稿 writes one (NewLoveStoryStepOneActivity).
  */
 public class LoveStoryActivity extends AppCompatActivity {
     public ActivityLoveStoryBinding binding;
@@ -47,6 +47,7 @@ public class LoveStoryActivity extends AppCompatActivity {
         binding = ActivityLoveStoryBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.ivBack.setOnClickListener(v -> finish());
+        binding.tvPost.setOnClickListener(v -> startActivity(NewLoveStoryStepOneActivity.newIntent(this)));
         binding.rvLoveStory.setLayoutManager(new LinearLayoutManager(this));
         binding.rvLoveStory.setAdapter(adapter);
         adapter.setOnItemClickListener((a, view, position) ->

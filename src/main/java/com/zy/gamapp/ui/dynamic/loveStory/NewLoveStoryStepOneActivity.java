@@ -132,7 +132,7 @@ public class NewLoveStoryStepOneActivity extends BaseActivity<NewLoveStoryStepOn
         } else if (resId == R.id.select_in_wedding_view) {
             updateCpStatusView(4);
         } else if (resId == R.id.faq_iv) {
-            WebActivity.start(this, WebUrls.buildUrl(WebUrls.CP_STORY_RULE), "cp故事规则");
+            WebActivity.start(this, WebUrls.buildCommonUrl(WebUrls.cpStoryProtocolUrl), "cp故事规则");
         } else if (resId == R.id.next_btn) {
 
             // Both checks must pass before the presenter is called. The mate comes either from the
