@@ -51,13 +51,17 @@ public class ChatProvider {
         notifyChanged();
     }
 
-    /** Appends a message unless one with the same id is already shown; true when it was added. */
+    /** Appends a message unless one with the same id is already shown, and scrolls to it; true when it was added. */
     public boolean addMessageInfo(MessageInfo info) {
         if (info == null || indexOf(info.getId()) >= 0) {
             return false;
         }
         mDataSource.add(info);
-        notifyChanged();
+        if (mAdapter instanceof MessageListAdapter) {
+            ((MessageListAdapter) mAdapter).notifyDataSourceChanged(MessageListAdapter.DATA_CHANGE_TYPE_ADD_BACK, 1);
+        } else {
+            notifyChanged();
+        }
         return true;
     }
 
