@@ -22,11 +22,13 @@ class StoredCall(val roomId: Int, val caller: StoredUser, val callee: StoredUser
     @Volatile var answeredAt = 0L
     @Volatile var endedAt = 0L
     @Volatile var minutesPaid = 0
+    /** The minutes a call card paid (counted paid, at no cost). */
+    @Volatile var cardMinutes = 0
     @Volatile var endType = 0
     /** The minutes paid when the caller was last told that the next minute is not covered (-1: never). */
     @Volatile var warnedAt = -1
 
-    val cost: Long get() = minutesPaid * price
+    val cost: Long get() = (minutesPaid - cardMinutes) * price
 
     /** Seconds between the answer and the end (or now), 0 for a call nobody answered. */
     fun seconds(now: Long = System.currentTimeMillis()): Long =
@@ -198,6 +200,7 @@ object CallsHandlers {
     fun register(server: LocalServer) {
         val store = server.store
         val data = store.part(CallsData::class.java) { CallsData(store.part(MoneyData::class.java) { MoneyData() }) }
+        val chat = store.part(ChatData::class.java) { ChatData(store.part(MoneyData::class.java) { MoneyData() }) }
         registerFate(server, data)
         // job 7: the home tabs (5: the video-call users, shown to men) and the users with a cover video
         server.on("im", 15) {
@@ -240,15 +243,17 @@ object CallsHandlers {
                 addProperty("diamond", data.priceOf(callee!!).toString())
             })
         }
-        // dial: the caller must afford the first minute of the callee's price
+        // dial: the caller must afford the first minute of the callee's price, unless a call card of theirs (knapsackId) pays it
         server.on("im", 10) { call ->
             val p = call.part("sendIM")
             val caller = store.user(p.long("formUserId") ?: call.userId())
             val callee = store.user(p.long("toUserId"))
+            val card = caller?.let { chat.callCard(it, p.long("knapsackId"), p.long("type")?.toInt() ?: 0) }
             refusal(data, caller, callee, p.long("type")) ?: when {
                 data.calls.values.any { it.answeredAt > 0 && (it.callee === callee || it.caller === callee) } -> Reply.fail(1, "对方忙碌中,请稍后再试")
-                caller!!.diamonds < data.priceOf(callee!!) -> Reply.fail(9, "钻石不足")
-                else -> data.dial(caller, callee, p.long("type")?.toInt() ?: 0, p.long("source")?.toInt() ?: 1).let { c ->
+                card == null && caller!!.diamonds < data.priceOf(callee!!) -> Reply.fail(9, "钻石不足")
+                else -> data.dial(caller!!, callee!!, p.long("type")?.toInt() ?: 0, p.long("source")?.toInt() ?: 1).let { c ->
+                    if (card != null) synchronized(card) { card.count--; c.minutesPaid = 1; c.cardMinutes = 1 }
                     Reply.ok(JsonObject().apply {
                         addProperty("roomId", c.roomId)
                         addProperty("privateMapKey", c.privateMapKey)

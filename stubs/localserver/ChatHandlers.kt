@@ -16,6 +16,9 @@ class StoredEmoticon(val id: Int, val userId: Long, val gif: String, val md5: St
 /** A gift held in a backpack and how many of it are left; one the operator gave for a while has its time span (ms). */
 class HeldGift(val gift: ChatGift, var count: Int, val createTime: Long = 0, val expireTime: Long = 0)
 
+/** A call card held in a backpack (type 0 voice, 1 video, as a dial's type): it pays the first minute of one call of its type until it expires (ms). */
+class HeldCallCard(val id: Int, val type: Int, var count: Int, val createTime: Long, val expireTime: Long)
+
 /** A channel of the chat square: its IM group and the tab that shows it (familyId, a negative square id, names its members). */
 class SquareChannel(val familyId: Int, val groupId: String, val tab: String)
 
@@ -47,6 +50,15 @@ class ChatData(private val money: MoneyData) {
     val backpacks = java.util.concurrent.ConcurrentHashMap<Long, MutableList<HeldGift>>()
 
     fun backpack(user: StoredUser): MutableList<HeldGift> = backpacks.getOrPut(user.userId) { java.util.concurrent.CopyOnWriteArrayList() }
+
+    /** The call cards each user holds (the operator gives them), by user id. */
+    val callCards = java.util.concurrent.ConcurrentHashMap<Long, MutableList<HeldCallCard>>()
+
+    fun callCards(user: StoredUser): MutableList<HeldCallCard> = callCards.getOrPut(user.userId) { java.util.concurrent.CopyOnWriteArrayList() }
+
+    /** The user's card [id] for a call of [type], while one is left and it has not expired; null else. */
+    fun callCard(user: StoredUser, id: Long?, type: Int): HeldCallCard? =
+        callCards(user).firstOrNull { it.id.toLong() == id && it.type == type && it.count > 0 && it.expireTime > System.currentTimeMillis() }
 
     /** The emoticons each user collected, first shown first, by user id. */
     val emoticons = java.util.concurrent.ConcurrentHashMap<Long, MutableList<StoredEmoticon>>()
@@ -343,7 +355,8 @@ object ChatHandlers {
             })
         }
         // job 16: the chat's free offer: a gift of my backpack given for a while, not yet expired; the
-        // input bar's free row sends it as the backpack's send (voice 74) does
+        // input bar's free row sends it as the backpack's send (voice 74) does; and a call card of mine
+        // (video_card), which the row dials with (im 10's knapsackId)
         server.on("chat", 115) { call ->
             val me = store.user(call.part("sendIM").str("formUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val now = System.currentTimeMillis()
@@ -358,6 +371,17 @@ object ChatHandlers {
                     addProperty("createTime", free.createTime)
                     addProperty("expireTime", free.expireTime)
                 })
+                chat.callCards(me).firstOrNull { it.count > 0 && it.expireTime > now }?.let { card ->
+                    add("video_card", JsonObject().apply {
+                        addProperty("id", card.id)
+                        addProperty("name", if (card.type == 1) "视频卡" else "语音卡")
+                        addProperty("remark", if (card.type == 1) "视频卡" else "语音卡")
+                        addProperty("useMode", if (card.type == 1) 2 else 4)
+                        addProperty("enableNum", card.count)
+                        addProperty("createTime", card.createTime)
+                        addProperty("expireTime", card.expireTime)
+                    })
+                }
             })
         }
         // job 18: collected emoticons: add (117), delete (118), move to the front (119), list (120)

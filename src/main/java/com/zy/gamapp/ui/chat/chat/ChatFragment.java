@@ -9772,11 +9772,9 @@ public class ChatFragment extends BaseChatFragment {
         fragment.updateInputHint();
     }
 
-    /** A free bag item opens the gift panel on its tab (0 privilege, 1 backpack) with the item chosen. */
-    public static void accessUseFreeProp(ChatFragment fragment, int tab, long giftId) {
-        GiftListBean gift = new GiftListBean();
-        gift.setId((int) giftId);
-        fragment.showGiftDialog2(gift, tab);
+    /** A free call card (free row or message 563) dials the chat's user by its type (0 voice, 1 video), paid by the card (its knapsack id). */
+    public static void accessUseFreeProp(ChatFragment fragment, int callType, long knapsackId) {
+        fragment.startCall(callType, knapsackId);
     }
 
     /** The chat was opened from the online assistant (isAudioChat). */

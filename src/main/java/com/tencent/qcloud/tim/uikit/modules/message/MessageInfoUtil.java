@@ -51,6 +51,8 @@ public class MessageInfoUtil {
     public static final int MSG_TYPE_NOTICE_JUMP = 549;
     /** A free gift offered in a chat: its id is the free gift, which the chat's tap sends to the other user. */
     public static final int MSG_TYPE_FREE_GIFT = 562;
+    /** A free call card given in a chat: its id is the card, its expand's useMode the call (4 voice, 2 video) the chat's tap dials with it. */
+    public static final int MSG_TYPE_FREE_CALL = 563;
 
     /** TipCustomMessage.customType values the kit builds or tells apart (the preview dialogs list them). */
     private static final int CUSTOM_TYPE_ASK_GIFT = 4;
@@ -190,6 +192,7 @@ public class MessageInfoUtil {
                         return MSG_TYPE_PARTY_SHARE;
                     case MSG_TYPE_NOTICE_JUMP:
                     case MSG_TYPE_FREE_GIFT:
+                    case MSG_TYPE_FREE_CALL:
                         return json.get("customType").getAsInt();
                     default:
                         break;

@@ -303,7 +303,8 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             case 43: return String.valueOf(tip.getExtra());
             case 576: return "[派对邀请]" + tip.getContent();
             case MessageInfoUtil.MSG_TYPE_NOTICE_JUMP:
-            case MessageInfoUtil.MSG_TYPE_FREE_GIFT: return tip.getContent();
+            case MessageInfoUtil.MSG_TYPE_FREE_GIFT:
+            case MessageInfoUtil.MSG_TYPE_FREE_CALL: return tip.getContent();
             default: return "[自定义消息]";
         }
     }
