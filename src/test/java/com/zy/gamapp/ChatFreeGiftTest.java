@@ -6,6 +6,8 @@ import android.view.View;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.UserInfo;
 
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +47,20 @@ public class ChatFreeGiftTest {
 
         AppDriver.clickItem(screen.findViewById(R.id.rcvFreeBag), "玫瑰");
         AppDriver.waitUntil("the first rose", () -> her.getCrystals() == 10);
+        messages(screen).scrollToPosition(1); // back up to the offer, the first message, above the rose just sent
+        AppDriver.idle();
         AppDriver.click(screen, "送你一朵玫瑰，点击送给Ta");
         AppDriver.waitUntil("the second rose and no free row", () -> her.getCrystals() == 20
                 && screen.findViewById(R.id.rcvFreeBag).getVisibility() == View.GONE);
+    }
+
+    private static MessageLayout messages(View view) {
+        if (view instanceof MessageLayout) return (MessageLayout) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            MessageLayout found = messages(((android.view.ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
