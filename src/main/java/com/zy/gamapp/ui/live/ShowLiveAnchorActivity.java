@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
@@ -20,6 +21,7 @@ import com.tencent.liteav.showlive.ui.common.LiveConstants;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
 import app.live.AnchorEndListener;
+import app.live.AnchorExitListener;
 import app.live.LiveThankView;
 import com.zy.gamapp.dialogs.BaseXpopup;
 import app.live.ThankUserPresenter;
@@ -111,8 +113,25 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
             public void onFailure(int code, String message) {
                 ToastUtil.toastShortMessage(message);
                 stateView.setText(message);
+                showExitDialog(message);
             }
         });
+    }
+
+    /** The live could not start: she is told why, and confirming leaves the room (AnchorExitListener) */
+    private void showExitDialog(String message) {
+        BaseXpopup popup = new BaseXpopup(this);
+        popup.setTitle(getString(R.string.live_start_failed));
+        popup.setContent(message);
+        popup.setCancelText(getString(R.string.live_cancel));
+        popup.setConfirmText(getString(R.string.live_exit));
+        popup.setOnBtnClickListener(AnchorExitListener.INSTANCE);
+        new XPopup.Builder(this).asCustom(popup).show();
+    }
+
+    /** The anchor confirmed leaving the room that did not go live */
+    public static void confirmExitDialog() {
+        ActivityUtils.finishActivity(ShowLiveAnchorActivity.class);
     }
 
     /** The room's managers, blacklist and muted users, as LiveRoomPresenter.showRoomManagerDialog opens them (the room is the anchor's id) */

@@ -31,6 +31,10 @@ import com.zy.gamapp.model.responseBean.LiveWishGiftResponse;
 
 import presenter.LiveRoomPresenter;
 
+import app.live.AudienceEndListener;
+import com.lxj.xpopup.XPopup;
+import com.zy.gamapp.dialogs.BaseXpopup;
+
 /**
  * A viewer's live room, as LiveLauncher opens it: the anchor's cover and name from the launch
  * extras; it enters the anchor's room (requestId 1 with the anchor's id, as LiveRoomPresenter.startLive),
@@ -124,8 +128,25 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
             public void onFailure(int code, String message) {
                 ToastUtil.toastShortMessage(message);
                 channel.show(message);
+                showEndDialog(message);
             }
         });
+    }
+
+    /** The room could not be entered (her live is over, or she shut the viewer out): confirming leaves it (AudienceEndListener) */
+    private void showEndDialog(String message) {
+        BaseXpopup popup = new BaseXpopup(this);
+        popup.setTitle(getString(R.string.live_enter_failed));
+        popup.setContent(message);
+        popup.setCancelText(getString(R.string.live_cancel));
+        popup.setConfirmText(getString(R.string.live_exit));
+        popup.setOnBtnClickListener(new AudienceEndListener(this));
+        new XPopup.Builder(this).asCustom(popup).show();
+    }
+
+    /** The viewer confirmed leaving the room she could not enter */
+    public static void confirmEndDialog(ShowLiveAudienceActivity activity) {
+        activity.finish();
     }
 
     @Override

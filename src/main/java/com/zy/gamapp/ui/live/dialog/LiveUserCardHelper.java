@@ -6,7 +6,7 @@ public final class LiveUserCardHelper {
      * The body is empty, so calling this has no effect.
      */
     public static void showUserCard(
-            LiveUserCardDialogV2.UserCardListener liveUserCardListener,
+            LiveUserCardDialog.MenuClickListener liveUserCardListener,
             String roomId,
             String userId,
             String voiceRoomId) {
