@@ -306,12 +306,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         xpopup.setContent("是否向主播申请连线");
         xpopup.setConfirmText("确认");
         xpopup.setCancelText("取消");
-        xpopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
-            @Override
-            public void onConfirm() {
-                sendLinkRequest(owner, toUserId, micId);
-            }
-        });
+        xpopup.setOnBtnClickListener(new SendContentListener(this, owner, toUserId, micId));
         new XPopup.Builder(context)
                 .AabbBbaaB(com.zy.gamapp.R.color.black)
                 .asCustom(xpopup)

@@ -6,7 +6,7 @@ import com.zy.gamapp.dialogs.BaseXpopup;
 import com.zy.gamapp.dialogs.DismissCallbackHolder;
 
 /**
- * 弹窗按钮回调：确认时通过 {@link LiveRoomPresenter#sendContent} 发送持有的 {@code content}。
+ * 弹窗按钮回调：确认时通过 {@link LiveRoomPresenter#sendLinkRequest} 发送持有的连线申请（roomId 为对方 id，content 为 liveId）。
  */
 public final class SendContentListener implements BaseXpopup.ButtonClickListener {
     public final LiveRoomPresenter liveManager;
@@ -23,7 +23,7 @@ public final class SendContentListener implements BaseXpopup.ButtonClickListener
 
     @Override
     public void onConfirm() {
-        liveManager.sendContent(owner, roomId, content);
+        liveManager.sendLinkRequest(owner, roomId, content);
     }
 
     @Override
