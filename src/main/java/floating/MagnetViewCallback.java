@@ -2,9 +2,20 @@ package floating;
 
 import com.zy.gamapp.ui.live.floatwindow.FloatingMagnetView;
 
-/** Told what the user does with a floating (magnet) view: a tap, or the start of a drag */
+/**
+ * Told what the user does with a floating (magnet) view: a tap, or the start of a drag; and when
+ * the view is shown or hidden. A listener hears only what it overrides.
+ */
 public interface MagnetViewCallback {
-    void onClick(FloatingMagnetView magnetView);
+    default void onClick(FloatingMagnetView magnetView) {
+    }
 
-    void onDragStart(FloatingMagnetView magnetView);
+    default void onDragStart(FloatingMagnetView magnetView) {
+    }
+
+    default void onShow(FloatingMagnetView magnetView) {
+    }
+
+    default void onHide(FloatingMagnetView magnetView) {
+    }
 }

@@ -856,4 +856,10 @@ public final class AppDriver {
         clickItem(root, text);
         return next();
     }
+
+    /** Another screen of the app now covers this one, which is paused and stopped as Android does. */
+    public static void coveredBy(Activity screen) {
+        CONTROLLERS.get(screen).pause().stop();
+        idle();
+    }
 }

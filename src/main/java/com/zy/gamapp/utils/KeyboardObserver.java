@@ -50,6 +50,12 @@ public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener
 
         default void onHidden() {
         }
+
+        default void onKeyboardOpen() {
+        }
+
+        default void onKeyboardClose() {
+        }
     }
 
     private KeyboardObserver(Activity activity) {
@@ -113,12 +119,14 @@ public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener
                 callback.onKeyboardShown();
                 callback.onKeyboardShow();
                 callback.onShown();
+                callback.onKeyboardOpen();
             }
         } else {
             for (KeyboardCallback callback : new ArrayList<>(callbacks)) {
                 callback.onKeyboardHidden();
                 callback.onKeyboardHide();
                 callback.onHidden();
+                callback.onKeyboardClose();
             }
         }
     }

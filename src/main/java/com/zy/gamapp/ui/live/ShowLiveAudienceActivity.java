@@ -32,6 +32,11 @@ import com.zy.gamapp.model.responseBean.LiveWishGiftResponse;
 import presenter.LiveRoomPresenter;
 
 import app.live.AudienceEndListener;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.tencent.liteav.showlive.model.services.room.bean.RoomInfo;
+import floating.AvatarFileHelper;
+import com.tencent.liteav.showlive.ui.common.LiveConstants;
+import floating.FloatingWindowManager;
 import com.lxj.xpopup.XPopup;
 import com.zy.gamapp.dialogs.BaseXpopup;
 
@@ -101,7 +106,53 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
             channel.sendLiveMessage(this, liveId, pusherId, text);
             input.setText("");
         });
+        if (getIntent().getBooleanExtra("is_float", false)) takeOverFromFloat();
         enterRoom();
+    }
+
+    /** Back from the floating window (its tap opens the room again): the room left under other screens hands over to this one without leaving */
+    private void takeOverFromFloat() {
+        for (android.app.Activity screen : ActivityUtils.getActivityList()) {
+            if (screen instanceof ShowLiveAudienceActivity && screen != this) {
+                ShowLiveAudienceActivity earlier = (ShowLiveAudienceActivity) screen;
+                if (earlier.entered) earlier.channel.leave();
+                earlier.entered = false;
+                earlier.finish();
+            }
+        }
+    }
+
+    /** The room as its floating window plays it (the room's id is the anchor's, its group's) */
+    private RoomInfo floatRoomInfo() {
+        RoomInfo info = new RoomInfo();
+        info.roomId = pusherId;
+        info.roomName = anchorName;
+        info.liveId = liveId;
+        info.ownerId = pusherId;
+        info.ownerName = anchorName;
+        info.ownerAvatar = anchorAvatar;
+        info.coverUrl = getIntent().getStringExtra("cover_pic");
+        info.streamUrl = getIntent().getStringExtra("play_url");
+        return info;
+    }
+
+    /** The viewer went on to another screen while in the room: the room keeps playing in the floating window over the app's screens */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        android.app.Activity top = ActivityUtils.getTopActivity();
+        if (!entered || isFinishing() || top == null || top instanceof ShowLiveAudienceActivity) return;
+        FloatingWindowManager.INSTANCE.setLayoutRes(R.layout.live_float_window)
+                .addBlackList(java.util.Arrays.asList(ShowLiveAudienceActivity.class, ShowLiveAnchorActivity.class))
+                .setRoomInfo(floatRoomInfo())
+                .showFloatingWindow(top);
+    }
+
+    /** Back in the room: its floating window goes */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (AvatarFileHelper.getInstance().view != null) FloatingWindowManager.INSTANCE.hideFloatingWindow(this);
     }
 
     private void enterRoom() {
@@ -151,6 +202,8 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
 
     @Override
     protected void onDestroy() {
+        // closed from its floating window (which has left the room): the window goes with it
+        if (AvatarFileHelper.getInstance().view != null && !LiveConstants.isShowing) FloatingWindowManager.INSTANCE.hideFloatingWindow(this);
         if (entered) {
             channel.leave();
             ArrayMap<String, Object> params = new ArrayMap<>();

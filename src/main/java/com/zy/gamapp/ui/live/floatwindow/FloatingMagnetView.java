@@ -319,6 +319,19 @@ public class FloatingMagnetView extends FrameLayout {
         }
     }
 
+    /** The live float window's name for setDraggable */
+    public void setDragEnable(boolean dragEnable) {
+        setDraggable(dragEnable);
+    }
+
+    /** Hides the view and tells the listener */
+    public void hide() {
+        setVisibility(GONE);
+        if (magnetViewListener != null) {
+            magnetViewListener.onHide(this);
+        }
+    }
+
     public void setAutoMoveToEdge(boolean isOpen) {
         this.isAutoMoveToEdge = isOpen;
     }

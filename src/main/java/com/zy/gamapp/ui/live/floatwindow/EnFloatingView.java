@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.live.floatwindow;
 
-import callback.RoomExitCallbacks;
+import callbacks.CommonCallbackDefaults;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,9 +16,9 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 
-import helper.AccountKickHelper;
+import account.AccountKickHelper;
 
-import live.LiveHelper;
+import app.live.LiveLauncher;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -71,8 +71,8 @@ public class EnFloatingView extends FloatingMagnetView {
 
     private void onPlayerClick(RoomInfo roomInfo,View view){
         // The context is cast to Activity, so this view must be built with an Activity context.
-        AccountKickHelper.update((Activity) getContext());
-        LiveHelper.enterLiveRoom(getContext(), roomInfo, true);
+        AccountKickHelper.handleActivity((Activity) getContext());
+        LiveLauncher.openLiveRoom(getContext(), roomInfo, true);
         notifyClick();
     }
 
@@ -80,7 +80,7 @@ public class EnFloatingView extends FloatingMagnetView {
         LiveConstants.isInLive = false;
         LiveConstants.isShowing = false;
         exitRoom();
-        AccountKickHelper.update((Activity) getContext());
+        AccountKickHelper.handleActivity((Activity) getContext());
         notifyClick();
         ActivityUtils.finishActivity(ShowLiveAudienceActivity.class);
     }
@@ -89,7 +89,7 @@ public class EnFloatingView extends FloatingMagnetView {
         RoomService.getInstance().exitRoom(roomId, new CommonCallback() {
             @Override
             public void onCallback(int code, Object msg) {
-                RoomExitCallbacks.onCallback(this, code, msg);
+                CommonCallbackDefaults.onCallback(this, code, msg);
             }
 
             @Override
