@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, a chat's detail, the chat's gift
-// panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels, the Mine page's VIP daily reward, a share card's party status) and the IM's before-send callback that charges paid one-to-one messages.
+// panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels, the Mine page's VIP daily reward, a share card's party status) and the IM's before-send callback that charges paid one-to-one messages and counts the reply rounds of the chats' lucky bags.
 package localserver
 
 import com.google.gson.JsonArray
@@ -18,6 +18,19 @@ class HeldGift(val gift: ChatGift, var count: Int, val createTime: Long = 0, val
 
 /** A call card held in a backpack (type 0 voice, 1 video, as a dial's type): it pays the first minute of one call of its type until it expires (ms). */
 class HeldCallCard(val id: Int, val type: Int, var count: Int, val createTime: Long, val expireTime: Long)
+
+/**
+ * A lucky bag (福袋) the operator gave [gainer] for getting to know [helper], of the kind that opens on reply rounds
+ * (txtLuckBag): once the two have written to each other [rounds] times over (one message each way) before it expires,
+ * it opens and puts [count] of [gift] in the gainer's backpack.
+ */
+class ChatLuckyBag(val gainer: Long, val helper: Long, val name: String, val gift: ChatGift, val count: Int, val rounds: Int, val createTime: Long, val expireTime: Long) {
+    @Volatile var roundsDone = 0
+    /** Who wrote first in the round under way; 0 when no round is under way. */
+    @Volatile var lastSender = 0L
+    /** 0 open, 1 opened. */
+    @Volatile var state = 0
+}
 
 /** A channel of the chat square: its IM group and the tab that shows it (familyId, a negative square id, names its members). */
 class SquareChannel(val familyId: Int, val groupId: String, val tab: String)
@@ -81,6 +94,36 @@ class ChatData(private val money: MoneyData) {
         val held = bag.firstOrNull { it.gift.id == giftId }
         if (held != null) held.count += count else bag.add(HeldGift(gifts.first { it.id == giftId }, count))
     }
+
+    /** The lucky bags the operator gave for one-to-one chats. */
+    val luckyBags = java.util.concurrent.CopyOnWriteArrayList<ChatLuckyBag>()
+
+    /** The operator gives [gainer] a lucky bag for chatting with [helper], open for [millis] ms. */
+    fun giveLuckyBag(gainer: StoredUser, helper: StoredUser, name: String, giftId: Int, count: Int, rounds: Int, millis: Long): ChatLuckyBag {
+        val now = System.currentTimeMillis()
+        return ChatLuckyBag(gainer.userId, helper.userId, name, gifts.first { it.id == giftId }, count, rounds, now, now + millis).also { luckyBags.add(it) }
+    }
+
+    /** The open, unexpired lucky bag [gainer] holds for chatting with [helper]; null when there is none. */
+    fun luckyBag(gainer: Long, helper: Long): ChatLuckyBag? =
+        luckyBags.firstOrNull { it.gainer == gainer && it.helper == helper && it.state == 0 && it.expireTime > System.currentTimeMillis() }
+
+    /**
+     * A message [from] one user [to] the other: in an open bag between them it begins a round, or, written back,
+     * ends it; the last round opens the bag into the gainer's backpack. Returns the bags whose round ended.
+     */
+    fun replied(from: StoredUser, to: StoredUser): List<ChatLuckyBag> =
+        listOfNotNull(luckyBag(from.userId, to.userId), luckyBag(to.userId, from.userId)).filter { bag ->
+            synchronized(bag) {
+                val ends = bag.lastSender != 0L && bag.lastSender != from.userId
+                bag.lastSender = if (ends) 0L else from.userId
+                if (ends && ++bag.roundsDone >= bag.rounds) {
+                    bag.state = 1
+                    give(if (bag.gainer == from.userId) from else to, bag.gift.id, bag.count)
+                }
+                ends
+            }
+        }
 
     /** The operator's chat square channels (ChatSquareActivity shows one tab each). */
     val squareChannels = listOf(SquareChannel(-1, "chat_square_1", "广场"))
@@ -161,8 +204,11 @@ object ChatHandlers {
         V2TIMMessageManager.beforeSendCallback = V2TIMMessageManager.BeforeSendCallback { sender, _, receiver, groupID, reason ->
             val from = store.user(sender.toLongOrNull())
             val to = store.user(receiver?.toLongOrNull())
-            if (!groupID.isNullOrEmpty() || from == null || to == null || chat.charge(from, to)) 0
-            else {
+            if (!groupID.isNullOrEmpty() || from == null || to == null) 0
+            else if (chat.charge(from, to)) {
+                chat.replied(from, to).forEach { sendLuckyBagEvent(it) }
+                0
+            } else {
                 reason[0] = "钻石不足，发送消息需要${chat.messagePrice}钻石"
                 ERR_DIAMONDS_TOO_FEW
             }
@@ -355,13 +401,15 @@ object ChatHandlers {
             })
         }
         // job 16: the chat's free offer: a gift of my backpack given for a while, not yet expired; the
-        // input bar's free row sends it as the backpack's send (voice 74) does; and a call card of mine
-        // (video_card), which the row dials with (im 10's knapsackId)
+        // input bar's free row sends it as the backpack's send (voice 74) does; a call card of mine
+        // (video_card), which the row dials with (im 10's knapsackId); and my open lucky bag for this chat (luckBag)
         server.on("chat", 115) { call ->
             val me = store.user(call.part("sendIM").str("formUserId").toLongOrNull() ?: call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             val now = System.currentTimeMillis()
             val free = chat.backpack(me).firstOrNull { it.count > 0 && it.expireTime > now }
+            val bag = call.part("requestParam").str("reqUserId").toLongOrNull()?.let { chat.luckyBag(me.userId, it) }
             Reply.ok(JsonObject().apply {
+                if (bag != null) add("luckBag", bag.toJson())
                 if (free != null) add("gift", JsonObject().apply {
                     addProperty("id", free.gift.id)
                     addProperty("name", free.gift.title)
@@ -538,6 +586,8 @@ object ChatHandlers {
     private const val PARTY_ENDED = 2
     /** How many users the one-click greeting offers at a time (two rows of its three-column grid). */
     private const val SAY_HELLO_OFFER = 6
+    /** The IM account the server's system events come from (the chat reads its messages as events). */
+    private const val SYSTEM_SENDER = "-10"
 
     private fun StoredGreeting.toJson() = JsonObject().apply {
         addProperty("id", id.toString())
@@ -566,6 +616,30 @@ object ChatHandlers {
         addProperty("md5", md5)
         addProperty("updateTime", updateTime)
         addProperty("selectIndex", 0)
+    }
+
+    /** A lucky bag as the chat reads it (LuckyBagEvent). */
+    private fun ChatLuckyBag.toJson() = JsonObject().apply {
+        addProperty("bagName", name)
+        addProperty("bagType", "txtLuckBag")
+        addProperty("awardTxt", "${gift.title}x$count")
+        addProperty("gainerUid", gainer)
+        addProperty("helperUid", helper)
+        addProperty("roundTime", rounds)
+        addProperty("roundTimeFinish", roundsDone)
+        addProperty("state", state)
+        addProperty("createTime", createTime)
+        addProperty("expireTime", expireTime)
+    }
+
+    /** A round of a lucky bag ended: the gainer's chat hears it as system event 4, or 5 when the bag opened. */
+    private fun sendLuckyBagEvent(bag: ChatLuckyBag) {
+        val event = JsonObject().apply {
+            addProperty("eventType", if (bag.state == 1) 5 else 4)
+            addProperty("eventData", bag.toJson().toString())
+        }
+        val im = V2TIMManager.getMessageManager()
+        im.sendMessageAs(SYSTEM_SENDER, im.createCustomMessage(event.toString().toByteArray()), bag.gainer.toString(), null)
     }
 
     /** The gift message of a sent gift, through the IM as the sender's (the sender's own client gets it too). */
