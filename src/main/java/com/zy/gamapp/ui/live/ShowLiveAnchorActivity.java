@@ -22,6 +22,9 @@ import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
 import app.live.AnchorEndListener;
 import app.live.AnchorExitListener;
+import app.live.AnchorFloatingListener;
+import floating.AvatarFileHelper;
+import floating.FloatingWindowManager;
 import app.live.LiveThankView;
 import com.zy.gamapp.dialogs.BaseXpopup;
 import app.live.ThankUserPresenter;
@@ -91,7 +94,29 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
             channel.sendLiveMessage(this, liveId, UserInfo.getInstance().getUserId(), text);
             input.setText("");
         });
-        startLive();
+        if (LiveConstants.isShowing) askCloseFloatingWindow();
+        else startLive();
+    }
+
+    /** She watches another live in its floating window: going live leaves that room first (AnchorFloatingListener) */
+    private void askCloseFloatingWindow() {
+        BaseXpopup popup = new BaseXpopup(this);
+        popup.setTitle(getString(R.string.live_float_title));
+        popup.setContent(getString(R.string.live_float_content));
+        popup.setCancelText(getString(R.string.live_cancel));
+        popup.setConfirmText(getString(R.string.live_float_confirm));
+        popup.setOnBtnClickListener(new AnchorFloatingListener(this, LiveConstants.isShowing));
+        new XPopup.Builder(this).asCustom(popup).show();
+    }
+
+    /** She confirmed going live: the room in the floating window (if it still shows) is left, as its close does, then her live starts */
+    public static void confirmFloatingDialog(ShowLiveAnchorActivity activity, boolean floating) {
+        if (floating && AvatarFileHelper.getInstance().view != null) {
+            AvatarFileHelper.getInstance().view.exitRoom();
+            ActivityUtils.finishActivity(ShowLiveAudienceActivity.class);
+            FloatingWindowManager.INSTANCE.hideFloatingWindow(activity);
+        }
+        activity.startLive();
     }
 
     private void startLive() {
