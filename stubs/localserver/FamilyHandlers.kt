@@ -107,6 +107,12 @@ class FamilyData {
 
     class Box(val name: String, val familyActive: Int, val userActive: Int, val joinHours: Int, val diamonds: Int)
 
+    /** The red packet covers as the operator set them (decorations of type 8), and the one each user has dressed (by user id). */
+    val covers = listOf(Cover(801, "新春红包"), Cover(802, "锦鲤红包"), Cover(803, "星空红包"))
+    val dressedCovers = ConcurrentHashMap<Long, Int>()
+
+    class Cover(val decorateId: Int, val name: String)
+
     /** The plaza's tabs as the operator set them: 1 lists the largest families first, 2 the newest. */
     val plazaTabs = listOf(Triple("recommend", 1, "推荐"), Triple("new", 2, "新家族"))
 
@@ -153,6 +159,8 @@ class FamilyData {
 /** The requestIds of jobs 34-38 (module live), each doing its work on the [ServerStore]. */
 object FamilyHandlers {
     private const val NOT_IN_FAMILY = 2001
+    /** The decoration type of red packet covers. */
+    private const val COVER_TYPE = 8
 
     fun register(server: LocalServer) {
         val store = server.store
@@ -428,6 +436,7 @@ object FamilyHandlers {
         } }
         registerSettings(server, store, data)
         registerRedPackets(server, store, data)
+        registerCovers(server, data)
         registerRecruits(server, store, data)
         registerManagerCenter(server, store, data)
         FamilyAirdropHandlers.register(server, store, data)
@@ -751,6 +760,47 @@ object FamilyHandlers {
             val me = store.user(call.userId()) ?: return@on refuse(401, "请重新登录")
             Reply.ok(JsonObject().apply { addProperty("diamondBalance", me.diamonds) })
         }
+    }
+
+    /** Job 38's covers: 172 lists them (type 7 all, the dressed one first; 9 only the dressed one), 174 dresses one (checked 1) or takes it off (0), 178 takes off the dressed one of a type. */
+    private fun registerCovers(server: LocalServer, data: FamilyData) {
+        server.on("", 172) { call ->
+            val me = call.userId() ?: return@on refuse(401, "请重新登录")
+            val dressed = data.dressedCovers[me]
+            val covers = data.covers.sortedByDescending { it.decorateId == dressed }.filter { call.part("requestParam").str("type") != "9" || it.decorateId == dressed }
+            val list = JsonArray()
+            covers.forEach { cover -> list.add(coverJson(cover, data.covers.indexOf(cover) + 1, me, cover.decorateId == dressed)) }
+            Reply.ok(JsonObject().apply { add("list", list) })
+        }
+        server.on("", 174) { call ->
+            val me = call.userId() ?: return@on refuse(401, "请重新登录")
+            val req = call.part("requestParam")
+            val cover = data.covers.firstOrNull { it.decorateId.toString() == req.str("decorateId") } ?: return@on refuse(1, "该装扮不存在")
+            if (req.str("checked") == "1") data.dressedCovers[me] = cover.decorateId else data.dressedCovers.remove(me, cover.decorateId)
+            Reply.ok(JsonObject())
+        }
+        server.on("", 178) { call ->
+            val me = call.userId() ?: return@on refuse(401, "请重新登录")
+            if (call.part("requestParam").str("type") != COVER_TYPE.toString()) return@on refuse(1, "没有该类装扮")
+            data.dressedCovers.remove(me)
+            Reply.ok(JsonObject())
+        }
+    }
+
+    /** A cover as CoverItem reads it. */
+    private fun coverJson(cover: FamilyData.Cover, id: Int, userId: Long, checked: Boolean) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("decorateId", cover.decorateId)
+        addProperty("decorateType", COVER_TYPE)
+        addProperty("name", cover.name)
+        addProperty("userId", userId)
+        addProperty("checked", if (checked) 1 else 0)
+        add("decorateResource", JsonObject().apply {
+            addProperty("decorateId", cover.decorateId)
+            addProperty("name", cover.name)
+            addProperty("type", COVER_TYPE)
+            addProperty("displayUrl", "")
+        })
     }
 
     /** {redPacket, isGet, requiredDiamond} as CheckRedPacketStatusResult reads it. */
