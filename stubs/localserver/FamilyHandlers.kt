@@ -107,8 +107,9 @@ class FamilyData {
 
     class Box(val name: String, val familyActive: Int, val userActive: Int, val joinHours: Int, val diamonds: Int)
 
-    /** The red packet covers as the operator set them (decorations of type 8), and the one each user has dressed (by user id). */
+    /** The red packet covers as the operator set them (decorations of type 8), the ones each user has got (by user id) and the one each has dressed. */
     val covers = listOf(Cover(801, "新春红包"), Cover(802, "锦鲤红包"), Cover(803, "星空红包"))
+    val ownedCovers = ConcurrentHashMap<Long, MutableSet<Int>>()
     val dressedCovers = ConcurrentHashMap<Long, Int>()
 
     class Cover(val decorateId: Int, val name: String)
@@ -762,12 +763,13 @@ object FamilyHandlers {
         }
     }
 
-    /** Job 38's covers: 172 lists them (type 7 all, the dressed one first; 9 only the dressed one), 174 dresses one (checked 1) or takes it off (0), 178 takes off the dressed one of a type. */
+    /** Job 38's covers: 172 lists the user's (type 7 all, the dressed one first; 9 only the dressed one), 174 dresses one of them (checked 1) or takes it off (0), 178 takes off the dressed one of a type. */
     private fun registerCovers(server: LocalServer, data: FamilyData) {
         server.on("", 172) { call ->
             val me = call.userId() ?: return@on refuse(401, "请重新登录")
             val dressed = data.dressedCovers[me]
-            val covers = data.covers.sortedByDescending { it.decorateId == dressed }.filter { call.part("requestParam").str("type") != "9" || it.decorateId == dressed }
+            val owned = data.ownedCovers[me].orEmpty()
+            val covers = data.covers.filter { it.decorateId in owned }.sortedByDescending { it.decorateId == dressed }.filter { call.part("requestParam").str("type") != "9" || it.decorateId == dressed }
             val list = JsonArray()
             covers.forEach { cover -> list.add(coverJson(cover, data.covers.indexOf(cover) + 1, me, cover.decorateId == dressed)) }
             Reply.ok(JsonObject().apply { add("list", list) })
@@ -776,6 +778,7 @@ object FamilyHandlers {
             val me = call.userId() ?: return@on refuse(401, "请重新登录")
             val req = call.part("requestParam")
             val cover = data.covers.firstOrNull { it.decorateId.toString() == req.str("decorateId") } ?: return@on refuse(1, "该装扮不存在")
+            if (cover.decorateId !in data.ownedCovers[me].orEmpty()) return@on refuse(1, "你还没有该红包封面")
             if (req.str("checked") == "1") data.dressedCovers[me] = cover.decorateId else data.dressedCovers.remove(me, cover.decorateId)
             Reply.ok(JsonObject())
         }

@@ -83,6 +83,8 @@ class CoverSelectorActivity : BaseMvvmActivity<ActivityCoverSelectorBinding, Red
 
                     coverItems.add(0, defaultCover)
                     coverItems.addAll(coverList)
+                    // The served Banner's adapter keeps a copy of the list it was built with (empty then).
+                    converBannerAdapter.setDatas(coverItems)
                     binding.banner.setAdapter(converBannerAdapter)
                     // If several items are checked, the last one wins. With none checked, index 0
                     // (the default entry) is still correct because it was marked checked above.
