@@ -181,7 +181,11 @@ class CallsData(val money: MoneyData = MoneyData()) {
             calls.remove(call.roomId)
             records.add(call)
         }
+        onEnded?.invoke(call)
     }
+
+    /** Told of each call once it ended and its record is kept (the chat's video lucky bags). */
+    @Volatile var onEnded: ((StoredCall) -> Unit)? = null
 
     companion object {
         /** Diamonds per minute when the callee has set no price: the rate the app names for a fate match. */

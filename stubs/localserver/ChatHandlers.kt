@@ -1,5 +1,5 @@
 // Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, a chat's detail, the chat's gift
-// panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels, the Mine page's VIP daily reward, a share card's party status) and the IM's before-send callback that charges paid one-to-one messages and counts the reply rounds of the chats' lucky bags.
+// panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels, the Mine page's VIP daily reward, a share card's party status) and the IM's before-send callback that charges paid one-to-one messages and counts the reply rounds of the chats' lucky bags; a video lucky bag opens when a long enough video call of the pair ends.
 package localserver
 
 import com.google.gson.JsonArray
@@ -20,11 +20,12 @@ class HeldGift(val gift: ChatGift, var count: Int, val createTime: Long = 0, val
 class HeldCallCard(val id: Int, val type: Int, var count: Int, val createTime: Long, val expireTime: Long)
 
 /**
- * A lucky bag (福袋) the operator gave [gainer] for getting to know [helper], of the kind that opens on reply rounds
- * (txtLuckBag): once the two have written to each other [rounds] times over (one message each way) before it expires,
- * it opens and puts [count] of [gift] in the gainer's backpack.
+ * A lucky bag (福袋) the operator gave [gainer] for getting to know [helper]; before it expires it opens and puts [count]
+ * of [gift] in the gainer's backpack. Of [bagType] txtLuckBag, once the two have written to each other [rounds] times over
+ * (one message each way); of [bagType] videoLuckBag, on a video call between them of [ChatData.VIDEO_BAG_SECONDS] or more.
  */
-class ChatLuckyBag(val gainer: Long, val helper: Long, val name: String, val gift: ChatGift, val count: Int, val rounds: Int, val createTime: Long, val expireTime: Long) {
+class ChatLuckyBag(val gainer: Long, val helper: Long, val name: String, val gift: ChatGift, val count: Int, val rounds: Int, val createTime: Long, val expireTime: Long,
+                   val bagType: String) {
     @Volatile var roundsDone = 0
     /** Who wrote first in the round under way; 0 when no round is under way. */
     @Volatile var lastSender = 0L
@@ -98,10 +99,11 @@ class ChatData(private val money: MoneyData) {
     /** The lucky bags the operator gave for one-to-one chats. */
     val luckyBags = java.util.concurrent.CopyOnWriteArrayList<ChatLuckyBag>()
 
-    /** The operator gives [gainer] a lucky bag for chatting with [helper], open for [millis] ms. */
-    fun giveLuckyBag(gainer: StoredUser, helper: StoredUser, name: String, giftId: Int, count: Int, rounds: Int, millis: Long): ChatLuckyBag {
+    /** The operator gives [gainer] a lucky bag of [bagType] for chatting with [helper], open for [millis] ms. */
+    @JvmOverloads
+    fun giveLuckyBag(gainer: StoredUser, helper: StoredUser, name: String, giftId: Int, count: Int, rounds: Int, millis: Long, bagType: String = TEXT_BAG): ChatLuckyBag {
         val now = System.currentTimeMillis()
-        return ChatLuckyBag(gainer.userId, helper.userId, name, gifts.first { it.id == giftId }, count, rounds, now, now + millis).also { luckyBags.add(it) }
+        return ChatLuckyBag(gainer.userId, helper.userId, name, gifts.first { it.id == giftId }, count, rounds, now, now + millis, bagType).also { luckyBags.add(it) }
     }
 
     /** The open, unexpired lucky bag [gainer] holds for chatting with [helper]; null when there is none. */
@@ -113,17 +115,30 @@ class ChatData(private val money: MoneyData) {
      * ends it; the last round opens the bag into the gainer's backpack. Returns the bags whose round ended.
      */
     fun replied(from: StoredUser, to: StoredUser): List<ChatLuckyBag> =
-        listOfNotNull(luckyBag(from.userId, to.userId), luckyBag(to.userId, from.userId)).filter { bag ->
+        luckyBags(from, to, TEXT_BAG).filter { bag ->
             synchronized(bag) {
                 val ends = bag.lastSender != 0L && bag.lastSender != from.userId
                 bag.lastSender = if (ends) 0L else from.userId
-                if (ends && ++bag.roundsDone >= bag.rounds) {
-                    bag.state = 1
-                    give(if (bag.gainer == from.userId) from else to, bag.gift.id, bag.count)
-                }
+                if (ends && ++bag.roundsDone >= bag.rounds) open(bag, from, to)
                 ends
             }
         }
+
+    /** A video call of [seconds] between [a] and [b] ended: it opens their video bags if it lasted long enough. Returns the bags opened. */
+    fun videoCalled(a: StoredUser, b: StoredUser, seconds: Long): List<ChatLuckyBag> =
+        if (seconds < VIDEO_BAG_SECONDS) emptyList()
+        else luckyBags(a, b, VIDEO_BAG).filter { bag -> synchronized(bag) { (bag.state == 0).also { if (it) open(bag, a, b) } } }
+
+    /** The open, unexpired lucky bags of [bagType] between [a] and [b], whichever of the two gains. */
+    private fun luckyBags(a: StoredUser, b: StoredUser, bagType: String) = luckyBags.filter {
+        it.bagType == bagType && it.state == 0 && it.expireTime > System.currentTimeMillis() && setOf(it.gainer, it.helper) == setOf(a.userId, b.userId)
+    }
+
+    /** Opens [bag] into its gainer's backpack, the gainer being [a] or [b]. */
+    private fun open(bag: ChatLuckyBag, a: StoredUser, b: StoredUser) {
+        bag.state = 1
+        give(if (bag.gainer == a.userId) a else b, bag.gift.id, bag.count)
+    }
 
     /** The operator's chat square channels (ChatSquareActivity shows one tab each). */
     val squareChannels = listOf(SquareChannel(-1, "chat_square_1", "广场"))
@@ -185,6 +200,14 @@ class ChatData(private val money: MoneyData) {
             money.change(receiver, "crystal", price, desc, sender.userId)
         }
         return true
+    }
+
+    companion object {
+        /** The lucky bag types as the chat reads them: opened by reply rounds, or by a video call. */
+        const val TEXT_BAG = "txtLuckBag"
+        const val VIDEO_BAG = "videoLuckBag"
+        /** The video call that opens a video bag lasts this many seconds or more (the chat's tip names 40 s). */
+        const val VIDEO_BAG_SECONDS = 40
     }
 }
 
@@ -545,6 +568,8 @@ object ChatHandlers {
             Reply.ok(vipTask(chat, me))
         }
         val calls = store.part(CallsData::class.java) { CallsData() }
+        // job 16: a video call of a pair that ends, long enough, opens the pair's video lucky bags (system event 5)
+        calls.onEnded = { c -> if (c.type == 1) chat.videoCalled(c.caller, c.callee, c.seconds()).forEach { sendLuckyBagEvent(it) } }
         // job 20: my call records, the calls the calls area recorded with me on either side, newest first;
         // root 71 is also an interview answer (job 11, a body under userInterview), which the profile handler keeps
         val interviewAnswer = server.handler("", 71)
@@ -621,12 +646,13 @@ object ChatHandlers {
     /** A lucky bag as the chat reads it (LuckyBagEvent). */
     private fun ChatLuckyBag.toJson() = JsonObject().apply {
         addProperty("bagName", name)
-        addProperty("bagType", "txtLuckBag")
+        addProperty("bagType", bagType)
         addProperty("awardTxt", "${gift.title}x$count")
         addProperty("gainerUid", gainer)
         addProperty("helperUid", helper)
         addProperty("roundTime", rounds)
         addProperty("roundTimeFinish", roundsDone)
+        if (bagType == ChatData.VIDEO_BAG) addProperty("videoCallLong", ChatData.VIDEO_BAG_SECONDS)
         addProperty("state", state)
         addProperty("createTime", createTime)
         addProperty("expireTime", expireTime)
