@@ -776,12 +776,12 @@ object LiveHandlers {
     }
 
     private fun registerLinkMic(server: LocalServer, store: ServerStore, live: LiveData) {
-        fun row(link: LiveLink?, userId: Long) = JsonObject().apply {
+        fun row(link: LiveLink?, userId: Long, anchorId: Long = link!!.anchorId) = JsonObject().apply {
             val user = store.user(userId)
             addProperty("userId", userId.toString())
             addProperty("nickName", user?.nickName ?: "")
             addProperty("headImg", user?.headImgUrl ?: "")
-            addProperty("contValue", (live.rooms[link?.anchorId]?.donors?.get(userId) ?: 0L).toString())
+            addProperty("contValue", (live.rooms[anchorId]?.donors?.get(userId) ?: 0L).toString())
             link?.let { addProperty("micId", it.micId.toString()); addProperty("micState", it.micState) }
         }
         fun rows(links: List<LiveLink>) = JsonArray().apply { links.forEach { add(row(it, it.userId)) } }
@@ -807,7 +807,7 @@ object LiveHandlers {
             Reply.ok(JsonObject().apply {
                 add("applyUserList", rows(mine.filter { it.state == 0 }))
                 add("micUserList", rows(mine.filter { it.state == 1 }))
-                add("inviteUserList", JsonArray().apply { live.rooms[me.userId]?.audience?.filter { it !in linked }?.sorted()?.forEach { add(row(null, it)) } })
+                add("inviteUserList", JsonArray().apply { live.rooms[me.userId]?.audience?.filter { it !in linked }?.sorted()?.forEach { add(row(null, it, me.userId)) } })
                 add("userAnchorInfo", JsonObject().apply {
                     addProperty("micOnlyFans", settings?.onlyFans ?: 0)
                     addProperty("micOnlyInvite", settings?.onlyInvite ?: 0)

@@ -1158,7 +1158,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
      * @param owner 生命周期所有者
      * @param user 连麦用户
      */
-    public void handleOtherLinkUser(LifecycleOwner owner, LinkUser user) {
+    public void handleLinkUser(LifecycleOwner owner, LinkUser user) {
         // Type 4 ends the given mic. Type 2 requests the mic with micAct 1. Type 3 sends a role-2
         // link request. Any other type does nothing.
         if (user.getType() == 4) {
@@ -2141,7 +2141,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         LinkUserDialog linkUserDialog = new LinkUserDialog(context);
         linkUserDialog.setData(linkUserResponse);
         linkUserDialog.setLink(linkEnabled);
-        // A click on a user cancels that user's apply by mic id.
+        // A click on a row acts by its type (handleLinkUser).
         linkUserDialog.setClickCallBack(new presenter.LinkUserListener(this, owner));
         linkUserDialog.setLinkClickCallBack(new LinkUserListener() {
             @Override
@@ -2422,8 +2422,8 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         endLinkOnMic(owner, roomId);
     }
 
-    /** A row picked in the link list (presenter.LinkUserListener): that apply is cancelled */
-    public void handleLinkUser(LifecycleOwner owner, LinkUser user) {
+    /** The viewer's own row picked in the apply queue (LinkOtherUserListener): her apply is cancelled */
+    public void handleOtherLinkUser(LifecycleOwner owner, LinkUser user) {
         cancelLinkApply(owner, user.getMicId());
     }
 

@@ -22,7 +22,7 @@ import localserver.StoredUser;
  * Job 28, link mic: a viewer in the anchor's room asks for the mic before she opened it and is
  * refused; the anchor's link button asks for a link style (the second is not offered yet), opens
  * link mic for her fans with the first; the viewer applies once in her fans group, the anchor sees him among the applicants and takes
- * him on the mic, then cuts him off from the mic list.
+ * him on the mic, then cuts him off from the mic list, which comes back with him to invite again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveLinkMicTest {
@@ -66,7 +66,10 @@ public class LiveLinkMicTest {
         lists.findViewById(R.id.tvTitle2).performClick();
         AppDriver.waitUntil("him on the mic list", () -> AppDriver.texts(lists).contains("断开连接"));
         AppDriver.tapRowChild(lists, "观众小林", R.id.tvLink);
-        AppDriver.waitUntil("the link ended", () -> AppDriver.toastShown("已断开观众小林的连麦") && link.getState() == 3);
+        // the lists come back with him among the viewers she may invite again
+        AppDriver.waitUntil("the link ended", () -> link.getState() == 3);
+        AppDriver.waitUntil("the lists again", () -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("可邀请观众(1)"));
         assertEquals(viewer.getUserId(), link.getUserId());
     }
 }

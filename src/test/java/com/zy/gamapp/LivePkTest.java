@@ -19,8 +19,8 @@ import localserver.StoredUser;
 
 /**
  * Job 28, PK between anchors: another anchor is live on her phone; the anchor opens PK in her own
- * room, where that anchor is listed, and invites her (the panel refuses a second invitation of the
- * same anchor); the other accepts on her side, and a match then finds nobody free.
+ * room, where that anchor is listed, and invites her (her room tells the invitation and its length;
+ * the panel refuses a second invitation of the same anchor); the other accepts on her side, and a match then finds nobody free.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePkTest {
@@ -42,6 +42,7 @@ public class LivePkTest {
         View panel = AppDriver.dialog().getWindow().getDecorView();
         AppDriver.tapRowChild(panel, "主播小红", R.id.tvPk);
         AppDriver.waitUntil("the invitation", () -> AppDriver.toastShown("已发送邀请，请等待对手回应") && live.getPks().size() == 1);
+        AppDriver.waitUntil("the invitation told in her room", () -> AppDriver.texts(room.getWindow().getDecorView()).contains("已向主播小红发起PK邀请，PK时长5分钟"));
         LivePk pk = live.getPks().get(0);
         assertTrue(pk.getFromId() == me && pk.getToId() == other.getUserId() && pk.getState() == 0);
 

@@ -283,7 +283,7 @@ final class LiveRoomDialogs {
                 prompt.setContent(message);
                 prompt.setConfirmText("去管理");
                 prompt.setCancelText("取消");
-                prompt.setOnBtnClickListener(((ShowLiveAnchorActivity) room)::showRoomManagerDialog);
+                prompt.setOnBtnClickListener(((ShowLiveAnchorActivity) room)::showRoomManager);
                 new XPopup.Builder(room).AabbBbaaB(0xFF000000).asCustom(prompt).show();
             }
         });

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.NetworkUtils;
@@ -28,8 +27,8 @@ import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
 import com.zy.gamapp.ui.live.bean.LiveOverResponse;
 import com.zy.gamapp.ui.live.bean.LiveThankResponse;
+import com.zy.gamapp.model.responseBean.LiveWishGiftResponse;
 import com.zy.gamapp.ui.live.dialog.LiveOverThankListDialog;
-import com.zy.gamapp.ui.live.dialog.LiveRoomManagerDialog;
 import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
 import com.zy.gamapp.ui.live.dialog.LiveAnchorFansGroupDialog;
 import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
@@ -38,12 +37,10 @@ import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
  * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts (a tap on a viewer's message opens their card); "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "节目单" edits her playbill; "房管" opens the room's manager dialog; "PK" the anchors she may invite to a PK (LivePkPanel); "连麦" opens link mic, then lists who applied and who is on the mic (LiveLinkMic); "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
+ * and gifts (a tap on a viewer's message opens their card); "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "节目单" edits her playbill; "房管" opens the room's manager dialog; "PK" the anchors she may invite to a PK; "连麦" opens link mic, then lists who applied and who is on the mic (both through LiveRoomPresenter, see LiveRoomActivity); "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
-public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveThankView {
-    public String liveId;
-    public LiveRoomChannel channel;
+public class ShowLiveAnchorActivity extends LiveRoomActivity implements LiveThankView {
     private TextView stateView;
     private TextView closeView;
     private final ThankUserPresenter thankPresenter = new ThankUserPresenter();
@@ -52,9 +49,18 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
     private LiveWishGiftDialog wishGiftDialog;
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId() {
+        return R.layout.activity_show_live_anchor;
+    }
+
+    @Override
+    String anchorId() {
+        return UserInfo.getInstance().getUserId();
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_show_live_anchor);
         thankPresenter.onAttach(this);
         String liveName = getIntent().getStringExtra("liveName");
         ((TextView) findViewById(R.id.tvAnchorName)).setText(TextUtils.isEmpty(liveName) ? UserInfo.getInstance().getName() : liveName);
@@ -64,12 +70,12 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         stateView = findViewById(R.id.tvLiveState);
         closeView = findViewById(R.id.tvClose);
         closeView.setOnClickListener(v -> confirmEnd());
-        findViewById(R.id.tvManager).setOnClickListener(v -> showRoomManagerDialog());
+        findViewById(R.id.tvManager).setOnClickListener(v -> showRoomManager());
         findViewById(R.id.tvPk).setOnClickListener(v -> {
-            if (liveId != null) LivePkPanel.show(this, liveId);
+            if (liveId != null) presenter.loadPkHistory(this, false, null);
         });
         findViewById(R.id.tvLink).setOnClickListener(v -> {
-            if (liveId != null) LiveLinkMic.anchorLink(this, liveId);
+            if (liveId != null) presenter.onLinkButtonClick(this, this, liveId);
         });
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
         findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAnchorFansGroup());
@@ -99,12 +105,7 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         NetUtils.postLiveRequest(this, 1, "liveReq", params, LiveInfoResponse.class, new ResultCallback<LiveInfoResponse>() {
             @Override
             public void onSuccess(LiveInfoResponse response) {
-                LiveInfoResponse info = response.getResponseBean();
-                if (info == null) return;
-                liveId = info.getLiveId();
-                LiveConstants.isLiving = true;
-                stateView.setText(getString(R.string.live_state_living));
-                channel.open(info.getLiveName());
+                showLiveInfo(response.getResponseBean());
             }
 
             @Override
@@ -115,12 +116,19 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         });
     }
 
-    /** The room's managers, blacklist and muted users, as LiveRoomPresenter.showRoomManagerDialog opens them (the room is the anchor's id) */
-    void showRoomManagerDialog() {
-        LiveRoomManagerDialog dialog = new LiveRoomManagerDialog();
-        dialog.setOwnerId(UserInfo.getInstance().getUserId());
-        dialog.setRoomId(UserInfo.getInstance().getUserId());
-        dialog.show(getSupportFragmentManager(), "LiveRoomManager");
+    /** Her live started: it is listed, and its message group opens */
+    @Override
+    public void showLiveInfo(LiveInfoResponse info) {
+        if (info == null) return;
+        liveId = info.getLiveId();
+        LiveConstants.isLiving = true;
+        stateView.setText(getString(R.string.live_state_living));
+        channel.open(info.getLiveName());
+    }
+
+    @Override
+    public void showWishList(LiveWishGiftResponse wishes) {
+        showWishGiftDialog();
     }
 
     /** The anchor's wishes: she sets up to three and publishes them; the room's entry tells whether one runs (LiveRoomPresenter.updateWishAnchor) */
@@ -175,16 +183,7 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
         NetUtils.postLiveRequest(this, 2, "liveReq", params, LiveOverResponse.class, new ResultCallback<LiveOverResponse>() {
             @Override
             public void onSuccess(LiveOverResponse response) {
-                LiveOverResponse over = response.getResponseBean();
-                endedLiveId = liveId;
-                thankPresenter.fetchThankData(liveId);
-                liveId = null;
-                LiveConstants.isLiving = false;
-                channel.leave();
-                if (over != null) {
-                    stateView.setText(getString(R.string.live_over_summary, over.getLiveDuration(), over.getAudienceNum(), over.getGiftIncome()));
-                }
-                closeView.setText(R.string.live_close);
+                showLiveOver(response.getResponseBean(), true);
             }
 
             @Override
@@ -192,6 +191,20 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
                 ToastUtil.toastShortMessage(message);
             }
         });
+    }
+
+    /** Her live ended: its summary, then the viewers who gave, to thank */
+    @Override
+    public void showLiveOver(LiveOverResponse over, boolean isAnchor) {
+        endedLiveId = liveId;
+        thankPresenter.fetchThankData(liveId);
+        liveId = null;
+        LiveConstants.isLiving = false;
+        channel.leave();
+        if (over != null) {
+            stateView.setText(getString(R.string.live_over_summary, over.getLiveDuration(), over.getAudienceNum(), over.getGiftIncome()));
+        }
+        closeView.setText(R.string.live_close);
     }
 
     /** The viewers who gave in the ended live, for the anchor to thank */
@@ -254,7 +267,7 @@ public class ShowLiveAnchorActivity extends AppCompatActivity implements LiveTha
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (liveId != null) {
             channel.leave();
             LiveConstants.isLiving = false;

@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AppCompatActivity;
 
 import android.util.ArrayMap;
 
@@ -29,8 +28,6 @@ import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
 import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
 import com.zy.gamapp.model.responseBean.LiveWishGiftResponse;
 
-import presenter.LiveRoomPresenter;
-
 /**
  * A viewer's live room, as LiveLauncher opens it: the anchor's cover and name from the launch
  * extras; it enters the anchor's room (requestId 1 with the anchor's id, as LiveRoomPresenter.startLive),
@@ -40,32 +37,35 @@ import presenter.LiveRoomPresenter;
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
  * A tap on the anchor's name or on a message opens that user's card (follow, write, mention).
  * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light; "心愿"
- * her wishes, whose gifts the viewer may give, or, with none running, a reminder to set one (LiveRoomPresenter.showWishRemindPopup, three a day); "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list; "连麦" applies for the anchor's mic (LiveLinkMic).
+ * her wishes (LiveRoomPresenter.loadWishList), whose gifts the viewer may give, or, with none running, a reminder to set one (LiveRoomPresenter.showWishRemindPopup, three a day); "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list; "连麦" applies for the anchor's mic, or, waiting, shows the queue where the viewer withdraws (LiveRoomPresenter.confirmLinkRequest).
  * The LiteAV play carries no media here.
  */
-public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveGiftFragment.GiftActionListener {
+public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGiftFragment.GiftActionListener {
 
-    public String liveId;
     public String pusherId;
-    public GiftResourceResponse giftResource;
     public GiftListBean selectedGift;
     public int selectedGiftPosition = -1;
     public int selectedGiftCount = 1;
-    public LiveRoomChannel channel;
     public boolean entered;
-    /** The fans light of the room and whether the viewer is in the anchor's fans group */
-    public int freeGiftId;
+    /** Whether the viewer is in the anchor's fans group */
     public boolean isFan;
     public String anchorName;
     public String anchorAvatar;
     public LiveWishGiftDialog wishGiftDialog;
-    /** The room's presenter, for the wish reminder */
-    public LiveRoomPresenter presenter = new LiveRoomPresenter();
 
     @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId() {
+        return R.layout.activity_show_live_audience;
+    }
+
+    @Override
+    String anchorId() {
+        return pusherId;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_show_live_audience);
         pusherId = getIntent().getStringExtra("pusher_id");
         liveId = getIntent().getStringExtra("live_id");
         if (liveId == null) liveId = pusherId;
@@ -77,7 +77,7 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         findViewById(R.id.tvGift).setOnClickListener(this::showGiftPanel);
         findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAudienceFansGroup());
         findViewById(R.id.tvLink).setOnClickListener(v -> {
-            if (entered) LiveLinkMic.apply(this, pusherId, liveId);
+            if (entered) presenter.confirmLinkRequest(this, this, pusherId, liveId);
         });
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
         findViewById(R.id.tvOnline).setOnClickListener(v -> {
@@ -85,7 +85,10 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         });
         findViewById(R.id.tvPopularity).setOnClickListener(v -> LiveRoomDialogs.showPopularityList(this, pusherId));
         findViewById(R.id.tvPlaybill).setOnClickListener(v -> {
-            if (entered) LiveRoomDialogs.showPlaybill(this, pusherId, liveId, false, bill -> showGiftPanel(v));
+            if (entered) LiveRoomDialogs.showPlaybill(this, pusherId, liveId, false, bill -> {
+                programId = String.valueOf(bill.getId());
+                showGiftPanel(v);
+            });
         });
         channel = new LiveRoomChannel(pusherId, (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
@@ -108,16 +111,7 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         NetUtils.postLiveRequest(this, 1, "liveReq", params, LiveInfoResponse.class, new ResultCallback<LiveInfoResponse>() {
             @Override
             public void onSuccess(LiveInfoResponse response) {
-                LiveInfoResponse info = response.getResponseBean();
-                if (info == null) return;
-                liveId = info.getLiveId();
-                entered = true;
-                freeGiftId = info.getFansGiftId();
-                isFan = info.isFans();
-                anchorName = info.getNickName();
-                anchorAvatar = info.getHeadImgUrl();
-                ((TextView) findViewById(R.id.tvAnchorName)).setText(info.getNickName());
-                channel.join();
+                showLiveInfo(response.getResponseBean());
             }
 
             @Override
@@ -128,8 +122,28 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
         });
     }
 
+    /** The viewer entered the room: its fans light, her fans state, the anchor, the room's messages */
     @Override
-    protected void onDestroy() {
+    public void showLiveInfo(LiveInfoResponse info) {
+        if (info == null) return;
+        liveId = info.getLiveId();
+        entered = true;
+        freeGiftId = info.getFansGiftId();
+        isFan = info.isFans();
+        anchorName = info.getNickName();
+        anchorAvatar = info.getHeadImgUrl();
+        ((TextView) findViewById(R.id.tvAnchorName)).setText(info.getNickName());
+        channel.join();
+    }
+
+    /** The live this viewer watched ended: its summary joins the room's messages */
+    @Override
+    public void showLiveOver(LiveOverResponse over, boolean isAnchor) {
+        if (over != null) channel.show(getString(R.string.live_over_summary, over.getLiveDuration(), over.getAudienceNum(), over.getGiftIncome()));
+    }
+
+    @Override
+    public void onDestroy() {
         if (entered) {
             channel.leave();
             ArrayMap<String, Object> params = new ArrayMap<>();
@@ -173,23 +187,16 @@ public class ShowLiveAudienceActivity extends AppCompatActivity implements LiveG
     /** The anchor's wishes: a wish's gift picked there is sent to the anchor, which advances the wish */
     private void showWishGiftDialog() {
         if (!entered || (wishGiftDialog != null && wishGiftDialog.isShow())) return;
-        ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("anchorUserId", pusherId);
-        NetUtils.postLiveRequest(this, 33, "liveReq", params, LiveWishGiftResponse.class, new ResultCallback<LiveWishGiftResponse>() {
-            @Override
-            public void onSuccess(LiveWishGiftResponse response) {
-                if (response.getResponseBean() == null || response.getResponseBean().getWishRecord() == null) {
-                    presenter.showWishRemindPopup(ShowLiveAudienceActivity.this, pusherId);
-                } else {
-                    wishGiftDialog = LiveRoomDialogs.showWishGifts(ShowLiveAudienceActivity.this, pusherId, false, gift -> sendGift(gift, 1), null);
-                }
-            }
+        presenter.loadWishList(pusherId);
+    }
 
-            @Override
-            public void onFailure(int code, String message) {
-                ToastUtil.toastShortMessage(message);
-            }
-        });
+    @Override
+    public void showWishList(LiveWishGiftResponse wishes) {
+        if (wishes == null || wishes.getWishRecord() == null) {
+            presenter.showWishRemindPopup(this, pusherId);
+        } else {
+            wishGiftDialog = LiveRoomDialogs.showWishGifts(this, pusherId, false, gift -> sendGift(gift, 1), null);
+        }
     }
 
     /** Joins the fans group by sending the fans light (LiveRoomPresenter.sendFreeGift); a short balance offers the recharge */
