@@ -127,11 +127,6 @@ public abstract class LiveRoomActivity extends BaseActivity<ViewBinding, LiveRoo
     }
 
     @Override
-    public void showStartLiveError(int code, String message) {
-        showMessage(message);
-    }
-
-    @Override
     public void showGiftError(String message) {
         showMessage(message);
     }

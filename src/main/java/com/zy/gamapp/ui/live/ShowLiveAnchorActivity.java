@@ -2,7 +2,6 @@ package com.zy.gamapp.ui.live;
 
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -27,8 +26,6 @@ import floating.FloatingWindowManager;
 import app.live.LiveThankView;
 import com.zy.gamapp.dialogs.BaseXpopup;
 import app.live.ThankUserPresenter;
-import com.zy.gamapp.network.NetUtils;
-import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
 import com.zy.gamapp.ui.live.bean.LiveOverResponse;
 import com.zy.gamapp.ui.live.bean.LiveThankResponse;
@@ -40,9 +37,9 @@ import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
 
 /**
  * The anchor's own live room, as LiveFragment starts it (extras liveName, liveCoverUrl): it starts
- * the push (requestId 1, as LiveRoomPresenter.startLive), so the room is listed while it runs, opens
+ * the push (LiveRoomPresenter.startLive), so the room is listed while it runs, opens
  * the room's message group, says the anchor's messages (requestId 9) and shows the viewers' messages
- * and gifts (a tap on a viewer's message opens their card); "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "节目单" edits her playbill; "房管" opens the room's manager dialog; "PK" the anchors she may invite to a PK; "连麦" opens link mic, then lists who applied and who is on the mic (both through LiveRoomPresenter, see LiveRoomActivity); "结束" ends the live (requestId 2, as LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
+ * and gifts (a tap on a viewer's message opens their card); "粉丝团" shows her fans group; "心愿" sets and publishes her wish gifts; "节目单" edits her playbill; "房管" opens the room's manager dialog; "PK" the anchors she may invite to a PK; "连麦" opens link mic, then lists who applied and who is on the mic (both through LiveRoomPresenter, see LiveRoomActivity); "结束" ends the live (LiveRoomPresenter.endLive) and shows its summary, then the viewers who gave, to thank (ThankUserPresenter, LiveOverThankListDialog).
  * Other screens check for it to keep the anchor's room in front. The LiteAV push carries no media here.
  */
 public class ShowLiveAnchorActivity extends LiveRoomActivity implements LiveThankView {
@@ -101,7 +98,7 @@ public class ShowLiveAnchorActivity extends LiveRoomActivity implements LiveThan
             input.setText("");
         });
         if (LiveConstants.isShowing) askCloseFloatingWindow();
-        else startLive();
+        else presenter.startLive(1, null, 0);
     }
 
     /** She watches another live in its floating window: going live leaves that room first (AnchorFloatingListener) */
@@ -122,30 +119,13 @@ public class ShowLiveAnchorActivity extends LiveRoomActivity implements LiveThan
             ActivityUtils.finishActivity(ShowLiveAudienceActivity.class);
             FloatingWindowManager.INSTANCE.hideFloatingWindow(activity);
         }
-        activity.startLive();
-    }
-
-    private void startLive() {
-        ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("joinType", 1);
-        params.put("joinSource", 0);
-        NetUtils.postLiveRequest(this, 1, "liveReq", params, LiveInfoResponse.class, new ResultCallback<LiveInfoResponse>() {
-            @Override
-            public void onSuccess(LiveInfoResponse response) {
-                showLiveInfo(response.getResponseBean());
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                ToastUtil.toastShortMessage(message);
-                stateView.setText(message);
-                showExitDialog(message);
-            }
-        });
+        activity.presenter.startLive(1, null, 0);
     }
 
     /** The live could not start: she is told why, and confirming leaves the room (AnchorExitListener) */
-    private void showExitDialog(String message) {
+    @Override
+    public void showStartLiveError(int code, String message) {
+        stateView.setText(message);
         BaseXpopup popup = new BaseXpopup(this);
         popup.setTitle(getString(R.string.live_start_failed));
         popup.setContent(message);
@@ -211,30 +191,7 @@ public class ShowLiveAnchorActivity extends LiveRoomActivity implements LiveThan
 
     /** The anchor confirmed ending her live */
     public static void confirmEndDialog(ShowLiveAnchorActivity activity) {
-        activity.endLive();
-    }
-
-    /** Ends the live; its summary stays on screen and the button then closes the room */
-    private void endLive() {
-        if (liveId == null) {
-            finish();
-            return;
-        }
-        ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("outType", 1);
-        params.put("liveId", liveId);
-        params.put("anchorUserId", UserInfo.getInstance().getUserId());
-        NetUtils.postLiveRequest(this, 2, "liveReq", params, LiveOverResponse.class, new ResultCallback<LiveOverResponse>() {
-            @Override
-            public void onSuccess(LiveOverResponse response) {
-                showLiveOver(response.getResponseBean(), true);
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                ToastUtil.toastShortMessage(message);
-            }
-        });
+        activity.presenter.endLive(activity.liveId, activity.anchorId(), 1, true);
     }
 
     /** Her live ended: its summary, then the viewers who gave, to thank */

@@ -39,9 +39,9 @@ import floating.FloatingWindowManager;
 
 /**
  * A viewer's live room, as LiveLauncher opens it: the anchor's cover and name from the launch
- * extras; it enters the anchor's room (requestId 1 with the anchor's id, as LiveRoomPresenter.startLive),
+ * extras; it enters the anchor's room (LiveRoomPresenter.startLive with the anchor's id),
  * joins the room's message group (shown what was said before, then what is said), sends the viewer's
- * messages (requestId 9) and leaves (requestId 2) on close; and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
+ * messages (requestId 9) and leaves (LiveRoomPresenter.endLive) on close; and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
  * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
  * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
  * A tap on the anchor's name or on a message opens that user's card (follow, write, mention).
@@ -110,7 +110,7 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
             input.setText("");
         });
         if (getIntent().getBooleanExtra("is_float", false)) takeOverFromFloat();
-        enterRoom();
+        presenter.startLive(2, pusherId, getIntent().getIntExtra("live_from", 0));
     }
 
     /** Back from the floating window (its tap opens the room again): the room left under other screens hands over to this one without leaving */
@@ -158,26 +158,6 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         if (AvatarFileHelper.getInstance().view != null) FloatingWindowManager.INSTANCE.hideFloatingWindow(this);
     }
 
-    private void enterRoom() {
-        ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("joinType", 2);
-        params.put("joinSource", getIntent().getIntExtra("live_from", 0));
-        params.put("anchorUserId", pusherId);
-        NetUtils.postLiveRequest(this, 1, "liveReq", params, LiveInfoResponse.class, new ResultCallback<LiveInfoResponse>() {
-            @Override
-            public void onSuccess(LiveInfoResponse response) {
-                showLiveInfo(response.getResponseBean());
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                ToastUtil.toastShortMessage(message);
-                channel.show(message);
-                showEndDialog(message);
-            }
-        });
-    }
-
     /** The viewer entered the room: its fans light, her fans state, the anchor, the room's messages */
     @Override
     public void showLiveInfo(LiveInfoResponse info) {
@@ -199,7 +179,9 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
     }
 
     /** The room could not be entered (her live is over, or she shut the viewer out): confirming leaves it (AudienceEndListener) */
-    private void showEndDialog(String message) {
+    @Override
+    public void showStartLiveError(int code, String message) {
+        channel.show(message);
         BaseXpopup popup = new BaseXpopup(this);
         popup.setTitle(getString(R.string.live_enter_failed));
         popup.setContent(message);
@@ -220,19 +202,7 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         if (AvatarFileHelper.getInstance().view != null && !LiveConstants.isShowing) FloatingWindowManager.INSTANCE.hideFloatingWindow(this);
         if (entered) {
             channel.leave();
-            ArrayMap<String, Object> params = new ArrayMap<>();
-            params.put("outType", 2);
-            params.put("liveId", liveId);
-            params.put("anchorUserId", pusherId);
-            NetUtils.postLiveRequest("endLive", 2, "liveReq", params, LiveOverResponse.class, new ResultCallback<LiveOverResponse>() {
-                @Override
-                public void onSuccess(LiveOverResponse response) {
-                }
-
-                @Override
-                public void onFailure(int code, String message) {
-                }
-            });
+            presenter.endLive(liveId, pusherId, 2, false);
         }
         super.onDestroy();
     }
