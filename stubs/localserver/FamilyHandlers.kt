@@ -112,7 +112,10 @@ class FamilyData {
     val ownedCovers = ConcurrentHashMap<Long, MutableSet<Int>>()
     val dressedCovers = ConcurrentHashMap<Long, Int>()
 
-    class Cover(val decorateId: Int, val name: String)
+    class Cover(val decorateId: Int, val name: String) {
+        /** Its picture on this server (base.png beside it); the server serves none, so the app shows no picture. */
+        fun url(baseUrl: String) = "$baseUrl/decorate/$decorateId/cover.png"
+    }
 
     /** The plaza's tabs as the operator set them: 1 lists the largest families first, 2 the newest. */
     val plazaTabs = listOf(Triple("recommend", 1, "推荐"), Triple("new", 2, "新家族"))
@@ -688,11 +691,17 @@ object FamilyHandlers {
                         money.change(me, "diamond", -amount.toLong(), "发红包")
                         val packet = StoredRedPacket(data.nextId.getAndIncrement(), family.id, me.userId, amount, count, call.body.str("words"), System.currentTimeMillis())
                         data.redPackets.add(packet)
-                        // a family group message: its type, and its content as JSON text (the chat reads both)
+                        // a family group message: its type, and its content as JSON text that the chat reads as RedPacketMsgBody (with the sender's worn cover, if any)
+                        val cover = data.covers.firstOrNull { it.decorateId == data.dressedCovers[me.userId] }
                         val content = JsonObject().apply {
-                            addProperty("redPacketId", packet.id)
+                            addProperty("id", packet.id)
                             addProperty("familyId", family.id)
                             addProperty("message", packet.message)
+                            cover?.let { add("redPacketCover", JsonObject().apply {
+                                addProperty("id", it.decorateId)
+                                addProperty("name", it.name)
+                                addProperty("url", it.url(server.baseUrl))
+                            }) }
                         }
                         val payload = JsonObject().apply {
                             addProperty("type", "SEND_RED_PACKET")
@@ -771,7 +780,7 @@ object FamilyHandlers {
             val owned = data.ownedCovers[me].orEmpty()
             val covers = data.covers.filter { it.decorateId in owned }.sortedByDescending { it.decorateId == dressed }.filter { call.part("requestParam").str("type") != "9" || it.decorateId == dressed }
             val list = JsonArray()
-            covers.forEach { cover -> list.add(coverJson(cover, data.covers.indexOf(cover) + 1, me, cover.decorateId == dressed)) }
+            covers.forEach { cover -> list.add(coverJson(cover, data.covers.indexOf(cover) + 1, me, cover.decorateId == dressed, server.baseUrl)) }
             Reply.ok(JsonObject().apply { add("list", list) })
         }
         server.on("", 174) { call ->
@@ -791,7 +800,7 @@ object FamilyHandlers {
     }
 
     /** A cover as CoverItem reads it. */
-    private fun coverJson(cover: FamilyData.Cover, id: Int, userId: Long, checked: Boolean) = JsonObject().apply {
+    private fun coverJson(cover: FamilyData.Cover, id: Int, userId: Long, checked: Boolean, baseUrl: String) = JsonObject().apply {
         addProperty("id", id)
         addProperty("decorateId", cover.decorateId)
         addProperty("decorateType", COVER_TYPE)
@@ -802,7 +811,7 @@ object FamilyHandlers {
             addProperty("decorateId", cover.decorateId)
             addProperty("name", cover.name)
             addProperty("type", COVER_TYPE)
-            addProperty("displayUrl", "")
+            addProperty("displayUrl", cover.url(baseUrl))
         })
     }
 

@@ -856,4 +856,15 @@ public final class AppDriver {
         clickItem(root, text);
         return next();
     }
+
+    /** From the family chat's "+" panel: the red packet screen (once it shows the text), its amount and count entered and sent; returns the screen. */
+    public static Activity sendRedPacket(Activity chat, String shown, String amount, String count) {
+        click(chat, R.id.redPacketIv);
+        Activity send = next();
+        waitForText(send.getWindow().getDecorView(), shown);
+        type(send, R.id.et_money, amount);
+        type(send, R.id.et_red_package, count);
+        click(send, R.id.rl_btn_send);
+        return send;
+    }
 }

@@ -42,12 +42,7 @@ public class RedPacketTest {
         FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
 
         Activity chat = AppDriver.toFamilyChat(AppDriver.toHome("13900003801", "阿强"));
-        AppDriver.click(chat, R.id.redPacketIv);
-        Activity send = AppDriver.next();
-        AppDriver.waitForText(send.getWindow().getDecorView(), "钻石余额:300");
-        AppDriver.type(send, R.id.et_money, "500");
-        AppDriver.type(send, R.id.et_red_package, "5");
-        AppDriver.click(send, R.id.rl_btn_send);
+        Activity send = AppDriver.sendRedPacket(chat, "钻石余额:300", "500", "5");
         AppDriver.waitUntil("the recharge dialog", () -> AppDriver.dialog() != null
                 && AppDriver.findInstance(AppDriver.dialog().getWindow().getDecorView(), RechargeBottomDialog.class));
         assertEquals(300, owner.getDiamonds());

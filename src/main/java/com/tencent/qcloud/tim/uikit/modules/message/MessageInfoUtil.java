@@ -131,6 +131,8 @@ public class MessageInfoUtil {
                 info.setExtra(custom);
                 if (customType == MSG_TYPE_AIRDROP) {
                     info.body = GSON.fromJson(JsonParser.parseString(custom).getAsJsonObject().get("content").getAsString(), Airdrop.class);
+                } else if (customType == MSG_TYPE_RED_PACKET) {
+                    info.body = GSON.fromJson(JsonParser.parseString(custom).getAsJsonObject().get("content").getAsString(), RedPacketMsgBody.class);
                 }
                 break;
             default:

@@ -273,6 +273,9 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_AIRDROP) {
             return "[福袋]";
         }
+        if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_RED_PACKET) {
+            return "[红包]";
+        }
         if (info.getMsgType() == MessageInfoUtil.MSG_TYPE_DICE && info.getExtra() != null) {
             TipCustomMessage dice = new Gson().fromJson(String.valueOf(info.getExtra()), TipCustomMessage.class);
             return "[骰子] " + dice.getId();
