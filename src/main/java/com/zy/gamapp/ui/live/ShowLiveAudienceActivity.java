@@ -9,21 +9,12 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import android.util.ArrayMap;
-
 import com.bumptech.glide.Glide;
-import com.tencent.liteav.login.UserInfo;
-import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.R;
 import com.zy.gamapp.model.responseBean.GiftListBean;
 import com.zy.gamapp.model.responseBean.GiftResourceResponse;
-import com.zy.gamapp.model.responseBean.SendGiftResponse;
-import com.zy.gamapp.network.NetUtils;
-import com.zy.gamapp.network.ResultCallback;
 import com.zy.gamapp.ui.live.bean.LiveInfoResponse;
 import com.zy.gamapp.ui.live.bean.LiveOverResponse;
-import com.zy.gamapp.helper.DialogHelper;
-import com.zy.gamapp.ui.live.dialog.LiveAudienceFansGroupDialog;
 import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
 import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
 import com.zy.gamapp.model.responseBean.LiveWishGiftResponse;
@@ -43,7 +34,7 @@ import floating.FloatingWindowManager;
  * joins the room's message group (shown what was said before, then what is said), sends the viewer's
  * messages (requestId 9) and leaves (LiveRoomPresenter.endLive) on close; and the gift panel. The panel hands back the gift data it loaded (kept so reopening it
  * does not load again) and the gift the viewer picks (kept as the selection the panel reopens on);
- * a send from the panel goes to the anchor as a live gift (requestId 10) and the room is told of it.
+ * a send from the panel goes to the anchor as a live gift (LiveRoomPresenter.sendGift) and the room is told of it.
  * A tap on the anchor's name or on a message opens that user's card (follow, write, mention).
  * "粉丝团" opens the anchor's fans group, which the viewer joins by sending its fans light; "心愿"
  * her wishes (LiveRoomPresenter.loadWishList), whose gifts the viewer may give, or, with none running, a reminder to set one (LiveRoomPresenter.showWishRemindPopup, three a day); "节目单" her playbill, where a program picked opens the gift panel; "人气榜" the anchors' popularity lists, "在线" the room's viewers and its true-love list; "连麦" applies for the anchor's mic, or, waiting, shows the queue where the viewer withdraws (LiveRoomPresenter.confirmLinkRequest).
@@ -212,20 +203,17 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         if (entered) LiveRoomDialogs.openUserCard(this, userId, name, liveId, pusherId, input::setText, this::showAudienceFansGroup);
     }
 
-    /** The anchor's fans group, as LiveRoomPresenter.showAudienceFansGroup opens it: joining sends the fans light */
+    /** The anchor's fans group (LiveRoomPresenter.showAudienceFansGroup): joining sends the fans light (LiveRoomPresenter.sendFreeGift) */
     private void showAudienceFansGroup() {
-        if (!entered) return;
-        LiveAudienceFansGroupDialog dialog = new LiveAudienceFansGroupDialog();
-        dialog.setLiveId(liveId);
-        dialog.setAnchorUserId(pusherId);
-        dialog.setJoinedGroup(isFan);
-        dialog.setAnchorName(anchorName);
-        dialog.setAnchorAvatar(anchorAvatar);
-        dialog.setJoinClickListener(view -> {
-            sendFreeGift();
-            dialog.dismiss();
-        });
-        dialog.show(getSupportFragmentManager(), "AudienceFansGroupPanel");
+        if (entered) presenter.showAudienceFansGroup(this, getSupportFragmentManager(), liveId, pusherId, anchorAvatar, anchorName, isFan);
+    }
+
+    /** The fans light was sent: the viewer is in the fans group, and the room is told */
+    @Override
+    public void showJoinNum(String data, int giftType) {
+        isFan = true;
+        super.showJoinNum(data, giftType);
+        channel.tellGift("粉丝灯牌", 1);
     }
 
     /** The anchor's wishes: a wish's gift picked there is sent to the anchor, which advances the wish */
@@ -241,30 +229,6 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         } else {
             wishGiftDialog = LiveRoomDialogs.showWishGifts(this, pusherId, false, gift -> sendGift(gift, 1), null);
         }
-    }
-
-    /** Joins the fans group by sending the fans light (LiveRoomPresenter.sendFreeGift); a short balance offers the recharge */
-    private void sendFreeGift() {
-        ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("formUserId", UserInfo.getInstance().getUserId());
-        params.put("giftId", freeGiftId);
-        params.put("liveId", liveId);
-        params.put("giftNumber", 1);
-        params.put("toUserId", pusherId);
-        NetUtils.postLiveRequest(this, 10, "sendIM", params, SendGiftResponse.class, new ResultCallback<SendGiftResponse>() {
-            @Override
-            public void onSuccess(SendGiftResponse response) {
-                isFan = true;
-                ToastUtil.toastShortMessage("已加入粉丝团");
-                channel.tellGift("粉丝灯牌", 1);
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                if (code == 9) DialogHelper.getInstance().showRechargeDialog(ShowLiveAudienceActivity.this);
-                ToastUtil.toastShortMessage(message);
-            }
-        });
     }
 
     private void showGiftPanel(View view) {
@@ -302,29 +266,10 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         selectedGift = gift;
     }
 
-    /** Sends num of gift to the anchor of this room */
+    /** Sends num of gift to the anchor of this room (LiveRoomPresenter.sendGift) */
     @Override
     public void sendGift(GiftListBean gift, int num) {
-        if (gift == null) return;
-        ArrayMap<String, Object> params = new ArrayMap<>();
-        params.put("formUserId", UserInfo.getInstance().getUserId());
-        params.put("giftId", gift.getId());
-        params.put("liveId", liveId);
-        params.put("giftNumber", num);
-        params.put("startGiftNum", num);
-        params.put("toUserId", pusherId);
-        NetUtils.postLiveRequest(this, 10, "sendIM", params, SendGiftResponse.class, new ResultCallback<SendGiftResponse>() {
-            @Override
-            public void onSuccess(SendGiftResponse response) {
-                ToastUtil.toastShortMessage("赠送成功");
-                channel.tellGift(gift.getTitle(), num);
-            }
-
-            @Override
-            public void onFailure(int code, String message) {
-                ToastUtil.toastShortMessage(message);
-            }
-        });
+        if (gift != null) presenter.sendGift(this, gift, pusherId, pusherId, liveId, num, num, false);
     }
 
     /** Closes the gift panel */
