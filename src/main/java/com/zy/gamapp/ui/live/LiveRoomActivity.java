@@ -8,6 +8,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.lxj.xpopup.XPopup;
+import com.tencent.liteav.login.UserInfo;
 import com.tencent.liteav.showlive.ui.bean.LivePkHistoryBean;
 import com.tencent.liteav.showlive.ui.dialog.PkSelectDialog;
 import com.tencent.qcloud.tuicore.TUILogin;
@@ -44,7 +45,8 @@ import presenter.LiveRoomPresenter;
  * the presenter's activity is the room): the presenter's answers land in the room's messages,
  * input, buttons and dialogs. Link mic runs through the presenter (the anchor's lists, a viewer's
  * apply and queue), and so does the anchor's PK panel (PkSelectDialog), whose invitation is told
- * in the room's messages.
+ * in the room's messages. A user's card (LiveRoomPresenter.openUserCardBasic) and its more menu
+ * (getMenuItems) are the presenter's too.
  */
 public abstract class LiveRoomActivity extends BaseActivity<ViewBinding, LiveRoomPresenter> implements AudienceLiveView, PkSelectDialog.OnPkSelectListener {
     public String liveId;
@@ -71,15 +73,22 @@ public abstract class LiveRoomActivity extends BaseActivity<ViewBinding, LiveRoo
         presenter.onAttach(this);
     }
 
+    /**
+     * The items of a user card's more menu (LiveRoomPresenter.showUserMenu hands on the card's
+     * forbidMsg, isBlack, showManager and pkMember): anyone reports; the anchor blocks or unblocks,
+     * mutes or lifts the mute and makes the user a room manager or takes it back (showManager: the
+     * user is one); a room manager (showManager: may manage the user) mutes or lifts the mute; a
+     * user of a PK's other room is only reported.
+     */
     @Override
-    public List<String> getMenuItems(int count, boolean foldGift, boolean showMicMenu, boolean isAnchor) {
+    public List<String> getMenuItems(int forbidMsg, boolean isBlack, boolean showManager, boolean pkMember) {
         List<String> items = new ArrayList<>();
-        if (isAnchor) {
-            items.add("禁言");
-            items.add("设为房管");
-        }
-        items.add("拉黑");
         items.add("举报");
+        boolean anchor = anchorId().equals(UserInfo.getInstance().getUserId());
+        if (pkMember || !(anchor || showManager)) return items;
+        if (anchor) items.add(isBlack ? "取消拉黑" : "拉黑");
+        items.add(forbidMsg == 1 ? "取消禁言" : "禁言");
+        if (anchor) items.add(showManager ? "撤销房管" : "设为房管");
         return items;
     }
 

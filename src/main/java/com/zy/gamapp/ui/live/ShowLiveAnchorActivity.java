@@ -89,7 +89,7 @@ public class ShowLiveAnchorActivity extends LiveRoomActivity implements LiveThan
         channel = new LiveRoomChannel(UserInfo.getInstance().getUserId(), (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
         channel.setSenderClick((userId, name) -> {
-            if (liveId != null) LiveRoomDialogs.openUserCard(this, userId, name, liveId, UserInfo.getInstance().getUserId(), input::setText, this::showAnchorFansGroup);
+            if (liveId != null) presenter.openUserCardBasic(this, userId, name, liveId, anchorId());
         });
         findViewById(R.id.tvSend).setOnClickListener(v -> {
             String text = input.getText().toString().trim();

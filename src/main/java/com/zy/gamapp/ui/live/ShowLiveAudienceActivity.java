@@ -92,8 +92,8 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         });
         channel = new LiveRoomChannel(pusherId, (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);
-        channel.setSenderClick((userId, sender) -> openUserCard(userId, sender, input));
-        findViewById(R.id.tvAnchorName).setOnClickListener(v -> openUserCard(pusherId, anchorName, input));
+        channel.setSenderClick(this::openUserCard);
+        findViewById(R.id.tvAnchorName).setOnClickListener(v -> openUserCard(pusherId, anchorName));
         findViewById(R.id.tvSend).setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (!entered || text.isEmpty()) return;
@@ -198,9 +198,9 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         super.onDestroy();
     }
 
-    /** A user's card, the anchor's from her name, a viewer's from their message */
-    private void openUserCard(String userId, String name, EditText input) {
-        if (entered) LiveRoomDialogs.openUserCard(this, userId, name, liveId, pusherId, input::setText, this::showAudienceFansGroup);
+    /** A user's card (LiveRoomPresenter.openUserCardBasic), the anchor's from her name, a viewer's from their message */
+    private void openUserCard(String userId, String name) {
+        if (entered) presenter.openUserCardBasic(this, userId, name, liveId, pusherId);
     }
 
     /** The anchor's fans group (LiveRoomPresenter.showAudienceFansGroup): joining sends the fans light (LiveRoomPresenter.sendFreeGift) */
