@@ -31,6 +31,7 @@ import com.zy.gamapp.ui.live.bean.LiveLinkResponse;
 import com.zy.gamapp.ui.live.bean.LivePkHistoryResponse;
 import com.zy.gamapp.ui.live.bean.LivePkSettingResponse;
 import com.zy.gamapp.ui.live.bean.UserLiveRoomInfo;
+import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 
 import java.util.ArrayList;
@@ -90,6 +91,16 @@ public abstract class LiveRoomActivity extends BaseActivity<ViewBinding, LiveRoo
         items.add(forbidMsg == 1 ? "取消禁言" : "禁言");
         if (anchor) items.add(showManager ? "撤销房管" : "设为房管");
         return items;
+    }
+
+    /** The popularity lists of the anchors, with where this room's anchor stands (a member opens their card) */
+    void showPopularityList() {
+        presenter.showPopularityList(getSupportFragmentManager(), liveId, anchorId());
+    }
+
+    /** The room's online audience and its true-love list; a user picked opens their profile */
+    void showOnlineAudience() {
+        presenter.showOnlineAudience(getSupportFragmentManager(), liveId, anchorId(), (userId, nickName) -> TXNewUserDetailActivity.startWithUserId(this, Long.parseLong(userId)));
     }
 
     @Override

@@ -8,38 +8,15 @@ import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
 import com.zy.gamapp.ui.live.bean.PlayBill;
 import com.zy.gamapp.ui.live.dialog.LivePlaybillDialog;
 import com.zy.gamapp.ui.live.dialog.LiveWishGiftDialog;
-import com.zy.gamapp.ui.live.dialog.OnlineAudienceDialog;
-import com.zy.gamapp.ui.live.dialog.PopularityListDialog;
 
 import java.util.function.Consumer;
 
 /**
- * The lists and the wish panel of a live room, opened alike from the anchor's and from a viewer's
- * room, as LiveRoomPresenter opens them; a user picked in any of them opens that user's profile.
+ * The playbill and the wish panel of a live room, opened alike from the anchor's and from a viewer's
+ * room, as LiveRoomPresenter opens them; a donor picked in the wishes opens that user's profile.
  */
 final class LiveRoomDialogs {
     private LiveRoomDialogs() {
-    }
-
-    /** The popularity lists of the anchors (hour, day, week and the one before each), with where this room's anchor stands */
-    static void showPopularityList(AppCompatActivity room, String anchorId) {
-        PopularityListDialog dialog = new PopularityListDialog();
-        dialog.setLiveId(anchorId);
-        dialog.setOnRankMemberClickListener((liveId, memberLiveId, nick, userId) -> {
-            openProfile(room, userId);
-            return kotlin.Unit.INSTANCE;
-        });
-        dialog.show(room.getSupportFragmentManager(), "PopularityListDialog");
-    }
-
-    /** The room's online audience and its true-love list (LiveRoomPresenter.showOnlineAudience) */
-    static void showOnlineAudience(AppCompatActivity room, String anchorId, String liveId) {
-        OnlineAudienceDialog dialog = new OnlineAudienceDialog();
-        dialog.setRoomId(liveId);
-        dialog.setOwnerId(anchorId);
-        dialog.setAnchor(true);
-        dialog.setRankCallback((userId, nickName) -> openProfile(room, userId));
-        dialog.show(room.getSupportFragmentManager(), "RankDialog");
     }
 
     /**

@@ -82,9 +82,9 @@ public class ShowLiveAnchorActivity extends LiveRoomActivity implements LiveThan
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
         findViewById(R.id.tvFansGroup).setOnClickListener(v -> showAnchorFansGroup());
         findViewById(R.id.tvOnline).setOnClickListener(v -> {
-            if (liveId != null) LiveRoomDialogs.showOnlineAudience(this, UserInfo.getInstance().getUserId(), liveId);
+            if (liveId != null) showOnlineAudience();
         });
-        findViewById(R.id.tvPopularity).setOnClickListener(v -> LiveRoomDialogs.showPopularityList(this, UserInfo.getInstance().getUserId()));
+        findViewById(R.id.tvPopularity).setOnClickListener(v -> showPopularityList());
         findViewById(R.id.tvPlaybill).setOnClickListener(v -> LiveRoomDialogs.showPlaybill(this, UserInfo.getInstance().getUserId(), liveId, true, null));
         channel = new LiveRoomChannel(UserInfo.getInstance().getUserId(), (LinearLayout) findViewById(R.id.llMessages));
         EditText input = findViewById(R.id.etMessage);

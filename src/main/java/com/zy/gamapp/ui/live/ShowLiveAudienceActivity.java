@@ -81,9 +81,9 @@ public class ShowLiveAudienceActivity extends LiveRoomActivity implements LiveGi
         });
         findViewById(R.id.tvWish).setOnClickListener(v -> showWishGiftDialog());
         findViewById(R.id.tvOnline).setOnClickListener(v -> {
-            if (entered) LiveRoomDialogs.showOnlineAudience(this, pusherId, liveId);
+            if (entered) showOnlineAudience();
         });
-        findViewById(R.id.tvPopularity).setOnClickListener(v -> LiveRoomDialogs.showPopularityList(this, pusherId));
+        findViewById(R.id.tvPopularity).setOnClickListener(v -> showPopularityList());
         findViewById(R.id.tvPlaybill).setOnClickListener(v -> {
             if (entered) LiveRoomDialogs.showPlaybill(this, pusherId, liveId, false, bill -> {
                 programId = String.valueOf(bill.getId());
