@@ -59,6 +59,8 @@ class ProfilesData {
     /** Job 11: the interview questions the operator set (id -> question), and each user's answers (userId -> id -> answer) */
     val interviewQuestions = linkedMapOf(1 to "周末你最喜欢做什么？", 2 to "你理想的约会是怎样的？", 3 to "你最拿手的一道菜是？", 4 to "最想去旅行的地方是？")
     val interviews = ConcurrentHashMap<Long, MutableMap<Int, String>>()
+    /** Job 11: the soul tags the operator offers; a user picks up to five of them (saved as soulTag) */
+    val soulTags = listOf("温柔", "幽默", "上进", "吃货", "宅家", "旅行控", "运动达人", "音乐迷")
     /** A user's answered questions, in the operator's order, as the profile pages show them. */
     fun interviewsOf(userId: Long) = JsonArray().apply {
         val mine = interviews[userId].orEmpty()
@@ -398,13 +400,14 @@ object ProfilesHandlers {
                 add("userList", list)
             })
         }
-        // job 11: my profile as the edit screen loads it (69) and saves it (189): the account's fields on the user, the rest kept as given
+        // job 11: my profile as the edit screen loads it (69, with the soul tags on offer) and saves it (189): the account's fields on the user, the rest kept as given
         server.on("", 69) { call ->
             val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
             Reply.ok(JsonObject().apply {
                 add("userBase", data.profileOf(me)); add("userInfo", JsonObject().apply { addProperty("userId", me.userId) })
                 add("userInterviews", data.interviewsOf(me.userId))
                 add("userAlbum", albumJson(data, me.userId))
+                add("soulTags", JsonArray().apply { data.soulTags.forEach { add(it) } })
             })
         }
         server.on("", 189) { call ->

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.BeforeClass;
@@ -11,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: from the Mine tab I edit my nickname; an empty one is refused, a new one is what the server keeps and others see. */
+/** Job 11: from the Mine tab I edit my nickname (an empty one is refused, a new one is what the server keeps and others see) and pick my soul tags. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
     @BeforeClass
@@ -34,6 +35,17 @@ public class EditProfileTest {
         assertEquals("旧名字", me.getNickName());
         nickname(dialog, "新名字");
         AppDriver.waitUntil("the new nickname saved", () -> me.getNickName().equals("新名字"));
+
+        // the soul tags: the picker offers the server's choices; a sixth is refused, the five picked are saved
+        AppDriver.click(edit, R.id.mylabel_cl);
+        View picker = AppDriver.dialog().getWindow().getDecorView();
+        for (String tag : new String[]{"温柔", "幽默", "上进", "吃货", "宅家", "旅行控"}) AppDriver.click(picker, tag);
+        assertEquals("最多选5个哦~", AppDriver.toastText());
+        AppDriver.idleFor(1000);
+        AppDriver.click(picker, "下一步");
+        localserver.ProfilesData profiles = AppDriver.SERVER.getStore().part(localserver.ProfilesData.class, localserver.ProfilesData::new);
+        AppDriver.waitUntil("the five tags saved", () -> String.valueOf(profiles.getProfiles().get(me.getUserId()))
+                .contains("\"soulTag\":[\"温柔\",\"幽默\",\"上进\",\"吃货\",\"宅家\"]"));
     }
 
     private static void nickname(Dialog dialog, String name) {
