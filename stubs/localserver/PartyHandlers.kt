@@ -446,9 +446,11 @@ object PartyHandlers {
             req.str("userId").toLongOrNull()?.let { party.members.remove(it) }
             Reply.ok()
         }
+        // job 26: the caller leaves the party (a listener's exit; the owner's summary after the end): no longer among its members
         server.on("voice", 133) { call ->
             val id = call.part("voicePartyLeave").get("partyId")?.asLong
             val party = id?.let { data.parties[it] } ?: return@on Reply.fail(1, "派对不存在")
+            call.userId()?.let { party.members.remove(it) }
             Reply.ok(roomInfo(party))
         }
     }

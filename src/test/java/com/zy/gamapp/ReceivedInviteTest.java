@@ -27,7 +27,7 @@ import localserver.StoredUser;
  * Job 26, an invitation onto a seat: the owner (on her own phone) takes seats by application; a listener enters from the
  * party list, applies with 上麦 and withdraws it, then applies again. The owner invites the listener: the listener's room
  * shows her invitation, whose 拒绝 leaves them off the seats; her next one is accepted: the listener's own application is
- * withdrawn, they sit on a seat, and the owner's invitation is answered.
+ * withdrawn, they sit on a seat (the seat button now leaves it), and the owner's invitation is answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedInviteTest {
@@ -77,7 +77,7 @@ public class ReceivedInviteTest {
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "接受");
         AppDriver.waitUntil("the listener on a seat", () -> seatOf(seats, listener) >= 0);
         assertEquals("accepted", answer[0]);
-        AppDriver.waitUntil("the seat button", () -> seatButton.getText().toString().equals("上麦"));
+        AppDriver.waitUntil("the seat button, which now leaves the seat", () -> seatButton.getText().toString().equals("下麦"));
         ownerPhone.close();
     }
 

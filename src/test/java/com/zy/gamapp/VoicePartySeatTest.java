@@ -31,7 +31,8 @@ import localserver.StoredUser;
 
 /**
  * Job 26, the seats: the owner is in the room (on another phone in this process) and has locked seat 3; a listener
- * enters from the party list, taps the locked seat and is refused, takes seat 1, and the owner's room sees them there.
+ * enters from the party list, taps the locked seat and is refused, takes seat 1, and the owner's room sees them there;
+ * the seat button leaves the seat again, and after 退出 the server no longer lists the listener in the party.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoicePartySeatTest {
@@ -84,6 +85,14 @@ public class VoicePartySeatTest {
         String listener = V2TIMManager.getInstance().getLoginUser();
         AppDriver.waitUntil("the owner to see the listener on seat 1", () -> listener.equals(ownerSees.get(1).userId));
         assertEquals(listener, seats.getList().get(0).getUserId());
+
+        // seated, the seat button leaves the seat; after 退出 the server no longer counts the listener in
+        AppDriver.click(room, R.id.takeSeat);
+        AppDriver.waitUntil("the owner to see seat 1 free", () -> ownerSees.get(1).userId == null);
+        room.onBackPressed();
+        AppDriver.waitUntil("the leave panel", () -> AppDriver.dialog() != null);
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "退出");
+        AppDriver.waitUntil("the listener gone from the party", () -> !party.getMembers().contains(Long.parseLong(listener)));
         ownerPhone.close();
     }
 

@@ -134,11 +134,12 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         binding.likeBtn.setOnClickListener {
             viewModel.likeOwner(roomInfo?.partyOwner ?: 0L, partyId, 1, FollowPartyCallback(this))
         }
-        // the listener's own seat button: take any free seat, or withdraw an application that waits
+        // the listener's own seat button: take any free seat, withdraw an application that waits, or, seated, leave the seat
         binding.takeSeat.visibility = if (isAnchor) View.GONE else View.VISIBLE
         binding.takeSeat.setOnClickListener {
             val request = requestTakeSeat
-            if (request == null) takeSeat(-1) else voiceRoomManager.voiceRoom.cancelRequest(request.requestId, TakeSeatCancelCallback(this))
+            if (request != null) voiceRoomManager.voiceRoom.cancelRequest(request.requestId, TakeSeatCancelCallback(this))
+            else if (voiceRoomManager.seatManager.isOnSeat(UserInfo.getInstance().userId)) leaveSeat() else takeSeat(-1)
         }
         // the owner edits the room and manages its managers, muted users and blacklist
         binding.partyInfo.visibility = if (isAnchor) View.VISIBLE else View.GONE
@@ -335,8 +336,22 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         binding.takeSeat.text = "上麦"
     }
 
-    /** Seated: the microphone opens and the user's audio goes out */
+    /** Leaves the seat (the others see it free); the microphone closes and the button takes a seat again */
+    private fun leaveSeat() {
+        voiceRoomManager.voiceRoom.leaveSeat(object : RoomDefine.ActionCallback {
+            override fun onSuccess() {
+                voiceRoomManager.voiceRoom.closeLocalMicrophone()
+                voiceRoomManager.mediaState.isMicrophoneAudio.value = false
+                if (view != null) binding.takeSeat.text = "上麦"
+            }
+
+            override fun onError(error: CommonDefine.Error?, message: String?) = ErrorLocalized.onError(error, message)
+        })
+    }
+
+    /** Seated: the microphone opens and the user's audio goes out; the seat button now leaves the seat */
     private fun openMicrophone() {
+        if (view != null) binding.takeSeat.text = "下麦"
         voiceRoomManager.mediaManager.startMicrophone(StartMicrophoneCallback())
         voiceRoomManager.voiceRoom.unmuteLocalAudio(UnmuteMicrophoneCallback())
     }
@@ -545,7 +560,9 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
         XPopup.Builder(context).asCustom(dialog).show()
     }
 
+    /** Leaves the room; the server is told (its "voicePartyLeave" request), so it no longer counts the user in */
     private fun exitRoom() {
+        viewModel.endPartyData(partyId, object : LifecycleResponseObserver<VoiceRoomInfo>(this) {})
         voiceRoomManager.voiceRoom.exitRoom(object : RoomDefine.ActionCallback {
             override fun onSuccess() {
                 voiceRoomManager.roomState.liveStatus.postValue(RoomState.LiveStatus.NONE)
