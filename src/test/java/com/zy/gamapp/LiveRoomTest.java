@@ -20,7 +20,7 @@ import localserver.StoredUser;
 /**
  * Job 28, the viewer's side: an anchor is live on her own phone and has said a message; the viewer
  * opens the room from the party tab's live list, sees the message and sends a gift (diamonds fall,
- * the anchor's crystals rise); a gift above the balance is refused. A tap on her message opens
+ * the anchor's crystals rise, the panel shows the balance left); a gift above the balance is refused. A tap on her message opens
  * her card, where he follows her.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,7 @@ public class LiveRoomTest {
         AppDriver.waitUntil("the gift in the room", () -> shows(room, "观众小刚 送出 玫瑰 x1"));
         assertEquals(20, viewer.getDiamonds());
         assertEquals(10, anchorUser.getCrystals());
+        AppDriver.waitUntil("the panel's balance", () -> ((TextView) room.findViewById(R.id.tvBalance)).getText().toString().equals("20"));
 
         // the harmless mistake: a gift above the balance is refused and nothing moves
         AppDriver.clickItem(room.getWindow().getDecorView(), "跑车");

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -31,6 +32,7 @@ import com.zy.gamapp.ui.live.bean.LiveLinkResponse;
 import com.zy.gamapp.ui.live.bean.LivePkHistoryResponse;
 import com.zy.gamapp.ui.live.bean.LivePkSettingResponse;
 import com.zy.gamapp.ui.live.bean.UserLiveRoomInfo;
+import com.zy.gamapp.ui.live.fragment.LiveGiftFragment;
 import com.zy.gamapp.ui.home.details.TXNewUserDetailActivity;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 
@@ -182,6 +184,10 @@ public abstract class LiveRoomActivity extends BaseActivity<ViewBinding, LiveRoo
     public void showGiftSent(GiftListBean gift, String toUserId, String anchorId, int amount, long diamond, boolean fromFans, boolean isProp) {
         showMessage("赠送成功");
         channel.tellGift(gift.getTitle(), amount);
+        // the open gift panel shows the balance left; a panel opened later loads it again
+        Fragment panel = getSupportFragmentManager().findFragmentByTag("LiveGiftFragment");
+        if (panel instanceof LiveGiftFragment) ((LiveGiftFragment) panel).balanceView.setText(String.valueOf(diamond));
+        giftResource = null;
     }
 
     @Override
