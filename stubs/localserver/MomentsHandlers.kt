@@ -55,6 +55,11 @@ class MomentsData {
 
     fun addTopic(title: String) = StoredTopic(nextId.getAndIncrement(), title).also { topics.add(it) }
 
+    init {
+        // the operator's topics: the publish screen shows the first four of them
+        listOf("我的日常", "今日穿搭", "晒晒宠物", "周末去哪儿").forEach { addTopic(it) }
+    }
+
     fun moment(id: Long?) = moments.firstOrNull { it.momentId == id && !it.deleted }
 
     /** The moments on show, newest first. */

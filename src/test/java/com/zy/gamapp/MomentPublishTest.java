@@ -9,12 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.stream.Collectors;
+
 import localserver.MomentsData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: a moment published from the moments tab's "+" reaches the server and shows in the feed; too short a text is refused. */
+/** Job 31: a moment published from the moments tab's "+" with two of the server's topics reaches the server and shows in the feed; too short a text is refused. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MomentPublishTest {
@@ -33,10 +35,18 @@ public class MomentPublishTest {
         MomentsData moments = AppDriver.server().getStore().part(MomentsData.class, MomentsData::new);
         assertTrue(moments.live().isEmpty());
 
+        // "# 添加话题" lists the server's topics: a third one is refused, the two picked go with the moment
+        AppDriver.click(publish.getWindow().getDecorView(), "# 添加话题");
+        View topics = AppDriver.dialog().getWindow().getDecorView();
+        for (String topic : new String[]{"今日穿搭", "晒晒宠物", "我的日常"}) AppDriver.clickItem(topics, topic);
+        assertEquals("最多选两个话题", AppDriver.toastText());
+        AppDriver.click(topics, "确定");
         AppDriver.type(publish, R.id.content_et, "周末和朋友去海边看日出，太美了");
         AppDriver.click(publish, R.id.toolbar_tv_publish);
         AppDriver.waitUntil("the moment on the server", () -> !moments.live().isEmpty());
         assertEquals("周末和朋友去海边看日出，太美了", moments.live().get(0).getDescription());
+        assertEquals("[今日穿搭, 晒晒宠物]", moments.getTopics().stream().filter(t -> moments.live().get(0).getTopicIds()
+                .contains(String.valueOf(t.getId()))).map(t -> t.getTitle()).sorted().collect(Collectors.toList()).toString());
         View root = home.getWindow().getDecorView();
         AppDriver.pullToRefresh(root.findViewById(R.id.dynamic_vp));
         AppDriver.waitUntil("the moment in the feed", () -> AppDriver.texts(root).contains("周末和朋友去海边看日出，太美了"));

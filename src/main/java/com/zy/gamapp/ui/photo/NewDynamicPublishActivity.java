@@ -289,6 +289,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
 
         // 绑定 presenter
         presenter.onAttach(this);
+        // the topics: the first four on the screen, all of them in "# 添加话题"'s dialog (showTalkTags)
+        presenter.loadTalkTags(this);
 
         setClickListeners(new int[]{
                 R.id.photo_iv,
