@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import localserver.AccountData;
 import localserver.StoredUser;
 
-/** Job 48: deleting the account asks for my user id, refuses a wrong one and removes the account on the server. */
+/** Job 48: deleting the account asks to tick the agreement (its 同意 ticks it), asks for my user id, refuses a wrong one and removes the account on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
     @BeforeClass
@@ -35,7 +35,11 @@ public class DeleteAccountTest {
         Activity account = AppDriver.next();
         AppDriver.click(account.getWindow().getDecorView(), "注销账号");
         Activity delete = AppDriver.next();
-        ((CheckBox) delete.findViewById(R.id.agree_cb)).setChecked(true);
+        // the box not ticked: 申请注销 asks for it, and 同意 ticks it
+        AppDriver.click(delete.getWindow().getDecorView(), "申请注销");
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "同意");
+        assertTrue(((CheckBox) delete.findViewById(R.id.agree_cb)).isChecked());
+        AppDriver.idleFor(1000);
         AppDriver.click(delete.getWindow().getDecorView(), "申请注销");
         AppDriver.waitUntil("the confirmation", () -> AppDriver.dialog() != null);
         Dialog confirm = AppDriver.dialog();
