@@ -38,6 +38,9 @@ class StoredMiniGame(val id: Long, val conf: StoredGameConf, val inviter: Long, 
     val left: MutableSet<Long> = ConcurrentHashMap.newKeySet()
 }
 
+/** A draw on the lucky wheel (job 50): who drew, the prize's place in the wheel and when. */
+class StoredDraw(val userId: Long, val prize: Int, val time: Long = System.currentTimeMillis())
+
 /** What the account area keeps beside the users: privacy switches, reports, suggestions, certifications and invite bindings. */
 class AccountData {
     /** userId -> the privacy switches the user saved (request 62) */
@@ -55,9 +58,12 @@ class AccountData {
     /** The platform's games, as the chat's game list names them */
     val gameConfs = listOf(StoredGameConf(1, "五子棋", "gobang", 925), StoredGameConf(2, "桌球", "billiards", 926))
     val miniGames = java.util.concurrent.CopyOnWriteArrayList<StoredMiniGame>()
+    /** The lucky wheel's prizes as the operator set them (name, diamonds won), and every draw made */
+    val prizes = listOf("谢谢参与" to 0L, "5钻石" to 5L, "10钻石" to 10L, "20钻石" to 20L, "50钻石" to 50L, "100钻石" to 100L)
+    val draws = java.util.concurrent.CopyOnWriteArrayList<StoredDraw>()
 }
 
-/** The requestIds of the Mine page and jobs 3 and 48, each doing its work on the [ServerStore]. */
+/** The requestIds of the Mine page and jobs 3, 48 and 50 (the lucky wheel), each doing its work on the [ServerStore]. */
 object AccountHandlers {
     /** The rows of the privacy screens the server offers (menu codes the screens look for). */
     private val PRIVACY_MENUS = listOf("myLevel", "myFansNum", "closeAutoSayHi", "hideLocation", "autoPlaySignature",
@@ -150,6 +156,48 @@ object AccountHandlers {
         registerReportsAndCertification(server, store, data)
         registerInviteBinds(server, store, data)
         registerMiniGames(server, store, data)
+        registerLottery(server, store, data)
+    }
+
+    /**
+     * Job 50, the lucky wheel's H5 page through the JS bridge ("userPrize"): its prizes and the draws left (102), a draw
+     * using usedCnt of them, whose prizes' diamonds reach the balance (103), and my record (104). Each paid recharge
+     * earns one draw (the recharge's success dialog says so where the recharge page offers the wheel).
+     */
+    private fun registerLottery(server: LocalServer, store: ServerStore, data: AccountData) {
+        val money = store.part(MoneyData::class.java) { MoneyData() }
+        fun left(userId: Long) = money.records.count { it.userId == userId && it.desc == "充值" } - data.draws.count { it.userId == userId }
+        fun prizeJson(i: Int) = JsonObject().apply {
+            addProperty("id", i + 1); addProperty("prizeName", data.prizes[i].first); addProperty("diamond", data.prizes[i].second)
+        }
+        server.on("", 102) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonObject().apply {
+                add("prizeConfigList", JsonArray().apply { data.prizes.indices.forEach { add(prizeJson(it)) } })
+                addProperty("lotteryCnt", left(me))
+            })
+        }
+        server.on("", 103) { call ->
+            val me = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val count = call.part("userPrize").str("usedCnt").toIntOrNull() ?: 0
+            val won = synchronized(data.draws) {
+                if (count < 1 || count > left(me.userId)) return@on Reply.fail(1, "抽奖次数不足")
+                List(count) { data.prizes.indices.random() }.onEach { data.draws.add(StoredDraw(me.userId, it)) }
+            }
+            won.filter { data.prizes[it].second > 0 }.forEach { money.change(me, "diamond", data.prizes[it].second, "幸运转盘") }
+            Reply.ok(JsonObject().apply {
+                add("prizeList", JsonArray().apply { won.forEach { add(prizeJson(it)) } })
+                addProperty("lotteryCnt", left(me.userId))
+            })
+        }
+        server.on("", 104) { call ->
+            val me = call.userId() ?: return@on Reply.fail(401, "请重新登录")
+            Reply.ok(JsonArray().apply {
+                data.draws.filter { it.userId == me }.sortedByDescending { it.time }.forEach { d ->
+                    add(prizeJson(d.prize).apply { addProperty("createTime", d.time) })
+                }
+            })
+        }
     }
 
     /** How long a mini-game invitation waits for an answer (ms). */

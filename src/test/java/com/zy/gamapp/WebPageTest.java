@@ -14,11 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import localserver.MoneyData;
 import localserver.StoredUser;
 
 /**
  * Job 50: the Mine menu's help entry opens the H5 page on its address, and the page's bridge calls
- * open their screens in the app: a user's profile, a chat with them, the recharge page.
+ * open their screens in the app: a user's profile, a chat with them, the lucky wheel's prizes, draw and record, the recharge page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -43,8 +44,27 @@ public class WebPageTest {
         web.jsBridge.goChatActivity(String.valueOf(her.getUserId()), "网页里的她");
         assertEquals("ChatActivity", AppDriver.next().getClass().getSimpleName());
 
+        // the lucky wheel: its prizes; a paid recharge earns one draw, so two at once are refused, one is drawn and recorded
+        web.jsBridge.lotteryData();
+        AppDriver.waitUntil("the prizes", () -> script(web).startsWith("javascript:lotteryInfo(") && script(web).contains("\"prizeConfigList\":[{\"active\":false}"));
+        StoredUser me = AppDriver.user("13900005002");
+        MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
+        AppDriver.request("", 26, "{\"userId\":\"" + me.getUserId() + "\",\"userRechargeRecord\":{\"rechargeConfigId\":\""
+                + money.getPacks().get(0).getId() + "\",\"rechargeType\":\"1\"}}");
+        money.getOrders().values().stream().filter(o -> o.getUserId() == me.getUserId()).forEach(o -> money.notifyPaid(AppDriver.SERVER.getStore(), o.getOutTradeNo()));
+        web.jsBridge.startLottery(2);
+        web.jsBridge.startLottery(1);
+        AppDriver.waitUntil("the draw", () -> script(web).startsWith("javascript:lotteryResult({\"prizeList\":[{"));
+        web.jsBridge.lotteryDetails();
+        AppDriver.waitUntil("my record of one prize", () -> script(web).startsWith("javascript:detailResult([{") && script(web).split("prizeName").length == 2);
+
         web.jsBridge.goRecharge();
         assertEquals("RechargeActivity", AppDriver.next().getClass().getSimpleName());
         assertTrue(web.isFinishing());
+    }
+
+    /** The last script the app ran in the page */
+    private static String script(WebActivity web) {
+        return String.valueOf(shadowOf(web.webView).getLastEvaluatedJavascript());
     }
 }
