@@ -7,8 +7,6 @@ import android.widget.EditText;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
-import com.tencent.qcloud.tim.uikit.modules.chat.GroupChatManagerKit;
-import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,10 +62,13 @@ public class ChatSquareTest {
             return "大家晚上好".equals(seen[0]);
         });
 
+        AppDriver.pause();
+        ((EditText) square.findViewById(R.id.chat_message_input)).setText("有人吗");
+        square.findViewById(R.id.send_btn).performClick();
         phone.run(() -> V2TIMManager.getMessageManager().sendMessage(V2TIMManager.getMessageManager().createTextMessage("你好呀"),
                 null, "chat_square_1", V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, null));
         phone.close();
-        AppDriver.waitUntil("her answer in the square", () -> GroupChatManagerKit.getInstance().getCurrentProvider().getDataSource().stream()
-                .anyMatch(m -> "你好呀".equals(MessageListAdapter.contentText(m))));
+        // the open square shows both of mine and her answer, in order
+        AppDriver.waitUntil("her answer in the square", () -> String.join("|", ChatTest.shown(square.getWindow().getDecorView())).endsWith("大家晚上好|有人吗|你好呀"));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -11,12 +12,16 @@ import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
 import com.zy.gamapp.dialogs.RechargeBottomDialog;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import localserver.StoredUser;
 
@@ -56,7 +61,20 @@ public class ChatTest {
         assertEquals("今晚一起看电影吗", lastMessageSeenBy(her, me));
     }
 
-    private static void send(Activity chat, String text) {
+    /** The texts of the messages the open chat's list shows, in order. */
+    static List<String> shown(View root) {
+        List<String> out = new ArrayList<>();
+        if (root instanceof androidx.recyclerview.widget.RecyclerView && root.isShown()
+                && ((androidx.recyclerview.widget.RecyclerView) root).getAdapter() instanceof MessageListAdapter) {
+            MessageListAdapter adapter = (MessageListAdapter) ((androidx.recyclerview.widget.RecyclerView) root).getAdapter();
+            for (int i = 1; i < adapter.getItemCount(); i++) out.add(MessageListAdapter.contentText(adapter.getItem(i)));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(shown(((ViewGroup) root).getChildAt(i)));
+        }
+        return out;
+    }
+
+    static void send(Activity chat, String text) {
         ((EditText) chat.findViewById(R.id.chat_message_input)).setText(text);
         chat.findViewById(R.id.send_btn).performClick();
         AppDriver.idle();

@@ -336,7 +336,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
         mMessageLayout.initPopActions(null);
     }
 
-    /** Loads the page of messages older than lastMessage; callback gets 0 and the list, or the error code and text. */
+    /** Loads the page of messages older than lastMessage (the first page shows the kit's current list); callback gets 0 and the list, or the error code and text. */
     public void loadChatMessages(MessageInfo lastMessage, CommonCallback callback) {
         if (mChatManager == null) {
             callback.onCallback(-1, "chat info not set");
@@ -346,6 +346,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
         mChatManager.loadChatMessages(lastMessage, new UIChatKitCallBack() {
             @Override
             public void onSuccess(Object data, boolean hasMore) {
+                if (lastMessage == null && mChatManager.getCurrentProvider() != null) mChatManager.getCurrentProvider().setAdapter(mAdapter);
                 mAdapter.setLoadingStatus(false, hasMore);
                 if (lastMessage == null) scrollToEnd();
                 callback.onCallback(0, data);

@@ -57,9 +57,15 @@ public abstract class ChatManagerKit {
         familyRecruitMsg.observe(owner, observer);
     }
 
-    /** Opens a chat: a fresh message list, more history to load, and the chat marked read. */
+    /** Opens a chat: a fresh message list, more history to load, and the chat marked read; the chat already open keeps its list. */
     public void setCurrentChatInfo(ChatInfo chatInfo) {
+        boolean open = mCurrentProvider != null && mCurrentChatInfo != null && chatInfo != null
+                && mCurrentChatInfo.isGroup() == chatInfo.isGroup() && TextUtils.equals(mCurrentChatInfo.getId(), chatInfo.getId());
         mCurrentChatInfo = chatInfo;
+        if (open) {
+            markRead();
+            return;
+        }
         mCurrentProvider = new ChatProvider();
         mIsMore = true;
         mIsLoading = false;
