@@ -22,7 +22,7 @@ import localserver.StoredUser;
 
 /**
  * Job 18, emoticons: a word typed in the chat finds the collected GIF of that name; the chat's emoji panel, its collected-emoticons page and the add tile open my
- * collection (the server's list); 整理, picking one and 删除 removes it there and on the server.
+ * collection (the server's list); its box and dice tiles send their messages; 整理, picking one and 删除 removes it there and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonTest {
@@ -36,7 +36,7 @@ public class EmoticonTest {
         AppDriver.addUser("13900000211", "晚风", 2);
         Activity home = AppDriver.toHome("13900000021", "小刚");
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
-        me.setDiamonds(10);
+        me.setDiamonds(30);
         ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(new MoneyData()));
         chat.collect(me, "md5-a", "http://127.0.0.1/cat.gif");
         chat.collect(me, "md5-b", "http://127.0.0.1/dog.gif");
@@ -52,7 +52,13 @@ public class EmoticonTest {
         AppDriver.click(screen, R.id.face_btn);
         AppDriver.waitUntil("the emoji panel", () -> find(root, TabLayout.class) != null && ((TabLayout) find(root, TabLayout.class)).getTabCount() > 1);
         ((TabLayout) find(root, TabLayout.class)).getTabAt(1).select();
-        AppDriver.waitUntil("the collected page", () -> list(root, "EmoticonLikeAdapter") != null && list(root, "EmoticonLikeAdapter").getChildCount() > 0);
+        AppDriver.waitUntil("the collected page", () -> list(root, "EmoticonLikeAdapter") != null && list(root, "EmoticonLikeAdapter").getChildCount() > 2);
+        list(root, "EmoticonLikeAdapter").getChildAt(1).performClick(); // the box (finger guessing)
+        AppDriver.pause();
+        list(root, "EmoticonLikeAdapter").getChildAt(2).performClick(); // the dice
+        AppDriver.waitUntil("the box and the dice in the chat", () -> ChatTest.shown(root).stream().anyMatch(t -> t.startsWith("[猜拳]"))
+                && ChatTest.shown(root).stream().anyMatch(t -> t.startsWith("[骰子]")));
+        AppDriver.pause();
         list(root, "EmoticonLikeAdapter").getChildAt(0).performClick(); // the add tile opens my collection
         Activity emoticons = AppDriver.next();
         RecyclerView list = emoticons.findViewById(R.id.recyclerView);

@@ -304,6 +304,7 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
     /** Picks the chat manager kit for the chat type (2 = group) and makes it current. */
     public void setChatInfo(ChatInfo chatInfo) {
         mChatInfo = chatInfo;
+        mInputLayout.setChatInfo(chatInfo);
         if (chatInfo == null) return;
         mChatManager = ChatManagerKit.getInstanceByChatInfo(chatInfo);
         mChatManager.setCurrentChatInfo(chatInfo);
