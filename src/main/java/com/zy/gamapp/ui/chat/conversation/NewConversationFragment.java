@@ -463,6 +463,8 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
             dataBinding.noChatView.setVisibility(View.GONE);
             dataBinding.conversationLayout.setVisibility(View.VISIBLE);
             dataBinding.conversationLayout.refreshList();
+        } else if (event.getType() == 81) {
+            dataBinding.conversationLayout.refreshList();
         } else if (event.getType() == 31) {
             LogUtils.e(TAG + "修改备注后重新拉取消息==============");
             dataBinding.noChatView.setVisibility(View.GONE);
