@@ -218,7 +218,7 @@ object CallsHandlers {
                 })
             })
         }
-        // the users with a cover video: the home's 视频 tab (133), the party tab's 通话连线 page and the video pages' paging (91)
+        // the users with a cover video: the home's 视频 tab (133), the party tab's 通话连线 page and the video pages' paging (91), each with the price a call to them costs (job 23)
         for (id in listOf(91, 133)) server.on("im", id) { call ->
             val me = call.userId()
             val page = (call.part("userInfo").long("page")?.toInt() ?: 1).coerceAtLeast(1)
@@ -227,6 +227,7 @@ object CallsHandlers {
                 .drop((page - 1) * PAGE_SIZE).take(PAGE_SIZE).forEach { u ->
                     list.add(u.toJson().apply {
                         addProperty("online", if (data.calls.values.any { it.answeredAt > 0 && (it.caller === u || it.callee === u) }) 2 else if (store.isSignedIn(u)) 1 else 0)
+                        addProperty("videoCost", data.priceOf(u))
                         add("userCoverVideo", JsonObject().apply {
                             addProperty("videoUrl", data.coverVideos[u.userId])
                             addProperty("coverUrl", u.headImgUrl)
@@ -419,14 +420,14 @@ object CallsHandlers {
             when {
                 call.body.has("userReport") -> report?.invoke(call) ?: Reply.fail(404, "unknown request :135")
                 me == null -> Reply.fail(401, "请重新登录")
-                // signed-in users of the other gender who are not in a call, to call at the fate rate
+                // signed-in users of the other gender who are not in a call, to call at the fate rate; each with their own price (shown struck through)
                 else -> Reply.ok(JsonObject().apply {
                     addProperty("videoCost", CallsData.DEFAULT_PRICE)
                     addProperty("freeDuration", 0)
                     add("userBaseList", JsonArray().apply {
                         store.users.values.filter { u -> u.gender != me.gender && u.gender != 0 && store.isSignedIn(u)
                                 && data.calls.values.none { it.caller === u || it.callee === u } }
-                            .sortedBy { it.userId }.take(PAGE_SIZE).forEach { add(it.toJson()) }
+                            .sortedBy { it.userId }.take(PAGE_SIZE).forEach { add(it.toJson().apply { addProperty("videoCost", data.priceOf(it)) }) }
                     })
                 })
             }

@@ -34,6 +34,7 @@ public class PushedCallTest {
     public void scrolledHomeShowsThePushedInviteAndCalls() {
         for (int i = 0; i < 24; i++) AppDriver.addUser("139000013" + (10 + i), "路人" + i, 2);
         AppDriver.Callee her = new AppDriver.Callee("13900000131", "小雨");
+        her.calls.getPrices().put(her.user.getUserId(), 50L); // her own price, shown struck through beside the fate rate
         Activity home = AppDriver.toHome("13900000132", "阿杰");
         StoredUser me = AppDriver.user("13900000132");
         me.setDiamonds(100);
@@ -45,6 +46,7 @@ public class PushedCallTest {
             list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
             return AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("小雨");
         });
+        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("50钻/分钟"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "视频通话");
         Activity call = AppDriver.next();
         assertTrue(call instanceof TCVideoCallActivity);

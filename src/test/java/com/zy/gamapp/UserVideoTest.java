@@ -21,7 +21,8 @@ import localserver.StoredUser;
 
 /**
  * Job 7: the party tab's 通话连线 page lists the users with a short video; her row opens her video
- * page, where he follows her (kept on the server) and calls her with no diamonds (the recharge dialog).
+ * page, where he follows her (kept on the server) and calls her with no diamonds (the recharge dialog); her call
+ * price shows on Home's 视频 list and on her video page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserVideoTest {
@@ -35,10 +36,13 @@ public class UserVideoTest {
         StoredUser her = AppDriver.addUser("13900000071", "小影", 2);
         CallsData calls = AppDriver.SERVER.getStore().part(CallsData.class, CallsData::new);
         calls.getCoverVideos().put(her.getUserId(), AppDriver.SERVER.getBaseUrl() + "/video/7.mp4");
+        calls.getPrices().put(her.getUserId(), 50L); // her price, as job 23 sets it
+        AppDriver.SERVER.getStore().newToken(her); // signed in, so the 视频 list shows her price
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         Activity home = AppDriver.toHome("13900000072", "阿明");
         StoredUser me = AppDriver.user("13900000072");
-        View root = home.getWindow().getDecorView();
+        View root = AppDriver.Callee.videoCallUsers(home);
+        AppDriver.waitForText(root, "50钻石/分钟");
         AppDriver.click(root, "派对");
         AppDriver.waitUntil("the party tab's pages", () -> AppDriver.texts(root).contains("通话连线"));
         AppDriver.clickTab(root, "通话连线");
@@ -49,6 +53,7 @@ public class UserVideoTest {
         assertTrue(page instanceof UserVideoDetailsActivity);
         View pageRoot = page.getWindow().getDecorView();
         AppDriver.waitForText(pageRoot, "小影");
+        AppDriver.waitForText(pageRoot, "接通后 50钻石/分钟");
         AppDriver.findById(pageRoot, R.id.ivFollow).performClick();
         ProfilesData profiles = AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new);
         AppDriver.waitUntil("the follow on the server", () -> profiles.getFollows().stream()
