@@ -1,4 +1,4 @@
-// Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, a chat's detail, the chat's gift
+// Stand-in for the app's server: the chat area's handlers (say hi from the home feed and the Messages tab, a chat's detail and subsidy card, the chat's gift
 // panel, its backpack and gift sends, the greetings a user writes, collected emoticons and the GIF search over them, the call records, the family chat's bottom entries, the chat square's channels, the Mine page's VIP daily reward, a share card's party status) and the IM's before-send callback that charges paid one-to-one messages and counts the reply rounds of the chats' lucky bags; a video lucky bag opens when a long enough video call of the pair ends.
 package localserver
 
@@ -124,6 +124,17 @@ class ChatData(private val money: MoneyData) {
             }
         }
 
+    /** A woman's chat subsidy: her messages to each man ("femaleUid:maleUid"), counted up to [subsidyMsgLimit]. */
+    @Volatile var subsidyMsgLimit = 20
+    /** The subsidy's tiers: from min of her messages on she earns reward crystals. */
+    val subsidyTiers = listOf(5 to 10, 10 to 30)
+    val subsidyCounts = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+    /** Counts a message [from] a woman [to] a man against her subsidy with him. */
+    fun countSubsidy(from: StoredUser, to: StoredUser) {
+        if (from.gender == 2 && to.gender == 1) subsidyCounts.merge("${from.userId}:${to.userId}", 1) { a, b -> a + b }
+    }
+
     /** A video call of [seconds] between [a] and [b] ended: it opens their video bags if it lasted long enough. Returns the bags opened. */
     fun videoCalled(a: StoredUser, b: StoredUser, seconds: Long): List<ChatLuckyBag> =
         if (seconds < VIDEO_BAG_SECONDS) emptyList()
@@ -230,6 +241,7 @@ object ChatHandlers {
             if (!groupID.isNullOrEmpty() || from == null || to == null) 0
             else if (chat.charge(from, to)) {
                 chat.replied(from, to).forEach { sendLuckyBagEvent(it) }
+                chat.countSubsidy(from, to)
                 0
             } else {
                 reason[0] = "钻石不足，发送消息需要${chat.messagePrice}钻石"
@@ -303,6 +315,23 @@ object ChatHandlers {
                 addProperty("myLike", profiles.follows(me.userId, other.userId))
                 addProperty("likeMy", profiles.follows(other.userId, me.userId))
                 addProperty("online", store.isSignedIn(other))
+            })
+        }
+        // job 16: the subsidy card over a woman's one-to-one chat with a man (chat:128): her messages to him of
+        // the limit, and what each tier earns; no record (no card) in any other chat
+        server.on("chat", 128) { call ->
+            val her = store.user(call.userId()) ?: return@on Reply.fail(401, "请重新登录")
+            val him = store.user(call.part("sendIM").str("toUserId").toLongOrNull()) ?: return@on Reply.fail(1001, "该用户已注销")
+            if (her.gender != 2 || him.gender != 1) return@on Reply.ok()
+            val count = (chat.subsidyCounts["${her.userId}:${him.userId}"] ?: 0).coerceAtMost(chat.subsidyMsgLimit)
+            Reply.ok(JsonObject().apply {
+                add("subsidyRecord", JsonObject().apply {
+                    addProperty("femaleUid", her.userId); addProperty("maleUid", him.userId)
+                    addProperty("mgsCount", count); addProperty("msgLimit", chat.subsidyMsgLimit)
+                })
+                add("rewardTips", JsonArray().apply {
+                    chat.subsidyTiers.forEach { (min, reward) -> add(if (count >= min) "已聊满${min}条，得${reward}水晶" else "再聊${min - count}条，得${reward}水晶") }
+                })
             })
         }
         // the one-click greeting: each chosen greeting of mine goes to each chosen user through the IM as mine;

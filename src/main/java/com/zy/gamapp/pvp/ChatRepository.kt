@@ -121,7 +121,7 @@ class ChatRepository: GamRepository() {
     fun getFemaleUserSubsily(toUser: String): Flow<GamResponse<UserSubsidyRecord>> = flow {
 
         val jsonData = JSONObject().apply {
-            put("userId", toUser)
+            put("toUserId", toUser)
         }
 
         val resp = HttpManager.ImApiInstance.queryUserSubsidyInfo(wrapRequestParam("", jsonData))

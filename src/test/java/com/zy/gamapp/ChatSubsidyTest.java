@@ -1,0 +1,40 @@
+package com.zy.gamapp;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import localserver.StoredUser;
+
+/**
+ * Job 16: a woman's chat with a man shows her subsidy card (chat:128): her messages to him of the limit and
+ * what each tier earns; a text she sends is counted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatSubsidyTest {
+    @BeforeClass
+    public static void startServer() {
+        AppDriver.server();
+    }
+
+    @Test
+    public void herChatShowsHerSubsidyCard() {
+        StoredUser him = AppDriver.addUser("13900001631", "阿强", 1);
+        StoredUser me = AppDriver.addUser("13900001632", "小薇", 2);
+        me.setRealNameAuthPassed(true);
+        Activity home = AppDriver.toHome("13900001632", "小薇");
+        Activity chat = AppDriver.chatFromMessages(home, him, "在吗");
+        View page = chat.getWindow().getDecorView();
+        AppDriver.waitForText(page, "0/20");
+        assertTrue(AppDriver.texts(page).contains("再聊5条，得10水晶\n再聊10条，得30水晶"));
+        ChatTest.send(chat, "你好呀");
+        String record = AppDriver.request("chat", 128, "{\"userId\":" + me.getUserId() + ",\"toUserId\":" + him.getUserId() + "}");
+        assertTrue(record, record.contains("mgsCount\\\":1,"));
+    }
+}
