@@ -130,9 +130,11 @@ class ChatData(private val money: MoneyData) {
     val subsidyTiers = listOf(5 to 10, 10 to 30)
     val subsidyCounts = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
-    /** Counts a message [from] a woman [to] a man against her subsidy with him. */
+    /** Counts a message [from] a woman [to] a man against her subsidy with him; a tier reached pays her its crystals. */
     fun countSubsidy(from: StoredUser, to: StoredUser) {
-        if (from.gender == 2 && to.gender == 1) subsidyCounts.merge("${from.userId}:${to.userId}", 1) { a, b -> a + b }
+        if (from.gender != 2 || to.gender != 1) return
+        val count = subsidyCounts.merge("${from.userId}:${to.userId}", 1) { a, b -> a + b }!!
+        subsidyTiers.filter { it.first == count && count <= subsidyMsgLimit }.forEach { money.change(from, "crystal", it.second.toLong(), "聊天补助", to.userId) }
     }
 
     /** A video call of [seconds] between [a] and [b] ended: it opens their video bags if it lasted long enough. Returns the bags opened. */

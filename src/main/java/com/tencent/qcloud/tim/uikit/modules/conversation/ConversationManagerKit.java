@@ -553,16 +553,13 @@ public class ConversationManagerKit {
     }
 
     /**
-     * Deletes one conversation (with its marks), takes its row off the list and tells the callback (may be
-     * null); refreshUnread also recounts the unread total.
+     * Deletes one conversation (with its marks) and tells the callback (may be null); refreshUnread also
+     * recounts the unread total. The caller takes the row off its own list.
      */
     public void deleteMarkConversation(ConversationInfo info, boolean refreshUnread, DeleteConversationCallBack callBack) {
         V2TIMManager.getConversationManager().deleteConversation(info.getConversationId(), new V2TIMCallback() {
             @Override
             public void onSuccess() {
-                synchronized (uiDataList) {
-                    removeById(info.getConversationId());
-                }
                 if (refreshUnread) {
                     updateUnreadMsgCount();
                 }
