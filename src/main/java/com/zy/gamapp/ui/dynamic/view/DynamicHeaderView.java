@@ -167,9 +167,8 @@ public class DynamicHeaderView extends AbsDynamicHeaderView {
         // Takes at most the first four, e.g. 7 topics give indices 0 to 3.
         all.addAll(topicDataList.subList(0, topicDataList.size() > 4 ? 4 : topicDataList.size()));
         topics.addAll(all);
-        // Only the new topics go to the adapter, so a love story entry already in topics is not
-        // shown until setCPData runs again.
-        talkTagAdapter.setList(all);
+        // The adapter gets the whole topics list, so a love story entry already in topics stays first.
+        talkTagAdapter.setList(topics);
     }
 
     /**
