@@ -9,7 +9,8 @@ import java.util.zip.*;
 /**
  * Build step for an Android app built by Maven without the Android SDK (run as a single-file
  * Java program: java tools/AndroidRes.java key=value ...). It
- *  1. unpacks every AAR in aars= (copied there by maven-dependency-plugin) into work=/aar/NAME,
+ *  1. unpacks every AAR in aars= (copied there by maven-dependency-plugin) into work=/aar/NAME, those named in
+ *     jetify= (support-library AARs) first rewritten to AndroidX by Jetifier (on the class path),
  *  2. extracts each AAR's classes.jar and libs/*.jar into classes= (target/classes), so they are on
  *     the compile and the test class path without any Maven trick,
  *  3. copies each AAR's res/ to work=/res/NAME, rewriting what Debian's aapt 10 cannot read
@@ -21,6 +22,14 @@ import java.util.zip.*;
  */
 public class AndroidRes {
     static Map<String, String> a = new HashMap<>();
+
+    /** What Android's build does to a support-library AAR (enableJetifier): Jetifier rewrites its classes and resources to AndroidX. */
+    static Path jetify(Path aar, Path out) throws IOException {
+        Files.createDirectories(out.getParent());
+        com.android.tools.build.jetifier.processor.Processor.Companion.createProcessor3(com.android.tools.build.jetifier.core.config.ConfigParser.INSTANCE.loadDefaultConfig(),
+                false, false, false, false, false, null).transform(Set.of(new com.android.tools.build.jetifier.processor.FileMapping(aar.toFile(), out.toFile())), false);
+        return out;
+    }
 
     public static void main(String[] args) throws Exception {
         for (String s : args) { int i = s.indexOf('='); a.put(s.substring(0, i), s.substring(i + 1)); }
@@ -41,6 +50,7 @@ public class AndroidRes {
         Files.createDirectories(classes);
         for (Path aar : aarFiles) {
             String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
+            if (Arrays.asList(a.getOrDefault("jetify", "").split(",")).contains(name)) aar = jetify(aar, work.resolve("jetified").resolve(name + ".aar"));
             Path dir = work.resolve("aar").resolve(name);
             deleteTree(dir);
             unzip(aar, dir, null, null, null);
