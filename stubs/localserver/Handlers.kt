@@ -45,7 +45,10 @@ object Handlers {
         server.on("", 10) { call ->
             val base = call.part("userBase")
             val user = store.user(base.str("userId").toLongOrNull() ?: call.userId())
-            if (user == null) Reply.fail(401, "请重新登录") else { applyFields(user, base); Reply.ok(user.toJson()) }
+            if (user == null) Reply.fail(401, "请重新登录") else {
+                if (base.str("headImgUrl").let { it.isNotEmpty() && it != user.headImgUrl }) user.headImgAuthStatus = 0
+                applyFields(user, base); Reply.ok(user.toJson())
+            }
         }
         server.on("", 37) { call ->
             val me = store.user(call.part("userBase").str("userId").toLongOrNull() ?: call.userId())

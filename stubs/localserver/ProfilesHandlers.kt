@@ -405,6 +405,7 @@ object ProfilesHandlers {
                 add("userBase", data.profileOf(me)); add("userInfo", JsonObject().apply { addProperty("userId", me.userId) })
                 add("userInterviews", data.interviewsOf(me.userId))
                 add("userAlbum", albumJson(data, me.userId))
+                addProperty("headImgAuthStatus", me.headImgAuthStatus)
             })
         }
         server.on("", 189) { call ->

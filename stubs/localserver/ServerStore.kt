@@ -21,6 +21,8 @@ class StoredUser(val userId: Long, phone: String, val regDate: String) {
     var gender = 0
     var birthday = ""
     var headImgUrl = ""
+    /** 0 while an avatar the user changed to waits for review (the edit screen then refuses another); -1 none */
+    var headImgAuthStatus = -1
     var city = ""
     /** 1 until the profile is completed (request 5), then 2 */
     var newUserFlag = 1

@@ -448,8 +448,9 @@ public class ImagePicker {
                 }
 
                 // filePath stays a path, so File(cacheDir, filePath) nests it below the cache
-                // directory. "/storage/a/img" becomes <cache>/storage/a/img_crop.jpg, and those
-                // subdirectories may not exist yet.
+                // directory. "/storage/a/img" becomes <cache>/storage/a/img_crop.jpg; uCrop does not
+                // make those subdirectories, so they are made here.
+                new File(activity.getCacheDir(), filePath).getParentFile().mkdirs();
                 Uri destinationUri = Uri.fromFile(new File(activity.getCacheDir(), filePath + "_crop.jpg"));
                 UCrop.Options options = new UCrop.Options();
                 options.setAllowedGestures(
@@ -491,6 +492,7 @@ public class ImagePicker {
                     filePath = filePath.substring(0, filePath.indexOf("."));
                 }
 
+                new File(activity.getCacheDir(), filePath).getParentFile().mkdirs();
                 Uri destinationUri = Uri.fromFile(new File(activity.getCacheDir(), filePath + "_crop.jpg"));
                 UCrop.Options options = new UCrop.Options();
                 options.setAllowedGestures(

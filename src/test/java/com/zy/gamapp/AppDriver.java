@@ -681,6 +681,25 @@ public final class AppDriver {
         idle();
     }
 
+    /** In the system's picker the app opened, the user picks the photo; the app opens uCrop's crop screen on it (returned). */
+    public static Activity pickForCrop(Activity screen, java.io.File photo) {
+        resultFromOutside(screen, new Intent().setData(android.net.Uri.fromFile(photo)));
+        Intent[] intent = new Intent[1]; // the outside screens started before it (the picker) are passed over
+        waitUntil("the crop screen", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && intent[0].getComponent() != null);
+        return start(intent[0]);
+    }
+
+    /** On uCrop's screen, once the photo shows: its confirm (the crop menu item); the cropped photo goes back to the opener. */
+    public static void crop(Activity opener, Activity crop) {
+        com.yalantis.ucrop.view.UCropView view = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitUntil("the photo on the crop screen", () -> view.getCropImageView().getDrawable() != null);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitUntil("the crop screen to close", crop::isFinishing);
+        if (shadowOf(crop).getResultCode() == com.yalantis.ucrop.UCrop.RESULT_ERROR)
+            throw new AssertionError("the crop failed", com.yalantis.ucrop.UCrop.getError(shadowOf(crop).getResultIntent()));
+        resultBack(opener, crop);
+    }
+
     /** From Home to my family's settings (returned), its member list and the manage sheet of a member, once it offers the entry. */
     public static Activity toMemberSheet(Activity home, String member, String entry) {
         Activity page = toMyFamily(home);

@@ -24,10 +24,11 @@ import localserver.ProfilesData;
 
 /**
  * Job 11's uploads: with an upload key, a man records a voice signature and a cover video from his
- * edit-profile screen; each goes through the object store, the server keeps its address, and the
- * edit screen shows each as under review.
+ * edit-profile screen, then crops a photo as his avatar and one into his album; each goes through the
+ * object store, the server keeps its address, and the edit screen shows each as under review.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // uCrop crops the photo's real pixels
 public class ProfileUploadTest {
     @BeforeClass
     public static void startServer() {
@@ -66,6 +67,34 @@ public class ProfileUploadTest {
         JsonObject kept = saved.getAsJsonObject("userCoverVideo");
         assertEquals(0, kept.get("status").getAsInt());
         assertTrue(kept.toString(), kept.get("videoUrl").getAsString().startsWith("http://examplebucket-1250000000.file.example/"));
+
+        // the avatar and an album photo, each picked and cropped on uCrop's screen (a cancelled crop changes nothing)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.zy.gamapp.utils.PermissionUtils2.LEGACY_STORAGE_PERMISSIONS);
+        localserver.StoredUser me = AppDriver.user("13900000043");
+        String before = me.getHeadImgUrl();
+        AppDriver.click(edit, R.id.head_img);
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "上传头像");
+        Activity crop = AppDriver.pickForCrop(edit, AppDriver.photoFile("me.png", 300, 200));
+        crop.onBackPressed();
+        AppDriver.resultBack(edit, crop);
+        assertEquals(before, me.getHeadImgUrl());
+
+        AppDriver.click(edit, R.id.head_img);
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "上传头像");
+        AppDriver.crop(edit, AppDriver.pickForCrop(edit, AppDriver.photoFile("me.png", 300, 200)));
+        AppDriver.waitUntil("the avatar on the server", () -> !before.equals(me.getHeadImgUrl()));
+        assertTrue(me.getHeadImgUrl(), me.getHeadImgUrl().startsWith("http://examplebucket-1250000000.file.example/"));
+        assertEquals("审核中", ((android.widget.TextView) edit.findViewById(R.id.head_status_tv)).getText().toString());
+
+        AppDriver.click(edit, R.id.photo_album_rv);
+        Activity album = AppDriver.next();
+        AppDriver.click(album, R.id.upload_photo_btn);
+        AppDriver.crop(album, AppDriver.pickForCrop(album, AppDriver.photoFile("sea.png", 200, 300)));
+        ProfilesData profiles = AppDriver.server().getStore().part(ProfilesData.class, ProfilesData::new);
+        AppDriver.waitUntil("the album photo on the server", () -> !profiles.albumOf(me.getUserId()).isEmpty());
+        String photo = profiles.albumOf(me.getUserId()).values().iterator().next();
+        assertTrue(photo, photo.startsWith("http://examplebucket-1250000000.file.example/"));
+        AppDriver.waitUntil("the photo in the album", () -> ((androidx.recyclerview.widget.RecyclerView) album.findViewById(R.id.photo_album_rcv)).getAdapter().getItemCount() == 1);
     }
 
     /** From Home: Mine, its edit-profile entry and the voice signature row; returns the edit screen. */
