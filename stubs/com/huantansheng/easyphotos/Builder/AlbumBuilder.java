@@ -1,6 +1,7 @@
 // Stand-in for EasyPhotos (com.huantansheng.easyphotos.Builder.AlbumBuilder): the album request. Its options (the
 // obfuscated calls callers use) go into setting.AlbumSetting; start hands the pick to the system's content picker
-// (with the camera offered when asked) or the camera, and returns the chosen items to the callback as Photos.
+// (with the camera offered when asked) or the camera, and returns the chosen items to the callback as Photos, kept
+// as the album's last selection (result.PhotoResultHolder).
 package com.huantansheng.easyphotos.Builder;
 
 import android.app.Activity;
@@ -33,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import photopick.PhotoPickCallback;
+import result.PhotoResultHolder;
 import setting.AlbumSetting;
 
 public class AlbumBuilder {
@@ -119,7 +121,11 @@ public class AlbumBuilder {
                 callback.onCancel();
                 return;
             }
-            callback.onPhotosPicked(collect(context, data), AlbumSetting.selectedOriginal);
+            ArrayList<Photo> picked = collect(context, data);
+            // the album keeps its last selection (result.PhotoResultHolder) after handing it out
+            PhotoResultHolder.clear();
+            for (Photo photo : picked) PhotoResultHolder.addPhoto(photo);
+            callback.onPhotosPicked(picked, AlbumSetting.selectedOriginal);
         });
     }
 

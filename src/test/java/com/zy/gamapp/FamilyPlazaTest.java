@@ -1,6 +1,8 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,15 +11,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.FamilyData;
 import localserver.StoredUser;
 
 /**
  * Job 34: Home's family entry opens the plaza, which lists the server's families; the user applies
- * to join one, and starts to create a family of their own (a form without a name is refused).
+ * to join one, and creates a family of their own with a cover cropped from their photo (a form without a
+ * name or without a cover is refused).
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // uCrop crops the photo's real pixels
 public class FamilyPlazaTest {
     @BeforeClass
     public static void startServer() {
@@ -25,7 +30,7 @@ public class FamilyPlazaTest {
     }
 
     @Test
-    public void plazaListsFamiliesAppliesAndCreates() {
+    public void plazaListsFamiliesAppliesAndCreates() throws InterruptedException {
         FamilyData families = AppDriver.SERVER.getStore().part(FamilyData.class, FamilyData::new);
         families.create(AppDriver.addUser("13900003401", "阿明", 1), "星河家族", "");
         AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
@@ -50,5 +55,21 @@ public class FamilyPlazaTest {
         Activity create = AppDriver.next();
         AppDriver.click(create.getWindow().getDecorView(), "提交");
         assertEquals("请完善信息再尝试提交", AppDriver.toastText());
+
+        // a name without a cover is refused; the cover picked and cropped goes up, and the family is made with it
+        AppDriver.type(create, R.id.family_name, "小新的家族");
+        Thread.sleep(600); // the submit button drops a tap within 500 ms of the last by the wall clock
+        AppDriver.click(create.getWindow().getDecorView(), "提交");
+        assertEquals("请先上传家族封面", AppDriver.toastText());
+        AppDriver.seedCosKey();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.zy.gamapp.utils.PermissionUtils2.LEGACY_STORAGE_PERMISSIONS);
+        AppDriver.click(create, R.id.select_album);
+        AppDriver.crop(create, AppDriver.pickForCrop(create, AppDriver.photoFile("star.png", 300, 300)));
+        AppDriver.waitUntil("the cover on the form", () -> create.findViewById(R.id.album).getVisibility() == View.VISIBLE);
+        Thread.sleep(600);
+        AppDriver.click(create.getWindow().getDecorView(), "提交");
+        AppDriver.waitUntil("the new family", () -> families.familyOf(me.getUserId()) != null);
+        String cover = families.familyOf(me.getUserId()).getCover();
+        assertTrue(cover, cover.startsWith("http://examplebucket-1250000000.file.example/"));
     }
 }

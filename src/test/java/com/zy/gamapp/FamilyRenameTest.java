@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,15 +10,18 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.StoredFamily;
 import localserver.StoredUser;
 
 /**
- * Job 36, the family's texts from its settings: the clan elder renames the family (another family's name is
- * refused) and changes its declaration; the editor shows today's changes.
+ * Job 36, the family's texts and cover from its settings: the clan elder renames the family (another family's name is
+ * refused) and changes its declaration; the editor shows today's changes; he changes its cover to one cropped
+ * from his photo.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // uCrop crops the photo's real pixels
 public class FamilyRenameTest {
     @BeforeClass
     public static void startServer() {
@@ -54,5 +58,17 @@ public class FamilyRenameTest {
         AppDriver.click(root, "提交");
         AppDriver.waitUntil("the new declaration", () -> "一起玩一起闹".equals(family.getDeclaration()));
         assertEquals(1, family.getEdits().get("NAME").size());
+
+        // the cover: a photo picked and cropped goes up and becomes the family's
+        AppDriver.seedCosKey();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.zy.gamapp.utils.PermissionUtils2.LEGACY_STORAGE_PERMISSIONS);
+        AppDriver.pause();
+        AppDriver.click(settings, R.id.cover);
+        Activity cover = AppDriver.next();
+        AppDriver.click(cover, R.id.select_album);
+        AppDriver.crop(cover, AppDriver.pickForCrop(cover, AppDriver.photoFile("river.png", 300, 300)));
+        AppDriver.waitUntil("the new cover shown", () -> cover.findViewById(R.id.submit_btn).isEnabled());
+        AppDriver.click(cover.getWindow().getDecorView(), "提交");
+        AppDriver.waitUntil("the new cover kept", () -> family.getCover().startsWith("http://examplebucket-1250000000.file.example/") && AppDriver.toastShown("修改成功"));
     }
 }
