@@ -90,10 +90,10 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
-    /** The next activity the app started, created and shown; waits for the app to start one. */
+    /** The next activity the app started, created and shown (screens of other apps it started are passed over); waits for the app to start one. */
     public static Activity next() {
         Intent[] intent = new Intent[1];
-        waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && intent[0].getComponent() != null);
         return start(intent[0]);
     }
 
@@ -684,9 +684,7 @@ public final class AppDriver {
     /** In the system's picker the app opened, the user picks the photo; the app opens uCrop's crop screen on it (returned). */
     public static Activity pickForCrop(Activity screen, java.io.File photo) {
         resultFromOutside(screen, new Intent().setData(android.net.Uri.fromFile(photo)));
-        Intent[] intent = new Intent[1]; // the outside screens started before it (the picker) are passed over
-        waitUntil("the crop screen", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && intent[0].getComponent() != null);
-        return start(intent[0]);
+        return next();
     }
 
     /** On uCrop's screen, once the photo shows: its confirm (the crop menu item); the cropped photo goes back to the opener. */

@@ -16,8 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 25: an owner creates a voice party from the party tab; a short name is refused, the party is listed and its owner enters it. */
+/**
+ * Job 25: an owner creates a voice party from the party tab; a short name is refused, a cover cropped from a photo
+ * goes up, the party is listed and its owner enters it.
+ */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // uCrop crops the photo's real pixels
 public class VoicePartyCreateTest {
     @BeforeClass
     public static void startServer() {
@@ -35,10 +39,20 @@ public class VoicePartyCreateTest {
         AppDriver.waitUntil("\"房间名称至少需要5个字哦\"", () -> AppDriver.toastShown("房间名称至少需要5个字哦"));
         AppDriver.renameParty(info, "阿北的音乐派对");
         AppDriver.waitUntil("the new name", () -> "阿北的音乐派对".contentEquals(((TextView) create.findViewById(R.id.tvName)).getText()));
+        // the cover: a photo picked and cropped on uCrop's screen goes up and becomes the room's
+        AppDriver.seedCosKey();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.zy.gamapp.utils.PermissionUtils2.LEGACY_STORAGE_PERMISSIONS);
+        AppDriver.idleFor(1100);
+        AppDriver.click(info, "修改封面");
+        AppDriver.crop(create, AppDriver.pickForCrop(create, AppDriver.photoFile("party.png", 300, 300)));
+        localserver.PartyData parties = AppDriver.server().getStore().part(localserver.PartyData.class, localserver.PartyData::new);
+        long me = AppDriver.user("13900000025").getUserId();
+        AppDriver.waitUntil("the cover kept", () -> parties.getSettings().get(me).getAvatar().startsWith("http://examplebucket-1250000000.file.example/"));
         AppDriver.click(create.getWindow().getDecorView(), "创建派对");
         Activity room = AppDriver.next();
         assertEquals("TalkLiveRoomActivity", room.getClass().getSimpleName());
         assertEquals(true, room.getIntent().getBooleanExtra("KEY_ROOM_ANCHOR", false));
+        assertEquals(parties.getSettings().get(me).getAvatar(), parties.liveOf(me).getAvatar());
 
         Activity again = AppDriver.start(HomeActivity.newIntent(RuntimeEnvironment.getApplication()));
         AppDriver.click(again.getWindow().getDecorView(), "派对");
