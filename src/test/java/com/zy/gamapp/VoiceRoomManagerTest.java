@@ -24,11 +24,12 @@ import localserver.StoredParty;
 import localserver.StoredUser;
 
 /**
- * Job 27, the room's management: the owner has made a guest a manager; from the room's information the owner opens the
- * room's management, whose managers' tab lists the guest, and revokes them; the guest's room service sees them as a
+ * Job 27, the room's management: the owner has made a guest a manager; from the room's information the owner changes
+ * the room's cover to a photo cropped on uCrop's screen, and opens the room's management, whose managers' tab lists the guest, and revokes them; the guest's room service sees them as a
  * general user again.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // uCrop crops the photo's real pixels
 public class VoiceRoomManagerTest {
     @BeforeClass
     public static void startServer() {
@@ -65,6 +66,13 @@ public class VoiceRoomManagerTest {
         AppDriver.click(screen, "房间信息");
         AppDriver.waitUntil("the room's information", () -> AppDriver.dialog() != null
                 && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("房间管理"));
+        // the owner changes the room's cover to a photo of theirs, cropped on uCrop's screen
+        AppDriver.seedCosKey();
+        AppDriver.idleFor(1100);
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "修改封面");
+        AppDriver.crop(room, AppDriver.pickForCrop(room, AppDriver.photoFile("room.png", 300, 300)));
+        AppDriver.waitUntil("the new cover kept", () -> party.getAvatar().startsWith("http://examplebucket-1250000000.file.example/"));
+        AppDriver.idleFor(1100);
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "设置");
         AppDriver.waitUntil("the managers' tab", () -> AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("小风"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "解除");

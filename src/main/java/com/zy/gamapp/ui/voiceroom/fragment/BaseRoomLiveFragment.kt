@@ -1,12 +1,23 @@
 package com.zy.gamapp.ui.voiceroom.fragment
 
+import android.app.Activity
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
+import app.album.ImagePicker
+import app.analytics.CosUploadManager
+import com.blankj.utilcode.util.UriUtils
+import com.yalantis.ucrop.UCrop
+import com.zy.gamapp.utils.ImageCompressor
+import com.zy.gamlib.base.ktx.launchOnMain
+import java.io.File
+import me.jessyan.autosize.utils.AutoSizeUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.blankj.utilcode.util.SPUtils
@@ -88,6 +99,11 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
     var partyVisible = 0
     /** The owner's room information while it is open */
     var voicePartyInfoDialog: VoicePartyInfoDialog? = null
+    /** The room's cover and notice as the owner last changed them here */
+    var partyAvatar = ""
+    var partyTip = ""
+    /** The owner's photo for the room's cover comes back cropped from uCrop's screen */
+    private val coverCropLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { onCoverCropped(it) }
     /** The combo taps counted on the gift just sent (0 once its combo has ended) */
     var startCount = 0
     /** Where the room plays its gifts, with the combo button of the gift just sent */
@@ -207,7 +223,8 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
                     }
 
                     override fun onCoverClick() {
-                        ToastUtil.toastShortMessage("请在创建派对页更换封面")
+                        ImagePicker.getInstance().cropImageWithLauncher(requireActivity(), coverCropLauncher, 1, 1,
+                            AutoSizeUtils.dp2px(context, 200F), AutoSizeUtils.dp2px(context, 200F))
                     }
 
                     override fun onBulletinChanged(content: String) {
@@ -217,6 +234,34 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
                 XPopup.Builder(context).asCustom(dialog).show()
             }
         })
+    }
+
+    /** The cropped cover, compressed, goes up to the object store (toCos) */
+    private fun onCoverCropped(result: ActivityResult) {
+        val data = result.data
+        if (result.resultCode != Activity.RESULT_OK || data == null) return
+        toCos(ImageCompressor.compressToPictures(requireContext(), UriUtils.uri2File(UCrop.getOutput(data))) ?: return)
+    }
+
+    /** Uploads the room's new cover; once it is stored, its address becomes the room's ("avatar") */
+    private fun toCos(file: File) {
+        CosUploadManager.getInstance().uploadHeadImage(file, object : CosUploadManager.UploadResultCallback {
+            override fun cosUploadSuccess(accessUrl: String) {
+                launchOnMain(this@BaseRoomLiveFragment, BaseRoomLiveFragmentToCosCosUploadSuccessClosure1x1x1(this@BaseRoomLiveFragment, accessUrl))
+            }
+
+            override fun cosUploadFail() {}
+            override fun cosUploadSuccess(list: List<String>?) {}
+        })
+    }
+
+    /** Saves the room's cover ("avatar") or notice ("tip") on the server; PartyInfoUpdateObserver shows what was kept */
+    fun updateInfo(key: String, userId: String, value: String) =
+        viewModel.updateRoomInfo(key, userId, value, PartyInfoUpdateObserver(key, this, value))
+
+    /** The room's notice, told in the room's barrage as the information dialog tells a changed one */
+    fun showBulletDialog() {
+        TUIBarragePresenter.getInstance().sendLiveTipMessage(binding.talkPartyFunView.getTUIBarrageDisplayView(), UserInfo.getInstance().userId, "房间公告：$partyTip")
     }
 
     /** The applications for a seat, which the owner or a manager accepts or refuses */

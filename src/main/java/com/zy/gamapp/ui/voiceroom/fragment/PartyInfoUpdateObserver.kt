@@ -21,7 +21,7 @@ class PartyInfoUpdateObserver(
             if (response.resultCode == 0) {
                 if (key == "avatar") {
                     fragment.partyAvatar = value
-                    fragment.voicePartyInfoDialog?.updateAvatar(fragment.partyAvatar)
+                    fragment.voicePartyInfoDialog?.updateCover(fragment.partyAvatar)
                     // The same default head covers both loading and a failed load.
                     Glide.with(fragment.binding.roomOwnerAvatar)
                         .load(fragment.partyAvatar)
