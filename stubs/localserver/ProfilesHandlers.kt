@@ -408,6 +408,7 @@ object ProfilesHandlers {
                 add("userInterviews", data.interviewsOf(me.userId))
                 add("userAlbum", albumJson(data, me.userId))
                 add("soulTags", JsonArray().apply { data.soulTags.forEach { add(it) } })
+                addProperty("headImgAuthStatus", me.headImgAuthStatus)
             })
         }
         server.on("", 189) { call ->

@@ -90,10 +90,10 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
     }
 
-    /** The next activity the app started, created and shown; waits for the app to start one. */
+    /** The next activity the app started, created and shown (screens of other apps it started are passed over); waits for the app to start one. */
     public static Activity next() {
         Intent[] intent = new Intent[1];
-        waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitUntil("an activity to start", () -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null && intent[0].getComponent() != null);
         return start(intent[0]);
     }
 
@@ -679,6 +679,23 @@ public final class AppDriver {
         waitUntil("the outside screen", () -> shadow.peekNextStartedActivityForResult() != null);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
         idle();
+    }
+
+    /** In the system's picker the app opened, the user picks the photo; the app opens uCrop's crop screen on it (returned). */
+    public static Activity pickForCrop(Activity screen, java.io.File photo) {
+        resultFromOutside(screen, new Intent().setData(android.net.Uri.fromFile(photo)));
+        return next();
+    }
+
+    /** On uCrop's screen, once the photo shows: its confirm (the crop menu item); the cropped photo goes back to the opener. */
+    public static void crop(Activity opener, Activity crop) {
+        com.yalantis.ucrop.view.UCropView view = crop.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitUntil("the photo on the crop screen", () -> view.getCropImageView().getDrawable() != null);
+        shadowOf(crop).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitUntil("the crop screen to close", crop::isFinishing);
+        if (shadowOf(crop).getResultCode() == com.yalantis.ucrop.UCrop.RESULT_ERROR)
+            throw new AssertionError("the crop failed", com.yalantis.ucrop.UCrop.getError(shadowOf(crop).getResultIntent()));
+        resultBack(opener, crop);
     }
 
     /** From Home to my family's settings (returned), its member list and the manage sheet of a member, once it offers the entry. */
