@@ -46,7 +46,8 @@ public class ChatFreeGiftTest {
                 && AppDriver.texts(screen.findViewById(R.id.rcvFreeBag)).contains("玫瑰"));
 
         AppDriver.clickItem(screen.findViewById(R.id.rcvFreeBag), "玫瑰");
-        AppDriver.waitUntil("the first rose", () -> her.getCrystals() == 10);
+        // the rose's message shows in the open chat (and scrolls it to its end) before going back up
+        AppDriver.waitUntil("the first rose", () -> her.getCrystals() == 10 && AppDriver.texts(screen).contains("玫瑰 ×1"));
         messages(screen).scrollToPosition(1); // back up to the offer, the first message, above the rose just sent
         AppDriver.idle();
         AppDriver.click(screen, "送你一朵玫瑰，点击送给Ta");
