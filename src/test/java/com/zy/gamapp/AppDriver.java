@@ -515,7 +515,19 @@ public final class AppDriver {
         click(root, "派对");
         waitUntil("the live page", () -> texts(root).contains("直播"));
         clickTab(root, "直播");
-        waitUntil("the room in the live list", () -> texts(root).contains(roomName));
+        // the list's first loads share one page counter, so an empty later page that answers last can hide the list:
+        // as a user does, pull it down to refresh while the room is not shown
+        long[] pull = {System.currentTimeMillis() + 3000};
+        waitUntil("the room in the live list", () -> {
+            if (texts(root).contains(roomName)) return true;
+            View list = root.findViewById(R.id.liveRoomRcv);
+            if (list != null && System.currentTimeMillis() > pull[0]) {
+                pull[0] = System.currentTimeMillis() + 3000;
+                while (!(list instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout)) list = (View) list.getParent();
+                ((com.scwang.smart.refresh.layout.SmartRefreshLayout) list).autoRefresh();
+            }
+            return false;
+        });
         clickItem(root, roomName);
         Activity room = next();
         if (room instanceof com.zy.gamapp.ui.live.ShowLiveAudienceActivity)

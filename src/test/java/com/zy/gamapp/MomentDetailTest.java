@@ -39,6 +39,9 @@ public class MomentDetailTest {
         AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId())).setDiamonds(10);
         Activity detail = AppDriver.openMoment(home, "周末去爬山了，山顶的风景很好");
         View root = detail.getWindow().getDecorView();
+        // the moment's detail has come (it replaces the moment the feed handed on, and a like tapped before it would be overwritten)
+        Object fromFeed = detail.getIntent().getSerializableExtra("data");
+        AppDriver.waitUntil("the moment's detail", () -> ((com.zy.gamapp.ui.dynamic.DynamicDetailActivity) detail).momentData != fromFeed);
 
         AppDriver.click(detail, R.id.like_ll);
         AppDriver.waitUntil("the like on the server", () -> moment.getLikes().size() == 1);

@@ -56,7 +56,8 @@ public class PlaybillTest {
         AppDriver.waitUntil("the hide asked", () -> AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("是否关闭展示"));
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "不展示");
         AppDriver.waitUntil("the playbill hidden", () -> {
-            JsonElement hide = AppDriver.SERVER.getStore().part(AccountData.class, AccountData::new).getPrivacy().get(anchorId).get("hideProgram");
+            com.google.gson.JsonObject privacy = AppDriver.SERVER.getStore().part(AccountData.class, AccountData::new).getPrivacy().get(anchorId);
+            JsonElement hide = privacy == null ? null : privacy.get("hideProgram");
             return hide != null && hide.getAsBoolean() && !playbill.findViewById(R.id.btnToggle).isSelected();
         });
 
