@@ -40,7 +40,7 @@ public class WishPublishTest {
         assertFalse(live.getWishes().containsKey(anchorId));
 
         AppDriver.pause();
-        wishes = WishGiftTest.openWishes(room, "发布心愿");
+        wishes = WishGiftTest.openWishes(room, "+"); // its slots, once the room's wishes have come
         AppDriver.click(wishes, "+");
         AppDriver.waitUntil("the gifts to wish for", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("玫瑰"));
         View panel = AppDriver.dialog().getWindow().getDecorView();
