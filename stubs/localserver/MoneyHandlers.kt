@@ -561,7 +561,8 @@ object MoneyHandlers {
             }
         })
         add("giftBagList", JsonArray())
-        add("appBannerList", JsonArray())
+        // the operator's lucky wheel (root 102-104, where a paid recharge earns a draw) as its banner, type 6
+        add("appBannerList", JsonArray().apply { add(JsonObject().apply { addProperty("id", 6); addProperty("type", 6); addProperty("title", "幸运转盘") }) })
         add("userKnapsackList", JsonArray())
     }
 

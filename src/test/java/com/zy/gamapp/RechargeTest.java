@@ -72,7 +72,7 @@ public class RechargeTest {
     }
 
     /** Agrees to the terms, taps the first pack and pays with Alipay at the cashier. */
-    private static void payFirstPack(Activity recharge) {
+    static void payFirstPack(Activity recharge) {
         AppDriver.idleFor(1000);
         ((CheckBox) recharge.findViewById(R.id.never_remind_cb)).setChecked(true);
         RecyclerView packs = recharge.findViewById(R.id.recharge_list_rv);

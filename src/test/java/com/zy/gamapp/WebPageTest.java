@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 
 import org.junit.BeforeClass;
@@ -15,11 +16,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import localserver.MoneyData;
+import localserver.MoneyHandlers;
 import localserver.StoredUser;
 
 /**
  * Job 50: the Mine menu's help entry opens the H5 page on its address, and the page's bridge calls
- * open their screens in the app: a user's profile, a chat with them, the lucky wheel's prizes, draw and record, the recharge page.
+ * open their screens in the app: a user's profile, a chat with them, the recharge page, whose paid recharge offers the
+ * lucky wheel's page; its bridge hands on the wheel's prizes, a draw (one beyond the chances is refused), my record
+ * and the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -44,23 +48,38 @@ public class WebPageTest {
         web.jsBridge.goChatActivity(String.valueOf(her.getUserId()), "网页里的她");
         assertEquals("ChatActivity", AppDriver.next().getClass().getSimpleName());
 
-        // the lucky wheel: its prizes; a paid recharge earns one draw, so two at once are refused, one is drawn and recorded
-        web.jsBridge.lotteryData();
-        AppDriver.waitUntil("the prizes", () -> script(web).startsWith("javascript:lotteryInfo(") && script(web).contains("\"prizeConfigList\":[{\"active\":false}"));
-        StoredUser me = AppDriver.user("13900005002");
-        MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
-        AppDriver.request("", 26, "{\"userId\":\"" + me.getUserId() + "\",\"userRechargeRecord\":{\"rechargeConfigId\":\""
-                + money.getPacks().get(0).getId() + "\",\"rechargeType\":\"1\"}}");
-        money.getOrders().values().stream().filter(o -> o.getUserId() == me.getUserId()).forEach(o -> money.notifyPaid(AppDriver.SERVER.getStore(), o.getOutTradeNo()));
-        web.jsBridge.startLottery(2);
-        web.jsBridge.startLottery(1);
-        AppDriver.waitUntil("the draw", () -> script(web).startsWith("javascript:lotteryResult({\"prizeList\":[{"));
-        web.jsBridge.lotteryDetails();
-        AppDriver.waitUntil("my record of one prize", () -> script(web).startsWith("javascript:detailResult([{") && script(web).split("prizeName").length == 2);
-
         web.jsBridge.goRecharge();
-        assertEquals("RechargeActivity", AppDriver.next().getClass().getSimpleName());
+        Activity recharge = AppDriver.next();
+        assertEquals("RechargeActivity", recharge.getClass().getSimpleName());
         assertTrue(web.isFinishing());
+
+        // a man's paid recharge earns a draw, which its success offers on the operator's lucky wheel
+        AppDriver.waitUntil("the packs", () -> AppDriver.texts(recharge.getWindow().getDecorView()).contains("￥6"));
+        MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
+        PayTask.testPayer = info -> money.notifyPaid(AppDriver.SERVER.getStore(), MoneyHandlers.INSTANCE.outTradeNoOf(info));
+        RechargeTest.payFirstPack(recharge);
+        AppDriver.waitUntil("the offer of a draw", () -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("获得免费抽奖次数，去抽奖"));
+        PayTask.testPayer = null;
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "获得免费抽奖次数，去抽奖");
+        WebActivity wheel = (WebActivity) AppDriver.next();
+        assertEquals("幸运转盘", ((TextView) wheel.findViewById(R.id.title_tv)).getText().toString());
+        assertTrue(shadowOf(wheel.webView).getLastLoadedUrl().contains("#/acticvty/lottery"));
+
+        // its prizes and the one draw left; two at once are refused, one is drawn and recorded
+        wheel.jsBridge.lotteryData();
+        AppDriver.waitUntil("the prizes", () -> script(wheel).startsWith("javascript:lotteryInfo(")
+                && script(wheel).contains("{\"id\":2,\"prizeName\":\"5钻石\",\"diamond\":5,\"active\":false}") && script(wheel).contains("\"lotteryCnt\":1"));
+        wheel.jsBridge.startLottery(2);
+        wheel.jsBridge.startLottery(1);
+        AppDriver.waitUntil("the draw", () -> script(wheel).startsWith("javascript:lotteryResult({\"prizeList\":[{"));
+        wheel.jsBridge.lotteryDetails();
+        AppDriver.waitUntil("my record of one prize", () -> script(wheel).startsWith("javascript:detailResult([{") && script(wheel).split("prizeName").length == 2);
+
+        // the page reads the signed-in user
+        StoredUser me = AppDriver.user("13900005002");
+        String user = wheel.jsBridge.getUserInfo();
+        assertTrue(user, user.contains("\"userId\":\"" + me.getUserId() + "\"") && user.contains("\"name\":\"看网页的人\"") && user.contains("\"gender\":\"man\""));
     }
 
     /** The last script the app ran in the page */

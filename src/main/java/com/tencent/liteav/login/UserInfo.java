@@ -3,14 +3,36 @@ package com.tencent.liteav.login;
 import com.blankj.utilcode.util.SPUtils;
 
 /**
- * The signed-in user. Every value is written through to preferences, so the session survives a
- * restart; resetUserInfo clears it on logout.
+ * The signed-in user, as Gson writes it out for the H5 page. Every value is written through to preferences, so the
+ * session survives a restart; resetUserInfo clears it on logout.
  */
 public class UserInfo {
     private static final String SP_NAME = "login_user_info";
     private static volatile UserInfo instance;
 
-    private final SPUtils sp = SPUtils.getInstance(SP_NAME);
+    private final transient SPUtils sp = SPUtils.getInstance(SP_NAME);
+    private String userId, userSig, token, name, avatar, phone, gender, age, regData;
+    private int newUserFlag;
+    private boolean autoLogin;
+
+    private UserInfo() {
+        load();
+    }
+
+    /** The values kept in preferences */
+    private void load() {
+        userId = sp.getString("userId", "");
+        userSig = sp.getString("userSig", "");
+        token = sp.getString("token", "");
+        name = sp.getString("name", "");
+        avatar = sp.getString("avatar", "");
+        phone = sp.getString("phone", "");
+        gender = sp.getString("gender", "");
+        age = sp.getString("age", "");
+        regData = sp.getString("regData", "");
+        newUserFlag = sp.getInt("newUserFlag", 0);
+        autoLogin = sp.getBoolean("autoLogin", false);
+    }
 
     public static UserInfo getInstance() {
         if (instance == null) {
@@ -22,59 +44,66 @@ public class UserInfo {
     }
 
     public String getUserId() {
-        return sp.getString("userId", "");
+        return userId;
     }
 
     public void setUserId(String userId) {
+        this.userId = userId;
         sp.put("userId", userId);
     }
 
     public String getUserSig() {
-        return sp.getString("userSig", "");
+        return userSig;
     }
 
     public void setUserSig(String userSig) {
+        this.userSig = userSig;
         sp.put("userSig", userSig);
     }
 
     public String getToken() {
-        return sp.getString("token", "");
+        return token;
     }
 
     public void setToken(String token) {
+        this.token = token;
         sp.put("token", token);
     }
 
     public String getName() {
-        return sp.getString("name", "");
+        return name;
     }
 
     public void setName(String name) {
+        this.name = name;
         sp.put("name", name);
     }
 
     public String getAvatar() {
-        return sp.getString("avatar", "");
+        return avatar;
     }
 
     public void setAvatar(String avatar) {
+        this.avatar = avatar;
         sp.put("avatar", avatar);
     }
 
     public String getPhone() {
-        return sp.getString("phone", "");
+        return phone;
     }
 
     public void setPhone(String phone) {
+        this.phone = phone;
         sp.put("phone", phone);
     }
 
     /** "man" or "women". */
     public String getGender() {
-        return sp.getString("gender", "");
+        return gender;
     }
 
     public void setGender(String gender) {
+        this.gender = gender;
         sp.put("gender", gender);
     }
 
@@ -83,39 +112,44 @@ public class UserInfo {
     }
 
     public String getAge() {
-        return sp.getString("age", "");
+        return age;
     }
 
     public void setAge(String age) {
+        this.age = age;
         sp.put("age", age);
     }
 
     public String getRegData() {
-        return sp.getString("regData", "");
+        return regData;
     }
 
     public void setRegData(String regData) {
+        this.regData = regData;
         sp.put("regData", regData);
     }
 
     public int getNewUserFlag() {
-        return sp.getInt("newUserFlag", 0);
+        return newUserFlag;
     }
 
     public void setNewUserFlag(int newUserFlag) {
+        this.newUserFlag = newUserFlag;
         sp.put("newUserFlag", newUserFlag);
     }
 
     public boolean isAutoLogin() {
-        return sp.getBoolean("autoLogin", false);
+        return autoLogin;
     }
 
     public void setAutoLogin(boolean autoLogin) {
+        this.autoLogin = autoLogin;
         sp.put("autoLogin", autoLogin);
     }
 
     /** Logout: forgets the signed-in user. */
     public void resetUserInfo() {
         sp.clear();
+        load();
     }
 }

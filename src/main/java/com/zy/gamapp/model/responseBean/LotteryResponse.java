@@ -5,11 +5,13 @@ import com.zy.gamapp.network.model.responseBean.BaseResponse;
 import java.util.List;
 
 /**
- * The lottery wheel (request 102, "userPrize"): its prize slots, handed on to the H5 page as JSON with
- * every slot's active flag cleared.
+ * The lottery wheel (request 102, "userPrize"): its prize slots and the draws left, handed on to the H5 page as JSON
+ * with every slot's active flag cleared.
  */
 public class LotteryResponse extends BaseResponse<LotteryResponse> {
     private List<PrizeConfig> prizeConfigList;
+    /** The draws the user has left */
+    private int lotteryCnt;
 
     public List<PrizeConfig> getPrizeConfigList() {
         return prizeConfigList;
@@ -19,8 +21,11 @@ public class LotteryResponse extends BaseResponse<LotteryResponse> {
         this.prizeConfigList = prizeConfigList;
     }
 
-    /** One prize slot; active marks the slot the wheel is lit on. */
+    /** One prize slot (its name and the diamonds it gives); active marks the slot the wheel is lit on. */
     public static class PrizeConfig {
+        private long id;
+        private String prizeName;
+        private long diamond;
         private boolean active;
 
         public boolean isActive() {
