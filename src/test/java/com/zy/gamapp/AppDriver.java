@@ -583,6 +583,16 @@ public final class AppDriver {
         return file;
     }
 
+    /** The width x height of the picture the object store keeps at the address (its stand-in keeps objects under the app's files). */
+    public static String storedPictureSize(String url) {
+        android.net.Uri address = android.net.Uri.parse(url);
+        android.graphics.BitmapFactory.Options size = new android.graphics.BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(RuntimeEnvironment.getApplication().getFilesDir() + "/cos-objects/"
+                + address.getHost().substring(0, address.getHost().indexOf('.')) + address.getPath(), size);
+        return size.outWidth + "x" + size.outHeight;
+    }
+
     /** The screen closed with a result: the screen that opened it for a result receives it, as Android hands it back. */
     public static void resultBack(Activity opener, Activity closed) {
         waitUntil("the screen to close", closed::isFinishing);

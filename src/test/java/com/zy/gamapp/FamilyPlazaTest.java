@@ -18,7 +18,7 @@ import localserver.StoredUser;
 
 /**
  * Job 34: Home's family entry opens the plaza, which lists the server's families; the user applies
- * to join one, and creates a family of their own with a cover cropped from their photo (a form without a
+ * to join one, and creates a family of their own with a cover cropped square from their photo (a form without a
  * name or without a cover is refused).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,12 +64,14 @@ public class FamilyPlazaTest {
         AppDriver.seedCosKey();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(com.zy.gamapp.utils.PermissionUtils2.LEGACY_STORAGE_PERMISSIONS);
         AppDriver.click(create, R.id.select_album);
-        AppDriver.crop(create, AppDriver.pickForCrop(create, AppDriver.photoFile("star.png", 300, 300)));
+        AppDriver.crop(create, AppDriver.pickForCrop(create, AppDriver.photoFile("star.png", 480, 240)));
         AppDriver.waitUntil("the cover on the form", () -> create.findViewById(R.id.album).getVisibility() == View.VISIBLE);
         Thread.sleep(600);
         AppDriver.click(create.getWindow().getDecorView(), "提交");
         AppDriver.waitUntil("the new family", () -> families.familyOf(me.getUserId()) != null);
         String cover = families.familyOf(me.getUserId()).getCover();
         assertTrue(cover, cover.startsWith("http://examplebucket-1250000000.file.example/"));
+        String size = AppDriver.storedPictureSize(cover);
+        assertTrue(size, size.matches("(\\d+)x\\1")); // the square cropped, not the 480x240 picked
     }
 }

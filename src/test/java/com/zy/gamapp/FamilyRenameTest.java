@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,7 @@ import localserver.StoredUser;
 /**
  * Job 36, the family's texts and cover from its settings: the clan elder renames the family (another family's name is
  * refused) and changes its declaration; the editor shows today's changes; he changes its cover to one cropped
- * from his photo.
+ * square from his photo.
  */
 @RunWith(RobolectricTestRunner.class)
 @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // uCrop crops the photo's real pixels
@@ -66,9 +67,11 @@ public class FamilyRenameTest {
         AppDriver.click(settings, R.id.cover);
         Activity cover = AppDriver.next();
         AppDriver.click(cover, R.id.select_album);
-        AppDriver.crop(cover, AppDriver.pickForCrop(cover, AppDriver.photoFile("river.png", 300, 300)));
+        AppDriver.crop(cover, AppDriver.pickForCrop(cover, AppDriver.photoFile("river.png", 480, 240)));
         AppDriver.waitUntil("the new cover shown", () -> cover.findViewById(R.id.submit_btn).isEnabled());
         AppDriver.click(cover.getWindow().getDecorView(), "提交");
         AppDriver.waitUntil("the new cover kept", () -> family.getCover().startsWith("http://examplebucket-1250000000.file.example/") && AppDriver.toastShown("修改成功"));
+        String size = AppDriver.storedPictureSize(family.getCover());
+        assertTrue(size, size.matches("(\\d+)x\\1")); // the square cropped, not the 480x240 picked
     }
 }

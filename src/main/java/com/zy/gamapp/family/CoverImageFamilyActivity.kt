@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.UriUtils
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.zy.gamapp.base.BaseMvvmActivity
 import com.zy.gamapp.base.GamResponseObserver
@@ -22,6 +23,7 @@ import com.zy.gamapp.utils.ImageCompressor
 import com.zy.gamapp.utils.PermissionUtils2
 import com.zy.gamlib.base.ktx.runOnOwner
 import com.zy.gamlib.base.ktx.setDebouncedClickListener
+import com.yalantis.ucrop.UCrop
 import me.jessyan.autosize.utils.AutoSizeUtils
 import java.io.File
 
@@ -242,9 +244,9 @@ class CoverImageFamilyActivity :
             //裁剪
             if (!PhotoResultHolder.photos.isNullOrEmpty()) {
                 val list = arrayListOf<File>()
-                // Only the first cropped photo is compressed and uploaded, matching the
+                // Only the cropped photo is compressed and uploaded, matching the
                 // single-image cover.
-                list.add(File(PhotoResultHolder.photos[0].path))
+                list.add(UriUtils.uri2File(UCrop.getOutput(data!!)))
                 compressPictures(list)
             }
 

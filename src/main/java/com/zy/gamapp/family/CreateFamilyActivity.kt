@@ -14,6 +14,7 @@ import result.PhotoResultHolder
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.UriUtils
 import com.tencent.qcloud.tim.uikit.TUIKitImpl
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil
 import com.zy.gamapp.R
@@ -31,6 +32,7 @@ import com.zy.gamapp.utils.ImageLoader2
 import com.zy.gamapp.utils.PermissionUtils2
 import com.zy.gamlib.base.ktx.runOnOwner
 import com.zy.gamlib.base.ktx.setDebouncedClickListener
+import com.yalantis.ucrop.UCrop
 import java.io.File
 import me.jessyan.autosize.utils.AutoSizeUtils
 
@@ -117,11 +119,11 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
         super.onActivityResult(requestCode, resultCode, data)
         // 69: crop request, 96: crop error
         if (resultCode == Activity.RESULT_OK && requestCode == 69) {
-            // Only the first picked photo is used. An empty list leaves the current cover
+            // The square cropped from the picked photo is used. An empty list leaves the current cover
             // unchanged.
             if (PhotoResultHolder.photoList != null && PhotoResultHolder.photoList.isNotEmpty()) {
                 val imageList = ArrayList<File>(1)
-                imageList.add(File(PhotoResultHolder.photoList[0].path))
+                imageList.add(UriUtils.uri2File(UCrop.getOutput(data!!)))
                 compressPictures(imageList)
             }
         } else if (resultCode == 96) {
