@@ -38,6 +38,7 @@ public class MomentPublishTest {
         // "# 添加话题" lists the server's topics: a third one is refused, the two picked go with the moment
         AppDriver.click(publish.getWindow().getDecorView(), "# 添加话题");
         View topics = AppDriver.dialog().getWindow().getDecorView();
+        assertTrue(!AppDriver.texts(topics).contains("The content view in SmartRefreshLayout is empty. Do you forget to add it in xml layout file?"));
         for (String topic : new String[]{"今日穿搭", "晒晒宠物", "我的日常"}) AppDriver.clickItem(topics, topic);
         assertEquals("最多选两个话题", AppDriver.toastText());
         AppDriver.click(topics, "确定");
