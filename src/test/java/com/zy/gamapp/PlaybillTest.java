@@ -23,7 +23,7 @@ import localserver.LiveData;
 import localserver.LiveProgram;
 
 /**
- * Job 29, the playbill: the anchor adds a program in her live room (a blank name refused) and
+ * Job 29, the playbill: the anchor adds a program in her live room (a blank name refused, a rename kept once) and
  * hides the playbill, so a viewer sees none; shown again, the viewer picks her program, which opens the gift panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,8 @@ public class PlaybillTest {
         // the harmless mistake: a blank name
         nameProgram(playbill, "");
         AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("节目名称不能为空"));
+        nameProgram(playbill, "晚安曲");
+        AppDriver.waitForText(playbill, "晚安曲");
         nameProgram(playbill, "唱首歌");
         AppDriver.waitForText(playbill, "唱首歌");
         AppDriver.click(playbill, "确定");
