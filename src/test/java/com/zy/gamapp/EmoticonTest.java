@@ -18,11 +18,13 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.ChatData;
 import localserver.MoneyData;
+import localserver.ProfilesData;
 import localserver.StoredUser;
 
 /**
  * Job 18, emoticons: a word typed in the chat finds the collected GIF of that name; the chat's emoji panel, its collected-emoticons page and the add tile open my
- * collection (the server's list); its box and dice tiles send their messages; 整理, picking one and 删除 removes it there and on the server.
+ * collection (the server's list); its box and dice tiles send their messages, and a collected GIF is sent (paid as a message; a
+ * second tap at once is refused); 整理, picking one and 删除 removes it there and on the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EmoticonTest {
@@ -33,10 +35,11 @@ public class EmoticonTest {
 
     @Test
     public void aCollectedEmoticonIsDeleted() {
-        AppDriver.addUser("13900000211", "晚风", 2);
+        StoredUser her = AppDriver.addUser("13900000211", "晚风", 2);
         Activity home = AppDriver.toHome("13900000021", "小刚");
         StoredUser me = AppDriver.SERVER.getStore().user(Long.valueOf(UserInfo.getInstance().getUserId()));
-        me.setDiamonds(30);
+        me.setDiamonds(180);
+        AppDriver.SERVER.getStore().part(ProfilesData.class, ProfilesData::new).addCloseness(me.getUserId(), her.getUserId(), 50);
         ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(new MoneyData()));
         chat.collect(me, "md5-a", "http://127.0.0.1/cat.gif");
         chat.collect(me, "md5-b", "http://127.0.0.1/dog.gif");
@@ -59,6 +62,13 @@ public class EmoticonTest {
         AppDriver.waitUntil("the box and the dice in the chat", () -> ChatTest.shown(root).stream().anyMatch(t -> t.startsWith("[猜拳]"))
                 && ChatTest.shown(root).stream().anyMatch(t -> t.startsWith("[骰子]")));
         AppDriver.pause();
+        long before = me.getDiamonds();
+        list(root, "EmoticonLikeAdapter").getChildAt(3).performClick(); // a collected GIF: the panel's check and the sender's pass the one tap
+        AppDriver.idle();
+        list(root, "EmoticonLikeAdapter").getChildAt(3).performClick(); // a second tap at once is refused
+        AppDriver.waitUntil("the GIF paid", () -> me.getDiamonds() == before - 10);
+        AppDriver.pause();
+        assertEquals(before - 10, me.getDiamonds());
         list(root, "EmoticonLikeAdapter").getChildAt(0).performClick(); // the add tile opens my collection
         Activity emoticons = AppDriver.next();
         RecyclerView list = emoticons.findViewById(R.id.recyclerView);

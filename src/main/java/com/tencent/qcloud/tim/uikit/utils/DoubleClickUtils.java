@@ -1,16 +1,21 @@
 package com.tencent.qcloud.tim.uikit.utils;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * Guards against repeated taps: each check remembers when it last let a tap through and reports a
- * tap that comes within the given window (in ms) as a fast double click.
+ * Guards against repeated taps: the checks remember when they last let a tap through and report a
+ * tap that comes within the given window (in ms) as a fast double click. A tap that passes through
+ * several checks (a panel's, then its sender's) is one tap: the checks after the first let it on.
  */
 public class DoubleClickUtils {
     private static final long DEFAULT_INTERVAL = 500;
     private static long lastClickTime;
     private static int lastClickId = -1;
     private static long lastIdClickTime;
+    /** Set while the main thread still handles the tap last let through. */
+    private static boolean tapInHand;
 
     public static boolean isFastDoubleClick() {
         return isFastDoubleClickL(DEFAULT_INTERVAL);
@@ -21,11 +26,16 @@ public class DoubleClickUtils {
     }
 
     public static synchronized boolean isFastDoubleClickL(long interval) {
+        if (tapInHand) {
+            return false;
+        }
         long now = SystemClock.elapsedRealtime();
         if (lastClickTime != 0 && now - lastClickTime < interval) {
             return true;
         }
         lastClickTime = now;
+        tapInHand = true;
+        new Handler(Looper.getMainLooper()).post(() -> tapInHand = false);
         return false;
     }
 
