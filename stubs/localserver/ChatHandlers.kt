@@ -130,11 +130,17 @@ class ChatData(private val money: MoneyData) {
     val subsidyTiers = listOf(5 to 10, 10 to 30)
     val subsidyCounts = java.util.concurrent.ConcurrentHashMap<String, Int>()
 
-    /** Counts a message [from] a woman [to] a man against her subsidy with him; a tier reached pays her its crystals. */
-    fun countSubsidy(from: StoredUser, to: StoredUser) {
-        if (from.gender != 2 || to.gender != 1) return
+    /** Counts a message [from] a woman [to] a man against her subsidy with him; a tier reached pays her its crystals. Her count, or null when not counted. */
+    fun countSubsidy(from: StoredUser, to: StoredUser): Int? {
+        if (from.gender != 2 || to.gender != 1) return null
         val count = subsidyCounts.merge("${from.userId}:${to.userId}", 1) { a, b -> a + b }!!
         subsidyTiers.filter { it.first == count && count <= subsidyMsgLimit }.forEach { money.change(from, "crystal", it.second.toLong(), "聊天补助", to.userId) }
+        return count.coerceAtMost(subsidyMsgLimit)
+    }
+
+    /** What each tier earns after [count] of her messages, as her card tells it. */
+    fun subsidyTips(count: Int): JsonArray = JsonArray().apply {
+        subsidyTiers.forEach { (min, reward) -> add(if (count >= min) "已聊满${min}条，得${reward}水晶" else "再聊${min - count}条，得${reward}水晶") }
     }
 
     /** A video call of [seconds] between [a] and [b] ended: it opens their video bags if it lasted long enough. Returns the bags opened. */
@@ -243,7 +249,9 @@ object ChatHandlers {
             if (!groupID.isNullOrEmpty() || from == null || to == null) 0
             else if (chat.charge(from, to)) {
                 chat.replied(from, to).forEach { sendLuckyBagEvent(it) }
-                chat.countSubsidy(from, to)
+                chat.countSubsidy(from, to)?.let { sendEvent(from.userId, 16, JsonObject().apply {
+                    addProperty("msgCount", it); addProperty("manUserId", to.userId); add("rewardTips", chat.subsidyTips(it))
+                }) }
                 0
             } else {
                 reason[0] = "钻石不足，发送消息需要${chat.messagePrice}钻石"
@@ -331,9 +339,7 @@ object ChatHandlers {
                     addProperty("femaleUid", her.userId); addProperty("maleUid", him.userId)
                     addProperty("mgsCount", count); addProperty("msgLimit", chat.subsidyMsgLimit)
                 })
-                add("rewardTips", JsonArray().apply {
-                    chat.subsidyTiers.forEach { (min, reward) -> add(if (count >= min) "已聊满${min}条，得${reward}水晶" else "再聊${min - count}条，得${reward}水晶") }
-                })
+                add("rewardTips", chat.subsidyTips(count))
             })
         }
         // the one-click greeting: each chosen greeting of mine goes to each chosen user through the IM as mine;
@@ -690,13 +696,16 @@ object ChatHandlers {
     }
 
     /** A round of a lucky bag ended: the gainer's chat hears it as system event 4, or 5 when the bag opened. */
-    private fun sendLuckyBagEvent(bag: ChatLuckyBag) {
+    private fun sendLuckyBagEvent(bag: ChatLuckyBag) = sendEvent(bag.gainer, if (bag.state == 1) 5 else 4, bag.toJson())
+
+    /** A system event of [eventType] with its data from the system sender to the user [to]. */
+    private fun sendEvent(to: Long, eventType: Int, data: JsonObject) {
         val event = JsonObject().apply {
-            addProperty("eventType", if (bag.state == 1) 5 else 4)
-            addProperty("eventData", bag.toJson().toString())
+            addProperty("eventType", eventType)
+            addProperty("eventData", data.toString())
         }
         val im = V2TIMManager.getMessageManager()
-        im.sendMessageAs(SYSTEM_SENDER, im.createCustomMessage(event.toString().toByteArray()), bag.gainer.toString(), null)
+        im.sendMessageAs(SYSTEM_SENDER, im.createCustomMessage(event.toString().toByteArray()), to.toString(), null)
     }
 
     /** The gift message of a sent gift, through the IM as the sender's (the sender's own client gets it too). */

@@ -14,7 +14,7 @@ import localserver.StoredUser;
 
 /**
  * Job 16: a woman's chat with a man shows her subsidy card (chat:128): her messages to him of the limit and
- * what each tier earns; a text she sends is counted.
+ * what each tier earns; a text she sends is counted, and the open card shows the new count and tips.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSubsidyTest {
@@ -33,7 +33,11 @@ public class ChatSubsidyTest {
         View page = chat.getWindow().getDecorView();
         AppDriver.waitForText(page, "0/20");
         assertTrue(AppDriver.texts(page).contains("再聊5条，得10水晶\n再聊10条，得30水晶"));
+        ChatTest.send(chat, ""); // nothing to send: nothing counted
+        assertTrue(AppDriver.texts(page).contains("0/20"));
         ChatTest.send(chat, "你好呀");
+        AppDriver.waitForText(page, "1/20"); // the open card follows her count (system event 16)
+        assertTrue(AppDriver.texts(page).contains("再聊4条，得10水晶\n再聊9条，得30水晶"));
         String record = AppDriver.request("chat", 128, "{\"userId\":" + me.getUserId() + ",\"toUserId\":" + him.getUserId() + "}");
         assertTrue(record, record.contains("mgsCount\\\":1,"));
     }
