@@ -93,9 +93,12 @@ class CallsData(val money: MoneyData = MoneyData()) {
 
     fun priceOf(user: StoredUser): Long = prices[user.userId] ?: DEFAULT_PRICE
 
+    /** The price of a call to [callee] from the [source] it was dialled from: a pushed call notice's is the fate rate it offered. */
+    fun priceOf(callee: StoredUser, source: Int): Long = if (source == SOURCE_PUSHED) DEFAULT_PRICE else priceOf(callee)
+
     @JvmOverloads
     fun dial(caller: StoredUser, callee: StoredUser, type: Int, source: Int = 1): StoredCall =
-        StoredCall(nextRoomId.getAndIncrement(), caller, callee, type, priceOf(callee), source = source).also { calls[it.roomId] = it }
+        StoredCall(nextRoomId.getAndIncrement(), caller, callee, type, priceOf(callee, source), source = source).also { calls[it.roomId] = it }
 
     /**
      * A fate match for [user]: pairs them with the first waiting user of the other gender (the man
@@ -190,6 +193,8 @@ class CallsData(val money: MoneyData = MoneyData()) {
     companion object {
         /** Diamonds per minute when the callee has set no price: the rate the app names for a fate match. */
         const val DEFAULT_PRICE = 30L
+        /** The source of a call placed from the pushed call notice (request 135), which the call screen names. */
+        const val SOURCE_PUSHED = 5
         /** Minutes a call's topic stays open for answers. */
         const val TOPIC_MINUTES = 5L
     }
@@ -256,7 +261,7 @@ object CallsHandlers {
             val card = caller?.let { chat.callCard(it, p.long("knapsackId"), p.long("type")?.toInt() ?: 0) }
             refusal(data, caller, callee, p.long("type")) ?: when {
                 data.calls.values.any { it.answeredAt > 0 && (it.callee === callee || it.caller === callee) } -> Reply.fail(1, "对方忙碌中,请稍后再试")
-                card == null && caller!!.diamonds < data.priceOf(callee!!) -> Reply.fail(9, "钻石不足")
+                card == null && caller!!.diamonds < data.priceOf(callee!!, p.long("source")?.toInt() ?: 1) -> Reply.fail(9, "钻石不足")
                 else -> data.dial(caller!!, callee!!, p.long("type")?.toInt() ?: 0, p.long("source")?.toInt() ?: 1).let { c ->
                     if (card != null) synchronized(card) { card.count--; c.minutesPaid = 1; c.cardMinutes = 1 }
                     Reply.ok(JsonObject().apply {

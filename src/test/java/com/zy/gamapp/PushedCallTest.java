@@ -21,7 +21,7 @@ import localserver.StoredUser;
 /**
  * Job 8: a man who scrolls Home's recommend list past its first page is pushed the users waiting
  * to be called (request 135); the video-match notice shows the signed-in woman, and its video
- * call button dials her.
+ * call button dials her at the fate rate it offers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushedCallTest {
@@ -37,7 +37,7 @@ public class PushedCallTest {
         her.calls.getPrices().put(her.user.getUserId(), 50L); // her own price, shown struck through beside the fate rate
         Activity home = AppDriver.toHome("13900000132", "阿杰");
         StoredUser me = AppDriver.user("13900000132");
-        me.setDiamonds(100);
+        me.setDiamonds(20); // less than the fate rate
         View root = home.getWindow().getDecorView();
         AppDriver.waitForText(root, "路人0");
         RecyclerView list = (RecyclerView) AppDriver.findById(root, R.id.home_rv);
@@ -46,13 +46,20 @@ public class PushedCallTest {
             list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
             return AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("小雨");
         });
-        assertTrue(AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("50钻/分钟"));
-        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "视频通话");
+        View notice = AppDriver.dialog().getWindow().getDecorView();
+        assertTrue(AppDriver.texts(notice).contains("50钻/分钟"));
+        AppDriver.click(notice, "视频通话");
+        AppDriver.waitUntil("the call refused", () -> AppDriver.toastShown("钻石不足"));
+        me.setDiamonds(100);
+        AppDriver.pause();
+        AppDriver.click(notice, "视频通话");
         Activity call = AppDriver.next();
         assertTrue(call instanceof TCVideoCallActivity);
         AppDriver.waitUntil("her phone to ring", () -> her.invite != null);
         StoredCall dialled = her.calls.getCalls().values().iterator().next();
         assertEquals(me, dialled.getCaller());
         assertEquals(her.user, dialled.getCallee());
+        her.answer(me); // the first minute is paid at the rate the notice offered, not her own
+        assertEquals(70, me.getDiamonds());
     }
 }
