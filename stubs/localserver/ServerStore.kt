@@ -2,6 +2,7 @@
 package localserver
 
 import com.google.gson.JsonObject
+import com.tencent.imsdk.v2.V2TIMManager
 import java.security.SecureRandom
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -17,10 +18,12 @@ class StoredUser(val userId: Long, phone: String, val regDate: String) {
     var phone = phone
         internal set
     var nickName = ""
+        set(value) { field = value; toIm() }
     /** 0 = not set, 1 = man, 2 = woman */
     var gender = 0
     var birthday = ""
     var headImgUrl = ""
+        set(value) { field = value; toIm() }
     /** 0 while an avatar the user changed to waits for review (the edit screen then refuses another); -1 none */
     var headImgAuthStatus = -1
     var city = ""
@@ -38,6 +41,9 @@ class StoredUser(val userId: Long, phone: String, val regDate: String) {
     val vip: Boolean get() = vipUntil > System.currentTimeMillis()
     /** Set once the user's real name is verified; the app reads it at login */
     @Volatile var realNameAuthPassed = false
+
+    /** The IM service knows a user's nickname and avatar from this server, which imports them at each change. */
+    private fun toIm() = V2TIMManager.getInstance().importAccount(userId.toString(), nickName, headImgUrl)
 
     fun toJson(): JsonObject = JsonObject().apply {
         addProperty("userId", userId)

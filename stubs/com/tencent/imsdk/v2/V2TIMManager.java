@@ -208,6 +208,15 @@ public class V2TIMManager {
         });
     }
 
+    /** The app's server imports a user's nickname and avatar, as the IM service's account import and profile setting take them. */
+    public void importAccount(String userID, String nickName, String faceUrl) {
+        synchronized (LOCK) {
+            V2TIMUserFullInfo p = profile(userID);
+            p.nickName = nickName;
+            p.faceUrl = faceUrl;
+        }
+    }
+
     /** The stored profile of a user, created empty on first sight (call under LOCK). */
     V2TIMUserFullInfo profile(String userID) {
         V2TIMUserFullInfo p = profiles.get(userID);

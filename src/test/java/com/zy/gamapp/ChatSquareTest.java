@@ -70,5 +70,6 @@ public class ChatSquareTest {
         phone.close();
         // the open square shows both of mine and her answer, in order
         AppDriver.waitUntil("her answer in the square", () -> String.join("|", ChatTest.shown(square.getWindow().getDecorView())).endsWith("大家晚上好|有人吗|你好呀"));
+        org.junit.Assert.assertTrue(AppDriver.texts(square.getWindow().getDecorView()).contains("晚风")); // named by her nickname
     }
 }

@@ -37,6 +37,7 @@ public class ConversationListTest {
         AppDriver.waitUntil("the messages in the list", () -> AppDriver.texts(root).containsAll(java.util.List.of("今晚有空吗", "明天见")));
         java.util.List<String> texts = AppDriver.texts(root);
         int at = texts.indexOf("今晚有空吗");
+        org.junit.Assert.assertTrue(texts.toString(), texts.subList(at, at + 3).contains("晚风")); // her row names her by her nickname
         org.junit.Assert.assertTrue("unread count shown: " + texts, texts.subList(at, texts.size()).contains("1"));
 
         // 批量清理消息: the row picked and deleted leaves the list, the other stays

@@ -40,8 +40,8 @@ public class MiniGameInviteTest {
         View root = home.getWindow().getDecorView();
         AppDriver.click(root, "消息");
         String his = String.valueOf(him.getUserId());
-        AppDriver.waitUntil("his conversation", () -> AppDriver.texts(root).contains(his));
-        AppDriver.clickItem(root, his);
+        AppDriver.waitUntil("his conversation", () -> AppDriver.texts(root).contains("邀我下棋"));
+        AppDriver.clickItem(root, "邀我下棋");
         View chat = AppDriver.next().getWindow().getDecorView();
         AppDriver.waitForText(chat, "邀请你玩五子棋");
         AppDriver.click(chat, "邀请你玩五子棋");
