@@ -23,7 +23,7 @@ import localserver.LiveData;
 import localserver.LiveProgram;
 
 /**
- * Job 29, the playbill: the anchor adds a program in her live room (a blank name refused, a rename kept once) and
+ * Job 29, the playbill: the anchor adds two programs in her live room (a blank name refused, a rename kept once) and
  * hides the playbill, so a viewer sees none; shown again, the viewer picks her program, which opens the gift panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +43,18 @@ public class PlaybillTest {
         AppDriver.click(playbill, "+ 新建节目");
 
         // the harmless mistake: a blank name
-        nameProgram(playbill, "");
+        nameProgram(playbill, 0, "");
         AppDriver.waitUntil("the refusal", () -> AppDriver.toastShown("节目名称不能为空"));
-        nameProgram(playbill, "晚安曲");
+        nameProgram(playbill, 0, "晚安曲");
         AppDriver.waitForText(playbill, "晚安曲");
-        nameProgram(playbill, "唱首歌");
+        nameProgram(playbill, 0, "唱首歌");
         AppDriver.waitForText(playbill, "唱首歌");
+        AppDriver.click(playbill, "+ 新建节目"); // a second new program in the same edit
+        nameProgram(playbill, 1, "夜谈");
+        AppDriver.waitForText(playbill, "夜谈");
         AppDriver.click(playbill, "确定");
-        AppDriver.waitUntil("the program saved", () -> names(live.playbillOf(anchorId)).equals(List.of("唱首歌"))
-                && AppDriver.texts(playbill).contains("节目单(1)"));
+        AppDriver.waitUntil("the programs saved", () -> names(live.playbillOf(anchorId)).equals(List.of("唱首歌", "夜谈"))
+                && AppDriver.texts(playbill).contains("节目单(2)"));
 
         AppDriver.pause();
         playbill.findViewById(R.id.btnToggle).performClick();
@@ -84,12 +87,12 @@ public class PlaybillTest {
         return AppDriver.dialog().getWindow().getDecorView();
     }
 
-    /** Taps the new program's row and saves the name typed in the input that opens. */
-    private static void nameProgram(View playbill, String name) {
+    /** Taps the new program's row at the index and saves the name typed in the input that opens. */
+    private static void nameProgram(View playbill, int row, String name) {
         AppDriver.pause();
         RecyclerView rows = playbill.findViewById(R.id.rcvInsert);
-        AppDriver.waitUntil("the new row", () -> rows.getChildCount() > 1);
-        rows.getChildAt(0).performClick();
+        AppDriver.waitUntil("the new row", () -> rows.getChildCount() > row + 1);
+        rows.getChildAt(row).performClick();
         AppDriver.waitUntil("the name input", () -> AppDriver.dialog() != null && AppDriver.dialog().findViewById(R.id.et_content) != null);
         View input = AppDriver.dialog().getWindow().getDecorView();
         ((EditText) input.findViewById(R.id.et_content)).setText(name);

@@ -434,7 +434,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
             //未修改
         } else if (!isDuplicateName(msg)) {
             //本地校验通过
-            if (!programs.contains(playBill)) {
+            if (programs.none { it === playBill }) { // the row itself: new rows' null ids are all equal
                 // 1. 未曾添加过 或 2. 曾被添加过，但是之后被移除
                 programs.add(playBill)
             }
