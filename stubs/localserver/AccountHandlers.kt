@@ -274,7 +274,7 @@ object AccountHandlers {
                             addProperty("sameGender", sameGender)
                         }
                         val event = JsonObject().apply { addProperty("eventType", 14); addProperty("eventData", playerOf(0, me).toString()) }
-                        V2TIMManager.getMessageManager().let { it.sendMessageAs("-10", it.createCustomMessage(event.toString().toByteArray()), inviter.userId.toString(), null) }
+                        V2TIMManager.getMessageManager().let { it.sendMessageAs("-10", it.createCustomMessage(event.toString().toByteArray()), inviter.userId.toString(), null, true) }
                         Reply.ok(JsonObject().apply { add("player", playerOf(1, inviter)) })
                     }
                 }

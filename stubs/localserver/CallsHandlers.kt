@@ -146,7 +146,7 @@ class CallsData(val money: MoneyData = MoneyData()) {
         if (call.answeredAt == 0L || call.endedAt > 0 || call.caller.diamonds >= call.price || call.warnedAt == call.minutesPaid) return
         call.warnedAt = call.minutesPaid
         val im = V2TIMManager.getMessageManager()
-        im.sendMessageAs("-4", im.createTextMessage("账户余额不足，通话将在本分钟结束时断开，请及时充值"), call.caller.userId.toString(), null)
+        im.sendMessageAs("-4", im.createTextMessage("账户余额不足，通话将在本分钟结束时断开，请及时充值"), call.caller.userId.toString(), null, true)
     }
 
     /** Asks the two of an answered video call a question, once: a message from each to the other carries it. */

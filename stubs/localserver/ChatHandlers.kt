@@ -698,14 +698,14 @@ object ChatHandlers {
     /** A round of a lucky bag ended: the gainer's chat hears it as system event 4, or 5 when the bag opened. */
     private fun sendLuckyBagEvent(bag: ChatLuckyBag) = sendEvent(bag.gainer, if (bag.state == 1) 5 else 4, bag.toJson())
 
-    /** A system event of [eventType] with its data from the system sender to the user [to]. */
+    /** A system event of [eventType] with its data from the system sender to the user [to], online only (no conversation). */
     private fun sendEvent(to: Long, eventType: Int, data: JsonObject) {
         val event = JsonObject().apply {
             addProperty("eventType", eventType)
             addProperty("eventData", data.toString())
         }
         val im = V2TIMManager.getMessageManager()
-        im.sendMessageAs(SYSTEM_SENDER, im.createCustomMessage(event.toString().toByteArray()), to.toString(), null)
+        im.sendMessageAs(SYSTEM_SENDER, im.createCustomMessage(event.toString().toByteArray()), to.toString(), null, true)
     }
 
     /** The gift message of a sent gift, through the IM as the sender's (the sender's own client gets it too). */

@@ -119,10 +119,15 @@ public class V2TIMMessageManager {
     /**
      * Stand-in entry for what the app's server does through the IM's REST API: sends a message as another account
      * (a system account such as "-10", or another user), so that it reaches the signed-in user of this process. Like the
-     * REST API, it may send to a group that the sender is not a member of.
+     * REST API, it may send to a group that the sender is not a member of. An onlineUserOnly message (the system
+     * accounts' notices) reaches the receiver if signed in, and is not stored: no conversation, no unread count.
      */
     public String sendMessageAs(String senderID, V2TIMMessage message, String receiver, String groupID) {
-        return send(senderID, false, message, receiver, groupID, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, null);
+        return sendMessageAs(senderID, message, receiver, groupID, false);
+    }
+
+    public String sendMessageAs(String senderID, V2TIMMessage message, String receiver, String groupID, boolean onlineUserOnly) {
+        return send(senderID, false, message, receiver, groupID, V2TIMMessage.V2TIM_PRIORITY_DEFAULT, onlineUserOnly, null, null);
     }
 
     String send(String sender, boolean fromClient, V2TIMMessage message, String receiver, String groupID, int priority,

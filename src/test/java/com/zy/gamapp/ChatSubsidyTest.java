@@ -1,5 +1,6 @@
 package com.zy.gamapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,7 +15,8 @@ import localserver.StoredUser;
 
 /**
  * Job 16: a woman's chat with a man shows her subsidy card (chat:128): her messages to him of the limit and
- * what each tier earns; a text she sends is counted, and the open card shows the new count and tips.
+ * what each tier earns; a text she sends is counted, and the open card shows the new count and tips (the count comes
+ * online, so her Messages tab shows no row of its system sender).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatSubsidyTest {
@@ -40,5 +42,12 @@ public class ChatSubsidyTest {
         assertTrue(AppDriver.texts(page).contains("再聊4条，得10水晶\n再聊9条，得30水晶"));
         String record = AppDriver.request("chat", 128, "{\"userId\":" + me.getUserId() + ",\"toUserId\":" + him.getUserId() + "}");
         assertTrue(record, record.contains("mgsCount\\\":1,"));
+
+        // the count came online: her Messages tab shows her chat only, no row of the system sender "-10"
+        chat.onBackPressed();
+        AppDriver.backTo(home);
+        View list = home.getWindow().getDecorView();
+        AppDriver.waitForText(list, "你好呀");
+        assertFalse(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("-10"));
     }
 }

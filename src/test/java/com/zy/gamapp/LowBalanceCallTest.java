@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,7 +18,8 @@ import localserver.StoredUser;
 /**
  * Job 22: a caller whose diamonds pay only the first minute is told so in the call (the server's
  * "-4" notice brings the countdown to the cut and its recharge button), and the call ends when the
- * next minute cannot be paid; the record keeps the one minute paid.
+ * next minute cannot be paid; the record keeps the one minute paid. The notice comes online: his Messages tab has
+ * no "-4" row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LowBalanceCallTest {
@@ -28,9 +30,11 @@ public class LowBalanceCallTest {
 
     @Test
     public void aCallEndsWhenTheNextMinuteCannotBePaid() {
-        AppDriver.Callee her = AppDriver.Callee.inCall("13900002252", "阿亮", CallsData.DEFAULT_PRICE, "13900002251", "小晴");
-        StoredUser caller = her.caller;
-        Activity call = her.call;
+        Activity home = AppDriver.toHome("13900002252", "阿亮");
+        StoredUser caller = AppDriver.user("13900002252");
+        caller.setDiamonds(CallsData.DEFAULT_PRICE);
+        AppDriver.Callee her = new AppDriver.Callee("13900002251", "小晴");
+        Activity call = her.calledFrom(home, caller);
         long roomId = her.roomId;
 
         // the first minute took all his diamonds: the call counts down to the cut and offers a recharge
@@ -50,5 +54,12 @@ public class LowBalanceCallTest {
         assertEquals(9, her.record(roomId).getEndType());
         assertEquals(CallsData.DEFAULT_PRICE, her.record(roomId).getCost());
         assertEquals(CallsData.DEFAULT_PRICE, her.user.getCrystals());
+
+        // the notice came online: his Messages tab shows his chat with her, no row of "-4"
+        AppDriver.backTo(home);
+        View list = home.getWindow().getDecorView();
+        AppDriver.click(list, "消息");
+        AppDriver.waitForText(list, "小晴");
+        assertFalse(AppDriver.texts(list).toString(), AppDriver.texts(list).contains("-4"));
     }
 }
