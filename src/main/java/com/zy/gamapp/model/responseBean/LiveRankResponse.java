@@ -3,6 +3,7 @@ package com.zy.gamapp.model.responseBean;
 import com.zy.gamapp.network.model.responseBean.BaseResponse;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A live room's list of users (requestId 27 gives the anchor's room managers and how many an
@@ -71,6 +72,17 @@ public class LiveRankResponse extends BaseResponse<LiveRankResponse> {
 
         public long getScore() {
             return score;
+        }
+
+        /** The same row is the same user, whatever the page or score it came with. */
+        @Override
+        public boolean equals(Object o) {
+            return this == o || (o instanceof LiveMemberDto && Objects.equals(userId, ((LiveMemberDto) o).userId));
+        }
+
+        @Override
+        public int hashCode() {
+            return Objects.hashCode(userId);
         }
     }
 }
