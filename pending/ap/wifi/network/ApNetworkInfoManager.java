@@ -55,8 +55,9 @@ public class ApNetworkInfoManager {
             // Types other than none and Wi-Fi fill the SSID info from helper values instead of
             // WifiInfo.
             ApSsidInfo apSsidInfo = new ApSsidInfo();
-            // Appending an empty string turns a null value into the text null.
-            apSsidInfo.ssid = bBBB_2.AbbaabbBbA()+"";
+            // A null helper value is stored as an empty string.
+            Object helperSsid = bBBB_2.AbbaabbBbA();
+            apSsidInfo.ssid = helperSsid == null ? "" : helperSsid + "";
             apSsidInfo.bssid = bBBB_2.bBBbb();
             getNetworkState().ssidInfo = apSsidInfo;
         } catch (Throwable throwable) {
