@@ -32,6 +32,8 @@ public class ApWifiManager {
      */
     public static ApWifiManager instance = null;
 
+    private ConnectivityManager.NetworkCallback networkCallback = null;
+
     public static ApWifiManager getInstance() {
         if (instance == null) {
 
@@ -102,9 +104,16 @@ public class ApWifiManager {
                 .build();
 
 
-        // The callback is never unregistered here, so the request stays active after this method
-        // returns.
-        connectivityManager.requestNetwork(networkRequest, new ConnectivityManager.NetworkCallback() {
+        // The callback stays registered after this method returns, until the network is lost or
+        // connect is called again.
+        synchronized (this) {
+            if (networkCallback != null) {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+                connectivityManager.bindProcessToNetwork(null);
+                networkCallback = null;
+            }
+        }
+        ConnectivityManager.NetworkCallback callback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(@NonNull Network network) {
                 // Binding routes all of this process's traffic to the new network until it is
@@ -122,12 +131,23 @@ public class ApWifiManager {
             @Override
             public void onLost(@NonNull Network network) {
                 baaaBBbbb_2.aaBAABBaB("APWifiManager", "onLost,network= " + network.toString());
+                synchronized (ApWifiManager.this) {
+                    if (networkCallback == this) {
+                        connectivityManager.bindProcessToNetwork(null);
+                        connectivityManager.unregisterNetworkCallback(this);
+                        networkCallback = null;
+                    }
+                }
             }
 
             @Override
             public void onUnavailable() {
                 baaaBBbbb_2.aaBAABBaB("APWifiManager", "onUnavailable");
             }
-        });
+        };
+        synchronized (this) {
+            networkCallback = callback;
+            connectivityManager.requestNetwork(networkRequest, callback);
+        }
     }
 }
