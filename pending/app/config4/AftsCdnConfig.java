@@ -17,16 +17,16 @@ import org.json.JSONObject;
  * defaults stay in force until a complete, parseable value arrives.
  */
 public class AftsCdnConfig implements ConfigItem {
-    public static AftsCdnConfig instance;
-    public String mdnConvergeSwitch = "0";
-    public String mdnTargetHost = "mdn.alipayobjects.com";
-    public Map<String, String> mdnHosts = new HashMap<>();
+    public static volatile AftsCdnConfig instance;
+    public volatile String mdnConvergeSwitch = "0";
+    public volatile String mdnTargetHost = "mdn.alipayobjects.com";
+    public volatile Map<String, String> mdnHosts = new HashMap<>();
 
-    public String evtaRiaSwitch = "0";
-    public int evtaRiaScws = 10;
-    public String evtaRiaTargetHost = "mass.alipay.com";
-    public Map<String, String> evtaRiaBizs = new HashMap<>();
-    public Map<String, String> evtaRiaHosts = new HashMap<>();
+    public volatile String evtaRiaSwitch = "0";
+    public volatile int evtaRiaScws = 10;
+    public volatile String evtaRiaTargetHost = "mass.alipay.com";
+    public volatile Map<String, String> evtaRiaBizs = new HashMap<>();
+    public volatile Map<String, String> evtaRiaHosts = new HashMap<>();
 
     /**
      * Lazily creates the shared instance. The second null check inside the lock stops two racing
