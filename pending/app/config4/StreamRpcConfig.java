@@ -16,7 +16,7 @@ import org.json.JSONObject;
  * settings object.
  */
 public class StreamRpcConfig implements ConfigItem {
-    public static StreamRpcConfig instance;
+    public static volatile StreamRpcConfig instance;
     public SwitchConfig settings = SwitchConfig.getInstance();
 
     /**
