@@ -96,18 +96,26 @@ public class AppInfo {
 
     /**
      * available() on a freshly opened file gives its size, but it returns an int, so APKs over 2
-     * GB are misreported. The stream is never closed.
+     * GB are misreported. The stream is closed after reading.
      */
     public long getAppSize() {
         String resourcePath = getResourcePath();
         if (TextUtils.isEmpty(resourcePath)) {
             return 0L;
         }
+        FileInputStream in = null;
         try {
-            FileInputStream in = new FileInputStream(resourcePath);
+            in = new FileInputStream(resourcePath);
             return in.available();
         } catch (Throwable e) {
             return 0L;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Throwable e) {
+                }
+            }
         }
     }
 
