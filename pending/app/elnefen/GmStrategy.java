@@ -179,12 +179,12 @@ public class GmStrategy {
             return false;
         }
 
-        // Entries are matched by substring and are not trimmed: "pay.com" matches "api.pay.com"
-        // and "pay.com.cn", and " b.com" keeps its space. A leading empty entry, as in ",a.com",
-        // matches every host.
+        // Entries match the host itself or its subdomains and are not trimmed: "pay.com" matches
+        // "api.pay.com" but not "pay.com.cn", and " b.com" keeps its space. Empty entries, as in
+        // ",a.com", are skipped.
         String[] hosts = hostList.split(",");
         for (String h : hosts) {
-            if (host.contains(h)) {
+            if (!h.isEmpty() && (host.equals(h) || host.endsWith("." + h))) {
                 return true;
             }
         }
