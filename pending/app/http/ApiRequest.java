@@ -73,7 +73,7 @@ public class ApiRequest {
     public ApiRequest(Builder builder) {
         this.cache = Builder.getCache(builder);
         this.listener = Builder.getListener(builder);
-        this.interceptors = Builder.getInterceptors(builder);
+        this.interceptors = new ArrayList<>(Builder.getInterceptors(builder));
         this.clientBuilder = Builder.getClientBuilder(builder);
         this.retryCount = Builder.getRetryCount(builder);
         this.protocolConfig = Builder.getProtocolConfig(builder);
@@ -358,7 +358,7 @@ public class ApiRequest {
         }
 
         /**
-         * Returns a raw List. The constructor assigns it to a typed field without a compile-time
+         * Returns a raw List. The constructor copies it into a typed field without a compile-time
          * check, so only ApiInterceptor items may be put into Builder.interceptors.
          */
         public static List getInterceptors(Builder builder) {
