@@ -76,7 +76,9 @@ public abstract class BaseHttpClient {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Response originalResponse = chain.proceed(chain.request());
-            cache.setFromCache(false); // 标记响应来自网络
+            if (cache != null) {
+                cache.setFromCache(false); // 标记响应来自网络
+            }
             // A maxAge of zero is taken to mean unset. It is replaced with 31,536,000 seconds
             // (60*60*24*365), and the new value is kept in the field for later calls.
             if (maxAge == 0) {
@@ -89,8 +91,8 @@ public abstract class BaseHttpClient {
     };
     // 缓存策略拦截器：根据不同缓存模式处理请求
     public Interceptor cacheStrategyInterceptor = new Interceptor() {
-        // One counter is shared by every call through this interceptor and is never reset. Once it
-        // passes 4, both branches still return the response, so it does not limit anything.
+        // One counter is shared by every call through this interceptor and is reset when a call
+        // succeeds or gives up. After 4 failed attempts the failure is thrown instead of retried.
         public int attempts = 0;
 
         /**
@@ -101,16 +103,21 @@ public abstract class BaseHttpClient {
          * @param preferCache 重试后是否标记为来自缓存
          * @return 响应对象
          */
-        public final Response proceedWithRetry(Chain chain, Request newRequest, CacheControl cacheControl, boolean preferCache) {
+        public final Response proceedWithRetry(Chain chain, Request newRequest, CacheControl cacheControl, boolean preferCache) throws IOException {
             attempts++;
             try {
                 Response response = chain.proceed(newRequest);
+                attempts = 0;
                 if (attempts >= 4) {
                     return response;
                 }
                 return response;
             } catch (Exception e) {
                 e.printStackTrace();
+                if (attempts >= 4) {
+                    attempts = 0;
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
+                }
                 newRequest = newRequest.newBuilder()
                         .cacheControl(cacheControl)
                         .build();
