@@ -304,6 +304,10 @@ public class LevelView {
                         } else {
                             privacyStart = fullText.indexOf(privacyName, start2 + clauseName2.length()) - 1;
                         }
+                    } else if (trailingText != null && trailingText.length() > 0) {
+                        int start3 = fullText.indexOf(clauseName3, start1 + clauseName1.length()) - 1;
+                        spannable.setSpan(clauseSpan3, start3, clauseName3.length() + start3 + 2, 33);
+                        privacyStart = fullText.indexOf(privacyName, start3 + clauseName3.length()) - 1;
                     } else {
                         privacyStart = fullText.indexOf(privacyName, start1 + clauseName1.length()) - 1;
                     }
@@ -346,6 +350,10 @@ public class LevelView {
                     } else {
                         privacyStart = fullText.indexOf(privacyName, start2 + clauseName2.length());
                     }
+                } else if (trailingText != null && trailingText.length() > 0) {
+                    int start3 = fullText.indexOf(clauseName3, start1 + clauseName1.length());
+                    spannable.setSpan(clauseSpan3, start3, clauseName3.length() + start3, 33);
+                    privacyStart = fullText.indexOf(privacyName, start3 + clauseName3.length());
                 } else {
                     privacyStart = fullText.indexOf(privacyName, start1 + clauseName1.length());
                 }
