@@ -24,9 +24,10 @@ public class ReportTask implements Runnable {
         } catch (Throwable t) {
             // On any failure a result with success false is still published, so the poller stops
             // waiting.
-            RpcDataReporter.setLastResult(new DataReportResult());
-            RpcDataReporter.getLastResult().success = false;
-            RpcDataReporter.getLastResult().resultCode = "static data rpc upload error, " + Base64Utils.throwableToString(t);
+            DataReportResult result = new DataReportResult();
+            result.success = false;
+            result.resultCode = "static data rpc upload error, " + Base64Utils.throwableToString(t);
+            RpcDataReporter.setLastResult(result);
             Base64Utils.throwableToString(t);
         }
     }
