@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class RpcDataReporter implements DataReporter {
 
     public static RpcDataReporter instance = null;
-    public static DataReportResult lastResult = null;
+    public static volatile DataReportResult lastResult = null;
 
     public w rpcFactory = null;
     public BugTrackMessageService bugTrackService = null;
@@ -34,7 +34,8 @@ public class RpcDataReporter implements DataReporter {
     }
 
     /**
-     * Static state shared by all instances and by the report thread; the field is not volatile.
+     * Static state shared by all instances and by the report thread; the field is volatile, so a
+     * result is seen whole once it is published.
      */
     public static DataReportResult setLastResult(DataReportResult lastResult) {
         RpcDataReporter.lastResult = lastResult;
@@ -93,7 +94,7 @@ public class RpcDataReporter implements DataReporter {
      * @return Report the result
      */
     @Override
-    public DataReportResult report(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult report(DataReportRequest request) throws InterruptedException {
         // A null request returns null without touching lastResult.
         if (null == request) {
             return null;
