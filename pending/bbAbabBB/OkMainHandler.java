@@ -104,9 +104,10 @@ public class OkMainHandler extends Handler {
                 }
             } else if (what == MSG_DOWNLOAD) {
                 DownloadMessage downloadMessage = (DownloadMessage) msg.obj;
-                // Unlike the other branches, no destroyed-tag or null-listener check is made here;
-                // a null progressCallback throws and lands in the catch.
-                if (downloadMessage != null) {
+                // Like the other branches, completion is skipped when there is no listener or the
+                // tag is destroyed.
+                if (downloadMessage != null && downloadMessage.progressCallback != null &&
+                        !RequestRegistry.isDestroyed(downloadMessage.requestTag)) {
                     downloadMessage.progressCallback.onComplete(downloadMessage.filePath,
                             downloadMessage.info);
                 }
