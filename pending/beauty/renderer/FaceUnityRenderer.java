@@ -271,10 +271,8 @@ public class FaceUnityRenderer extends BaseRenderer{
         // This is the only place rendering is turned on. release turns it off.
         rendering = true;
         LogUtils.e("prepareRenderer");
-        runOnRenderThread(() -> {
-            //记录渲染线程ID
-            recordRenderThread();
-        });
+        //记录渲染线程ID
+        recordRenderThread();
         if(faceAiListener != null){
             faceAiListener.onReset();
         }
@@ -449,6 +447,9 @@ public class FaceUnityRenderer extends BaseRenderer{
      */
     @Override
     public void setFpsEnabled(boolean enable) {
+        if (enable && lastFpsTime == 0) {
+            lastFpsTime = System.nanoTime();
+        }
         fpsEnabled = enable;
     }
 
