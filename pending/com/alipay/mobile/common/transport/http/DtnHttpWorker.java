@@ -121,7 +121,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
                 } else {
                     int statusCode = statusLine.getStatusCode();
                     // The check uses short-circuit OR. Because of the isDtnAvailable() term, any
-                    // status suppresses fallback for an aborted or DTN task, and 200, 206 and 304
+                    // status suppresses fallback for an aborted task, and 200, 206 and 304
                     // suppress it for every task.
                     if (statusCode == 200 || statusCode == 206 || statusCode == 304 || isDtnAvailable()) {
                         // do nothing
@@ -217,9 +217,9 @@ public class DtnHttpWorker extends HttpWorkerBase {
     private boolean isDtnAvailable() {
         if (requestTask instanceof RetryableHttpTask) {
             RetryableHttpTask retryTask = ((RetryableHttpTask)requestTask);
-            // An aborted task and a DTN task both count as available. Every check that uses this
-            // method therefore skips fallback for them.
-            if (retryTask.isAborted() || retryTask.isDtnTask()) {
+            // An aborted task counts as available. Every check that uses this
+            // method therefore skips fallback for it.
+            if (retryTask.isAborted()) {
                 return true;
             }
         }
