@@ -381,6 +381,14 @@ public class HttpUtils {
             }else if(originUrl.startsWith("http://mdn.alipayobjects.com")){
                 newUrl = originUrl.replace("http://mdn.alipayobjects.com", "https://mdn.alipayobjects.com");
                 TransportLogger.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
+            }else{
+                for (String cnHost : cnDomainMap.values()) {
+                    if (originUrl.startsWith("http://" + cnHost)) {
+                        newUrl = "https://" + originUrl.substring("http://".length());
+                        TransportLogger.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
+                        break;
+                    }
+                }
             }
             return newUrl;
         } catch (Throwable e) {
