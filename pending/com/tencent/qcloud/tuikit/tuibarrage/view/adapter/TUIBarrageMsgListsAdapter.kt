@@ -244,8 +244,9 @@ class TUIBarrageMsgListsAdapter(layoutResId: Int) :
         // A fan style with both barrage colors set is applied last, so it replaces whatever
         // background the message type chose above.
         if (fansStyle != null) {
-            // GsonUtils can return null for an empty or malformed style string; that case, and a
-            // style missing either color, keeps the earlier background.
+            // An empty or malformed style string, a style missing either color, or a color that
+            // cannot be parsed keeps the earlier background.
+            try {
             val fansStyleJson = GsonUtils.fromJson(fansStyle, FansStyleJson::class.java)
             if (fansStyleJson != null && !fansStyleJson.barrageStartColor.isNullOrEmpty() && !fansStyleJson.barrageEndColor.isNullOrEmpty()
             ) {
@@ -262,6 +263,8 @@ class TUIBarrageMsgListsAdapter(layoutResId: Int) :
                 gd.cornerRadius = 13f
                 gd.shape = GradientDrawable.RECTANGLE
                 holder.getView<LinearLayout>(R.id.messageLayout).background = gd
+            }
+            } catch (e: Exception) {
             }
         }
     }
