@@ -73,6 +73,7 @@ public class BirthdayPickerDialog extends BottomDialog {
                     : createAscendingValues(1, 12, "");
 
             binding.monthPicker.refreshDisplayedValues(months);
+            stringMonth = binding.monthPicker.getContentByCurrValue();
         }
 
         if (!Objects.equals(stringYear, placeholder) && !Objects.equals(stringMonth, placeholder)) {
