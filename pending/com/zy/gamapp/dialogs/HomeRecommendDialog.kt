@@ -79,12 +79,12 @@ class HomeRecommendDialog(context: Context) : BaseCenterPopDialog<String>(contex
                 binding.value2.setVisibility(View.GONE)
                 binding.tvSlogan.setText("私聊不感兴趣？来直播间看看嘛~\n这里有很多有趣的小伙伴")
                 binding.tvDesc.setText(if (TextUtils.isEmpty(userGuide.live?.declaration)) "欢迎加入来我的直播间" else userGuide.live?.declaration)
-                // A null live or null age gives the text "null" rather than an empty string, so
-                // the isEmpty branch below runs only when age renders as empty; otherwise the
+                // A null live or null age gives an empty string, so the isEmpty branch below
+                // shows the job alone; otherwise the
                 // result reads like "25 | teacher".
-                var tvInfoContent = userGuide.live?.age.toString()
+                var tvInfoContent = userGuide.live?.age?.toString() ?: ""
                 if (TextUtils.isEmpty(tvInfoContent)) {
-                    tvInfoContent += userGuide.live?.job
+                    tvInfoContent += userGuide.live?.job ?: ""
                 } else if (!TextUtils.isEmpty(userGuide.live?.job)) {
                     tvInfoContent = "$tvInfoContent | ${userGuide.live?.job}"
                 }
