@@ -100,9 +100,9 @@ public class IntimacyDialog extends CenterPopupView {
             // A missing current level counts as level 1, the same default as the "Lv1" label
             // above.
             levelAdapter.setCurrentLevel(intimacyResponse.getCurrentLevel()==null?1:intimacyResponse.getCurrentLevel().getLevel());
-            // The adapter gets visibleLevels itself, so the collapsed state shows the same list
-            // the expand toggle switches back to.
-            levelAdapter.setList(visibleLevels);
+            // The adapter gets the list matching the expanded flag, so the collapsed state shows
+            // the same list the expand toggle switches back to.
+            levelAdapter.setList(expanded ? allLevels : visibleLevels);
 
             if (UserInfo.getInstance().isMan()) {
                 unlockAdapter.setList(intimacyResponse.getIntimacyConfig().getManIntimacyUnlock());
