@@ -136,11 +136,11 @@ public class LiveBagRechargeDialog extends BaseCenterPopWindow<LiveChargeBagDial
 
     public final void applyPriceIndex(int index) {
         // With no price tabs there is nothing to select; otherwise index must be a valid tab
-        // position and the title must map to a config with a gift bag.
+        // position and the config at that position must have a gift bag.
         if(tabTitles==null||tabTitles.length==0){
             return;
         }
-        RechargeResponse.RechargeConfigListBean selectedBean = priceListBeans.get(tabTitles[index]);
+        RechargeResponse.RechargeConfigListBean selectedBean = rechargeResponse.getRechargeConfigs().get(index);
         RechargeResponse.GiftBagListBean giftBag = selectedBean.getGiftBag();
         ImageLoader2.loadImageOverrideSize(getContext(), dataBinding.rechargeAmountIv, R.mipmap.zentetec_ic_charge_diamond);
         // Price and config id are stored here so the pay button sends whatever tab was last
@@ -183,9 +183,8 @@ public class LiveBagRechargeDialog extends BaseCenterPopWindow<LiveChargeBagDial
                 return 1;
             }
         });
-        // The RecyclerView receives a fresh grid manager with the column count, not the one
-        // carrying the span lookup above.
-        dataBinding.giftBagRcv.setLayoutManager(new GridLayoutManager(getContext(), finalCount));
+        // The RecyclerView receives the grid manager carrying the span lookup above.
+        dataBinding.giftBagRcv.setLayoutManager(layoutManager);
         dataBinding.giftBagRcv.setAdapter(giftBagAdapter);
         giftBagAdapter.setExpireInBrackets(false);
         giftBagAdapter.setList(giftBag.getGiftBagMembers());
@@ -316,13 +315,13 @@ public class LiveBagRechargeDialog extends BaseCenterPopWindow<LiveChargeBagDial
                 ToastUtils.showShort("请安装微信");
                 return;
             }
-            // The loading dialog is shown before the empty-price check, so on that early return it
-            // stays open.
-            showOrderLoading();
+            // The loading dialog is shown after the empty-price check, so that early return leaves
+            // none open.
             if (TextUtils.isEmpty(rechargePrice)) {
                 ToastUtil.toastShortMessage("请选择金额");
                 return;
             }
+            showOrderLoading();
             // The amount is stored globally for tracking after a successful Alipay payment; a
             // non-numeric price throws here.
             AppConstants.payAmount = Float.parseFloat(rechargePrice);
