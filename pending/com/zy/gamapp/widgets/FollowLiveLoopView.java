@@ -150,6 +150,7 @@ public class FollowLiveLoopView extends RelativeLayout {
         // resizing.
         if (liveRoomsResponse == null) {
             liveRooms.clear();
+            adapter.notifyDataSetChanged();
             return;
         }
         banner.addBannerLifecycleObserver(activity);
@@ -171,7 +172,7 @@ public class FollowLiveLoopView extends RelativeLayout {
 
     public void slideToEdge(boolean isLeft) {
         if (isLeft) {
-            animate().setDuration(500).xBy(ScreenUtils.getScreenWidth() - getX()).start();
+            animate().setDuration(500).x(0).start();
         } else {
             // Right placement leaves an 8dp margin from the screen edge.
             animate().setDuration(500).x(ScreenUtils.getScreenWidth() - getWidth() - AutoSizeUtils.dp2px(getContext(), 8)).start();
