@@ -57,8 +57,10 @@ public class EvtaRiaWorker extends AaaBBbb_2 {
                 return false;
             }
 
-            if (pageCache.get(pageUrl).second.contains(host)) {
-                return true;
+            synchronized (EvtaRiaWorker.class) {
+                if (pageCache.get(pageUrl).second.contains(host)) {
+                    return true;
+                }
             }
         } catch (Throwable e) {
             baaaBBbbb_2.aaBaaaaabB("H5HighAvailWorker", "[isSavedOriginHostInPage] " + e.toString());
@@ -181,20 +183,22 @@ public class EvtaRiaWorker extends AaaBBbb_2 {
 
             String host = getHost2(BaAb);
             ArrayList<String> hosts = null;
-            // A known page reuses its list, so each host appears once.
-            if (pageCache.containsKey(refer)) {
-                hosts = pageCache.get(refer).second;
-                if (!hosts.contains(host)) {
+            synchronized (EvtaRiaWorker.class) {
+                // A known page reuses its list, so each host appears once.
+                if (pageCache.containsKey(refer)) {
+                    hosts = pageCache.get(refer).second;
+                    if (!hosts.contains(host)) {
+                        hosts.add(host);
+                    }
+                } else {
+                    hosts = new ArrayList<String>();
                     hosts.add(host);
                 }
-            } else {
-                hosts = new ArrayList<String>();
-                hosts.add(host);
-            }
 
-            // The save time is refreshed on every call, even for a known host, so a page that
-            // keeps loading does not expire.
-            pageCache.put(refer, new Pair<Long, ArrayList<String>>(SystemClock.elapsedRealtime(), hosts));
+                // The save time is refreshed on every call, even for a known host, so a page that
+                // keeps loading does not expire.
+                pageCache.put(refer, new Pair<Long, ArrayList<String>>(SystemClock.elapsedRealtime(), hosts));
+            }
 
         } catch (Throwable e) {
             baaaBBbbb_2.bBbAAB("H5HighAvailWorker", "updatePageInfo failed", e);
