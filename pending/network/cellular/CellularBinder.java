@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CellularBinder {
     private static final String TAG = "AABa";
-    private static CellularBinder instance;
+    private static volatile CellularBinder instance;
     /**
      * Set by the network callback and cleared on lost, unavailable and unregister. Read it through
      * getCellularNetwork, which also returns null when the check before it fails.
@@ -164,12 +164,16 @@ public class CellularBinder {
             baaaBBbbb_2.bBBbb(TAG, "cellularNetwork is null");
             return -1;
         }
+        ParcelFileDescriptor parcelFd = null;
         try {
-            FileDescriptor fileDescriptor = ParcelFileDescriptor.fromFd(fd).getFileDescriptor();
+            parcelFd = ParcelFileDescriptor.fromFd(fd);
+            FileDescriptor fileDescriptor = parcelFd.getFileDescriptor();
             network.bindSocket(fileDescriptor);
             // Counted only after bindSocket succeeds. The count decides when
             // unregisterNetworkCallback really releases the request.
-            connCountOnCellular++;
+            synchronized (this) {
+                connCountOnCellular++;
+            }
 
             //检测Toast
             CellularToastHelper.getInstance().showToastIfNeeded();
@@ -179,6 +183,13 @@ public class CellularBinder {
         } catch (Throwable e) {
             baaaBBbbb_2.BaAAbbBbaB(TAG, "makeSocketUnderCellular ex=" + e.toString());
             return -1;
+        } finally {
+            if (parcelFd != null) {
+                try {
+                    parcelFd.close();
+                } catch (Throwable ignored) {
+                }
+            }
         }
     }
 
@@ -186,7 +197,7 @@ public class CellularBinder {
      * Reference counted. Two binds make the count 2; the first call drops it to 1 and keeps the
      * request, and the second reaches 0 and releases it.
      */
-    public void unregisterNetworkCallback() {
+    public synchronized void unregisterNetworkCallback() {
         try {
             if (!abABBabAB_2.baBBA(aaBaaAb_2.AABa())) {
                 return;
@@ -211,6 +222,7 @@ public class CellularBinder {
                 connCountOnCellular--;
                 baaaBBbbb_2.bBBbb(TAG, "try unregister,connCountOnCellular= " + connCountOnCellular);
                 if (connCountOnCellular <= 0) {
+                    connCountOnCellular = 0;
                     connectivityManager.unregisterNetworkCallback(networkCallback);
                     registered = false;
                     // Cleared so that a stale network is not handed out after the request has been
