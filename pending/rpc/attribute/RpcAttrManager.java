@@ -38,7 +38,7 @@ public class RpcAttrManager {
      * after a reload so no entry outlives its source string.
      */
     public Map<String, RpcAttribute> attrCache = new ConcurrentHashMap<>(4);
-    public static RpcAttrManager instance;
+    public static volatile RpcAttrManager instance;
 
     public RpcAttrManager() {
         // A null result (no Context or a read failure) and an empty map both leave the maps empty.
@@ -79,8 +79,8 @@ public class RpcAttrManager {
      * @return RpcAttrManager
      */
     public static RpcAttrManager getInstance() {
-        // Unsynchronized fast path. Because instance is not volatile, another thread may see the
-        // reference before construction is complete.
+        // Unsynchronized fast path. Because instance is volatile, another thread sees the
+        // reference only after construction is complete.
         if (instance != null) return instance;
         synchronized (RpcAttrManager.class) {
             if (instance == null) {
