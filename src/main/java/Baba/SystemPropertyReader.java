@@ -18,7 +18,9 @@ public class SystemPropertyReader {
                 if (systemPropertiesInstance == null) {
                     try {
                         Class<?> clz = Class.forName("android.os.SystemProperties");
-                        systemPropertiesInstance = clz.newInstance();
+                        java.lang.reflect.Constructor<?> ctor = clz.getDeclaredConstructor();
+                        ctor.setAccessible(true);
+                        systemPropertiesInstance = ctor.newInstance();
                     } catch (Throwable t) {
                         t.printStackTrace();
                     }
