@@ -35,8 +35,8 @@ import java.lang.reflect.Method;
 public class FloatWindow {
 
     /**
-     * Distance in pixels that a move must exceed on both axes before the root layout takes the
-     * gesture from its children.
+     * Distance in pixels that a move must exceed on either axis (on both axes for a window that is
+     * not draggable) before the root layout takes the gesture from its children.
      */
     private static final int TOUCH_SLOP = 5;
 
@@ -336,9 +336,10 @@ public class FloatWindow {
 
                     float offsetX = Math.abs(moveX - downX);
                     float offsetY = Math.abs(moveY - downY);
-                    // Both axes must exceed the slop. A purely horizontal or vertical drag never
-                    // intercepts, so it stays with the child views.
-                    isIntercept = offsetX > TOUCH_SLOP && offsetY > TOUCH_SLOP;
+                    // For a draggable window either axis exceeding the slop is enough, so purely
+                    // horizontal or vertical drags are intercepted as well.
+                    isIntercept = draggable ? offsetX > TOUCH_SLOP || offsetY > TOUCH_SLOP
+                            : offsetX > TOUCH_SLOP && offsetY > TOUCH_SLOP;
                     AppLogger.logDebug("FloatWindow onInterceptTouchEvent isIntercept=" + isIntercept);
                     break;
                 }
