@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class AlbumBuilder2 {
     public static final String TAG = "AlbumModel";
-    public static AlbumBuilder2 instance;
+    public static volatile AlbumBuilder2 instance;
     public AlbumListResult loader;
     public int loadGeneration = 0;
     public interface LoadCallback {
         void onComplete();
     }
 
-    public boolean running = true;
+    public volatile boolean running = true;
 
     /**
      * The second check under the class lock keeps two racing first callers from each creating an
@@ -66,8 +66,10 @@ public class AlbumBuilder2 {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loader.clear();
-                queryAllPhotos(context);
+                synchronized (AlbumBuilder2.this) {
+                    loader.clear();
+                    queryAllPhotos(context);
+                }
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -90,15 +92,17 @@ public class AlbumBuilder2 {
         return defaultFolderName;
     }
     public void loadAlbumsIncremental(final Context context, final LoadCallback callback) {
-        // The generation is bumped on the caller's thread, but the worker reads the field when it
-        // runs. If the field changes in between, the worker uses the newer value. After
+        // The generation is bumped on the caller's thread, and the worker uses the value taken at
+        // the call, even if the field changes later. After
         // reloadAlbums loads page 0, the next call loads page 1 (offset 100). running is not reset
         // here, so an earlier stop() still applies.
-        loadGeneration++;
+        final int generation = ++loadGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                runPagedQuery(AlbumBuilder2.this, context, loadGeneration);
+                synchronized (AlbumBuilder2.this) {
+                    runPagedQuery(AlbumBuilder2.this, context, generation);
+                }
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -118,17 +122,19 @@ public class AlbumBuilder2 {
 
 
     /**
-     * The generation is reset to 0 inside the thread, so this always reloads from the first page
+     * The generation is reset to 0 before the thread starts, so this always reloads from the first page
      * after clearing.
      */
     public void reloadAlbums(final Context context, final LoadCallback callback) {
         running = true;
+        loadGeneration = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                loadGeneration = 0;
-                loader.clear();
-                runPagedQuery(AlbumBuilder2.this, context, loadGeneration);
+                synchronized (AlbumBuilder2.this) {
+                    loader.clear();
+                    runPagedQuery(AlbumBuilder2.this, context, 0);
+                }
                 if (callback != null) {
                     callback.onComplete();
                 }
@@ -198,7 +204,9 @@ public class AlbumBuilder2 {
         );
 
         // With no cursor or no rows, nothing is added and loader stays as the caller left it.
-        if (data == null || !data.moveToFirst()) return;
+        if (data == null) return;
+        try {
+        if (!data.moveToFirst()) return;
 
         String allPhotosTitle = getFolderName(context);
         String videoAlbumTitle = context.getString(R.string.selector_folder_video_easy_photos);
@@ -303,7 +311,9 @@ public class AlbumBuilder2 {
                 }
             }
         } while (data.moveToNext() && running);
-        data.close();
+        } finally {
+            data.close();
+        }
     }
     /**
      * Same filters as queryAllPhotos, applied to one page of 100 rows chosen by loadGeneration.
@@ -371,13 +381,19 @@ public class AlbumBuilder2 {
                 queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, offset);
                 queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER,
                         MediaStore.Files.FileColumns.DATE_MODIFIED + " DESC");
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
                 data = resolver.query(queryUri, EXTERNAL_PROJECTION, queryArgs, null);
             } else if (Build.VERSION.SDK_INT >= 26) {
                 Bundle queryArgs = new Bundle();
                 queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, limit);
                 queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, offset);
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS,
+                        new String[]{MediaStore.Files.FileColumns.DATE_MODIFIED});
                 queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION,
                         ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+                queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+                queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
                 data = resolver.query(queryUri, EXTERNAL_PROJECTION, queryArgs, null);
             } else {
                 // On these versions page 0 returns every matching row, not just 100.
@@ -485,8 +501,8 @@ public class AlbumBuilder2 {
                         }
                     }
                 } while (data.moveToNext() && running);
-                data.close();
         }
+        data.close();
     }
 
     /**
