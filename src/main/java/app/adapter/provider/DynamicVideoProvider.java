@@ -149,9 +149,9 @@ public class DynamicVideoProvider extends BaseItemProvider<MomentData> {
                     String[] split = realUrl.split("#");
                     String widthAndHeight = split[1];
                     String[] ss = widthAndHeight.split("_");
-                    // length is always at least 1, so a missing "_" part makes ss[1] throw;
-                    // non-numeric parts throw NumberFormatException, which is not caught here.
-                    if (ss.length > 0) {
+                    // A missing "_" part skips sizing; non-numeric parts throw
+                    // NumberFormatException, which is caught below.
+                    if (ss.length > 1) {
                         int realWidth = Integer.parseInt(ss[0]);
                         int realHeight = Integer.parseInt(ss[1]);
                         // Zero sizes skip scaling and keep the 190×260dp default.
@@ -165,7 +165,7 @@ public class DynamicVideoProvider extends BaseItemProvider<MomentData> {
                 } else {
                     setViewSize(view, rightWidth, rightHeight);
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | NumberFormatException e) {
                 e.printStackTrace();
             }
         } else {
