@@ -60,7 +60,7 @@ public class DynamicVideoProvider2 extends MomentItemProvider {
                 // 1280/720×190dp ≈ 337dp, capped to 260dp. A zero side uses 260dp.
                 String size = cover.split("#")[1];
                 String[] split = size.split("_");
-                if(split.length > 0){
+                if(split.length > 1 && split[0].matches("\\d{1,9}") && split[1].matches("\\d{1,9}")){
                     int w = Integer.parseInt(split[0]);
                     int h = Integer.parseInt(split[1]);
                     int height = 0;
@@ -136,7 +136,7 @@ public class DynamicVideoProvider2 extends MomentItemProvider {
             @Override
             public void onVideoClick() {
                 //任何审核不通过的用户的动态，点击都不响应
-                if (item.getMomentStatus().equals("审核不通过")) {
+                if ("审核不通过".equals(item.getMomentStatus())) {
                     return;
                 }
                 // Assumes this provider is only added to a DynamicAdapter; any other adapter type
