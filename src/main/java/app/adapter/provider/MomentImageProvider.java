@@ -89,9 +89,8 @@ public class MomentImageProvider extends BaseItemProvider<MomentData> {
         mTvTime.setText(ColorTextUtils.setSignalSpanClick(strTime, currentMonth + "月", "#E6000000", 14, null));
         helper.setGone(com.zy.gamapp.R.id.tvTitle, StringUtils.isEmpty(data.getDescription()));
         FaceManager.handlerEmojiText((TextView) helper.getView(com.zy.gamapp.R.id.tvTitle), data.getDescription(), 20);
-        // This overwrites the tv_like text set above with the raw count instead of the formatted
-        // string.
-        helper.setText(com.zy.gamapp.R.id.tv_like, "" + data.getLikeCnt());
+        // This sets the tv_like text again with the same formatted string as above.
+        helper.setText(com.zy.gamapp.R.id.tv_like, data.getLikeCntStr());
         AssNineGridView dynamicImageView = helper.getView(R.id.dynamic_view);
         if (data.getNewPhotos() != null && data.getNewPhotos().size() > 0) {
             dynamicImageView.setVisibility(View.VISIBLE);
