@@ -81,9 +81,11 @@ public abstract class MomentItemProvider extends BaseItemProvider<MomentData> {
             helper.getView(R.id.llWomenHi).setSelected(false);
             helper.getView(R.id.iv_like).setSelected(false);
             helper.getView(R.id.tv_lke).setSelected(false);
-            // This partial path labels the button "搭讪" for male viewers, while the full bind uses
-            // "喜欢", so the label can change after a partial refresh.
-            helper.setText(R.id.tv_lke, UserInfo.getInstance().isMan() ? "搭讪" : "心动");
+            // Same label rule as the full bind, so the label stays the same after a partial refresh.
+            helper.setText(R.id.tv_lke, UserInfo.getInstance().isMan() ? "喜欢" : "心动");
+            if (item.getUserBase() != null && !item.getUserBase().isMan()) {
+                helper.setText(R.id.tv_lke, "喜欢");
+            }
         }
         helper.setText(R.id.tvCommentNum, item.getCommentCntStr());
         helper.setText(R.id.tvLikeNum, item.getLikeCntStr());
