@@ -75,14 +75,16 @@ public class UserVideoDetailsProvider extends BaseItemProvider<UserBaseInfoBean>
             helper.setText(R.id.tvDescribe, "免费视频(视频卡×" + freeVideoCount + ")");
             helper.setGone(R.id.tvTip, true);
         }
-        // This block runs after the free-count block and always rewrites tvDescribe, so the
-        // free-count text never stays visible.
+        // This block runs after the free-count block; for gratia users it replaces tvDescribe
+        // with the cost text.
         if (data.isGratia()) {
             helper.setGone(R.id.ivGratiaTag, false);
             helper.setText(R.id.tvDescribe, "接通后 " + data.getVideoCost() + "钻石/分钟");
         } else {
             helper.setGone(R.id.ivGratiaTag, true);
-            helper.setText(R.id.tvDescribe, "与TA视频交友");
+            if (freeVideoCount <= 0) {
+                helper.setText(R.id.tvDescribe, "与TA视频交友");
+            }
         }
 
     }
@@ -108,7 +110,9 @@ public class UserVideoDetailsProvider extends BaseItemProvider<UserBaseInfoBean>
             helper.setText(R.id.tvDescribe, "接通后 " + data.getVideoCost() + "钻石/分钟");
         } else {
             helper.setGone(R.id.ivGratiaTag, true);
-            helper.setText(R.id.tvDescribe, "与TA视频交友");
+            if (freeVideoCount <= 0) {
+                helper.setText(R.id.tvDescribe, "与TA视频交友");
+            }
         }
         helper.setText(R.id.tvTip, "接通后 " + data.getVideoCost() + "钻石/分钟");
         helper.getView(R.id.tvTip).setAlpha(0.6f);
