@@ -151,6 +151,9 @@ public abstract class VoiceItemProvider extends BaseItemProvider<UserBasesBean> 
     public void startCountDown(int totalVoiceLength, BaseViewHolder holder, UserBasesBean item) {
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            if (lifecycle != null) {
+                lifecycle.removeObserver(countDownTimer);
+            }
             countDownTimer = null;
         }
         countDownTimer = CountDownTimerHelper
@@ -182,8 +185,8 @@ public abstract class VoiceItemProvider extends BaseItemProvider<UserBasesBean> 
         // here.
         lifecycle = ((AppCompatActivity) getContext()).getLifecycle();
         if (lifecycle != null) {
-            // Registers the timer as an observer of the activity lifecycle, and each new countdown
-            // adds another observer.
+            // Registers the timer as an observer of the activity lifecycle; the previous timer is
+            // removed as an observer when a new countdown starts.
             lifecycle.addObserver(countDownTimer);
         }
     }
