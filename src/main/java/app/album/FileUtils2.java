@@ -11,9 +11,11 @@ import android.util.Log;
 import com.blankj.utilcode.util.Utils;
 import com.zy.gamapp.App;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -29,6 +31,8 @@ public class FileUtils2 {
      * unreadable source returns false before newPath is touched.
      */
     public static boolean copyFile(String oldPath, String newPath) {
+        FileInputStream fileInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             File oldFile = new File(oldPath);
             if (!oldFile.exists()) {
@@ -42,8 +46,8 @@ public class FileUtils2 {
                 return false;
             }
 
-            FileInputStream fileInputStream = new FileInputStream(oldPath);    //读入原文件
-            FileOutputStream fileOutputStream = new FileOutputStream(newPath);
+            fileInputStream = new FileInputStream(oldPath);    //读入原文件
+            fileOutputStream = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int byteRead;
             while ((byteRead = fileInputStream.read(buffer)) != -1) {
@@ -56,6 +60,9 @@ public class FileUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeQuietly(fileInputStream);
+            closeQuietly(fileOutputStream);
         }
     }
 
@@ -70,7 +77,9 @@ public class FileUtils2 {
             cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    return "";
+                }
                 String path = cursor.getString(column_index);
                 return path;
             }
@@ -93,7 +102,7 @@ public class FileUtils2 {
         }
 
         MessageDigest digest;
-        FileInputStream in;
+        FileInputStream in = null;
         byte buffer[] = new byte[1024];
         int len;
         try {
@@ -107,6 +116,8 @@ public class FileUtils2 {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            closeQuietly(in);
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
         return bigInt.toString(16);
@@ -207,6 +218,15 @@ public class FileUtils2 {
             dir.mkdirs();
         }
         return dir.getAbsolutePath();
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
