@@ -441,10 +441,10 @@ public class ImagePicker {
                     return;
                 }
                 String filePath = resultPhotos.get(0).AaAAbbBBbb;
-                // indexOf finds the first dot, not the extension. "img.v2.jpg" becomes "img", and
-                // a path whose directories contain a dot is cut at that directory.
+                // lastIndexOf finds the last dot, so only the extension is removed. "img.v2.jpg"
+                // becomes "img.v2", and dots in directory names are kept.
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
-                    filePath = filePath.substring(0, filePath.indexOf("."));
+                    filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 }
 
                 // filePath stays a path, so File(cacheDir, filePath) nests it below the cache
@@ -489,7 +489,7 @@ public class ImagePicker {
                 }
                 String filePath = resultPhotos.get(0).AaAAbbBBbb;
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
-                    filePath = filePath.substring(0, filePath.indexOf("."));
+                    filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 }
 
                 new File(activity.getCacheDir(), filePath).getParentFile().mkdirs();
@@ -529,9 +529,10 @@ public class ImagePicker {
                 }
                 String filePath = resultPhotos.get(0).AaAAbbBBbb;
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
-                    filePath = filePath.substring(0, filePath.indexOf("."));
+                    filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 }
                 // Where the cropped image is saved
+                new File(activity.getCacheDir(), filePath).getParentFile().mkdirs();
                 Uri destinationUri = Uri.fromFile(new File(activity.getCacheDir(), filePath + "crop.jpg"));
                 UCrop.Options options = new UCrop.Options();
                 options.setAllowedGestures(
