@@ -398,11 +398,15 @@ public class CosUploadManager {
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                             COSXMLUploadTask.COSXMLUploadTaskResult cosxmlUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                            list.add(toCdnUrl(cosxmlUploadTaskResult.accessUrl));
+                            boolean allDone;
+                            synchronized (list) {
+                                list.add(toCdnUrl(cosxmlUploadTaskResult.accessUrl));
+                                allDone = files.size() == list.size();
+                            }
                             // The success callback fires only when the count of finished uploads
                             // equals files.size(). An empty list therefore never triggers any
                             // callback, and if any file fails, the success callback never fires.
-                            if (files.size() == list.size()) {
+                            if (allDone) {
                                 if (callback != null) {
                                     callback.cosUploadSuccess(list);
                                 }
@@ -469,10 +473,14 @@ public class CosUploadManager {
                         @Override
                         public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                             COSXMLUploadTask.COSXMLUploadTaskResult cosxmlUploadTaskResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                            list.add(toCdnUrl(cosxmlUploadTaskResult.accessUrl));
+                            boolean allDone;
+                            synchronized (list) {
+                                list.add(toCdnUrl(cosxmlUploadTaskResult.accessUrl));
+                                allDone = files.size() == list.size();
+                            }
                             // Like uploadHeadImages(): the single success callback needs every
                             // file to succeed, and an empty list produces no callback.
-                            if (files.size() == list.size()) {
+                            if (allDone) {
                                 if (callback != null) {
                                     callback.cosUploadSuccess(list);
                                 }
