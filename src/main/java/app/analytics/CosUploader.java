@@ -348,13 +348,15 @@ public class CosUploader {
         }
 
         /**
-         * Copies every field, including null ones, so an unset uploadDir replaces the default
-         * directory with null.
+         * Copies every field, including null ones, except that an unset uploadDir keeps the
+         * default directory.
          */
         public CosUploader build2() {
             uploader.uploadFile = file;
             uploader.files = files;
-            uploader.uploadDir = uploadDir;
+            if (uploadDir != null) {
+                uploader.uploadDir = uploadDir;
+            }
             uploader.callback = callback;
             uploader.remoteName = objectName;
             return uploader;
