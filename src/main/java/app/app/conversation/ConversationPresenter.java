@@ -109,7 +109,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
             @Override
             public void onSuccess(BaseResponse responseBean) {
                 // Any parse failure is swallowed here. A missing or non-numeric width makes
-                // parseInt throw, so the fields after it are not written.
+                // parseInt throw, so the width is not written.
                 try {
                     if (!StringUtils.isEmpty(responseBean.getData())) {
                         JSONObject cpNickLabelObj = JsonUtils.getJSONObject(responseBean.getData(), "cpNickLabel", null);
@@ -123,9 +123,9 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
                         // accounts do not overwrite each other.
                         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_nick", mainUrl);
                         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_nickName", cpNickLabel);
-                        SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_width", Integer.parseInt(cpWidth));
                         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_fontColor", fontColor);
                         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_headdressUrl", decorate);
+                        SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("cp_width", Integer.parseInt(cpWidth));
                     }
                 } catch (Exception ignored) {
                 }
@@ -327,7 +327,7 @@ public class ConversationPresenter extends BasePresenter<ConversationView> {
             }
 
             //没有 banner 时移除类型为 4 的数据
-            if (existingMessages != null && existingMessages.size() > 1) {
+            if (existingMessages != null && existingMessages.size() > 0) {
                 if (additionalMessages == null) {
                     Iterator<ConversationTopMsgBean> iterator = existingMessages.iterator();
                     while (iterator.hasNext()) {
