@@ -23,8 +23,8 @@ import java.util.List;
 //用户上线通知
 public class OnlineNotificationPresenter extends BasePresenter<OnlineNotificationView> {
     /**
-     * Starts at 1. Each refresh resets it to 1, and every other load advances it, even if that
-     * request fails.
+     * Starts at 1. Each successful refresh resets it to 1, and every other successful load
+     * advances it.
      */
     public int pageNumber = 1;
 
@@ -33,8 +33,8 @@ public class OnlineNotificationPresenter extends BasePresenter<OnlineNotificatio
         ArrayMap params = new ArrayMap<>();
         // Example: with pageNumber 3, loading more requests page 4, while a refresh requests page
         // 1.
-        pageNumber = isRefresh ? 1 : pageNumber + 1;
-        params.put("page", pageNumber);
+        final int requestedPage = isRefresh ? 1 : pageNumber + 1;
+        params.put("page", requestedPage);
         params.put("userId", UserInfo.getInstance().getUserId());
 
         NetUtils.postImData(owner, 84, "userInfo", params, OnlineNotificationResponse.class, new ResultCallback<OnlineNotificationResponse>() {
@@ -47,6 +47,7 @@ public class OnlineNotificationPresenter extends BasePresenter<OnlineNotificatio
 
             @Override
             public void onSuccess(OnlineNotificationResponse responseBean) {
+                pageNumber = requestedPage;
                 mvpView.showOnlineNotifications(((OnlineNotificationResponse) responseBean.getResponseBean()).getBaseData(), isRefresh);
             }
 
