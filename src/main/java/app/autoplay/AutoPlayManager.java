@@ -226,7 +226,7 @@ public class AutoPlayManager {
                         if (playingPosition != NO_POSITION) {
                             positionViewMap.put(position, playable);
                         } else {
-                            deactivateOthers(current);
+                            deactivateOthers(playable);
                             playable.play();
                             current = playable;
                             if (!items.contains(holder)) {
