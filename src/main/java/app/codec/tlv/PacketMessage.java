@@ -59,9 +59,8 @@ public class PacketMessage extends TlvPacket {
         assert tat.length == 1;
 
         byte[] tav = (byte[]) element.value.clone();
-        // The element tag is checked as the value length, so an element whose tag differs from its
-        // value size fails when assertions are on.
-        assert tav.length == (element.tag & 0xff);
+        // The copied value must match the element value in size.
+        assert tav.length == element.value.length;
 
         byte[] checksum = TlvEncoder.encodeZeroInt();
         assert checksum.length == 4;
