@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class SwitchConfig {
 
-    public static SwitchConfig instance;
+    public static volatile SwitchConfig instance;
 
     public boolean reportEnabled = false;
     public boolean reconnectEnabled = true;
@@ -35,7 +35,7 @@ public class SwitchConfig {
     public static final String carryClientInfo = "carryClientInfo";
 
     /**
-     * Lazy singleton created under the class lock; the instance field is not volatile.
+     * Lazy singleton created under the class lock; the instance field is volatile.
      */
     public static SwitchConfig getInstance(){
         if(instance != null){
