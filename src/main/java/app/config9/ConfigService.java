@@ -6,7 +6,7 @@ import provider.SingletonBase;
 import services.ConfigServiceLock;
 
 public class ConfigService extends SingletonBase<ConfigSource> {
-  public static ConfigService instance;
+  public static volatile ConfigService instance;
 
   public static final ConfigService getInstance() {
     // Reading the field once outside the lock lets later calls skip synchronization after the
