@@ -109,9 +109,10 @@ public class DynamicChildPresenter extends BasePresenter<DynamicListView> {
 
                     @Override
                     public void onSuccess(CheckDynamicResponse response) {
-                        // Reads the response bean before the null check a few lines down, so a
-                        // response without a bean throws here instead of being skipped.
-                        setDataDegree(response.getResponseBean().getDataDegree());
+                        // Reads the degree only when the response carries a bean.
+                        if (response.getResponseBean() != null) {
+                            setDataDegree(response.getResponseBean().getDataDegree());
+                        }
                         ArrayList<MomentData> momentDataList = null;
                         if (response.getResponseBean() != null && response.getResponseBean().getMomentList() != null
                                 && response.getResponseBean().getMomentList().size() > 0) {
@@ -149,7 +150,7 @@ public class DynamicChildPresenter extends BasePresenter<DynamicListView> {
                         }
                         // Passes the raw server list, not the de-duplicated one, so the refresh or
                         // load-more state is judged on what the server returned.
-                        mvpView.finishRefreshAndLoadMore(response.getResponseBean().getMomentList());
+                        mvpView.finishRefreshAndLoadMore(response.getResponseBean() != null ? response.getResponseBean().getMomentList() : null);
                     }
 
                     @Override
@@ -181,11 +182,14 @@ public class DynamicChildPresenter extends BasePresenter<DynamicListView> {
                     public void onSuccess(CheckDynamicResponse response) {
 
 
-                        setDataDegree(response.getResponseBean().getDataDegree());
-                        // Both callbacks receive the same list; the view gets the data before the
-                        // loading indicator is finished.
-                        mvpView.getFollowDataSuccess(fresh, response.getResponseBean().getMomentList());
-                        mvpView.finishRefreshAndLoadMore(response.getResponseBean().getMomentList());
+                        if (response.getResponseBean() != null) {
+                            setDataDegree(response.getResponseBean().getDataDegree());
+                        }
+                        // Both callbacks receive the same list (null without a bean); the view gets
+                        // the data before the loading indicator is finished.
+                        List<MomentData> momentList = response.getResponseBean() != null ? response.getResponseBean().getMomentList() : null;
+                        mvpView.getFollowDataSuccess(fresh, momentList);
+                        mvpView.finishRefreshAndLoadMore(momentList);
 
                         ArrayMap<String, Object> infos = new ArrayMap<>();
                         infos.put("source", "follow");
@@ -357,9 +361,10 @@ public class DynamicChildPresenter extends BasePresenter<DynamicListView> {
 
 
     private void dealResponse(CheckDynamicResponse response, boolean isCache) {
-        // Reads the degree from getUserBase before checking the bean for null, so a missing bean
-        // or user base throws here.
-        setDataDegree(response.getResponseBean().getUserBase().getDataDegree());
+        // Reads the degree from getUserBase only when the bean and user base are present.
+        if (response.getResponseBean() != null && response.getResponseBean().getUserBase() != null) {
+            setDataDegree(response.getResponseBean().getUserBase().getDataDegree());
+        }
         ArrayList<MomentData> momentDataList = new ArrayList<>();
         if (response.getResponseBean() != null && response.getResponseBean().getMomentList() != null
                 && response.getResponseBean().getMomentList().size() > 0) {
@@ -375,7 +380,7 @@ public class DynamicChildPresenter extends BasePresenter<DynamicListView> {
                 targetUserId = momentData.getUserId();
             }
         }
-        mvpView.finishRefreshAndLoadMore(response.getResponseBean().getMomentList());
+        mvpView.finishRefreshAndLoadMore(response.getResponseBean() != null ? response.getResponseBean().getMomentList() : null);
         if (!isCache) {
             // The page number is advanced after a successful network load, so the next non-fresh
             // call requests the following page.
