@@ -182,6 +182,7 @@ public class MomentPresenter extends BasePresenter<MomentView> {
 
                     @Override
                     public void onFailure(int statusCode, String error_msg) {
+                        mvpView.showMessage(error_msg);
                     }
                 });
     }
