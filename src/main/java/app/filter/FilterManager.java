@@ -11,7 +11,7 @@ import java.util.ArrayList;
  */
 public class FilterManager implements Filter {
 
-        public static FilterManager instance;
+        public static volatile FilterManager instance;
         public FilterChain chain = null;
 
         public FilterManager() {
