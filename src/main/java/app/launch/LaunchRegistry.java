@@ -7,9 +7,9 @@ import provider.SingletonBase;
 public class LaunchRegistry extends SingletonBase<Launchable> {
 
     /**
-     * Public and non-volatile, so any code may reassign it outside the lock.
+     * Public, so any code may reassign it outside the lock.
      */
-    public static LaunchRegistry INSTANCE;
+    public static volatile LaunchRegistry INSTANCE;
 
     /**
      * Double-checked creation; the second check stops two threads building two instances.
