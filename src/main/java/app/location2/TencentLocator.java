@@ -81,17 +81,19 @@ public class TencentLocator {
         @Override
         public void onLocationChanged(TencentLocation location, int error, String reason) {
             // 缓存位置
-            setLastLocation(location);
+            if (error == TencentLocation.ERROR_OK) setLastLocation(location);
 
             // 日志
             LogUtils.e(getTag(TencentLocator.this), "AppTencentLocationManager location:" + location.toString(),
                     " error:" + error, " reason:" + reason);
 
-            // 回调经纬度
-            if (getCallback(TencentLocator.this) != null) getCallback(TencentLocator.this).onCoordinate(location.getLatitude(), location.getLongitude());
+            if (error == TencentLocation.ERROR_OK) {
+                // 回调经纬度
+                if (getCallback(TencentLocator.this) != null) getCallback(TencentLocator.this).onCoordinate(location.getLatitude(), location.getLongitude());
 
-            // 将定位结果传给应用
-            BaseApplication.Companion.getRouter().reportLocation(location.getLatitude(), location.getLongitude(), error, reason);
+                // 将定位结果传给应用
+                BaseApplication.Companion.getRouter().reportLocation(location.getLatitude(), location.getLongitude(), error, reason);
+            }
 
             // 回调自定义监听器
             if (getListener(TencentLocator.this) != null) getListener(TencentLocator.this).onLocationChanged(location, error, reason);

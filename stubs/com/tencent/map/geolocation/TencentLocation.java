@@ -2,6 +2,9 @@
 package com.tencent.map.geolocation;
 
 public class TencentLocation {
+    /** The error code of a listener's result that carries a fix. */
+    public static final int ERROR_OK = 0;
+
     private final double latitude;
     private final double longitude;
 
