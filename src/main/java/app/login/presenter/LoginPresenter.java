@@ -46,9 +46,9 @@ public class LoginPresenter extends BasePresenter<BindPhoneView> {
             @Override
             public void onSuccess(LoginResponse data) {
                 final LoginResponse bean = data.getResponseBean();
-                // This runs before UserInfo's user id is replaced below, so it resets the bind
-                // flag in the previous user's preference file.
-                SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_bind_phone", 0);
+                // This runs before UserInfo's user id is replaced below, so it takes the id from
+                // the response to reset the bind flag in the logging-in user's preference file.
+                SPUtils.getInstance(String.valueOf(bean.getUserId())).put("sp_bind_phone", 0);
                 // A ban or closed account stops processing before any session data is stored, so
                 // the old session fields stay untouched.
                 if (bean.getBannedRecord() != null) {
