@@ -18,7 +18,7 @@ public class PingTester implements latency.PingTask {
         try {
             long start = System.currentTimeMillis();
             socket = new Socket();
-            socket.connect(new InetSocketAddress(host, 80), 5000);
+            socket.connect(new InetSocketAddress(host, 80), timeout);
             long end = System.currentTimeMillis();
             rtt = (int) (end - start);
         } catch (Exception e) {
