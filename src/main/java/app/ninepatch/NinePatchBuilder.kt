@@ -49,10 +49,8 @@ class NinePatchBuilder(
         var bitmap: Bitmap? = null
         try {
             val inputStream = resources.assets.open(assetFilePath)
-            bitmap = BitmapFactory.decodeStream(inputStream)
-            // The stream stays open if decodeStream throws, because close is not in a finally
-            // block.
-            inputStream.close()
+            // The stream is closed by use even if decodeStream throws.
+            inputStream.use { bitmap = BitmapFactory.decodeStream(it) }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
@@ -177,7 +175,7 @@ class NinePatchBuilder(
         // When mirrored, the stretch span is reflected and its ends are swapped so start stays
         // below end. For width 100 and region 0.2..0.3 this writes 70, 80.
         if (horizontalMirror) {
-            for (region in patchRegionHorizontal) {
+            for (region in patchRegionHorizontal.asReversed()) {
                 byteBuffer.putInt((width * (1 - region.end)).toInt())
                 byteBuffer.putInt((width * (1 - region.start)).toInt())
             }
@@ -206,10 +204,10 @@ class NinePatchBuilder(
             val bitmap1 = bitmap ?: return null
             val instance = PatchCache.instance
             // The flipped copy has its own key so it can sit next to the unflipped bitmap in the
-            // cache. Assets and resources leave path unchanged, so they share the key of the last
-            // file path, or the empty path.
+            // cache. Only a bitmap that is the cached one for path is looked up or stored there.
             val key = path + "_left"
-            val findCache = instance[key]
+            val cached = path.isNotEmpty() && instance[path] === bitmap1
+            val findCache = if (cached) instance[key] else null
             if (findCache != null) {
                 return findCache
             }
@@ -218,7 +216,7 @@ class NinePatchBuilder(
             m.setScale(-1f, 1f)
             val bm1 =
                 Bitmap.createBitmap(bitmap1, 0, 0, bitmap1.width, bitmap1.height, m, true)
-            instance.put(key, bm1)
+            if (cached) instance.put(key, bm1)
             bm1
         } else {
             bitmap
