@@ -6,7 +6,7 @@ import provider.SingletonBase;
 
 public class ResultListenerRegistry extends SingletonBase<ResultListener> {
 
-    public static ResultListenerRegistry instance;
+    public static volatile ResultListenerRegistry instance;
 
     /**
      * Lazily creates the single registry; the second null check inside the lock stops two threads
