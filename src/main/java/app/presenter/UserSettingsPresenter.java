@@ -101,11 +101,11 @@ public class UserSettingsPresenter extends BasePresenter<ProfilePreviewView> {
                 mvpView.showVerifyStatus();
             }
 
-            // On failure showVerifyStatus is never called, so a view waiting on it gets no
-            // signal.
+            // On failure showVerifyStatus is not called; the view gets the error through
+            // onError instead.
             @Override
             public void onFailure(int code, String error) {
-
+                mvpView.onError(error);
             }
         });
 
