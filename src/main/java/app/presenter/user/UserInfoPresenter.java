@@ -9,6 +9,7 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ThreadUtils;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.model.responseBean.CheckTokenBean;
@@ -154,8 +155,8 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView2> {
     }
 
     /**
-     * If the upload fails, cosUploadFail does nothing, so the loading state stays up and
-     * onUserInfoSaved is never called.
+     * If the upload fails, cosUploadFail hides the loading state and shows a message;
+     * onUserInfoSaved is not called.
      */
     public void uploadAvatarFile(LifecycleOwner owner, File file) {
         CosUploadManager.getInstance().uploadHeadImage(file, new CosUploadManager.UploadResultCallback() {
@@ -175,6 +176,11 @@ public class UserInfoPresenter extends BasePresenter<UserInfoView2> {
 
             @Override
             public void cosUploadFail() {
+                // Upload callbacks arrive off the UI thread, so the view is told on it.
+                ThreadUtils.runOnUiThread(() -> {
+                    mvpView.hideLoading4();
+                    mvpView.showMessage("头像上传失败");
+                });
             }
         });
     }
