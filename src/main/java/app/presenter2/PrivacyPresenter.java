@@ -126,8 +126,8 @@ public class PrivacyPresenter extends BasePresenter<PrivacySettingView> {
         }
         hideLevel = privacyConfBean.isHideLevel();
         hideFans = privacyConfBean.isHideFans();
-        disableAutoSayHi = privacyConfBean.isSynAutoSayHi();
-        synAutoSayHi = privacyConfBean.isDisableAutoSayHi();
+        disableAutoSayHi = privacyConfBean.isDisableAutoSayHi();
+        synAutoSayHi = privacyConfBean.isSynAutoSayHi();
         hideLocation = privacyConfBean.isHideLocation();
         autoPlaySignature = privacyConfBean.isAutoPlaySignature();
         anonymousOnGiftTv = privacyConfBean.isAnonymousOnGiftTv();
