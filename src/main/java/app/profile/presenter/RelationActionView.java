@@ -27,7 +27,7 @@ public interface RelationActionView extends MvpView {
 
   default void updateView() { onSayHelloSuccess(); }
 
-  default void onLikeUserByOwnerSuccess() { onUnfollowSuccess(); }
+  default void onLikeUserByOwnerSuccess() { onFollowSuccess(); }
 
   default void onLikeStateLoaded(UserDetailResponse data,boolean isLike) { showUserDetail(data, false); onFollowStateChanged(isLike); }
 
