@@ -126,7 +126,7 @@ class TaskScheduler {
 
     fun shutdown() {
         cancelTimer()
-        executor.shutdown()
+        executor.shutdownNow()
         handler.removeCallbacksAndMessages(null)
     }
 
