@@ -18,6 +18,9 @@ public class CallbackDispatcher {
         // locking.
         if (!queue.drained) {
             synchronized (queue.lock) {
+                if (queue.drained) {
+                    return;
+                }
                 // Set before the callbacks run, so later drains skip them even if one throws.
                 queue.drained = true;
                 for (Runnable callback : queue.callbacks) {
