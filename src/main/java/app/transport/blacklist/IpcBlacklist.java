@@ -16,7 +16,7 @@ public class IpcBlacklist {
      * IPC RPC 服务不可用计数器
      * 黑名单机制
      */
-    public static int errorCount = 0;
+    public static volatile int errorCount = 0;
 
     /**
      * String 类型的黑名单机制
@@ -28,12 +28,11 @@ public class IpcBlacklist {
      * Empty or null names are ignored and do not raise the error count. A repeated name still
      * raises the count, although the set holds it once.
      */
-    public static void addToBlacklist(String api) {
+    public static synchronized void addToBlacklist(String api) {
         // 将该api加入黑名单
         if (!TextUtils.isEmpty(api)) {
             blacklist.add(api);
-            // The count is a plain static int, so concurrent calls can lose increments even though
-            // the set is synchronized.
+            // The count is updated under the class lock, alongside the synchronized set.
             errorCount++;
             baaaBBbbb_2.aaBAABBaB("TransportIPCStrategy",
                     "addIPCBlackList api = " + api + ",IPC_RPC_ERROR_COUNT= " + errorCount);
@@ -55,7 +54,7 @@ public class IpcBlacklist {
     /**
      * One penalty alone meets the limit checked by isOverErrorLimit.
      */
-    public static void addErrorPenalty() {
+    public static synchronized void addErrorPenalty() {
         errorCount += 5;
     }
 }
