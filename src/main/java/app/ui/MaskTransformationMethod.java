@@ -38,8 +38,8 @@ public class MaskTransformationMethod extends PasswordTransformationMethod {
         }
 
         public CharSequence subSequence(int start, int end) {
-            // Unlike charAt, this returns the real unmasked characters.
-            return source.subSequence(start, end);
+            // Like charAt, this returns only masked characters.
+            return new MaskedSequence(source.subSequence(start, end));
         }
     }
 }
