@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import blur.BitmapBlurUtils;
 
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
@@ -18,6 +19,8 @@ import java.security.MessageDigest;
  * description：Downscales the image to a third and blurs it
  */
 public class ScaledCenterCrop extends CenterCrop {
+
+    private static final String ID = "app.ui.ScaledCenterCrop";
 
     public float scale;
 
@@ -31,9 +34,10 @@ public class ScaledCenterCrop extends CenterCrop {
 
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
-        // Integer division means sources narrower or shorter than 3 pixels ask the pool for a
-        // zero-sized bitmap.
-        Bitmap scaledBitmap = pool.get(width / 3, height / 3, Bitmap.Config.ARGB_8888);
+        // Sources narrower or shorter than 3 pixels get a bitmap at least 1 pixel in each
+        // dimension.
+        Bitmap scaledBitmap = pool.get(Math.max(1, width / 3), Math.max(1, height / 3),
+                Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(scaledBitmap);
         // Scaling the canvas by a third lets the full-size source fill the third-size bitmap; the
         // filter flag smooths the downscale.
@@ -48,5 +52,17 @@ public class ScaledCenterCrop extends CenterCrop {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        messageDigest.update((ID + scale).getBytes(Key.CHARSET));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ScaledCenterCrop
+                && Float.compare(((ScaledCenterCrop) o).scale, scale) == 0;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ID.hashCode() + Float.floatToIntBits(scale);
     }
 }
