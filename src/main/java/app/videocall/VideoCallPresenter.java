@@ -152,10 +152,12 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
                 callBackState.onFail(msg);
                 // The failure is passed to the callback before each retry, so callers can receive
                 // onFail several times for one request. With the counter starting at 0 there are
-                // at most three requests, and success resets it to 0.
+                // at most three requests, and success or giving up resets it to 0.
                 retryCount++;
                 if (retryCount < 3) {
                     requestServerRoom(owner, userId, gType, callBackState);
+                } else {
+                    retryCount = 0;
                 }
             }
 
