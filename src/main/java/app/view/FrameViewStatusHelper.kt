@@ -18,14 +18,14 @@ class FrameViewStatusHelper(parentViewStatusHelper: ViewStatusHelper? = null) :
 
     override fun saveInstanceState(bundle: Bundle?) {
         super.saveInstanceState(bundle)
-        // A null bundle or a missing key yields false.
-        recreate = bundle?.getBoolean(recreateKey) ?: false
+        // A null bundle is skipped.
+        bundle?.putBoolean(recreateKey, true)
 
     }
 
     override fun restoreInstanceState(bundle: Bundle) {
         super.restoreInstanceState(bundle)
-        bundle.putBoolean(recreateKey, true)
+        recreate = bundle.getBoolean(recreateKey)
     }
 
     fun isRecreate() = recreate
