@@ -120,7 +120,7 @@ public class WXApiHelper {
         WXImageObject imgObj = new WXImageObject(original);
 
         Bitmap tx = Bitmap.createScaledBitmap(original, 150, 150, true);
-        original.recycle();
+        if (tx != original) original.recycle();
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
