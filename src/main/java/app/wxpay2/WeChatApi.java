@@ -104,13 +104,16 @@ public class WeChatApi {
     }
 
     /**
-     * Ownership of image passes here. It is recycled after the thumbnail is made, so the caller
+     * Ownership of image passes here. It is recycled after the thumbnail is made (unless it is
+     * itself the thumbnail), so the caller
      * must not draw or reuse it afterwards.
      */
     public final void shareImage(Bitmap image, int scene) {
         WXImageObject imageObject = new WXImageObject(image);
         Bitmap defaultThumb = Bitmap.createScaledBitmap(image, 150, 150, true);
-        image.recycle();
+        if (defaultThumb != image) {
+            image.recycle();
+        }
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
         msg.thumbData = ConvertUtils.bitmap2Bytes(defaultThumb, Bitmap.CompressFormat.JPEG, 100);
