@@ -2,7 +2,7 @@ package bandwidth.estimate;
 
 public class BandwidthManager {
     public WestWoodEstimator estimator = new WestWoodEstimator();
-    public static BandwidthManager instance;
+    public static volatile BandwidthManager instance;
 
     /**
      * Returns the shared manager, creating it at most once under the class lock so every caller
