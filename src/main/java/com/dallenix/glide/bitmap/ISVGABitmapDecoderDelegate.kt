@@ -152,7 +152,9 @@ interface ISVGABitmapDecoderDelegate<T> {
         width: Int,
         height: Int
     ): Boolean {
-        if (!SVGAGlideEx::bitmapPool.isLateinit) {
+        val pool = try {
+            SVGAGlideEx.bitmapPool
+        } catch (e: UninitializedPropertyAccessException) {
             return false
         }
         // On API 26 and above, a HARDWARE config cannot take an inBitmap, so reuse is skipped.
@@ -165,7 +167,7 @@ interface ISVGABitmapDecoderDelegate<T> {
         } else {
             null
         }
-        val inBitmap = SVGAGlideEx.bitmapPool.getDirty(width, height, expectedConfig ?: options.inPreferredConfig)
+        val inBitmap = pool.getDirty(width, height, expectedConfig ?: options.inPreferredConfig)
         options.inBitmap = inBitmap
         return true
     }
