@@ -117,8 +117,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         break;
 
       case 2:
-        EventBusHelper.getInstance().post(new MessageEvent(106));
-        ToastUtils.showShort("分享成功");
+        if (baseResp.errCode == 0) {
+          EventBusHelper.getInstance().post(new MessageEvent(106));
+          ToastUtils.showShort("分享成功");
+        }
         finish();
         break;
 
