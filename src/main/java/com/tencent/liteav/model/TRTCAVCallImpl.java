@@ -229,6 +229,7 @@ public class TRTCAVCallImpl implements ITRTCAVCall {
     @Override
     public void switchCamera(boolean isFrontCamera) {
         if (localView != null) {
+            trtcCloud.stopLocalPreview();
             trtcCloud.startLocalPreview(isFrontCamera, localView);
         }
     }
