@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 class PkHistoryAdapter : BaseQuickAdapter<LivePkHistoryBean, BaseViewHolder>(R.layout.item_pk_history)
@@ -26,7 +27,7 @@ class PkHistoryAdapter : BaseQuickAdapter<LivePkHistoryBean, BaseViewHolder>(R.l
     private val countdownJobs = mutableMapOf<Int, Job>()
 
     /**
-     * Countdown flows and their collectors run on the IO dispatcher. Every view update goes
+     * Countdown flows run on the IO dispatcher and their collectors on the main dispatcher. Every view update goes
      * through withContext(Dispatchers.Main).
      */
     private val adapterScope = CoroutineScope(Dispatchers.IO)
@@ -98,12 +99,12 @@ class PkHistoryAdapter : BaseQuickAdapter<LivePkHistoryBean, BaseViewHolder>(R.l
         }
         // Runs a countdown only while time is positive. Each second it writes the remaining value
         // back into item.time, so a rebind starts from the seconds left rather than the full span.
+        // 取消旧任务（如果存在）
+        countdownJobs.remove(System.identityHashCode(holder))?.cancel()
         if (item.time > 0) {
             // 创建并订阅状态流
             val statusFlow = createCountdownFlow(item.time)
 
-            // 取消旧任务（如果存在）
-            countdownJobs[holder.layoutPosition]?.cancel()
             // 启动状态订阅
             val countdownJob = statusFlow
                 .onEach { seconds ->
@@ -126,11 +127,11 @@ class PkHistoryAdapter : BaseQuickAdapter<LivePkHistoryBean, BaseViewHolder>(R.l
                         }
                     }
                 }
-                .launchIn(adapterScope)
+                .launchIn(adapterScope + Dispatchers.Main)
 
-            // Jobs are keyed by layout position. A later bind at the same position cancels the
+            // Jobs are keyed by view holder. A later bind of the same holder cancels the
             // earlier countdown before storing its own job.
-            countdownJobs[holder.layoutPosition] = countdownJob
+            countdownJobs[System.identityHashCode(holder)] = countdownJob
         } else {
             holder.setText(R.id.tvPkState, "再来一局")
         }
