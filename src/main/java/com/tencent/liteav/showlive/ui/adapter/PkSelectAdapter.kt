@@ -75,13 +75,14 @@ class PkSelectAdapter :
 
         ImageLoader.loadCircleImage(context, holder.getView<ImageView>(R.id.ivHead), item.headImgUrl)
 
+        // Jobs are keyed by view holder, so a rebind or reuse of the same holder stops the old
+        // countdown before a new one starts.
+        countdownJobs.remove(System.identityHashCode(holder))?.cancel()
+
         if (item.time > 0) {
             val sharedFlow = createCountdownFlow(item.time)
-            // Jobs are keyed by layout position, so a rebind of the same position stops the old
-            // countdown before a new one starts.
-            countdownJobs[holder.layoutPosition]?.cancel()
 
-            countdownJobs[holder.layoutPosition] =
+            countdownJobs[System.identityHashCode(holder)] =
                 sharedFlow.onEach { remainingTime ->
                     val textView = holder.getView<TextView>(R.id.tvPk)
                     // Writing the remaining seconds back into the item means a rebind restarts the
