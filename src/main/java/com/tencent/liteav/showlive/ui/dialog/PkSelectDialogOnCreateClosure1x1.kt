@@ -7,7 +7,7 @@ class PkSelectDialogOnCreateClosure1x1(
 ) : PkSelectDialog.ResponseCallback {
 
     /**
-     * A null or empty list leaves the history view and load-more state untouched.
+     * A null list leaves the history view and load-more state untouched; an empty list ends load-more.
      */
     override fun onPkHistoryList(list: List<LivePkHistoryBean>?) {
         if (!list.isNullOrEmpty()) {
@@ -19,6 +19,8 @@ class PkSelectDialogOnCreateClosure1x1(
             } else {
                 dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreComplete()
             }
+        } else if (list != null) {
+            dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 }
