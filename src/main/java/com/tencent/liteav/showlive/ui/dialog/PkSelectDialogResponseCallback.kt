@@ -29,10 +29,11 @@ class PkSelectDialogResponseCallback(val dialog: PkSelectDialog) :
                 dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreEnd(true)
             }
 
-            // A page under 20 items is taken as the last one; 20 or more allows another load.
+            // A page under 20 items is taken as the last one; 20 or more allows another load
+            // unless the 100-row end was just reached.
             if (list.size < 20) {
                 dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreEnd(true)
-            } else {
+            } else if (!isData) {
                 dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreComplete()
             }
         }
