@@ -97,7 +97,13 @@ public class ClearScreenLayout extends ConstraintLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (!dragging) {
-            return super.onTouchEvent(event);
+            float moveX = event.getX() - downX;
+            if (event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(moveX) > touchSlop
+                    && Math.abs(moveX) > Math.abs(event.getY() - downY)) {
+                dragging = true;
+            } else {
+                return super.onTouchEvent(event) || event.getActionMasked() == MotionEvent.ACTION_DOWN;
+            }
         }
         float dx = event.getX() - downX;
         float base = isCleared ? clearedOffset() : 0;
