@@ -85,6 +85,7 @@ public class FaceFragment extends Fragment {
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             ImageView image = (ImageView) holder.itemView;
             if (position == emojis.size()) {
+                Glide.with(image).clear(image);
                 image.setImageResource(android.R.drawable.ic_input_delete);
                 image.setOnClickListener(v -> {
                     if (listener != null) listener.onEmojiDelete();
