@@ -47,6 +47,7 @@ class LikeEmoticonFragment : BaseFrameFragment<FragmentEmoticonBinding, CommonVi
         override fun convert(holder: BaseViewHolder, item: Emoji) {
             // Icons are chosen by position, matching the three fixed entries that buildDefault
             // always places first.
+            Glide.with(holder.getView<ImageView>(R.id.imageView)).clear(holder.getView<ImageView>(R.id.imageView))
             when (holder.absoluteAdapterPosition) {
                 0 -> {
                     holder.setImageResource(R.id.imageView, R.mipmap.zentetec_ic_emoticon_add_new)
