@@ -30,6 +30,7 @@ class RecentEmoticonFragment :
     private var listener: OnEmoticonGifClickListener? = null
 
     private fun buildData() {
+        list.clear()
         RecentEmojiManager.getInstance().getRecentGifEmojiList()?.let {
             if (it.isNotEmpty())
                 list.addAll(it)
