@@ -12,8 +12,8 @@ import java.util.Map;
  */
 public class CloudCustomDataBean implements Serializable {
     /**
-     * Gift is a nested type that does not implement Serializable, so serializing a bean whose gift
-     * is set throws NotSerializableException.
+     * Gift is a nested type that implements Serializable, so a bean whose gift is set can be
+     * serialized.
      */
     private Gift gift;
     private int toAge;
@@ -173,9 +173,9 @@ public class CloudCustomDataBean implements Serializable {
     }
 
     /**
-     * Not Serializable, unlike Answer and LuckBagLabel.
+     * Serializable, like Answer and LuckBagLabel.
      */
-    public static class Gift {
+    public static class Gift implements Serializable {
         private String title;
         private String staticImgUrl; // 静态图像 URL
         private String effectImgUrl; // 特效图像 URL
