@@ -157,6 +157,6 @@ public class FastMessageBean implements Serializable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, messageName, messageContent, voiceDuration, status, reason, isPlay);
+        return Objects.hash(id);
     }
 }
