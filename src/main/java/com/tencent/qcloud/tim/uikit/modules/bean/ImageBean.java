@@ -20,9 +20,8 @@ public class ImageBean {
             if (obj instanceof ImageBean) {
                 ImageBean other = (ImageBean) obj;
                 if (other != null) {
-                    // Throws NullPointerException when this url is null. The catch below then logs
-                    // the error and returns false.
-                    return url.equals(other.url);
+                    // Two null urls are treated as equal.
+                    return url == null ? other.url == null : url.equals(other.url);
                 }
             }
             // Reached only for objects that are not ImageBean, which makes this an identity
@@ -32,6 +31,11 @@ public class ImageBean {
             e.printStackTrace();
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
     }
 
     public int getImg_width() {
