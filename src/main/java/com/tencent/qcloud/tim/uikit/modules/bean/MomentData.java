@@ -102,10 +102,15 @@ public class MomentData implements Serializable {
 
         MomentData mo = (MomentData) obj;
         // Equality rests on momentId alone; a null momentId on this side throws
-        // NullPointerException. hashCode is not overridden, so hash-based collections will not
+        // NullPointerException. hashCode also rests on momentId alone, so hash-based collections
         // treat equal moments as one.
         return (momentId.equals(mo.momentId));
 
+    }
+
+    @Override
+    public int hashCode() {
+        return momentId == null ? 0 : momentId.hashCode();
     }
 
     /**
