@@ -293,6 +293,25 @@ public class V2TIMMessageManager {
         });
     }
 
+    /** Recalls a message that the signed-in user sent: it reads as revoked for every member of its chat. */
+    public void revokeMessage(V2TIMMessage msg, V2TIMCallback callback) {
+        V2TIMMessage stored;
+        String self;
+        synchronized (LOCK) {
+            self = V2TIMManager.getInstance().selfOrFail(callback);
+            if (self == null) return;
+            stored = msg == null ? null : byID.get(msg.msgID);
+            if (stored == null || !self.equals(stored.sender)) {
+                fail(callback, ERR_INVALID_PARAMETERS, "only a message the signed-in user sent can be recalled");
+                return;
+            }
+            stored.status = V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+            msg.status = stored.status;
+        }
+        ok(callback);
+        V2TIMConversationManager.INSTANCE.notifyChanged(Collections.singletonList(conversationOf(stored, self)));
+    }
+
     /** Deletes the messages for the signed-in user only. */
     public void deleteMessages(List<V2TIMMessage> messages, V2TIMCallback callback) {
         Set<String> changed = new LinkedHashSet<>();

@@ -25,6 +25,8 @@ import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.showlive.model.services.room.callback.CommonCallback;
 import com.tencent.qcloud.tim.uikit.base.UIChatKitCallBack;
 import com.tencent.qcloud.tim.uikit.component.face.Emoji;
@@ -247,10 +249,20 @@ public class ChatLayout extends LinearLayout implements IChatLayout, GroupChatMa
 
             @Override
             public void onRevokeMessageClick(int position, MessageInfo msg) {
-                msg.setStatus(MessageInfo.MSG_STATUS_REVOKE);
-                if (mChatManager != null && mChatManager.getCurrentProvider() != null) {
-                    mChatManager.getCurrentProvider().updateMessageInfo(msg);
-                }
+                V2TIMManager.getMessageManager().revokeMessage(msg.getTimMessage(), new V2TIMCallback() {
+                    @Override
+                    public void onSuccess() {
+                        msg.setStatus(MessageInfo.MSG_STATUS_REVOKE);
+                        if (mChatManager != null && mChatManager.getCurrentProvider() != null) {
+                            mChatManager.getCurrentProvider().updateMessageInfo(msg);
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                        ToastUtil.toastShortMessage(desc);
+                    }
+                });
             }
 
             @Override
