@@ -50,20 +50,21 @@ public class WordsPagerAdapter extends PagerAdapter {
         ChatWordsAdapter adapter = this.adapters.get(position);
         if (adapter == null) {
             adapter = new ChatWordsAdapter();
-            // The list is read only when the adapter is first built; later changes to wordsList do
-            // not reach an existing cached adapter.
-            adapter.setList(wordsList.get(position).getContentTips());
             this.adapters.set(position, adapter);
 
         }
+        // The list is set on every call so later changes to wordsList reach a cached adapter.
+        adapter.setList(wordsList.get(position).getContentTips());
         View mView = this.mViews.get(position);
-        // A cached view is reused without being added to the container again.
+        // A cached view is reused and added back to the container when it was detached.
         if (mView == null) {
             mView = LayoutInflater.from(container.getContext()).inflate(R.layout.chat_words_page_layout, container, false);
             // A unique id keeps the pages' saved view state from colliding.
             mView.setId(View.generateViewId());
-            container.addView(mView);
             this.mViews.set(position, mView);
+        }
+        if (mView.getParent() == null) {
+            container.addView(mView);
         }
 
         RecyclerView rcvWords = mView.findViewById(R.id.rcv_words);
@@ -77,8 +78,8 @@ public class WordsPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // Only detaches the view; the mViews entry stays non-null, so a page at a position
-        // destroyed this way is not added back on the next instantiateItem.
+        // Only detaches the view; the mViews entry stays non-null, so the cached page is
+        // reused and added back on the next instantiateItem.
         container.removeView((View) object);
     }
 
