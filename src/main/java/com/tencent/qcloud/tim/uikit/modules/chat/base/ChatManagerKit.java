@@ -194,24 +194,30 @@ public abstract class ChatManagerKit {
             return;
         }
         mIsLoading = true;
+        ChatProvider provider = mCurrentProvider;
         V2TIMMessage last = lastMessage == null ? null : lastMessage.getTimMessage();
         V2TIMValueCallback<List<V2TIMMessage>> cb = new V2TIMValueCallback<List<V2TIMMessage>>() {
             @Override
             public void onSuccess(List<V2TIMMessage> v2TIMMessages) {
-                mIsLoading = false;
-                mIsMore = v2TIMMessages.size() >= MSG_PAGE_COUNT;
+                boolean more = v2TIMMessages.size() >= MSG_PAGE_COUNT;
+                if (provider == mCurrentProvider) {
+                    mIsLoading = false;
+                    mIsMore = more;
+                }
                 List<MessageInfo> infos = toMessageInfos(v2TIMMessages);
                 if (mCurrentProvider != null && chatInfo == mCurrentChatInfo) {
                     mCurrentProvider.addMessageList(infos, true);
                 }
                 if (callBack != null) {
-                    callBack.onSuccess(infos, mIsMore);
+                    callBack.onSuccess(infos, more);
                 }
             }
 
             @Override
             public void onError(int code, String desc) {
-                mIsLoading = false;
+                if (provider == mCurrentProvider) {
+                    mIsLoading = false;
+                }
                 if (callBack != null) {
                     callBack.onError(TAG, code, desc);
                 }
