@@ -428,8 +428,8 @@ public class NewInputLayout extends NewInputLayoutUI implements View.OnClickList
 
     private void faceFragmentInit(Fragment fragment) {
         // Looks up an existing fragment so it is not added twice after a config change. The add
-        // uses the tag "FaceFragmentV2", but the lookup uses "mFaceFragment".
-        Fragment fragmentByTag = fragment.getChildFragmentManager().findFragmentByTag("mFaceFragment");
+        // and the lookup both use the tag "FaceFragmentV2".
+        Fragment fragmentByTag = fragment.getChildFragmentManager().findFragmentByTag("FaceFragmentV2");
         if (fragmentByTag == null) {
             mFaceFragment = FaceFragmentV2.Instance();
             fragment.getChildFragmentManager().beginTransaction().add(com.tencent.qcloud.tim.uikit.R.id.face_container, mFaceFragment, "FaceFragmentV2").show(mFaceFragment).commitAllowingStateLoss();
@@ -1592,7 +1592,7 @@ public class NewInputLayout extends NewInputLayoutUI implements View.OnClickList
     }
 
     public void setChatAdvancedInfoBean(String chatAdvancedInfoBean) {
-        this.chatAdvancedInfoBean = this.chatAdvancedInfoBean;
+        this.chatAdvancedInfoBean = GsonUtils.fromJson(chatAdvancedInfoBean, ChatDetailResponse.class);
     }
 
     public void swapLocation() {
