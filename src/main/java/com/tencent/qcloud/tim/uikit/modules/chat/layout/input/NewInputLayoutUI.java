@@ -291,12 +291,13 @@ public abstract class NewInputLayoutUI extends LinearLayout implements INewInput
 		// Only a null event is rejected; a null bag type is not handled before being compared.
 		LogUtils.e("getCustomElem getCustomElem:"+luckyBagEvent.getRoundTimeFinish(),"luckyBagEvent.getBagType():"+luckyBagEvent.getBagType());
 		// For a text bag, the tip and countdown stay hidden only when the finished round count
-		// equals the required count; the branches below set both views visible again whatever
-		// happened here, so this outcome does not last.
+		// equals the required count; in that case the countdown is stopped and nothing below runs.
 		if(luckyBagEvent.getBagType().equals("txtLuckBag")){
 			if(luckyBagEvent.getRoundTimeFinish()==luckyBagEvent.getRoundTime()){
 				luckyBagContent.setVisibility(View.GONE);
 				timeContent.setVisibility(View.GONE);
+				if(countDownTimer!=null) countDownTimer.cancel();
+				return;
 			}else{
 				luckyBagContent.setVisibility(View.VISIBLE);
 				timeContent.setVisibility(View.VISIBLE);
