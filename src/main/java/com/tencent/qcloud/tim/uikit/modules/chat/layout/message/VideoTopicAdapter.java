@@ -2,6 +2,8 @@ package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.text.TextUtils;
 
+import java.util.regex.Pattern;
+
 import androidx.annotation.NonNull;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -38,8 +40,8 @@ public class VideoTopicAdapter extends BaseQuickAdapter<CloudCustomDataBean.Answ
 
     /**
      * Expired and not yet answered dims every option. Once answered, only options whose uid
-     * contains the current user's id stay fully opaque. This is a substring match, so "12" also
-     * matches a uid of "123".
+     * contains the current user's id as a whole token stay fully opaque, so "12" does not
+     * match a uid of "123".
      */
     @Override
     public void convert(@NonNull BaseViewHolder helper, CloudCustomDataBean.Answer item) {
@@ -49,7 +51,7 @@ public class VideoTopicAdapter extends BaseQuickAdapter<CloudCustomDataBean.Answ
             helper.itemView.setAlpha(0.5f);
         } else {
             if (isAnswer) {
-                if (!TextUtils.isEmpty(item.getUid()) && item.getUid().contains(curUserId)) {
+                if (!TextUtils.isEmpty(item.getUid()) && containsUserId(item.getUid(), curUserId)) {
                     helper.itemView.setAlpha(1f);
                 } else {
                     helper.itemView.setAlpha(0.5f);
@@ -58,6 +60,10 @@ public class VideoTopicAdapter extends BaseQuickAdapter<CloudCustomDataBean.Answ
                 helper.itemView.setAlpha(1f);
             }
         }
+    }
+
+    private static boolean containsUserId(String uids, String userId) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(uids).find();
     }
 
     public boolean isAnswer() {
