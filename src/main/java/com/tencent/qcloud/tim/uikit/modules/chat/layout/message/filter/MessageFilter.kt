@@ -41,12 +41,16 @@ object MessageFilter {
                         val draftText = v2TIMConversation.draftText
                         if (!draftText.isNullOrBlank()) {
                             // Only a draft containing "{" is parsed as JSON; a malformed one
-                            // throws here inside the callback, and nothing catches it.
+                            // is treated like any other non-JSON draft.
                             if (draftText.contains("{")) {
-                                val jsonObject = JSONObject(draftText)
-                                jsonObject.put("redPacketType", 1)
-                                setDraft(v2TIMMessage, jsonObject.toString())
-                                return
+                                try {
+                                    val jsonObject = JSONObject(draftText)
+                                    jsonObject.put("redPacketType", 1)
+                                    setDraft(v2TIMMessage, jsonObject.toString())
+                                    return
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
                             }
                         }
                         // Blank or non-JSON drafts are replaced outright by a draft holding only
@@ -174,9 +178,13 @@ object MessageFilter {
                     V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM -> {//自定义
                         val customElem = v2TIMMessage.customElem
                         val customData = String(customElem.data)
-                        // Unlike the text branch, a non-JSON custom payload is not caught and
-                        // throws out of onNewMessage.
-                        val customJSONObject = JSONObject(customData)
+                        // A non-JSON custom payload is logged and the message is ignored.
+                        val customJSONObject = try {
+                            JSONObject(customData)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                            return
+                        }
                         val messageType = customJSONObject.optString("type")
                         LogUtils.e("messageType:$messageType")
                         if ("SEND_RED_PACKET" == messageType) {
