@@ -96,7 +96,7 @@ public class FamilyCpHolder extends MessageEmptyHolder {
             String content = object.getString("content");
             // The "content" field is itself a JSON string, so the members are read from that
             // nested text. A missing member makes the calls that follow throw, and the catch block
-            // then leaves the views as they were.
+            // then hides the card.
             JSONObject memberBeanA = JsonUtils.getJSONObject(content, "toMember", null);
             JSONObject memberBeanB = JsonUtils.getJSONObject(content, "fromMember", null);
             String desc = JsonUtils.getString(content, "desc");
@@ -138,17 +138,22 @@ public class FamilyCpHolder extends MessageEmptyHolder {
             ivUserHead1.setLayoutParams(params1);
             tvCpTip1.setText(desc);
             tvCpTip.setText(desc);
-            setTextShader(tvCpTip);
+            tvCpTip.post(() -> {
+                setTextShader(tvCpTip);
+                tvCpTip.invalidate();
+            });
             // If neither member has gender 1, slot 2 gets an empty URL and an empty name. Slot 1
             // behaves the same way for gender 2.
             GlideEngine.loadCircleImage(ivUserHead2, bGender == 1 ? bHeadImgUrl : (aGender == 1 ? aHeadImgUrl : ""));
             tvUserName2.setText(bGender == 1 ? bNickName : (aGender == 1 ? aNickName : ""));
             GlideEngine.loadCircleImage(ivUserHead1, bGender == 2 ? bHeadImgUrl : (aGender == 2 ? aHeadImgUrl : ""));
             tvUserName1.setText(bGender == 2 ? bNickName : (aGender == 2 ? aNickName : ""));
+            msgContentFrame.setVisibility(View.VISIBLE);
             // Caching the parsed object lets the next bind skip parsing.
             msg.body = object;
         } catch (Exception e) {
             e.printStackTrace();
+            msgContentFrame.setVisibility(View.GONE);
         }
     }
 }
