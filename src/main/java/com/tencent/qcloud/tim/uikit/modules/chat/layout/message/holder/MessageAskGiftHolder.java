@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 
+import android.content.res.ColorStateList;
 import android.text.SpannableStringBuilder;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ public class MessageAskGiftHolder extends MessageEmptyHolder {
     private ImageView ivGift;
     private TextView tvDescribe, tvManHide;
     private SpannableStringBuilder spannableStringBuilder;
+    private ColorStateList defaultDescribeColors;
 
     private ConstraintLayout clGift;
 
@@ -37,6 +39,7 @@ public class MessageAskGiftHolder extends MessageEmptyHolder {
     public void initVariableViews() {
         ivGift = rootView.findViewById(R.id.tvGift);
         tvDescribe = rootView.findViewById(R.id.tvDescribe);
+        defaultDescribeColors = tvDescribe.getTextColors();
         tvManHide = rootView.findViewById(R.id.tvManHide);
         clGift = rootView.findViewById(R.id.clGift);
     }
@@ -62,17 +65,19 @@ public class MessageAskGiftHolder extends MessageEmptyHolder {
         // "对方想要" plus the describe text, with the describe part coloured text_tip.
         if (msg.getTimMessage().getSender().equals(UserInfo.getInstance().getUserId())) {
             tvManHide.setVisibility(View.VISIBLE);
+            tvDescribe.setTextColor(defaultDescribeColors);
             tvDescribe.setText(tipCustomMessage.getTipMessage());
+            clGift.setOnClickListener(null);
         } else {
             tvManHide.setVisibility(View.GONE);
-            // The receiver's colour is set only in this branch, so a recycled holder can carry it
-            // into the sender branch.
+            // The receiver's colour is set in this branch; the sender branch restores the
+            // layout's default colour.
             tvDescribe.setTextColor(tvDescribe.getResources().getColor(R.color.textSecondTip));
             spannableStringBuilder = ColorTextUtils.setSignalSpanClick("对方想要"
                     + tipCustomMessage.getDescribe(), tipCustomMessage.getDescribe(), R.color.text_tip, null);
             tvDescribe.setText(spannableStringBuilder);
-            // The click listener is attached only for received messages, and a recycled view keeps
-            // any earlier listener.
+            // The click listener is attached only for received messages; the sender branch
+            // clears it.
             clGift.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
