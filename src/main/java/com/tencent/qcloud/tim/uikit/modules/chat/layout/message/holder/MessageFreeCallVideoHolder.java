@@ -101,6 +101,9 @@ public class MessageFreeCallVideoHolder extends MessageEmptyHolder{
 
             @Override
             public void onTimeEnd(String timerName) {
+                if (!timerName.equals("notify_msg_free_call" + getLayoutPosition())){
+                    return;
+                }
                 // Disables the click before the view changes so a tap after expiry does nothing.
                 isEnable = false;
                 TimerDispatchHelper.getInstance().removeTimer("notify_msg_free_call" + getLayoutPosition());
@@ -115,6 +118,7 @@ public class MessageFreeCallVideoHolder extends MessageEmptyHolder{
     @Override
     public void layoutViews(MessageInfo msg, int position) {
         super.layoutViews(msg, position);
+        isEnable = false;
 
         if (!validateMessage(msg)) {
             return;
