@@ -85,7 +85,10 @@ public class MessageFreeGiftHolder extends MessageEmptyHolder{
 
             @Override
             public void onTimeEnd(String timerName) {
-                TimerDispatchHelper.getInstance().removeTimer("notify_msg_free_gift" + getLayoutPosition());
+                TimerDispatchHelper.getInstance().removeTimer(timerName);
+                if (!timerName.equals("notify_msg_free_gift" + getLayoutPosition())){
+                    return;
+                }
                 tvTime.setText("已失效");
             }
         });
