@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
@@ -22,6 +23,8 @@ public class MessageFriendLoveHolder extends MessageEmptyHolder{
     private TextView tvInviteTip;
     private TextView tvSure;
     private View  view;
+    private CharSequence sureText;
+    private ColorStateList sureColors;
 
     public MessageFriendLoveHolder(View itemView) {
         super(itemView);
@@ -38,6 +41,8 @@ public class MessageFriendLoveHolder extends MessageEmptyHolder{
         tvInviteTip      = rootView.findViewById(R.id.tvInviteTip);
         tvSure           = rootView.findViewById(R.id.tvSure);
         view             = rootView.findViewById(R.id.view);
+        sureText         = tvSure.getText();
+        sureColors       = tvSure.getTextColors();
     }
 
     @Override
@@ -73,12 +78,19 @@ public class MessageFriendLoveHolder extends MessageEmptyHolder{
             tvSure.setText("已接受");
             tvSure.setTextColor(Color.parseColor("#828793"));
             tvSure.setEnabled(false);
+        } else {
+            tvSure.setText(sureText);
+            tvSure.setTextColor(sureColors);
+            tvSure.setEnabled(true);
         }
 
         // The accept button and its divider are hidden unless the current user is male.
         if (!UserInfo.getInstance().isMan()){
             tvSure.setVisibility(View.GONE);
             view.setVisibility(View.GONE);
+        } else {
+            tvSure.setVisibility(View.VISIBLE);
+            view.setVisibility(View.VISIBLE);
         }
 
         // Content goes to the title and describe to the tip, the reverse of the other card
