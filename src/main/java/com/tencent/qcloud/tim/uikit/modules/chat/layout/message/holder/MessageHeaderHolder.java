@@ -71,6 +71,7 @@ public class MessageHeaderHolder extends MessageBaseHolder {
 
     private CountDownTimerHelper mCountDownTimerHelper;
     private CountDownTimer countDownTimer;
+    private int mCountDownSeconds;
 
 
     public MessageHeaderHolder(View itemView) {
@@ -112,11 +113,16 @@ public class MessageHeaderHolder extends MessageBaseHolder {
 
 
     /**
-     * The helper is built once with the first duration m; later calls reuse it, so a different m
-     * is not applied to the timer, though onFinish still shows the first m.
+     * The helper is rebuilt whenever m differs from the duration it was built with; otherwise
+     * it is reused.
      */
     public void countDown(final int m) {
-        if (mCountDownTimerHelper == null) {
+        if (mCountDownTimerHelper == null || mCountDownSeconds != m) {
+            if (mCountDownTimerHelper != null) {
+                mCountDownTimerHelper.cancel();
+                mLifecycleOwner.getLifecycle().removeObserver(mCountDownTimerHelper);
+            }
+            mCountDownSeconds = m;
             mCountDownTimerHelper = CountDownTimerHelper.getCountDownTimer()
                     .setMillisInFuture(m * 1000)
                     .setCountDownInterval(1000)
@@ -257,12 +263,15 @@ public class MessageHeaderHolder extends MessageBaseHolder {
             } else if (voiceRl.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(baseSnInfo)) {
                 baseSnInfo = age + baseSnInfo;
                 baseInfoTv.setText(baseSnInfo);
+                baseInfoTv.setVisibility(View.VISIBLE);
+                tvAge.setText("");
             }
 
-            // declarationTv is hidden when empty but never made visible again here, so a recycled
-            // view keeps it hidden.
+            // declarationTv is hidden when empty and shown otherwise.
             if (TextUtils.isEmpty(declaration)) {
                 declarationTv.setVisibility(View.GONE);
+            } else {
+                declarationTv.setVisibility(View.VISIBLE);
             }
             declarationTv.setText(declaration);
 
