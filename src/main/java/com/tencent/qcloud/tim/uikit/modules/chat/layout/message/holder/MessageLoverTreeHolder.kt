@@ -3,6 +3,7 @@ package com.tencent.qcloud.tim.uikit.modules.chat.layout.message.holder
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -32,6 +33,8 @@ class MessageLoverTreeHolder(itemView: View) : MessageEmptyHolder(itemView) {
     lateinit var tvContent: TextView
     lateinit var tvTreeLevel: TextView
     lateinit var groupTree: Group
+    private var bgSize: Pair<Int, Int>? = null
+    private var bgBackground: Drawable? = null
 
     override fun getVariableLayout(): Int {
         return R.layout.message_lover_tree
@@ -57,13 +60,16 @@ class MessageLoverTreeHolder(itemView: View) : MessageEmptyHolder(itemView) {
             // The non-null branch reads expands[0] and expands[1], so a list with fewer than two
             // entries throws IndexOutOfBoundsException.
             message.expands?.apply {
-                // Nothing here hides groupTree again, so a recycled view that once showed the tree
-                // keeps it visible when expands is null.
+                // The text-only branch hides groupTree again when expands is null.
                 groupTree.visibility = View.VISIBLE
-                viewBg.setBackgroundResource(R.drawable.zentetec_msg_lover_tree_level_bg)
-                // Size is forced to 328 by 190 dp for the stage card; the text-only branch does
-                // not restore it.
                 val layoutParams = viewBg.layoutParams
+                if (bgSize == null) {
+                    bgSize = layoutParams.width to layoutParams.height
+                    bgBackground = viewBg.background
+                }
+                viewBg.setBackgroundResource(R.drawable.zentetec_msg_lover_tree_level_bg)
+                // Size is forced to 328 by 190 dp for the stage card; the text-only branch
+                // restores it.
                 layoutParams.width = ConvertUtils.dp2px(328f)
                 layoutParams.height = ConvertUtils.dp2px(190f)
                 viewBg.layoutParams = layoutParams
@@ -88,6 +94,14 @@ class MessageLoverTreeHolder(itemView: View) : MessageEmptyHolder(itemView) {
                 }
 
             } ?: kotlin.run {
+                groupTree.visibility = View.GONE
+                bgSize?.let { size ->
+                    viewBg.updateLayoutParams {
+                        width = size.first
+                        height = size.second
+                    }
+                    viewBg.background = bgBackground
+                }
                 tvContent.text = message.content
                 val paint = tvContent.getPaint();
                 // A vertical gradient from 0 to the text size covers one line of text; CLAMP
