@@ -91,6 +91,7 @@ class MessageMiniGameHolder(itemView: View) : MessageContentHolder(itemView) {
             when (miniGameInviteMsg.state) {
                 0 -> {
                     //等待中
+                    recycle()
                      endTime = miniGameInviteMsg.inviteExpireTime ?: 0
                     // The registry is keyed by the expire time; the callback only acts when the
                     // key matches this holder's current endTime, since a recycled holder may still
