@@ -66,6 +66,8 @@ class MessageWebViewHolder(itemView: View?) : MessageEmptyHolder(itemView) {
                             }
                         }
                     })
+                } else {
+                    tvClick?.visibility = View.GONE
                 }
                 // Chosen on each bind so a reused holder matches the current chat background.
                 if (hasChatBg){
