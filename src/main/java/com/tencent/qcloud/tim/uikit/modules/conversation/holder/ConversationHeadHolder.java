@@ -25,17 +25,18 @@ public class ConversationHeadHolder extends RecyclerView.ViewHolder {
 
     public ConversationHeadHolder(@NonNull View itemView) {
         super(itemView);
-        // The layout binding is inflated against itemView but not attached to it by this call.
-        itemHeadLayoutBinding = ItemHeadLayoutBinding.inflate(LayoutInflater.from(itemView.getContext()), (ViewGroup) itemView, false);
+        // The layout binding is inflated into itemView and attached to it by this call.
+        itemHeadLayoutBinding = ItemHeadLayoutBinding.inflate(LayoutInflater.from(itemView.getContext()), (ViewGroup) itemView, true);
     }
 
 
     /**
      * Walks every header conversation. Each branch writes to fixed views, so later items overwrite
-     * earlier ones. The family layout's visibility is set from the last item in the list only. An
+     * earlier ones. The family layout is shown if any item in the list is the family entry. An
      * empty list leaves all views unchanged.
      */
     public void layoutViews(List<ConversationInfo> mHeadData, int position) {
+        boolean familyFound = false;
         for (ConversationInfo conversationInfo : mHeadData) {
             if (conversationInfo.getConversationId().contains("-1")) {
                 MessageInfo msgInfo = conversationInfo.getLastMessage();
@@ -57,9 +58,9 @@ public class ConversationHeadHolder extends RecyclerView.ViewHolder {
                 }
             }
 
-            // Because an ID containing "-2015" also contains "-2", such a conversation updates the
-            // who-see views as well as the family entry.
-            if (conversationInfo.getConversationId().contains("-2")) {
+            // An ID containing "-2015" also contains "-2", so such a conversation is excluded from
+            // the who-see views and only drives the family entry.
+            if (conversationInfo.getConversationId().contains("-2") && !conversationInfo.getConversationId().contains("-2015")) {
                 MessageInfo msgInfo = conversationInfo.getLastMessage();
                 if (msgInfo == null) {
                     itemHeadLayoutBinding.whoSeeLayout.tvSystemTime.setText("");
@@ -75,7 +76,8 @@ public class ConversationHeadHolder extends RecyclerView.ViewHolder {
             }
 
 
-            if (conversationInfo.getConversationId().contains("-2015")) {
+            familyFound = familyFound || conversationInfo.getConversationId().contains("-2015");
+            if (familyFound) {
                 itemHeadLayoutBinding.familyLayout.getRoot().setVisibility(View.VISIBLE);
             } else {
                 itemHeadLayoutBinding.familyLayout.getRoot().setVisibility(View.GONE);
