@@ -55,10 +55,11 @@ class FamilyGiftBulletView @JvmOverloads constructor(
 
     private fun clearTiming() {
         timer = Timer()
-        // Runs every 1000 ms starting at once; the task runs off the main thread, so the actual
-        // removal goes through removeGiftView, which posts to the view's handler.
+        // Runs every 1000 ms starting at once; the task runs off the main thread, so it posts the
+        // check to the view's handler, and removal goes through removeGiftView.
         timer?.schedule(object : TimerTask() {
             override fun run() {
+                post {
                 val count = childCount
                 val currentTime = System.currentTimeMillis()
                 for (i in 0 until count) {
@@ -80,6 +81,7 @@ class FamilyGiftBulletView @JvmOverloads constructor(
                             removeGiftView(child)
                         }
                     }
+                }
                 }
             }
         }, 0, 1000)
@@ -316,22 +318,22 @@ class FamilyGiftBulletView @JvmOverloads constructor(
                 }
 
                 if (firstChildViewLong > secondChildViewLong) {
-                    removeGiftView(secondChildView)
+                    removeView(secondChildView)
                 } else {
-                    removeGiftView(firstChildView)
+                    removeView(firstChildView)
                 }
-                // Decremented here because the eviction is posted, so childCount still includes
-                // the old row at this point.
+                // Decremented here because the older row is removed directly.
                 childViewCount--
             }
             val bgView = getNewGiftView(currentModel)
             addView(bgView)
             childViewCount++
-            bgView.startAnimation(inAnim)
+            val rowInAnim = AnimationUtils.loadAnimation(context, R.anim.gift_in)
+            bgView.startAnimation(rowInAnim)
             val mtvGiftNum: TextView? = bgView.findViewById(R.id.mtv_giftNum)
-            // The listener is set on the shared inAnim, so each new row replaces the previous
-            // listener; the count pulse runs when the slide-in ends.
-            inAnim!!.setAnimationListener(object : Animation.AnimationListener {
+            // Each new row gets its own slide-in animation and listener; the count pulse runs
+            // when the slide-in ends.
+            rowInAnim.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(animation: Animation) {
 
                 }
@@ -380,11 +382,11 @@ class FamilyGiftBulletView @JvmOverloads constructor(
         }
         if (giftList.isNotEmpty()) {
             val index = giftList.withIndex()
-                    .indexOfFirst { (_, value) -> value.giftDiamond <= value.giftDiamond }
+                    .indexOfFirst { (_, value) -> value.giftDiamond <= model.giftDiamond }
             if (index != -1) {
                 giftList.add(index, model)
             } else {
-                giftList.add(index + 1, model)
+                giftList.add(model)
             }
         } else {
             giftList.add(model)
@@ -410,8 +412,8 @@ class FamilyGiftBulletView @JvmOverloads constructor(
 
         if (myGiftList.isNotEmpty()) {
             val index = myGiftList.withIndex()
-                    .indexOfFirst { (_, value) -> value.giftDiamond <= value.giftDiamond }
-            val insertIndex = if (index != -1) index else index + 1
+                    .indexOfFirst { (_, value) -> value.giftDiamond <= model.giftDiamond }
+            val insertIndex = if (index != -1) index else myGiftList.size
             Log.d(TAG, "addMyselfGift: insertIndex=$insertIndex")
             myGiftList.add(insertIndex, model)
         } else {
@@ -441,13 +443,14 @@ class FamilyGiftBulletView @JvmOverloads constructor(
     }
 
     /**
-     * Clears both queues and every row, hides the view and stops the timer; childViewCount is not
-     * reset here.
+     * Clears both queues and every row, resets childViewCount, hides the view and stops the
+     * timer.
      */
     fun release() {
         giftList.clear()
         myGiftList.clear()
         removeAllViews()
+        childViewCount = 0
         visibility = View.GONE
         timer?.cancel()
         timer = null
