@@ -58,14 +58,14 @@ public class FamilyGiftModel implements Serializable, Comparable<FamilyGiftModel
         // rather than returning false.
         FamilyGiftModel giftModel = (FamilyGiftModel) obj;
         // Interactive-effect gifts count as equal on giftId alone, ignoring sender, receiver and
-        // effect type. The test is driven by the other object's giftType, so a.equals(b) may
-        // differ from b.equals(a).
-        if (null != giftModel.giftType && giftModel.giftType.equals("GIFT_INTERACT_EFFECT") && giftModel.giftId.equals(this.giftId)) {
+        // effect type. The test applies when either object is interactive, so a.equals(b)
+        // matches b.equals(a).
+        if (Objects.equals(giftModel.giftId, this.giftId) && ("GIFT_INTERACT_EFFECT".equals(giftModel.giftType) || "GIFT_INTERACT_EFFECT".equals(this.giftType))) {
             return true;
         }
         // Other gifts need extInfo on both sides. They are then equal when giftId, effectType,
-        // sender ID and receiver ID all match, and otherwise fall back to identity. hashCode is
-        // not overridden, so hash-based collections do not follow this equality.
+        // sender ID and receiver ID all match, and otherwise fall back to identity. hashCode uses
+        // giftId alone, which every equal pair shares.
         if (null == giftModel.getExtInfo() || null == this.extInfo) {
             return false;
         } else {
@@ -74,6 +74,11 @@ public class FamilyGiftModel implements Serializable, Comparable<FamilyGiftModel
             }
             return super.equals(obj);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(giftId);
     }
 
     @Override
