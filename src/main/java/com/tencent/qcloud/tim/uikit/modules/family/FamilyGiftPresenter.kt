@@ -154,7 +154,7 @@ class FamilyGiftPresenter {
                 }
 
                 override fun onError() {
-
+                    playNext()
                 }
             }, null)
         } catch (e: MalformedURLException) {
@@ -175,19 +175,31 @@ class FamilyGiftPresenter {
         val videoPath = saveFileDir + md5Key + ".mp4"
         val file = FileUtils.getFileByPath(videoPath)
 
-        // No cached file: the listener is told so it can fetch it for this group; nothing plays
-        // yet.
+        // No cached file: the listener is told so it can fetch it for this group; the next queued
+        // gift is tried instead.
         if (!file.exists()) {
             groupId?.let { listener.invoke(model, it) }
+            playNext()
             return
         }
 
         val fileMD5ToString = FileUtils.getFileMD5ToString(file)
 
         // Plays only when the cached file's MD5 matches md5Key, ignoring case; on a mismatch
-        // nothing plays.
+        // the next queued gift is tried.
         if (fileMD5ToString.equals(md5Key, true)) {
             startVideo(file)
+        } else {
+            playNext()
+        }
+    }
+
+    private fun playNext() {
+        val next = getTopGift()
+        if (next != null) {
+            playEffectAnim(next)
+        } else {
+            isFirst = true
         }
     }
 
