@@ -110,24 +110,31 @@ object KtxBridge {
         return if (item.userId > 0L) {
             // Every occurrence of the id is replaced, but only the first occurrence receives a
             // span.
-            val userSource = content.replace(item.userId.toString(), item.nickName, false)
+            val userIdText = item.userId.toString()
+            val toUserIdText = item.toUserId.toString()
+            var start = -1
             var toStart = -1
-            val result =
-                if (item.toUserId > 0) {
-                    // toStart is looked up after the userId replacement, so it already matches
-                    // positions in the final text up to that point.
-                    toStart = userSource.indexOf(item.toUserId.toString(), 0, false)
-                    val me =
-                        userSource.replace(item.toUserId.toString(), item.toNickName, false)
-                    LogUtils.e("toStart:$toStart")
-                    me
-                } else {
-                    userSource
+            val ids = if (item.toUserId > 0) listOf(userIdText, toUserIdText) else listOf(userIdText)
+            // Both ids are replaced in one pass over the original content, longer id first, and
+            // start and toStart are recorded as positions in result.
+            val result = StringBuilder()
+            var last = 0
+            Regex(ids.sortedByDescending { it.length }.joinToString("|") { Regex.escape(it) })
+                .findAll(content).forEach { m ->
+                    result.append(content, last, m.range.first)
+                    if (m.value == userIdText) {
+                        if (start < 0) start = result.length
+                        result.append(item.nickName)
+                    } else {
+                        if (toStart < 0) toStart = result.length
+                        result.append(item.toNickName)
+                    }
+                    last = m.range.last + 1
                 }
-            // start is taken from the original content, not from result. It only lines up with the
-            // nickname when no earlier text changed length. Example: "5 gave 7 a gift" with userId
-            // 5 and nickName "Ann" gives start 0 and a span over "Ann".
-            val start = content.indexOf(item.userId.toString(), 0, false)
+            result.append(content, last, content.length)
+            if (item.toUserId > 0) {
+                LogUtils.e("toStart:$toStart")
+            }
             val spannableStringBuilder = SpannableStringBuilder(result)
             if (start >= 0) {
                 val userLinkColor = Color.parseColor("#487BFF")
@@ -173,15 +180,11 @@ object KtxBridge {
      */
     fun richTextToString(item: MemberRichText): String {
         val content = item.content
-
-        val userSource = content.replace(item.userId.toString(), item.nickName, false)
-
-
-        return if (item.toUserId > 0) {
-            userSource.replace(item.toUserId.toString(), item.toNickName, false)
-        } else {
-            userSource
-        }
+        val userIdText = item.userId.toString()
+        val ids = if (item.toUserId > 0) listOf(userIdText, item.toUserId.toString()) else listOf(userIdText)
+        // Both ids are replaced in one pass over the original content, longer id first.
+        return Regex(ids.sortedByDescending { it.length }.joinToString("|") { Regex.escape(it) })
+            .replace(content) { if (it.value == userIdText) item.nickName else item.toNickName }
     }
 }
 
