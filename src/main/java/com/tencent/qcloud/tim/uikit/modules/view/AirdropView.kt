@@ -9,17 +9,23 @@ import com.blankj.utilcode.util.TimeUtils
 import com.tencent.qcloud.tim.uikit.databinding.LayoutAirdropViewBinding
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper
+import java.util.Locale
 
 class AirdropView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     val rootView =
         LayoutAirdropViewBinding.inflate(ActivityUtils.getTopActivity().layoutInflater, this, true)
 
+    private val timerKey = "chat_airdrop_${System.identityHashCode(this)}"
+
+    private fun formatRemaining(sec: Long): String =
+        String.format(Locale.US, "%02d:%02d", sec / 60, sec % 60)
+
     /**
-     * Drops the shared "chat_airdrop" timer so ticks stop reaching this detached view.
+     * Drops this view's "chat_airdrop" timer so ticks stop reaching this detached view.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        TimerDispatchHelper.getInstance().removeTimer("chat_airdrop")
+        TimerDispatchHelper.getInstance().removeTimer(timerKey)
     }
 
     fun setData(data: AirdropDetails) {
@@ -35,22 +41,20 @@ class AirdropView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                 rootView.ivNoTime.visibility = View.GONE
                 rootView.tvTime.visibility = View.VISIBLE
                 rootView.tvTime.text =
-                    TimeUtils.millis2String(data.giftBag.remainingSec.times(1000L), "mm:ss")
+                    formatRemaining(data.giftBag.remainingSec.toLong())
 
-                // The timer is keyed by a fixed name, so a second AirdropView on screen would use
-                // the same key as this one.
-                TimerDispatchHelper.getInstance().addTimer("chat_airdrop",
+                // The timer is keyed per view, so a second AirdropView on screen uses its own key.
+                TimerDispatchHelper.getInstance().addTimer(timerKey,
                     data.giftBag.remainingSec,
                     object : TimerDispatchHelper.OnTimerDispatchListener {
                         override fun onExecution(name: String?, schedule: Int) {
                             super.onExecution(name, schedule)
-                            if (name?.contains("chat_airdrop") == true) {
+                            if (name == timerKey) {
                                 // schedule is taken as seconds elapsed, so 125 remaining with a
                                 // schedule of 5 shows "02:00".
                                 rootView.tvTime.text =
-                                    TimeUtils.millis2String(
-                                        data.giftBag.remainingSec.minus(schedule).times(1000L),
-                                        "mm:ss"
+                                    formatRemaining(
+                                        data.giftBag.remainingSec.minus(schedule).toLong()
                                     )
 
                             }
