@@ -38,10 +38,10 @@ class DraggableFrameLayout(context: Context, attr: AttributeSet) :
         override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
             super.onViewReleased(releasedChild, xvel, yvel)
             (releasedChild.layoutParams as LayoutParams).also { params ->
-                params.leftMargin = releasedChild.left
+                params.leftMargin = releasedChild.left - paddingLeft
                 // The drop position is written into the margins so the next layout pass doesn't
                 // snap the child back.
-                params.topMargin = releasedChild.top
+                params.topMargin = releasedChild.top - paddingTop
                 releasedChild.layoutParams = params
                 releasedChild.requestLayout()
             }
