@@ -278,9 +278,8 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
             false
         } else {
             // Sending a GIF in a one-to-one chat needs a value of at least 0.8, for example "0.8"
-            // passes and "0.79" fails. Group chats always pass. Unlike showConversation, a value
-            // that does not parse is not caught here.
-            showCloseNum.toDouble() >= 0.8
+            // passes and "0.79" fails. Group chats always pass. A value that does not parse fails.
+            (showCloseNum.toDoubleOrNull() ?: 0.0) >= 0.8
         }
     }
 
@@ -478,9 +477,8 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
 
     private fun initEmoticonPanel() {
         // An existing face fragment is reused so that recreating the view does not add a second
-        // one. The lookup tag differs from the tag used in add, so this lookup as written returns
-        // null.
-        var mFaceFragment = childFragmentManager.findFragmentByTag("mFaceFragment") as? FaceFragmentV2
+        // one. The lookup tag matches the tag used in add.
+        var mFaceFragment = childFragmentManager.findFragmentByTag("FaceFragmentV2") as? FaceFragmentV2
         if (mFaceFragment == null) {
             mFaceFragment = FaceFragmentV2.Instance()
             childFragmentManager.beginTransaction()
@@ -712,11 +710,11 @@ class SimpleChatBottomSheetFragment : BottomSheetDialogFragment() {
     private fun sendTextMessage() {
         val content = binding.chatMessageInputView.text.toString()
         if (content.isBlank()) return
-        // The input is cleared before the conversation is looked up. If no conversation is
-        // selected, the typed text is lost and nothing is sent.
-        binding.chatMessageInputView.setText("")
+        // The input is cleared only after a conversation is found. If no conversation is
+        // selected, the typed text is kept and nothing is sent.
         val currentConversation =
             fragments[binding.viewPager2.currentItem].getCurrentChatInfo() ?: return
+        binding.chatMessageInputView.setText("")
         MessageHepler.sendTextMessage(
             fragments[binding.viewPager2.currentItem].ticketId,
             content, currentConversation.title,
