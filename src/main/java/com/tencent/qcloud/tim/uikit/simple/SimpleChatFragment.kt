@@ -234,9 +234,9 @@ class SimpleChatFragment :
     }
 
     private fun conversationChange(v2TIMConversations: List<V2TIMConversation>) {
-        // Refreshes are ignored until loadConversation has filled the list once; this keeps a
+        // Refreshes are ignored until loadConversation has returned once; this keeps a
         // partial list from replacing the initial one.
-        if (conversations.isEmpty()) return
+        if (!conversationsLoaded) return
         val conversationInfoList =
             v2TIMConversations.map {
                 ConversationUtils.convertV2TIMConversation(it)
@@ -292,13 +292,16 @@ class SimpleChatFragment :
         conversations.clear()
         conversations.addAll(result)
         usersAdapter.setDiffNewData(result)
-        usersAdapter.getDiffer().addListListener { previousList, currentList ->
-            if (previousList.isNotEmpty()
-                && currentList.isNotEmpty()
-            ) {
-                if (previousList.first().conversationId != currentList.first().conversationId) {
-                    // 数据集发生变化
-                    LogUtils.i(TAG, "conversationChange: first conversation changed")
+        if (!diffListenerAdded) {
+            diffListenerAdded = true
+            usersAdapter.getDiffer().addListListener { previousList, currentList ->
+                if (previousList.isNotEmpty()
+                    && currentList.isNotEmpty()
+                ) {
+                    if (previousList.first().conversationId != currentList.first().conversationId) {
+                        // 数据集发生变化
+                        LogUtils.i(TAG, "conversationChange: first conversation changed")
+                    }
                 }
             }
         }
@@ -681,6 +684,8 @@ class SimpleChatFragment :
 
     private var chatType = TYPE_MESSAGE
     private val conversations = ArrayList<ConversationInfo>()
+    private var conversationsLoaded = false
+    private var diffListenerAdded = false
     val chatProvider = ChatProvider()
     private val messageMap: ConcurrentHashMap<String, MessageInfo> = ConcurrentHashMap()
     private val TAG = "SimpleChatFragment"
@@ -1130,6 +1135,7 @@ class SimpleChatFragment :
                 val list = (data as? List<*>)?.filterIsInstance<ConversationInfo>() ?: return
                 conversations.clear()
                 conversations.addAll(list)
+                conversationsLoaded = true
                 usersAdapter.notifyDataSetChanged()
                 if (isReload && showIndex >= 0 && showIndex < conversations.size) {
                     showItemHistory(conversations[showIndex], showIndex)
