@@ -125,14 +125,13 @@ public class ColorTextUtils {
         SpannableString spannableString = new SpannableString(wholeStr);
 
 
-        int start = wholeStr.indexOf(spanStr);
-        // indexOf runs before this check, so a null spanStr fails there before this check can see
-        // it.
+        // An empty or null spanStr returns the text unstyled before indexOf runs.
         if (TextUtils.isEmpty(spanStr)) {
 
             stringBuilder.append(spannableString);
             return stringBuilder;
         }
+        int start = wholeStr.indexOf(spanStr);
         if (start == -1) {
 
             stringBuilder.append(spannableString);
@@ -330,8 +329,10 @@ public class ColorTextUtils {
                 CenterImageSpan imageSpan = new CenterImageSpan(drawable, 2);
                 // The image always covers exactly one character after the match, never the match
                 // itself.
-                spannableString.setSpan(colorSpan, onestart + spanStrArr[i].length(), onestart + spanStrArr[i].length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                if (endstart != onestart) {
+                if (onestart + spanStrArr[i].length() < wholeStr.length()) {
+                    spannableString.setSpan(colorSpan, onestart + spanStrArr[i].length(), onestart + spanStrArr[i].length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (endstart != onestart && endstart + spanStrArr[i].length() < wholeStr.length()) {
                     spannableString.setSpan(imageSpan, endstart + spanStrArr[i].length(), endstart + spanStrArr[i].length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
@@ -539,6 +540,9 @@ public class ColorTextUtils {
                     return null;
                 }
                 String uri = contentArray.get(i).getUri();
+                if (uri == null) {
+                    uri = "";
+                }
 
                 ForegroundColorSpan onecolorSpan = new ForegroundColorSpan(Color.parseColor(color));
                 if (uri.contains("GiftDetailInChatDialogFragment")) {
