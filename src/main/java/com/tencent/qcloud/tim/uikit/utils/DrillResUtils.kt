@@ -101,6 +101,7 @@ object DrillResUtils {
         if (level < 1 || level > 7) return
         if (level in 1..5) {
             // Level 3 reads index 2, which is zentetec_drill_small_icon_level_3.
+            Glide.with(context).clear(imageView)
             imageView.setImageResource(drillSmallIconArray[level - 1])
         }else if (level in 6..7) {
             // Levels 6 and 7 are animated, so they are fetched remotely as GIFs through Glide with
