@@ -28,6 +28,7 @@ public final class SharedPreferenceUtils {
             }
         } catch (RuntimeException e) {
             preferences.edit().remove(key).apply();
+            return new SetList<>();
         }
         return list;
     }
