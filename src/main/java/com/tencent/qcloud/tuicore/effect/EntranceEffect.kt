@@ -120,9 +120,10 @@ class EntranceEffect(
                 }
             })
         } catch (e: MalformedURLException) {
-            // A bad URL is only logged; unLockBlock is not called on this path.
+            // A bad URL is logged and the block is released.
             LogUtils.i("MalformedURLException-> onError", sequence)
             e.printStackTrace()
+            unLockBlock()
         }
     }
 
