@@ -124,7 +124,7 @@ class LevelUpEffect(
                 ) {
                     try {
                         val inputStream = FileInputStream(resource)
-                        val decodeStream = BitmapFactory.decodeStream(inputStream)
+                        val decodeStream = inputStream.use { BitmapFactory.decodeStream(it) }
                         // An undecodable file leaves the previous background in place and never
                         // throws.
                         if (decodeStream == null) {
