@@ -94,11 +94,11 @@ class TUIBarragePresenter private constructor() : ITUIBarragePresenter {
 
         private fun fromJson(json: JsonObject): TUIBarrageModel {
             val model = TUIBarrageModel()
-            model.message = json.get("message")?.asString
+            model.message = json.get("message")?.takeIf { !it.isJsonNull }?.asString
             model.type = json.get("type")?.asInt ?: LiveMessageDataModel.TYPE_MESSAGE
             model.htmlContent = json.get("htmlContent")?.takeIf { !it.isJsonNull }?.asString
             json.getAsJsonObject("extInfo")?.entrySet()?.forEach { (k, v) ->
-                model.extInfo[k] = if (v.isJsonNull) null else v.asString
+                model.extInfo[k] = if (v.isJsonNull) null else if (v.isJsonPrimitive) v.asString else v.toString()
             }
             return model
         }
