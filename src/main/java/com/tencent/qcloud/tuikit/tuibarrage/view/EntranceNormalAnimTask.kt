@@ -168,13 +168,18 @@ class EntranceNormalAnimTask(val lifecycleOwner: LifecycleOwner,val binding : Tu
         }
     }
 
+    private fun ownerGone(): Boolean =
+        if (lifecycleOwner is Fragment) !lifecycleOwner.isAdded || lifecycleOwner.isDetached
+        else lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED
+
     override fun doTask(taskGroup: String) {
         super.doTask(taskGroup)
         // The reference holds the binding passed to the constructor, which the task also keeps
         // strongly, so this branch is taken in practice.
         if(viewRef.get()!=null){
             setup()
-            loadAnimation()
+            // setup has already released the queue when the owner is gone.
+            if (!ownerGone()) loadAnimation()
         }else{
             LogUtils.e("view already release",sequence)
             unLockBlock()
