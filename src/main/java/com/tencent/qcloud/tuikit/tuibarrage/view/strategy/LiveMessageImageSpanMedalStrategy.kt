@@ -35,9 +35,8 @@ internal class LiveMessageImageSpanMedalStrategy : LiveMessageImageSpanStrategy 
          }
         val text = model.fansName
         if (text != null) {
-            // The cache key is level_status together with the name. The !! operators throw when
-            // fansLevel or fansStatus is null, even though fansStatus passed the check above.
-            val imageSpanCache = ImageSpanCacheInstance.holder.instance.getSpan("${model.fansLevel!!}_${model.fansStatus!!}", text)
+            // The cache key is level_status together with the name.
+            val imageSpanCache = ImageSpanCacheInstance.holder.instance.getSpan("${model.fansLevel}_${model.fansStatus}", text)
             if (imageSpanCache != null) {
                 return imageSpanCache
             }
@@ -46,8 +45,8 @@ internal class LiveMessageImageSpanMedalStrategy : LiveMessageImageSpanStrategy 
             }
             // The caller must pass a DrawableTextView; any other view fails this cast.
             val label = tagTextView as DrawableTextView
-            // The drawable is set only once per label, so a reused label keeps the first level's
-            // medal artwork.
+            // The caller sets the downloaded medal artwork, or clears it, before each call; without
+            // one the level's built-in artwork is used.
             if (label.getLeftDrawable() == null) {
                 label.setLeftDrawable(label.context.getDrawable(medalDrawable(model.fansLevel.toString(),model.fansStatus.toString())))
             }
@@ -76,7 +75,7 @@ internal class LiveMessageImageSpanMedalStrategy : LiveMessageImageSpanStrategy 
             if (textBitmap != null) {
                 val imageSpan = QCenterAlignImageSpan(tagTextView.getContext(), textBitmap)
                 // 将图片画布对象集合缓存在内存中
-                ImageSpanCacheInstance.holder.instance.putSpan("${model.fansLevel!!}_${model.fansStatus!!}", text, imageSpan)
+                ImageSpanCacheInstance.holder.instance.putSpan("${model.fansLevel}_${model.fansStatus}", text, imageSpan)
                 return imageSpan
             }
         }
