@@ -136,9 +136,8 @@ internal class LiveMessageTextSpanMessageStrategy : LiveMessageTextSpanStrategy 
             }
         } catch (e: Exception) {
             // After a failure the message's length is returned anyway, even though it may not have
-            // been appended. A null message throws again here, and that exception leaves this
-            // method.
-            contentLength =model.message!!.length
+            // been appended. A null message gives zero here.
+            contentLength =model.message?.length ?: 0
         }
         return contentLength
     }
