@@ -87,14 +87,13 @@ class LiveMessageTextSpanNameStrategy : LiveMessageTextSpanStrategy {
                     currentIndex + length,
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
-                // Returns the appended length, while the null and failure paths return
-                // currentIndex instead.
+                // Returns the appended length, while the null and failure paths return 0.
                 length
             } else {
-                currentIndex
+                0
             }
         } catch (ex: Exception) {
-            currentIndex
+            0
         }
     }
 }
