@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewTreeObserver
 import com.blankj.utilcode.util.ConvertUtils
 import java.io.File
 
@@ -70,6 +71,8 @@ class DrawableTextView : View {
 
     private var onVisibilityChangeListener: (() -> Unit)? = null
 
+    private var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+
     // 构造方法
     constructor(context: Context?) : this(context, null)
 
@@ -80,8 +83,7 @@ class DrawableTextView : View {
         setupVisibilityListener()
 
         mTextPaint = Paint().apply {
-            // Paint sizes are read once here, so later setTextSize or setLeftTextSize calls change
-            // the field but not the paint, and the drawn size stays the same.
+            // Paint sizes are set here and updated by later setTextSize or setLeftTextSize calls.
             this.textSize = dipToPx(textSize)
             isAntiAlias = true
             this.color = textColor
@@ -217,6 +219,7 @@ class DrawableTextView : View {
      */
     fun setLeftTextColor(leftTextColor: Int) {
         this.leftTextColor = leftTextColor
+        mLeftTextPaint?.color = leftTextColor
         invalidate() // 刷新视图
     }
 
@@ -227,6 +230,7 @@ class DrawableTextView : View {
      */
     fun setLeftTextSize(leftTextSize: Float) {
         this.leftTextSize = leftTextSize
+        mLeftTextPaint?.textSize = dipToPx(leftTextSize)
         invalidate() // 刷新视图
     }
 
@@ -247,6 +251,7 @@ class DrawableTextView : View {
      */
     fun setTextColor(textColor: Int) {
         this.textColor = textColor
+        mTextPaint?.color = textColor
         invalidate() // 刷新视图
     }
 
@@ -257,6 +262,7 @@ class DrawableTextView : View {
      */
     fun setTextSize(textSize: Float) {
         this.textSize = textSize
+        mTextPaint?.textSize = dipToPx(textSize)
         invalidate() // 刷新视图
     }
 
@@ -276,12 +282,14 @@ class DrawableTextView : View {
     private fun setupVisibilityListener() {
         // Runs before every frame while the view is shown, so the listener can fire many times,
         // not once per visibility change. Returning true lets drawing go on.
-        viewTreeObserver.addOnPreDrawListener {
+        val listener = ViewTreeObserver.OnPreDrawListener {
             if (isShown && visibility == VISIBLE) {
                 onVisibilityChangeListener?.invoke()
             }
             true
         }
+        preDrawListener = listener
+        viewTreeObserver.addOnPreDrawListener(listener)
     }
 
     fun getLeftDrawable(): Drawable? {
@@ -290,6 +298,15 @@ class DrawableTextView : View {
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        preDrawListener?.let {
+            viewTreeObserver.removeOnPreDrawListener(it)
+            viewTreeObserver.addOnPreDrawListener(it)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        preDrawListener?.let { viewTreeObserver.removeOnPreDrawListener(it) }
+        super.onDetachedFromWindow()
     }
 
     fun refreshUI() {
