@@ -24,7 +24,8 @@ class TUIGiftIMService(private val groupId: String?) {
             val json = runCatching { JsonParser.parseString(String(customData)).asJsonObject }.getOrNull() ?: return
             when (json.get(KEY_BUSINESS)?.asString) {
                 BUSINESS_GIFT -> presenter?.recvGroupGiftMessage(groupID, fromJson(json))
-                BUSINESS_LIKE -> presenter?.recvGroupLikeMessage(groupID, json.get("likeCount")?.asInt ?: 1)
+                BUSINESS_LIKE -> presenter?.recvGroupLikeMessage(groupID,
+                    json.get("likeCount")?.takeIf { it.isJsonPrimitive }?.asString?.toIntOrNull() ?: 1)
             }
         }
     }
