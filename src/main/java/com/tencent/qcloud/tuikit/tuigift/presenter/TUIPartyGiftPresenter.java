@@ -92,6 +92,11 @@ public class TUIPartyGiftPresenter implements ITUIGiftMvpView {
             if (fileMd5.equalsIgnoreCase(md5Key)) {
                 view.setTag(model.giftId + "_" + model.userId);
                 startVideo(view, file);
+            } else {
+                file.delete();
+                if (listener != null) {
+                    listener.download(model, mGroupId);
+                }
             }
         }
     }
