@@ -61,26 +61,31 @@ public class VoicePartyBulletView extends LinearLayout {
     /**
      * Starts a timer that fires every 1000 ms and removes any bubble whose giftIv timestamp tag is
      * 4000 ms or more old. A bubble therefore lives between 4 and 5 seconds after its last update.
-     * It runs off the UI thread, which is why removal goes through removeGiftView's post.
+     * The timer runs off the UI thread, so each check is posted to the UI thread.
      */
     private void clearTiming() {
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                int childNumber = getChildCount();
-                long nowTime = System.currentTimeMillis();
-                for (int i = 0; i < childNumber; i++) {
-                    View childView = getChildAt(i);
-                    if (childView != null) {
-                        // The giftIv tag is always a long timestamp, set in getNewGiftView and
-                        // refreshed in showGift on every update.
-                        long gifIvTime = (long) childView.findViewById(R.id.giftIv).getTag();
-                        if (nowTime - gifIvTime >= 4000){
-                            removeGiftView(childView);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        int childNumber = getChildCount();
+                        long nowTime = System.currentTimeMillis();
+                        for (int i = 0; i < childNumber; i++) {
+                            View childView = getChildAt(i);
+                            if (childView != null) {
+                                // The giftIv tag is always a long timestamp, set in getNewGiftView and
+                                // refreshed in showGift on every update.
+                                long gifIvTime = (long) childView.findViewById(R.id.giftIv).getTag();
+                                if (nowTime - gifIvTime >= 4000){
+                                    removeGiftView(childView);
+                                }
+                            }
                         }
                     }
-                }
+                });
             }
         }, 0, 1000);
     }
@@ -381,6 +386,7 @@ public class VoicePartyBulletView extends LinearLayout {
         myGiftList.clear();
         removeMap.clear();
         removeAllViews();
+        childViewCount = 0;
         setVisibility(View.GONE);
         if (timer != null) {
             timer.cancel();
@@ -414,6 +420,9 @@ public class VoicePartyBulletView extends LinearLayout {
         post(new Runnable() {
             @Override
             public void run() {
+                if (childView.getParent() != VoicePartyBulletView.this) {
+                    return;
+                }
                 removeView(childView);
                 // childViewCount falls only here, after the posted removal, so it can briefly be
                 // higher than getChildCount.
@@ -479,11 +488,12 @@ public class VoicePartyBulletView extends LinearLayout {
 
             tagView = getNewGiftView(cur);
             addView(tagView);
-            tagView.startAnimation(inAnim);
+            Animation viewInAnim = AnimationUtils.loadAnimation(getContext(), R.anim.gift_in);
+            tagView.startAnimation(viewInAnim);
             MagicTextView mtv_giftNum = tagView.findViewById(R.id.mtv_giftNum);
             // The count pop starts only after the slide-in finishes, so the two animations don't
             // play at the same time.
-            inAnim.setAnimationListener(new Animation.AnimationListener() {
+            viewInAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationStart(Animation animation) {
 
