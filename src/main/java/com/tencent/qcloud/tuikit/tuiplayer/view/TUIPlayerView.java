@@ -22,6 +22,9 @@ public class TUIPlayerView extends FrameLayout implements ITUIPlayerView {
     @Override
     public void updatePlayerUIState(TUIPlayerUIState state) {
         uiState = state;
+        if (barrageView != null) {
+            barrageView.setVisibility(uiState == TUIPlayerUIState.TUIPLAYER_UISTATE_VIDEOONLY ? GONE : VISIBLE);
+        }
     }
 
     /** The room's group, whose barrages the player shows */
