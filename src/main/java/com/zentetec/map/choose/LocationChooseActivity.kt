@@ -147,7 +147,7 @@ class LocationChooseActivity :
             hideSearch()
             return
         }
-        val near = mapFragment.getMyLocation() ?: center ?: return
+        val near = center ?: mapFragment.getMyLocation() ?: return
         searchAdapter.keyword = keyword
         binding.searchLayout.visibility = View.VISIBLE
         binding.searchEmptyTv.visibility = View.GONE
