@@ -465,6 +465,7 @@ class LocationTencentMapFragment : SupportMapFragment(), MapChooser<Marker>, Loc
         // The listener is cleared before the locator reference is dropped, so later callbacks no
         // longer reach this fragment.
         locationChangedListener = null
+        locationManager?.stopLocation()
         locationManager?.setListener(null)
         locationManager = null
         locationRequest = null
