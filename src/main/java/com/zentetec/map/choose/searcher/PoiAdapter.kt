@@ -76,10 +76,10 @@ class PoiAdapter :
                 addressView.text = address
             }
         } else {
-            // With a blank keyword a null address prints as the text "null", unlike the keyword
+            // With a blank keyword a null address shows as empty, like the keyword
             // branch above.
             holder.setText(R.id.name, item.name)
-            addressView.text = "${distance}${item.address}"
+            addressView.text = "${distance}${item.address ?: ""}"
         }
 
         holder.setVisible(R.id.select, item.isSelected)
