@@ -198,6 +198,10 @@ class TencentPoiSearcher(private val context: Context) : PoiSearcher() {
                     continuation.resume(emptyList())
                 } else {
                     nearPoiSearch.searchPlaces(param, object : CancelableResponseListener() {
+                        override fun onCancel() {
+                            continuation.cancel()
+                        }
+
                         override fun onSuccess(statusCode: Int, response: BaseObject?) {
                             val tencentListResult = response as? SearchResultObject
                             if (tencentListResult == null || tencentListResult.data == null) {
@@ -327,6 +331,9 @@ class TencentPoiSearcher(private val context: Context) : PoiSearcher() {
 
         fun cancel() {
             isCancelled = true
+            onCancel()
         }
+
+        open fun onCancel() {}
     }
 }
