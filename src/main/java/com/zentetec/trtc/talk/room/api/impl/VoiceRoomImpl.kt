@@ -96,8 +96,9 @@ class VoiceRoomImpl : BaseVoiceRoom() {
 
     override fun addLiveListManagerObserver(observer: LiveListManager.Observer) {
         Logger.info(LOGTAG, " addLiveListManagerObserver:[observer:${observer.hashCode()}]")
-        // Adding the same observer twice stores a fresh wrapper and overwrites the entry, so only
-        // the most recent wrapper can later be looked up for removal.
+        // Adding an observer that is already registered does nothing, so a single removal undoes
+        // the registration.
+        if (map.containsKey(observer)) return
         map[observer] = ObserverWrapper(observer)
         mLiveListManager.addObserver(map[observer])
     }
@@ -453,9 +454,9 @@ class VoiceRoomImpl : BaseVoiceRoom() {
             LOGTAG,
             " removeLiveListManagerObserver:[observer:${observer.hashCode()}]"
         )
-        // The wrapper is looked up but the map entry is kept. An observer that was never added
+        // The map entry is dropped as the wrapper is removed. An observer that was never added
         // passes null to removeObserver.
-        mLiveListManager.removeObserver(map[observer])
+        mLiveListManager.removeObserver(map.remove(observer))
     }
 
     override fun removeRoomEngineObserver(observer: RoomObserver) {
@@ -686,6 +687,7 @@ class VoiceRoomImpl : BaseVoiceRoom() {
     ) {
         Logger.d(LOGTAG, "muteRemoteAudioStream")
         mRoomEngine.muteRemoteAudioStream(userId, isMute)
+        callback?.onSuccess()
     }
 
     override fun cancelRequest(requestId: String?, callback: ActionCallback?) {
