@@ -390,12 +390,12 @@ class ZegoVoiceRoomImpl: BaseVoiceRoom() {
     }
 
     /**
-     * This overload accepts a callback but never invokes it, so callers must not wait on it for
-     * completion.
+     * This overload reports success to the callback once the engine call has returned.
      */
     override fun muteRemoteAudioStream(userId: String, mute: Boolean, callback: RoomDefine.ActionCallback?) {
         Logger.d(LOGTAG, "muteRemoteAudioStream")
         mRoomEngine.muteRemoteAudioStream(userId, mute)
+        callback?.onSuccess()
     }
 
     override fun muteRemoteAudioStream(userId: String, mute: Boolean) {
