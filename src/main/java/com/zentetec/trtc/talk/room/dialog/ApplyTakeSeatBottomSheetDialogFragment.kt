@@ -196,7 +196,7 @@ class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
             val request = applyItem.request
 
             // 邀请上麦
-            inviteUserTakeSeat(request)
+            if (agree.get() == true) inviteUserTakeSeat(request)
 
             // A null requestId is sent as an empty string, not skipped.
             voiceRoomManager.voiceRoom.responseRemoteRequest(
