@@ -2,6 +2,7 @@ package com.zentetec.trtc.talk.room.dialog
 
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.zentetec.trtc.talk.room.bean.ApplyItem
 import com.zentetec.trtc.talk.room.common.CommonDefine
 import com.zentetec.trtc.talk.room.common.RoomDefine
 import com.zentetec.trtc.talk.room.localized.ErrorLocalized
@@ -36,7 +37,7 @@ class ApplyTakeSeatBottomSheetDialogFragmentOnViewCreatedClosure5x1(
         }
         // The row is removed whether the action succeeded or failed, so a handled request never
         // stays in the list.
-        adapter.removeAt(position)
+        removeRow()
         // An empty list switches the page to the same state used for a failed load.
         if (adapter.data.isEmpty()) {
             fragment.binding.commonPager.stateLayout.baaaBBbbb()
@@ -50,11 +51,17 @@ class ApplyTakeSeatBottomSheetDialogFragmentOnViewCreatedClosure5x1(
         if (isAgree.get() == true) {
             ToastUtils.showShort("已同意申请")
         }
-        // position was captured when the action started, so it assumes no rows moved in the
-        // meantime.
-        adapter.removeAt(position)
+        removeRow()
         if (adapter.data.isEmpty()) {
             fragment.binding.commonPager.stateLayout.baaaBBbbb()
+        }
+    }
+
+    /** The row is looked up by its request id, since rows may have moved after the action started. */
+    private fun removeRow() {
+        val index = adapter.data.indexOfFirst { (it as? ApplyItem)?.request?.requestId == request.requestId }
+        if (index >= 0) {
+            adapter.removeAt(index)
         }
     }
 }
