@@ -3,10 +3,10 @@ package com.zentetec.trtc.talk.room.dialog
 internal object SeatOptListBottomSheetFragementShowReportClosure2 :
     (Int, List<Pair<CharSequence, () -> Unit>>) -> Unit {
     /**
-     * Position indexes straight into the options; -1 from a cancel throws.
+     * Position indexes straight into the options; -1 from a cancel does nothing.
      */
     override fun invoke(position: Int, option: List<Pair<CharSequence, () -> Unit>>) {
-        val pair = option[position]
+        val pair = option.getOrNull(position) ?: return
         pair.second.invoke()
     }
 }
