@@ -42,6 +42,8 @@ class UserManager(state: VoiceRoomState, service: IVoiceRoom) : BaseManager(stat
 
     private val userPartyValue = HashMap<String, PartyMeta>()
 
+    private var audienceListCleared = false
+
     private fun initSelfUserData() {
         val selfInfo = RoomEngine.sharedInstance().getSelfInfo()
         mUserState.selfInfo.userId = selfInfo.userId
@@ -146,14 +148,18 @@ class UserManager(state: VoiceRoomState, service: IVoiceRoom) : BaseManager(stat
         mLiveService.getUserList(sequence, object : RoomDefine.GetUserListCallback {
             override fun onError(error: CommonDefine.Error, message: String) {
                 Logger.error(FILE, "getUserList,error:$error,message:$message")
+                audienceListCleared = false
                 ErrorLocalized.onError(error, message)
             }
 
             override fun onSuccess(userListResult: RoomDefine.UserListResult) {
-                // An empty page leaves the current list untouched; a nonempty page clears it
-                // first, so only the latest nonempty page's users stay in userList.
+                // An empty page leaves the current list untouched; the first nonempty page of a
+                // paging run clears it first, and later pages add to it.
                 if (userListResult.userInfoList.isNotEmpty()) {
-                    mUserState.userList.value!!.clear()
+                    if (!audienceListCleared) {
+                        mUserState.userList.value!!.clear()
+                        audienceListCleared = true
+                    }
                     val set: MutableSet<UserState.UserInfo> = LinkedHashSet()
                     for (userInfo in userListResult.userInfoList) {
                         set.add(UserState.UserInfo(userInfo))
@@ -166,6 +172,7 @@ class UserManager(state: VoiceRoomState, service: IVoiceRoom) : BaseManager(stat
                 if (nextSequence != 0L) {
                     audienceList(nextSequence)
                 } else {
+                    audienceListCleared = false
                     LocalBroadcastManager.getInstance(BaseApplication.context).sendBroadcast(Intent("com.zentetec.trtc.talk.room.broadcast.ACTION_BROADCAST_LOAD_AUDIENCE_COMPLETE"))
                 }
             }
