@@ -79,6 +79,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
 
         // The default seat image is shown first so the previous user's avatar does not stay
         // visible while the new URL loads.
+        avatarView.imageTintList = null
         avatarView.setImageResource(defaultSeatRes)
         avatarView.loadImageUrl(url)
     }
@@ -144,6 +145,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     val handler0 = Handler(Looper.getMainLooper())
 
     fun setEmptyHeader() {
+        avatarView.imageTintList = null
         avatarView.setImageResourceId(defaultSeatRes)
         indexText.text = ""
         stopSvgaAnimation(svgaFrame)
@@ -164,6 +166,7 @@ class AvatarLiveCenterView @JvmOverloads constructor(
     }
 
     fun setEmptyVipHeader() {
+        avatarView.imageTintList = null
         avatarView.setImageResourceId(defaultSeatRes)
         indexText.text = ""
     }
