@@ -415,7 +415,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
 
     private fun buildSeatEntityDefault() {
         for (i in 0 until 8) {
-            list.add(SeatEntity(i, null))
+            list.add(SeatEntity(i + 1, null))
         }
         adapter.notifyDataSetChanged()
     }
