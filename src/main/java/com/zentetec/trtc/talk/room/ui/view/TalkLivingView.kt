@@ -94,11 +94,16 @@ class TalkLivingView @JvmOverloads constructor(
         super.setOnClickListener(listener)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator?.isRunning == false) animator?.start()
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
         // Cancelling the infinite animator stops invalidate calls after the view leaves the
-        // window; nothing restarts it if the view is attached again.
+        // window; onAttachedToWindow starts it again if the view is attached again.
         animator?.cancel()
     }
 
