@@ -10,6 +10,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.zentetec.trtc.talk.room.R
+import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.sin
 
@@ -141,6 +142,11 @@ class VideLivingView @JvmOverloads constructor(
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (animator?.isStarted == false) animator?.start()
+    }
+
     /**
      * Cancelling stops the infinite animator from calling invalidate() on a detached view.
      */
@@ -155,7 +161,7 @@ class VideLivingView @JvmOverloads constructor(
 
         // 计算线条起始位置
         val startX = (width - (lineCount * lineWidth + (lineCount - 1) * lineSpacing)) / 2
-        // This leaves a 10px bottom margin, half of the 20 added to the height in onMeasure. The
+        // This leaves a 10px bottom margin; onMeasure adds at least 20 to the height. The
         // middle line peaks at 24.8, so with the defaults top = 40 - 10 - 24.8 = 5.2 and it stays
         // inside the view.
         val bottomY = height.toFloat() - 10f
@@ -178,7 +184,7 @@ class VideLivingView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // 设置视图固定大小
         val desiredWidth = (lineCount * lineWidth + (lineCount - 1) * lineSpacing + 20f).toInt()
-        val desiredHeight = (lineMaxHeight + 20f).toInt()
+        val desiredHeight = ceil(max(lineMaxHeight + 20f, lineMaxHeight + (lineMaxHeight - lineMinHeight) * 0.3f + 10f)).toInt()
 
         setMeasuredDimension(desiredWidth, desiredHeight)
     }
