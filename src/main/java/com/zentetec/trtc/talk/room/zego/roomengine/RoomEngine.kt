@@ -57,7 +57,7 @@ abstract class RoomEngine {
         // ZegoRoomEngineImpl instance, so calling it on any other RoomEngine subclass still
         // updates the shared engine, not `this`. A subclass cannot redirect it by overriding the
         // abstract (userName, avatarUrl) overload; the routing lives here.
-        ZegoRoomEngineImpl.sharedInstanceInternal().setSelfInfo(userInfo, callback)
+        ZegoRoomEngineImpl.sharedInstanceInternal().setSelfInfo(userInfo?.userName, userInfo?.avatarUrl, callback)
     }
 
     /**
