@@ -139,9 +139,8 @@ class ZegoRoomEngineImpl : RoomEngine() {
                 }"
             )
             val currentRoomId = currentRoomId ?: return
-            // customElem is read without a null check, so a "-10" message that is not a custom
-            // element would throw here even though the log above tolerates it.
-            val content = String(msg.customElem.data)
+            // A "-10" message that is not a custom element carries no data and is skipped.
+            val content = String(msg.customElem?.data ?: return)
             val systemEvent =
                 GsonUtils.fromJson<SystemEvent?>(content, SystemEvent::class.java)
             if (systemEvent == null || systemEvent.type.isNullOrBlank()) {
@@ -318,8 +317,12 @@ class ZegoRoomEngineImpl : RoomEngine() {
 
                 // The outer loop runs per observer and compares against the previous snapshot,
                 // which is only replaced after all observers ran, so each observer sees the same
-                // set of changes. doRoomManagerChange, though, runs once per observer for a
-                // changed "roomManager".
+                // set of changes. doRoomManagerChange runs once for a changed "roomManager",
+                // before any observer.
+                val roomManager = groupAttributeMap["roomManager"]
+                if (roomManager != null && groupAttributes["roomManager"] != roomManager) {
+                    doRoomManagerChange(roomManager)
+                }
                 listRoomObservers.forEach { observer ->
                     groupAttributeMap.forEach { (key, value) ->
                         val lastValue = groupAttributes[key]
@@ -328,9 +331,6 @@ class ZegoRoomEngineImpl : RoomEngine() {
                         if (key == "userRelationMap") {
                             observer.onRoomMetadataChanged(key, value)
                         } else if (lastValue != value) {
-                            if (key == "roomManager") {
-                                doRoomManagerChange(value)
-                            }
                             observer.onRoomMetadataChanged(key, value)
                         } else {
                             Logger.info(TAG, "onGroupAttributeChanged,ignore same value:$key")
@@ -927,7 +927,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         val roomId = currentRoomId
         // State is cleared before the asynchronous quit, so callbacks arriving meanwhile see no
         // current room and are ignored.
-        setCurrentRoom("")
+        currentRoomId = null
         unRegisterListener()
         userMap.clear()
         userListListener.clear()
@@ -1162,6 +1162,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         // builds another engine.
         if (isCompanionVarInitialized()) {
             Logger.d(TAG, "ZegoExpressEngine had initialized")
+            callback?.onSuccess()
             return
         }
         val profile = ZegoEngineProfile()
@@ -1226,6 +1227,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         // isCompanionVarInitialized never reports an engine still being configured.
         engine = local
         isEngineInitialized = true
+        callback?.onSuccess()
     }
 
     override fun muteLocalAudio() {
