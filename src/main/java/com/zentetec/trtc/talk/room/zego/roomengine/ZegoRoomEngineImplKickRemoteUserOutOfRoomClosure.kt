@@ -18,9 +18,13 @@ class ZegoRoomEngineImplKickRemoteUserOutOfRoomClosure(
     }
 
     /**
-     * The per-member operation results are ignored, so any successful call counts as success.
+     * The call counts as success only when every per-member operation result is a success.
      */
     override fun onSuccess(t: List<V2TIMGroupMemberOperationResult>) {
-       callback?.onSuccess()
+       if (t.all { it.result == V2TIMGroupMemberOperationResult.OPERATION_RESULT_SUCC }) {
+           callback?.onSuccess()
+       } else {
+           callback?.onError(CommonDefine.Error.FAILED, "kickRemoteUserOutOfRoom failed")
+       }
     }
 }
