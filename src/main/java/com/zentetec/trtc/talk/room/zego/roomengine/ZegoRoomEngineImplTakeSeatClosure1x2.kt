@@ -25,10 +25,11 @@ internal class ZegoRoomEngineImplTakeSeatClosure1x2(
                 return
             }
 
-            // Any mode other than "ApplyToTake" is accepted at once, but the request stays in
-            // outer.requests.
+            // Any mode other than "ApplyToTake" is accepted at once, and the pending request is
+            // removed from outer.requests.
             if (response.data!!.micMode != "ApplyToTake") {
                 callback?.onAccepted(requestId, outer.zegoUser.userID)
+                outer.requests.remove(requestId)
                 return
             }
         } else {
