@@ -107,6 +107,7 @@ object ZegoSoLoader {
             downloadListeners.forEach {
                 it.soLoadFailure()
             }
+            downloadListeners.clear()
             Logger.d(TAG, "cpu abi not support")
             return
         }
@@ -148,7 +149,7 @@ object ZegoSoLoader {
                     total: Long,
                     speed: Long
                 ) {
-                    val progress = (downloaded.toFloat()/total*100).toInt()
+                    val progress = if (total > 0) (downloaded.toFloat()/total*100).toInt() else 0
                     downloadListeners.forEach {
                         it.soDownloading(progress)
                     }
