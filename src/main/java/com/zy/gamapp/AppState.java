@@ -231,7 +231,7 @@ public class AppState implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(@NonNull Activity activity) {
-        if (--this.startedActivityCount == 0) {
+        if (--this.startedActivityCount == 0 && !activity.isChangingConfigurations()) {
             AppLogger.logInfo(TAG, "application enter background");
             TUIKit.addIMEventListener(imEventListener);
             ConversationManagerKit.getInstance().addUnreadWatcher(unreadWatcher);
