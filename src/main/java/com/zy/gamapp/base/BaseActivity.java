@@ -158,6 +158,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                 App.getContext().startActivity(intent);
                 return;
             }
+            final String departingUserId = UserInfo.getInstance().getUserId();
             AccountKickHelper.handleForceOffline(ActivityUtils.getTopActivity());
             UserInfo.getInstance().resetUserInfo();
             BaseXpopup baseXpopup = new BaseXpopup(ActivityUtils.getTopActivity());
@@ -172,9 +173,9 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                     UserInfo.getInstance().resetUserInfo();
                     // -2 is written to each greeting default flag for this user ID. This runs
                     // before the user info is reset a second time.
-                    SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_greet_default_word", -2);
-                    SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_greet_default_voice", -2);
-                    SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_greet_default_photo", -2);
+                    SPUtils.getInstance(departingUserId).put("sp_is_greet_default_word", -2);
+                    SPUtils.getInstance(departingUserId).put("sp_is_greet_default_voice", -2);
+                    SPUtils.getInstance(departingUserId).put("sp_is_greet_default_photo", -2);
                     MessageNotifyHelper.notifyEnabled = false;
                     CallStatusHolder.getInstance().reset();
                     UserInfo.getInstance().resetUserInfo();
@@ -196,7 +197,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                 }
             });
             new XPopup.Builder(ActivityUtils.getTopActivity())
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .bbBbbbAB(false)
                     .AbAAaAB(false)
                     .asCustom(baseXpopup)
@@ -627,7 +628,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         }
         dialog.setArrayMap(arrayMap);
         new XPopup.Builder(activity)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -991,10 +992,13 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                 ViewBinding viewBinding = createViewBinding();
                 if (viewBinding != null) {
                     setContentView(viewBinding.getRoot());
-                    binding = (T) DataBindingUtil.getBinding(viewBinding.getRoot());
+                    binding = (T) viewBinding;
                 } else {
                     try {
                         binding = reflexViewBinding(this.getClass(), getLayoutInflater());
+                        if (null != binding) {
+                            setContentView(binding.getRoot());
+                        }
                     } catch (Throwable throwable) {
                         //ignore
                     }
@@ -1074,6 +1078,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         }
 
         clearDialogs();
+        hideLoading();
         super.onDestroy();
         NetUtils.cancel(this);
         if (needEventBus()) {
