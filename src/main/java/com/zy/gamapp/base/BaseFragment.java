@@ -116,6 +116,9 @@ public abstract class BaseFragment<T extends ViewBinding, K extends BasePresente
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         if (openEventBus()) {
             // Registration happens per view creation but unregistration only in onDestroy, so
             // openEventBus must return the same value for the whole fragment life.
@@ -197,15 +200,14 @@ public abstract class BaseFragment<T extends ViewBinding, K extends BasePresente
     }
 
     public boolean isViewDataBinding() {
-        return getClass().getSuperclass() == ViewDataBinding.class;
+        return dataBinding instanceof ViewDataBinding;
     }
 
     @Override
     public void onDestroyView() {
         if (handler != null) {
             // Pending posts are dropped so no callback touches the view after it is gone. The
-            // handler is not recreated, so a later onCreateView on the same instance has a null
-            // handler.
+            // handler is recreated by a later onCreateView on the same instance.
             handler.removeCallbacksAndMessages(null);
         }
         handler = null;
