@@ -284,13 +284,13 @@ public class FirstChargeBagDialog extends BaseCenterPopWindow<FirstChargeBagDial
                 return;
             }
 
-            // The loader is shown before the price check, so an empty price returns with the
-            // loader still visible.
-            showOrderLoading();
+            // The loader is shown after the price check, so an empty price returns with no
+            // loader open.
             if (TextUtils.isEmpty(rechargePrice)) {
                 ToastUtil.toastShortMessage("请选择金额");
                 return;
             }
+            showOrderLoading();
             // Stored for the success tracking in payWithAlipay; a non-numeric price throws
             // NumberFormatException.
             AppConstants.payAmount = Float.parseFloat(rechargePrice);
