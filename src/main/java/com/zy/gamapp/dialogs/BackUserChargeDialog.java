@@ -128,12 +128,12 @@ public class BackUserChargeDialog extends BaseCenterPopWindow<BackUserChargeDial
                 return;
             }
 
-            showOrderLoading();
-
             if (TextUtils.isEmpty(rechargePrice)) {
                 ToastUtil.toastShortMessage("请选择金额");
                 return;
             }
+
+            showOrderLoading();
 
             // Stored globally so that the payment tracking after a successful Alipay result
             // reports this amount.
