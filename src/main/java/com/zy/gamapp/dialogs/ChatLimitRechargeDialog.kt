@@ -119,11 +119,11 @@ class ChatLimitRechargeDialog(context: Context) : CenterPopupView(context) {
                 return@setOnClickListener
             }
 
-            showLoading()
             if (TextUtils.isEmpty(rechargePrice)){
                 ToastUtil.toastShortMessage("请选择金额")
                 return@setOnClickListener
             }
+            showLoading()
             rechargePrice?.let { price ->
                 AppConstants.payAmount = price.toFloat()
                 requestRecharge(rechargeConfigId, payType)
