@@ -136,13 +136,12 @@ public class FateView extends RelativeLayout {
     }
 
     /**
-     * isLeft moves the card by (screen width - x), so it ends at x = screen width, just past the
-     * right edge. For example, on a 1080px screen, x = 200 moves it 880px. Otherwise the card is
-     * placed flush with the right edge.
+     * isLeft places the card flush with the left edge. Otherwise the card is placed flush with the
+     * right edge.
      */
     public void slideToEdge(boolean isLeft) {
         if (isLeft) {
-            animate().setDuration(500).xBy(ScreenUtils.getScreenWidth() - getX()).start();
+            animate().setDuration(500).x(0).start();
         } else {
             animate().setDuration(500).x(ScreenUtils.getScreenWidth() - getWidth()).start();
         }
