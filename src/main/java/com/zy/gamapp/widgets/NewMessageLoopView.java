@@ -85,11 +85,10 @@ public class NewMessageLoopView extends RelativeLayout {
 
     public void slideToEdge(boolean isLeft) {
         if (isLeft) {
-            // xBy moves right by the screen width minus the current x, so the view ends at the
-            // screen's right edge, just off screen.
+            // Moves to x = 0, flush with the screen's left edge.
             this.animate()
                     .setDuration(500)
-                    .xBy(ScreenUtils.getScreenWidth() - this.getX())
+                    .x(0)
                     .start();
         } else {
             // Moves to an absolute x that leaves the view fully visible with an 8 dp gap from the
