@@ -132,8 +132,8 @@ public class DynamicVideoProvider extends BaseItemProvider<MomentData> {
 
         helper.setText(R.id.tvTitle, data.getDescription());
 
-        // Replaces the like text set above with the raw count.
-        helper.setText(R.id.tv_like, "" + data.getLikeCnt());
+        // Sets the like text again with the same formatted string as above.
+        helper.setText(R.id.tv_like, data.getLikeCntStr());
         TextView textView = helper.getView(R.id.tvTitle);
         FaceManager.handlerEmojiText(textView, data.getDescription(), 20);
         EmptyControlTxVideo view = helper.getView(R.id.video_player);
