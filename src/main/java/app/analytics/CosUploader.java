@@ -129,9 +129,13 @@ public class CosUploader {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                 COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                urls.add(toAccessUrl(uploadResult.accessUrl));
+                                boolean allDone;
+                                synchronized (urls) {
+                                    urls.add(toAccessUrl(uploadResult.accessUrl));
+                                    allDone = files.size() == urls.size();
+                                }
                                 // URLs arrive in completion order, not in the order of files.
-                                if(files.size() == urls.size()){
+                                if(allDone){
                                     if(callback!=null){
                                         callback.cosUploadSuccess(urls);
                                     }
