@@ -56,10 +56,9 @@ public class LoginPresenter2 extends BasePresenter<LoginView2> {
                     return;
                 }
 
-                // This clears the flag in the store keyed by the previous user id, because
-                // setUserId runs only on the next line. Moving it below would clear the new user's
-                // store instead.
-                SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_bind_phone", 0);
+                // setUserId runs only on the next line, so this takes the id from the response to
+                // clear the flag in the logging-in user's store.
+                SPUtils.getInstance(String.valueOf(responseBean.getUserId())).put("sp_bind_phone", 0);
                 UserInfo.getInstance().setUserId(String.valueOf(responseBean.getUserId()));
                 UserInfo.getInstance().setUserSig(responseBean.getSinVal());
                 UserInfo.getInstance().setToken(responseBean.getToken());
