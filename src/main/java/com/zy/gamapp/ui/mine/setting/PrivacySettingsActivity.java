@@ -238,10 +238,10 @@ public class PrivacySettingsActivity extends BaseActivity<PrivacySettingsDataBin
         if(privacyConfBean==null)return;
         viewBinding.myLevelSw.setChecked(privacyConfBean.isHideLevel());
         viewBinding.myFansSw.setChecked(privacyConfBean.isHideFans());
-        // The auto say-hello switch shows the synAutoSayHi flag and the content switch shows
-        // disableAutoSayHi; keep these pairings in step with the setters in onCheckedChanged.
-        viewBinding.autoSayhelloSw.setChecked(privacyConfBean.isSynAutoSayHi());
-        viewBinding.showSayhiContentSw.setChecked(privacyConfBean.isDisableAutoSayHi());
+        // The auto say-hello switch shows the disableAutoSayHi flag and the content switch shows
+        // synAutoSayHi; keep these pairings in step with the setters in onCheckedChanged.
+        viewBinding.autoSayhelloSw.setChecked(privacyConfBean.isDisableAutoSayHi());
+        viewBinding.showSayhiContentSw.setChecked(privacyConfBean.isSynAutoSayHi());
         viewBinding.hideLocationSw.setChecked(privacyConfBean.isHideLocation());
         viewBinding.autoSignatureSw.setChecked(privacyConfBean.isAutoPlaySignature());
         viewBinding.onTvSw.setChecked(privacyConfBean.isAnonymousOnGiftTv());
