@@ -6738,7 +6738,7 @@ public class ChatFragment extends BaseChatFragment {
         });
 
         new XPopup.Builder(getActivity())
-                .AabbBbaaB(com.zy.gamapp.R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(baseXpopup)
