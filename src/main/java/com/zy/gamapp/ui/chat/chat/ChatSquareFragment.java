@@ -3376,7 +3376,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         XPopup.Builder builder = new XPopup.Builder(getActivity())
-                .AabbBbaaB(R.color.black);
+                .AabbBbaaB(Color.BLACK);
         builder.bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(baseXpopup)
