@@ -299,7 +299,7 @@ public class DialogHelper {
         dialog.setConfirmText("确认");
         dialog.setOnBtnClickListener(o);
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
