@@ -6,7 +6,7 @@ import provider.ProviderUtils;
 
 public class ProcessInfoProvider extends SingletonBase<ProcessInfo> {
 
-    public static ProcessInfoProvider instance;
+    public static volatile ProcessInfoProvider instance;
 
     /**
      * Double-checked creation: the unlocked read is the fast path, and the second check under the
