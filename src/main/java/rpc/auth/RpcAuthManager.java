@@ -5,10 +5,10 @@ import provider.ProviderUtils;
 import provider.SingletonBase;
 
 public class RpcAuthManager extends SingletonBase<AuthProvider> {
-    public static RpcAuthManager instance;
+    public static volatile RpcAuthManager instance;
 
     /**
-     * Double-checked singleton on a public, non-volatile field.
+     * Double-checked singleton on a public, volatile field.
      */
     public static final RpcAuthManager getInstance() {
         if (instance != null)
