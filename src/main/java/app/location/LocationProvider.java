@@ -6,10 +6,10 @@ import provider.SingletonBase;
 
 public class LocationProvider extends SingletonBase<LocationInfo2> {
 
-    public static LocationProvider instance;
+    public static volatile LocationProvider instance;
 
     /**
-     * Double-checked lazy creation; the field is public and not volatile, so it can be set from
+     * Double-checked lazy creation; the field is public and volatile, so it can be set from
      * outside.
      */
     public static final LocationProvider getInstance() {
