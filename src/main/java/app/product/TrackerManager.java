@@ -9,11 +9,11 @@ import provider.SingletonBase;
  * default provider.
  */
 public class TrackerManager extends SingletonBase<ProductInfoProvider> {
-    public static TrackerManager instance;
+    public static volatile TrackerManager instance;
     public static final TrackerManager getInstance()
     {
-        // Double-checked lazy init; the field is not volatile, so the check outside the lock
-        // relies on the lock for safe publication.
+        // Double-checked lazy init; the field is volatile, so the check outside the lock sees a
+        // fully built instance.
         if (instance != null) {
             return instance;
         }
