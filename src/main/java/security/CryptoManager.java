@@ -7,7 +7,7 @@ import provider.SingletonBase;
 public class CryptoManager extends SingletonBase<CryptoProvider> {
 	
 	public CryptoManager() {}
-	public static CryptoManager instance = null;
+	public static volatile CryptoManager instance = null;
 	
 	/**
 	 * Once created, the instance is returned without locking; the second check inside the lock
