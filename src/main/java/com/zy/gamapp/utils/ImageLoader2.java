@@ -33,6 +33,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
@@ -899,13 +900,22 @@ public class ImageLoader2 {
         }
 
         /**
-         * This adds nothing to the digest, so the radius never reaches Glide's disk-cache key and
-         * any two radii can collide there. Requests that use DiskCacheStrategy.ALL or RESOURCE may
-         * therefore return a transformed bitmap that was cached with a different radius.
+         * The class name and radius go into the digest, and into equals and hashCode, so each
+         * radius has its own cache keys, apart from a plain center crop's.
          */
         @Override
         public void updateDiskCacheKey(MessageDigest messageDigest) {
+            messageDigest.update(getCacheKey().getBytes(Key.CHARSET));
+        }
 
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof RoundedCornersCrop && getCacheKey().equals(((RoundedCornersCrop) o).getCacheKey());
+        }
+
+        @Override
+        public int hashCode() {
+            return getCacheKey().hashCode();
         }
     }
 
