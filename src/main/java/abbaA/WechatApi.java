@@ -140,7 +140,7 @@ public class WechatApi {
         // or reuse it afterwards. WXImageObject is built from that same bitmap before the recycle.
         WXImageObject imgObj = new WXImageObject(bmp);
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 150, 150, true);
-        bmp.recycle();
+        if (thumbBmp != bmp) bmp.recycle();
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         msg.thumbData = ConvertUtils.bitmap2Bytes(thumbBmp, Bitmap.CompressFormat.JPEG, 100);
