@@ -97,7 +97,7 @@ public class WeChatApi {
         // 设置缩略图
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         // Recycles the caller's bitmap; callers must not use it after this call.
-        bitmap.recycle();
+        if (thumb != bitmap) bitmap.recycle();
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
