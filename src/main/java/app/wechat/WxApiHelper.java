@@ -58,7 +58,7 @@ public class WxApiHelper {
         WXImageObject imgObj = new WXImageObject(image);
         // The thumbnail is always 150x150 regardless of the source's aspect ratio.
         Bitmap pic = Bitmap.createScaledBitmap(image, 150, 150, true);
-        image.recycle();
+        if (pic != image) image.recycle();
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         msg.thumbData = ConvertUtils.bitmap2Bytes(pic, Bitmap.CompressFormat.JPEG, 100);
