@@ -98,7 +98,7 @@ public class WeChatShare {
     // Scale before recycling: recycle frees the caller's bitmap, so the caller must not use it
     // afterwards.
     Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-    bitmap.recycle();
+    if (thumb != bitmap) bitmap.recycle();
     WXMediaMessage message = new WXMediaMessage();
     message.mediaObject = object;
     message.thumbData = ConvertUtils.bitmap2Bytes(thumb, Bitmap.CompressFormat.JPEG, 100);
