@@ -144,7 +144,7 @@ public class WeChatManager {
         Bitmap thumb = Bitmap.createScaledBitmap(img, 150, 150, true);
         // The caller's bitmap is recycled here, so callers must not use img after passing it in;
         // WXImageObject has already captured its data at construction.
-        img.recycle();
+        if (thumb != img) img.recycle();
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
         msg.thumbData = ConvertUtils.bitmap2Bytes(thumb, Bitmap.CompressFormat.JPEG, 100);
