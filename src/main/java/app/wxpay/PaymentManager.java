@@ -223,7 +223,7 @@ public class PaymentManager {
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        bitmap.recycle();
+        if (thumbBmp != bitmap) bitmap.recycle();
         msg.thumbData = ConvertUtils.bitmap2Bytes(thumbBmp, Bitmap.CompressFormat.JPEG, 100);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
