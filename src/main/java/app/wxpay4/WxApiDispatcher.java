@@ -141,7 +141,7 @@ public class WxApiDispatcher
         Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         // The caller's bitmap is recycled here, after imgObj was built from it, so callers must
         // not draw or reuse it afterwards.
-        bitmap.recycle();
+        if (thumb != bitmap) bitmap.recycle();
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imgObj;
