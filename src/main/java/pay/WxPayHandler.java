@@ -140,7 +140,7 @@ public class WxPayHandler {
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
         // The caller's bitmap is recycled here, after the image object and thumbnail have been
         // made from it. Callers must not use it after this call.
-        bitmap.recycle();
+        if (thumbBmp != bitmap) bitmap.recycle();
 
         WXMediaMessage media = new WXMediaMessage();
         media.mediaObject = imageObject;
