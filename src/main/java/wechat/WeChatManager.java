@@ -145,7 +145,7 @@ public class WeChatManager {
         // The thumbnail has to be made before the recycle below, because a recycled bitmap cannot
         // be scaled.
         Bitmap origin = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        bitmap.recycle();
+        if (origin != bitmap) bitmap.recycle();
 
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = imageObject;
