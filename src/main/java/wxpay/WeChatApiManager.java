@@ -89,7 +89,7 @@ public class WeChatApiManager {
         // The thumbnail is scaled before the recycle below, because a recycled bitmap cannot be
         // read.
         final Bitmap bm = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        bitmap.recycle();
+        if (bm != bitmap) bitmap.recycle();
 
         final WXMediaMessage mediaMessage = new WXMediaMessage();
         mediaMessage.mediaObject = imageObject;
