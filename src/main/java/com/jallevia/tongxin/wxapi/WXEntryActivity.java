@@ -299,9 +299,12 @@ public class WXEntryActivity extends android.app.Activity implements IWXAPIEvent
         }
         else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX)//微信分享回调
         {
-            // Event 106 and the toast fire for every share response, whatever its error code.
-            EventBusHelper.getInstance().post(new MessageEvent(106));
-            ToastUtils.showShort("分享成功");
+            // Event 106 and the toast fire only for a share response without error.
+            if (baseResp.errCode == 0)
+            {
+                EventBusHelper.getInstance().post(new MessageEvent(106));
+                ToastUtils.showShort("分享成功");
+            }
             finish();
         }
     }
