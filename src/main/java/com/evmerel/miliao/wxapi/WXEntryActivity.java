@@ -118,8 +118,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
         } else if (type == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             //分享
-            EventBusHelper.getInstance().post(new MessageEvent(106));
-            ToastUtils.showShort("分享成功");
+            if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                EventBusHelper.getInstance().post(new MessageEvent(106));
+                ToastUtils.showShort("分享成功");
+            }
             finish();
         }
     }
