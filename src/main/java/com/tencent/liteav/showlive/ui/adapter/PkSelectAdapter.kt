@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -91,7 +92,7 @@ class PkSelectAdapter :
 
                     if (remainingTime == 0) {
                         item.enableFlag = true
-                        // Collection runs on the IO scope, so view updates switch to Main.
+                        // Collection runs on the main dispatcher; the countdown itself on IO.
                         withContext(Dispatchers.Main) {
                             holder.setText(R.id.tvPk, "邀请PK")
                             holder.setEnabled(R.id.tvPk, item.enableFlag)
@@ -107,7 +108,7 @@ class PkSelectAdapter :
                             tvPk.text = String.format("取消%2ds", remainingTime)
                         }
                     }
-                }.launchIn(adapterScope)
+                }.launchIn(adapterScope + Dispatchers.Main)
         } else {
             holder.setText(R.id.tvPk, "邀请PK")
         }
