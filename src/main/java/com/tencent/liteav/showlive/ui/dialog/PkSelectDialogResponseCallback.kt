@@ -7,12 +7,12 @@ import com.tencent.liteav.showlive.ui.bean.LivePkHistoryBean
 class PkSelectDialogResponseCallback(val dialog: PkSelectDialog) :
     PkSelectDialog.ResponseCallback {
     /**
-     * Empty or null page ends loading on pkSelectAdapter, while pages with data go to
+     * Empty or null page ends loading on pkHistoryAdapter, while pages with data go to
      * pkHistoryAdapter.
      */
     override fun onPkHistoryList(list: List<LivePkHistoryBean>?) {
         if (list == null || list.isEmpty()) {
-            val loadMore = dialog.pkSelectAdapter?.loadMoreModule
+            val loadMore = dialog.pkHistoryAdapter?.loadMoreModule
             if (loadMore != null) {
                 loadMore.loadMoreEnd()
             }
