@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.widget.Switch;
 import android.widget.TextView;
 import com.blankj.utilcode.util.AppUtils;
+import com.google.gson.JsonParser;
 
 import com.zy.gamapp.service.CallForegroundService;
 import com.zy.gamapp.ui.mine.setting.AboutActivity;
@@ -25,7 +27,7 @@ import localserver.AccountData;
 /**
  * Job 48, the screens of the settings hub: the background call reminder (前台服务) starts the keep-alive service and,
  * once its turning off is confirmed, stops it; hiding my location is kept by the server and shows on the next opening;
- * the permission and about screens open.
+ * the permission and about screens open; a woman's two say-hello switches keep their values when she saves another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -73,5 +75,20 @@ public class SettingScreensTest {
         // the server's app information (im:79): no new version published, the one I run is the newest
         TextView info = about.findViewById(R.id.about_info_tv);
         AppDriver.waitUntil("the server's app information", () -> ("已是最新版本 V" + AppUtils.getAppVersionName()).contentEquals(info.getText()));
+
+        // a woman's two say-hello switches, which differ on the server, show and are saved back as they are
+        localserver.StoredUser she = AppDriver.addUser("13900004812", "设置她", 2);
+        she.setRealNameAuthPassed(true);
+        long her = she.getUserId();
+        data.getPrivacy().put(her, JsonParser.parseString("{\"disableAutoSayHi\":true,\"synAutoSayHi\":false}").getAsJsonObject());
+        Activity herSettings = AppDriver.fromMine(AppDriver.switchUser(settings, "13900004812", "设置她"), "设置");
+        AppDriver.tap(herSettings.getWindow().getDecorView(), "隐私设置");
+        Activity herPrivacy = AppDriver.next();
+        AppDriver.waitUntil("the switches", () -> herPrivacy.findViewById(R.id.hide_location_sw).isShown());
+        assertTrue(((Switch) herPrivacy.findViewById(R.id.auto_sayhello_sw)).isChecked());
+        AppDriver.click(herPrivacy, R.id.hide_location_sw);
+        AppDriver.waitUntil("the server keeps it", () -> data.getPrivacy().get(her).has("hideLocation"));
+        assertTrue(data.getPrivacy().get(her).get("disableAutoSayHi").getAsBoolean());
+        assertFalse(data.getPrivacy().get(her).get("synAutoSayHi").getAsBoolean());
     }
 }
