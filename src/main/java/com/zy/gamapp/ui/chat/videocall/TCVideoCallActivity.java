@@ -147,6 +147,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import me.jessyan.autosize.AutoSizeCompat;
 
@@ -470,13 +471,13 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             if (TextUtils.isEmpty(answer.getUid())) {
                 continue;
             }
-            // Matching uses contains on the uid string. The same answer entry can count for both
-            // self and peer.
-            if (answer.getUid().contains(UserInfo.getInstance().getUserId())) {
+            // Matching looks for the id as a whole token of the uid string. The same answer entry
+            // can count for both self and peer.
+            if (containsUserId(answer.getUid(), UserInfo.getInstance().getUserId())) {
                 isAnswered = true;
                 mAnswerMap.put(UserInfo.getInstance().getUserId(), answer.getContent());
             }
-            if (answer.getUid().contains(mPeerUserId)) {
+            if (containsUserId(answer.getUid(), mPeerUserId)) {
                 mAnswerMap.put(mPeerUserId, answer.getContent());
             }
         }
@@ -491,6 +492,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         mTopicAdapter.setAnswer(isAnswered);
         mTopicAdapter.setList(answers);
         refreshInteractiveHint();
+    }
+
+    private static boolean containsUserId(String uids, String userId) {
+        return Pattern.compile("(?<![\\w-])" + Pattern.quote(userId) + "(?![\\w-])").matcher(uids).find();
     }
 
 
