@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMConversation;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
@@ -28,7 +29,7 @@ import localserver.StoredUser;
 /**
  * Job 16: 搭讪 on the home feed opens the chat; a text sent there reaches the other user's
  * conversation, each paid message lowering the sender's diamonds; with too few diamonds the send is
- * refused and the recharge dialog opens.
+ * refused and the recharge dialog opens. A text recalled (撤回) is recalled for her too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -58,8 +59,18 @@ public class ChatTest {
                 && AppDriver.findInstance(AppDriver.dialog().getWindow().getDecorView(), RechargeBottomDialog.class));
         assertEquals(5, me.getDiamonds());
 
+        AppDriver.dialog().dismiss();
+        AppDriver.find(chat.getWindow().getDecorView(), "今晚一起看电影吗").performLongClick();
+        AppDriver.waitUntil("the message's menu", () -> AppDriver.dialog() != null && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("撤回"));
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "撤回");
+        AppDriver.waitUntil("the recall shown", () -> shown(chat.getWindow().getDecorView()).contains("你撤回了一条消息"));
+
         assertEquals("今晚一起看电影吗", lastMessageSeenBy(her, me));
+        assertEquals(V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED, lastSeen.getStatus());
     }
+
+    /** The message that lastMessageSeenBy read last. */
+    static V2TIMMessage lastSeen;
 
     /** The texts of the messages the open chat's list shows, in order. */
     static List<String> shown(View root) {
@@ -89,7 +100,8 @@ public class ChatTest {
                 V2TIMManager.getConversationManager().getConversation("c2c_" + sender.getUserId(), new V2TIMValueCallback<V2TIMConversation>() {
                     @Override
                     public void onSuccess(V2TIMConversation conversation) {
-                        text[0] = conversation.getLastMessage().getTextElem().getText();
+                        lastSeen = conversation.getLastMessage();
+                        text[0] = lastSeen.getTextElem().getText();
                     }
 
                     @Override
