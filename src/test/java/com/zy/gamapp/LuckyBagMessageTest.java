@@ -12,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.TimeZone;
+
 import localserver.ChatData;
 import localserver.StoredFamily;
 import localserver.StoredUser;
@@ -30,6 +32,8 @@ public class LuckyBagMessageTest {
 
     @Test
     public void aBagIsShownInTheChatAndOpenedFromItsMessage() {
+        // The member's phone keeps India time (UTC+05:30); a countdown is a duration, not a clock time.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         StoredUser member = AppDriver.addUser("13900011502", "小满", 2);
         StoredUser owner = AppDriver.addUser("13900011501", "阿福", 1);
         StoredFamily family = AppDriver.family(owner, "福袋家族", member);
@@ -48,7 +52,7 @@ public class LuckyBagMessageTest {
         sendBag(owner, family, true);
         View bagView = ((ChatLayout) chat.findViewById(R.id.chat_layout)).airdropView;
         AppDriver.waitUntil("the delayed bag counting down", () -> bagView.getVisibility() == View.VISIBLE
-                && AppDriver.texts(bagView).stream().anyMatch(t -> t.matches("\\d\\d:\\d\\d")));
+                && AppDriver.texts(bagView).stream().anyMatch(t -> t.matches("0[45]:\\d\\d")));
         AppDriver.idleFor(600);
         AppDriver.click(root, "点击领取>");
         AppDriver.waitUntil("the time left told", () -> AppDriver.toastText() != null && AppDriver.toastText().startsWith("福袋倒计时中"));
