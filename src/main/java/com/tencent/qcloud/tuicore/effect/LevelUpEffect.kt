@@ -154,6 +154,10 @@ class LevelUpEffect(
             })
     }
 
+    private fun ownerGone(): Boolean =
+        if (lifecycleOwner is Fragment) !lifecycleOwner.isAdded || lifecycleOwner.isDetached
+        else lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED
+
     override fun doTask(taskGroup: String) {
         super.doTask(taskGroup)
 
@@ -168,12 +172,11 @@ class LevelUpEffect(
             unLockBlock()
             return
         }
-        // Same caveat as the entrance banner: an early return in setup has already unlocked, but
-        // loadAnimation still runs and unlocks again when the exit ends.
+        // As with the entrance banner, setup has already unlocked when the owner is gone.
         val it = viewRef.get()
         if (it != null) {
             setup()
-            loadAnimation()
+            if (!ownerGone()) loadAnimation()
         } else {
             LogUtils.e("view already release", this.getSequence())
             unLockBlock()
