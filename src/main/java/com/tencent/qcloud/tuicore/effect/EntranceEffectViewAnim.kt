@@ -144,16 +144,19 @@ class EntranceEffectViewAnim(
         binding.shimmerView.startLightingAnimation(ConvertUtils.dp2px(215f), 1000)
     }
 
+    private fun ownerGone(): Boolean =
+        if (lifecycleOwner is Fragment) !lifecycleOwner.isAdded || lifecycleOwner.isDetached
+        else lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED
+
     override fun doTask(taskGroup: String) {
         super.doTask(taskGroup)
         // If the binding is gone, the task is skipped but still unlocked so later effects run.
         val it = viewRef.get()
         if (it != null) {
             setup()
-            loadAnimation()
+            // setup has already unlocked when the owner is gone.
+            if (!ownerGone()) loadAnimation()
         } else {
-            // If setup returns early it has already unlocked, but loadAnimation still runs and
-            // will unlock a second time when the exit animation ends.
             LogUtils.e("view already release", this.getSequence())
             unLockBlock()
         }
