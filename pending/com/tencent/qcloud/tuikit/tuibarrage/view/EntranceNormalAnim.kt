@@ -234,6 +234,10 @@ class EntranceNormalAnim(
         }
     }
 
+    private fun ownerGone(): Boolean =
+        if (lifecycleOwner is Fragment) !lifecycleOwner.isAdded || lifecycleOwner.isDetached
+        else lifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED
+
     override fun doTask(taskGroup: String) {
         super.doTask(taskGroup)
         // The binding is held strongly by the constructor property too, so this check is false
@@ -246,7 +250,8 @@ class EntranceNormalAnim(
         }
 
         setup()
-        loadAnimation()
+        // setup has already unlocked when the owner is gone.
+        if (!ownerGone()) loadAnimation()
     }
 
     override fun finishTask(taskGroup: String) {
