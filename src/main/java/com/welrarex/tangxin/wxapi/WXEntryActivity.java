@@ -110,10 +110,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
-                // Share responses are treated as success regardless of errCode, since the code is
-                // never checked on this path.
-                EventBusHelper.getInstance().post(new MessageEvent(106));
-                ToastUtils.showShort("分享成功");
+                // Only a share response without error counts as success.
+                if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+                    EventBusHelper.getInstance().post(new MessageEvent(106));
+                    ToastUtils.showShort("分享成功");
+                }
                 finish();
                 break;
             default:
