@@ -129,9 +129,13 @@ public class CosUploader {
                             @Override
                             public void onSuccess(CosXmlRequest request, CosXmlResult result) {
                                 COSXMLUploadTask.COSXMLUploadTaskResult uploadResult = (COSXMLUploadTask.COSXMLUploadTaskResult) result;
-                                urls.add(toAccessUrl(uploadResult.accessUrl));
+                                boolean allDone;
+                                synchronized (urls) {
+                                    urls.add(toAccessUrl(uploadResult.accessUrl));
+                                    allDone = files.size() == urls.size();
+                                }
                                 // URLs arrive in completion order, not in the order of files.
-                                if(files.size() == urls.size()){
+                                if(allDone){
                                     if(callback!=null){
                                         callback.cosUploadSuccess(urls);
                                     }
@@ -348,13 +352,15 @@ public class CosUploader {
         }
 
         /**
-         * Copies every field, including null ones, so an unset uploadDir replaces the default
-         * directory with null.
+         * Copies every field, including null ones, except that an unset uploadDir keeps the
+         * default directory.
          */
         public CosUploader build2() {
             uploader.uploadFile = file;
             uploader.files = files;
-            uploader.uploadDir = uploadDir;
+            if (uploadDir != null) {
+                uploader.uploadDir = uploadDir;
+            }
             uploader.callback = callback;
             uploader.remoteName = objectName;
             return uploader;

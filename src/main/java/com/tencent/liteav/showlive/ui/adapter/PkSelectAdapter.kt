@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -75,13 +76,14 @@ class PkSelectAdapter :
 
         ImageLoader.loadCircleImage(context, holder.getView<ImageView>(R.id.ivHead), item.headImgUrl)
 
+        // Jobs are keyed by view holder, so a rebind or reuse of the same holder stops the old
+        // countdown before a new one starts.
+        countdownJobs.remove(System.identityHashCode(holder))?.cancel()
+
         if (item.time > 0) {
             val sharedFlow = createCountdownFlow(item.time)
-            // Jobs are keyed by layout position, so a rebind of the same position stops the old
-            // countdown before a new one starts.
-            countdownJobs[holder.layoutPosition]?.cancel()
 
-            countdownJobs[holder.layoutPosition] =
+            countdownJobs[System.identityHashCode(holder)] =
                 sharedFlow.onEach { remainingTime ->
                     val textView = holder.getView<TextView>(R.id.tvPk)
                     // Writing the remaining seconds back into the item means a rebind restarts the
@@ -90,7 +92,7 @@ class PkSelectAdapter :
 
                     if (remainingTime == 0) {
                         item.enableFlag = true
-                        // Collection runs on the IO scope, so view updates switch to Main.
+                        // Collection runs on the main dispatcher; the countdown itself on IO.
                         withContext(Dispatchers.Main) {
                             holder.setText(R.id.tvPk, "邀请PK")
                             holder.setEnabled(R.id.tvPk, item.enableFlag)
@@ -106,7 +108,7 @@ class PkSelectAdapter :
                             tvPk.text = String.format("取消%2ds", remainingTime)
                         }
                     }
-                }.launchIn(adapterScope)
+                }.launchIn(adapterScope + Dispatchers.Main)
         } else {
             holder.setText(R.id.tvPk, "邀请PK")
         }

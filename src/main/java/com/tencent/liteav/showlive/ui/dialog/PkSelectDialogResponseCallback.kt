@@ -7,12 +7,12 @@ import com.tencent.liteav.showlive.ui.bean.LivePkHistoryBean
 class PkSelectDialogResponseCallback(val dialog: PkSelectDialog) :
     PkSelectDialog.ResponseCallback {
     /**
-     * Empty or null page ends loading on pkSelectAdapter, while pages with data go to
+     * Empty or null page ends loading on pkHistoryAdapter, while pages with data go to
      * pkHistoryAdapter.
      */
     override fun onPkHistoryList(list: List<LivePkHistoryBean>?) {
         if (list == null || list.isEmpty()) {
-            val loadMore = dialog.pkSelectAdapter?.loadMoreModule
+            val loadMore = dialog.pkHistoryAdapter?.loadMoreModule
             if (loadMore != null) {
                 loadMore.loadMoreEnd()
             }
@@ -29,10 +29,11 @@ class PkSelectDialogResponseCallback(val dialog: PkSelectDialog) :
                 dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreEnd(true)
             }
 
-            // A page under 20 items is taken as the last one; 20 or more allows another load.
+            // A page under 20 items is taken as the last one; 20 or more allows another load
+            // unless the 100-row end was just reached.
             if (list.size < 20) {
                 dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreEnd(true)
-            } else {
+            } else if (!isData) {
                 dialog.pkHistoryAdapter?.loadMoreModule?.loadMoreComplete()
             }
         }
