@@ -8,14 +8,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.Utils;
 import com.zy.gamapp.App;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
 import java.security.MessageDigest;
@@ -61,8 +60,7 @@ public class FileUtils2 {
             e.printStackTrace();
             return false;
         } finally {
-            closeQuietly(fileInputStream);
-            closeQuietly(fileOutputStream);
+            CloseUtils.closeIOQuietly(fileInputStream, fileOutputStream);
         }
     }
 
@@ -117,7 +115,7 @@ public class FileUtils2 {
             e.printStackTrace();
             return "";
         } finally {
-            closeQuietly(in);
+            CloseUtils.closeIOQuietly(in);
         }
         BigInteger bigInt = new BigInteger(1, digest.digest());
         return bigInt.toString(16);
@@ -218,15 +216,6 @@ public class FileUtils2 {
             dir.mkdirs();
         }
         return dir.getAbsolutePath();
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 
 

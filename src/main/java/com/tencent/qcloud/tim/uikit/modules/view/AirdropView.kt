@@ -5,7 +5,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.TimeUtils
 import com.tencent.qcloud.tim.uikit.databinding.LayoutAirdropViewBinding
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper
