@@ -33,6 +33,8 @@ abstract class GamResponseObserver<D>() {
 
     constructor(owner: LifecycleOwner) : this() {
         this.owner = owner
+        mutableLiveData.removeObserver(observer)
+        mutableLiveData.observe(owner, observer)
     }
 
     fun clear(){
