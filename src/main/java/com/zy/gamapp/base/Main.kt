@@ -30,6 +30,7 @@ import config.AppConfigHelper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -156,7 +157,7 @@ fun Int.formatCount(): String {
         this >= 10000 -> {
             // Values from 10000 up are shown in units of ten thousand with a "w" suffix, e.g.
             // 12500 gives "1.25" then "1.25w", and 15000 gives "1.50" which becomes "1.5w".
-            val wan = "%.2f".format(this / 10000f)
+            val wan = "%.2f".format(Locale.US, this / 10000f)
             // 转成 Float 再转字符串，去掉多余的尾随 0（如 .50 → .5）
             wan.toFloat().toString() + "w"
         }
