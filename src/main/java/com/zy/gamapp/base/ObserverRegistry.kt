@@ -28,7 +28,9 @@ open class ObserverRegistry {
             val observer = array[i]
             // The unchecked cast lets any value through; a type mismatch shows up inside the
             // observer.
-            observer.onChanged(o as Nothing)
+            @Suppress("UNCHECKED_CAST")
+            val typed = observer as Observer<Any?>
+            typed.onChanged(o)
         }
     }
 
@@ -46,9 +48,10 @@ open class ObserverRegistry {
         val observerWrapper = LifecycleEventObserver { owner, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
                 // The observer is dropped when its owner is destroyed.
-                observers.remove(observer)
+                removeObserver(observer)
             }
         }
+        observers.add(observer)
         lifecycle.addObserver(observerWrapper)
     }
 
