@@ -135,9 +135,8 @@ public class BaseBottomPopup extends BottomPopupView {
             baseViewHolder.setText(R.id.tv_click,
                     t.getName());
             // Hides the separator view on the last row, which the list decoration already covers.
-            if (baseViewHolder.getBindingAdapterPosition() == getData().size() - 1) {
-                baseViewHolder.setGone(R.id.view, true);
-            }
+            baseViewHolder.setGone(R.id.view,
+                    baseViewHolder.getBindingAdapterPosition() == getData().size() - 1);
             // The highlight colour marks the row that matches the shared static clickPosition.
             if (getClickPosition() == baseViewHolder.getAdapterPosition()) {
                 baseViewHolder.setTextColor(R.id.tv_click,
@@ -151,12 +150,16 @@ public class BaseBottomPopup extends BottomPopupView {
                 ImageLoader2.loadImageOverrideSize(getContext(),
                         baseViewHolder.getView(R.id.left_icon_iv),
                         t.getLeftIcon());
+            } else {
+                baseViewHolder.setImageDrawable(R.id.left_icon_iv, null);
             }
 
             if (t.getRightIcon() != null) {
                 ImageLoader2.loadImageOverrideSize(getContext(),
                         baseViewHolder.getView(R.id.right_icon_iv),
                         t.getRightIcon());
+            } else {
+                baseViewHolder.setImageDrawable(R.id.right_icon_iv, null);
             }
 
             // An empty or null description hides its view, so rows without one lose the extra
