@@ -157,10 +157,12 @@ public class BaseProfileDialog extends BaseCenterPopWindow<DialogBaseProfileBind
         if (marginRight <= 0) marginRight = params.rightMargin;
         if (marginBottom <= 0) marginBottom = params.bottomMargin;
 
-        // Minus one marks an unset value, but if only one of the pair is set, the other -1 is
-        // still passed to setLineSpacing as it is.
+        // Minus one marks an unset value; if only one of the pair is set, the other keeps the
+        // view's current value.
         if (lineSpacingExtra != -1 || lineSpacingMultiplier != -1)
-            dataBinding.descriptionTv.setLineSpacing(lineSpacingExtra, lineSpacingMultiplier);
+            dataBinding.descriptionTv.setLineSpacing(
+                    lineSpacingExtra != -1 ? lineSpacingExtra : dataBinding.descriptionTv.getLineSpacingExtra(),
+                    lineSpacingMultiplier != -1 ? lineSpacingMultiplier : dataBinding.descriptionTv.getLineSpacingMultiplier());
         params.setMargins(marginLeft, marginTop, marginRight, marginBottom);
         dataBinding.descriptionTv.setLayoutParams(params);
         dataBinding.descriptionTv.requestLayout();
