@@ -108,8 +108,8 @@ public class BaseXpopup extends CenterPopupView {
      */
     public CountDownTimer countDownTimer;
     /**
-     * When true, dismiss() also reports cancel to the listener, so every dismissal after a started
-     * count-down counts as a cancel.
+     * When true, dismiss() also reports cancel to the listener, so a dismissal after a started
+     * count-down counts as a cancel; the confirm and cancel buttons clear it before dismissing.
      */
     public boolean cancelOnDismiss;
 
@@ -117,8 +117,11 @@ public class BaseXpopup extends CenterPopupView {
                                final boolean autoDismissWhenDone) {
         cancelOnDismiss = autoDismissWhenDone;
 
-        // The time is in milliseconds with a one-second tick; calling this again replaces the
-        // field without cancelling the previous timer, which keeps running.
+        // The time is in milliseconds with a one-second tick; calling this again cancels the
+        // previous timer before replacing the field.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -141,6 +144,7 @@ public class BaseXpopup extends CenterPopupView {
 
                 // The button is re-enabled only when it was started disabled via setEnable(false);
                 // confirmEnabled itself stays false.
+                setConfirmText(text);
                 if (!confirmEnabled && confirmView != null) {
                     confirmView.setText(text);
                     confirmView.setEnabled(true);
@@ -162,8 +166,7 @@ public class BaseXpopup extends CenterPopupView {
             countDownTimer.cancel();
             countDownTimer = null;
         }
-        // On the cancel button path the listener's cancel() has already run once, so with
-        // cancelOnDismiss it is called twice.
+        // The buttons clear cancelOnDismiss first, so cancel() is reported at most once.
         if (clickListener != null && cancelOnDismiss) {
             clickListener.cancel();
         }
@@ -241,6 +244,7 @@ public class BaseXpopup extends CenterPopupView {
             if (clickListener != null) {
                 clickListener.cancel();
             }
+            cancelOnDismiss = false;
             dismiss();
         });
         if (cancelTextColor != null) {
@@ -258,6 +262,7 @@ public class BaseXpopup extends CenterPopupView {
             // With confirmDismiss false the popup stays open after confirm and the caller must
             // dismiss it.
             if (confirmDismiss) {
+                cancelOnDismiss = false;
                 dismiss();
             }
 
