@@ -140,6 +140,7 @@ public class CallNotifyDialog extends BasePositionPopWindow<CallNotifyDialogData
                             });
                             dataBinding.tvReject.setOnClickListener(view -> {
                                 EventBusHelper.getInstance().post(new MessageEvent(11, callInfo.getRoom_id() + "_" + message.getUserID()));
+                                message = null;
                                 dismiss();
                             });
                         }
