@@ -115,6 +115,9 @@ public class CloseFriendsDialog extends BasePopupView {
                     @Override
                     public void onFailure(int code, String msg) {
                         ToastUtil.toastShortMessage(msg);
+                        if (pageNUm > 1 && pageNUm == pageNum) {
+                            pageNum--;
+                        }
                         adapter.getLoadMoreModule().loadMoreFail();
                     }
 
