@@ -588,7 +588,7 @@ public class CommentNodeListDialog extends BottomPopupView {
             commentAdapter.removeComment(position);
         } else {
             // For a reply, the count drops by exactly one.
-            commentAdapter.addReplyAt(position, node);
+            commentAdapter.nodeRemoveData(commentAdapter.getData().get(position), node);
             binding.commentNumTv.setText(String.format("全部评论(%s)", Integer.parseInt(momentData.getCommentCnt()) - 1));
             binding.selfCommentNumTv.setText(String.format("(%s)", Integer.parseInt(momentData.getCommentCnt()) - 1));
             momentData.setCommentCnt(Integer.parseInt(momentData.getCommentCnt()) - 1);
@@ -758,7 +758,7 @@ public class CommentNodeListDialog extends BottomPopupView {
             });
 
             new XPopup.Builder(getContext())
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(tip)
                     .show();
 
