@@ -28,7 +28,7 @@ class ConversationManageTypeAdapter:BaseQuickAdapter<ConversationSortAction, Bas
             tvType.setBackgroundColor(Color.parseColor("#F5F5F7"))
             tvType.setBorderWidth(0f)
             tvType.setTextColor(Color.parseColor("#454545"))
-            tvType.setTypeface(tvType.typeface, Typeface.NORMAL);
+            tvType.setTypeface(Typeface.create(tvType.typeface, Typeface.NORMAL));
         }
     }
 }
