@@ -46,14 +46,13 @@ public class DatePickerDialog extends BottomDialog {
     private void updateDayPickerLimit(int currentYear, int currentMonth, int currentDay, int minDay, NumberPickerView numberPickerView, int oldValue, int newValue) {
         int selectedYear = Integer.parseInt(binding.yearPicker.getContentByCurrValue());
         int selectedMonth = Integer.parseInt(binding.monthPicker.getContentByCurrValue());
-        // Uses the month picker's new value as month; rangeToStrings is inclusive, so this +1 adds
-        // one extra day entry, e.g. 31 becomes 1..32.
-        int maxDays = getDaysInMonth(selectedYear, newValue) + 1;
+        // Uses the month picker's new value as month; rangeToStrings is inclusive, so the day count
+        // is the last entry, e.g. 31 gives 1..31.
+        int maxDays = getDaysInMonth(selectedYear, newValue);
         if (selectedYear == currentYear) {
             if (selectedMonth == currentMonth) {
-                // In the current year and month the days stop at today, plus one through the
-                // inclusive range.
-                binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay + 1));
+                // In the current year and month the days stop at today.
+                binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay));
             } else {
                 binding.dayPicker.updateDisplayedValues(rangeToStrings(minDay, maxDays));
             }
@@ -67,16 +66,16 @@ public class DatePickerDialog extends BottomDialog {
         int days = getDaysInMonth(newValue, Integer.parseInt(binding.monthPicker.getContentByCurrValue()));
 
         if (newValue == maxYear) {
-            binding.monthPicker.updateDisplayedValues(rangeToStrings(1, currentMonth + 1));
-            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay + 1));
+            binding.monthPicker.updateDisplayedValues(rangeToStrings(1, currentMonth));
+            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay));
         } else if (newValue == minYear) {
             // At the oldest year the months start at the current month, since earlier months would
             // exceed maxAge.
-            binding.monthPicker.updateDisplayedValues(rangeToStrings(currentMonth, 13));
-            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, days + 1));
+            binding.monthPicker.updateDisplayedValues(rangeToStrings(currentMonth, 12));
+            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, days));
         } else {
-            binding.monthPicker.updateDisplayedValues(rangeToStrings(1, 13));
-            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, days + 1));
+            binding.monthPicker.updateDisplayedValues(rangeToStrings(1, 12));
+            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, days));
         }
     }
 
@@ -157,16 +156,15 @@ public class DatePickerDialog extends BottomDialog {
     }
 
     private void updateMonthPickerLimit(int currentYear, int currentMonth, int currentDay, int minMonth, int minDay, NumberPickerView numberPickerView, int oldValue, int newValue) {
-        // Day count for the newly chosen year in the shown month, with +1 because rangeToStrings
-        // includes its end.
-        int days = getDaysInMonth(newValue, Integer.parseInt(binding.monthPicker.getContentByCurrValue())) + 1;
+        // Day count for the newly chosen year in the shown month; rangeToStrings includes its end.
+        int days = getDaysInMonth(newValue, Integer.parseInt(binding.monthPicker.getContentByCurrValue()));
         if (newValue == currentYear) {
-            binding.monthPicker.updateDisplayedValues(rangeToStrings(1, currentMonth + 1));
+            binding.monthPicker.updateDisplayedValues(rangeToStrings(1, currentMonth));
             // Month resets to currentMonth on every year change, whatever month was selected.
             binding.monthPicker.setValue(currentMonth);
-            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay + 1));
+            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay));
         } else {
-            binding.monthPicker.updateDisplayedValues(rangeToStrings(minMonth, 13));
+            binding.monthPicker.updateDisplayedValues(rangeToStrings(minMonth, 12));
             binding.monthPicker.setValue(currentMonth);
             binding.dayPicker.updateDisplayedValues(rangeToStrings(minDay, days));
         }
@@ -175,13 +173,13 @@ public class DatePickerDialog extends BottomDialog {
     private void updateDayPickerForAgeRange(int maxYear, int currentMonth, int currentDay, int minYear, NumberPickerView numberPickerView, int oldValue, int newValue) {
         int selectedYear = Integer.parseInt(binding.yearPicker.getContentByCurrValue());
         int selectedMonth = Integer.parseInt(binding.monthPicker.getContentByCurrValue());
-        int maxDays = getDaysInMonth(selectedYear, newValue) + 1;
-        // In the newest year and current month, days begin at today's day, so anyone chosen has
+        int maxDays = getDaysInMonth(selectedYear, newValue);
+        // In the newest year and current month, days end at today's day, so anyone chosen has
         // reached minAge.
         if (selectedYear == maxYear && selectedMonth == currentMonth) {
-            binding.dayPicker.updateDisplayedValues(rangeToStrings(currentDay, maxDays));
+            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay));
         } else if (selectedYear == minYear && selectedMonth == currentMonth) {
-            binding.dayPicker.updateDisplayedValues(rangeToStrings(1, currentDay + 1));
+            binding.dayPicker.updateDisplayedValues(rangeToStrings(currentDay, maxDays));
         } else {
             binding.dayPicker.updateDisplayedValues(rangeToStrings(1, maxDays));
         }
