@@ -59,8 +59,8 @@ public class FuTuDialog extends CenterPopupView {
             binding.tvContent.setText(content);
         }
 
-        // With no list set, the close and confirm buttons never get listeners, so the dialog stays
-        // open.
+        MainKt.setOnClickListeners(binding.container, new int[]{R.id.confirm_btn, R.id.close_iv}, this::onItemViewClick);
+
         if (list == null) {
             return;
         }
@@ -88,8 +88,6 @@ public class FuTuDialog extends CenterPopupView {
         }
 
         setupRecyclerView();
-
-        MainKt.setOnClickListeners(binding.container, new int[]{R.id.confirm_btn, R.id.close_iv}, this::onItemViewClick);
     }
 
 
