@@ -134,13 +134,14 @@ public class GifEmojiSearchDialog extends BaseBottomPopWindow<GifEmojiSearchBind
     public final void loadRecentWords() {
         try {
             // Stored under the same key that dismiss writes. A missing entry starts an empty list.
-            // If loading throws, recentWords stays null.
+            // If loading throws, recentWords starts as an empty list.
             recentWords = (List<String>) RecentEmojiManager.getInstance().getCollection("recentSearchWordV2");
             if (recentWords == null) {
                 recentWords = new ArrayList<>();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            recentWords = new ArrayList<>();
         }
         recentEmojis = RecentEmojiManager.getInstance().getRecentGifEmojiList();
         if (recentWords != null && !recentWords.isEmpty()) {
@@ -245,7 +246,7 @@ public class GifEmojiSearchDialog extends BaseBottomPopWindow<GifEmojiSearchBind
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        // Throws if loading recent words failed and left the list null.
+        // The list is never null once recent words have been loaded.
         if (recentWords.contains(key)) {
             int index = recentWords.indexOf(key);
             recentWords.add(0, recentWords.remove(index));
