@@ -945,9 +945,8 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
                 // In non-zero room types, fans-group banners are hidden and the stored banner
                 // state is left as it was.
                 if (roomType != 0) {
-                    // This throws if getBannerRedirectUrl() returns null; the live tab checks for
-                    // null before the same comparison.
-                    if (giftListBean.getBannerRedirectUrl().equals("live_join_fans_group")) {
+                    // A null redirect URL does not match and leaves the banner handling below.
+                    if ("live_join_fans_group".equals(giftListBean.getBannerRedirectUrl())) {
                         bannerIv.setAlpha(0f);
                         return;
                     }
