@@ -61,7 +61,9 @@ public class GiftNumberDialog extends AttachPopupView {
     public final void initView() {
         numberGroup = (LinearLayout) findViewById(R.id.llGiftGroup);
         tagView = findViewById(R.id.ivTag);
-        addNumberViews(numberBeans);
+        if (numberBeans != null) {
+            addNumberViews(numberBeans);
+        }
     }
 
     public final void addNumberViews(List<GiftListNumberBean> beans) {
