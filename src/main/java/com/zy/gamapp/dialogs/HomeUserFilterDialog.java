@@ -364,17 +364,15 @@ public class HomeUserFilterDialog extends BasePopupView implements View.OnClickL
             return;
         }
         boolean hasFilter = hasAnyFilter(ageText, heightText, jobText, hometownText);
-        // With no filter, the callback gets a null bean, and the saved field values are not
-        // updated.
-        if (!hasFilter) {
-            callback.onFilterSubmit(null, hasFilter);
-            return;
-        }
-
         ageValue = ageText;
         heightValue = heightText;
         jobValue = jobText;
         hometownValue = hometownText;
+        // With no filter, the callback gets a null bean.
+        if (!hasFilter) {
+            callback.onFilterSubmit(null, hasFilter);
+            return;
+        }
 
         String startHeight = splitRange(heightText)[0];
         String endHeight = splitRange(heightText)[1];
