@@ -155,11 +155,11 @@ public class InputDialog extends BottomDialog {
             // setText runs before the watcher is added, so the counter is set by hand on the next
             // line instead of by updateCounter.
             binding.declarationEt.setText(initialContent);
-            binding.declarationEt.setSelection(initialContent.length());
+            binding.declarationEt.setSelection(binding.declarationEt.getText().length());
             // Counts UTF-16 chars, e.g. "hello" with maxLength 30 shows "5/30"; initial content
-            // longer than maxLength is trimmed by the filter while the counter still shows the
-            // full length.
-            binding.lengthTv.setText(initialContent.length() + "/" + maxLength);
+            // longer than maxLength is trimmed by the filter and the counter shows the trimmed
+            // length.
+            binding.lengthTv.setText(binding.declarationEt.getText().length() + "/" + maxLength);
         }
 
         // 设置标题
