@@ -73,9 +73,10 @@ public class InterviewAnswerInputDialog extends BottomPopupView {
             answerEt.setSelection(answer.length());
         }
 
-        // Added after the initial setText, so the counter and save button state stay at their
-        // layout defaults until the first edit.
+        // Added after the initial setText, so the counter and save button state are refreshed
+        // once here for the preset text.
         answerEt.addTextChangedListener(new SimpleTextWatcher(this::onAnswerTextChanged));
+        onAnswerTextChanged(answerEt.getText());
     }
 
     /**
