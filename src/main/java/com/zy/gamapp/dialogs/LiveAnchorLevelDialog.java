@@ -93,12 +93,14 @@ public class LiveAnchorLevelDialog extends BaseCenterPopWindow<AnchorLiveViewDat
     }
 
     /**
-     * A new adapter is built on each call. It relies on the layout manager set in onCreate, which
-     * only exists on the non-empty path, and it does not switch the empty-list layout back.
+     * A new adapter and layout manager are set on each call, and the list group follows the list.
+     * The enlarged head and level badge of the empty-list layout are not switched back.
      */
     public void setPrivilegeData(List<LiveLevelUpResponse.LiveLevelUpBean> privilegeList) {
         this.privilegeList = privilegeList;
         if (dataBinding != null) {
+            dataBinding.group.setVisibility(privilegeList == null || privilegeList.isEmpty() ? View.GONE : View.VISIBLE);
+            dataBinding.rcvPrivilege.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             LiveAnchorLevelAdapter adapter = new LiveAnchorLevelAdapter();
             dataBinding.rcvPrivilege.setAdapter(adapter);
             adapter.setList(privilegeList);
