@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupStatus;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.R;
 import com.zy.gamapp.databinding.NewUserDataBing;
@@ -91,6 +92,9 @@ public class NewUserDialog extends BaseCenterPopWindow<NewUserDataBing,String>{
 
     @Override
     public void dismiss() {
+        if (popupStatus == PopupStatus.Dismiss || popupStatus == PopupStatus.Dismissing) {
+            return;
+        }
         super.dismiss();
         UserInfo.getInstance().setNewUserFlag(2);
         ToastUtils.showShort("领取成功");
