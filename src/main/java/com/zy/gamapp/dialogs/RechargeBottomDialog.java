@@ -387,9 +387,9 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
                     .trackPurchase(AppConstants.outTradeNo,
                             AppConstants.payChannel, "CNY",
                             AppConstants.payAmount);
-            ThreadUtils.runOnUiThread(this::onRechargeSuccess);
             // 通知支付成功
             EventBusHelper.getDefault().post(new MessageEvent(1));
+            ThreadUtils.runOnUiThread(this::onRechargeSuccess);
         } else if (TextUtils.equals(resultStatus, "6001")) {
             ThreadUtils.runOnUiThread(RechargeBottomDialog::onRechargeCancelled);
         } else {
@@ -991,7 +991,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
         }
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(getContext());
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }
