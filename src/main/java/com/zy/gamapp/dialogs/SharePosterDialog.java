@@ -140,9 +140,12 @@ public class SharePosterDialog extends CenterPopupView {
             GlideKtxUtils.loadImageFromView(holder.itemView, data, holder.imageView);
             holder.codeImage.setImageBitmap(qrBitmap);
             holder.codeText.setText(inviteCode);
-            // Every bound item view is appended here in bind order. getBitmapView indexes this
-            // list by page position.
-            itemViews.add(holder.itemView);
+            // Each bound item view is stored at its page position, the last bound one winning.
+            // getBitmapView indexes this list by page position.
+            while (itemViews.size() <= position) {
+                itemViews.add(null);
+            }
+            itemViews.set(position, holder.itemView);
         }
 
         @Override
