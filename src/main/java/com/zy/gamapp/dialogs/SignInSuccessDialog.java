@@ -5,6 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -187,9 +188,8 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
         TextView plusView = new TextView(getContext());
         plusView.setText("+");
         plusView.setTextColor(Color.parseColor("#FF6F8F"));
-        // dp2px returns pixels, but setTextSize takes sp, so the value is scaled twice on dense
-        // screens.
-        plusView.setTextSize(AutoSizeUtils.dp2px(getContext(), 24));
+        // dp2px returns pixels, so the size is set in pixel units.
+        plusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoSizeUtils.dp2px(getContext(), 24));
 
         // 设置布局参数
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
