@@ -112,6 +112,7 @@ public class VideoMatchDialog extends BaseCenterPopDialog<String> {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        hideLoading();
         loadingDialog = null;
         blacklistDialog = null;
     }
@@ -142,13 +143,13 @@ public class VideoMatchDialog extends BaseCenterPopDialog<String> {
     }
 
     private void onNormalCallClick(View view) {
-        if (callback != null) {
+        if (callback != null && currentUser != null) {
             callback.onCallSelected(currentUser.getUserId(), 0);
         }
     }
 
     private void onPrivateCallClick(View view) {
-        if (callback != null) {
+        if (callback != null && currentUser != null) {
             callback.onCallSelected(currentUser.getUserId(), 1);
         }
     }
@@ -389,6 +390,9 @@ public class VideoMatchDialog extends BaseCenterPopDialog<String> {
     }
 
     private void onSayHiClick(View view) {
+        if (currentUser == null) {
+            return;
+        }
         sendSayHi(getContext(), currentUser.getUserId());
     }
 
