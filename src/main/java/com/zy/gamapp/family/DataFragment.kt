@@ -109,8 +109,7 @@ class DataFragment : BaseMvvmFragment<FragmentDataHomeBinding, FamilyViewModel>(
         }
         viewModel.querySettingData(object : GamResponseObserver<SettingDataWrap>(this@DataFragment) {
             override fun onSuccessful(response: GamResponse<SettingDataWrap>) {
-                // On success with null data the block is never invoked, so callers get no callback
-                // at all.
+                // On success with null data the block is invoked with null, as on failure.
                 hideLoading()
                 val data = response.data
                 if (data == null) {
@@ -119,12 +118,12 @@ class DataFragment : BaseMvvmFragment<FragmentDataHomeBinding, FamilyViewModel>(
                             ToastUtils.showShort(response.resultInfo)
                         }
                     }
+                    block.invoke(null)
                     return
                 }
-                // Only the first NOTICE setting is used; if the list holds none, indexing [0]
-                // throws.
+                // Only the first NOTICE setting is used; if the list holds none, the item is null.
                 val noticeList = data.settings.filter { it.type == "NOTICE" }
-                val noticeItem = noticeList[0]
+                val noticeItem = noticeList.firstOrNull()
                 // Cached so later edit taps open the modify page directly without another query.
                 this@DataFragment.noticeItem = noticeItem
                 block.invoke(noticeItem)
