@@ -95,6 +95,9 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
                 if (page == 1) {
                     binding.commonPager.stateLayout.abABBabAB(msg)
                     binding.commonPager.swipeRefreshLayout.setRefreshing(false)
+                } else {
+                    dataLoaderPresenter.currentPage = page
+                    adapter.loadMoreModule.loadMoreFail()
                 }
             }
 
@@ -116,6 +119,9 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
                     if (page == 1) {
                         binding.commonPager.stateLayout.abABBabAB(response.resultInfo)
                         binding.commonPager.swipeRefreshLayout.setRefreshing(false)
+                    } else {
+                        dataLoaderPresenter.currentPage = page
+                        adapter.loadMoreModule.loadMoreFail()
                     }
                 }
             }
