@@ -72,6 +72,7 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
                         // Only a first-page failure replaces the screen with the error state.
                         // Later pages keep the rows already shown.
                         if (currentPage == 1) binding.commonPager.stateLayout.abABBabAB(response.resultInfo)
+                        else dataLoaderPresenter.loadFalure(currentPage, response.resultInfo ?: "")
                     }
                 }
 
@@ -152,6 +153,7 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
                 // This offset is searched in item.content, the text before any nickname
                 // replacement.
                 fromStart = userName.indexOf(item.fromUserId.toString(), 0)
+                if (toStart in 0 until fromStart) fromStart += item.toNickName.length - item.toUserId.toString().length
                 val stringBuilder = SpannableStringBuilder(content)
                 // Each span covers exactly the inserted nickname, from its start through its
                 // length.
