@@ -95,12 +95,6 @@ open class FamilyRankFragment : BaseMvvmFragment<FragmentFamilyRankPageBinding, 
                 ContextCompat.getColor(requireActivity(), R.color.black333)
             )
         }
-        // Runs in both branches, so for a hidden user the noble text colour is applied after
-        // bindMysteriousMan and may override its colour.
-        binding.myRankContainer.tvNickName.bindNobleTextColor(
-            userBase.nobleCardLevel,
-            ContextCompat.getColor(requireActivity(), R.color.black333)
-        )
         binding.myRankContainer.rank.text = myRank.rank.toString()
 
         val age: TextView = binding.myRankContainer.tvAge
