@@ -106,6 +106,10 @@ class FamilyRecruitAcceptDialog(context: Context) : CenterPopupView(context) {
         FamilyViewModel().fetchMyFamily(object : GamResponseObserver<MyFamilyWrap>(this) {
 
             override fun onSuccessful(response: GamResponse<MyFamilyWrap>) {
+                if (response.resultCode != 0) {
+                    ToastUtil.toastShortMessage(response.resultInfo)
+                    return
+                }
                 val intent = Intent(context, FamilyDataActivity::class.java)
                 intent.putExtra("extraCommon", familyRecruitItem?.familyId)
                 context.startActivity(intent)
