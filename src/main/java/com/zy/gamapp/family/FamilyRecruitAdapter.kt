@@ -74,10 +74,11 @@ class FamilyRecruitAdapter :
             String.format("%.0f", item.family.oppositeSexRatio) + "%" + sex
         )
 
-        // A timer is only started while time remains; an already expired item keeps whatever
-        // countdown text the layout or a recycled holder left.
+        // A timer is only started while time remains; an already expired item is shown as expired.
         val diff = item.endTime - System.currentTimeMillis()
-        if (diff > 0) {
+        if (diff <= 0) {
+            holder.setText(R.id.tvCountdown, "已失效")
+        } else {
             // Each bind starts a fresh timer; tying it to the countdown view's lifecycle owner is
             // what lets it be stopped, since the holder may be rebound to another item while the
             // old timer keeps ticking.
