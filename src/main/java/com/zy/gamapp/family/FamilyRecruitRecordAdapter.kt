@@ -19,9 +19,11 @@ class FamilyRecruitRecordAdapter :
         when (item.status) {
             0 -> {
                 // Millis left until endTime; zero or negative means no timer, so the countdown
-                // view is left as bound earlier.
+                // view shows the expired text.
                 val diffTime = item.endTime - System.currentTimeMillis()
-                if (diffTime > 0) {
+                if (diffTime <= 0) {
+                    holder.setText(R.id.tvCountdown, "已失效")
+                } else {
                     val countDownTimer = CountDownTimerHelper.getCountDownTimer()
                     // Ticks once per second; e.g. 90000 ms left gives 90 ticks before the finish
                     // text.
