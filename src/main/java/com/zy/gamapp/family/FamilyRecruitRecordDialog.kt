@@ -55,10 +55,13 @@ class FamilyRecruitRecordDialog(context: Context) : BottomPopupView(context) {
             pageSize,
             object : GamResponseObserver<FamilyRecruit>() {
                 override fun onSuccessful(response: GamResponse<FamilyRecruit>) {
-                    // A nonzero result code shows the server message and leaves the list and
-                    // load-more state untouched.
+                    // A nonzero result code shows the server message and leaves the list
+                    // untouched; on a later page the load-more module is marked as failed.
                     if (response.resultCode != 0) {
                         ToastUtil.toastShortMessage(response.resultInfo)
+                        if (pageIndex > 1) {
+                            familyRecruitRecordAdapter?.loadMoreModule?.loadMoreFail()
+                        }
                     } else {
                         refreshUI(response.data)
                     }
