@@ -4,6 +4,7 @@ import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.FlowCollector
+import org.json.JSONArray
 import org.json.JSONObject
 
 internal class FamilyRepositoryQueryUserListClosure(
@@ -19,8 +20,8 @@ internal class FamilyRepositoryQueryUserListClosure(
         val params = repository.wrapRequestParam(
             "requestParam",
             JSONObject().apply {
-                // The list is put into the JSON as given; an empty list is sent as is.
-                put("userIdList", userIdList)
+                // The list is put into the JSON as an array; an empty list is sent as is.
+                put("userIdList", JSONArray(userIdList))
             }
         )
         val request = Net.BBBbaB(HttpManager.buildCommonPath(178))
