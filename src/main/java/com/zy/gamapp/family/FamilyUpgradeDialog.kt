@@ -51,7 +51,9 @@ class FamilyUpgradeDialog (val activity: AppCompatActivity):Dialog(activity, R.s
         // as well.
         Handler(Looper.getMainLooper()).postDelayed({
             // 3.5秒后自动关闭对话框
-            dismiss()
+            if (!activity.isFinishing && !activity.isDestroyed && isShowing) {
+                dismiss()
+            }
         }, 3500)
     }
 
