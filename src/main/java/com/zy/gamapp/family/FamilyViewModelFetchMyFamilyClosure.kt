@@ -34,6 +34,7 @@ internal class FamilyViewModelFetchMyFamilyClosure(
                 // fetch below still runs.
                 myFamilyResp.data = FamilyCache.familyWrap!!.toMyFamilyWrap()
                 liveRequestCallback.postValue(myFamilyResp)
+                callbackCache.set(true)
             } catch (e: Throwable) {
             }
         } else {
