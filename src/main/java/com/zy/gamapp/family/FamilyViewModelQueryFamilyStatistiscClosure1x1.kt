@@ -23,7 +23,7 @@ internal class FamilyViewModelQueryFamilyStatistiscClosure1x1 :
             // A null banner list becomes an empty list, so famlies never holds a null list.
             family.appBannerList =
                 response1.data?.appBannerList ?: arrayListOf()
-            (response.data as DataWrap).famlies = family
+            response.data?.famlies = family
         }
         return response
     }
