@@ -232,10 +232,12 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
                         val data = ArrayList(dataList)
                         dataLoaderPresenter.loadDataSuccess(index, data)
                     } else {
-                        // A server error is only shown on the state layout for the first page;
-                        // later pages fail silently.
+                        // A server error is shown on the state layout for the first page;
+                        // later pages report it to the presenter as a load failure.
                         if (index == 1) {
                             binding.commonPager.stateLayout.showError(response.resultInfo)
+                        } else {
+                            dataLoaderPresenter.loadFalure(index, response.resultInfo ?: "")
                         }
                     }
 
@@ -273,6 +275,8 @@ class ManagerGuideFragment : BaseMvvmFragment<FragmentManagerGuideBinding, Famil
             if (item.rewards.isNotEmpty()) {
                 holder.getView<AppCompatTextView>(R.id.content1).text =
                     "奖励:${item.rewards[0].num}钻石"
+            } else {
+                holder.getView<AppCompatTextView>(R.id.content1).text = ""
             }
             // Statuses 0 and 1 keep the button enabled. Any other value is treated as claimed and
             // disables it.
