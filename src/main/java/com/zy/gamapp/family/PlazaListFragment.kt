@@ -284,6 +284,9 @@ class PlazaListFragment : BaseMvvmFragment<CommonRecyclerviewPagerBinding, Famil
      */
     private fun loadFalure(page: Int, resultInfo: String?) {
         binding.swipeRefreshLayout.isRefreshing = false
+        if (dataLoaderPresenter.currentPage == page + 1) {
+            dataLoaderPresenter.currentPage = page
+        }
         if (page == 1) {
             binding.stateLayout.showErrorDelay(resultInfo)
         } else {
