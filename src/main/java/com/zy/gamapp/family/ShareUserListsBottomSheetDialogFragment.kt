@@ -216,7 +216,7 @@ class ShareUserListsBottomSheetDialogFragment(private val activity: AppCompatAct
     private fun setupTabLayout() {
         val viewPager = binding.viewPager
         viewPager.setFragmentAdapter(
-            activity.supportFragmentManager,
+            childFragmentManager,
             lifecycle,
             listOf(
                 RecentContactFragment.create(this, shareType),
@@ -437,7 +437,7 @@ class ShareUserListsBottomSheetDialogFragment(private val activity: AppCompatAct
 
     /**
      * The fixed tag lets the fragment manager find this sheet again. It is shown through the
-     * activity's fragment manager, matching the one used for the pager adapter.
+     * activity's fragment manager.
      */
     fun show() {
         show(
