@@ -1,8 +1,6 @@
 package com.zy.gamapp.family
 
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
 
 import com.bumptech.glide.Glide
 import com.zy.gamapp.base.BaseMvvmActivity
@@ -18,7 +16,7 @@ class TestGlideActivity : BaseMvvmActivity<ActivityMvvmTestBinding, ChatViewMode
         super.onCreate(savedInstanceState)
         val imageView = binding.imageView
         // Load the test image after a 5 second delay
-        Handler(Looper.getMainLooper()).postDelayed(Runnable {
+        handler.postDelayed(Runnable {
             // Glide is started from the view's context, so the request is tied to that context's
             // lifecycle.
             Glide.with(imageView.context)
