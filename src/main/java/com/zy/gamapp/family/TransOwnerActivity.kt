@@ -23,7 +23,7 @@ class TransOwnerActivity : FamilyMemberListActivity() {
 
 
     /**
-     * Loading stays visible until failure or a non-zero result with a message. On success the
+     * Loading stays visible until failure or a non-zero result. On success the
      * screen leaves instead.
      */
     private fun doTransOwner(userId: String) {
@@ -70,6 +70,9 @@ class TransOwnerActivity : FamilyMemberListActivity() {
                                 // transfer screen after a successful reload.
                                 TUIKitImpl.finishChattingActivityBackToHome()
                                 onBackPressed()
+                            } else {
+                                hideLoading()
+                                onBackPressed()
                             }
                         }
                     })
@@ -77,9 +80,9 @@ class TransOwnerActivity : FamilyMemberListActivity() {
 
                 } else {
                     val resultInfo = response.resultInfo
-                    // A non-zero result with no message leaves the loading indicator showing.
+                    // A non-zero result hides the loading indicator; a message is shown when present.
+                    hideLoading()
                     if (resultInfo != null && !resultInfo.isBlank()) {
-                        hideLoading()
                         ToastUtils.showShort(response.resultInfo)
                     }
                 }
