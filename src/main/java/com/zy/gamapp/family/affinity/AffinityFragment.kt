@@ -72,6 +72,7 @@ class AffinityFragment :
                     list.add(FamilyRelationRecord(viewType = -1))
                 }
                 list.add(FamilyRelationRecord(viewType = -2))
+                clearTopView()
                 // The click handler is replaced on each emission, so it always matches the latest
                 // record state.
                 binding.headRight.setOnSingleClickListener {
@@ -84,6 +85,7 @@ class AffinityFragment :
                 // is cleared and a tap shows a hint toast.
                 if (first.topUpState == 1) {
                     setTopView(first)
+                    binding.headRight.setOnSingleClickListener { }
                 } else {
                     clearTopView()
                     binding.headRight.setOnSingleClickListener {
