@@ -37,6 +37,8 @@ public class ChatSoundPlayerHelper {
     public int lastRingerMode = -1;
     //加载过的sound
     public LinkedHashSet<Integer> loadedSoundIds = new LinkedHashSet<>();
+    //正在播放的stream
+    private final LinkedHashSet<Integer> playingStreamIds = new LinkedHashSet<>();
 
     public ChatSoundPlayerHelper() {
     }
@@ -109,16 +111,20 @@ public class ChatSoundPlayerHelper {
     public void stopAll() {
         if (soundPool != null) {
             //循环停止所有播放
-            for (Integer loadedSoundId : loadedSoundIds) {
-                if (loadedSoundId != 0) {
-                    soundPool.stop(loadedSoundId);
-                    playingStreamId = 0;
+            for (Integer streamId : playingStreamIds) {
+                if (streamId != 0) {
+                    soundPool.stop(streamId);
                 }
+            }
+            playingStreamIds.clear();
+            playingStreamId = 0;
+            for (Integer loadedSoundId : loadedSoundIds) {
                 if (loadedSoundId != 0) {
                     soundPool.unload(loadedSoundId);
                     soundId = 0;
                 }
             }
+            loadedSoundIds.clear();
         }
         if (receiverRegistered) {
             registerRingerReceiver(false);
@@ -141,7 +147,9 @@ public class ChatSoundPlayerHelper {
             // changes.
             lastRingerMode = audioManager.getRingerMode();
         }
-        registerRingerReceiver(true);
+        if (R.raw.notify != resId) {
+            registerRingerReceiver(true);
+        }
     }
 
     public SoundPool.OnLoadCompleteListener loadCompleteListener = new SoundPool.OnLoadCompleteListener() {
@@ -154,14 +162,15 @@ public class ChatSoundPlayerHelper {
                     if (audioManager.getRingerMode() == AudioManager.RINGER_MODE_NORMAL) {
                         int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);//获取系统媒体音量
                         // This raises a zero volume to 1. SoundPool volume runs from 0.0 to 1.0,
-                        // so any non-zero system volume plays at full level.
+                        // so the system volume step is scaled by the maximum step.
                         if (streamVolume == 0) {
                             streamVolume = 1;
                         }
 
                         // A loop value of -1 repeats until stopped, and 0 plays once.
-                        playingStreamId = soundPool.play(soundId, streamVolume, streamVolume, 1, looping ? -1 : 0, 1f);
-                        loadedSoundIds.add(playingStreamId);
+                        float volume = (float) streamVolume / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+                        playingStreamId = soundPool.play(soundId, volume, volume, 1, looping ? -1 : 0, 1f);
+                        playingStreamIds.add(playingStreamId);
                     }
                 }
             } catch (Exception e) {
