@@ -108,6 +108,7 @@ public class ConversationHelper {
 
     public void reset() {
         mSize = 0;
+        mNextSeq = 0;
         handledCount = 0;
         isFinished = false;
     }
@@ -117,6 +118,7 @@ public class ConversationHelper {
         // The preference file name combines SDK app id and logged-in user, so each account on the
         // same device keeps its own pending pin list.
         topPrefs = TUIKit.getAppContext().getSharedPreferences(TUIKitConfigs.getConfigs().getGeneralConfig().getSDKAppId() + "-" + V2TIMManager.getInstance().getLoginUser() + "_top_conversion_list", Context.MODE_PRIVATE);
+        pinCount = 0;
         topConversations = SharedPreferenceUtils.getListData(topPrefs, "top_list", ConversationInfo.class);
         if (topConversations != null && topConversations.size() > 0) {
             for (ConversationInfo info : topConversations) {
@@ -393,8 +395,8 @@ public class ConversationHelper {
                 if(topConversations!=null&& topPrefs!=null){
                     // The saved list is cleared only when the success count equals the list size;
                     // a single failure leaves it stored so the pins are retried on the next load.
-                    // pinCount is never reset here, so a second load in the same process compares
-                    // against a running total.
+                    // pinCount is reset at the start of each load, so each load compares against
+                    // its own tally.
                     if(topConversations.size()==pinCount){
                         LogUtils.e("ConversationHelper==完成全部置顶");
                         SharedPreferenceUtils.putListData(topPrefs, "top_list",new SetList<>());
