@@ -34,8 +34,8 @@ public class CountDownTimerHelper implements LifecycleObserver {
     public void finishNow() {
         if (timer != null) {
             AppLogger.log("取消定时==");
-            // Calls the finish callback directly without cancelling, so the underlying timer keeps
-            // running and may call onFinish again when it expires.
+            // Cancels the underlying timer and then calls the finish callback directly.
+            timer.cancel();
             timer.onFinish();
         }
     }
@@ -47,13 +47,14 @@ public class CountDownTimerHelper implements LifecycleObserver {
             timer = null;
         }
         // 未设置间隔时，间隔大于总时长，倒计时期间不会回调 tick
-        if (intervalMillis <= 0) {
+        long interval = intervalMillis;
+        if (interval <= 0) {
             // With total 5000 and no interval, the interval becomes 6000, so the countdown fires
             // no tick before finishing.
-            intervalMillis = totalMillis + ONE_SECOND_MILLIS;
+            interval = totalMillis + ONE_SECOND_MILLIS;
         }
         //两次回调的时间差
-        timer = new TickingCountDownTimer(totalMillis, intervalMillis);
+        timer = new TickingCountDownTimer(totalMillis, interval);
         //tick回调
         timer.setTickListener(tickListener);
         //结束回调
