@@ -93,12 +93,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // With no directory, or a limit of zero or less, nothing is written, but the previous
         // handler is still called.
         if (dir != null && this.maxLogFiles > 0) {
-            saveLogFile(dir, fileName, sbAppend.toString());
+            File dirFile = new File(dir);
+            if (!dirFile.exists()) {
+                dirFile.mkdirs();
+            }
+            deleteOldLogs(getLogFiles());
+            FileIOUtils.writeFileFromBytesByStream(dir + File.separator + fileName, sbAppend.toString().getBytes(), true);
         }
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
         if (uncaughtExceptionHandler != null) {
             // Calling the previous handler last lets the platform's normal crash handling run
-            // after the log is queued.
+            // after the log is written.
             uncaughtExceptionHandler.uncaughtException(thread, th);
         }
     }
@@ -215,19 +220,19 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     /**
-     * Returns the last listed entry, which need not be the newest file.
+     * Returns the most recently modified file.
      */
     public File getLatestLogFile() {
         List<File> logFiles = getLogFiles();
         if (logFiles == null || logFiles.size() <= 0) {
             return null;
         }
-        return logFiles.get(logFiles.size() - 1);
+        return Collections.min(logFiles, (file, file2) -> compareByLastModified(file, file2));
     }
 
     /**
      * Returns null when no name contains both the given text and the current user or device id.
-     * When one matches, the last listed file is returned, not the matching one.
+     * When one matches, the last listed matching file is returned.
      */
     public File findLogFile(String str) {
         File file = null;
@@ -243,7 +248,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
             if (file != null && file.exists()) {
-                return logFiles.get(logFiles.size() - 1);
+                return file;
             }
             return null;
         }
