@@ -119,17 +119,13 @@ public class DialogHelper {
 
     public void dismissPermissionDesDialog() {
         if (permissionDesDialog != null) {
-            permissionDesDialog.dismissWith(() -> {
-                // The field is set to null right after dismissWith is called. If the callback runs
-                // after that, the check fails and destroy is skipped.
-                if (permissionDesDialog != null) {
-                    permissionDesDialog.destroy();
-                }
+            PermissionDesDialog dialog = permissionDesDialog;
+            dialog.dismissWith(() -> {
+                // The dialog is captured before the field is set to null, so destroy still runs
+                // when the callback fires later.
+                dialog.destroy();
             });
             permissionDesDialog = null;
-            // Clearing the singleton makes the next getInstance call build a new helper, so
-            // rechargeDialogRef and any other state held here starts empty again.
-            mInstance = null;
 
         }
     }
