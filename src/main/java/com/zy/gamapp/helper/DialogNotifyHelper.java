@@ -73,7 +73,7 @@ public class DialogNotifyHelper implements LifecycleObserver {
             public void run() {
                 // Sets the status before the next dialog is shown; removal uses object identity,
                 // so only this dialog leaves the queue.
-                dialog.popupStatus = PopupStatus.Show;
+                dialog.popupStatus = PopupStatus.Dismiss;
                 // 从队列中移除该弹窗
                 if (dialogQueue.size() > 0) {
                     dialogQueue.remove(dialog);
@@ -117,8 +117,10 @@ public class DialogNotifyHelper implements LifecycleObserver {
             // When the dialog closes, the message that produced it is deleted from the C2C chat.
             dialog1.dismissWith(() -> deleteMessage3(t));
             dialogQueue.add(dialog1);
-            // Each enqueue calls showNextDialog, which shows the current head again.
-            showNextDialog(activity);
+            // Only the first queued dialog is shown here; later ones follow when the head is removed.
+            if (dialogQueue.size() == 1) {
+                showNextDialog(activity);
+            }
         }catch (Exception e){
             e.printStackTrace();
         }
