@@ -228,8 +228,8 @@ public class MediaPlayerHelper {
 
     public void playRawMusic(@RawRes int resId) {
         try {
-            // This player is never stored in the field, so it cannot be stopped or released by
-            // this helper and plays alongside the main one.
+            // This player is never stored in the field, so it cannot be stopped by this helper; it
+            // releases itself on completion and plays alongside the main one.
             MediaPlayer mediaPlayer = createFromRaw(resId);
             if (mediaPlayer == null) {
                 Log.e(TAG, "播放器是NULL");
@@ -239,6 +239,7 @@ public class MediaPlayerHelper {
             mediaPlayer.setLooping(false);
             try {
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 mediaPlayer.prepare();
                 mediaPlayer.seekTo(0);
                 mediaPlayer.start();
@@ -286,9 +287,11 @@ public class MediaPlayerHelper {
     public void releaseIfPlaying() {
         if (isPlaying()) {
             mediaPlayer.stop();
+        }
+        if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        // The field is cleared even when the player is paused or stopped, without releasing it.
+        // The field is cleared and any player, playing, paused or stopped, is released.
         mediaPlayer = null;
     }
 
