@@ -546,7 +546,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
             }
 
             //非家族模式
-            if (isBeep && isBeep && !isFamily && !messageInfo.getSender().equals(UserInfo.getInstance().getUserId())) {
+            if (isBeep && isGroup && !isFamily && !messageInfo.getSender().equals(UserInfo.getInstance().getUserId())) {
                 ChatSoundPlayerHelper.getInstance().play(ChatSoundPlayerHelper.RingerTypeEnum.MESSAGE_NOTIFY);
             }
 
@@ -744,9 +744,11 @@ public class MessageNotifyHelper implements LifecycleObserver {
         dialogQueue.clear();
         currentActivity = null;
         // Clearing the singleton makes the next getInstance build a fresh helper; this runs when
-        // any observed activity is destroyed.
-        instance = null;
-        callDialog = null;
+        // any observed activity is destroyed, unless a call invite dialog is still showing.
+        if (callDialog == null || !callDialog.isShow()) {
+            instance = null;
+            callDialog = null;
+        }
     }
 
     public final void dismissCallNotifyDialog() {
