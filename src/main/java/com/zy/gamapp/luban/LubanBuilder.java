@@ -3,6 +3,8 @@ package com.zy.gamapp.luban;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -121,6 +123,16 @@ public final class LubanBuilder {
         if (bitmap == null) {
             throw new IOException("cannot decode " + source);
         }
+        int degrees = rotation(source);
+        if (degrees != 0) {
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            Bitmap rotated = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (rotated != bitmap) {
+                bitmap.recycle();
+                bitmap = rotated;
+            }
+        }
         File dir = new File(targetDir != null ? targetDir : context.getCacheDir().getAbsolutePath());
         if (!dir.exists() && !dir.mkdirs()) {
             throw new IOException("cannot make " + dir);
@@ -132,6 +144,26 @@ public final class LubanBuilder {
             bitmap.recycle();
         }
         return out;
+    }
+
+    private static int rotation(File source) {
+        int orientation;
+        try {
+            orientation = new ExifInterface(source.getAbsolutePath())
+                    .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+        } catch (IOException e) {
+            return 0;
+        }
+        switch (orientation) {
+            case ExifInterface.ORIENTATION_ROTATE_90:
+                return 90;
+            case ExifInterface.ORIENTATION_ROTATE_180:
+                return 180;
+            case ExifInterface.ORIENTATION_ROTATE_270:
+                return 270;
+            default:
+                return 0;
+        }
     }
 
     /** Halves the image until its longer side is at most 1280 pixels. */
