@@ -782,7 +782,12 @@ public class UserBaseInfoBean implements Serializable {
         // 向下转型
         UserBaseInfoBean appBaseInfoBean = (UserBaseInfoBean) o;
         //用户的userId相同就是同一人
-        return this.userId.equals(appBaseInfoBean.userId);
+        return this.userId != null && this.userId.equals(appBaseInfoBean.userId);
+    }
+
+    @Override
+    public int hashCode() {
+        return userId == null ? 0 : userId.hashCode();
     }
 
 }
