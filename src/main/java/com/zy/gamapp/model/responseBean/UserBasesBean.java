@@ -380,11 +380,11 @@ public class UserBasesBean implements Serializable {
     }
 
     /**
-     * Objects.hash accepts a null nickName.
+     * Hashes only userId, matching equals.
      */
     @Override
     public int hashCode() {
-        return Objects.hash(nickName, userId);
+        return Objects.hash(userId);
     }
 
     public UserGuideBean getUserGuide() {
