@@ -34,7 +34,7 @@ class CommonHeaderInterceptor : Interceptor {
         val baseUrl = NetworkConfig.baseUrl
         // Requests outside the base URL go out as the original request, without the requestId
         // added above.
-        if (!url.contains(baseUrl)) {
+        if (!url.startsWith(baseUrl)) {
             return chain.proceed(headerRequest)
         }
         headerBuilder.header("Authorization", "Bearer $appId")
