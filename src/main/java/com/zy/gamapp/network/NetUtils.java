@@ -19,6 +19,7 @@ import app.config5.RechargeConfig;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.CacheDoubleStaticUtils;
 import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncodeUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -319,7 +320,7 @@ public class NetUtils {
 
     /**
      * The request is sent through submit to baseUrl + path, with requestId -1 used only in the
-     * log. An empty body produces no callback at all, and baseResponse is null-checked in the
+     * log. An empty body reaches onFailure(-10000, ""), and baseResponse is null-checked in the
      * condition but still dereferenced in the else branch.
      */
     public static <T> void postToPath(Object owner, String path, String key, Object params, Class<T> clazz, final ResultCallback<T> callback) {
@@ -351,6 +352,8 @@ public class NetUtils {
                         e.printStackTrace();
                         callback.onFailure(-10000, "");
                     }
+                } else if (callback != null) {
+                    callback.onFailure(-10000, "");
                 }
             }
 
@@ -541,13 +544,16 @@ public class NetUtils {
     }
 
     /**
-     * With no try/catch here, a parse failure, or a null BaseResponse from an empty body, throws
-     * out of onSuccess into the client. A transport failure goes to onFailure, not
-     * onServerFailure.
+     * A parse failure, or a null BaseResponse from an empty body, reaches onFailure(-10000, "").
+     * A transport failure goes to onFailure, not onServerFailure.
      */
     public static <T> void postPointEvents(Object owner, int requestCode, String key, List<PointEvent> pointEvents, Class<T> clazz, final ResultCallback<T> callback) {
         JsonObject jsonObject;
         jsonObject = buildParams(key, pointEvents, requestCode);
+        postSdkData(owner, requestCode, jsonObject, clazz, callback);
+    }
+
+    private static <T> void postSdkData(Object owner, int requestCode, JsonObject jsonObject, Class<T> clazz, final ResultCallback<T> callback) {
         // Sent through enqueueTyped, unlike the other /ac requests.
         RequestBuilder2.with(owner).enqueueTyped(ResponseCache.newBuilder().url(AppConfig.AppConfigHelper.baseUrl + "/ac/interface/v2/sdkData?requestId=" + requestCode + "&a=1&b=2&action=custom").setMethod(1).body(toJsonString(jsonObject)).timeout(0L, TimeUnit.SECONDS).build(), new StatusCallback() {
             @Override
@@ -556,15 +562,22 @@ public class NetUtils {
                 if (owner != null) {
                     AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
                 }
-                BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
-                T response = GsonUtils.fromJson(data, clazz);
-                if (baseResponse.getResultCode() == 0) {
-                    if (callback != null) {
-                        callback.onSuccess(response);
+                try {
+                    BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
+                    T response = GsonUtils.fromJson(data, clazz);
+                    if (baseResponse.getResultCode() == 0) {
+                        if (callback != null) {
+                            callback.onSuccess(response);
+                        }
+                    } else {
+                        if (callback != null) {
+                            callback.onFailure(baseResponse.getResultCode(), baseResponse.getResultInfo());
+                        }
                     }
-                } else {
+                } catch (Exception e) {
+                    e.printStackTrace();
                     if (callback != null) {
-                        callback.onFailure(baseResponse.getResultCode(), baseResponse.getResultInfo());
+                        callback.onFailure(-10000, "");
                     }
                 }
             }
@@ -586,35 +599,7 @@ public class NetUtils {
      */
     public static <T> void postPointEventsMap(Object owner, int requestCode, Map<String, Object> params, Class<T> clazz, final ResultCallback<T> callback) {
         JsonObject jsonObject = buildParamsFromMap(params, requestCode);
-        RequestBuilder2.with(owner).enqueueTyped(ResponseCache.newBuilder().url(AppConfig.AppConfigHelper.baseUrl + "/ac/interface/v2/sdkData?requestId=" + requestCode + "&a=1&b=2&action=custom").setMethod(1).body(toJsonString(jsonObject)).timeout(0L, TimeUnit.SECONDS).build(), new StatusCallback() {
-            @Override
-            public void onSuccess(ResponseCache result) throws IOException {
-                String data = result.getBody();
-                if (owner != null) {
-                    AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + ":" + result.getUrl() + "---onSuccess: " + data);
-                }
-                BaseResponse baseResponse = GsonUtils.fromJson(data, BaseResponse.class);
-                T response = GsonUtils.fromJson(data, clazz);
-                if (baseResponse.getResultCode() == 0) {
-                    if (callback != null) {
-                        callback.onSuccess(response);
-                    }
-                } else {
-                    if (callback != null) {
-                        callback.onFailure(baseResponse.getResultCode(), baseResponse.getResultInfo());
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(ResponseCache result) throws IOException {
-                AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
-                ToastUtil.toastShortMessage(result.getBody());
-                if (callback != null) {
-                    callback.onFailure(result.getRetCode(), result.getBody());
-                }
-            }
-        });
+        postSdkData(owner, requestCode, jsonObject, clazz, callback);
     }
 
 
@@ -665,12 +650,12 @@ public class NetUtils {
 
 
     /**
-     * formParams are passed as headers, not as the form body, with a 2-second timeout. Success is
+     * formParams are sent as the url-encoded form body, with a 2-second timeout. Success is
      * decided by HTTP 200, not by a resultCode; on a non-200 status callback is dereferenced
      * without a null check.
      */
     public static void postFormUrl(Object owner, String url, final Map<String, String> formParams, final ResultCallback<String> callback) {
-        RequestBuilder2.with(owner).enqueue(ResponseCache.newBuilder().url(url).setMethod(1).headers(formParams).header("Content-Type", "application/x-www-form-urlencoded").timeout(2L, TimeUnit.SECONDS).build(), new StatusCallback() {
+        RequestBuilder2.with(owner).enqueue(ResponseCache.newBuilder().url(url).setMethod(1).body(toFormBody(formParams)).header("Content-Type", "application/x-www-form-urlencoded").timeout(2L, TimeUnit.SECONDS).build(), new StatusCallback() {
             @Override
             public void onFailure(ResponseCache result) throws IOException {
                 AppLogger.logDebug("NetUtils:" + owner.getClass().getSimpleName() + "---onFailure: " + result.getBody() + "--RetCode--" + result.getRetCode() + "--code--" + result.getHttpCode());
@@ -695,6 +680,19 @@ public class NetUtils {
                 }
             }
         });
+    }
+
+    private static String toFormBody(Map<String, String> formParams) {
+        StringBuilder sb = new StringBuilder();
+        if (formParams != null) {
+            for (Map.Entry<String, String> entry : formParams.entrySet()) {
+                if (sb.length() > 0) {
+                    sb.append('&');
+                }
+                sb.append(EncodeUtils.urlEncode(entry.getKey())).append('=').append(EncodeUtils.urlEncode(entry.getValue()));
+            }
+        }
+        return sb.toString();
     }
 
     /**
