@@ -207,9 +207,6 @@ public class WebUrls {
             // Added after the caller's params, so the string ends in the channel value, not in
             // '&'.
             sb.append(String.format("appName=%s&channel=%s", AppUtils.getAppName(), ChannelHelper.getChannel(App.getContext())));
-            // Removes the final character, which is the last char of the channel value, not a
-            // separator. Example: "a?x=1&appName=N&channel=c1" becomes "...channel=c".
-            sb.deleteCharAt(sb.length() - 1);
             return sb.toString();
         }
         return url;
