@@ -202,6 +202,8 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
      */
     public final void initTabs( TopicResponse topicResponse) {
         tabIds.clear();
+        tabFragments.clear();
+        tabTitles.clear();
 
 
         int index = 0;
@@ -232,22 +234,23 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
                 }
                 tabList.add(topicResponse.getHomeTabs().get(i).getRemake());
                 tabIds.add(id);
-                // index and the tabTitles keys use the server list position i, not the position
-                // after skipped tabs.
-                if (selected) index = i;
+                // index and the tabTitles keys use the pager position pos, counted after skipped
+                // tabs.
+                int pos = tabIds.size() - 1;
+                if (selected) index = pos;
                 if (id==1){
-                    tabTitles.put(i,"推荐tab");
-                    recommendTabIndex=i;
+                    tabTitles.put(pos,"推荐tab");
+                    recommendTabIndex=pos;
                 }
 
                 if (id==2){
-                    tabTitles.put(i,"附近tab");
+                    tabTitles.put(pos,"附近tab");
                 }
                 if (id==4){
-                    tabTitles.put(i,"新人tab");
+                    tabTitles.put(pos,"新人tab");
                 }
                 if (id==3){
-                    tabTitles.put(i,"优质tab");
+                    tabTitles.put(pos,"优质tab");
                 }
 
             }
@@ -530,7 +533,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_men_home;
+        return R.layout.fragment_men_home_newui;
     }
 
     @Override
@@ -881,6 +884,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         } else if (event.getType() == 61) {
             ArrayList messages = ConversationManagerKit.getInstance().getUnReadMessageList();
             LogUtils.v("ManHomeFragment", "onMessageEvent unReadMessageList size = " + messages.size());
+            if (messageLoopView == null || messageTip == null) return;
             // The loop view and its tip appear only when there are unread messages; otherwise both
             // are removed.
             if (messages.size() > 0) {
@@ -922,7 +926,9 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
             // view already holds. Any other value turns it on.
             if (event.getIntValue() == 1) {
                 videoMatchEnabled = false;
-                dataBinding.manTopPagerView.getFateData().setVideo(false);
+                if (dataBinding.manTopPagerView.getFateData() != null) {
+                    dataBinding.manTopPagerView.getFateData().setVideo(false);
+                }
             } else {
                 videoMatchEnabled = true;
             }
