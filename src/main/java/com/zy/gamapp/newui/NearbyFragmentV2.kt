@@ -94,9 +94,10 @@ class NearbyFragmentV2 : NearByFragment() {
             // first render, or the LiveData emits again.
             if (bannerAdded) return@observe
             addBanner(list)
-            // Always refreshes position 3 even when the list had fewer than 3 items and the banner
-            // was appended at the end instead.
-            adapter.notifyItemChanged(3)
+            if (!bannerAdded) return@observe
+            // Reports the insertion at index 3, or at the end when the list had fewer than 3 items,
+            // after the recommend header when there is one.
+            adapter.notifyItemInserted(adapter.headerLayoutCount + minOf(3, list.size - 1))
         }
         if (showType == 1) {
             viewModel.getHomeBanner()
@@ -124,7 +125,6 @@ class NearbyFragmentV2 : NearByFragment() {
             dataBinding.permissionLl.visibility = View.GONE
             dataBinding.homeRefresh.visibility = View.VISIBLE
         }
-        dataBinding.permissionLl.setGone()
     }
 
 }
