@@ -26,9 +26,9 @@ internal class ChatRepositoryMoveLikeEmotionToFrontClosure(
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
         val moveLikePayload = JSONObject().apply {
-            // Wrapped in a one-element list so the body matches the list-valued "ids" shape used
+            // Wrapped in a one-element array so the body matches the array-valued "ids" shape used
             // by the multi-id move.
-            put("ids", java.util.Collections.singletonList(id))
+            put("ids", org.json.JSONArray().put(id))
         }
         val request = HttpManager.ChatApi.instance.run {
             val wrappedParam = repository.wrapRequestParam("requestParam", moveLikePayload)
