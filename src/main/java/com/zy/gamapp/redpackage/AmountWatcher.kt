@@ -39,23 +39,23 @@ class AmountWatcher(var listener: AmountListener) : TextWatcher {
                     if (text.subSequence(start, end + 1).toString().length > 1) {
                         val secondChar = text.substring(1, 2)
                         if (secondChar != ".") {
-                            // Removes everything except the last character, so "05" becomes "5". A
-                            // decimal such as "0.5" is kept as it is.
-                            s.replace(0, s.length - 1, "")
-                        }
+                            // Removes the leading zero, so "05" becomes "5". A decimal such as
+                            // "0.5" is kept as it is.
+                            s.replace(0, 1, "")
 
-                        // Returns without notifying the listener. Editing the text triggers
-                        // afterTextChanged again with the new value, so that pass reports the
-                        // amount.
-                        return
+                            // Returns without notifying the listener. Editing the text triggers
+                            // afterTextChanged again with the new value, so that pass reports the
+                            // amount.
+                            return
+                        }
                     }
                     break
                 }
             }
 
-            val amount = text.toInt()
+            val amount = text.toBigDecimalOrNull() ?: return
             // The limit is strict. 200 is allowed, and 201 sets overLimit.
-            if (amount > 200) {
+            if (amount > 200.toBigDecimal()) {
                 targetListener.setOverLimit(true)
             } else {
                 targetListener.setOverLimit(false)
