@@ -124,7 +124,7 @@ class DecimalTextWatcher(editText: EditText,
                 val beforePoint = Integer.valueOf(values[0])
                 if (values.size > 1) {
                     listener.onValueChanged(value)
-                    if (values[1] != "0" || values[1] != "00") {
+                    if (values[1] != "0" && values[1] != "00") {
                         // With a decimal part, a whole part equal to maxNum already counts as over
                         // the limit; for plain integers only a greater value does.
                         if (beforePoint >= maxNum) {
