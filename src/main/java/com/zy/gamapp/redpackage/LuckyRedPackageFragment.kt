@@ -414,10 +414,9 @@ class LuckyRedPackageFragment : BaseMvvmFragment<GamRagmentLuckyRedPackageBindin
      * 格式化金额为显示格式
      */
     fun formatMoney(amount: Double): String {
-        // The double is converted exactly before rounding, so binary error can decide the half-up
-        // case: 2.675 is stored just below 2.675 and becomes "2.67". Plain amounts such as 3.0
-        // become "3.00".
-        val bigDecimal = BigDecimal(amount)
+        // The double is converted through its shortest decimal form before rounding, so 2.675
+        // rounds half-up to "2.68". Plain amounts such as 3.0 become "3.00".
+        val bigDecimal = BigDecimal.valueOf(amount)
             .setScale(2, RoundingMode.HALF_UP)  // 保留2位小数，四舍五入
 
         return bigDecimal.toString()
