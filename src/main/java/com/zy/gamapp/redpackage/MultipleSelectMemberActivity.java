@@ -1,11 +1,12 @@
 package com.zy.gamapp.redpackage;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.zy.gamapp.R;
 
 import java.io.Serializable;
 
@@ -25,7 +26,7 @@ public class MultipleSelectMemberActivity extends AppCompatActivity {
         familyId = getIntent().getIntExtra("extraCommon", 0);
         familyLevel = getIntent().getIntExtra("extraCommon1", 0);
         FrameLayout container = new FrameLayout(this);
-        container.setId(View.generateViewId());
+        container.setId(R.id.fragment_container);
         setContentView(container);
         if (savedInstanceState == null) {
             Bundle args = new Bundle();
