@@ -184,7 +184,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
             if (!selected) {
                 item.isSelected = true
                 addedMembersItem.add(item)
-                subMembersAdapter.notifyItemInserted(addedMembersItem.size)
+                subMembersAdapter.notifyItemInserted(addedMembersItem.size - 1)
                 if (rlInnerRecyclerView.layoutManager != null) {
                     (rlInnerRecyclerView.layoutManager as LinearLayoutManager)
                         .scrollToPositionWithOffset(addedMembersItem.size - 1, 0)
@@ -249,6 +249,9 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
             // Scene 133 has no single-select mode to return to, so cancel only clears the
             // selection and stays in multi-select mode.
             if (scene == 133) {
+                for (data in addedMembersItem) {
+                    data.isSelected = false
+                }
                 addedMembersItem.clear()
 
                 for (i in 0 until adapter.data.size) {
@@ -380,6 +383,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
         // Search results replace the adapter data without paging and also exclude members whose
         // hideMyself is true.
         chatSquareViewModel.searchMembersResult.observe(this) { response ->
+            if (inputEditText.text.isNullOrBlank()) return@observe
             val familySquareMembers = response.familySquareMembers
             if (!familySquareMembers.isNullOrEmpty()) {
                 var memberItems = familySquareMembers
@@ -510,9 +514,10 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
             for (i in 0 until adapter.data.size) {
                 val item = adapter.data[i]
                 // Items with an empty userId are never matched. Because this runs after each page,
-                // a member already in addedMembersItem can be added again if its row is matched
-                // again.
-                if (item.userId.isNullOrEmpty().not() && preId == item.userId) {
+                // a member already in addedMembersItem is skipped when its row is matched again.
+                if (item.userId.isNullOrEmpty().not() && preId == item.userId &&
+                    addedMembersItem.none { it.userId == item.userId }
+                ) {
                     val addItem = adapter.data[i]
                     addItem.isSelected = true
                     addedMembersItem.add(item)
@@ -653,9 +658,8 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
 
     @SuppressLint("NotifyDataSetChanged")
     private fun refreshSelectedCount() {
-        // This count comes from the selected flags in allMembers rather than from
-        // addedMembersItem, so the two can differ, for example after @all is chosen.
-        val selectedCount = allMembers.filter { it.isSelected }.size
+        // This count comes from addedMembersItem, so picks made from search results are included.
+        val selectedCount = addedMembersItem.size
         adapter.notifyDataSetChanged()
         updateSelectedCount(selectedCount)
 
