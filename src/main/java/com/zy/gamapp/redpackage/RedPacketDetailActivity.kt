@@ -123,6 +123,8 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
                 // leave the loaded list in place.
                 if (page == 1) {
                     showError(msg)
+                } else {
+                    this@RedPacketDetailActivity.adapter.loadMoreModule.loadMoreFail()
                 }
             }
 
@@ -138,6 +140,8 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
                 } else {
                     if (page == 1) {
                         showError(response.resultInfo ?: "")
+                    } else {
+                        this@RedPacketDetailActivity.adapter.loadMoreModule.loadMoreFail()
                     }
                 }
             }
@@ -296,7 +300,9 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
 
         // Records already shown are removed before appending, so a page that is fetched again does
         // not duplicate rows; this relies on Record equality.
-        this@RedPacketDetailActivity.adapter.data.removeAll(detailRecords)
+        if (this@RedPacketDetailActivity.adapter.data.removeAll(detailRecords)) {
+            this@RedPacketDetailActivity.adapter.notifyDataSetChanged()
+        }
         this@RedPacketDetailActivity.adapter.addData(detailRecords)
 
         // A page shorter than PAGE_SIZE is taken as the last one, so an exact multiple of 20
