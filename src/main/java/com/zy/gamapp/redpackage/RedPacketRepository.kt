@@ -84,9 +84,7 @@ class RedPacketRepository : GamRepository() {
 
         val requestBodyJsonObject = JSONObject()
         val pageJsonObject = JSONObject()
-        // The page is fixed at current 0 and size 50, so this always asks for the same first 50
-        // covers.
-        pageJsonObject.put("current", 0)
+        pageJsonObject.put("current", page)
         pageJsonObject.put("size", 50)
         requestBodyJsonObject.put("page", pageJsonObject)
         // Endpoint 172 serves both cover queries, and only this type value (9 here, 7 in
@@ -149,7 +147,7 @@ class RedPacketRepository : GamRepository() {
 
         val requestBodyJsonObject = JSONObject()
         val pageJsonObject = JSONObject()
-        pageJsonObject.put("current", 0)
+        pageJsonObject.put("current", page)
         pageJsonObject.put("size", 50)
         requestBodyJsonObject.put("page", pageJsonObject)
         requestBodyJsonObject.put("type", 7)
