@@ -129,6 +129,7 @@ class RedPacketStatusDialog(mActivity: ComponentActivity, mMessage: MessageInfo)
                             this@RedPacketStatusDialog.redPacketMsg.status = 2
                             setRedPacketStatus(3, false)
                         } else {
+                            openButton.visibility = View.VISIBLE
                             response.resultInfo?.let {
                                 if (it.isNotBlank()) {
                                     ToastUtils.showShort(it)
