@@ -19,8 +19,8 @@ class TimerWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params) 
     override fun doWork(): Result {
         return try {
             val input = inputData
-            input.getString("roomId")
-            input.getLong("startTime", 0)
+            roomId = input.getString("roomId")
+            startTime = input.getLong("startTime", 0)
             startTimer()
             Result.success()
         } catch (e: Throwable) {
@@ -33,7 +33,10 @@ class TimerWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params) 
      * ms. Ticks are skipped while the app is not in the foreground, and each upload passes 60 for the room.
      */
     private fun startTimer() {
-        Timer().schedule(object : TimerTask() {
+        timer?.cancel()
+        val newTimer = Timer()
+        timer = newTimer
+        newTimer.schedule(object : TimerTask() {
             override fun run() {
                 if (!AppState.isInForeground) {
                     return
@@ -42,5 +45,9 @@ class TimerWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params) 
                 roomId?.let { GlobalGamRepository.getInstance().uploadPartyOnlineTime(it, 60) }
             }
         }, 1000, 1000)
+    }
+
+    companion object {
+        private var timer: Timer? = null
     }
 }
