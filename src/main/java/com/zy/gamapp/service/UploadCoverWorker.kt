@@ -22,6 +22,7 @@ import com.zy.gamapp.network.ResultCallback
 import com.zy.gamapp.network.model.responseBean.BaseResponse
 import java.io.File
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
 class UploadCoverWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params) {
     private var videoUrl: String? = null
@@ -29,18 +30,26 @@ class UploadCoverWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, pa
 
     private var params: ArrayMap<String, Any> = ArrayMap()
 
+    private val publishDone = CountDownLatch(1)
+
 
     /**
      * Reports the outcome of the publish request only through a short toast, never through the
      * notification.
      */
-    class UploadResultCallback : ResultCallback<BaseResponse<*>?>() {
+    inner class UploadResultCallback : ResultCallback<BaseResponse<*>?>() {
         override fun onSuccess(result: BaseResponse<*>?) {
             ToastUtil.toastShortMessage("发布成功")
+            publishDone.countDown()
         }
 
         override fun onFailure(code: Int, error: String) {
             ToastUtil.toastShortMessage("发布失败：${error}")
+            publishDone.countDown()
+        }
+
+        override fun onServerFailure(code: Int, message: String) {
+            publishDone.countDown()
         }
     }
 
@@ -119,7 +128,7 @@ class UploadCoverWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, pa
         type: Int,
         requestId: UUID
     ) {
-        // The upload result arrives in callbacks after doWork may already have returned.
+        // The upload result arrives in callbacks; doWork waits until they finish.
         // Publishing happens only from onSuccess2.
         CosUploadManager.getInstance().uploadFile(file, requestId, object : CosUploadManager.UploadListener {
             override fun onSuccess2(accessUrl: String, uuid: String) {
@@ -128,6 +137,7 @@ class UploadCoverWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, pa
                 videoUrl = "$accessUrl$fileName"
                 if (videoUrl.isNullOrEmpty()) {
                     ToastUtil.toastShortMessage("上传失败: 文件上传失败")
+                    publishDone.countDown()
                 } else {
                     // The map gets the bare accessUrl, not videoUrl with fileName appended.
                     params["videoUrl"] = accessUrl
@@ -140,6 +150,7 @@ class UploadCoverWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, pa
 
             override fun onFailure(uuid: String) {
                 ToastUtil.toastShortMessage("上传失败: 文件上传失败")
+                publishDone.countDown()
             }
         })
     }
@@ -183,6 +194,7 @@ class UploadCoverWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, pa
             values?.let { params.putAll(it) }
 
 
+            ToastUtil.toastShortMessage("正在发布封面视频...")
             filePath?.let {
                 val file = File(it)
 
@@ -201,10 +213,10 @@ class UploadCoverWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, pa
                     1,
                     uuid
                 )
+                publishDone.await()
             }
 
 
-            ToastUtil.toastShortMessage("正在发布封面视频...")
             // The id is drawn from 1..100 inclusive. For a fresh instance, usedIds and
             // notificationIds are both empty at this point.
             val uniqueId = generateUniqueId(1, 100)
