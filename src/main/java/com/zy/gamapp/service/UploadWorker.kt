@@ -64,7 +64,7 @@ class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params)
             var description = "发布动态：${params["description"] as String}"
 
             //如果是多图模式
-            if(photosJson!=null) {
+            if(!photosJson.isNullOrBlank()) {
                 val unityInfoAdapter = UriTypeAdapter()
                 // Photo holds Uri fields, so Gson needs UriTypeAdapter to read them from the JSON.
                 val gson: Gson = GsonBuilder().registerTypeAdapter(Uri::class.java, unityInfoAdapter).create()
