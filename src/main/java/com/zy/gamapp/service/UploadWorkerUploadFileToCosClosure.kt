@@ -79,9 +79,15 @@ class UploadWorkerUploadFileToCosClosure(
         worker.fileKeys.add("")
         if(worker.fileKeys.size==expectedCount){
             val list = worker.filterNonBlank(worker.fileKeys)
-            // Every file failed; unlike the success path, this returns without stopping the
-            // animation, updating the notification or removing the key.
+            // Every file failed; as on the success path, this stops the animation, marks the
+            // notification failed and removes the key before returning.
             if (list.isEmpty()){
+                //结束动画
+                worker.stopAnimation(uuid)
+                //删除key
+                CoroutineScope(Dispatchers.Main).launch(
+                    block = UploadWorkerUploadFileToCosCosUploadFailClosure1x1(worker, uuid, description)
+                )
                 ToastUtil.toastShortMessage("上传失败: 文件上传失败")
                 return
             }
@@ -91,9 +97,21 @@ class UploadWorkerUploadFileToCosClosure(
             //结束动画
             worker.stopAnimation(uuid)
             //删除key
-            CoroutineScope(Dispatchers.Main).launch(
-                block = UploadWorkerUploadFileToCosCosUploadFailClosure1x1(worker, uuid, description)
-            )
+            CoroutineScope(Dispatchers.Main).launch {
+                delay(100)
+                val notificationId = worker.notificationIds[uuid]
+                if (notificationId != null) {
+                    worker.showStatusNotification(
+                        context = worker.getApplicationContext(),
+                        title = "发布动态",
+                        message = description,
+                        notificationId = notificationId,
+                        progress = 100,
+                        status =1 //成功
+                    )
+                }
+                worker.removeKey(uuid)
+            }
         }
     }
 
