@@ -79,7 +79,7 @@ public class ImageBannerAdapter extends BannerAdapter<BannerBean, ImageBannerAda
                     .load(ImageLoader2.resolveHeadUrl(StringUtils.isEmpty(data.getCoverImageUrl()) ? data.imageRes : data.getCoverImageUrl()))
                     .placeholder(R.mipmap.zentetec_ic_loading).apply(requestOptions).into(holder.image);
         } else {
-            ImageLoader2.loadImage(holder.itemView, holder.image, data.getCoverImageUrl());
+            ImageLoader2.loadImage(holder.itemView, holder.image, StringUtils.isEmpty(data.getCoverImageUrl()) ? data.imageRes : data.getCoverImageUrl());
         }
             // Checks for null before comparing, so a null state is not unboxed. Only a state of 1
             // shows the dot; any other value hides it.
