@@ -34,7 +34,11 @@ public class ComplianceBannerAdapter  extends BaseQuickAdapter<BannerBean, BaseV
         RoundedCornerImageView photoView =  helper.getView(R.id.photo_view);
         // A custom target is used so the layout size can be set from the loaded drawable before it
         // is applied as the background.
-        Glide.with(getContext()).load(item.getCoverImageUrl()).into(new SimpleTarget<Drawable>() {
+        Object previousTarget = photoView.getTag(R.id.photo_view);
+        if (previousTarget instanceof SimpleTarget) {
+            Glide.with(getContext()).clear((SimpleTarget<?>) previousTarget);
+        }
+        SimpleTarget<Drawable> target = Glide.with(getContext()).load(item.getCoverImageUrl()).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                 //获取图片原始宽高
@@ -51,6 +55,12 @@ public class ComplianceBannerAdapter  extends BaseQuickAdapter<BannerBean, BaseV
                 /**设置背景图片*/
                 photoView.setBackground(resource);
             }
+
+            @Override
+            public void onLoadCleared(@Nullable Drawable placeholder) {
+                photoView.setBackground(placeholder);
+            }
         });
+        photoView.setTag(R.id.photo_view, target);
     }
 }
