@@ -30,9 +30,11 @@ public class PhotoAlbumAdapter extends BaseQuickAdapter<PhotoAlbumResponse.Photo
                 holder.setVisible(R.id.photo_mask,false);
                 break;
             case "2":
+                holder.setVisible(R.id.photo_mask,true);
                 state = "审核中";
                 break;
             case "3":
+                holder.setVisible(R.id.photo_mask,true);
                 state = "审核不通过";
                 break;
         }
