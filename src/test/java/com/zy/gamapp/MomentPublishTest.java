@@ -41,6 +41,7 @@ public class MomentPublishTest {
         assertTrue(!AppDriver.texts(topics).contains("The content view in SmartRefreshLayout is empty. Do you forget to add it in xml layout file?"));
         for (String topic : new String[]{"今日穿搭", "晒晒宠物", "我的日常"}) AppDriver.clickItem(topics, topic);
         assertEquals("最多选两个话题", AppDriver.toastText());
+        assertTrue(AppDriver.texts(topics).toString(), AppDriver.texts(topics).stream().noneMatch(t -> t.endsWith("条动态"))); // no moment counts while publishing
         AppDriver.click(topics, "确定");
         AppDriver.type(publish, R.id.content_et, "周末和朋友去海边看日出，太美了");
         AppDriver.click(publish, R.id.toolbar_tv_publish);

@@ -33,7 +33,7 @@ public class TalkTagAdapter extends BaseQuickAdapter<TopicBean, BaseViewHolder> 
     @Override
     public void convert(@NonNull BaseViewHolder helper, TopicBean item) {
         // The hot count shows only outside publish mode.
-        helper.setGone(R.id.hot_tv, !publishMode);
+        helper.setGone(R.id.hot_tv, publishMode);
         TextView titleTV = helper.getView(R.id.title_tv);
         if (!item.isDeleted()) {
             helper.setTextColor(R.id.title_tv, Color.parseColor(normalColor));
