@@ -300,8 +300,8 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
         } else {
             //网络请求
             errorLayout.setVisibility(View.VISIBLE);
-            progressBar.setVisibility(View.GONE);
-            requestView.setVisibility(View.VISIBLE);
+            progressBar.setVisibility(View.VISIBLE);
+            requestView.setVisibility(View.GONE);
             loadBackpack(false);
         }
         // showPosition "3" hides the bottom bar with balance, recharge and send.
