@@ -1520,13 +1520,12 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
 
     //快捷招呼弹窗
     public void showQuickGreetDialog(FragmentManager manager, Context context, String userId) {
-        greetDialog = new ChatGreetWomenDialog();
-        // The listener is set on a new instance before the showing check, so the check always sees
-        // a dialog that was never shown. The field is overwritten on every call.
-        greetDialog.setSendListener(list -> sendSayHello(context, userId, list, false));
+        // A dialog that is still showing is kept. Otherwise a new instance replaces the field.
         if (greetDialog != null && greetDialog.getDialog() != null && greetDialog.getDialog().isShowing()) {
             return;
         }
+        greetDialog = new ChatGreetWomenDialog();
+        greetDialog.setSendListener(list -> sendSayHello(context, userId, list, false));
         greetDialog.show(manager, "quickGreet");
     }
 
@@ -1565,11 +1564,12 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         model.setImageUrl(giftInfo.getStaticImgUrl());
         model.setAnimationUrl(giftInfo.getEffectImgUrl());
         model.setMd5Key(giftInfo.getMd5Key());
-        // info is filled in but never attached to the model, so no sender data reaches it.
+        // info carries the sender's avatar, name and ID on the model.
         FamilyGiftModel.DataExtInfo info = new FamilyGiftModel.DataExtInfo();
         info.setHeadImgUrl(UserInfo.getInstance().getAvatar());
         info.setNickName(UserInfo.getInstance().getName());
         info.setUserId(UserInfo.getInstance().getUserId());
+        model.setExtInfo(info);
         return model;
     }
 
@@ -1865,7 +1865,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
 
             @Override
             public void onSuccess(BaseResponse result) {
-                ToastUtil.toastShortMessage("关注成功，互相关注即可成为好友");
+                ToastUtil.toastShortMessage(interestType == 2 ? "已取消关注" : "关注成功，互相关注即可成为好友");
             }
         });
     }
