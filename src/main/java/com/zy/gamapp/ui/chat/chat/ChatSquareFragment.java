@@ -1104,7 +1104,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 return;
             }
 
-            SeatEffect seatEffect = new SeatEffect(url, md5, seatAnimLayoutBinding, nickname, name, object.optString("headImg"), this);
+            SeatEffect seatEffect = new SeatEffect(url, md5, seatAnimBinding, nickname, name, object.optString("headImg"), this);
             // Card level 8 is queued as high priority, 7 as default, and every other level as low.
             seatEffect.setType(3);
             if (cardLevel == 8) {
@@ -1171,7 +1171,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
             @Override
             public void onRequestFail() {
-
+                isScrolling = false;
             }
 
             @Override
@@ -3470,7 +3470,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             public void onRequestFail() {
             }
 
-        },PermissionUtils2.CAMERA_STORAGE_AUDIO_PERMISSIONS);
+        },PermissionUtils2.CAMERA_STORAGE_PERMISSIONS);
     }
 
     /**
@@ -4551,6 +4551,9 @@ public class ChatSquareFragment extends BaseChatFragment {
         }
         if (giftEffectTask != null) {
             giftEffectTask.release();
+        }
+        if (group4Executor != null) {
+            group4Executor.release();
         }
         viewModel.exitGroup(chatInfo.getId());
     }
