@@ -220,7 +220,8 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
                         // The callback can arrive after the host activity is gone. Touching views
                         // then is skipped. This cast assumes the fragment's context is a
                         // LifecycleOwner.
-                        if (((LifecycleOwner) getContext()).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                        if (getContext() == null
+                                || ((LifecycleOwner) getContext()).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                             return;
                         }
                         resourceResponse = response;
@@ -362,7 +363,7 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
         // Rebuilt on every open, so the list follows the gift selected now. Ids missing from the
         // map add null entries.
         numberList = new ArrayList<>();
-        if (selectedGift != null) {
+        if (selectedGift != null && resourceResponse != null) {
             numberList.clear();
             List<String> giftNumberIdList = selectedGift.getGiftNumberIdList();
             GiftResourceResponse response = resourceResponse.getResponseBean();
@@ -440,20 +441,21 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
 
     /**
      * Selects the stored gift by clicking its cell, which also runs the animation and the listener
-     * calls. If that gift is disabled, it falls back to the first gift in the full list. The slot
-     * indexes giftList itself, so it only matches the page's gift on the first page.
+     * calls. If that gift is disabled, it falls back to the first gift on the same page.
      */
     private void restoreSelection(int[] selectedGiftPos, List<GiftListBean> giftList) {
         viewPager.setCurrentItem(selectedGiftPos[0]);
 
         View itemView = giftAdapter.getRecyclerView().getChildAt(selectedGiftPos[1]);
-        if (itemView != null && !giftList.get(selectedGiftPos[1]).getDisable()) {
-            selectedGift = giftList.get(selectedGiftPos[1]);
+        int pageStart = selectedGiftPos[0] * columnCount * rowCount;
+        GiftListBean gift = giftList.get(pageStart + selectedGiftPos[1]);
+        if (itemView != null && !gift.getDisable()) {
+            selectedGift = gift;
             itemView.performClick();
-        } else if (itemView != null && giftList.get(selectedGiftPos[1]).getDisable()) {
-            // If the first gift is disabled too, nothing gets selected.
-            if (!giftList.get(0).getDisable()) {
-                selectedGift = giftList.get(0);
+        } else if (itemView != null && gift.getDisable()) {
+            // If the page's first gift is disabled too, nothing gets selected.
+            if (!giftList.get(pageStart).getDisable()) {
+                selectedGift = giftList.get(pageStart);
                 View itemView2 = giftAdapter.getRecyclerView().getChildAt(0);
                 itemView2.performClick();
             }
