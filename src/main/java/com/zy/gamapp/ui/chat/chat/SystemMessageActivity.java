@@ -241,10 +241,11 @@ public class SystemMessageActivity extends BaseActivity<SystemMessageDataBinding
                                                 FamilyCache.INSTANCE.getFamilyWrap().getFamily().getFamilyName(),
                                                 FamilyCache.INSTANCE.getFamilyWrap().getFamily().getCoverImage());
                                         // Same 600 ms ordering as above. The event carries a page
-                                        // URL built from the message's url field, with familyId
-                                        // left empty.
+                                        // URL built from the message's url field and the cached
+                                        // family's id.
+                                        final int familyId = FamilyCache.INSTANCE.getFamilyWrap().getMine().getFamilyId();
                                         new Handler(Looper.getMainLooper()).postDelayed(() ->
-                                                EventBusHelper.getInstance().post(new MessageEvent(121, "https://server.example" + tipCustomMessage.getUrl() + "?familyId=")), 600);
+                                                EventBusHelper.getInstance().post(new MessageEvent(121, "https://server.example" + tipCustomMessage.getUrl() + "?familyId=" + familyId)), 600);
                                     } else {
                                         startActivity(new Intent(SystemMessageActivity.this, FamilyPlazaActivity.class));
                                     }
@@ -275,9 +276,9 @@ public class SystemMessageActivity extends BaseActivity<SystemMessageDataBinding
                                                     mine == null ? FamilyCache.INSTANCE.getFamilyWrap().getFamily().getGroupId() : response.getData().getFamily().getGroupId(),
                                                     mine == null ? FamilyCache.INSTANCE.getFamilyWrap().getFamily().getFamilyName() : response.getData().getFamily().getFamilyName(),
                                                     mine == null ? FamilyCache.INSTANCE.getFamilyWrap().getFamily().getCoverImage() : response.getData().getFamily().getCoverImage());
-                                            (mine == null ? FamilyCache.INSTANCE.getFamilyWrap() : response.getData()).getMine().getFamilyId();
+                                            final String familyId = String.valueOf((mine == null ? FamilyCache.INSTANCE.getFamilyWrap() : response.getData()).getMine().getFamilyId());
                                             new Handler(Looper.getMainLooper()).postDelayed(() ->
-                                                    EventBusHelper.getInstance().post(new MessageEvent(121, "https://server.example" + tipCustomMessage.getUrl() + "?familyId=")), 600);
+                                                    EventBusHelper.getInstance().post(new MessageEvent(121, "https://server.example" + tipCustomMessage.getUrl() + "?familyId=" + familyId)), 600);
                                         } else {
                                             // Reached only when neither the response nor the cache
                                             // shows membership. A result code of 0 with null data
