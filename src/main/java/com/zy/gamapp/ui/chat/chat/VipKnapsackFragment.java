@@ -108,6 +108,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
     public final void setViewPagerData(List<GiftListBean> giftListSDK) {
         int pagerCount = getPagerCount(giftListSDK);
         int[] position = findPosition(giftListSDK, selectedGift);
+        pageViews.clear();
         for (int i = 0; i < pagerCount; i++) {
             View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_gift_grid, null, false);
             RecyclerView coinGiftRecycler = view.findViewById(R.id.giftRecyclerView);
@@ -452,7 +453,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
         // setNumberBeanList, so the dialog always shows the counts for the current gift; with no
         // gift selected it is empty.
         numberBeanList = new ArrayList<>();
-        if (selectedGift != null) {
+        if (selectedGift != null && this.response != null) {
             numberBeanList.clear();
             List<String> giftNumberIdList = selectedGift.getGiftNumberIdList();
             Map<String, GiftListNumberBean> giftNumberMap = this.response.getResponseBean().getGiftNumberMap();
