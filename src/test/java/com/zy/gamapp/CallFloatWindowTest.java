@@ -71,6 +71,10 @@ public class CallFloatWindowTest {
         ShadowSettings.setCanDrawOverlays(true);
         AppDriver.click(call, R.id.iv_video_small);
         AppDriver.waitUntil("the floating window", () -> floatingWindow() != null);
+        // the card has its window's shape (wider than high) and lies wholly on the screen, at its right edge
+        View card = floatingWindow();
+        assertEquals(card.getLayoutParams().width, card.getMeasuredWidth());
+        assertEquals(card.getResources().getDisplayMetrics().widthPixels, ((android.view.WindowManager.LayoutParams) card.getLayoutParams()).x + card.getMeasuredWidth());
         AppDriver.leaveApp();
         floatingWindow().performClick();
         Intent back = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

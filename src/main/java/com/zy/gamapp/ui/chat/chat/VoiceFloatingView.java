@@ -107,10 +107,9 @@ public class VoiceFloatingView extends LinearLayout {
         try {
             if (!attached && layoutParams != null) {
                 // A zero position facing right is treated as never placed, so it is put at the
-                // top-right. It is offset by heightPx, not widthPx, which only matters when they
-                // differ, as in the 135x104 dp layout.
+                // top-right. It is offset by widthPx so the whole bubble stays on screen.
                 if (layoutParams.x == 0 && layoutParams.y == 0 && direction == Direction.right) {
-                    layoutParams.x = screenWidth - heightPx;
+                    layoutParams.x = screenWidth - widthPx;
                     layoutParams.y = 0;
                 }
                 if (direction == Direction.move) {
@@ -235,10 +234,9 @@ public class VoiceFloatingView extends LinearLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Width is resolved from heightPx and height from widthPx, so for the 135x104 dp layout
-        // the measured size is swapped.
-        measuredWidth = resolveDimension(heightPx, heightMeasureSpec);
-        measuredHeight = resolveDimension(widthPx, widthMeasureSpec);
+        // Width is resolved from widthPx and height from heightPx, matching the window size.
+        measuredWidth = resolveDimension(widthPx, widthMeasureSpec);
+        measuredHeight = resolveDimension(heightPx, heightMeasureSpec);
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
 
