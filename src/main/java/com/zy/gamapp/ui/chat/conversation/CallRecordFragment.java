@@ -286,8 +286,8 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
      */
     private boolean onRecordLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         showDeleteConfirm(recordAdapter.getItem(position));
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true, so the long press is reported as consumed.
+        return true;
     }
 
     public final void showDeleteConfirm(CallRecordResponse.CallRecord chatData) {
