@@ -230,7 +230,7 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
 
         adapter.setOnItemLongClickListener((adapter, view12, position) -> {
             onFriendLongClick(adapter, view12, position);
-            return false;
+            return true;
         });
 
         // 筛选在线
