@@ -54,8 +54,8 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
     public boolean isEachLike;
 
     /**
-     * Set on tap so the like callbacks know which user to update; a tap on another row before a
-     * callback arrives makes it update that row's user.
+     * Set on tap to the user of the tapped row; the like callbacks update the row at their own
+     * position instead.
      */
     public GetTargetUsersResponse.UserListBean currentUser;
 
@@ -94,7 +94,7 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
     public void onDislikeSuccess(int p) {
         // Position p comes back from the presenter and must still match the row; a list refresh in
         // between would point it at another user.
-        currentUser.setMyLike(false);
+        adapter.getItem(p).setMyLike(false);
         adapter.notifyItemChanged(p, "like");
         Map<String, Object> mParams = new HashMap<>();
         mParams.put("targetId", "" + adapter.getItem(p).getUserId());
@@ -106,8 +106,7 @@ public class FansFragment extends BaseFragment<FansDataBinding, WhoLikePresenter
 
     @Override
     public void onLikeSuccess(int p) {
-        currentUser.setMyLike(true);
-        adapter.getData().set(p, currentUser);
+        adapter.getItem(p).setMyLike(true);
         adapter.notifyItemChanged(p, "like");
 
         Map<String, Object> mParams = new HashMap<>();
