@@ -110,11 +110,11 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                     @Override
                     public void onConfirm() {
                         // The list may have shrunk while the dialog was open; when position is out
-                        // of range, selectedUser keeps its previous value, which is null if
-                        // nothing was picked before.
-                        if (position < FollowFriendsFragment.this.adapter.getData().size()) {
-                            selectedUser = (GetTargetUsersResponse.UserListBean) FollowFriendsFragment.this.adapter.getData().get(position);
+                        // of range, no unfollow is sent.
+                        if (position >= FollowFriendsFragment.this.adapter.getData().size()) {
+                            return;
                         }
+                        selectedUser = (GetTargetUsersResponse.UserListBean) FollowFriendsFragment.this.adapter.getData().get(position);
                         if (!DoubleClickUtils.isFastDoubleClick()) {
                             presenter.unfollowUser(getActivity(), selectedUser.getUserId());
                         }
@@ -131,8 +131,8 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                         .popupAnimation(PopupAnimation.TranslateFromBottom)
                         .asCustom(baseXpopup)
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
         presenter.loadFollowUsers(this, eachLikeChecked, page);
