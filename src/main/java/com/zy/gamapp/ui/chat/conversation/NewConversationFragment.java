@@ -693,9 +693,6 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
         // With an empty list nothing is set up.
         Iterator<BannerBean> iterator = appBannerList.iterator();
         if (iterator.hasNext()) {
-            // Task clicks use the first banner's type and recharge config, whichever banner
-            // actually holds the task.
-            BannerBean firstBanner = iterator.next();
             presenter.mergeTopMessages(conversationTopMsgAdapter.getData(), appBannerList);
             ConversationBannerAdapter adapter = new ConversationBannerAdapter(getContext(), bannerList);
             dataBinding.flTop.setVisibility(View.VISIBLE);
@@ -733,7 +730,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
                 if (TextUtils.isEmpty(task.getJumpUrl())) {
                     return;
                 }
-                bannerJump(firstBanner.getType(), task.getTaskName(), task.getJumpUrl(), firstBanner.getRechargeActConfig());
+                bannerJump(clickedBanner.getType(), task.getTaskName(), task.getJumpUrl(), clickedBanner.getRechargeActConfig());
             });
             // Registered again on every carousel rebuild and unregistered in onDestroyView.
             dataBinding.banner.getViewPager2().registerOnPageChangeCallback(pageChangeCallback);
@@ -1052,7 +1049,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
         }
         new XPopup.Builder(getContext())
                 .aBBaB(AutoSizeUtils.dp2px(getActivity(), 230f))
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .aaBaaaaabB("请选择操作", items, (position, text) -> {
                     try {
                         if (info.isGroup()) {
