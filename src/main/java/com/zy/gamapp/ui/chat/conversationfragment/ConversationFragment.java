@@ -116,6 +116,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
     public List<BannerBean> banners;
     public List<FlirtResponse.UserFates> userFateList = new ArrayList<>();
     public ConversationManageDialog manageDialog;
+    private MessageEvent repostedEvent;
     public static void sendMarkAllReadEvent() {
         EventBusHelper.getInstance().post(new MessageEvent(45));
     }
@@ -606,13 +607,18 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
     public void onDestroy() {
         super.onDestroy();
         TimerDispatchHelper.getInstance().removeTimer("online");
+        TimerDispatchHelper.getInstance().removeTimer("conversation_time");
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
+        if (event == repostedEvent) {
+            return;
+        }
         if (event.getType() == 30) {
             // The event is re-posted as sticky after it is handled, so later subscribers still
             // receive it.
+            repostedEvent = event;
             EventBusHelper.getInstance().postSticky(event);
             showWarningDialog(event.getStringValue());
         } else if (event.getType() == 10) {
@@ -622,6 +628,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             }
         } else if (event.getType() == 63) {
             viewPager.setCurrentItem(1);
+            repostedEvent = event;
             EventBusHelper.getInstance().postSticky(event);
         } else if (event.getType() == 51) {
             // The dot is shown only when the call tab is not already open. Its size is 6dp
@@ -633,6 +640,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
                     MsgViewUtils.setSize(rtv2, (int) (rtv2.getResources().getDisplayMetrics().density * 6.0F));
                 }
             }
+            repostedEvent = event;
             EventBusHelper.getInstance().postSticky(event);
         } else if (event.getType() == 92) {
             resetSortType();
