@@ -491,6 +491,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
         if(defaultVoiceId == -1) {
             greetPresenter.putFastMessage("key_voice", greetPresenter.pickRandomEnabled(messageList));
             selectedVoiceId = -1;
+            audioRandomText.setSelected(true);
             audioRandomText.setTextColor(Color.parseColor("#F22F60"));
         }
         // Random needs a choice, so the option is hidden when fewer than two items are approved;
@@ -532,6 +533,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
             // Each load of a random default draws a fresh approved text.
             greetPresenter.putFastMessage("key_word", greetPresenter.pickRandomEnabled(wordsBeans));
             selectedWordId = -1;
+            wordRandomText.setSelected(true);
             wordRandomText.setTextColor(Color.parseColor("#F22F60"));
         }
         wordRandomLayout.setVisibility(availables < 2 ? View.GONE : View.VISIBLE);
@@ -737,6 +739,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
         if(defaultPhotoId == -1) {
             greetPresenter.putFastMessage("key_photo", greetPresenter.pickRandomEnabled(list));
             selectedPhotoId = -1;
+            photoRandomText.setSelected(true);
             photoRandomText.setTextColor(Color.parseColor("#F22F60"));
         }
         // Random is offered only with at least two approved photos.
@@ -764,6 +767,7 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
         super.onDismiss(dialog);
         // Stops any playback through this helper when the sheet closes.
         MediaPlayerHelper.getInstance(getContext()).stop2();
+        stopAudioPlayback();
     }
 
     @Override
