@@ -334,14 +334,14 @@ public class GreetAudioActivity extends BaseActivity<GreetAudioDataBinding, Voic
             deleteAudio(position, messageId);
         });
         new XPopup.Builder(this)
-                .navigationBarColor(R.color.black)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }
 
     private void deleteAudio(int position, String messageId) {
-        // Playback stops only when the deleted position matches the last started one.
-        if (position == playingPosition) {
+        // Playback stops only when the deleted clip is the last started one.
+        if (playingMessage != null && messageId.equals(playingMessage.getId())) {
             MediaPlayerHelper.getInstance(this).stop2();
         }
         presenter.selectVoice(this, messageId, position);
