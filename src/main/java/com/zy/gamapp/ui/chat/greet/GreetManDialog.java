@@ -398,11 +398,13 @@ public class GreetManDialog extends BaseDialog<GreetManDataBinding, GreetPresent
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
                 FastMessageBean item = wordsAdapter.getItem(position);
-                // Tapping the checked word only unticks it. selectedWordId and the label keep
-                // their value, so that word is still sent.
+                // Tapping the checked word unticks it and clears selectedWordId and the label,
+                // so no word is chosen until another is picked.
                 if (item.isCheck()) {
                     item.setCheck(false);
                     wordsAdapter.notifyItemChanged(position, "check");
+                    selectedWordId = -2;
+                    binding.wordNameTv.setText("");
                 } else {
                     // updateChecked receives the adapter and its data, so it can move the tick to
                     // this item; the id and label are then taken from the item.
