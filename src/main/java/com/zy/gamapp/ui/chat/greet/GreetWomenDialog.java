@@ -277,6 +277,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
         super.onDismiss(dialog);
         //停止播放
         MediaPlayerHelper.getInstance(getContext()).stop2();
+        stopVoice();
     }
 
     @Override
@@ -399,6 +400,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
 
         //如果默认语音已设置为随机
         if (defaultVoice == -1) {
+            selectedVoiceId = -2;
             toggleVoice();
         }
 
@@ -436,6 +438,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
 
         //如果默认文字已设置为随机
         if (defaultWord == -1) {
+            selectedWordId = -2;
             toggleWord();
         }
 
@@ -473,6 +476,7 @@ public class GreetWomenDialog extends BaseDialog<GreetDataBinding, GreetPresente
 
         //如果默认图片已设置为随机
         if (defaultPhoto == -1) {
+            selectedPhotoId = -2;
             togglePhoto();
         }
 
