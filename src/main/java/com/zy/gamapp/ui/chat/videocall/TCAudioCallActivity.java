@@ -840,6 +840,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         }
         if (null != callManager) {
             callManager.removeListener(callListener);
+            callManager.setOnGetServerRoomIdCallBack(null);
         }
 
         V2TIMManager.getInstance().removeSimpleMsgListener(msgListener);
@@ -1005,7 +1006,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             } else if (errCode == -3320) {
                 ToastUtils.showShort("进房参数 userSig 不正确");
             } else if (errCode == -3308) {
-                ToastUtils.showShort("进房参数 userSig 不正确");
+                ToastUtils.showShort("进入房间超时");
             } else if (errCode == -1302 || errCode == -1319 || errCode == -1317) {
                 if (callManager != null) {
                     callManager.hangup();
@@ -1204,8 +1205,11 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         isPayUser = callDetailsResponse.isPayUser();
 
         List<ResourceBean> albumList = callDetailsResponse.getAlbumList();//相册资源
-        // getTargetUserBase is dereferenced here before the null check a few lines down, so that
-        // later check cannot prevent a failure here.
+        // Without a target user base only the call status is shown.
+        if (callDetailsResponse.getTargetUserBase() == null) {
+            showSendCallStatus(callDetailsResponse);
+            return;
+        }
         String city = callDetailsResponse.getTargetUserBase().getLastCity();
         String job = callDetailsResponse.getTargetUserBase().getJob();
         headImgUrl = callDetailsResponse.getTargetUserBase().getHeadImgUrl();
@@ -1428,7 +1432,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             public void onConfirm() {
             }
         });
-        XPopup.Builder builder = new XPopup.Builder(this).AabbBbaaB(R.color.black)
+        XPopup.Builder builder = new XPopup.Builder(this).AabbBbaaB(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom);
         // The same FALSE value is passed to both builder options.
         Boolean notDismiss = Boolean.FALSE;
