@@ -365,11 +365,9 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
     // 美颜面板关闭后保存美颜参数并恢复底部按钮
     private void restoreBeautyState() {
-        // The beauty switch is set from the manager before the null check below, so mBeautyManager
-        // must already exist.
-        BeautySwitch.setEnabled(mBeautyManager.AABa.aaBAABBaB);
-
+        // The beauty switch is set from the manager only when mBeautyManager already exists.
         if (mBeautyManager!=null){
+            BeautySwitch.setEnabled(mBeautyManager.AABa.aaBAABBaB);
             // Beauty parameters are saved only when every level of the chain is present.
             abaB_2 beautyManager = mBeautyManager.BaAAbbBbaB;
             if (beautyManager!=null){
@@ -1122,6 +1120,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     public void showCallDetails(CallDetailsResponse response) {
         if (response != null && response.getTargetUserBase() != null) {
             mExtraParams = ((VideoCallPresenter) presenter).fillUserParams(mExtraParams, mRoomId + "", response);
+        } else {
+            return;
         }
         mCallSource = response.getSource();
         mCallCheckConfig = response.getCallCheckConfig();
