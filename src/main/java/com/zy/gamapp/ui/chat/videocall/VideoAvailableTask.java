@@ -54,9 +54,11 @@ public class VideoAvailableTask extends ThreadUtils.ThreadTask<Object> {
             userModel.phone = "";
             userModel.userName = userModel.userId;
             userModel.userAvatar = "";
-            // Each available event adds to both the list and the map; the map is keyed by user id,
-            // so a repeat id replaces its map entry but is appended to the list again.
-            TCVideoCallActivity.getUserModelList(remoteVideoHandler.videoCallActivity).add(userModel);
+            // The list gains a user only the first time its id is seen; the map is keyed by user id,
+            // so a repeat id replaces its map entry.
+            if (!TCVideoCallActivity.getUserModelMap(remoteVideoHandler.videoCallActivity).containsKey(userModel.userId)) {
+                TCVideoCallActivity.getUserModelList(remoteVideoHandler.videoCallActivity).add(userModel);
+            }
             TCVideoCallActivity.getUserModelMap(remoteVideoHandler.videoCallActivity).put(userModel.userId, userModel);
             ((TRTCVideoCallDataBinding) TCVideoCallActivity.getBinding(remoteVideoHandler.videoCallActivity))
                     .trtcLayoutManager.recyclerCloudViewView(userId);
