@@ -811,7 +811,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         }
 
         XPopup.Builder(this)
-            .AabbBbaaB(R.color.black)
+            .AabbBbaaB(Color.BLACK)
             .asCustom(signInDialog)
             .show()
     }
