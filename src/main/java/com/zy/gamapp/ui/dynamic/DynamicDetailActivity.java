@@ -300,7 +300,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                     }
                 });
                 popup.dismissWith(this::scheduleBannerStop);
-                new XPopup.Builder(DynamicDetailActivity.this).AabbBbaaB(R.color.black)
+                new XPopup.Builder(DynamicDetailActivity.this).AabbBbaaB(Color.BLACK)
                         .asCustom(popup)
                         .show();
             }
@@ -357,10 +357,9 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         }
         if (momentData.getUserBase() != null) {
             ImageLoader2.loadCircle(this, binding.headIv, momentData.getUserBase().getHeadImgUrl());
+            // Like the lines above, the nickname is set only when user data is present.
+            binding.nicknameTv.setText(momentData.getUserBase().getNickName());
         }
-        // Unlike the lines above, this does not check getUserBase for null, so a moment without
-        // user data throws here.
-        binding.nicknameTv.setText(momentData.getUserBase().getNickName());
         binding.selfLikeNumTv.setText(String.format("(%s)", momentData.getLikeCnt()));
         binding.selfGiftNumTv.setText(String.format("(%s)", momentData.getGiftCnt()));
 
@@ -904,7 +903,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 NewDynamicPublishActivity.startPublish(DynamicDetailActivity.this, 1);
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(R.color.black)
+        new XPopup.Builder(this).AabbBbaaB(Color.BLACK)
                 .asCustom(lockCommentDialog)
                 .show();
         SPUtils.getInstance().put("sp_lock_comment_dialog", true);
@@ -1055,12 +1054,12 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         if (reply == null) {
             // Deleting a top-level comment removes it with its replies, so the count drops by the
             // rows it occupies; the count is read before removeComment changes those rows.
-            binding.commentNumTv.setText(String.format("全部评论(%s)", Integer.parseInt(momentData.getCommentCnt()) - commentAdapter.getCommentRowCount(position)));
+            binding.commentNumTv.setText(String.format("%s", Integer.parseInt(momentData.getCommentCnt()) - commentAdapter.getCommentRowCount(position)));
             binding.commentTotalNumTv.setText(String.format("(%s)", Integer.parseInt(momentData.getCommentCnt()) - commentAdapter.getCommentRowCount(position)));
             momentData.setCommentCnt(Integer.parseInt(momentData.getCommentCnt()) - commentAdapter.getCommentRowCount(position));
             commentAdapter.removeComment(position);
         } else {
-            binding.commentNumTv.setText(String.format("全部评论(%s)", Integer.parseInt(momentData.getCommentCnt()) - 1));
+            binding.commentNumTv.setText(String.format("%s", Integer.parseInt(momentData.getCommentCnt()) - 1));
             binding.commentTotalNumTv.setText(String.format("(%s)", Integer.parseInt(momentData.getCommentCnt()) - 1));
             momentData.setCommentCnt(Integer.parseInt(momentData.getCommentCnt()) - 1);
             commentAdapter.addReplyAt(position, reply);
