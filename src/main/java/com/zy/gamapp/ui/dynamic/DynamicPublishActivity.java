@@ -166,6 +166,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     public ArrayList<Object> videoList = new ArrayList<>();  // 当前相册显示的视频数据
     public Map<String, Object> selectedTopicIds = new HashMap<>();
     public List<String> uploadedImageUrls = new ArrayList<>();
+    private int expectedUploadCount;
 
     public String mediaType = "photo"; // 默认类型
 
@@ -382,6 +383,14 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         PermissionUtils2.requestWithFullCallback(this, new PermissionUtils2.FullPermissionCallback() {
             @Override
             public void onRequestSuccess() {
+                if (storagePermissionCallback == null) {
+                    storagePermissionCallback = new AlbumBuilder2.LoadCallback() {
+                        @Override
+                        public void onComplete() {
+                            runOnUiThread(DynamicPublishActivity.this::refreshVideoAlbum);
+                        }
+                    };
+                }
                 albumBuilder.loadAlbums(DynamicPublishActivity.this, storagePermissionCallback);
             }
 
@@ -1249,14 +1258,20 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             return;
         }
         uploadedImageUrls.clear();
+        expectedUploadCount = 0;
+        for (Photo p : list) {
+            if (!TextUtils.isEmpty(p.path) && new File(p.path).exists()) expectedUploadCount++;
+        }
+        if (expectedUploadCount == 0) {
+            hideLoading();
+            return;
+        }
         for (int i = 0; i < list.size(); i++) {
             Photo photo = list.get(i);
             if (!TextUtils.isEmpty(photo.path)) {
                 File file = new File(photo.path);  //本地地址
-                int finalI = i;
                 // Photos with no path or a missing file are skipped and produce no URL.
                 if (!file.exists()) continue;
-                boolean isLast = finalI == list.size() - 1;
                 ImageCompressor.compressImage(this, file, new ImageCompressor.CompressCallback() {
                     @Override
                     public void OnDone(File file) {
@@ -1268,20 +1283,19 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                         if (heigh <= 0) heigh = 300;
                         String type = "#" + width + "_" + heigh;
 
-                        uploadPhotoToCos(file, type, isLast);
+                        uploadPhotoToCos(file, type);
                     }
 
                     @Override
                     public void OnFail() {
-                        if (isLast) {
-                            ThreadUtils.runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    hideLoading();
-                                }
-                            });
-
-                        }
+                        // Publishing waits for every photo, so any failed compression ends the
+                        // upload.
+                        ThreadUtils.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                hideLoading();
+                            }
+                        });
                     }
 
                     @Override
@@ -1293,16 +1307,20 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         }
     }
 
-    public final void uploadPhotoToCos(File file, String type, boolean isLast) {
+    public final void uploadPhotoToCos(File file, String type) {
         CosUploadManager.getInstance().uploadHeadImage(file, new CosUploadManager.UploadResultCallback() {
             @Override
             public void cosUploadSuccess(String url) {
                 // The size suffix is appended to the returned URL, so it travels with each image
                 // URL to the server.
                 String newUrl = url + type;
-                uploadedImageUrls.add(newUrl);
-                // Publishing is triggered by the callback for the last photo in the list.
-                if (isLast) {
+                boolean allUploaded;
+                synchronized (uploadedImageUrls) {
+                    uploadedImageUrls.add(newUrl);
+                    allUploaded = uploadedImageUrls.size() == expectedUploadCount;
+                }
+                // Publishing is triggered once every uploadable photo in the list has a URL.
+                if (allUploaded) {
                     publishDynamic();
                 }
             }
@@ -1562,6 +1580,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             selectedPhotosResult.add(photo);
             intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", selectedPhotosResult);
             intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", AlbumSetting.selectedOriginal);
+            setResult(RESULT_OK, intent);
         }
 
     }
@@ -1733,9 +1752,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     //查看已选图片大图，可删除
     public final void showPhotoDetail(View view, int position) {
-        List data = photoAdapter.getData();
-        // The add tile is removed from the adapter data itself, so the viewer indices match photo
-        // indices.
+        List data = new ArrayList<>(photoAdapter.getData());
+        // The add tile is removed from a copy of the adapter data, so the viewer indices match
+        // photo indices.
         data.remove(null);
         List<Object> urls = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
@@ -1754,7 +1773,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         new XPopup.Builder(this)
                 .Bbaabb(false)
                 .Aaaa(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(pop)
                 .show();
         KeyboardUtils.hideSoftInput(binding.contentEt);
@@ -1976,6 +1995,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     public final void refreshPhotoSelected() {
         binding.tvDone.setText(getString(R.string.selector_action_done_easy_photos, PhotoResultHolder.count(), AlbumSetting.maxCount));
         binding.tvDone.setTextColor(Color.parseColor("#FB517A"));
+        uploadedImageUrls.clear();
         selectedPhotoList.clear();
         selectedPhotoList.addAll(PhotoResultHolder.photos);
         // The add tile is appended while fewer than nine photos are chosen.
