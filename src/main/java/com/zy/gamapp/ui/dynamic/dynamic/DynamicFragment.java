@@ -227,8 +227,8 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
             tabTitles = new String[]{"发现", "推荐", "关注"};
             discoverFragment = FindChildFragment.newInstance(1);
             fragments.add(discoverFragment);
+            tabTags.put(0, "推荐tab");
             position = 1;
-            tabTags.put(position, "推荐tab");
         }
         // Recommend and follow always take positions 1 and 2, whichever first tab was chosen.
         recommendFragment = FindChildFragment.newInstance(2);
@@ -377,7 +377,7 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
         }
         if (!filterList.isEmpty()) {
             AnnouncementDialog dialog = new AnnouncementDialog(requireContext());
-            dialog.setList(list);
+            dialog.setList(filterList);
             dialog.setLifecycleOwner(this);
             dialog.setPagePosition("2");
             // Queued under the "HomeActivity" key instead of being shown here, so the pop manager
