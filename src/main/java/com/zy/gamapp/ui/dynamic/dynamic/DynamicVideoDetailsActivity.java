@@ -207,8 +207,8 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
     @Override
     public void showCheckDynamicResult(CheckDynamicResponse momentListResponse, boolean isSameOperator) {
         // Two paths. If the adapter is still empty, the page fills it and the first video starts
-        // after layout. Otherwise the page is appended. A null response only gets this far when
-        // isSameOperator is false.
+        // after layout. Otherwise the page is appended, and the first video starts if none has
+        // played yet. A null response only gets this far when isSameOperator is false.
         if (isSameOperator && momentListResponse.getMomentList() != null && momentListResponse.getMomentList().size() > 0 && adapter.getData().size() == 0) {
             adapter.setList(momentListResponse.getMomentList());
             binding.viewPager2.post(this::playFirstVideo);
@@ -230,6 +230,9 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
                 } else {
                     adapter.addData(momentData);
                 }
+            }
+            if (currentPosition == -1) {
+                binding.viewPager2.post(this::playFirstVideo);
             }
         }
         // initView turns swiping off, and it is turned back on only here, once a list page has
@@ -308,7 +311,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
         bottomPopup.setBottomPopupItemClickListener(position -> onMoreMenuClick(momentData, position));
 
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(bottomPopup)
                 .show();
     }
@@ -427,16 +430,17 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
         // response.
         if (currentMoment == null) return;
         binding.ivBack.setOnClickListener(this::onBackClicked);
+        boolean firstInit = adapter == null;
         if (adapter == null) {
             adapter = new DynamicVideoDetailsAdapter();
         }
-        // setList, the pager setup and the callback registration run again each time this is
-        // called, so a second call adds another page callback.
+        // setList and the pager setup run again each time this is called. The page callback is
+        // registered only on the first call.
         adapter.setList(momentList);
         adapter.getLoadMoreModule().setPreLoadNumber(10);
         binding.viewPager2.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
         binding.viewPager2.setAdapter(adapter);
-        binding.viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (firstInit) binding.viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 // Pauses the page being left before the new one plays. -1 means nothing has played
