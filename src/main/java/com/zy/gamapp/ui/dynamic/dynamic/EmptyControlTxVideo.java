@@ -76,6 +76,7 @@ public class EmptyControlTxVideo extends FrameLayout implements View.OnClickList
 
 
     public ShapeableImageView coverImage;//封面图片
+    private SimpleTarget<Bitmap> coverTarget;
 
 
     public Activity activity;
@@ -189,7 +190,7 @@ public class EmptyControlTxVideo extends FrameLayout implements View.OnClickList
 
     /**
      * Loads the source without starting playback: autoPlay is forced to false and stays false
-     * afterwards, so a later playVideo with a new url also starts paused. Empty or null url is
+     * afterwards; a later playVideo still starts playback. Empty or null url is
      * ignored, but a non-empty url with a null player throws.
      */
     public void prepareVideo(String url) {
@@ -234,9 +235,8 @@ public class EmptyControlTxVideo extends FrameLayout implements View.OnClickList
             }
         } else {
             videoUrl = url;
-            // Uses the last autoPlay value, which prepareVideo leaves at false, so after a prepare
-            // this branch loads the new url without playing it.
-            player.setAutoPlay(autoPlay);
+            // Always starts playback of the new url, even after prepareVideo left autoPlay false.
+            player.setAutoPlay(true);
             // The null check comes after setAutoPlay has already used player, so it never guards
             // that call.
             if (player != null && player.isPlaying()) {
@@ -591,6 +591,10 @@ public class EmptyControlTxVideo extends FrameLayout implements View.OnClickList
         this.coverImage.setVisibility(VISIBLE);
         this.coverImage.setBackgroundResource(holder);
         this.coverUrl = url;
+        if (coverTarget != null) {
+            Glide.with(getContext()).clear(coverTarget);
+            coverTarget = null;
+        }
         String decodeUrl = com.blankj.utilcode.util.EncodeUtils.urlDecode(url);
         if (StringUtils.isEmpty(decodeUrl)) {
             coverImage.setImageResource(holder);
@@ -604,7 +608,7 @@ public class EmptyControlTxVideo extends FrameLayout implements View.OnClickList
                         .into(coverImage);
                 adjustSizeFromUrl(decodeUrl);
             } else {
-                Glide.with(getContext())
+                coverTarget = Glide.with(getContext())
                         .asBitmap()
                         .load(ImageLoader2.resolveHeadUrl(coverUrl))
                         .centerCrop()
