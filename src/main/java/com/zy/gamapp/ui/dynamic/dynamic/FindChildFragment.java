@@ -643,9 +643,8 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
 
     private void reportDynamicDetail(MomentData data) {
         ArrayMap param = new ArrayMap();
-        // Integer.parseInt throws on a non-numeric user id, and also on an id beyond the int
-        // range, which the Long parsing used elsewhere would accept.
-        param.put("toUserId", Integer.parseInt(data.getUserId()));
+        // Long.parseLong throws on a non-numeric user id, as in the other places ids are parsed.
+        param.put("toUserId", Long.parseLong(data.getUserId()));
         param.put("activityId", data.getMomentId());
         param.put("source", getSource());
         param.put("extra1", data.getMomentType());
