@@ -64,7 +64,6 @@ public class PhotoDetailsPopup extends MyImageViewerPopupView implements MomentV
     public MomentPresenter presenter;
     public MomentData moment;
     public String lastMomentId = "";
-    public String currentMomentId = "";
     public boolean hasMoreData = true;
 
     public ExpandableTextView descText;
@@ -223,12 +222,11 @@ public class PhotoDetailsPopup extends MyImageViewerPopupView implements MomentV
 
     public final void refreshViews(){
         // The visit is recorded only when the shown moment id differs from the last recorded one,
-        // or when it is empty; an empty current id, as before any page change, records on every
-        // refresh, including the one from onCreate and again from showMomentDetail.
-        if (!currentMomentId.equals(lastMomentId) || StringUtils.isEmpty(currentMomentId)){
-            // Updating lastMomentId before recording means repeated refreshes for the same paged
+        // or when it is empty.
+        if (!StringUtils.equals(moment.getMomentId(), lastMomentId) || StringUtils.isEmpty(moment.getMomentId())){
+            // Updating lastMomentId before recording means repeated refreshes for the same
             // moment record the visit only once.
-            lastMomentId = currentMomentId;
+            lastMomentId = moment.getMomentId();
             // The context is cast to LifecycleOwner, so this popup must be shown from a
             // lifecycle-owning context such as an activity.
             presenter.recordMomentVisit((LifecycleOwner) context, moment);
@@ -497,7 +495,6 @@ public class PhotoDetailsPopup extends MyImageViewerPopupView implements MomentV
                 // The page index is used directly as an index into moments, so the list must hold
                 // one entry per viewer page in the same order.
                 moment = moments.get(index);
-                currentMomentId = moment.getMomentId();
                 refreshViews();
                 List<Object> urls = getImageUrls();
                 // The last image url is compared with the current one; the end-of-list toast
