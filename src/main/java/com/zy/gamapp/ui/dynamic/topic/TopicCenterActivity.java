@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -66,6 +67,7 @@ public class TopicCenterActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(int code, String message) {
+                Toast.makeText(TopicCenterActivity.this, message, Toast.LENGTH_SHORT).show();
             }
         });
     }
