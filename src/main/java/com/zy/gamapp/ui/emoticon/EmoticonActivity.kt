@@ -123,8 +123,14 @@ class EmoticonActivity :
     private fun uploadEmoticon(file: File, url: String) {
         val originalFileMD5 = EncryptUtils.encryptMD5File2String(file)
         viewModel.likeEmoticon(originalFileMD5, url, object : LifecycleResponseObserver<EmoticonWrapper>(this) {
+            override fun onFailure(rspCode: Int, msg: String) {
+                super.onFailure(rspCode, msg)
+                hideLoading()
+            }
+
             override fun onSuccessful(response: GamResponse<EmoticonWrapper>) {
                 super.onSuccessful(response)
+                hideLoading()
                 if (response.resultCode == 0 && response.data != null) {
                     var pos = -1
                     // Matches on either id or md5, so an image re-uploaded under a new id still
@@ -267,16 +273,18 @@ class EmoticonActivity :
 
     /**
      * The order sent to the server is built from a copy of `list` with the selected items removed,
-     * then reversed, then the selected items prepended in pick order. The screen is only rebuilt
-     * from that order after the server accepts it.
+     * then reversed, then the selected items prepended in pick order. The screen is rebuilt only
+     * after the server accepts it, with the selected items first and the rest in their current order.
      */
     private fun moveSelectedToTop() {
         showLoading()
         val list = arrayListOf<Emoticon>()
-        list.addAll(this.list)
+        list.addAll(this.list.drop(1))
         selectedEmoticons.forEach {
             list.remove(it)
         }
+        val shown = ArrayList(selectedEmoticons)
+        shown.addAll(list)
         list.reverse()
         list.addAll(0, selectedEmoticons)
         viewModel.moveEmoticon(list.map { it.id },
@@ -298,9 +306,9 @@ class EmoticonActivity :
                         // given this same instance in `setNewInstance`.
                         this@EmoticonActivity.list.clear()
                         this@EmoticonActivity.list.add(getDefaultEmotion())
-                        this@EmoticonActivity.list.addAll(list)
+                        this@EmoticonActivity.list.addAll(shown)
                         adapter.notifyDataSetChanged()
-                        EmoticonCollectionManager.addAllEmoticons(list)
+                        EmoticonCollectionManager.addAllEmoticons(shown)
                         EmoticonCollectionManager.update()
                         updateBottomBar()
                     }
@@ -425,17 +433,17 @@ class EmoticonActivity :
 
     /**
      * Sends the whole current list in reverse, the same way `moveSelectedToTop` builds its order.
-     * The shared collection is updated only after the server accepts.
+     * The shared collection gets the order shown, only after the server accepts.
      */
     private fun saveOrder() {
-        val newList = ArrayList(list)
+        val newList = ArrayList(list.drop(1))
         newList.reverse()
         viewModel.moveEmoticon(newList.map { it.id },
             object : LifecycleResponseObserver<Empty>(this) {
                 override fun onSuccessful(response: GamResponse<Empty>) {
                     super.onSuccessful(response)
                     if (response.resultCode == 0) {
-                        EmoticonCollectionManager.addAllEmoticons(newList)
+                        EmoticonCollectionManager.addAllEmoticons(list.drop(1))
                         EmoticonCollectionManager.update()
                         updateBottomBar()
                     }
