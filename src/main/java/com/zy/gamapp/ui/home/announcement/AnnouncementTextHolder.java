@@ -85,8 +85,9 @@ public class AnnouncementTextHolder extends BaseAnnouncementHolder {
         super.bind(announcement, position);
 
         titleView.setText(announcement.getTitle());
-        // Empty content leaves the previous content text in place on a recycled holder.
+        // Empty content clears any previous content text on a recycled holder.
         if (TextUtils.isEmpty(announcement.getContent())) {
+            contentView.setText("");
             return;
         }
         // Needed for link spans in the content to receive taps.
