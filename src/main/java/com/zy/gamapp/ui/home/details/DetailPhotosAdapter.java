@@ -97,8 +97,14 @@ public class DetailPhotosAdapter extends BannerAdapter<PhotoInfo, RecyclerView.V
         break;
       case 2:
         // Only the most recently bound video holder is kept. Later calls to setPosition,
-        // togglePlayback and releaseVideo, and the play listener, all act on this one holder.
+        // togglePlayback and releaseVideo act on this one holder, so the one bound before is
+        // paused here; each player releases itself when its activity is destroyed.
+        if (currentVideoHolder != null && currentVideoHolder != holder
+            && currentVideoHolder.videoPlayer != null) {
+          currentVideoHolder.videoPlayer.pauseVideo();
+        }
         currentVideoHolder = (VideoHolder) holder;
+        final VideoHolder boundHolder = currentVideoHolder;
         if (currentVideoHolder.videoPlayer != null) {
           currentVideoHolder.videoPlayer.prepareMuted(data.getUrl(), true, null);
           currentVideoHolder.videoPlayer.setIfCurrentIsFullscreen(true);
@@ -121,10 +127,9 @@ public class DetailPhotosAdapter extends BannerAdapter<PhotoInfo, RecyclerView.V
                     .getName());
               }
               // 2003: first video frame received
-              if (event == 2003) {
-                // This looks up whichever holder is current when the event arrives, not
-                // necessarily the holder this listener was bound to.
-                getVideoHolder(DetailPhotosAdapter.this).videoPlayer.hideCover();
+              if (event == 2003 && boundHolder.videoPlayer != null) {
+                // This acts on the holder this listener was bound to.
+                boundHolder.videoPlayer.hideCover();
               }
             }
 
