@@ -455,6 +455,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         int selfGender = UserInfo.getInstance().isMan() ? 1 : 2;
         isBlackList = userDetailResponse.isBlackList();
         loversId = userDetailResponse.getLoversId();
+        closeNum = userDetailResponse.getCloseNum();
         updateMenuItems(isBlackList);
         nickName = userDetailResponse.getUserBaseInfo().getNickName();
         headImgUrl = userDetailResponse.getUserBaseInfo().getHeadImgUrl();
@@ -480,7 +481,6 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         if (userDetailResponse.getUserInfo() != null) {
             showStarTip(userDetailResponse.getGuide(), userDetailResponse.getUserInfo().getUserId() + "");
         }
-        closeNum = userDetailResponse.getCloseNum();
         // With no offered video cost, the call-source mode is dropped, so the say-hi branch is
         // used even when launched with call_source 1.
         if (TextUtils.isEmpty(userDetailResponse.getOfferVideoCost())) {
@@ -863,7 +863,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         // Pending autoplay and messages are removed before the handler is dropped so no callback
         // touches views after destroy.
         uiHandler.removeCallbacks(voiceAutoPlayRunnable);
-        uiHandler.removeCallbacksAndMessages(this);
+        uiHandler.removeCallbacksAndMessages(null);
         uiHandler = null;
         if (handlerRef != null) {
             handlerRef.clear();
@@ -1430,7 +1430,12 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         // sourceList has no entry for the cover video, so with a cover the banner position is
         // shifted down by one; the add-album tile is also missing from sourceList, so later album
         // positions are offset by one more.
-        popupView.setSrcView((ImageView) view.findViewById(R.id.image), cover != null ? (position - 1) : position);
+        int srcIndex = cover != null ? (position - 1) : position;
+        int addTilePosition = cover != null ? 2 : 1;
+        if (position > addTilePosition && photosAdapter != null && photosAdapter.getData(addTilePosition).getLabel().equals(UserInfo.getInstance().getUserId())) {
+            srcIndex--;
+        }
+        popupView.setSrcView((ImageView) view.findViewById(R.id.image), srcIndex);
         popupView.setImageViewerListener(new ImageViewerListener());
         popupView.setShowSaveButton(false);
         popupView.setShowIndicator(false);
@@ -1468,15 +1473,20 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         indicatorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewBinding.indicatorRcv.setLayoutManager(indicatorLayoutManager);
         viewBinding.indicatorRcv.setAdapter(indicatorAdapter);
-        // The indicator is hidden when there are no album photos; it is never made visible again
-        // here.
+        // The indicator is hidden when there are no album photos and shown otherwise.
         if (response.getAlbumList() == null || response.getAlbumList().isEmpty()) {
             viewBinding.indicatorRcv.setVisibility(View.GONE);
+        } else {
+            viewBinding.indicatorRcv.setVisibility(View.VISIBLE);
         }
         indicatorAdapter.setList(photoInfoList);
+        boolean firstSetup = photosAdapter == null;
+        if (photosAdapter != null) {
+            photosAdapter.releaseVideo();
+        }
         photosAdapter = new DetailPhotosAdapter(photoInfoList);
         viewBinding.userPhotosBanner.setAdapter(photosAdapter, false);
-        viewBinding.userPhotosBanner.addPageTransformer(new AlphaPageTransformer());
+        if (firstSetup) viewBinding.userPhotosBanner.addPageTransformer(new AlphaPageTransformer());
         viewBinding.userPhotosBanner.getViewPager2().setOffscreenPageLimit(6);
         // Autoplay stays off when there is a cover video so the banner does not move away from it.
         if (userCoverVideo != null) {
@@ -1484,8 +1494,8 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         } else {
             viewBinding.userPhotosBanner.isAutoLoop(true);
         }
-        viewBinding.userPhotosBanner.addBannerLifecycleObserver(this);
-        viewBinding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
+        if (firstSetup) viewBinding.userPhotosBanner.addBannerLifecycleObserver(this);
+        if (firstSetup) viewBinding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Landing on the add-album tile records today's view time and stops auto-play, so
@@ -1512,7 +1522,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             }
         });
         indicatorAdapter.setOnItemClickListener(this::onIndicatorItemClick);
-        viewBinding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstSetup) viewBinding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override
