@@ -344,7 +344,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         // -1 is the value used when the intent carries no user id.
         targetUserId = getIntent().getLongExtra(EXTRA_TARGET_USER_ID, -1);
         listType = getIntent().getIntExtra(EXTRA_LIST_TYPE, 0);
-        fromCallSource = getIntent().getBooleanExtra(EXTRA_CALL_SOURCE, false);
+        fromCallSource = getIntent().getIntExtra(EXTRA_CALL_SOURCE, 0) == 1;
         // When a bean is passed, the page renders it immediately as cached data until the network
         // result arrives.
         userBaseBean = (UserBasesBean) getIntent().getSerializableExtra(EXTRA_USER_BASES_BEAN);
@@ -553,6 +553,13 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             ToastUtil.toastShortMessage(msg);
             finish();
         }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        super.showMessage(message);
+        // A refused follow or unfollow ends here, so the follow button is enabled again.
+        binding.tvFollow.setClickable(true);
     }
 
     public final void buildMoreMenu(boolean isBlackList) {
@@ -863,6 +870,8 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         // receives the same page list as the banner.
         if (response.getAlbumList() == null || response.getAlbumList().isEmpty()) {
             binding.indicatorRcv.setVisibility(View.GONE);
+        } else {
+            binding.indicatorRcv.setVisibility(View.VISIBLE);
         }
         indicatorAdapter.setList(photosInfo);
 
@@ -942,7 +951,13 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             // The image viewer list (photosUrl) has no entry for the cover video, but the banner
             // puts the video first. The banner position is therefore shifted back by one when a
             // video exists. For example, banner page 1 (the avatar) maps to viewer index 0.
-            customImageViewerPopup.setSrcView((ImageView) view.findViewById(R.id.image), userCoverVideo != null ? position - 1 : position);
+            // Pages after the upload tile are shifted back by one more.
+            int viewerIndex = userCoverVideo != null ? position - 1 : position;
+            int tilePos = userCoverVideo != null ? 2 : 1;
+            if (position > tilePos && photosAdapter != null && UserInfo.getInstance().getUserId().equals(photosAdapter.getData(tilePos).getLabel())) {
+                viewerIndex--;
+            }
+            customImageViewerPopup.setSrcView((ImageView) view.findViewById(R.id.image), viewerIndex);
             customImageViewerPopup.setXPopupImageLoader(new ImageViewerListener());
             customImageViewerPopup.aBBabbab(false);
             customImageViewerPopup.bAAaaAaBaA(false);
@@ -1106,8 +1121,8 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     return;
                 }
 
-                // The follow button stays disabled until a follow, unfollow or blacklist-removal
-                // callback turns it back on, so repeated taps cannot send overlapping requests.
+                // The follow button stays disabled until a follow, unfollow, blacklist-removal or
+                // failure message turns it back on, so repeated taps cannot send overlapping requests.
                 // The selected state decides which request is sent.
                 binding.tvFollow.setClickable(false);
                 if (binding.tvFollow.isSelected()) {
@@ -1334,7 +1349,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         // autoPlayRunnable is removed before handler3 is cleared, so a pending autoplay cannot run
         // after destruction.
         handler3.removeCallbacks(autoPlayRunnable);
-        handler3.removeCallbacksAndMessages(this);
+        handler3.removeCallbacksAndMessages(null);
         handler3 = null;
         if (handlerRef != null)
             handlerRef.clear();
