@@ -175,6 +175,7 @@ public class UserDetailInfoFragment extends Fragment {
         if (isAdded() && isStateSaved()) {
             // 已添加且状态已保存，直接填充数据
             fillUserDetail(data);
+            return;
         } else {
             // 保存参数，由initData填充
             setArguments(args);
