@@ -196,6 +196,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
           @Override
           public void onFailure(int code, String msg) {
             mvpView.showMessage(msg);
+            mvpView.getDataFail();
           }
         });
   }

@@ -190,15 +190,21 @@ public class UserDetailsDynamicFragment
     }
 
     private void loadMore() {
-        // The page number goes up before the request is sent, and nothing shown here lowers it
-        // again. onUserMomentsLoaded reads page to choose between replacing and appending.
+        // The page number goes up before the request is sent, and getDataFail lowers it again if
+        // the load-more fails. onUserMomentsLoaded reads page to choose between replacing and
+        // appending.
         presenter.getUserMoment(this, ++page, "" + targetUserId);
     }
 
     @Override
     public void getDataFail() {
-        // A failed load only hides the loading indicator, and the page number is left as it is.
+        // A failed load hides the loading indicator; a failed load-more also steps the page number
+        // back.
         hideLoading();
+        if (page > 1 && dynamicAdapter != null && dynamicAdapter.getLoadMoreModule().isLoading()) {
+            page--;
+            dynamicAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void onDynamicItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
