@@ -287,8 +287,8 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
     }
 
     /**
-     * Nothing scrolls until the profile has loaded. The checks run from top to bottom, and each of
-     * the earlier ones returns after scrolling to its field.
+     * Nothing scrolls until the profile has loaded. The checks run from top to bottom, and each
+     * one returns after scrolling to its field.
      */
     public final void scrollToFirstMissingField() {
         if (userProfile == null || userProfile.getUserBase() == null) return;
@@ -364,19 +364,24 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         }
         if (StringUtils.isEmpty(binding.hometownItem.getRightText())) {
             binding.nestScroll.smoothScrollBy(0, getViewLocation(binding.hometownItem)[1]);
+            return;
         }
 
         if (StringUtils.isEmpty(binding.purposeItem.getRightText())) {
             binding.nestScroll.smoothScrollBy(0, getViewLocation(binding.purposeItem)[1]);
+            return;
         }
         if (StringUtils.isEmpty(binding.livingSituationItem.getRightText())) {
             binding.nestScroll.smoothScrollBy(0, getViewLocation(binding.livingSituationItem)[1]);
+            return;
         }
         if (StringUtils.isEmpty(binding.cohabitationItem.getRightText())) {
             binding.nestScroll.smoothScrollBy(0, getViewLocation(binding.cohabitationItem)[1]);
+            return;
         }
         if (StringUtils.isEmpty(binding.buyHourseItem.getRightText())) {
             binding.nestScroll.smoothScrollBy(0, getViewLocation(binding.buyHourseItem)[1]);
+            return;
         }
         if (StringUtils.isEmpty(binding.buyCarItem.getRightText())) {
             binding.nestScroll.smoothScrollBy(0, getViewLocation(binding.buyCarItem)[1]);
@@ -1406,6 +1411,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             // When there are fewer than 3 photos, the slot just past the last photo shows the
             // add-photo placeholder instead of a photo. With 2 photos, position 2 is the add cell.
             if (albumList.size() < 3 && position == albumList.size()) {//末尾展示添加图片
+                holder.applyStateText.setText("");
                 ImageLoader2.loadTransformed(holder.itemView,
                         R.mipmap.zentetec_ic_add_profile_photo, holder.imageView, AutoSizeUtils.dp2px(context, 5));
             } else {//其他图按照图片地址展示
