@@ -1181,12 +1181,12 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
                     photoThumbUrls.add(photoAlbum.getImageUrl());
                 }
             }
-            bannerIndicatorAdapter.setList(photoInfoList);
         }
+        bannerIndicatorAdapter.setList(photoInfoList);
         // The footer placeholder is shown while the indicator holds fewer than 9 items. The count
-        // comes from the adapter's current data, and that data is replaced above only when the
-        // album list is non-empty. With a cover video, the head image and 7 approved photos make 9
-        // items, so the footer is removed.
+        // comes from the adapter's current data, which is replaced above with photoInfoList. With
+        // a cover video, the head image and 7 approved photos make 9 items, so the footer is
+        // removed.
         if (bannerIndicatorAdapter.getData().size() < 9) {
             ImageView footView = new ImageView(this);
 
@@ -1206,6 +1206,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
             bannerIndicatorAdapter.removeAllFooterView();
         }
 
+        boolean firstSetup = photosAdapter == null;
         photosAdapter = new DetailPhotosAdapter(photoInfoList);
 
         binding.userPhotosBanner.setAdapter(photosAdapter, false);
@@ -1219,10 +1220,10 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         } else {
             binding.userPhotosBanner.isAutoLoop(true);
         }
-        binding.userPhotosBanner.addBannerLifecycleObserver(this);
+        if (firstSetup) binding.userPhotosBanner.addBannerLifecycleObserver(this);
         // The selected banner page moves the indicator highlight and scrolls it into view. The
         // indices match because both use photoInfoList.
-        binding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
+        if (firstSetup) binding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 bannerIndicatorAdapter.setPosition(position);
@@ -1241,7 +1242,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
             onPhotoItemClick(adapter, view, position);
         });
 
-        binding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstSetup) binding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
