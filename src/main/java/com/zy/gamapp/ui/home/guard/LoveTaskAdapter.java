@@ -71,13 +71,15 @@ public class LoveTaskAdapter extends BaseQuickAdapter<LoverTaskResponse.LoverTas
         //判断展示任务按钮还是已领取
         if (UserInfo.getInstance().isMan()) {
             if (item.getUserState() == 0 || item.getUserState() == 1) {
-                // The button text is set only for these three task ids. For any other id, a
-                // recycled row keeps the label from its previous bind.
+                // The button text is set only for these three task ids. For any other id, the
+                // label is cleared so a recycled row does not keep its previous text.
                 if (item.getTaskId().equals("lovers_video_call_time5") ||
                         item.getTaskId().equals("lovers_video_call_time20")) {
                     holder.setText(R.id.task_btn, "立即拨打");
                 } else if (item.getTaskId().equals("lovers_first_send_gift")) {
                     holder.setText(R.id.task_btn, "立即赠送");
+                } else {
+                    holder.setText(R.id.task_btn, "");
                 }
                 holder.setVisible(R.id.task_btn, true);
                 holder.setVisible(R.id.complete_iv, false);
@@ -106,6 +108,8 @@ public class LoveTaskAdapter extends BaseQuickAdapter<LoverTaskResponse.LoverTas
                     holder.setText(R.id.task_btn, "立即拨打");
                 } else if (item.getTaskId().equals("lovers_first_send_gift")) {
                     holder.setText(R.id.task_btn, "立即赠送");
+                } else {
+                    holder.setText(R.id.task_btn, "");
                 }
                 holder.setVisible(R.id.task_btn, true);
                 holder.setVisible(R.id.complete_iv, false);
