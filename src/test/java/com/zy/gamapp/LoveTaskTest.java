@@ -55,7 +55,7 @@ public class LoveTaskTest {
         AppDriver.findById(task, R.id.sign_rl).performClick();
         AppDriver.waitUntil("signed in", () -> AppDriver.toastShown("打卡成功"));
         AppDriver.findById(task, R.id.sign_rl).performClick();
-        AppDriver.waitUntil("a second sign-in refused", () -> AppDriver.toastShown("今天已经打过卡了"));
+        AppDriver.waitUntil("a second sign-in refused", () -> AppDriver.toastShown("今天已打卡，明天继续吧"));
 
         // the task list below the sign-in progress, scrolled to the first-gift task
         ((androidx.recyclerview.widget.RecyclerView) AppDriver.findById(task, R.id.task_rcv)).scrollToPosition(1);

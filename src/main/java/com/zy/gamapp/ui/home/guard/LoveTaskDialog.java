@@ -145,8 +145,7 @@ public class LoveTaskDialog extends BottomPopupView {
             showBlacklistDialog(getContext(), CommonUtils.toLong(targetUserId));
             return;
         }
-        // clockedToday is set only from the loaded info, not after a successful signToday. A
-        // second tap in the same session sends another request.
+        // clockedToday is set from the loaded info and after a successful signToday.
         if (clockedToday) {
             ToastUtil.toastShortMessage("今天已打卡，明天继续吧");
         } else {
@@ -274,10 +273,10 @@ public class LoveTaskDialog extends BottomPopupView {
         }
         if (response.getLoversTaskList() != null && !response.getLoversTaskList().isEmpty()) {
             tasks.addAll(response.getLoversTaskList());
-            // The adapter is refreshed only when the task list is non-empty. A sign-in task alone,
-            // or an empty reload, leaves the old rows shown.
-            taskAdapter.setList(tasks);
         }
+        // The adapter is refreshed on every load, so a sign-in task alone or an empty reload
+        // replaces the old rows.
+        taskAdapter.setList(tasks);
     }
 
     public final void signToday() {
@@ -296,6 +295,7 @@ public class LoveTaskDialog extends BottomPopupView {
                 signedIv.setImageResource(R.mipmap.zentetec_ic_missing_signed);
                 signStatusTv.setText("今日甜蜜达成");
                 signStatusTv.setTextColor(Color.parseColor("#919191"));
+                clockedToday = true;
                 ToastUtil.toastShortMessage("打卡成功");
             }
 
