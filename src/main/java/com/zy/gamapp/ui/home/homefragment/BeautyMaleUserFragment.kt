@@ -164,8 +164,8 @@ class BeautyMaleUserFragment :
             }
         }
 
-        // Each load-more request moves to the next page before fetching. A failed request does not
-        // roll `pageNum` back.
+        // Each load-more request moves to the next page before fetching. A failed request rolls
+        // `pageNum` back, so a retry fetches the same page again.
         adapter?.loadMoreModule?.setOnLoadMoreListener {
             pageNum++
             initData()
@@ -356,9 +356,9 @@ class BeautyMaleUserFragment :
                     }
 
                     override fun cancel() {
-                        // Cancelling reloads page 1 through `loadVideoList`, whatever the type.
+                        // Cancelling reloads page 1 of the list for the current type.
                         pageNum = 1
-                        presenter.loadVideoList(this@BeautyMaleUserFragment, pageNum)
+                        initData()
                     }
 
                 })
@@ -374,6 +374,7 @@ class BeautyMaleUserFragment :
         // On failure, the refresh indicator is finished and the load-more state is updated, so the
         // list is not left in a loading state.
         dataBinding.homeRefresh.finishRefresh()
+        if (pageNum > 1) pageNum--
         adapter?.loadMoreModule?.loadMoreFail()
     }
 
