@@ -604,7 +604,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
             if (!SPUtils.getInstance().getBoolean("sp_fate_match_show" + UserInfo.getInstance().getUserId())) {
                 FateMatchTipDialog tipDialog = new FateMatchTipDialog(this);
                 new XPopup.Builder(this)
-                        .AabbBbaaB(R.color.black)
+                        .AabbBbaaB(Color.BLACK)
                         .bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(tipDialog).show();
             }
             binding.ivBg1.setVisibility(View.VISIBLE);
