@@ -64,10 +64,10 @@ public class HomeFatePresenter extends BasePresenter<FateMatchView> {
 
     public void fetchMatchInfo(LifecycleOwner lifecycleOwner){
         NetUtils.postImOwnerClass(lifecycleOwner, 57, FateMatchResponse.class, new ResultCallback<FateMatchResponse>() {
-            // Failures are ignored, so the view gets no signal when match info cannot be loaded.
+            // Failures show the server message, so the view gets a signal when match info cannot be loaded.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                mvpView.showMessage(msg);
             }
 
             @Override
