@@ -327,10 +327,9 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
                 }
                 ChannelHelper.getInstance().report(App.getContext(), YouMengtEventProvider.HOMEPAGE_TAB, UserInfo.getInstance().getUserId(), targetId, "send_heartbeat", "success", source);
                 ArrayMap<String, Object> param = new ArrayMap<>();
-                // Integer.parseInt throws NumberFormatException on an empty or non-numeric
-                // targetId, unlike the isEmpty check guarding the chat open above, so the success
-                // report can fail after the UI has already been updated.
-                param.put("toUserId", Integer.parseInt(targetId));
+                // CommonUtils.toInt keeps the Int the report's toUserId field takes, and gives 0
+                // instead of throwing on an empty or non-numeric targetId.
+                param.put("toUserId", CommonUtils.toInt(targetId));
                 param.put("source", pageSource);
                 param.put("result", "success");
                 PointReporter.instance.recordResultEvent("home_heart_click", param);
@@ -351,17 +350,15 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
                 } else if (errorCode == 102001) { //免费次数
                     mvpView.showNoFreeDialog(errorMsg);
                 } else if (errorCode == 100) { //被屏蔽
-                    // CommonUtils.toLong converts the string id for the blacklist request, while
-                    // the reports in this method use Integer.parseInt on the same value.
+                    // CommonUtils.toLong converts the string id for the blacklist request.
                     showRemoveBlackListDialog(context, CommonUtils.toLong(targetId));
                 } else {
                     ToastUtil.toastShortMessage(errorMsg);
                 }
                 ChannelHelper.getInstance().report(App.getContext(), YouMengtEventProvider.HOMEPAGE_TAB, UserInfo.getInstance().getUserId(), targetId, "send_heartbeat", "code=" + errorCode, source);
                 ArrayMap<String, Object> param = new ArrayMap<>();
-                // Same parse as the success path: a targetId that is not a decimal int throws
-                // here, after the toast and channel report have already run.
-                param.put("toUserId", Integer.parseInt(targetId));
+                // Same conversion as the success path.
+                param.put("toUserId", CommonUtils.toInt(targetId));
                 param.put("source", pageSource);
                 param.put("result", "fail");
                 param.put("result_detail", errorMsg);
