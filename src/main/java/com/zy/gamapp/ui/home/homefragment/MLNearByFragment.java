@@ -359,6 +359,9 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
         List<UserBasesBean> userBases = nearbyAdapter.getData();
         for (UserBasesBean model :
                 userBases) {
+            if (model == null) {
+                continue;
+            }
             model.setFirstSendMsg(1);
         }
         // Every loaded row is switched to direct chat so that later taps open chats instead of
@@ -731,6 +734,9 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 refreshLayout.autoRefresh();
             }
         } else if (messageEvent.getType() == 73) {
+            if (messageEvent == repostedGuideEvent) {
+                return;
+            }
             // 首次进入首页显示引导
             if ((getAnnouncementDialog() != null && getAnnouncementDialog().isShow())) {
                 return;
@@ -743,6 +749,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
             SPUtils.getInstance().put("sp_is_show_home_beginner_guide", true);
             // The event is posted again after the guide is shown so that other subscribers receive
             // it.
+            repostedGuideEvent = messageEvent;
             EventBusHelper.getInstance().post(messageEvent);
         } else if (messageEvent.getType() == 74) {
             Map<String, String> params = (Map<String, String>) messageEvent.getObjValue();
@@ -787,6 +794,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
     }
 
     public double dataDegree = 0;
+
+    private MessageEvent repostedGuideEvent;
 
     @Override
     public void onDestroyView() {
