@@ -149,6 +149,9 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageEvent event) {
         if (event.getType() == 61) {
+            if (messageLoopView == null || messageWindow == null) {
+                return;
+            }
             ArrayList list = ConversationManagerKit.getInstance().getUnReadMessageList();
             LogUtils.v("ManHomeFragment", "onMessageEvent unReadMessageList size = " + list.size());
             if (list.size() > 0) {
@@ -191,7 +194,9 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             // data; any other value turns it on.
             if (event.getIntValue() == 1) {
                 videoMode = false;
-                ((MenHomeDataBinding) dataBinding).manTopPagerView.getFateData().setVideo(false);
+                if (((MenHomeDataBinding) dataBinding).manTopPagerView.getFateData() != null) {
+                    ((MenHomeDataBinding) dataBinding).manTopPagerView.getFateData().setVideo(false);
+                }
             } else {
                 videoMode = true;
             }
@@ -403,6 +408,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
     public final void setTopicTabs(TopicResponse response) {
         int tabSelectIndex = 0;
         tabIds.clear();
+        fragments.clear();
         if (response == null || response.getHomeTabs() == null || response.getHomeTabs().isEmpty()) {
             //显示固定的tab
             tabTitleArray = new String[2];
@@ -441,22 +447,22 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
                 tabTitleList.add(response.getHomeTabs().get(i).getRemake());
                 tabIds.add(id);
                 if (select) {
-                    tabSelectIndex = i;
+                    tabSelectIndex = tabIds.size() - 1;
                 }
-                // tabTitles maps the server-list position to the analytics label reported in
+                // tabTitles maps the pager position to the analytics label reported in
                 // updateTabStyles. Ids without a case here get no label.
                 if (id == 1) {
-                    tabTitles.put(i, "推荐tab");
+                    tabTitles.put(tabIds.size() - 1, "推荐tab");
                     recommendTabId = id;
                 }
                 if (id == 2) {
-                    tabTitles.put(i, "附近tab");
+                    tabTitles.put(tabIds.size() - 1, "附近tab");
                 }
                 if (id == 4) {
-                    tabTitles.put(i, "新人tab");
+                    tabTitles.put(tabIds.size() - 1, "新人tab");
                 }
                 if (id == 3) {
-                    tabTitles.put(i, "优质tab");
+                    tabTitles.put(tabIds.size() - 1, "优质tab");
                 }
             }
             tabTitleArray = tabTitleList.toArray(new String[0]);
@@ -472,8 +478,8 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         tabLayout.setupWithPager(homeViewPager, tabTitleArray);
         pagerAdapter.notifyDataSetChanged();
         homeViewPager.setCurrentItem(tabSelectIndex);
-        // tabIds must have an entry at tabSelectIndex. tabSelectIndex is the position in the
-        // server list where the selected flag was set, or 0 if none was set.
+        // tabIds must have an entry at tabSelectIndex. tabSelectIndex is the pager position of
+        // the tab whose selected flag was set, or 0 if none was set.
         currentTabId = tabIds.get(tabSelectIndex);
         updateTabStyles(tabSelectIndex);
     }
