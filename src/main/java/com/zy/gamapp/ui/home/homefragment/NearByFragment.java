@@ -677,7 +677,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
         if (adapter == null) return;
         List<UserBasesBean> data = adapter.getData();
         for (UserBasesBean datum : data) {
-            datum.setFirstSendMsg(1);
+            if (datum != null) datum.setFirstSendMsg(1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -685,6 +685,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
     @Override
     public void getDataFail() {
         homeRefresh.finishRefresh();
+        if (adapter.getLoadMoreModule().isLoading() && pageCount > 1) pageCount--;
         adapter.getLoadMoreModule().loadMoreFail();
     }
 
@@ -738,8 +739,8 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
     public void loadMoreData() {
         LogUtils.v("nearby", "loadMoreData showType=" + showType);
         getLocation();
-        // The page is pre-incremented before the request. A failed load does not roll pageCount
-        // back.
+        // The page is pre-incremented before the request. A failed load rolls pageCount back in
+        // getDataFail.
         if (showType == 1) {
             presenter.loadRecommendUsers(getActivity(), ++pageCount, currentCity, latitude, longitude, homeFilterBean, false);
         } else if (showType == 2) {
