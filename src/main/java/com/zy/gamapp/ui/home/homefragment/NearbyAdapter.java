@@ -5,6 +5,7 @@ import com.chad.library.adapter.base.module.LoadMoreModule;
 
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import presenter.IncomePresenter;
 import presenter.PresenterConfig;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.ListPreloader;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
@@ -212,10 +214,11 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
 
         break;
       case 2:
-        // If the family is null, the method returns before the _v2 visibility is reset, so a
-        // recycled holder keeps whatever it showed last.
+        // If the family is null, the _v2 views are cleared and the method returns, so a recycled
+        // holder does not keep what it showed last.
         FamilyInfo family = item.getUserGuide().getFamily();
         if (family == null) {
+          clearGuideViews(holder);
           return;
         }
         holder.setGone(R.id.number_v2, false);
@@ -260,9 +263,10 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
         }
         break;
       case 3:
-        // Same early return as the family case: if live is null, the views are not reset.
+        // Same as the family case: if live is null, the _v2 views are cleared and the method returns.
         LiveInfo live = item.getUserGuide().getLive();
         if (live == null) {
+          clearGuideViews(holder);
           return;
         }
 
@@ -284,12 +288,12 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
         ImageLoader2.loadRoundedCornersSimple(getContext(), live.getHeadImgUrl(), holder.getView(R.id.iv_head_v2), 12);
         ImageLoader2.loadRoundedCornersSimple(getContext(), R.mipmap.zentetec_ic_near_living_2, holder.getView(R.id.ivLiving_v2), 12);
 
-        // If the age is empty, the job is appended directly to it. When the job is empty too, the
-        // result depends on what live.getAge() returned. With an age and a job, the text reads
+        // If the age is empty, the text is just the job. When the job is empty too, the text is
+        // empty. With an age and a job, the text reads
         // "age | job".
         String liveStr = live.getAge();
         if (TextUtils.isEmpty(live.getAge())) {
-          liveStr += live.getJob();
+          liveStr = TextUtils.isEmpty(live.getJob()) ? "" : live.getJob();
         } else {
           if (!TextUtils.isEmpty(live.getJob())) {
             liveStr += " | " + live.getJob();
@@ -305,6 +309,21 @@ public class NearbyAdapter extends BaseDelegateMultiAdapter<UserBasesBean, BaseV
         bannerView.setPadding(AutoSizeUtils.dp2px(getContext(),15),0,AutoSizeUtils.dp2px(getContext(),15),0);
         break;
     }
+  }
+
+  private void clearGuideViews(@NonNull BaseViewHolder holder) {
+    holder.setGone(R.id.number_v2, true);
+    holder.setGone(R.id.value1_v2, true);
+    holder.setGone(R.id.value2_v2, true);
+    holder.setGone(R.id.tvLiving_v2, true);
+    holder.setGone(R.id.liveSvga_v2, true);
+    holder.setText(R.id.tv_name_v2, "");
+    holder.setText(R.id.tv_signature_v2, "");
+    holder.setText(R.id.tvInfo_v2, "");
+    Glide.with(holder.itemView).clear((View) holder.getView(R.id.iv_head_v2));
+    Glide.with(holder.itemView).clear((View) holder.getView(R.id.ivLiving_v2));
+    holder.setImageDrawable(R.id.iv_head_v2, null);
+    holder.setImageDrawable(R.id.ivLiving_v2, null);
   }
 
   public void bindNearbyImages(@NonNull BaseViewHolder viewHolder, UserBasesBean item, NearbyImageView nearbyImageView) {
