@@ -336,7 +336,8 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
     @Override
     public void locationPermissionSuccess() {
         dataBinding.permissionLl.setVisibility(View.GONE);
-        presenter.loadNearbyList(getActivity(), ++pageNum, "", latitude, longitude);
+        getLocation();
+        presenter.loadNearbyList(getActivity(), pageNum = 1, "", latitude, longitude);
     }
 
     private void requestPermission(View v) {
@@ -366,14 +367,15 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
      * 加载下一页
      */
     private void loadNextPage() {
-        // pageNum is advanced before the request, so the first load-more asks for page 2.
+        // The next page is requested as pageNum + 1, so the first load-more asks for page 2;
+        // pageNum advances only when that page arrives.
         if (showType == ShowType.SHOW_TYPE_SEARCH) {
-            presenter.loadNearbyFeed(getActivity(), ++pageNum, "", latitude, longitude);
+            presenter.loadNearbyFeed(getActivity(), pageNum + 1, "", latitude, longitude);
         } else if (showType == ShowType.SHOW_TYPE_FRIEND) {
-            presenter.loadNearbyUsers(getActivity(), ++pageNum, "", latitude, longitude);
+            presenter.loadNearbyUsers(getActivity(), pageNum + 1, "", latitude, longitude);
         } else if (showType == ShowType.SHOW_TYPE_FOLLOW) {
             getLocation();
-            presenter.loadNearbyList(getActivity(), ++pageNum, "", latitude, longitude);
+            presenter.loadNearbyList(getActivity(), pageNum + 1, "", latitude, longitude);
         }
     }
 
@@ -434,6 +436,7 @@ public class NewPersonFragment extends BaseFragment<NewPersonDataBinding, HomePr
             if (mData == null || mData.size() == 0) {
                 adapter.getLoadMoreModule().loadMoreEnd(true);
             } else {
+                pageNum++;
                 adapter.addData(mData);
                 adapter.getLoadMoreModule().loadMoreComplete();
             }
