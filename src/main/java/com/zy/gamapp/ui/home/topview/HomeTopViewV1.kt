@@ -45,8 +45,8 @@ class HomeTopViewV1 @JvmOverloads constructor(
         if (list.isNullOrEmpty()) return
         this.list=list
         Log.d(TAG, "setData: ${list.size}")
-        // The first non-empty call builds the adapter; later calls only refresh it.
-        adapter?.notifyDataSetChanged() ?: setupRecyclerView()
+        // The first non-empty call builds the adapter; later calls hand it the new list.
+        if (adapter == null) setupRecyclerView() else adapter?.setList(list)
         reportShowEvents()
     }
 
@@ -97,8 +97,8 @@ class HomeTopViewV1 @JvmOverloads constructor(
                 }
             }
         }
-        // The adapter receives the list held at setup, so a later setData that swaps in a new list
-        // only calls notifyDataSetChanged.
+        // The adapter receives the list held at setup; a later setData passes its new list to the
+        // adapter.
         adapter?.setList(list)
     }
 
