@@ -112,8 +112,8 @@ class ManTopPagerView : FrameLayout {
         ) {
             holder?.homeTopView?.setData(bean?.list)
             // With a single page the grid uses one column per entry so they fit one row; with
-            // several pages it is fixed at 4. Throws if that single page has a null list.
-            val spanCount = if (mDatas.size == 1) mDatas.get(0).list?.size!! else 4
+            // several pages it is fixed at 4. An empty or null single-page list uses one column.
+            val spanCount = if (mDatas.size == 1) (mDatas.get(0).list?.size ?: 0).coerceAtLeast(1) else 4
             holder?.homeTopView?.setSpanCount(spanCount)
         }
     }
