@@ -285,7 +285,7 @@ public abstract class LiveRoomActivity extends BaseActivity<ViewBinding, LiveRoo
     public void showPkHistory(boolean isRefresh, LivePkHistoryResponse history) {
         List<LivePkHistoryBean> list = history.getUserList() == null ? new ArrayList<>() : history.getUserList();
         if (isRefresh && pkDialog != null && pkDialog.isShow()) {
-            pkDialog.showNewSelectData(list);
+            pkDialog.getSelectAdapter().addData(list);
             return;
         }
         pkDialog = new PkSelectDialog(this);
