@@ -19,10 +19,11 @@ class FansGroupTaskAdapter :
         ImageLoader2.loadImage(holder.itemView,holder.getView<ImageView>(R.id.ivIcon), item.taskIcon)
         // Progress such as "(2/5)" is appended only when taskNum is positive.
         holder.setText(R.id.tvTaskName, if (item.taskNum>0) item.taskName+"(${item.finishNum}/${item.taskNum})" else item.taskName)
-        // Only the completed branch sets alpha, so a reused holder can keep 0.4 alpha on an
-        // unfinished task.
+        // The completed branch dims the status button and the unfinished branch sets full
+        // alpha, since holders are reused.
         if (item.status == 0) {
             holder.setText(R.id.tvTaskStatus, item.statusName)
+            holder.getView<RadiusTextView>(R.id.tvTaskStatus).setAlpha(1f)
         } else {
             holder.setText(R.id.tvTaskStatus, "已完成")
             holder.getView<RadiusTextView>(R.id.tvTaskStatus).setAlpha(0.4f)
