@@ -86,15 +86,20 @@ public class TLLiveListAdapter extends BaseProviderMultiAdapter<LiveRoomResponse
                 holder.setText(R.id.numberTv, "0");
 
             final ImageView labelView = holder.getView(R.id.ivLabel);
+            final String labelUrl = item.getLabelImgUrl();
+            labelView.setTag(R.id.ivLabel, labelUrl);
             // The follow tag shows only for liked rooms with no label image, so it never overlaps
             // the label.
             holder.setVisible(R.id.tvFollow, item.getLikeState() == 1 && TextUtils.isEmpty(item.getLabelImgUrl()));
             if (!TextUtils.isEmpty(item.getLabelImgUrl())) {
-                // The image loads asynchronously. If the holder is recycled first, the drawable
-                // can land on a label view that now belongs to another room.
+                // The image loads asynchronously. If the holder is recycled first, the result is
+                // dropped because the label view now carries another room's url.
                 Glide.with(getContext()).load(item.getLabelImgUrl()).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
+                        if (!labelUrl.equals(labelView.getTag(R.id.ivLabel))) {
+                            return;
+                        }
                         int imageWidth = resource.getIntrinsicWidth();
                         int imageHeight = resource.getIntrinsicHeight();
 
