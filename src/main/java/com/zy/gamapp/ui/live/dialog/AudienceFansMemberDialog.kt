@@ -3,6 +3,7 @@ package com.zy.gamapp.ui.live.dialog
 import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -34,6 +35,7 @@ class AudienceFansMemberDialog : DialogFragment() {
     var memberNum = 0
     private var selectedMember: FansGroupMemberResponse.MemberBean? = null
     private var ownMember: FansGroupMemberResponse.MemberBean? = null
+    private var tvAgeDefaultBackground: Drawable? = null
 
     /**
      * This must be set through setResultListener before any fragment fires an action. Otherwise
@@ -139,13 +141,14 @@ class AudienceFansMemberDialog : DialogFragment() {
         binding.clBottom.visibility=View.VISIBLE
         binding.tvName.text=memberBean.nickName
         binding.tvDes.text="陪伴${memberBean.joinDays}天"
-        // Any gender other than 1 gets the women icon. The blue background is only ever set here
-        // and is never reset, so it stays if the same view is later bound to another member.
+        // Any gender other than 1 gets the women icon. The blue background is set here for gender 1
+        // and the layout's own background is restored for any other gender.
         if (memberBean.gender==1){
             binding.tvAge.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.zentetec_ic_man_small,0,0,0)
             binding.tvAge.setBackgroundColor(Color.parseColor("#86B1FF"))
         }else{
             binding.tvAge.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.zentetec_ic_women_small,0,0,0)
+            binding.tvAge.background=tvAgeDefaultBackground
         }
         // An age of 0 is shown as unknown rather than as the number.
         if (0== memberBean.age){
@@ -216,6 +219,7 @@ class AudienceFansMemberDialog : DialogFragment() {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        tvAgeDefaultBackground=binding.tvAge.background
         // With no anchor name, the title keeps whatever text the layout gives it.
         if (anchorName!=null){
             binding.tvTitle.text=anchorName+"的粉丝团"
