@@ -65,11 +65,9 @@ public class FollowAnchorDialog extends BottomPopupView {
                 followed = !followed;
                 if (followed) {
                     followButton.setText(getContext().getResources().getString(R.string.showlive_already_followed));
+                    followButton.setBackgroundColor(Color.parseColor("#40000000"));
                 } else {
                     followButton.setText(getContext().getResources().getString(R.string.showlive_follow));
-                    // Only the unfollow branch changes the background; a later follow does not
-                    // restore the original colour.
-                    followButton.setBackgroundColor(Color.parseColor("#40000000"));
                 }
                 // The listener hears the new state before the dialog closes, then onDismiss fires
                 // as well.
