@@ -104,8 +104,8 @@ class LiveOverThankListDialog(context: Context) : BottomPopupView(context) {
                 setList(response.list)
             }
             // count tallies rows not yet thanked; once it exceeds thankCount, select-all could not
-            // cover every row, so the toggle is hidden and the scan stops early, which also leaves
-            // checkedCount counting only rows seen so far.
+            // cover every row, so the toggle is hidden; the scan continues so checkedCount covers
+            // every row.
             var count = 0
             for (i in response.list.indices){
                 if (!response.list[i].isSend){
@@ -116,7 +116,6 @@ class LiveOverThankListDialog(context: Context) : BottomPopupView(context) {
                 }
                 if (count > thankCount){
                     bind.checkAll.visibility = View.GONE
-                    break
                 }
             }
         } else {
@@ -132,13 +131,13 @@ class LiveOverThankListDialog(context: Context) : BottomPopupView(context) {
             val size = this.data.size
             for (i in 0 until size) {
                 val thankUser = getItem(i) as LiveThankResponse.ThankAudience
-                // Rows already thanked keep their state; only pending checks are cleared, yet
-                // checkedCount is reset to zero regardless.
+                // Rows already thanked keep their state; only pending checks are cleared, and
+                // checkedCount then counts the checks that remain.
                 if (!thankUser.isSend && thankUser.isCheck) {
                     this.getItem(i).isCheck = false
                 }
             }
-            checkedCount = 0
+            checkedCount = data.count { it.isCheck }
             notifyDataSetChanged()
             bind.tvCheckNumber.text = "本场感谢机会(${checkedCount}/${thankCount})"
         }
