@@ -23,8 +23,9 @@ import localserver.LiveData;
 import localserver.LiveProgram;
 
 /**
- * Job 29, the playbill: the anchor adds two programs in her live room (a blank name refused, a rename kept once) and
- * hides the playbill, so a viewer sees none; shown again, the viewer picks her program, which opens the gift panel.
+ * Job 29, the playbill: the anchor adds two programs in her live room (a blank name refused, a rename kept once, a
+ * removed new one not saved) and hides the playbill, so a viewer sees none; shown again, the viewer picks her
+ * program, which opens the gift panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlaybillTest {
@@ -52,6 +53,10 @@ public class PlaybillTest {
         AppDriver.click(playbill, "+ 新建节目"); // a second new program in the same edit
         nameProgram(playbill, 1, "夜谈");
         AppDriver.waitForText(playbill, "夜谈");
+        AppDriver.click(playbill, "+ 新建节目"); // a third, named and then removed: it is not saved
+        nameProgram(playbill, 2, "不唱了");
+        AppDriver.waitForText(playbill, "不唱了");
+        AppDriver.tapRowChild(playbill, "不唱了", R.id.ivRemove);
         AppDriver.click(playbill, "确定");
         AppDriver.waitUntil("the programs saved", () -> names(live.playbillOf(anchorId)).equals(List.of("唱首歌", "夜谈"))
                 && AppDriver.texts(playbill).contains("节目单(2)"));

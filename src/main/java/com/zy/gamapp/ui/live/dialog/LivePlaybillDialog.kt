@@ -53,6 +53,9 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
     //待提交的新增/重命名节目
     private val programs = ArrayList<PlayBill>()
 
+    //取消添加时还原节目名称
+    private val nameRestores = ArrayList<() -> Unit>()
+
     private var pendingInsert = false//正在排序
 
     enum class ShowState {
@@ -143,12 +146,12 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                             dismiss()
                         }
                         R.id.ivSelect -> {
-                            // Selecting any single row clears the select-all toggle, since
+                            // Deselecting any single row clears the select-all toggle, since
                             // toggling rows by hand makes select-all no longer authoritative.
                             val select = !item.isSelect
                             view.isSelected = select
                             item.isSelect = select
-                            if (select) {
+                            if (!select) {
                                 //取消全选按钮
                                 binding.tvSelectAll.isSelected = false
                                 selectAll = false
@@ -187,6 +190,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                             // matches the selected-row convention used by the bulk remove.
                             if (item.id == null) {
                                 removeAt(i)
+                                programs.removeAll { it === item }
                             } else {
                                 item.isSelect = true
                                 deleteBill(item)
@@ -364,6 +368,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                         // failure every row stays and the adapter is merely redrawn to reset any
                         // check marks.
                         removeSelectedFrom(playbills)
+                        updateTitle(playAdapter?.itemCount)
                     }
 
                     override fun onFailure(code: Int, msg: String?) {
@@ -438,6 +443,8 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                 // 1. 未曾添加过 或 2. 曾被添加过，但是之后被移除
                 programs.add(playBill)
             }
+            val oldName = playBill.name
+            nameRestores.add { playBill.name = oldName }
             playBill.name = msg
             insertAdapter?.notifyItemChanged(pos)
         }
@@ -506,12 +513,16 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                     // The pending list is cleared only on success; on failure it is kept, so a
                     // later confirm resends the same programs.
                     programs.clear()
+                    nameRestores.clear()
                     if (!data?.responseBean?.checkMsg.isNullOrEmpty()) {
                         ToastUtil.toastShortMessage(data!!.responseBean!!.checkMsg)
                     }
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
+                    ToastUtil.toastShortMessage(msg)
+                    showState = ShowState.ADD
+                    updateTitle(insertAdapter?.data?.size)
                 }
             })
     }
@@ -612,7 +623,14 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
             "requestList",
             buildSortJson(),
             LivePlayBillBean::class.java,
-            NoOpCallback())
+            object : ResultCallback<LivePlayBillBean>() {
+                override fun onSuccess(data: LivePlayBillBean?) {
+                }
+
+                override fun onFailure(code: Int, msg: String?) {
+                    ToastUtil.toastShortMessage(msg)
+                }
+            })
     }
 
     /**
@@ -676,7 +694,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                 // local row count, not the server's reply.
                 if (showState == ShowState.ADD) {
                     submitAddedBills()
-                    count = insertAdapter?.itemCount ?: 0
+                    count = insertAdapter?.data?.size ?: 0
                 } else if (showState == ShowState.REMOVE) {
                     // The sort is posted only if a drag was started during this remove session;
                     // the flag is reset afterwards whether or not it was sent.
@@ -697,6 +715,9 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
                     // Cancelling an add session drops every pending rename and new row, so nothing
                     // from it is sent later.
                     programs.clear()
+                    nameRestores.asReversed().forEach { it() }
+                    nameRestores.clear()
+                    playAdapter?.notifyDataSetChanged()
                     insertAdapter?.apply {
                         setList(null)
                     }
