@@ -139,10 +139,16 @@ class LiveRoomDonorListDialog(context: Context) : BottomPopupView(context) {
             object : ResultCallback<LiveWishGiftResponse>() {
                 override fun onSuccess(donorList: LiveWishGiftResponse) {
                     applyDonors(donorList.responseBean)
+                    bind.smartRefreshLayout.finishRefresh()
                 }
 
                 override fun onFailure(code: Int, msg: String?) {
                     ToastUtil.toastLongMessage(msg)
+                    bind.smartRefreshLayout.finishRefresh()
+                    if (pageIndex > 1) {
+                        pageCount = pageIndex - 1
+                        adapter?.loadMoreModule?.loadMoreFail()
+                    }
                 }
             })
     }
