@@ -259,11 +259,12 @@ public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBind
 
             setAffinityView(userCardInfoDTO.getIrRecordList());
 
-            // liveRoom is dereferenced on the next line, so a response without a liveRoom throws
-            // here. That makes the later liveRoom null check reachable only when userCardInfoDTO
-            // itself is null.
+            // A response without a liveRoom leaves fansMember null; the later liveRoom null check
+            // then skips the room-specific binding.
             liveRoom = userCardInfoDTO.getLiveRoom();
-            fansMember = liveRoom.getFansMember();
+            if (liveRoom != null) {
+                fansMember = liveRoom.getFansMember();
+            }
             cpEquityNick = userCardInfoDTO.getCpEquityNick();
             // The gift wall label reads lit/total. For example, 3 lit of 20 gives "礼物图鉴\n3/20",
             // with "3/20" highlighted.
@@ -329,9 +330,8 @@ public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBind
             if (!TextUtils.isEmpty(sexS) && !TextUtils.isEmpty(location)) {
                 sexS = sexS + " | " + location;
             } else {
-                // When sexS is empty this yields the bare location. When location is null and sexS
-                // is non-empty, string concatenation appends the text "null".
-                sexS = sexS + location;
+                // When sexS is empty this yields the bare location. A missing location adds nothing.
+                sexS = TextUtils.isEmpty(location) ? sexS : sexS + location;
             }
             dataBinding.ageTv.setText(sexS);
 
@@ -369,7 +369,7 @@ public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBind
             if (!TextUtils.isEmpty(nickName)) {
                 this.nickName = nickName;
             }
-            dataBinding.userNameTv.setText(nickName);
+            dataBinding.userNameTv.setText(this.nickName);
             followed = liveRoom.isLike();
             if (followed) {
                 dataBinding.followTv.setText("已关注");
