@@ -58,6 +58,7 @@ public class OnlineAudienceDialog extends BaseDialog {
         // Both pages share one click callback. If it was never set, they get null.
         onlineFragment.setRankUserClickListener(rankCallback);
         trueLoveFragment.setRankUserClickListener(rankCallback);
+        fragments.clear();
         fragments.add(onlineFragment);
         fragments.add(trueLoveFragment);
     }
