@@ -729,7 +729,7 @@ public class DialogHelper {
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(context);
 
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }
@@ -870,7 +870,7 @@ public class DialogHelper {
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(context);
 
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }
