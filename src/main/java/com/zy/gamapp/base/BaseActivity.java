@@ -811,7 +811,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         }
         realNameDialog = new RealNameUserDialog(this);
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(realNameDialog)
                 .show();
 
