@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupStatus;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.R;
 import com.zy.gamapp.SignInSuccessDialogBing;
@@ -305,11 +306,14 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
 
     /**
      * Every dismiss path, whether close, task button or VIP button, runs doAfterDismiss, then
-     * reports to the callback, then lets the helper move on to the next dialog. Calling dismiss
-     * twice repeats all of these.
+     * reports to the callback, then lets the helper move on to the next dialog. A second call
+     * while dismissing does nothing.
      */
     @Override
     public void dismiss() {
+        if (popupStatus == PopupStatus.Dismiss || popupStatus == PopupStatus.Dismissing) {
+            return;
+        }
         super.dismiss();
         doAfterDismiss();
         if (callback != null) {
