@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupStatus;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.utils.ColorTextUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -132,6 +133,9 @@ public class SignInDialog extends BaseCenterPopWindow<SignInDataBing, SignInResp
      */
     @Override
     public void dismiss() {
+        if (popupStatus == PopupStatus.Dismiss || popupStatus == PopupStatus.Dismissing) {
+            return;
+        }
         super.dismiss();
         if (callback != null) {
             callback.onDismissed(claimed);
