@@ -137,6 +137,10 @@ class VoiceRoomBlackListFragment :
                     // later pages leave the rows already shown in place.
                     if (currentPage == startPage)
                         binding.commonPager.stateLayout.abABBabAB(response.resultInfo)
+                    else {
+                        dataLoaderPresenter.currentPage = currentPage
+                        adapter.loadMoreModule.loadMoreFail()
+                    }
                 }
             }
 
@@ -144,6 +148,10 @@ class VoiceRoomBlackListFragment :
                 super.onFailure(errorCode, message)
                 if (currentPage == startPage)
                     binding.commonPager.stateLayout.abABBabAB(message)
+                else {
+                    dataLoaderPresenter.currentPage = currentPage
+                    adapter.loadMoreModule.loadMoreFail()
+                }
             }
         })
 
