@@ -144,6 +144,9 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
                 // page leaves the rows already shown in place.
                 if (currentPage == 1) {
                     binding.commonPager.stateLayout.abABBabAB(msg)
+                } else {
+                    dataLoaderPresenter.currentPage = currentPage
+                    adapter.loadMoreModule.loadMoreFail()
                 }
             }
 
@@ -156,6 +159,9 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
                 } else {
                     if (currentPage == 1) {
                         binding.commonPager.stateLayout.abABBabAB(resp.resultInfo)
+                    } else {
+                        dataLoaderPresenter.currentPage = currentPage
+                        adapter.loadMoreModule.loadMoreFail()
                     }
                 }
             }
