@@ -36,7 +36,7 @@ abstract class BasePlazaFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvv
         XPopup.Builder(requireActivity())
             .bbBbbbAB(false)
             .AbAAaAB(false)
-            .AabbBbaaB(R.color.black)
+            .AabbBbaaB(Color.BLACK)
             .asCustom(xpopup).show()
     }
 
