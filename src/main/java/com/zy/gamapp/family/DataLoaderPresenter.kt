@@ -104,6 +104,9 @@ open class DataLoaderPresenter<T> constructor(
      */
     fun loadFalure(page: Int, message: String?) {
         swipeRefreshLayout.isRefreshing = false
+        if (currentPage == page + 1) {
+            currentPage = page
+        }
         if (page == 1)
             stateLayout.showError(message)
         else adapter.loadMoreModule.loadMoreFail()
