@@ -1,18 +1,17 @@
 package com.zy.gamapp.family.affinity
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class AffinityRelationSpaceAdapter(
-    activity: FragmentActivity,
+    fragment: Fragment,
     val relationId: Long,
     val headLeftUrl: String,
     val headRightUrl: String,
     val fromUserId: Long,
     val toUserId: Long,
     val click: () -> Unit
-) : FragmentStateAdapter(activity) {
+) : FragmentStateAdapter(fragment) {
     /**
      * Fixed at two pages: position 0 is the task page, every other position the memory record
      * page.

@@ -61,7 +61,7 @@ class AffinityRelationSpaceDialogFragment : BaseDialogFragment<DialogAffinityRel
         myBinding.headLeft.loadAvatar(headLeftUrl)
         myBinding.headRight.loadAvatar(headRightUrl)
         myBinding.vpSpace.adapter = AffinityRelationSpaceAdapter(
-            requireActivity(), relationId, headLeftUrl, headRightUrl, args.getLong("fromUserId"), toUserId,
+            this, relationId, headLeftUrl, headRightUrl, args.getLong("fromUserId"), toUserId,
             AffinityRelationSpaceDialogFragmentInitViewClosure
         )
         myBinding.tvTask.setOnDebouncedClickListener { myBinding.vpSpace.setCurrentItem(0, true) }
