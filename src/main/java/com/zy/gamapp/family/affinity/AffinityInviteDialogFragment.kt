@@ -31,7 +31,7 @@ class AffinityInviteDialogFragment : BaseDialogFragment<DialogAffinityInviteBind
     }
 
     override fun initView(view: View?) {
-        val adapter = AffinityInvitePageAdapter(requireActivity(), 0)
+        val adapter = AffinityInvitePageAdapter(this, 0)
         myBinding!!.vp2Invite.adapter = adapter
         myBinding!!.ivClose.setOnDebouncedClickListener {
             dismiss()

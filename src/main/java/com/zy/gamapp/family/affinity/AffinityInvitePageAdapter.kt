@@ -1,12 +1,11 @@
 package com.zy.gamapp.family.affinity
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class AffinityInvitePageAdapter(
-    activity: FragmentActivity, val type: Int
-) : FragmentStateAdapter(activity) {
+    fragment: Fragment, val type: Int
+) : FragmentStateAdapter(fragment) {
 
     /**
      * For type 0 the first page gets true; for any other type the second page does.
