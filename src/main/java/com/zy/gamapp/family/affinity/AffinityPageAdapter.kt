@@ -1,11 +1,10 @@
 package com.zy.gamapp.family.affinity
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 /** The two pages of MyAffinityAndPlaymateDialogFragment: 0 my affinity relations, 1 my playmates */
-class AffinityPageAdapter(activity: FragmentActivity) : FragmentStateAdapter(activity) {
+class AffinityPageAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
 
     override fun getItemCount(): Int = 2
 

@@ -56,9 +56,7 @@ class MyAffinityAndPlaymateDialogFragment :
     }
 
     override fun initView(view: View) {
-        // Pages are created through the activity, so their lifecycle follows the activity rather
-        // than this dialog.
-        myBinding.vp2Affinity.adapter = AffinityPageAdapter(requireActivity())
+        myBinding.vp2Affinity.adapter = AffinityPageAdapter(this)
         myBinding.ivClose.setOnDebouncedClickListener {
             dismiss()
         }
