@@ -25,8 +25,9 @@ internal class ChatRepositoryMoveLikeEmoticonClosure(
 
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
-        // The whole list goes under "ids"; an empty list is still sent as-is, with no local check.
-        val moveLikePayload = JSONObject().apply { put("ids", ids) }
+        // The whole list goes under "ids" as an array; an empty list is still sent, with no local
+        // check.
+        val moveLikePayload = JSONObject().apply { put("ids", org.json.JSONArray(ids)) }
         val request = HttpManager.ChatApi.instance.run {
             val wrappedParam = repository.wrapRequestParam("requestParam", moveLikePayload)
             // Path index 122 selects this endpoint; the to-front variant uses 119 with the same
