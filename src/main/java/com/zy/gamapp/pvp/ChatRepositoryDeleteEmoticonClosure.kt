@@ -28,8 +28,8 @@ internal class ChatRepositoryDeleteEmoticonClosure(
     @OptIn(ExperimentalStdlibApi::class)
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>) {
         val params = JSONObject()
-        // The list goes in as the "ids" value unchanged; an empty list still sends the request.
-        params.put("ids", ids)
+        // The list goes in as the "ids" array; an empty list still sends the request.
+        params.put("ids", org.json.JSONArray(ids))
         val requestParam = repository.wrapRequestParam("requestParam", params)
         val request = aaBAABBaB_2.BBBbaB(HttpManager.buildChatPath(118))
         request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestParam))
