@@ -30,6 +30,7 @@ import com.zy.gamapp.proxy.UriTypeAdapter
 import java.io.File
 import java.util.Random
 import java.util.UUID
+import java.util.concurrent.CountDownLatch
 
 //用集合储存通知ID 动画
 class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params) {
@@ -39,6 +40,8 @@ class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params)
     internal var notificationIds = HashMap<String, Int>()
     internal var animators = HashMap<String, Any>()
     private val usedIds = HashSet<Int>()
+    // Counted down once the post is published or refused, or every file failed.
+    internal val postDone = CountDownLatch(1)
 
     /**
      * Fails when no input data is given, or when neither a file path nor a photo list is given;
@@ -62,6 +65,7 @@ class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params)
 
             //根据帖子描述内容作为通知内容
             var description = "发布动态：${params["description"] as String}"
+            var uploading = false
 
             //如果是多图模式
             if(!photosJson.isNullOrBlank()) {
@@ -86,6 +90,7 @@ class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params)
                         //根据传输序号获取 会去使用的通知ID
                         val key= UUID.randomUUID()
                         uploadFileToCos(File(it.path),suffix,description,list.size,key)
+                        uploading = true
                     }
                 }
             }
@@ -97,6 +102,7 @@ class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params)
                     // only if the path is an existing regular file.
                     val key= UUID.randomUUID()
                     uploadFileToCos(file,"",description,1,key)
+                    uploading = true
                 }
             }
             ToastUtil.toastShortMessage("正在发布动态...")
@@ -107,6 +113,7 @@ class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params)
                 ToastUtil.toastShortMessage("上传重复动态，请重新修改上传")
                 return Result.failure()
             }
+            if (uploading) postDone.await()
             Result.success()
         } catch (e: Throwable) {
 
@@ -128,9 +135,14 @@ class UploadWorker(ctx: Context, params: WorkerParameters) : Worker(ctx, params)
             , object : ResultCallback<BaseResponse<*>?>() {
                 override fun onSuccess(response: BaseResponse<*>?) {
                    ToastUtil.toastShortMessage("发布成功")
+                   postDone.countDown()
                 }
                 override fun onFailure(code: Int, error: String) {
                     ToastUtil.toastShortMessage("发布失败："+error)
+                    postDone.countDown()
+                }
+                override fun onServerFailure(code: Int, message: String) {
+                    postDone.countDown()
                 }
             })
     }

@@ -45,6 +45,7 @@ class UploadWorkerUploadFileToCosClosure(
                     worker.removeKey(uuid)
                 }
                 ToastUtil.toastShortMessage("上传失败: 文件上传失败")
+                worker.postDone.countDown()
                 return
             }
             // Only the non-blank URLs are posted, so a post can go out with fewer files than were
@@ -89,6 +90,7 @@ class UploadWorkerUploadFileToCosClosure(
                     block = UploadWorkerUploadFileToCosCosUploadFailClosure1x1(worker, uuid, description)
                 )
                 ToastUtil.toastShortMessage("上传失败: 文件上传失败")
+                worker.postDone.countDown()
                 return
             }
             worker.inputParams["urls"] = list
