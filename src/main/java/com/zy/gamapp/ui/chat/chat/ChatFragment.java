@@ -1436,7 +1436,7 @@ public class ChatFragment extends BaseChatFragment {
                 }
                 DialogHelper.getInstance().showPermissionDialog(getContext(), permissionName);
             }
-        }, PermissionUtils2.CAMERA_STORAGE_AUDIO_PERMISSIONS);
+        }, PermissionUtils2.CAMERA_STORAGE_PERMISSIONS);
     }
 
     public final void startCall(int callType) {
@@ -6855,10 +6855,9 @@ public class ChatFragment extends BaseChatFragment {
                 isAnimating = false;
             }
 
-            // A failed request leaves isAnimating untouched.
             @Override
             public void onRequestFail() {
-
+                isAnimating = false;
             }
         }, PermissionUtils2.AUDIO_PERMISSIONS);
     }
@@ -7946,6 +7945,12 @@ public class ChatFragment extends BaseChatFragment {
         }
         if (comboEffectView != null) {
             comboEffectView.release();
+        }
+        if (group3Config != null) {
+            group3Config.release();
+        }
+        if (giftPresenter != null) {
+            giftPresenter.release();
         }
         if (chatLayout != null && chatLayout.getBanner() != null) {
             if (chatLayout.getBanner().getViewPager2() != null) {
