@@ -255,6 +255,7 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
         // Page index and in-page slot of the preselected gift, e.g. list index 13 with 10 per page
         // gives {1, 3}. A gift that is null or not in the list gives {0, 0}.
         final int[] selectedGiftPos = findPosition(giftList, selectedGift);
+        pageViews.clear();
 
         for (int i = 0; i < pageCount; i++) {
             View pageView = createGiftPage();
@@ -279,8 +280,7 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
             giftAdapter.setOnItemClickListener((adapter, v, pos) ->
                     onGiftItemClicked(subList, giftAdapter, adapter, v, pos));
 
-            // Adds the RecyclerView as the page, not the inflated root. pageViews is never
-            // cleared, so calling this twice appends a second set of pages.
+            // Adds the RecyclerView as the page, not the inflated root.
             pageViews.add(recycler);
         }
 
