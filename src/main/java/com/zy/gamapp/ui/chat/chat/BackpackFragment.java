@@ -364,6 +364,7 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
 
         int pageSize = getPagerCount(data);
         int[] position = findPosition(data, selectedGift);
+        pageViews.clear();
         for (int i = 0; i < pageSize; i++) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View gridView = inflater.inflate(R.layout.layout_gift_grid, null, false);
@@ -382,8 +383,6 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
             recyclerView.setAdapter(adapter);
             adapter.setList(subData);
             adapter.setOnItemClickListener((adapt, view, pos) -> onBackpackItemClick(subData, adapter, adapt, view, pos));
-            // pageViews is only appended to, so a second call to setViewPagerData adds its pages
-            // after the earlier ones instead of replacing them.
             pageViews.add(recyclerView);
 
         }
