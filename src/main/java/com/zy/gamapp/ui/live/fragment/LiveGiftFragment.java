@@ -293,8 +293,8 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
     /**
      * Splits the gift list into pages of 10 (5 columns by 2 rows) and builds one grid per page. It
      * also remembers which page's adapter holds the preselected gift. Then it switches to that
-     * page and simulates a click on the gift once layout has run. pageViews is only appended to
-     * here, so each call adds to the pages already held.
+     * page and simulates a click on the gift once layout has run. Each call replaces the pages
+     * already held.
      */
     public final void setViewPagerData(List<GiftListBean> allData) {
         if (getContext() == null) {
@@ -303,6 +303,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
 
         int pagerCount = getPagerCount(allData);
         int[] selectedPosition = findPosition(allData, selectedGift);
+        pageViews.clear();
 
         for (int i = 0; i < pagerCount; i++) {
             LayoutInflater inflater5 = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
