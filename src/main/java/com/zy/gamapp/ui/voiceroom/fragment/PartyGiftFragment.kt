@@ -284,6 +284,7 @@ class PartyGiftFragment : BaseFragment<FragmentPartyGiftBinding, BasePresenter<*
         val pagerCount = getPagerCount(list)
 
         val position = findPosition(list, selectedGift)
+        pageViews.clear()
         // Builds one RecyclerView grid per page, each holding at most columns * rows gifts. The
         // last page is cut short by min(list.size, ...).
         for (i in 0 until pagerCount) {
@@ -340,8 +341,7 @@ class PartyGiftFragment : BaseFragment<FragmentPartyGiftBinding, BasePresenter<*
                     listener!!.onGiftSelected(selectedGift,giftNumber)
                 }
             }
-            // pageViews is never cleared here, so every call appends pages to those already in the
-            // list. The list is only filled when getGiftData is called without the refresh flag.
+            // The list is only filled when getGiftData is called without the refresh flag.
             pageViews.add(rv)
         }
         dataBinding?.giftIndicator?.init(getPagerCount(list))
