@@ -191,7 +191,8 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
                         // The request may finish after the host screen is gone; touching views
                         // then would act on a destroyed UI, so the result is dropped. This casts
                         // the context to LifecycleOwner, so the host activity has to implement it.
-                        if (((LifecycleOwner) getContext()).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                        if (getContext() == null
+                                || ((LifecycleOwner) getContext()).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                             return;
                         }
                         response = data;
