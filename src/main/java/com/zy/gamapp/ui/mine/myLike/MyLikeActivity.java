@@ -184,8 +184,8 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
                         .baAabba(PopupAnimation.TranslateFromBottom)
                         .AAbaA(baseXpopup)
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
 
