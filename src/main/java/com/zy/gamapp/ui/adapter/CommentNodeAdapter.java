@@ -305,9 +305,8 @@ public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModul
                         // so it follows later insertions and removals.
                         replyListener.onCommentLongClick(comment.getUserId(), comment.getContent(), comment.getId(), helper.getAbsoluteAdapterPosition());
                     }
-                    // Returning false does not consume the long press, so the click listener may
-                    // still see the touch sequence.
-                    return false;
+                    // Returning true consumes the long press, so the click does not also fire.
+                    return true;
                 }
             });
 
@@ -425,7 +424,7 @@ public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModul
                         // can be stale after the list changes.
                         replyListener.onReplyLongClick(userId, reply.getContent(), reply.getId(), position, reply);
                     }
-                    return false;
+                    return true;
                 }
             });
             helper.getView(R.id.reply_rootView).setOnClickListener(new View.OnClickListener() {
