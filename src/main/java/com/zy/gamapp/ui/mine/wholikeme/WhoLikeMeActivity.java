@@ -108,7 +108,6 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
          * 设置列表数据的子项点击事件。
          */
         likeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // Remembered so the later like/unlike callbacks can update this same object.
             selectedUser = (GetTargetUsersResponse.UserListBean) adapter.getData().get(position);
             NewUserDetailActivity.launch(this, selectedUser.getUserId());
         });
@@ -129,9 +128,6 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
 
-                // Saved here because onLikeSuccess and onDislikeSuccess modify selectedUser rather
-                // than reading the row at the returned position; a second tap before the first
-                // response comes back redirects that update to the newer selection.
                 selectedUser = (GetTargetUsersResponse.UserListBean) likeAdapter.getData().get(position);
 
                 if (selectedUser.isMyLike()) {
@@ -267,10 +263,9 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
 
     @Override
     public void onLikeSuccess(int position) {
-        selectedUser.setMyLike(true);
+        likeAdapter.getItem(position).setMyLike(true);
        // The row's like icon is redrawn through the payload path of the adapter; the non-null
        // payload makes it skip the full rebind.
-       likeAdapter.getData().set(position,selectedUser);
        likeAdapter.notifyItemChanged(position,"wholike");
         Map<String,Object> map = new HashMap<>();
        map.put("targetId",""+likeAdapter.getItem(position).getUserId());
@@ -284,8 +279,7 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
 
     @Override
     public void onDislikeSuccess(int position) {
-        selectedUser.setMyLike(false);
-        likeAdapter.getData().set(position,selectedUser);
+        likeAdapter.getItem(position).setMyLike(false);
         likeAdapter.notifyItemChanged(position,"wholike");
         Map<String,Object> map = new HashMap<>();
         map.put("targetId",""+likeAdapter.getItem(position).getUserId());
