@@ -372,6 +372,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
     @Override
     public void getDataFail() {
         refreshLayout.finishRefresh();
+        if (nearbyAdapter.getLoadMoreModule().isLoading() && pageIndex > 1) pageIndex--;
         nearbyAdapter.getLoadMoreModule().loadMoreFail();
     }
 
@@ -692,8 +693,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
     public void loadMoreData() {
         getLocation();
 
-        // Each branch increments pageIndex before the request and does not roll it back, so a
-        // failed page is skipped on the next load-more.
+        // Each branch increments pageIndex before the request; a failed load rolls it back in
+        // getDataFail.
         if (showType == ShowType.RECOMMEND) {
             // 增加页码
             presenter.loadRecommendUsers(getActivity(), ++pageIndex, condition, latitude, longitude, filterBean, false);
