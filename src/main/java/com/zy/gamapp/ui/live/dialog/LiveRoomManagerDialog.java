@@ -47,12 +47,13 @@ public class LiveRoomManagerDialog extends BaseDialog {
 
     /**
      * The order of adds fixes page order and must match tabTitles: index 0 is room admins, 1 is
-     * blacklist, 2 is mute. Calling this twice would append duplicate pages.
+     * blacklist, 2 is mute.
      */
     public final void initFragments() {
         BanTalkFragment banTalkFragment = BanTalkFragment.newInstance(roomId);
         BlackListFragment blackListFragment = BlackListFragment.newInstance();
         LiveRoomManagerFragment roomManagerFragment = LiveRoomManagerFragment.newInstance(ownerId, roomId);
+        fragments.clear();
         fragments.add(roomManagerFragment);
         fragments.add(blackListFragment);
         fragments.add(banTalkFragment);
