@@ -95,6 +95,7 @@ public class BaseXpopup extends CenterPopupView {
 
     public void startCountDown(int secondTotal, final String label, boolean dismiss) {
         this.dismissOnFinish = dismiss;
+        cancelCountDown();
         // secondTotal is passed straight in as milliseconds, not seconds; 5000 gives a 5 s
         // countdown with 1 s ticks.
         countDownTimer = new CountDownTimer(secondTotal, 1000) {
@@ -113,6 +114,7 @@ public class BaseXpopup extends CenterPopupView {
 
             @Override
             public void onFinish() {
+                setConfirmText(label);
                 // When confirm was disabled, the end of the countdown restores the plain label and
                 // enables the button.
                 if (!confirmEnabled && confirmView != null) {
@@ -130,8 +132,7 @@ public class BaseXpopup extends CenterPopupView {
     @Override
     public void dismiss() {
         // Any dismiss, not only one from the timer, calls btnClickListener.cancel() when the
-        // countdown was started with dismiss=true, so confirm can also trigger cancel after
-        // onConfirm.
+        // countdown was started with dismiss=true; the buttons clear that flag first.
         super.dismiss();
         cancelCountDown();
         if (this.btnClickListener != null && dismissOnFinish) {
@@ -177,6 +178,7 @@ public class BaseXpopup extends CenterPopupView {
             if (btnClickListener != null) {
                 btnClickListener.cancel();
             }
+            dismissOnFinish = false;
             dismiss();
         });
         if (cancelTextColor != null) {
@@ -189,6 +191,7 @@ public class BaseXpopup extends CenterPopupView {
                     btnClickListener.onConfirm();
                 }
                 if (confirmDismiss) {
+                    dismissOnFinish = false;
                     dismiss();
                 }
             }
