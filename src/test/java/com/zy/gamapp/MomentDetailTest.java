@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 32: another user opens a moment from the feed, likes it and comments (an empty comment is refused);
- * the author finds both in the moment notices, replies to the comment and deletes it, then deletes the moment from Mine's 我的动态.
+ * the author finds both in the moment notices, replies to the comment, deletes the reply and then the comment, then deletes the moment from Mine's 我的动态.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
@@ -89,10 +89,16 @@ public class MomentDetailTest {
         AppDriver.click(reply, "发送");
         AppDriver.waitUntil("the reply on the server", () -> moments.getComments().size() == 2);
         assertEquals(2, moments.getComments().get(1).getLevel());
+        // deleting the reply takes only the reply off the list
+        AppDriver.waitForText(mineRoot, "谢谢喜欢");
+        AppDriver.longClickItem(mineRoot, "谢谢喜欢");
+        AppDriver.dialog().findViewById(R.id.sure_btn).performClick();
+        AppDriver.waitUntil("the reply deleted", () -> moments.getComments().size() == 1 && !AppDriver.texts(mineRoot).contains("谢谢喜欢"));
+        assertTrue(AppDriver.texts(mineRoot).toString(), AppDriver.texts(mineRoot).contains("好美的风景"));
 
         AppDriver.longClickItem(mineRoot, "好美的风景");
         AppDriver.dialog().findViewById(R.id.sure_btn).performClick();
-        AppDriver.waitUntil("the comment and its reply deleted", () -> moments.getComments().isEmpty());
+        AppDriver.waitUntil("the comment deleted", () -> moments.getComments().isEmpty());
 
         mine.finish();
         notices.finish();

@@ -1062,7 +1062,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
             binding.commentNumTv.setText(String.format("%s", Integer.parseInt(momentData.getCommentCnt()) - 1));
             binding.commentTotalNumTv.setText(String.format("(%s)", Integer.parseInt(momentData.getCommentCnt()) - 1));
             momentData.setCommentCnt(Integer.parseInt(momentData.getCommentCnt()) - 1);
-            commentAdapter.addReplyAt(position, reply);
+            commentAdapter.nodeRemoveData(commentAdapter.getData().get(position), reply);
         }
     }
 
