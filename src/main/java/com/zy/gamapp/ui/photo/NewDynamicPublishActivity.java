@@ -716,7 +716,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         new XPopup.Builder(this)
                 .Bbaabb(false)
                 .Aaaa(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(pop)
                 .show();
         KeyboardUtils.hideSoftInput(binding.contentEt);
