@@ -7,6 +7,7 @@ import constants.AppConstants;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
@@ -326,7 +327,7 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
                 }
             });
             new XPopup.Builder(getContext())
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .AAbaA(imageViewerPopup)
                     .show();
         }, type, getEntry());
