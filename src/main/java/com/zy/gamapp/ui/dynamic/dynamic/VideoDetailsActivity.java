@@ -7,6 +7,7 @@ import eventbus.EventBusHelper;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
@@ -342,7 +343,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsViewBing, Mom
             public void cancel() {
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(R.color.black).bbBbbbAB(false).AbAAaAB(false).asCustom(xpopup).show();
+        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(xpopup).show();
     }
 
     @Override
