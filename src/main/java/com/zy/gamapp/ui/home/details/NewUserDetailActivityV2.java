@@ -453,6 +453,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         int myGender = UserInfo.getInstance().isMan() ? 1 : 2;
         isBlack = data.isBlackList();
         loversId = data.getLoversId();
+        closeNum = data.getCloseNum();
         updateMenu(isBlack);
         nickName = data.getUserBaseInfo().getNickName();
         headImgUrl = data.getUserBaseInfo().getHeadImgUrl();
@@ -478,7 +479,6 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         if (data.getUserInfo() != null) {
             showTipPageFor(data.getGuide(), data.getUserInfo().getUserId() + "");
         }
-        closeNum = data.getCloseNum();
         // Gratia mode needs a per-minute cost to show; without one the flag set from the intent is
         // dropped and the normal buttons apply.
         if (TextUtils.isEmpty(data.getOfferVideoCost())) {
@@ -572,8 +572,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
     public final void updateMenu(boolean isBlack) {
         menuItems.clear();
-        // "修改备注" is offered only when closeness is above zero. closeNum is updated in
-        // renderUserDetail after this call, so the menu reflects the previous load's value.
+        // "修改备注" is offered only when closeness is above zero.
         if (closeNum > 0) {
             menuItems.add("修改备注");
         }
@@ -737,8 +736,14 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         if (data.getAlbumList() == null || data.getAlbumList().isEmpty()) {
             binding.indicatorRcv.setVisibility(View.GONE);
 
+        } else {
+            binding.indicatorRcv.setVisibility(View.VISIBLE);
         }
         indicatorAdapter.setList(tmpPhotos);
+        boolean firstSetup = photosAdapter == null;
+        if (photosAdapter != null) {
+            photosAdapter.releaseVideo();
+        }
         photosAdapter = new DetailPhotosAdapter(tmpPhotos);
         binding.userPhotosBanner.setAdapter(photosAdapter, false);
         binding.userPhotosBanner.setPageTransformer(new AlphaPageTransformer());
@@ -749,8 +754,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         } else {
             binding.userPhotosBanner.isAutoLoop(true);
         }
-        binding.userPhotosBanner.addBannerLifecycleObserver(this);
-        binding.userPhotosBanner.addOnPageChangeListener(new com.youth.banner.listener.OnPageChangeListener() {
+        if (firstSetup) binding.userPhotosBanner.addBannerLifecycleObserver(this);
+        if (firstSetup) binding.userPhotosBanner.addOnPageChangeListener(new com.youth.banner.listener.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -783,7 +788,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
         indicatorAdapter.setOnItemClickListener(this::onPhotoItemClick);
 
-        binding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstSetup) binding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -821,8 +826,13 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             }
             MyImageViewerPopupView smartImageViewer = new CustomImageViewerPopup(this);
             smartImageViewer.setImageList(imgs);
-            smartImageViewer.setSrcView((ImageView) viewRoot.findViewById(R.id.image),
-                    userCoverVideo != null ? position - 1 : position);
+            // The placeholder page is missing from imgs too, so later pages go back one more.
+            int srcIndex = userCoverVideo != null ? position - 1 : position;
+            int placeholderPosition = userCoverVideo != null ? 2 : 1;
+            if (position > placeholderPosition && photosAdapter != null && photosAdapter.getData(placeholderPosition).getLabel().equals(UserInfo.getInstance().getUserId())) {
+                srcIndex--;
+            }
+            smartImageViewer.setSrcView((ImageView) viewRoot.findViewById(R.id.image), srcIndex);
             smartImageViewer.setListener(new ImageViewerListener());
             smartImageViewer.setShowIndicator(false);
             smartImageViewer.setShowSaveButton(false);
@@ -1243,9 +1253,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         EventBusHelper.getInstance().unregister(this);
         bottomPopup = null;
         handler2.removeCallbacks(refreshVoiceTask);
-        // Passing this as the token removes only callbacks posted with this activity as their
-        // token; refreshVoiceTask is removed explicitly just above.
-        handler2.removeCallbacksAndMessages(this);
+        // A null token removes every pending callback and message of this handler.
+        handler2.removeCallbacksAndMessages(null);
         handler2 = null;
         if (handlerRef != null) {
             handlerRef.clear();
