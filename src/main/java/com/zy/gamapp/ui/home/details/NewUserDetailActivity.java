@@ -564,6 +564,13 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     }
 
     @Override
+    public void showMessage(String message) {
+        super.showMessage(message);
+        // A refused follow or unfollow ends here, so the follow button is enabled again.
+        viewBinding.tvFollow.setClickable(true);
+    }
+
+    @Override
     public void onDynamicChecked(CheckDynamicResponse checkDynamicResponse) {
         viewBinding.userDetailInfoView.setAdapterData(checkDynamicResponse);
     }
