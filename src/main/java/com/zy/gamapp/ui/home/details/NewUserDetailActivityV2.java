@@ -1572,6 +1572,13 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
     }
 
     @Override
+    public void showMessage(String message) {
+        super.showMessage(message);
+        // A refused follow or unfollow ends here, so the follow button is enabled again.
+        binding.tvFollow.setClickable(true);
+    }
+
+    @Override
     public void onBlacklistRemoved(boolean isSuccess) {
         if (isSuccess) {
             isBlack = false;
