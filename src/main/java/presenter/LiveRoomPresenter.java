@@ -308,7 +308,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         xpopup.setCancelText("取消");
         xpopup.setOnBtnClickListener(new SendContentListener(this, owner, toUserId, micId));
         new XPopup.Builder(context)
-                .AabbBbaaB(com.zy.gamapp.R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(xpopup)
                 .show();
     }
@@ -432,7 +432,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         new XPopup.Builder(activity)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(com.zy.gamapp.R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(danmuPopup)
                 .show();
     }

@@ -1,5 +1,6 @@
 package app.videocall;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
@@ -24,7 +25,6 @@ import com.tencent.qcloud.tim.uikit.utils.MD5Utils;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.zy.gamapp.App;
-import com.zy.gamapp.R;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.dialogs.BaseXpopup;
 import com.zy.gamapp.helper.DialogHelper;
@@ -711,7 +711,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
         });
 
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)

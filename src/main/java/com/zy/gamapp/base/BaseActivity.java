@@ -666,7 +666,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         dialog.setTitle("任务奖励");
 
         new XPopup.Builder(activity)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)

@@ -1,5 +1,6 @@
 package com.zy.gamapp.dialogs;
 
+import android.graphics.Color;
 import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
@@ -76,7 +77,7 @@ public class NewUserDialog extends BaseCenterPopWindow<NewUserDataBing,String>{
         if (tokenBean != null && UserInfo.getInstance().getNewUserFlag() == 1 && tokenBean.getGuide() != 1 && tokenBean.isShowBeginnerPopupWindow() && !isShow()) {
             new XPopup.Builder(getContext())
                     .popupAnimation(PopupAnimation.TranslateFromBottom)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(this)
                     .show();
         } else {

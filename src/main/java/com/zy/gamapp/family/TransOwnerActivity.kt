@@ -107,7 +107,7 @@ class TransOwnerActivity : FamilyMemberListActivity() {
         XPopup.Builder(this)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(
                         TransOwnerPop(this)
                                 .also {

@@ -194,7 +194,7 @@ public class DialogHelper {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -231,7 +231,7 @@ public class DialogHelper {
         new XPopup.Builder(context)
                 .bbBbbbAB(false)
                 .AbAAaAB(true)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -318,7 +318,7 @@ public class DialogHelper {
             buyVipDialog.setGiveVip(true);
         }
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(buyVipDialog)
                 .show();
     }
@@ -394,7 +394,7 @@ public class DialogHelper {
             return;
         }
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog[0])
                 .show();
     }
@@ -413,7 +413,7 @@ public class DialogHelper {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(true)
                 .AbAAaAB(true)
                 .asCustom(dialog)
@@ -441,7 +441,7 @@ public class DialogHelper {
         }
 
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -528,7 +528,7 @@ public class DialogHelper {
         dialog.setConfirmText("确认");
         dialog.setOnBtnClickListener(onSureListener);
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
@@ -696,7 +696,7 @@ public class DialogHelper {
         // The dialog dismisses itself after 3 * 1000 = 3000 ms.
         permissionDialog.delayDismiss(3 * 1000);
         new XPopup.Builder(activity)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .aaaaab(false)
                 .asCustom(permissionDialog)
                 .show();
@@ -748,7 +748,7 @@ public class DialogHelper {
             rewardGiftDialog.setGiftData(giftDataList);
             rewardGiftDialog.dismissWith(() -> rewardGiftDialog.destroy());
             rewardGiftDialog.setOnRewardGiftClickListener(listener);
-            new XPopup.Builder(context).AabbBbaaB(R.color.black).asCustom(rewardGiftDialog).show();
+            new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(rewardGiftDialog).show();
         }
     }
 
@@ -757,7 +757,7 @@ public class DialogHelper {
         rewardRequestGiftDialog.setRequestInfo(icon, callDuration, nickName);
         rewardRequestGiftDialog.dismissWith(() -> rewardRequestGiftDialog.destroy());
         rewardRequestGiftDialog.setOnRewardRequestGiftClickListener(listener);
-        new XPopup.Builder(context).AabbBbaaB(R.color.black).asCustom(rewardRequestGiftDialog).show();
+        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(rewardRequestGiftDialog).show();
     }
 
     public void showSignOutDialog(Activity activity) {
@@ -833,7 +833,7 @@ public class DialogHelper {
         new XPopup.Builder(activity)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -859,7 +859,7 @@ public class DialogHelper {
         rechargeDialogRef = new WeakReference<>(rechargeDialog);
         new XPopup.Builder(context)
                 .Aaaa(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .AbAAaAB(true)
                 .bbBbbbAB(true)
                 .baBBA(false)
@@ -882,7 +882,7 @@ public class DialogHelper {
         // onDismiss runs when the dialog closes, including the automatic close after 3000 ms.
         permissionDialog.dismissWith(onDismiss);
         new XPopup.Builder(activity)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .aaaaab(false)
                 .asCustom(permissionDialog)
                 .show();

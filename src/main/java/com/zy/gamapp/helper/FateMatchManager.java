@@ -1,5 +1,6 @@
 package com.zy.gamapp.helper;
 
+import android.graphics.Color;
 import account.AccountKickHelper;
 import app.analytics.AntiCheatTokenHelper;
 import eventbus.EventBusHelper;
@@ -19,7 +20,6 @@ import com.tencent.liteav.showlive.ui.common.LiveConstants;
 import com.tencent.qcloud.tim.uikit.config.CallConfig;
 import com.tencent.qcloud.tim.uikit.eventbus.MessageEvent;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import com.zy.gamapp.R;
 import com.zy.gamapp.dialogs.RechargeBottomDialog;
 import com.zy.gamapp.family.Router;
 import com.zy.gamapp.model.responseBean.FateMatchResponse;
@@ -122,6 +122,6 @@ public class FateMatchManager {
         RechargeBottomDialog rechargeBottomDialog = new RechargeBottomDialog(context);
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.INSTANCE.getRequiredDiamond());
-        new XPopup.Builder(context).AabbBbaaB(R.color.black).AAbaA(rechargeBottomDialog).show();
+        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).AAbaA(rechargeBottomDialog).show();
     }
 }

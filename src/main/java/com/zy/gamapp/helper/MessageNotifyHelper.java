@@ -1,5 +1,6 @@
 package com.zy.gamapp.helper;
 
+import android.graphics.Color;
 import family.state.FamilyCache;
 
 import popup.PopupBackListener;
@@ -43,7 +44,6 @@ import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.TipMessage;
 import com.tencent.qcloud.tim.uikit.utils.RecordStateUtils;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
-import com.zy.gamapp.R;
 import com.zy.gamapp.dialogs.CallNotifyDialog;
 import com.zy.gamapp.dialogs.MessageNotifyDialog;
 import com.zy.gamapp.family.Router;
@@ -424,7 +424,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
                     .bAaaa(true)
                     .ABAbA(true)
                     .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .setPopupCallback(new PopupBackListener() {
                         @Override
                         public boolean onBackPressed(BasePopupView popupView) {
@@ -601,7 +601,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
                 .bAaaa(true)
                 .ABAbA(true)
                 .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .setPopupCallback(new PopupBackListener() {
                     @Override
                     public boolean onBackPressed(BasePopupView popupView) {

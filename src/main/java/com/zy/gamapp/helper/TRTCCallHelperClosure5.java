@@ -1,5 +1,6 @@
 package com.zy.gamapp.helper;
 
+import android.graphics.Color;
 import eventbus.EventBusHelper;
 
 import android.text.TextUtils;
@@ -15,7 +16,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import com.zy.gamapp.R;
 import com.zy.gamapp.dialogs.BaseXpopup;
 import com.zy.gamapp.model.responseBean.DiallingResponse;
 import com.zy.gamapp.network.ResultCallback;
@@ -90,7 +90,7 @@ public class TRTCCallHelperClosure5 extends ResultCallback<DiallingResponse> {
             baseXpopup.setCancelText("");
             baseXpopup.setConfirmText("确认");
             // A confirm-only popup: title and cancel text are set to "".
-            new XPopup.Builder(this.val$hostActivity).AabbBbaaB(R.color.black).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this.val$hostActivity).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
         } else if (i == 15) {
             ToastUtil.toastShortMessage(str);
             // The message type passed is callType + 1, so the stored "未接通" entry depends on the

@@ -1,5 +1,6 @@
 package com.zy.gamapp.newui;
 
+import android.graphics.Color;
 import app.analytics.LocationHelper;
 import app.analytics.ChannelHelper;
 
@@ -373,7 +374,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         // The dialog is created once and reused, so the filter state it holds survives between
         // openings.
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .BaBBaBBbA(true)
                 .AbaBB(0)
@@ -633,7 +634,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         if (position != 0) {
             if (userFilterDialog != null && userFilterDialog.isShow()) {
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(R.color.black)
+                        .AabbBbaaB(Color.BLACK)
                         .BaBBaBBbA(true)
                         .AbaBB(0)
                         .asCustom(userFilterDialog)

@@ -481,7 +481,7 @@ public class UserDetailInfoView extends FrameLayout {
                 viewerPopupView.aAAAaAABA(true);
             }
             new XPopup.Builder(getContext())
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .AAbaA(viewerPopupView)
                     .show();
         } else {

@@ -192,7 +192,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
 
         })
         XPopup.Builder(this)
-            .AabbBbaaB(R.color.black)
+            .AabbBbaaB(Color.BLACK)
             .bbBbbbAB(false)
             .AbAAaAB(false)
             .asCustom(baseXpopup)
@@ -309,7 +309,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             setContent("派对意外中断了，是否恢复上次派对？")
         }.let {
             XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(it)

@@ -609,7 +609,7 @@ class VoicePartyViewModel : BaseViewModel() {
         XPopup.Builder(ActivityUtils.getTopActivity())
             .bbBbbbAB(false)
             .AbAAaAB(false)
-            .AabbBbaaB(R.color.black)
+            .AabbBbaaB(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

@@ -1055,7 +1055,7 @@ public class ChatFragment extends BaseChatFragment {
                         .blockUser(getActivity(), CommonUtils.toLong(getChatInfoFrom(ChatFragment.this).getId()));
                 }
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(R.color.black).asCustom(baseXpopup).show();
+            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
         } else if (bottomBeanList.get(position).getName().equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(getActivity());
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -1073,7 +1073,7 @@ public class ChatFragment extends BaseChatFragment {
                         .deleteBlacklist(getActivity(), CommonUtils.toLong(getChatInfoFrom(ChatFragment.this).getId()));
                 }
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(R.color.black)
+            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false).AbAAaAB(false)
                 .asCustom(baseXpopup).show();
         } else if (bottomBeanList.get(position).getName().equals("取消关注")) {
@@ -1621,7 +1621,7 @@ public class ChatFragment extends BaseChatFragment {
 
         new XPopup.Builder(getContext())
                 .aBBaB(AutoSizeUtils.dp2px(getActivity(), 318))
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .Aaaa(true)
                 .Bbaabb(false)
                 .aaaBBAB(false)
@@ -2020,7 +2020,7 @@ public class ChatFragment extends BaseChatFragment {
                     .Aaaa(Boolean.FALSE)
                     .Bbaabb(Boolean.FALSE)
                     .babbaAbBaa(false)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(bottomPopup)
                     .show();
         }
@@ -2280,7 +2280,7 @@ public class ChatFragment extends BaseChatFragment {
         dialog.setAirdropDetails(airdropDetails);
         dialog.setClickCallBack(new AirdropDetailsClickCallback(this));
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog).show();
     }
 
@@ -3745,7 +3745,7 @@ public class ChatFragment extends BaseChatFragment {
                     popupView.isShowSaveButton(false);
                     popupView.isShowIndicator(false);
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(R.color.black)
+                            .AabbBbaaB(Color.BLACK)
                             .asCustom(popupView)
                             .show();
                 } else if (replyType == 48) {
@@ -3905,7 +3905,7 @@ public class ChatFragment extends BaseChatFragment {
                             new XPopup.Builder(requireActivity())
                                     .bbBbbbAB(false)
                                     .AbAAaAB(false)
-                                    .AabbBbaaB(R.color.black)
+                                    .AabbBbaaB(Color.BLACK)
                                     .asCustom(basePopView).show();
                         } else {
                             ChatFragment.accessOnDanmuConfirmed(ChatFragment.this);
@@ -4464,7 +4464,7 @@ public class ChatFragment extends BaseChatFragment {
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(R.color.black)
+                        .AabbBbaaB(Color.BLACK)
                         .asCustom(popupView)
                         .show();
             }
@@ -6873,7 +6873,7 @@ public class ChatFragment extends BaseChatFragment {
         this.airdropDialog.setClickCallBack(new AirdropClickCallback(this));
         this.airdropDialog.setLoadMoreRecords(this::requestFamilyData);
         this.airdropDialog.dismissWith(this::resetPresenterState);
-        new XPopup.Builder(getContext()).AabbBbaaB(com.zy.gamapp.R.color.black).baBBA(false).asCustom(this.airdropDialog).show();
+        new XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).baBBA(false).asCustom(this.airdropDialog).show();
     }
 
     /**

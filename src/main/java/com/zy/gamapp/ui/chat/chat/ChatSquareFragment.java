@@ -1424,7 +1424,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         }
         new XPopup.Builder(getContext())
                 .aBBaB(AutoSizeUtils.dp2px(getActivity(), 318))
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .Aaaa(Boolean.TRUE)
                 .Bbaabb(Boolean.FALSE)
                 .aaaBBAB(false)
@@ -2298,7 +2298,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     imageObj.setShowIndicator(false);
                     imageObj.setShowSaveButton(false);
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(R.color.black).asCustom(imageObj)
+                            .AabbBbaaB(Color.BLACK).asCustom(imageObj)
                             .show();
                 } else if (type == 48) {
                     if (AudioPlayer.getInstance().isPlaying()) {
@@ -2425,7 +2425,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         new XPopup.Builder(requireActivity())
                                 .bbBbbbAB(Boolean.FALSE)
                                 .AbAAaAB(Boolean.FALSE)
-                                .AabbBbaaB(R.color.black)
+                                .AabbBbaaB(Color.BLACK)
                                 .asCustom(pop)
                                 .show();
                     }else {
@@ -2789,7 +2789,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(R.color.black).asCustom(imageObj)
+                        .AabbBbaaB(Color.BLACK).asCustom(imageObj)
                         .show();
             }
 

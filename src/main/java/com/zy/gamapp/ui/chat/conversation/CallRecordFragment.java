@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.chat.conversation;
 
+import android.graphics.Color;
 import org.jetbrains.annotations.NotNull;
 
 import eventbus.EventBusHelper;
@@ -307,7 +308,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
         new XPopup.Builder(getContext())
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .AAbaA(baseXpopup)
                 .show();
     }

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.chat.conversation;
 
+import android.graphics.Color;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import eventbus.EventBusHelper;
@@ -127,7 +128,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(R.color.black)
+                        .AabbBbaaB(Color.BLACK)
                         .popupAnimation(PopupAnimation.TranslateFromBottom)
                         .asCustom(baseXpopup)
                         .show();

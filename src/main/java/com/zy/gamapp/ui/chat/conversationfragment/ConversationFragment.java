@@ -485,7 +485,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             bottomPopup.setBottomPopupItemClickListener((item) -> {
                 onPopupItemSelected(item);
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(R.color.black)
+            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
                     .asCustom(bottomPopup)
                     .show();
         }
@@ -504,7 +504,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             new XPopup.Builder(getContext())
                     .bbBbbbAB(Boolean.FALSE)
                     .AbAAaAB(Boolean.FALSE)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         }
@@ -751,7 +751,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
         deleteDialog.setCancelTxt("再考虑下");
         deleteDialog.setCallBack(ConversationFragment::sendMarkAllReadEvent);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }

@@ -613,7 +613,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         });
 
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)

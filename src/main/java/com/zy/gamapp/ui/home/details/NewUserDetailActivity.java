@@ -320,7 +320,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 }
             });
 
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
         } else if (menuItems.get(idx).equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(this);
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -337,7 +337,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                     presenter.deleteBlacklist(NewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
         }
     }
 
@@ -907,7 +907,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             case R.id.iv_more:
                 // The menu exists only after the first detail load has called updateMenuItems.
                 if (bottomPopup != null)
-                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(R.color.black).asCustom(bottomPopup).show();
+                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(Color.BLACK).asCustom(bottomPopup).show();
                 break;
             case R.id.llDynamic:
                 UserDynamicActivity.start(this, targetUserId + "", nickName);
@@ -1446,7 +1446,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         popupView.setImageViewerListener(new ImageViewerListener());
         popupView.setShowSaveButton(false);
         popupView.setShowIndicator(false);
-        new XPopup.Builder(NewUserDetailActivity.this).AabbBbaaB(R.color.black).asCustom(popupView).show();
+        new XPopup.Builder(NewUserDetailActivity.this).AabbBbaaB(Color.BLACK).asCustom(popupView).show();
 
     }
 

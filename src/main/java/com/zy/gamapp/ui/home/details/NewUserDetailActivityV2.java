@@ -837,7 +837,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             smartImageViewer.setShowIndicator(false);
             smartImageViewer.setShowSaveButton(false);
             new XPopup.Builder(this)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(smartImageViewer)
                     .show();
         }
@@ -1183,7 +1183,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 if (bottomPopup != null) {
                     new XPopup.Builder(this)
                             .Aaaa(Boolean.FALSE)
-                            .AabbBbaaB(R.color.black)
+                            .AabbBbaaB(Color.BLACK)
                             .asCustom(bottomPopup).show();
                 }
 
@@ -1453,7 +1453,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).asCustom(dialog).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
         } else if (menuItems.get(position).equals("取消拉黑")) {
             BaseXpopup dialog = new BaseXpopup(this);
             dialog.setContent("对方已被你拉黑，无法给你发消息\n" + "是否确认取消拉黑");
@@ -1471,7 +1471,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(dialog).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(dialog).show();
 
         }
 

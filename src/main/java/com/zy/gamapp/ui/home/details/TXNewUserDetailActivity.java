@@ -622,7 +622,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     presenter.addToBlacklist(TXNewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
         } else if (menuItems.get(position).equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(this);
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -639,7 +639,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     presenter.deleteBlacklist(TXNewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
         }
     }
 
@@ -961,7 +961,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             customImageViewerPopup.setXPopupImageLoader(new ImageViewerListener());
             customImageViewerPopup.aBBabbab(false);
             customImageViewerPopup.bAAaaAaBaA(false);
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).asCustom(customImageViewerPopup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(customImageViewerPopup).show();
         }
     }
 
@@ -1104,7 +1104,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 break;
             case R.id.iv_more:
                 if (moreMenu != null) {
-                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(R.color.black).asCustom(moreMenu).show();
+                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(Color.BLACK).asCustom(moreMenu).show();
                 }
                 break;
             case R.id.tv_copy:

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.details;
 
+import android.graphics.Color;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -242,7 +243,7 @@ public class UserDetailsDynamicFragment
         viewerPopupView.setInfinite(imageUrls.size() != 1);
         viewerPopupView.setShowPlaceholder(true);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(viewerPopupView)
                 .show();
     }
@@ -415,7 +416,7 @@ public class UserDetailsDynamicFragment
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.Default.getRequireDiamond());
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(rechargeBottomDialog)
                 .show();
     }

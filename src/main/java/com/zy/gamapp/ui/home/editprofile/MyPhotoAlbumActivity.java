@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.editprofile;
 
+import android.graphics.Color;
 import app.analytics.CosUploadManager;
 
 import android.Manifest;
@@ -189,7 +190,7 @@ public class MyPhotoAlbumActivity extends BaseActivity<MyPhotoAlbunViewDataBindi
         });
 
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(detailPop)
                 .show();
     }

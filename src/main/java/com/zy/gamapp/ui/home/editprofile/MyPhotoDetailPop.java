@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.editprofile;
 
+import android.graphics.Color;
 import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
@@ -62,7 +63,7 @@ public class MyPhotoDetailPop extends MyImageViewerPopupView {
         );
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }

@@ -1812,7 +1812,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         popup.setShowSaveButton(false);
         popup.setShowIndicator(false);
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(popup)
                 .show();
     }
@@ -1849,7 +1849,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         // Interests are saved once, when the picker closes, with all five categories together.
         hobbyPickDialog.setOnDismissCallback(this::saveInterests);
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .baBBA(false)
                 .asCustom(hobbyPickDialog).show();
     }

@@ -792,7 +792,7 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
             }
         });
         new XPopup.Builder(ProfilePreviewActivity.this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .AAbaA(imageViewerPopup)
                 .show();
     }

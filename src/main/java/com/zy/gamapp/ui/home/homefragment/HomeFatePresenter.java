@@ -1,12 +1,12 @@
 package com.zy.gamapp.ui.home.homefragment;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.util.ArrayMap;
 
 import androidx.lifecycle.LifecycleOwner;
 
 import com.lxj.xpopup.XPopup;
-import com.zy.gamapp.R;
 import com.zy.gamapp.base.BasePresenter;
 import com.zy.gamapp.dialogs.BaseXpopup;
 import com.zy.gamapp.helper.FateMatchManager;
@@ -58,7 +58,7 @@ public class HomeFatePresenter extends BasePresenter<FateMatchView> {
             });
             // The dialog is shown only when an activity is given; with null nothing happens and no
             // callback fires.
-            new XPopup.Builder(activity).bbBbbbAB(false).AbAAaAB(false).AabbBbaaB(R.color.black).asCustom(baseXpopup).show();
+            new XPopup.Builder(activity).bbBbbbAB(false).AbAAaAB(false).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.homefragment;
 
+import android.graphics.Color;
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
@@ -1036,7 +1037,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
         bottomDialog.setScene("CHAT");
         bottomDialog.setRequireDiamond(RechargeConfig.INSTANCE.getRequireDiamond());
         XPopup.Builder builder = new XPopup.Builder(getActivity())
-                .AabbBbaaB(R.color.black);
+                .AabbBbaaB(Color.BLACK);
         builder.AAbaA(bottomDialog).show();
     }
 

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.homefragment;
 
+import android.graphics.Color;
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
@@ -412,7 +413,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.instance.getRequireDiamond());
         new XPopup.Builder(getActivity())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .AAbaA(rechargeBottomDialog).show();
     }
 

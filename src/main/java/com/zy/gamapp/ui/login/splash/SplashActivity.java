@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.login.splash;
 
+import android.graphics.Color;
 import app.analytics.LoginDialog;
 import app.analytics.ShareTraceHelper;
 import app.analytics.ChannelHelper;
@@ -549,7 +550,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
         new XPopup.Builder(this)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(updatePopup).show();
     }
 
@@ -562,7 +563,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
             new XPopup.Builder(this)
                     .bbBbbbAB(false)
                     .AbAAaAB(false)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(updateDialog).show();
         } else if (updateDialog != null) {
             updateDialog.setContent(progress);

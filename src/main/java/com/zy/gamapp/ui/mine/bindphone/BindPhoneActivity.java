@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.mine.bindphone;
 
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -123,7 +124,7 @@ public class BindPhoneActivity  extends BaseActivity {
             }
         });
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(exitDialog).show();
     }
 

@@ -289,7 +289,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneDataBinding, LoginPresenter>(), 
             )
         )
         val builder = XPopup.Builder(requireContext())
-        builder.AabbBbaaB(com.zy.gamapp.R.color.black)
+        builder.AabbBbaaB(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

@@ -396,7 +396,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
             finish()
         }
         XPopup.Builder(this@LoginBindPhoneActivity)
-            .AabbBbaaB(R.color.black)
+            .AabbBbaaB(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.mine.blacklist;
 
+import android.graphics.Color;
 import mvp.BlackListPresenter;
 import mvp.BlackListView;
 
@@ -141,7 +142,7 @@ public class BlacklistActivity extends BaseActivity<BlacklistDataBinding, BlackL
             clickedPosition = position;
             // The same popup instance is reused; clickedPosition must be set first because
             // onConfirm reads it.
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).asCustom(popup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(popup).show();
         }
     }
 

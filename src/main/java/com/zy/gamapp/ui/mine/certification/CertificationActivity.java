@@ -189,7 +189,7 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
         arrayMap.put("taskId", taskId);
         fateMatchVideoEndDialog.setArrayMap(arrayMap);
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(fateMatchVideoEndDialog).show();

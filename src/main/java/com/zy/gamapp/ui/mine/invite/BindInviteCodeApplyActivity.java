@@ -480,7 +480,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         // indices line up only because the null slot was removed from the same list above.
         photoPop.setOnDeleteCallback(index -> removePhotoAt(dataList, index));
         new XPopup.Builder(BindInviteCodeApplyActivity.this).Bbaabb(false).Aaaa(false)
-                .AabbBbaaB(R.color.black).AAbaA(photoPop)
+                .AabbBbaaB(Color.BLACK).AAbaA(photoPop)
                 .show();
     }
 

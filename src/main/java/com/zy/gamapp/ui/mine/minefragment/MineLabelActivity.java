@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.mine.minefragment;
 
+import android.graphics.Color;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -198,7 +199,7 @@ public class MineLabelActivity extends BaseActivity<MineLabelDataBing, LabelPres
             deleteDialog.setContent("是否放弃本次标签编辑？");
             deleteDialog.setCallBack(this::finish);
         }
-        new XPopup.Builder(this).AabbBbaaB(R.color.black).asCustom(deleteDialog).show();
+        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(deleteDialog).show();
     }
 
     /**
@@ -212,7 +213,7 @@ public class MineLabelActivity extends BaseActivity<MineLabelDataBing, LabelPres
             return;
         }
         new XPopup.Builder(this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .Bbaabb(true)
                 .asCustom(addLabelPopWindow)
                 .show();//弹窗

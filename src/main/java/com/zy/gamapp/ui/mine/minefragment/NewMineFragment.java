@@ -929,7 +929,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
             }
         });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(signInDialog)
                 .show();
     }
@@ -1136,7 +1136,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         arrayMap.put("taskId", taskId);
         dialog.setArrayMap(arrayMap);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)

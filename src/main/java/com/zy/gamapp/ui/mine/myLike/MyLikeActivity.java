@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.mine.myLike;
 
+import android.graphics.Color;
 import org.jetbrains.annotations.NotNull;
 
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
@@ -180,7 +181,7 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
                 });
                 new XPopup
                         .Builder(MyLikeActivity.this)
-                        .AabbBbaaB(R.color.black)
+                        .AabbBbaaB(Color.BLACK)
                         .baAabba(PopupAnimation.TranslateFromBottom)
                         .AAbaA(baseXpopup)
                         .show();

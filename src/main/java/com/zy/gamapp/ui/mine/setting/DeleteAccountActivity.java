@@ -142,7 +142,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
         // the button.
         dialog.setCallBack(this::requestDeleteAccount);
         new XPopup.Builder(DeleteAccountActivity.this)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .Bbaabb(true)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)

@@ -1109,7 +1109,7 @@ public class JS2AndroidUtils {
     private void showShareLinkDialog(String linkInfo) {
         ShareLinkDialog dialog = new ShareLinkDialog(context, linkInfo);
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1124,7 +1124,7 @@ public class JS2AndroidUtils {
     private void showSharePosterDialog(String url, String code) {
         SharePosterDialog dialog = new SharePosterDialog(context, url, code);
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1180,7 +1180,7 @@ public class JS2AndroidUtils {
                 }
             });
             new XPopup.Builder(context)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(xpopup)
                     .show();
         }
@@ -1233,7 +1233,7 @@ public class JS2AndroidUtils {
             new XPopup.Builder(context)
                     .bbBbbbAB(Boolean.FALSE)
                     .AbAAaAB(Boolean.FALSE)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         } else if (dialog != null) {
