@@ -412,6 +412,7 @@ public class FansGiftFragment extends BaseFragment<FansGiftDataViewBinding, Base
 
         int count = getPagerCount(sortedList);
         int[] pos = findPosition(sortedList, selectedGift);
+        pageViews.clear();
 
         for (int i = 0; i < count; i++) {
             LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
