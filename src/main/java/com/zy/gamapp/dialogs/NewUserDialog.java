@@ -1,5 +1,6 @@
 package com.zy.gamapp.dialogs;
 
+import android.graphics.Color;
 import org.jetbrains.annotations.NotNull;
 
 import android.content.Context;
@@ -10,6 +11,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.enums.PopupAnimation;
+import com.lxj.xpopup.enums.PopupStatus;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.R;
 import com.zy.gamapp.databinding.NewUserDataBing;
@@ -75,7 +77,7 @@ public class NewUserDialog extends BaseCenterPopWindow<NewUserDataBing,String>{
         if (tokenBean != null && UserInfo.getInstance().getNewUserFlag() == 1 && tokenBean.getGuide() != 1 && tokenBean.isShowBeginnerPopupWindow() && !isShow()) {
             new XPopup.Builder(getContext())
                     .popupAnimation(PopupAnimation.TranslateFromBottom)
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .asCustom(this)
                     .show();
         } else {
@@ -91,6 +93,9 @@ public class NewUserDialog extends BaseCenterPopWindow<NewUserDataBing,String>{
 
     @Override
     public void dismiss() {
+        if (popupStatus == PopupStatus.Dismiss || popupStatus == PopupStatus.Dismissing) {
+            return;
+        }
         super.dismiss();
         UserInfo.getInstance().setNewUserFlag(2);
         ToastUtils.showShort("领取成功");

@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupStatus;
 import com.tencent.liteav.login.UserInfo;
 import com.tencent.qcloud.tim.uikit.utils.ColorTextUtils;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
@@ -102,7 +103,7 @@ public class SignInDialog extends BaseCenterPopWindow<SignInDataBing, SignInResp
                 SPUtils.getInstance().put("sp_sign_in_show_num" + UserInfo.getInstance().getUserId(), showNum + 1);
                 SPUtils.getInstance().put("sp_sign_in_show_time" + UserInfo.getInstance().getUserId(), System.currentTimeMillis());
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(R.color.black)
+                        .AabbBbaaB(Color.BLACK)
                         .asCustom(this)
                         .show();
                 shown = true;
@@ -132,6 +133,9 @@ public class SignInDialog extends BaseCenterPopWindow<SignInDataBing, SignInResp
      */
     @Override
     public void dismiss() {
+        if (popupStatus == PopupStatus.Dismiss || popupStatus == PopupStatus.Dismissing) {
+            return;
+        }
         super.dismiss();
         if (callback != null) {
             callback.onDismissed(claimed);

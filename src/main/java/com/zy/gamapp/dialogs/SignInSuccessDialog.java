@@ -5,6 +5,7 @@ import org.jetbrains.annotations.NotNull;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.enums.PopupStatus;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.R;
 import com.zy.gamapp.SignInSuccessDialogBing;
@@ -187,9 +189,8 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
         TextView plusView = new TextView(getContext());
         plusView.setText("+");
         plusView.setTextColor(Color.parseColor("#FF6F8F"));
-        // dp2px returns pixels, but setTextSize takes sp, so the value is scaled twice on dense
-        // screens.
-        plusView.setTextSize(AutoSizeUtils.dp2px(getContext(), 24));
+        // dp2px returns pixels, so the size is set in pixel units.
+        plusView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AutoSizeUtils.dp2px(getContext(), 24));
 
         // 设置布局参数
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -305,11 +306,14 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
 
     /**
      * Every dismiss path, whether close, task button or VIP button, runs doAfterDismiss, then
-     * reports to the callback, then lets the helper move on to the next dialog. Calling dismiss
-     * twice repeats all of these.
+     * reports to the callback, then lets the helper move on to the next dialog. A second call
+     * while dismissing does nothing.
      */
     @Override
     public void dismiss() {
+        if (popupStatus == PopupStatus.Dismiss || popupStatus == PopupStatus.Dismissing) {
+            return;
+        }
         super.dismiss();
         doAfterDismiss();
         if (callback != null) {
@@ -376,7 +380,7 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
      */
     public final void showIfReady() {
         if (daySignTasks != null && getHelper() != null && !isShow()) {
-            new XPopup.Builder(getContext()).AabbBbaaB(R.color.black).asCustom(this).show();
+            new XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).asCustom(this).show();
             shown = true;
         } else if (!shown && daySignTasks == null) {
             if (callback != null) {

@@ -119,17 +119,13 @@ public class DialogHelper {
 
     public void dismissPermissionDesDialog() {
         if (permissionDesDialog != null) {
-            permissionDesDialog.dismissWith(() -> {
-                // The field is set to null right after dismissWith is called. If the callback runs
-                // after that, the check fails and destroy is skipped.
-                if (permissionDesDialog != null) {
-                    permissionDesDialog.destroy();
-                }
+            PermissionDesDialog dialog = permissionDesDialog;
+            dialog.dismissWith(() -> {
+                // The dialog is captured before the field is set to null, so destroy still runs
+                // when the callback fires later.
+                dialog.destroy();
             });
             permissionDesDialog = null;
-            // Clearing the singleton makes the next getInstance call build a new helper, so
-            // rechargeDialogRef and any other state held here starts empty again.
-            mInstance = null;
 
         }
     }
@@ -198,7 +194,7 @@ public class DialogHelper {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -235,7 +231,7 @@ public class DialogHelper {
         new XPopup.Builder(context)
                 .bbBbbbAB(false)
                 .AbAAaAB(true)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -322,7 +318,7 @@ public class DialogHelper {
             buyVipDialog.setGiveVip(true);
         }
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(buyVipDialog)
                 .show();
     }
@@ -398,7 +394,7 @@ public class DialogHelper {
             return;
         }
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog[0])
                 .show();
     }
@@ -417,7 +413,7 @@ public class DialogHelper {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(true)
                 .AbAAaAB(true)
                 .asCustom(dialog)
@@ -445,7 +441,7 @@ public class DialogHelper {
         }
 
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -532,7 +528,7 @@ public class DialogHelper {
         dialog.setConfirmText("确认");
         dialog.setOnBtnClickListener(onSureListener);
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
@@ -700,7 +696,7 @@ public class DialogHelper {
         // The dialog dismisses itself after 3 * 1000 = 3000 ms.
         permissionDialog.delayDismiss(3 * 1000);
         new XPopup.Builder(activity)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .aaaaab(false)
                 .asCustom(permissionDialog)
                 .show();
@@ -733,7 +729,7 @@ public class DialogHelper {
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(context);
 
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }
@@ -752,7 +748,7 @@ public class DialogHelper {
             rewardGiftDialog.setGiftData(giftDataList);
             rewardGiftDialog.dismissWith(() -> rewardGiftDialog.destroy());
             rewardGiftDialog.setOnRewardGiftClickListener(listener);
-            new XPopup.Builder(context).AabbBbaaB(R.color.black).asCustom(rewardGiftDialog).show();
+            new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(rewardGiftDialog).show();
         }
     }
 
@@ -761,7 +757,7 @@ public class DialogHelper {
         rewardRequestGiftDialog.setRequestInfo(icon, callDuration, nickName);
         rewardRequestGiftDialog.dismissWith(() -> rewardRequestGiftDialog.destroy());
         rewardRequestGiftDialog.setOnRewardRequestGiftClickListener(listener);
-        new XPopup.Builder(context).AabbBbaaB(R.color.black).asCustom(rewardRequestGiftDialog).show();
+        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(rewardRequestGiftDialog).show();
     }
 
     public void showSignOutDialog(Activity activity) {
@@ -837,7 +833,7 @@ public class DialogHelper {
         new XPopup.Builder(activity)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -863,7 +859,7 @@ public class DialogHelper {
         rechargeDialogRef = new WeakReference<>(rechargeDialog);
         new XPopup.Builder(context)
                 .Aaaa(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .AbAAaAB(true)
                 .bbBbbbAB(true)
                 .baBBA(false)
@@ -874,7 +870,7 @@ public class DialogHelper {
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(context);
 
         new XPopup.Builder(context)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }
@@ -886,7 +882,7 @@ public class DialogHelper {
         // onDismiss runs when the dialog closes, including the automatic close after 3000 ms.
         permissionDialog.dismissWith(onDismiss);
         new XPopup.Builder(activity)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .aaaaab(false)
                 .asCustom(permissionDialog)
                 .show();

@@ -1,5 +1,6 @@
 package com.zy.gamapp.helper;
 
+import android.graphics.Color;
 import family.state.FamilyCache;
 
 import popup.PopupBackListener;
@@ -43,7 +44,6 @@ import com.tencent.qcloud.tim.uikit.modules.message.TipCustomMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.TipMessage;
 import com.tencent.qcloud.tim.uikit.utils.RecordStateUtils;
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
-import com.zy.gamapp.R;
 import com.zy.gamapp.dialogs.CallNotifyDialog;
 import com.zy.gamapp.dialogs.MessageNotifyDialog;
 import com.zy.gamapp.family.Router;
@@ -424,7 +424,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
                     .bAaaa(true)
                     .ABAbA(true)
                     .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                    .AabbBbaaB(R.color.black)
+                    .AabbBbaaB(Color.BLACK)
                     .setPopupCallback(new PopupBackListener() {
                         @Override
                         public boolean onBackPressed(BasePopupView popupView) {
@@ -546,7 +546,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
             }
 
             //非家族模式
-            if (isBeep && isBeep && !isFamily && !messageInfo.getSender().equals(UserInfo.getInstance().getUserId())) {
+            if (isBeep && isGroup && !isFamily && !messageInfo.getSender().equals(UserInfo.getInstance().getUserId())) {
                 ChatSoundPlayerHelper.getInstance().play(ChatSoundPlayerHelper.RingerTypeEnum.MESSAGE_NOTIFY);
             }
 
@@ -601,7 +601,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
                 .bAaaa(true)
                 .ABAbA(true)
                 .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .setPopupCallback(new PopupBackListener() {
                     @Override
                     public boolean onBackPressed(BasePopupView popupView) {
@@ -744,9 +744,11 @@ public class MessageNotifyHelper implements LifecycleObserver {
         dialogQueue.clear();
         currentActivity = null;
         // Clearing the singleton makes the next getInstance build a fresh helper; this runs when
-        // any observed activity is destroyed.
-        instance = null;
-        callDialog = null;
+        // any observed activity is destroyed, unless a call invite dialog is still showing.
+        if (callDialog == null || !callDialog.isShow()) {
+            instance = null;
+            callDialog = null;
+        }
     }
 
     public final void dismissCallNotifyDialog() {

@@ -1104,7 +1104,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 return;
             }
 
-            SeatEffect seatEffect = new SeatEffect(url, md5, seatAnimLayoutBinding, nickname, name, object.optString("headImg"), this);
+            SeatEffect seatEffect = new SeatEffect(url, md5, seatAnimBinding, nickname, name, object.optString("headImg"), this);
             // Card level 8 is queued as high priority, 7 as default, and every other level as low.
             seatEffect.setType(3);
             if (cardLevel == 8) {
@@ -1171,7 +1171,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
             @Override
             public void onRequestFail() {
-
+                isScrolling = false;
             }
 
             @Override
@@ -1424,7 +1424,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         }
         new XPopup.Builder(getContext())
                 .aBBaB(AutoSizeUtils.dp2px(getActivity(), 318))
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .Aaaa(Boolean.TRUE)
                 .Bbaabb(Boolean.FALSE)
                 .aaaBBAB(false)
@@ -2298,7 +2298,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     imageObj.setShowIndicator(false);
                     imageObj.setShowSaveButton(false);
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(R.color.black).asCustom(imageObj)
+                            .AabbBbaaB(Color.BLACK).asCustom(imageObj)
                             .show();
                 } else if (type == 48) {
                     if (AudioPlayer.getInstance().isPlaying()) {
@@ -2425,7 +2425,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         new XPopup.Builder(requireActivity())
                                 .bbBbbbAB(Boolean.FALSE)
                                 .AbAAaAB(Boolean.FALSE)
-                                .AabbBbaaB(R.color.black)
+                                .AabbBbaaB(Color.BLACK)
                                 .asCustom(pop)
                                 .show();
                     }else {
@@ -2789,7 +2789,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(R.color.black).asCustom(imageObj)
+                        .AabbBbaaB(Color.BLACK).asCustom(imageObj)
                         .show();
             }
 
@@ -3470,7 +3470,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             public void onRequestFail() {
             }
 
-        },PermissionUtils2.CAMERA_STORAGE_AUDIO_PERMISSIONS);
+        },PermissionUtils2.CAMERA_STORAGE_PERMISSIONS);
     }
 
     /**
@@ -4551,6 +4551,9 @@ public class ChatSquareFragment extends BaseChatFragment {
         }
         if (giftEffectTask != null) {
             giftEffectTask.release();
+        }
+        if (group4Executor != null) {
+            group4Executor.release();
         }
         viewModel.exitGroup(chatInfo.getId());
     }

@@ -108,6 +108,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
     public final void setViewPagerData(List<GiftListBean> giftListSDK) {
         int pagerCount = getPagerCount(giftListSDK);
         int[] position = findPosition(giftListSDK, selectedGift);
+        pageViews.clear();
         for (int i = 0; i < pagerCount; i++) {
             View view = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.layout_gift_grid, null, false);
             RecyclerView coinGiftRecycler = view.findViewById(R.id.giftRecyclerView);
@@ -190,7 +191,8 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
                         // The request may finish after the host screen is gone; touching views
                         // then would act on a destroyed UI, so the result is dropped. This casts
                         // the context to LifecycleOwner, so the host activity has to implement it.
-                        if (((LifecycleOwner) getContext()).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                        if (getContext() == null
+                                || ((LifecycleOwner) getContext()).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                             return;
                         }
                         response = data;
@@ -452,7 +454,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
         // setNumberBeanList, so the dialog always shows the counts for the current gift; with no
         // gift selected it is empty.
         numberBeanList = new ArrayList<>();
-        if (selectedGift != null) {
+        if (selectedGift != null && this.response != null) {
             numberBeanList.clear();
             List<String> giftNumberIdList = selectedGift.getGiftNumberIdList();
             Map<String, GiftListNumberBean> giftNumberMap = this.response.getResponseBean().getGiftNumberMap();

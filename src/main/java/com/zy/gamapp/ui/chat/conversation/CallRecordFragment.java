@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.chat.conversation;
 
+import android.graphics.Color;
 import org.jetbrains.annotations.NotNull;
 
 import eventbus.EventBusHelper;
@@ -286,8 +287,8 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
      */
     private boolean onRecordLongClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         showDeleteConfirm(recordAdapter.getItem(position));
-        // Returns false, so the long press is reported as not consumed.
-        return false;
+        // Returns true, so the long press is reported as consumed.
+        return true;
     }
 
     public final void showDeleteConfirm(CallRecordResponse.CallRecord chatData) {
@@ -307,7 +308,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
         new XPopup.Builder(getContext())
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .AAbaA(baseXpopup)
                 .show();
     }

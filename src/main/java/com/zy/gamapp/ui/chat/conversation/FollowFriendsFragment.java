@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.chat.conversation;
 
+import android.graphics.Color;
 import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import eventbus.EventBusHelper;
@@ -110,11 +111,11 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                     @Override
                     public void onConfirm() {
                         // The list may have shrunk while the dialog was open; when position is out
-                        // of range, selectedUser keeps its previous value, which is null if
-                        // nothing was picked before.
-                        if (position < FollowFriendsFragment.this.adapter.getData().size()) {
-                            selectedUser = (GetTargetUsersResponse.UserListBean) FollowFriendsFragment.this.adapter.getData().get(position);
+                        // of range, no unfollow is sent.
+                        if (position >= FollowFriendsFragment.this.adapter.getData().size()) {
+                            return;
                         }
+                        selectedUser = (GetTargetUsersResponse.UserListBean) FollowFriendsFragment.this.adapter.getData().get(position);
                         if (!DoubleClickUtils.isFastDoubleClick()) {
                             presenter.unfollowUser(getActivity(), selectedUser.getUserId());
                         }
@@ -127,12 +128,12 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(R.color.black)
+                        .AabbBbaaB(Color.BLACK)
                         .popupAnimation(PopupAnimation.TranslateFromBottom)
                         .asCustom(baseXpopup)
                         .show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
         presenter.loadFollowUsers(this, eachLikeChecked, page);

@@ -320,7 +320,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 }
             });
 
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
         } else if (menuItems.get(idx).equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(this);
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -337,7 +337,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                     presenter.deleteBlacklist(NewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(R.color.black).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
         }
     }
 
@@ -455,6 +455,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         int selfGender = UserInfo.getInstance().isMan() ? 1 : 2;
         isBlackList = userDetailResponse.isBlackList();
         loversId = userDetailResponse.getLoversId();
+        closeNum = userDetailResponse.getCloseNum();
         updateMenuItems(isBlackList);
         nickName = userDetailResponse.getUserBaseInfo().getNickName();
         headImgUrl = userDetailResponse.getUserBaseInfo().getHeadImgUrl();
@@ -480,7 +481,6 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         if (userDetailResponse.getUserInfo() != null) {
             showStarTip(userDetailResponse.getGuide(), userDetailResponse.getUserInfo().getUserId() + "");
         }
-        closeNum = userDetailResponse.getCloseNum();
         // With no offered video cost, the call-source mode is dropped, so the say-hi branch is
         // used even when launched with call_source 1.
         if (TextUtils.isEmpty(userDetailResponse.getOfferVideoCost())) {
@@ -561,6 +561,13 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             ToastUtil.toastShortMessage(tips);
             finish();
         }
+    }
+
+    @Override
+    public void showMessage(String message) {
+        super.showMessage(message);
+        // A refused follow or unfollow ends here, so the follow button is enabled again.
+        viewBinding.tvFollow.setClickable(true);
     }
 
     @Override
@@ -863,7 +870,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         // Pending autoplay and messages are removed before the handler is dropped so no callback
         // touches views after destroy.
         uiHandler.removeCallbacks(voiceAutoPlayRunnable);
-        uiHandler.removeCallbacksAndMessages(this);
+        uiHandler.removeCallbacksAndMessages(null);
         uiHandler = null;
         if (handlerRef != null) {
             handlerRef.clear();
@@ -900,7 +907,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             case R.id.iv_more:
                 // The menu exists only after the first detail load has called updateMenuItems.
                 if (bottomPopup != null)
-                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(R.color.black).asCustom(bottomPopup).show();
+                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(Color.BLACK).asCustom(bottomPopup).show();
                 break;
             case R.id.llDynamic:
                 UserDynamicActivity.start(this, targetUserId + "", nickName);
@@ -1430,11 +1437,16 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         // sourceList has no entry for the cover video, so with a cover the banner position is
         // shifted down by one; the add-album tile is also missing from sourceList, so later album
         // positions are offset by one more.
-        popupView.setSrcView((ImageView) view.findViewById(R.id.image), cover != null ? (position - 1) : position);
+        int srcIndex = cover != null ? (position - 1) : position;
+        int addTilePosition = cover != null ? 2 : 1;
+        if (position > addTilePosition && photosAdapter != null && photosAdapter.getData(addTilePosition).getLabel().equals(UserInfo.getInstance().getUserId())) {
+            srcIndex--;
+        }
+        popupView.setSrcView((ImageView) view.findViewById(R.id.image), srcIndex);
         popupView.setImageViewerListener(new ImageViewerListener());
         popupView.setShowSaveButton(false);
         popupView.setShowIndicator(false);
-        new XPopup.Builder(NewUserDetailActivity.this).AabbBbaaB(R.color.black).asCustom(popupView).show();
+        new XPopup.Builder(NewUserDetailActivity.this).AabbBbaaB(Color.BLACK).asCustom(popupView).show();
 
     }
 
@@ -1468,15 +1480,20 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         indicatorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewBinding.indicatorRcv.setLayoutManager(indicatorLayoutManager);
         viewBinding.indicatorRcv.setAdapter(indicatorAdapter);
-        // The indicator is hidden when there are no album photos; it is never made visible again
-        // here.
+        // The indicator is hidden when there are no album photos and shown otherwise.
         if (response.getAlbumList() == null || response.getAlbumList().isEmpty()) {
             viewBinding.indicatorRcv.setVisibility(View.GONE);
+        } else {
+            viewBinding.indicatorRcv.setVisibility(View.VISIBLE);
         }
         indicatorAdapter.setList(photoInfoList);
+        boolean firstSetup = photosAdapter == null;
+        if (photosAdapter != null) {
+            photosAdapter.releaseVideo();
+        }
         photosAdapter = new DetailPhotosAdapter(photoInfoList);
         viewBinding.userPhotosBanner.setAdapter(photosAdapter, false);
-        viewBinding.userPhotosBanner.addPageTransformer(new AlphaPageTransformer());
+        if (firstSetup) viewBinding.userPhotosBanner.addPageTransformer(new AlphaPageTransformer());
         viewBinding.userPhotosBanner.getViewPager2().setOffscreenPageLimit(6);
         // Autoplay stays off when there is a cover video so the banner does not move away from it.
         if (userCoverVideo != null) {
@@ -1484,8 +1501,8 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         } else {
             viewBinding.userPhotosBanner.isAutoLoop(true);
         }
-        viewBinding.userPhotosBanner.addBannerLifecycleObserver(this);
-        viewBinding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
+        if (firstSetup) viewBinding.userPhotosBanner.addBannerLifecycleObserver(this);
+        if (firstSetup) viewBinding.userPhotosBanner.addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Landing on the add-album tile records today's view time and stops auto-play, so
@@ -1512,7 +1529,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             }
         });
         indicatorAdapter.setOnItemClickListener(this::onIndicatorItemClick);
-        viewBinding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (firstSetup) viewBinding.indicatorRcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
 
             @Override

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.details;
 
+import android.graphics.Color;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
@@ -190,15 +191,21 @@ public class UserDetailsDynamicFragment
     }
 
     private void loadMore() {
-        // The page number goes up before the request is sent, and nothing shown here lowers it
-        // again. onUserMomentsLoaded reads page to choose between replacing and appending.
+        // The page number goes up before the request is sent, and getDataFail lowers it again if
+        // the load-more fails. onUserMomentsLoaded reads page to choose between replacing and
+        // appending.
         presenter.getUserMoment(this, ++page, "" + targetUserId);
     }
 
     @Override
     public void getDataFail() {
-        // A failed load only hides the loading indicator, and the page number is left as it is.
+        // A failed load hides the loading indicator; a failed load-more also steps the page number
+        // back.
         hideLoading();
+        if (page > 1 && dynamicAdapter != null && dynamicAdapter.getLoadMoreModule().isLoading()) {
+            page--;
+            dynamicAdapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     private void onDynamicItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
@@ -236,7 +243,7 @@ public class UserDetailsDynamicFragment
         viewerPopupView.setInfinite(imageUrls.size() != 1);
         viewerPopupView.setShowPlaceholder(true);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(viewerPopupView)
                 .show();
     }
@@ -409,7 +416,7 @@ public class UserDetailsDynamicFragment
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.Default.getRequireDiamond());
         new XPopup.Builder(getContext())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .asCustom(rechargeBottomDialog)
                 .show();
     }

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.homefragment;
 
+import android.graphics.Color;
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
@@ -359,6 +360,9 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
         List<UserBasesBean> userBases = nearbyAdapter.getData();
         for (UserBasesBean model :
                 userBases) {
+            if (model == null) {
+                continue;
+            }
             model.setFirstSendMsg(1);
         }
         // Every loaded row is switched to direct chat so that later taps open chats instead of
@@ -369,6 +373,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
     @Override
     public void getDataFail() {
         refreshLayout.finishRefresh();
+        if (nearbyAdapter.getLoadMoreModule().isLoading() && pageIndex > 1) pageIndex--;
         nearbyAdapter.getLoadMoreModule().loadMoreFail();
     }
 
@@ -689,8 +694,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
     public void loadMoreData() {
         getLocation();
 
-        // Each branch increments pageIndex before the request and does not roll it back, so a
-        // failed page is skipped on the next load-more.
+        // Each branch increments pageIndex before the request; a failed load rolls it back in
+        // getDataFail.
         if (showType == ShowType.RECOMMEND) {
             // 增加页码
             presenter.loadRecommendUsers(getActivity(), ++pageIndex, condition, latitude, longitude, filterBean, false);
@@ -731,6 +736,9 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 refreshLayout.autoRefresh();
             }
         } else if (messageEvent.getType() == 73) {
+            if (messageEvent == repostedGuideEvent) {
+                return;
+            }
             // 首次进入首页显示引导
             if ((getAnnouncementDialog() != null && getAnnouncementDialog().isShow())) {
                 return;
@@ -743,6 +751,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
             SPUtils.getInstance().put("sp_is_show_home_beginner_guide", true);
             // The event is posted again after the guide is shown so that other subscribers receive
             // it.
+            repostedGuideEvent = messageEvent;
             EventBusHelper.getInstance().post(messageEvent);
         } else if (messageEvent.getType() == 74) {
             Map<String, String> params = (Map<String, String>) messageEvent.getObjValue();
@@ -787,6 +796,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
     }
 
     public double dataDegree = 0;
+
+    private MessageEvent repostedGuideEvent;
 
     @Override
     public void onDestroyView() {
@@ -1026,7 +1037,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
         bottomDialog.setScene("CHAT");
         bottomDialog.setRequireDiamond(RechargeConfig.INSTANCE.getRequireDiamond());
         XPopup.Builder builder = new XPopup.Builder(getActivity())
-                .AabbBbaaB(R.color.black);
+                .AabbBbaaB(Color.BLACK);
         builder.AAbaA(bottomDialog).show();
     }
 

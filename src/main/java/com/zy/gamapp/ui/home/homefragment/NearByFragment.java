@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.home.homefragment;
 
+import android.graphics.Color;
 import app.analytics.AntiCheatTokenHelper;
 import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
@@ -412,7 +413,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.instance.getRequireDiamond());
         new XPopup.Builder(getActivity())
-                .AabbBbaaB(R.color.black)
+                .AabbBbaaB(Color.BLACK)
                 .AAbaA(rechargeBottomDialog).show();
     }
 
@@ -677,7 +678,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
         if (adapter == null) return;
         List<UserBasesBean> data = adapter.getData();
         for (UserBasesBean datum : data) {
-            datum.setFirstSendMsg(1);
+            if (datum != null) datum.setFirstSendMsg(1);
         }
         adapter.notifyDataSetChanged();
     }
@@ -685,6 +686,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
     @Override
     public void getDataFail() {
         homeRefresh.finishRefresh();
+        if (adapter.getLoadMoreModule().isLoading() && pageCount > 1) pageCount--;
         adapter.getLoadMoreModule().loadMoreFail();
     }
 
@@ -738,8 +740,8 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
     public void loadMoreData() {
         LogUtils.v("nearby", "loadMoreData showType=" + showType);
         getLocation();
-        // The page is pre-incremented before the request. A failed load does not roll pageCount
-        // back.
+        // The page is pre-incremented before the request. A failed load rolls pageCount back in
+        // getDataFail.
         if (showType == 1) {
             presenter.loadRecommendUsers(getActivity(), ++pageCount, currentCity, latitude, longitude, homeFilterBean, false);
         } else if (showType == 2) {
