@@ -644,8 +644,7 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
 
     private void reportDynamicDetail(MomentData data) {
         ArrayMap param = new ArrayMap();
-        // Long.parseLong throws on a non-numeric user id, as in the other places ids are parsed.
-        param.put("toUserId", Long.parseLong(data.getUserId()));
+        param.put("toUserId", data.getUserId());
         param.put("activityId", data.getMomentId());
         param.put("source", getSource());
         param.put("extra1", data.getMomentType());
