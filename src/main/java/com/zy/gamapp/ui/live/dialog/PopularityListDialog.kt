@@ -204,11 +204,10 @@ class PopularityListDialog : DialogFragment() {
             remainingSeconds--
         }
 
-        // remainingSeconds only falls below zero when second is 60, so in practice the result is
-        // minute 59-minute and the seconds as computed. Example: at 12:34:00.000 the display is
-        // 25:60, because the seconds are never wrapped into the minute.
-        val displayMinute = if (remainingSeconds < 0) remainingMinutes - 1 else remainingMinutes
-        val displaySecond = if (remainingSeconds >= 0) remainingSeconds else 59
+        // remainingSeconds reaches 60 only at a whole second with zero milliseconds, and then it
+        // is wrapped into the minute. Example: at 12:34:00.000 the display is 26:00.
+        val displayMinute = if (remainingSeconds >= 60) remainingMinutes + 1 else remainingMinutes
+        val displaySecond = if (remainingSeconds >= 60) 0 else remainingSeconds
 
         val timeText = String.format("%02d:%02d", displayMinute, displaySecond)
         binding.tvClock.text = "${timeText}后结榜"
@@ -317,6 +316,7 @@ class PopularityListDialog : DialogFragment() {
             }
         }
         currentTransaction = childFragmentManager.beginTransaction()
+        childFragmentManager.fragments.forEach { currentTransaction!!.remove(it) }
         // The hour list is the first page added to the container. switchFragment hides it later
         // rather than removing it, so all six lists keep their state while the dialog lives.
         currentTransaction!!.add(R.id.container, hourFragment!!).show(hourFragment!!).commit()
