@@ -324,9 +324,8 @@ class ShareLiveDialog(private val context: Context) : BottomDialog(context) {
                             // skipping group and non-numeric ids.
                             if (!conversation.isGroup && CommonUtils.toInt(conversation.id) > 0) {
                                 if (!conversation.id.contains(UserInfo.getInstance().userId)) {
-                                    // When targetUserId contains the current user's id, every
-                                    // conversation is skipped and the list stays empty.
-                                    if (!targetUserId.isNullOrEmpty() && targetUserId?.contains(UserInfo.getInstance().userId) == true) {
+                                    // The share target's own conversation is skipped.
+                                    if (!targetUserId.isNullOrEmpty() && conversation.id == targetUserId) {
                                         continue
                                     }
                                     friendList.add(ShareFriendBean(conversation.id, conversation.title, conversation.iconUrlList, false))
