@@ -173,7 +173,7 @@ public class EnFloatingView extends FloatingMagnetView {
             playerView=null;
 
             if(handler!=null){
-                handler.post(reportRunnable);
+                reportRunnable.run();
             }
             stopLoopReport();
 
