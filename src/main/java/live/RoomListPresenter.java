@@ -46,7 +46,7 @@ public class RoomListPresenter extends BasePresenter<RoomListView> {
         NetUtils.postLiveWithParams("removeBanTalk", 16, "requestParam", map, new ResultCallback<BaseResponse>() {
             @Override
             public void onSuccess(BaseResponse response) {
-                mvpView.onManagerRemoved();
+                mvpView.onManagerRemoved(toUserId);
             }
 
             @Override

@@ -12,5 +12,5 @@ public interface RoomListView extends MvpView {
     /**
      * RoomListPresenter also calls this when a talk ban is lifted.
      */
-    void onManagerRemoved();
+    void onManagerRemoved(String toUserId);
 }

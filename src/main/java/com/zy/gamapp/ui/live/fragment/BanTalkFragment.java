@@ -35,8 +35,8 @@ public class BanTalkFragment extends BaseFragment<BanTalkDataBinding, RoomListPr
     public BanTalkAdapter adapter;
     public String anchorId;
     /**
-     * Index of the row whose unmute request is pending; -1 means none, and onManagerRemoved uses
-     * it only while it still falls inside the list.
+     * Index of the row whose unmute request is pending; -1 means none, and onManagerRemoved resets
+     * it once a reply arrives.
      */
     public int selectedPosition = -1;
     public int pageIndex = 1;
@@ -161,11 +161,15 @@ public class BanTalkFragment extends BaseFragment<BanTalkDataBinding, RoomListPr
     }
 
     @Override
-    public void onManagerRemoved() {
-        // Bounds check against the current data guards against a stale position, such as after a
-        // refresh shrinks the list.
-        if (selectedPosition != -1 && adapter.getData().size() > selectedPosition) {
-            adapter.remove((LiveRoomResponse.BanTalk) adapter.getItem(selectedPosition));
+    public void onManagerRemoved(String toUserId) {
+        // The row is found by the user whose ban was lifted, so a second tap before the reply or a
+        // refresh that reorders or shrinks the list cannot remove a different user.
+        for (LiveRoomResponse.BanTalk banTalk : adapter.getData()) {
+            if (toUserId.equals(banTalk.getToUserId() + "")) {
+                adapter.remove(banTalk);
+                break;
+            }
         }
+        selectedPosition = -1;
     }
 }
