@@ -43,7 +43,7 @@ public class BlackListPresenter extends BasePresenter<BlackListView> {
             @Override
             public void onSuccess(GetTargetUsersResponse response) {
                 mvpView.showMessage("已成功从黑名单中移除");
-                mvpView.onRemoveSuccess();
+                mvpView.onRemoveSuccess(targetUserId);
             }
 
             @Override

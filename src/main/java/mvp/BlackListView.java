@@ -7,5 +7,5 @@ import com.zy.gamapp.model.responseBean.GetTargetUsersResponse;
 public interface BlackListView extends MvpView {
     void showUserList(GetTargetUsersResponse response);
 
-    void onRemoveSuccess();
+    void onRemoveSuccess(long targetUserId);
 }

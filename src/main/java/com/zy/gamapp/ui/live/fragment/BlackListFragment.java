@@ -103,8 +103,6 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
         selectedPosition = position;
         // The cast assumes every row in this adapter holds a UserListBean.
         GetTargetUsersResponse.UserListBean userListBean = (GetTargetUsersResponse.UserListBean) this.adapter.getItem(position);
-        // selectedPosition is recorded first so removeSelectedItem can find the row once the
-        // unblock succeeds.
         presenter.removeFromBlacklist(BlackListFragment.this, userListBean.getTargetUserId());
     }
 
@@ -112,11 +110,14 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
      * 取消屏蔽后移除选中的列表项
      */
     @Override
-    public void onRemoveSuccess() {
-        // Only removes the row while the stored position still fits the current list, skipping it
-        // if the data has shrunk.
-        if (selectedPosition != -1 && adapter.getData().size() > selectedPosition) {
-            adapter.remove((GetTargetUsersResponse.UserListBean) adapter.getItem(selectedPosition));
+    public void onRemoveSuccess(long targetUserId) {
+        // The row is found by the user whose unblock succeeded, so a second tap before the reply or
+        // a refresh while a request is pending cannot remove a different user.
+        for (GetTargetUsersResponse.UserListBean userListBean : adapter.getData()) {
+            if (userListBean.getTargetUserId() == targetUserId) {
+                adapter.remove(userListBean);
+                break;
+            }
         }
     }
 
