@@ -2,6 +2,7 @@ package com.zy.gamapp.ui.live.fragment
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -59,6 +60,7 @@ class FansGroupTaskFragment : BaseMvvmFragment<FragmentFansGroupTaskBinding, Fan
                 }
 
                 override fun onFailure(errorCode: Int, msg: String) {
+                    context?.let { Toast.makeText(it, msg, Toast.LENGTH_SHORT).show() }
                 }
             })
         }
