@@ -403,6 +403,13 @@ public class LiveFragment extends BaseFragment<LiveDataBinding,BasePresenter> {
             tabTitles = list.toArray(new String[0]);
         }
 
+        // No tab may have been built: a topic list holding no known code falls back to the fixed
+        // tab set, and where that is empty too (the live switch off and a female user) no pager or
+        // tab is set up, since the tab layout takes no empty or mismatched titles.
+        if (fragments.isEmpty()) {
+            if (topics != null && !topics.isEmpty()) setupTabs(null);
+            return;
+        }
         dataBinding.viewPager.setAdapter(new LazyFragmentPagerAdapter(getChildFragmentManager(), fragments));
         // Keeps every tab alive once created, so switching tabs never rebuilds them; with one tab
         // the limit is 0, which ViewPager raises to its minimum of 1.
@@ -439,9 +446,6 @@ public class LiveFragment extends BaseFragment<LiveDataBinding,BasePresenter> {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // Throws when no tab was built, e.g. empty topics with the live switch off and a female
-        // user, or a topic list holding no known code; the isEmpty guard below comes too late to
-        // prevent this.
         currentFragment = fragments.get(0);
         //判断fragment是否是直播fragment
         if (currentFragment instanceof LiveListFragment && liveEnterState) {
