@@ -140,6 +140,10 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
         // Ends the refresh spinner and the load-more state so neither stays stuck after a failure.
         dataBinding.smartRefreshLayout.finishRefresh();
         rankAdapter.getLoadMoreModule().loadMoreComplete();
+        // A failed load-more steps page back so the same page is requested again.
+        if (page > 1) {
+            page--;
+        }
     }
 
     public final void initRankList() {
@@ -161,8 +165,7 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
         rankAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // page is pre-incremented, so a failed load still moves page on and the next
-                // load-more asks for the page after it.
+                // page is pre-incremented; onRankFailed steps it back if the load fails.
                 presenter.loadRankList(LiveRankAudienceFragment.this, anchorUserId, rankDataType, liveId, ++page);
             }
         });
@@ -190,10 +193,9 @@ public class LiveRankAudienceFragment extends BaseFragment<LiveRankAudienceDataB
             }
 
             if (rankDataType.equals("3")) {
-                // getMyInfo() is read without a null check, so a response with no myInfo throws
-                // here. A noble card level above 0 hides the button, but nothing here shows it
-                // again.
-                if (response != null && response.getMyInfo().getNobleCardLevel() > 0) {
+                // A response with no myInfo leaves the button as it is. A noble card level above 0
+                // hides the button, but nothing here shows it again.
+                if (response != null && response.getMyInfo() != null && response.getMyInfo().getNobleCardLevel() > 0) {
                     nobleButton.setVisibility(View.GONE);
                 }
             }
