@@ -115,9 +115,9 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
         if (pendingPosition != -1 && managerAdapter.getData().size() > pendingPosition) {
             managerAdapter.remove(managerAdapter.getItem(pendingPosition));
         }
-        // Counts from getItemCount(), which also counts header, footer and empty-view rows, so it
-        // can differ from the number of managers.
-        dataBinding.managerNumberTv.setText(String.format("我的房管(%s/%s)", managerAdapter.getItemCount(), managerLimit));
+        // Counts from the adapter's data list, so header, footer and empty-view rows are not
+        // counted as managers.
+        dataBinding.managerNumberTv.setText(String.format("我的房管(%s/%s)", managerAdapter.getData().size(), managerLimit));
     }
 
     @Override
