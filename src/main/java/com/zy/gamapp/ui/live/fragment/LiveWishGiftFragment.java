@@ -179,6 +179,7 @@ public class LiveWishGiftFragment extends BaseFragment<LiveWishGiftDataBinding, 
         // Builds one grid page per ten gifts, so the literal 10 here must match getPagerCount and
         // columns * rows (5 * 2).
         int count = getPagerCount(giftList);
+        pageViews.clear();
         for (int i = 0; i < count; i++) {
             View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_gift_grid, null, false);
             RecyclerView recyclerView = view.findViewById(R.id.giftRecyclerView);
@@ -355,6 +356,14 @@ public class LiveWishGiftFragment extends BaseFragment<LiveWishGiftDataBinding, 
         super.onStop();
         if (currentAdapter != null) {
             currentAdapter.setPaused(true);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (currentAdapter != null) {
+            currentAdapter.setPaused(false);
         }
     }
 
