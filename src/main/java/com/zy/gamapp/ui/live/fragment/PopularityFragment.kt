@@ -200,6 +200,16 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
             adapter?.setList(null)
         }
         val size = response.rankMembers!!.size
+        // Slots are emptied first so a shorter list leaves no earlier member on the podium.
+        binding.ivUserHead1.setImageDrawable(null)
+        binding.tvUserName1.text = ""
+        binding.tvValue1.text = ""
+        binding.ivUserHead2.setImageDrawable(null)
+        binding.tvUserName2.text = ""
+        binding.tvValue2.text = ""
+        binding.ivUserHead3.setImageDrawable(null)
+        binding.tvUserName3.text = ""
+        binding.tvValue3.text = ""
         // Indices past 2 return from the loop; members beyond the top three are already shown by
         // the adapter, so only indices 0 to 2 fill the podium views.
         for (index in 0 until size) {
@@ -236,6 +246,7 @@ class PopularityFragment: BaseMvvmFragment<FragmentPopularityListBinding, Popula
             return
         }
 
+        binding.shadowLayout.visibility = View.VISIBLE
         binding.clBottom.visibility = View.VISIBLE
         binding.tvName.text = rankMember.nick
         ImageLoader2.loadCircle(this, binding.ivIcon, rankMember.avatar)
