@@ -57,6 +57,12 @@ public class NewLoginActivity extends BaseActivity<ActivityNewLoginBinding, Logi
         startOneKeyLogin();
     }
 
+    @Override
+    public void onDestroy() {
+        LoginDialog.getInstance().release();
+        super.onDestroy();
+    }
+
     public final void startOneKeyLogin() {
         LoginDialog loginDialog = LoginDialog.getInstance();
         loginDialog.initSdk(getApplicationContext());
