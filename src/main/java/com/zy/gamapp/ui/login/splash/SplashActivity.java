@@ -136,6 +136,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
 
         @Override
         public void onForeground(Activity activity) {
+            AppUtils.unregisterAppStatusChangedListener(this);
             advJump();
         }
     };
@@ -544,7 +545,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
 
             @Override
             public void cancel() {
-                navigateToHome();
+                startInit();
             }
         });
         new XPopup.Builder(this)
@@ -620,14 +621,15 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
                     @Override
                     public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         super.onLoadFailed(errorDrawable);
-                        // A failed or cleared image load still moves the flow on, so the splash
-                        // never waits on a bad image.
+                        // A failed image load, or one cleared while the screen is alive, still moves
+                        // the flow on, so the splash never waits on a bad image.
                         advJump();
                     }
 
                     @Override
                     public void onLoadCleared(@Nullable Drawable placeholder) {
                         super.onLoadCleared(placeholder);
+                        if (isFinishing() || isDestroyed()) return;
                         advJump();
                     }
 
@@ -673,6 +675,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
         super.onDestroy();
         EventBusHelper.getInstance().unregister(this);
         TimerDispatchHelper.getInstance().removeTimer("splash_loop");
+        TimerDispatchHelper.getInstance().removeTimer("update");
         TimerDispatchHelper.getInstance().removeTimer("bindSplashBanner");
         TimerDispatchHelper.getInstance().removeTimer("adv_banner");
         AppUtils.unregisterAppStatusChangedListener(foregroundListener);
@@ -860,7 +863,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
         if (TextUtils.isEmpty(UserInfo.getInstance().getUserId())) {
             return true;
         }
-        int bindPhone = SPUtils.getInstance(UserInfo.getInstance().getUserId()).getInt("sp_bind_phone");
+        int bindPhone = SPUtils.getInstance(UserInfo.getInstance().getUserId()).getInt("sp_bind_phone", 0);
         Log.d(TAG, "isGoLogin: bindPhone=" + bindPhone);
         // Any non-zero stored value sends the user to login. A missing value reads as 0.
         return bindPhone != 0;
