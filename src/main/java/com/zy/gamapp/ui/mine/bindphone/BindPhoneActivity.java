@@ -188,8 +188,23 @@ public class BindPhoneActivity  extends BaseActivity {
         // Zero means opened through start without an extra, and the choice then depends on the
         // stored phone.
         jumpType = getIntent().getIntExtra(JUMP_TYPE_KEY, 0);
+        boolean restored = false;
+        if (savedInstanceState != null) {
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof BindPhoneFragment) {
+                    bindPhoneFragment = (BindPhoneFragment) fragment;
+                    bindPhoneFragment.setOnResultListener(BindPhoneActivity::getEmptyCallback);
+                    restored = true;
+                } else if (fragment instanceof ChangeBindPhoneFragment) {
+                    changePhoneFragment = (ChangeBindPhoneFragment) fragment;
+                    restored = true;
+                }
+            }
+        }
         initFragments();
-        if (jumpType != 0) {
+        if (restored) {
+            // Restored fragments keep the visibility they had before recreation.
+        } else if (jumpType != 0) {
             // 展示手机号输入页面
             showPhoneFragment();
         } else {
