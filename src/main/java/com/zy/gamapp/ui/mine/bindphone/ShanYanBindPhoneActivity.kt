@@ -75,6 +75,9 @@ class ShanYanBindPhoneActivity : AppCompatActivity() {
                 return@requestOneKeyLogin
             }
 
+            // Authorization is requested only once the pre-login check reports 1022.
+            self.requestAuth()
+
             OneKeyLoginHelper.getInstance().setLoginListener { loginCode, _ ->
                 if (loginCode != 1022) {
                     // If the first jump throws, it is tried once more; a second failure
@@ -93,10 +96,6 @@ class ShanYanBindPhoneActivity : AppCompatActivity() {
         OneKeyLoginHelper.getInstance().setPrivacyAccepted(false)
         OneKeyLoginHelper.getInstance().setListener(
             OneKeyLoginHelper.getInstance().buildBindDialog(App.getContext()))
-
-        // Authorization is requested right after setup, whatever the pre-login callback later
-        // reports.
-        requestAuth()
     }
 
     companion object Launcher {
