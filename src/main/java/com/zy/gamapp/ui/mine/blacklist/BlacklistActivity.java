@@ -116,13 +116,14 @@ public class BlacklistActivity extends BaseActivity<BlacklistDataBinding, BlackL
     }
 
     @Override
-    public void onRemoveSuccess() {
-        // clickedPosition is read when the removal succeeds, so a second row tapped before this
-        // arrives would remove that row instead. The size check guards against the list shrinking
-        // meanwhile.
-        if (clickedPosition != -1 && adapter.getData().size() > clickedPosition) {
-            adapter.getData().remove(clickedPosition);
-            adapter.notifyDataSetChanged();
+    public void onRemoveSuccess(long targetUserId) {
+        // The row is found by the user whose removal succeeded, so a second row confirmed before
+        // this arrives does not change which row is dropped.
+        for (GetTargetUsersResponse.UserListBean bean : adapter.getData()) {
+            if (bean.getTargetUserId() == targetUserId) {
+                adapter.remove(bean);
+                break;
+            }
         }
     }
 
