@@ -85,6 +85,7 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
         if (list == null || list.isEmpty()) {
             return;
         }
+        allVerified = true;
         // Entries are matched on auth type: 1 is phone, 2 is real name and 4 is real-person. Other
         // types are ignored. If a type appears twice, the later entry overwrites the stored info
         // and the views.
