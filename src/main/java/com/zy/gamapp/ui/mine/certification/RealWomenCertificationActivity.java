@@ -648,5 +648,6 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
     @Override
     public void onCertifyImageUploadFailed(String msg) {
         ToastUtils.showShort(msg);
+        hideLoading();
     }
 }
