@@ -153,6 +153,7 @@ class DrillActivity : BaseMvvmActivity<ActivityCrystalDrillBinding, DrillViewMod
         binding.vp2DrillDetail.setFragmentAdapter(
             supportFragmentManager, lifecycle, fragmentList
         )
+        binding.vp2DrillDetail.setCurrentItem(binding.vp2Drill.currentItem, false)
     }
 
     /**
