@@ -226,7 +226,7 @@ object EditInfoItemFactory {
 
     fun createBuyCar(initValue: String = ""): EditInfoItem {
         val item = EditInfoItem(
-            0, BUY_CAR, "是否购房", "有属于自己的小窝吗？", ProfileData.buyCar
+            0, BUY_CAR, "是否购车", "有属于自己的爱车吗？", ProfileData.buyCar
         )
         item.defaultIndex = if (initValue.isNotBlank()) {
             ProfileData.buyCar.indexOf(initValue)
