@@ -137,12 +137,13 @@ class EditInfoPagerAdapter(
                 //第一个Pick
                 holder.picker1.displayedValues = data.pickValues1
                 //第二个Pick
-                holder.picker2.displayedValues = data.pickValues2[data.defaultIndex]
+                val defaultRow2: Array<String> = data.pickValues2.getOrElse(data.defaultIndex) { data.pickValues2[0] }
+                holder.picker2.displayedValues = defaultRow2
 
                 setupPicker(holder.picker1, 0, data.pickValues1.size - 1, data.defaultIndex)
                 // The second range comes from the row picked by defaultIndex, matching the
                 // displayed values set above.
-                setupPicker(holder.picker2, 0, data.pickValues2[data.defaultIndex].size - 1, data.defaultIndex2)
+                setupPicker(holder.picker2, 0, defaultRow2.size - 1, data.defaultIndex2)
                 // Only picker1 gets a change listener, because changing it must swap the row shown
                 // in picker2.
                 holder.picker1.setOnValueChangedListener { picker, oldVal, newVal ->
