@@ -69,9 +69,9 @@ class EditInfoPickerDialog(
 
             if (i == selectedPosition) {
                 icon?.setImageResource(selectedIcons[i] ?: R.drawable.zentetec_tab_height)
-                // Throws if the selected step has no icon id, even though the line above falls
-                // back to a default drawable for a null id.
-                val resName = context.resources.getResourceName(selectedIcons[i]!!)
+                // Uses the same default drawable as the line above when the selected step has no
+                // icon id.
+                val resName = context.resources.getResourceName(selectedIcons[i] ?: R.drawable.zentetec_tab_height)
                 LogUtils2.log("fkTestEdit" , "resName1 = $resName")
                 icon?.apply {
                     val layoutParams = layoutParams
