@@ -80,11 +80,13 @@ class SuitGiftPageActivity :
         // 添加 Fragment
         val fragment = GiftWallPageFragment.newInstance(userId, "picture", subType)
 
-        // Added on every initView call with no saved-state check, so a recreated activity would
-        // stack a second fragment in the container.
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, fragment)
-            .commit()
+        // Added only when the container is empty, so a recreated activity keeps the restored
+        // fragment instead of stacking a second one in the container.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit()
+        }
     }
 
     override fun setStatusBar() {
