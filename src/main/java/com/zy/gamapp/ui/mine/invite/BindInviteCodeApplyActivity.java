@@ -446,6 +446,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         // Index bounds are checked against the viewer's list before removing, so a stale index
         // from the viewer is ignored.
         if (dataList != null && dataList.size() > index) {
+            dataList.remove(index);
             removePhoto(photoAdapter.getItem(index));
         }
     }
@@ -459,9 +460,9 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
     }
 
     public final void showPhotoDetail(View itemView, int position) {
-        List<Photo> dataList = photoAdapter.getData();
-        // Strips the null slot from the adapter's own list, not a copy, so the grid data loses its
-        // add cell while the viewer is open.
+        List<Photo> dataList = new ArrayList<>(photoAdapter.getData());
+        // Strips the null slot from a copy of the adapter's list, so the grid keeps its add cell
+        // while the viewer is open.
         dataList.remove(null);
         List<Object> urls = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
@@ -477,7 +478,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         photoPop.setIsEditable(true);
         photoPop.setShowDetails(false);
         // Deleting in the viewer maps the viewer index back to the adapter item at that index;
-        // indices line up only because the null slot was removed from the same list above.
+        // indices line up because the null slot always sits after the real photos.
         photoPop.setOnDeleteCallback(index -> removePhotoAt(dataList, index));
         new XPopup.Builder(BindInviteCodeApplyActivity.this).Bbaabb(false).Aaaa(false)
                 .AabbBbaaB(Color.BLACK).AAbaA(photoPop)
