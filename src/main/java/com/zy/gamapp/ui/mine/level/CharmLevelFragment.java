@@ -2,6 +2,7 @@ package com.zy.gamapp.ui.mine.level;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -28,7 +29,7 @@ public class CharmLevelFragment extends BaseFragment<CharmLevelDataBinding, Mine
 
     @Override
     public void showMineLevel(MineLevelResponse mineLevelResponse) {
-        // Any exception, such as a missing charm level in the response, is swallowed silently and
+        // Any exception, such as a missing charm level in the response, is logged and
         // leaves the views as they were.
         try {
             ImageLoader2.loadRoundedCornersSimple(getContext(),mineLevelResponse.getCharmLevel().getHeadImgUrl(),dataBinding.headIv,8);
@@ -51,6 +52,7 @@ public class CharmLevelFragment extends BaseFragment<CharmLevelDataBinding, Mine
 
             }
         }catch (Exception e){
+            Log.e("CharmLevelFragment", "Failed to show charm level", e);
         }
 
     }
