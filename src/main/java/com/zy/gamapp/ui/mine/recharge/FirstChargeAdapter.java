@@ -39,8 +39,9 @@ public class FirstChargeAdapter extends BaseQuickAdapter<RechargeResponse.GiftBa
         giftBagAdapter = new GiftBagAdapter();
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(giftBagAdapter);
-        // A recycled holder keeps its decorations, so this adds a further 6dp gap each time the
-        // row is bound again.
+        // A recycled holder keeps its decorations, so any earlier one is removed before the 6dp
+        // gap decoration is added again.
+        while (recyclerView.getItemDecorationCount() > 0) recyclerView.removeItemDecorationAt(0);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
