@@ -44,9 +44,11 @@ public class GiftBagAdapter extends BaseQuickAdapter<RechargeResponse.GiftBagMem
             //钻石
             ImageLoader2.loadImageOverrideSize(holder.itemView, (ImageView) holder.getView(R.id.icon_iv), R.mipmap.zentetec_ic_charge_diamond);
             if (isBanner) {
-                // In banner mode an empty reward keeps the text the recycled view already had.
+                // In banner mode an empty reward clears the text.
                 if (!TextUtils.isEmpty(giftMember.getFirstRechargeReward())) {
                     holder.setText(R.id.name_tv, "赠送" + giftMember.getFirstRechargeReward() + "钻石");
+                } else {
+                    holder.setText(R.id.name_tv, "");
                 }
             } else {
                 holder.setText(R.id.name_tv, giftMember.getValue() + "钻石");
