@@ -76,11 +76,15 @@ public class RechargeActivityAdapter extends BaseRVAdapter<RechargeActivityAdapt
             // and fires itemSelectedListener from inside the bind.
             holder.itemView.callOnClick();
         } else {
-            // This branch never resets the background, so a recycled holder that was checked keeps
-            // the checked look when it is rebound to an unselected row.
+            // Rows other than the selected one get the unchecked look, so a recycled holder that was
+            // checked is reset when it is rebound to an unselected row.
             if (selectedPosition == position) {//选择
                 holder.background.setBackground(context.getDrawable(R.drawable.zentetec_bg_recharge_checked_item));
                 holder.itemView.callOnClick();
+            } else {
+                holder.background.setBackground(context.getDrawable(R.drawable.zentetec_bg_recharge_unchecked_item));
+                holder.numberText.setTextColor(Color.BLACK);
+                holder.priceText.setTextColor(context.getResources().getColor(R.color.item_recharge_money_nor));
             }
         }
 
