@@ -47,8 +47,8 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeResponse.RechargeC
         String firstRechargeReward = bean.getFirstRechargeReward();
         String[] splitCode = null;
         // A reward such as "A+B+C" splits so that "+A" goes to unit_tv and "B+C" goes to
-        // reward_tv; getFirstRechargeReward must not be null at this point.
-        if (firstRechargeReward.contains("+")) {
+        // reward_tv; getFirstRechargeReward may be null at this point.
+        if (firstRechargeReward != null && firstRechargeReward.contains("+")) {
             splitCode = firstRechargeReward.split("\\+");
         }
         if (splitCode == null) {
@@ -97,8 +97,8 @@ public class RechargeAdapter extends BaseQuickAdapter<RechargeResponse.RechargeC
                         ddValue = rechargePriceBD.subtract(ddPrice);
                     }
                 } else if (mUseMode == 11) {//按百分比折扣
-                    // Mode 11 takes a whole-number percent. With a price of 30 and a value of 20,
-                    // the deduction is 6 and the charge is 24.
+                    // Mode 11 takes the whole-number percent paid. With a price of 30 and a value of
+                    // 80, the charge is 24 and the deduction is 6.
                     int discountVal = mKnapsack.getValue() == null ? 0 : mKnapsack.getValue().intValue();
                     ddValue = rechargePriceBD.multiply(new BigDecimal(discountVal).divide(BigDecimal.valueOf(100)));
                     ddPrice = rechargePriceBD.subtract(ddValue);
