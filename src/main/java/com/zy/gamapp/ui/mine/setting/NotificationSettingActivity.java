@@ -110,16 +110,9 @@ public class NotificationSettingActivity extends BaseActivity<NotificationDataBi
             return false;
         });
 
-        // The permission status is read only once here, so the label does not refresh after
-        // returning from system settings until the page is recreated.
-        boolean notificationsEnabled = NotificationUtils.areNotificationsEnabled();
-        if (notificationsEnabled){
-            binding.tvOpenSetting.setText("已开启");
-            binding.tvOpenSetting.setTextColor(Color.parseColor("#FB517A"));
-        }else{
-            binding.tvOpenSetting.setText("已关闭");
-            binding.tvOpenSetting.setTextColor(Color.parseColor("#A6000000"));
-        }
+        // The permission status is read here and again in onResume, so the label refreshes after
+        // returning from system settings.
+        updateNotificationStatus();
 
         // Opens the system notification page, where the user can grant the permission that
         // toggleForegroundService needs.
@@ -130,6 +123,23 @@ public class NotificationSettingActivity extends BaseActivity<NotificationDataBi
 
     public static Intent getStartIntent(Context context) {
         return new Intent(context, NotificationSettingActivity.class);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        updateNotificationStatus();
+    }
+
+    private void updateNotificationStatus() {
+        boolean notificationsEnabled = NotificationUtils.areNotificationsEnabled();
+        if (notificationsEnabled){
+            binding.tvOpenSetting.setText("已开启");
+            binding.tvOpenSetting.setTextColor(Color.parseColor("#FB517A"));
+        }else{
+            binding.tvOpenSetting.setText("已关闭");
+            binding.tvOpenSetting.setTextColor(Color.parseColor("#A6000000"));
+        }
     }
 
     @Override
