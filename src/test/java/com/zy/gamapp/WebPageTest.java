@@ -48,6 +48,9 @@ public class WebPageTest {
         web.jsBridge.goChatActivity(String.valueOf(her.getUserId()), "网页里的她");
         assertEquals("ChatActivity", AppDriver.next().getClass().getSimpleName());
 
+        web.jsBridge.goClass(".ui.mine.web.WebActivity", "{\"url\":\"https://portal.example/social-front/index.html\",\"title\":\"活动\"}");
+        assertEquals("活动", ((TextView) AppDriver.next().findViewById(R.id.title_tv)).getText().toString());
+
         web.jsBridge.goRecharge();
         Activity recharge = AppDriver.next();
         assertEquals("RechargeActivity", recharge.getClass().getSimpleName());

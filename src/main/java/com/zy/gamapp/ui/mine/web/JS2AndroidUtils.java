@@ -463,7 +463,7 @@ public class JS2AndroidUtils {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(params);
-            Map map = (Map) jsonObject;
+            Map map = jsonToMap(jsonObject);
             PointReporter.instance.recordResultEvent(dictKey, map);
         } catch (Exception e) {
         }
@@ -475,11 +475,21 @@ public class JS2AndroidUtils {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(params);
-            Map map = (Map) jsonObject;
+            Map map = jsonToMap(jsonObject);
             PointReporter.instance.recordEvent(dictKey, map);
         } catch (Exception e) {
         }
 
+    }
+
+    private static Map<String, Object> jsonToMap(JSONObject jsonObject) {
+        Map<String, Object> map = new HashMap<>();
+        Iterator<String> keys = jsonObject.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            map.put(key, jsonObject.opt(key));
+        }
+        return map;
     }
 
     @JavascriptInterface
@@ -515,7 +525,7 @@ public class JS2AndroidUtils {
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(params);
-            Map map = (Map) jsonObject;
+            Map map = jsonToMap(jsonObject);
             CommonUtils.startActivityWithMap(context, activityName, map);
         } catch (Exception e) {
         }
@@ -1172,7 +1182,7 @@ public class JS2AndroidUtils {
             xpopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
                 @Override
                 public void onConfirm() {
-                    downloadUpdate(url);
+                    downloadApk(url);
                 }
 
                 @Override
