@@ -194,8 +194,8 @@ public class MyWebView extends WebView {
             super.onProgressChanged(view, newProgress);
             if (newProgress > 95) {
                 if (resizePending) {
-                    resizePending = !resizePending;
                     if (newProgress == 100) {
+                        resizePending = !resizePending;
                         String jsFunc = "javascript:App.resize(document.body.getBoundingClientRect().height)";
                         loadUrl(jsFunc); // 通知app修改webview可视化高度
                     }
@@ -272,6 +272,6 @@ public class MyWebView extends WebView {
      * 判断是否已滚动到页面底部
      */
     public boolean isAtPageBottom() {
-        return getContentHeight() * getScale() == getHeight() + getScrollY();
+        return Math.floor(getContentHeight() * getScale()) <= getHeight() + getScrollY();
     }
 }
