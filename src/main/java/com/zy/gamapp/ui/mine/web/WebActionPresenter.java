@@ -137,7 +137,9 @@ public class WebActionPresenter extends BasePresenter<DateSelectListener> {
 
                     @Override
                     public void onFailure(int code, String response) {
-                        ((DateSelectListener) mvpView).onDateSelected("");
+                        if (needCallaback) {
+                            ((DateSelectListener) mvpView).onDateSelected("");
+                        }
                     }
 
                     @Override
