@@ -16,6 +16,7 @@ object WebViewPool {
         val webView = idle.removeFirstOrNull()
         if (webView != null) {
             (webView.context as? MutableContextWrapper)?.baseContext = context
+            webView.clearHistory()
             return webView
         }
         return MyWebView(MutableContextWrapper(context))
