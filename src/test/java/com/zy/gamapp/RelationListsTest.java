@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Job 12: a follow made on a profile shows in my likes and in the other user's fans, and the visit
- * in her visitors; each list is opened from the Mine tab.
+ * in her visitors, also where her visitors were empty before; each list is opened from the Mine tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RelationListsTest {
@@ -47,5 +47,16 @@ public class RelationListsTest {
         AppDriver.click(herHome, R.id.who_looked_me_layout);
         Activity visitors = AppDriver.next();
         AppDriver.waitUntil("him among her visitors", () -> AppDriver.texts(visitors.getWindow().getDecorView()).contains("阿远"));
+
+        // a first visit to a user whose visitors were empty shows on the list's refresh
+        localserver.StoredUser third = AppDriver.addUser("13900000122", "晴川", 2);
+        Activity thirdHome = AppDriver.phoneLogin(AppDriver.signOut(visitors), "13900000122");
+        AppDriver.click(thirdHome.getWindow().getDecorView(), "我的");
+        AppDriver.click(thirdHome, R.id.who_looked_me_layout);
+        Activity none = AppDriver.next();
+        AppDriver.waitUntil("no visitors yet", () -> AppDriver.texts(none.getWindow().getDecorView()).contains("暂无访客"));
+        AppDriver.request("", 137, "{\"userId\":\"" + AppDriver.user("13900000012").getUserId() + "\",\"userLike\":{\"targetUserId\":\"" + third.getUserId() + "\"}}");
+        AppDriver.pullToRefresh(none.getWindow().getDecorView());
+        AppDriver.waitUntil("him among her visitors after all", () -> AppDriver.texts(none.getWindow().getDecorView()).contains("阿远"));
     }
 }

@@ -80,11 +80,14 @@ public class VisitorsActivity extends BaseActivity<VisitorsDataBinding, MatchPre
                 visitorsAdapter.getData().addAll(model.getUserList());
                 visitorsAdapter.notifyDataSetChanged();
             } else {
-                // An empty first page swaps the list for the empty-state view; the views are never
-                // switched back here, so a later non-empty first page keeps listNull showing.
+                // An empty first page swaps the list for the empty-state view; a later non-empty
+                // first page switches the views back.
                 if (model.getUserList().size() == 0) {
                     binding.visitorsRv.setVisibility(View.GONE);
                     binding.listNull.setVisibility(View.VISIBLE);
+                } else {
+                    binding.visitorsRv.setVisibility(View.VISIBLE);
+                    binding.listNull.setVisibility(View.GONE);
                 }
                 visitorsAdapter.setList(model.getUserList());
             }
