@@ -56,6 +56,8 @@ public class VisitorsAdapter extends BaseQuickAdapter<GetTargetUsersResponse.Use
         GlideKtxUtils.loadCircleImageFromStringView(holder.itemView, item.getHeadImgUrl() + ImageUrlConfig.endHeadUrl, holder.getView(R.id.user_head_img));
         if (!StringUtils.isEmpty(item.getNickName())) {
             holder.setText(R.id.nickname_tv, item.getNickName());
+        } else {
+            holder.setText(R.id.nickname_tv, "");
         }
         if (item.getRealityAuth() == 1) {
             holder.setVisible(R.id.real_iv, true);
