@@ -88,12 +88,13 @@ class NobleActivity : BaseMvvmActivity<ActivityBusinessNobleBinding, BusinessVie
     private fun bindNoble(data: NobleRightCard) {
         buildBaronList(data)
         // Nothing happens for crystalLevel 0 or 1 with no card: the pager stays where initView put
-        // it. badonList is filled first so the index taken below can be read from it.
+        // it. badonList is filled first; if cardInfo is missing it may stay empty, and then the
+        // previous currentBaron is kept.
         if (data.userPrivilegeCard == null && data.crystalLevel > 1) {
             //未开通贵族 跳转到对应等级
             val toIndex = min(data.crystalLevel, 7) - 1
             fragments[toIndex].bindData()
-            currentBaron = badonList[toIndex]
+            currentBaron = badonList.getOrNull(toIndex) ?: currentBaron
             binding.viewPager.setCurrentItem(toIndex, false)
             if (!isPlayingFirst) {
                 // Until the first scheduled playback has run, pending playback posts are cleared
@@ -109,7 +110,7 @@ class NobleActivity : BaseMvvmActivity<ActivityBusinessNobleBinding, BusinessVie
             // goes to page 2. A level outside that range would index past fragments and badonList.
             val toIndex = card.cardLevel - 1
             fragments[toIndex].bindData()
-            currentBaron = badonList[toIndex]
+            currentBaron = badonList.getOrNull(toIndex) ?: currentBaron
             binding.viewPager.setCurrentItem(toIndex, false)
             if (!isPlayingFirst) {
                 handler.removeCallbacksAndMessages(null)
@@ -340,6 +341,8 @@ class NobleActivity : BaseMvvmActivity<ActivityBusinessNobleBinding, BusinessVie
         fragment.startPlay()
     }
 
+    private val playerTask: Runnable = Runnable { playerRunnable() }
+
     override fun initData() {
         super.initData()
         loadNobleDetail()
@@ -405,8 +408,8 @@ class NobleActivity : BaseMvvmActivity<ActivityBusinessNobleBinding, BusinessVie
                 }
                 // The 150 ms delay lets a quick run of swipes end in a single playback for the
                 // page finally shown.
-                activity.handler.removeCallbacks(activity.playerRunnable)
-                activity.handler.postDelayed(activity.playerRunnable, 150)
+                activity.handler.removeCallbacks(activity.playerTask)
+                activity.handler.postDelayed(activity.playerTask, 150)
                 activity.nobleData = dataList[position]
                 // badonList stays empty until the first response with cardInfo arrives. Before
                 // that, the previous currentBaron is kept.
