@@ -91,7 +91,7 @@ public class PhotoAdapter extends BaseDelegateMultiAdapter<Photo, BaseViewHolder
             setText = true;
             holder.setVisible(R.id.tv_type, true);
             holder.setText(R.id.tv_type, "动图");
-        } else if (item.type.contains("video")) {
+        } else if (item.type != null && item.type.contains("video")) {
             setText = true;
             holder.setVisible(R.id.tv_type, true);
             // 对时长进行格式化
