@@ -1,10 +1,12 @@
 package com.zy.gamapp.ui.photo;
 
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -249,12 +251,25 @@ public class PhotoLoader {
         } else {
             queryUri = MediaStore.Files.getContentUri("external");
         }
-        // LIMIT and OFFSET are appended to the sort clause. For example, page 2 gives "DESC LIMIT
-        // 50 OFFSET 100". Unlike queryMediaFiles, rows are ordered by DATE_ADDED.
+        // Before Android 11, LIMIT and OFFSET are appended to the sort clause. For example, page 2
+        // gives "DESC LIMIT 50 OFFSET 100". From Android 11 they are passed as query arguments.
+        // Unlike queryMediaFiles, rows are ordered by DATE_ADDED.
         String sortOrder = MediaStore.Files.FileColumns.DATE_ADDED + " DESC LIMIT "
                 + PhotoLoader.pageSize + " OFFSET " + (page * PhotoLoader.pageSize);
-        Cursor cursor = context.getContentResolver()
-                .query(queryUri, projection, selection, selectionArgs, sortOrder);
+        Cursor cursor;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            Bundle queryArgs = new Bundle();
+            queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
+            queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
+            queryArgs.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{MediaStore.Files.FileColumns.DATE_ADDED});
+            queryArgs.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
+            queryArgs.putInt(ContentResolver.QUERY_ARG_LIMIT, PhotoLoader.pageSize);
+            queryArgs.putInt(ContentResolver.QUERY_ARG_OFFSET, page * PhotoLoader.pageSize);
+            cursor = context.getContentResolver().query(queryUri, projection, queryArgs, null);
+        } else {
+            cursor = context.getContentResolver()
+                    .query(queryUri, projection, selection, selectionArgs, sortOrder);
+        }
 
         // Returns null when the query fails or the page is past the last row.
         if (cursor == null) {
