@@ -42,7 +42,7 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
         Photo photo = selectAdapter.getItem(pos);
 
         //找到photo在预览列表中的位置
-        int position = PhotoSelectionStore.allPhotos.indexOf(photo);
+        position = PhotoSelectionStore.allPhotos.indexOf(photo);
         //显示选中的photo
         binding.rvPhotos.scrollToPosition(position);
         //标记底部选择item选中
