@@ -297,8 +297,10 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
 
         // A refresh that returns no users falls through to the load-more path below and ends
         // paging.
-        if (isRefresh && data.getUserBases() != null && data.getUserBases().size() > 0) {
+        if (isRefresh) {
             binding.smartRefreshLayout.finishRefresh();
+        }
+        if (isRefresh && data.getUserBases() != null && data.getUserBases().size() > 0) {
             userAdapter.setList(data.getUserBases());
             // Posted so the new first page is bound before playback starts.
             binding.viewPager2.post(() -> playFirstVideo());
@@ -316,6 +318,7 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
 
     @Override
     public void showLoadError() {
+        binding.smartRefreshLayout.finishRefresh();
         userAdapter.getLoadMoreModule().loadMoreFail();
     }
 
@@ -362,11 +365,14 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
             boolean like = (boolean) args.get("like");
 
             // Looks the item up with a bean that holds only the user id, so this depends on
-            // UserBaseInfoBean equality matching by id. If no item matches, index is -1 and get
-            // throws.
+            // UserBaseInfoBean equality matching by id. If no item matches, the event is left
+            // unapplied.
             UserBaseInfoBean bean = new UserBaseInfoBean();
             bean.setUserId(targetId);
             int index = userAdapter.getData().indexOf(bean);
+            if (index < 0) {
+                return;
+            }
             userAdapter.getData().get(index).setMyLike(like);
 
             userAdapter.notifyItemChanged(index, "like");
