@@ -106,7 +106,9 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
             // UserBaseInfoBean equality covering userId; userList holds only items from the last
             // opened details page.
             int index = userList.indexOf(seekBean);
-            userList.get(index).setMyLike(like);
+            if (index >= 0) {
+                userList.get(index).setMyLike(like);
+            }
         }
     }
 
@@ -130,15 +132,17 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // This call receives false before the arguments are read; the following call is then
-        // driven by the inverse of enableRefresh.
+        // driven by enableRefresh.
         dataBinding.smartRefreshLayout.setEnableLoadMore(false);
 
         if (getArguments() != null) {
             boolean enableRefresh = getArguments().getBoolean("enableRefresh", false);
             addHeadView = getArguments().getBoolean("isAddHeadView", false);
-            dataBinding.smartRefreshLayout.setEnableRefresh(!enableRefresh);
+            dataBinding.smartRefreshLayout.setEnableRefresh(enableRefresh);
             // Initial load runs only when arguments exist; the trigger at the end of this method
             // also leads through onRefresh to another refresh load.
             presenter.loadUserVideos(getActivity(), true);
@@ -235,6 +239,8 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
 
     @Override
     public void showLoadError() {
+        if (dataBinding == null)
+            return;
         dataBinding.smartRefreshLayout.finishRefresh();
         adapter.getLoadMoreModule().loadMoreFail();
     }
@@ -249,13 +255,9 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
             return;
         }
 
-        // Removes the header offset: with a header, position 3 maps to data index 2; position 0
-        // stays 0.
-        int realIndex = position;
-        if (addHeadView) {
-            realIndex = position > 0 ? position - 1 : position;
-        }
-        UserBaseInfoBean baseInfoBean = (UserBaseInfoBean) this.adapter.getData().get(realIndex);
+        // The adapter already removes the header offset from child click positions, so the
+        // position is the data index.
+        UserBaseInfoBean baseInfoBean = (UserBaseInfoBean) this.adapter.getData().get(position);
         TRTCCallHelper.getInstance().callDirectly(getActivity(), baseInfoBean.getUserId(), 1);
     }
 
