@@ -5,6 +5,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -77,6 +79,9 @@ class RecentVoicePartyDialog(context: Context) : BasePopupView(context) , ViewMo
      */
     override fun onCreate() {
         super.onCreate()
+        lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) store.clear()
+        })
 
         exitText = findViewById(R.id.tvExit)
         exitIcon = findViewById(R.id.ivExit)
@@ -259,11 +264,12 @@ class RecentVoicePartyDialog(context: Context) : BasePopupView(context) , ViewMo
 
 
 
+    private val store = ViewModelStore()
+
     /**
-     * Each call builds a fresh store, so the view model is created once only because the lazy
-     * viewModel property resolves it a single time and then caches it.
+     * One store is kept for the dialog's life and cleared when the dialog is destroyed.
      */
     override val viewModelStore: ViewModelStore get() {
-        return ViewModelStore()
+        return store
     }
 }
