@@ -43,8 +43,10 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
         ViewModelProvider(this)[VoicePartyViewModel::class.java]
     }
 
+    private val store = ViewModelStore()
+
     override val viewModelStore: ViewModelStore
-        get() = ViewModelStore()
+        get() = store
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_voice_room_edit
@@ -222,6 +224,11 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
 
     override fun dismiss() {
         super.dismiss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        store.clear()
     }
 
     companion object {
