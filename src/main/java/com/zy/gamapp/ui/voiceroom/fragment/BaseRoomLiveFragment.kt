@@ -640,7 +640,7 @@ class BaseRoomLiveFragment : Fragment(), RoomOptApi, TalkChatSeatPanel.OnSeatOpt
 
     override fun onDestroy() {
         EventBusHelper.getInstance().unregister(this)
-        view?.findViewById<TalkPartyFunView>(R.id.talkPartyFunView)?.destroy()
+        if (::binding.isInitialized) binding.talkPartyFunView.destroy()
         TUIBarragePresenter.getInstance().removeBarrageListener()
         voiceRoomManager.voiceRoom.removeRoomEngineObserver(inviteObserver)
         voiceRoomManager.destroy()
