@@ -68,6 +68,7 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
     public View headerView;
     public VoicePartyViewModel viewModel;
     public int page = 1;
+    private int bannerSerial;
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MessageEvent event) {
@@ -114,8 +115,8 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
         voiceListAdapter.getLoadMoreModule().setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request; a failed request leaves it advanced, so
-                // the next load-more asks for the page after it.
+                // The page is advanced before the request; a failed request moves it back, so the
+                // next load-more asks for the same page again.
                 page++;
                 loadVoicePartyList();
             }
@@ -169,16 +170,22 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
     }
 
     public final void loadVoicePartyList() {
+        final int requestPage = page;
         getViewModel().getPartyList(page, new GamResponseObserver<VoicePartyResponse>() {
             @Override
             public void onFailure(int resultCode, @NonNull String resultInfo) {
                 super.onFailure(resultCode, resultInfo);
                 ToastUtil.toastShortMessage(resultInfo);
                 getBinding().smartRefreshLayout.finishRefresh();
+                if (page > 1) {
+                    page--;
+                    voiceListAdapter.getLoadMoreModule().loadMoreFail();
+                }
             }
 
             @Override
             public void onSuccessful(@NonNull GamResponse<VoicePartyResponse> response) {
+                if (requestPage != page) return;
                 // Closes the refresh indicator before the result code is checked, so it stops on
                 // both success and error codes.
                 getBinding().smartRefreshLayout.finishRefresh();
@@ -186,6 +193,10 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
                     handleVoicePartyResponse(response.getData());
                 } else {
                     ToastUtil.toastShortMessage(response.getResultInfo());
+                    if (page > 1) {
+                        page--;
+                        voiceListAdapter.getLoadMoreModule().loadMoreFail();
+                    }
                 }
             }
         });
@@ -193,9 +204,8 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
 
 
     public void handleVoicePartyResponse(VoicePartyResponse response) {
-        // The page counter decides whether the response replaces or extends the list; a refresh
-        // that sets page back to 1 while a later page is loading will route that later response
-        // here as page 1.
+        // The page counter decides whether the response replaces or extends the list; a response
+        // for a page other than the current one is dropped before it reaches here.
         if (page == 1) {
             if (response != null && response.getVoicePartyInfos() != null && !response.getVoicePartyInfos().isEmpty()) {
                 voiceListAdapter.setList(response.getVoicePartyInfos());
@@ -243,9 +253,11 @@ public class VoicePartyListFragment extends BaseMvvmFragment<FragmentVoicePartyL
     }
 
     public final void loadBanner() {
+        final int bannerRequest = ++bannerSerial;
         viewModel.getBannerData(43, new GamResponseObserver<BannerResponse>() {
             @Override
             public void onSuccessful(@NonNull GamResponse<BannerResponse> response) {
+                if (bannerRequest != bannerSerial) return;
                 if (response.getResultCode() == 0) {
                     VoicePartyList voicePartyList = new VoicePartyList();
                     ArrayList<BannerBean> banner = (ArrayList<BannerBean>) response.getData().getAppBannerList();
