@@ -113,13 +113,16 @@ class VoiceRoomBlackListFragment :
                     // The row is removed only when the server reports result code 0, so a rejected
                     // request leaves the list unchanged.
                     if (response.resultCode == 0) {
-                        removeItem(position)
+                        removeItem(adapter.data.indexOf(optUser))
                     }
                 }
             })
     }
 
     fun loadData() {
+        if (!::dataLoaderPresenter.isInitialized) {
+            return
+        }
         val currentPage: Int = dataLoaderPresenter.currentPage
         // The page to request is captured before the counter advances, so the callback reports the
         // page that was actually fetched; a second call before it returns asks for the next page.
