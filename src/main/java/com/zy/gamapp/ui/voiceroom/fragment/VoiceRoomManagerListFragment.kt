@@ -62,8 +62,8 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
         }
 
         // Without a RoomManagerBottomSheetFragment parent, partyId stays 0 and setup stops here;
-        // the list, adapter and presenter are never set up, so loadData would then hit an
-        // uninitialized dataLoaderPresenter.
+        // the list, adapter and presenter are never set up, so loadData then returns without
+        // loading.
         if (partyId <= 0) {
             return
         }
@@ -107,10 +107,9 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
                         if (response.resultCode == 0) {
 
                             ToastUtils.showShort("已撤销")
-                            // selectedPosition is read when the response arrives, not when the row
-                            // was tapped, so a second tap before the first reply can make this
-                            // remove a different row.
-                            removeItem(selectedPosition, bean)
+                            // The row is found again by its bean when the response arrives, so
+                            // other taps before this reply do not change which row is removed.
+                            removeItem(adapter.data.indexOf(bean), bean)
                             onRemovalDone()
                         } else {
                             // 如果有错误信息，提取错误
@@ -160,6 +159,9 @@ class VoiceRoomManagerListFragment : BaseMvvmFragment<FragmentRoomBanListBinding
     }
 
     fun loadData() {
+        if (!::dataLoaderPresenter.isInitialized) {
+            return
+        }
         // 更新当前页码
         val nextPage = dataLoaderPresenter.currentPage
         // The presenter's page is advanced before the request returns, while nextPage keeps the
