@@ -101,6 +101,7 @@ class FamilyRecruitMsgScrollerView @JvmOverloads constructor(
                 scrolling = false
                 visibility = View.GONE
             } else {
+                scrolling = false
                 textSwitcher.setText(pendingCreateMessage!!.content)
             }
 
