@@ -146,6 +146,7 @@ class TabbedListMediator(
         }
 
         override fun onTabReselected(tab: Tab) {
+            onTabSelected(tab)
         }
 
         override fun onTabUnselected(tab: Tab) {
