@@ -262,7 +262,7 @@ class TaskBollView : FrameLayout, ViewModelStoreOwner {
         // registered once.
         if (!(this::fragment.isInitialized)) {
             this.fragment = lifecycleOwner
-            lifecycleOwner.lifecycle.addObserver( object: DefaultLifecycleObserver {
+            lifecycleOwner.viewLifecycleOwner.lifecycle.addObserver( object: DefaultLifecycleObserver {
 
                 override fun onPause(owner: LifecycleOwner) {
                     super.onPause(owner)
