@@ -75,10 +75,10 @@ public class CommonUtils {
      */
     public static boolean isEmojiOrSpace(char ch) {
         // The surrogate ranges only match when the whole string is a surrogate pair. A single char
-        // is passed here, so those alternatives can never match one char, and only the BMP range,
-        // whitespace, "&" and "*" can.
+        // is passed here, so those alternatives can never match one char; surrogate halves are
+        // therefore checked separately.
         String regex = "[\\ud83c\\udc00-\\ud83c\\udfff]|[\\ud83d\\udc00-\\ud83d\\udfff]|[\\u2600-\\u27ff]|\\s|[&*]";
-        return Pattern.compile(regex).matcher(Character.toString(ch)).matches();
+        return Character.isSurrogate(ch) || Pattern.compile(regex).matcher(Character.toString(ch)).matches();
     }
 
     /**
@@ -114,12 +114,11 @@ public class CommonUtils {
                 String paramString = urlString.substring(startIndex);
                 String[] paramPairs = paramString.split("&");  // Split by '&' to get individual key-value pairs
                 for (String paramPair : paramPairs) {
-                    // A pair without "=" has no keyValue[1]. The exception is caught below, so
-                    // parsing stops there and returns the pairs already put. Values that contain
+                    // A pair without "=" is put with an empty value. Values that contain
                     // "=" keep only the part before the second "=".
                     String[] keyValue = paramPair.split("=");  // Split by '=' to separate the key and value
                     String decodedKey = URLDecoder.decode(keyValue[0], "UTF-8"); // Decode the parameter key and value.
-                    String decodedValue = URLDecoder.decode(keyValue[1], "UTF-8");
+                    String decodedValue = URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8");
                     params.put(decodedKey, decodedValue);
                 }
             }
@@ -1097,17 +1096,13 @@ public class CommonUtils {
             AnnouncementResponse.Announcement announcement = systemNotices.get(i);
             String popupPositions = announcement.getPopupPositions();
             if (!TextUtils.isEmpty(popupPositions) && announcement.getPopupFreq() != 3) {
-                // Removes ",pos" first, then "pos,", then an exact match. Plain substring replace
-                // also strips longer positions that contain pos, such as "12" when pos is "1".
-                if (popupPositions.contains("," + position)) {
-                    popupPositions = popupPositions.replace("," + position, "");
+                // Removes every comma-separated entry equal to pos. Longer positions that contain
+                // pos, such as "12" when pos is "1", are kept.
+                String padded = "," + popupPositions + ",";
+                while (padded.contains("," + position + ",")) {
+                    padded = padded.replace("," + position + ",", ",");
                 }
-                if (popupPositions.contains(position + ",")) {
-                    popupPositions = popupPositions.replace(position + ",", "");
-                }
-                if (popupPositions.equals(position)) {
-                    popupPositions = popupPositions.replace(position, "");
-                }
+                popupPositions = padded.length() > 1 ? padded.substring(1, padded.length() - 1) : "";
                 announcement.setPopupPositions(popupPositions);
             }
         }
