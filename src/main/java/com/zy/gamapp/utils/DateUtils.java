@@ -205,11 +205,12 @@ public class DateUtils {
         Calendar calendar = Calendar.getInstance();
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTimeInMillis(time);
-        // Only dates in the current year are checked, so on Jan 1 the previous Dec 31 returns
-        // false.
+        // The current date is moved back one day, so on Jan 1 the previous Dec 31 is matched
+        // as well.
+        calendar.add(Calendar.DAY_OF_YEAR, -1);
         if (calendar1.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)) {//如果是同一年
             int day = calendar.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR);
-            if (day != 1) {
+            if (day != 0) {
                 b = false;
             } else {
                 b = true;
