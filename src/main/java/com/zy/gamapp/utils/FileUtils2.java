@@ -57,7 +57,7 @@ public class FileUtils2 {
                 // createDirectories.
                 destDir.mkdir();
             }
-            ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath));
+            try (ZipInputStream zipIn = new ZipInputStream(new FileInputStream(zipFilePath))) {
             ZipEntry entry = zipIn.getNextEntry();
             // iterates over entries in the zip file
             // 遍历zip文件中的条目
@@ -72,7 +72,7 @@ public class FileUtils2 {
                     // 解压条目到指定目录
                     File parent = entryFile.getParentFile();
                     createDirectories(parent);
-                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(entryFile));
+                    try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(entryFile))) {
                     byte[] bytesIn = new byte[1024];
                     int read = 0;
                     // Copies the current entry in 1024-byte chunks until read returns -1 at the
@@ -80,7 +80,7 @@ public class FileUtils2 {
                     while ((read = zipIn.read(bytesIn)) != -1) {
                         bufferedOutputStream.write(bytesIn, 0, read);
                     }
-                    bufferedOutputStream.close();
+                    }
                 } else {
                     // 创建目录条目
                     createDirectories(entryFile);
@@ -88,7 +88,7 @@ public class FileUtils2 {
                 zipIn.closeEntry();
                 entry = zipIn.getNextEntry();
             }
-            zipIn.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
 
