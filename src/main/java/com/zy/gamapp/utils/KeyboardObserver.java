@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,7 +25,7 @@ public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener
     /** How many times the keyboard has been shown. */
     public static int keyboardShowCount;
 
-    private static final Map<Activity, KeyboardObserver> OBSERVERS = new WeakHashMap<>();
+    private static final Map<Activity, WeakReference<KeyboardObserver>> OBSERVERS = new WeakHashMap<>();
 
     private final View root;
     private final List<KeyboardCallback> callbacks = new ArrayList<>();
@@ -65,10 +66,11 @@ public class KeyboardObserver implements ViewTreeObserver.OnGlobalLayoutListener
 
     /** The observer of the activity's window, made on first use. */
     public static KeyboardObserver getInstance(Activity activity) {
-        KeyboardObserver observer = OBSERVERS.get(activity);
+        WeakReference<KeyboardObserver> ref = OBSERVERS.get(activity);
+        KeyboardObserver observer = ref != null ? ref.get() : null;
         if (observer == null) {
             observer = new KeyboardObserver(activity);
-            OBSERVERS.put(activity, observer);
+            OBSERVERS.put(activity, new WeakReference<>(observer));
         }
         return observer;
     }
