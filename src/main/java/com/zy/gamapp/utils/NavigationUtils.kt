@@ -81,7 +81,7 @@ class NavigationUtils {
 
 
         // 高度过小时改用系统资源获取
-        if (navigationBarHeight < 10) {
+        if (navigationBarHeight < 10 && resourceId > 0) {
             // Same id reread from the system's own resources, since it belongs to the "android"
             // package.
             navigationBarHeight = Resources.getSystem().getDimensionPixelSize(resourceId)
