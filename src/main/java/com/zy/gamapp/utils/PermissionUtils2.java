@@ -190,7 +190,7 @@ public class PermissionUtils2 {
      */
     public static void requestWithFullCallback(FragmentActivity activity, FullPermissionCallback callback, String... permissions) {
         // An exception while building or starting the request is caught here; the description
-        // dialog is closed and no callback method is called.
+        // dialog is closed and onRequestFail is called.
         try {
             com.permissionx.guolindev.PermissionX.init(activity)
                     .permissions(permissions)
@@ -209,6 +209,7 @@ public class PermissionUtils2 {
             // Closed here so the dialog is not left on screen when the request never starts.
             DialogHelper.getInstance().dismissPermissionDesDialog();
             e.printStackTrace();
+            callback.onRequestFail();
         }
     }
 
