@@ -220,15 +220,15 @@ object PointReporter {
 
         LogUtils2.e(logTag, "queue is full")
         // Only the first caller that sees the flag clear drains the queues; the check and the set
-        // are not atomic, so two threads can both pass before either sets it.
-        if (!inserting) {
-            inserting = true
+        // happen together under a lock, so only one thread can pass.
+        if (tryStartInsert()) {
             val needSaveList = ArrayList<PointEvent>()
             // Main queue first, then temp queue, so older overflow keeps its place behind the main
             // backlog. This only runs when the 100-slot main queue is full, and the event that
-            // failed to offer is not in the batch.
+            // failed to offer goes at the end of the batch.
             eventQueue.drainTo(needSaveList)
             tempQueue.drainTo(needSaveList)
+            needSaveList.add(event)
             if (needSaveList.isEmpty()) {
                 inserting = false
                 return
@@ -258,8 +258,7 @@ object PointReporter {
      * with recordPoint so only one drain-and-save runs at a time.
      */
     private fun insertTask() {
-        if (!inserting) {
-            inserting = true
+        if (tryStartInsert()) {
             val needSaveList = ArrayList<PointEvent>()
             eventQueue.drainTo(needSaveList)
             tempQueue.drainTo(needSaveList)
@@ -375,6 +374,15 @@ object PointReporter {
         inserting = value
     }
 
+    private fun tryStartInsert(): Boolean = synchronized(this) {
+        if (inserting) {
+            false
+        } else {
+            inserting = true
+            true
+        }
+    }
+
     private fun insertFailEvents(failedEvents: List<PointEvent>) {
         if (failedEvents.isEmpty()) return
         LogUtils2.d(logTag, "insertFailEvents")
@@ -393,9 +401,12 @@ object PointReporter {
         val needRequeued = failedEvents.filter { it.retryCount < maxRetryCount }
         if (needRequeued.isEmpty()) return
 
-        // 取消之前的处理，使其只处理最新的 入队数据
-        failEventsJob?.cancel()
-        failEventsJob = launchIoCoroutine { insertToDatabase(needRequeued) }
+        // 等待之前的处理完成后再入库
+        val previousFailJob = failEventsJob
+        failEventsJob = launchIoCoroutine {
+            previousFailJob?.join()
+            insertToDatabase(needRequeued)
+        }
     }
 
     /**
