@@ -56,6 +56,8 @@ public class BannerView extends FrameLayout {
      */
     public Set<Integer> shownBannerIds = new HashSet<>();
 
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
+
     public BannerView(@NonNull Context context) {
         this(context, null);
     }
@@ -103,14 +105,17 @@ public class BannerView extends FrameLayout {
     }
 
     /**
-     * Each call registers another page callback without removing earlier ones, so calling it
-     * repeatedly leaves several callbacks active.
+     * Each call replaces the page callback registered by the previous call, so only one
+     * callback stays active.
      */
     public void setData(List<BannerBean> banners) {
         ImageBannerAdapter imageNetAdapter = new ImageBannerAdapter(banners, roundRadius);
         banner.setVisibility(VISIBLE);
         banner.setAdapter(imageNetAdapter);
-        banner.getViewPager2().registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            banner.getViewPager2().unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -123,7 +128,8 @@ public class BannerView extends FrameLayout {
                     BannerView.trackShowOf(BannerView.this, bannerBean);
                 }
             }
-        });
+        };
+        banner.getViewPager2().registerOnPageChangeCallback(pageChangeCallback);
         banner.setOnBannerListener((data, position, view) -> onBannerClick(data, position, view));
     }
 
