@@ -204,6 +204,18 @@ public class ExpandableTextView extends AppCompatTextView {
             SpannableStringBuilder text = new SpannableStringBuilder(originalText);
             if (!closeSuffix.isEmpty()) {
                 appendSuffix(text, closeSuffix, closeSuffixColor, false);
+                // Past maxOpenLines, cut the text so the ellipsis and the close suffix stay visible.
+                int end = maxOpenLines > 0 && full.getLineCount() > maxOpenLines
+                        ? full.getLineEnd(maxOpenLines - 1) : 0;
+                while (end > 0 && layoutOf(text, width).getLineCount() > maxOpenLines) {
+                    text = new SpannableStringBuilder(originalText.subSequence(0, end));
+                    while (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
+                        text.delete(text.length() - 1, text.length());
+                    }
+                    text.append(ELLIPSIS);
+                    appendSuffix(text, closeSuffix, closeSuffixColor, false);
+                    end--;
+                }
             }
             setText(text);
             return;
