@@ -27,6 +27,7 @@ public class GiftNumberView extends LinearLayout {
 
     public GiftNumberView(Context context) {
         super(context);
+        initView();
     }
 
     public GiftNumberView(Context context, @Nullable AttributeSet attrs) {
@@ -62,8 +63,7 @@ public class GiftNumberView extends LinearLayout {
         // The gift picture is loaded as a thumbnail with a transform, unlike the plain head load
         // above.
         ImageLoader2.loadThumbnailWithTransform(getContext(), giftImage, giftUrl);
-        // Only these counts have artwork; any other value leaves numberImage showing whatever it
-        // showed before.
+        // Only these counts have artwork; any other value clears numberImage.
         switch (ftroom) {
             case 10:
                 numberImage.setImageResource(R.drawable.zentetec_ic_gift_number_10);
@@ -88,6 +88,9 @@ public class GiftNumberView extends LinearLayout {
                 break;
             case 3344:
                 numberImage.setImageResource(R.drawable.zentetec_ic_gift_number_3344);
+                break;
+            default:
+                numberImage.setImageDrawable(null);
                 break;
         }
 
