@@ -137,7 +137,6 @@ public class GridSpaceItemDecoration extends RecyclerView.ItemDecoration {
                 boolean itemNotFullSpan = firstFullSpanIndex != -1 && realPosition >= firstFullSpanIndex;
                 boolean firstRow = realPosition < spanCount && !itemNotFullSpan;
                 if (firstRow) outRect.top = spacing;
-                outRect.top = spacing;
             }
             outRect.bottom = spacing;
         } else {
