@@ -96,6 +96,7 @@ public class HaloHorizontalProgressBar extends View {
         progress = typedArray.getFloat(4, 0);
         strokeWidth = typedArray.getDimension(10, 2.0F);
         strokeColor = typedArray.getColor(9, 0);
+        typedArray.recycle();
     }
 
     /**
@@ -177,7 +178,7 @@ public class HaloHorizontalProgressBar extends View {
         // Fill width scales with the full view width, not the padded width; with width 300,
         // progress 50, max 100 and paddingRight 10 this gives 150 - 10 = 140.
         float progressWidth = width * (progress / max);
-        progressWidth -= paddingRight;
+        progressWidth = Math.max(progressWidth - paddingRight, paddingLeft);
         progressRect.set(paddingLeft, paddingTop, progressWidth, height - paddingBottom);
         if (progressStartColor != 0) {
             progressPaint.setShader(progressGradient);
