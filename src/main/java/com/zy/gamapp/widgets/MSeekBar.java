@@ -72,6 +72,9 @@ public class MSeekBar extends AppCompatSeekBar {
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.MSeekBar, defStyleAttr, 0);
         int indexCount = array.getIndexCount();
+        textColor = Color.WHITE;
+        textSize = 15;
+        position = POSITION_TOP;
         // Attribute indexes are matched by raw number, so they must follow the declared order of
         // the MSeekBar styleable entries.
         for (int i = 0; i < indexCount; i++) {
@@ -79,8 +82,8 @@ public class MSeekBar extends AppCompatSeekBar {
             switch (index) {
                 case 0://滑块图片
                     int id = array.getResourceId(index, R.mipmap.zentetec_ic_beauty_num);
-                    // The bitmap is decoded only when the thumb attribute is present; without it
-                    // thumbBitmap stays null and onDraw will fail in drawBitmap.
+                    // The bitmap is decoded here when the thumb attribute is present; otherwise
+                    // the default resource is decoded after the loop.
                     thumbBitmap = BitmapFactory.decodeResource(getResources(), id);
                     thumbWidth = thumbBitmap.getWidth();
                     thumbHeight = thumbBitmap.getHeight();
@@ -97,6 +100,11 @@ public class MSeekBar extends AppCompatSeekBar {
             }
         }
         array.recycle();
+        if (thumbBitmap == null) {
+            thumbBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.zentetec_ic_beauty_num);
+            thumbWidth = thumbBitmap.getWidth();
+            thumbHeight = thumbBitmap.getHeight();
+        }
 
         textPaint = new Paint();
         //文字抗锯齿
