@@ -66,8 +66,10 @@ public class MineItemView extends LinearLayout {
      * 初始化总布局
      */
     public MineItemView initViews() {
-        // Attaches to this view, so every call adds another copy of the layout; findViewById then
-        // returns the first match in the tree.
+        // Attaches to this view once; later calls keep the children already inflated.
+        if (rootLayout != null) {
+            return this;
+        }
         LayoutInflater.from(getContext()).inflate(R.layout.layout_mine_item, this, true);
         rootLayout = findViewById(R.id.ll_root);
         dividerTop = findViewById(R.id.divider_top);
@@ -126,12 +128,12 @@ public class MineItemView extends LinearLayout {
                 setRightHint(typedArray.getString(attr));
 
             } else if (attr == 1) {
-                // The value is already in px from getDimension, but the setter converts it again
-                // as if it were dp.
-                setDividerMarginStart(typedArray.getDimension(attr, 0));
+                // The value is in px from getDimension, so it goes back to dp for the setter,
+                // which converts it again.
+                setDividerMarginStart(ConvertUtils.px2dp(typedArray.getDimension(attr, 0)));
 
             } else if (attr == 2) {
-                setDividerMarginEnd(typedArray.getDimension(attr, 0));
+                setDividerMarginEnd(typedArray.getDimension(attr, 0) / getResources().getDisplayMetrics().density);
 
             } else if (attr == 5) {
                 setRowBackgroundColor(typedArray.getColor(attr, getResources().getColor(R.color.white)));
@@ -140,7 +142,7 @@ public class MineItemView extends LinearLayout {
                 setLeftIconVisible(typedArray.getBoolean(attr, false));
 
             } else if (attr == 8) {
-                setLeftIconRightMargin(typedArray.getDimension(attr, 20));
+                setLeftIconRightMargin(ConvertUtils.px2dp(typedArray.getDimension(attr, 20)));
 
             } else if (attr == 0) {
                 boolean isVisible = typedArray.getBoolean(attr, false);
@@ -153,9 +155,10 @@ public class MineItemView extends LinearLayout {
                 dividerTop.setVisibility(isVisible ? VISIBLE : INVISIBLE);
 
             } else if (attr == 4) {
-                setLeftIconMarginEnd(typedArray.getDimension(attr, 24));
+                setLeftIconMarginEnd(typedArray.getDimension(attr, 24) / getResources().getDisplayMetrics().density);
             }
         }
+        typedArray.recycle();
     }
 
     /**
@@ -181,7 +184,7 @@ public class MineItemView extends LinearLayout {
      */
     public MineItemView setLeftIconRes(int drawableRes) {
         if (drawableRes == 0) {
-            leftIcon.setImageResource(GONE);
+            leftIcon.setVisibility(GONE);
         } else {
             // 重置默认图标
             leftIcon.setImageResource(0);
