@@ -51,8 +51,8 @@ public abstract class MultipleImageView<T> extends LinearLayout {
             return;
         }
         // For example, 3 items of 23 dp (about 69 px at 3x density) with spacing 10 give 69*3 +
-        // 10*2 = 227 px plus horizontal padding. An empty list gives a negative width of -spacing.
-        int width = (int) (itemWidth * data.size() + spacing * (data.size() - 1) + getPaddingLeft() + getPaddingRight());
+        // 10*2 = 227 px plus horizontal padding. An empty list gives just the horizontal padding.
+        int width = (int) (itemWidth * data.size() + spacing * Math.max(data.size() - 1, 0) + getPaddingLeft() + getPaddingRight());
         int height = itemWidth + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(width, height);
     }
