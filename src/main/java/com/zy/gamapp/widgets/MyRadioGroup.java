@@ -158,17 +158,18 @@ public class MyRadioGroup extends LinearLayout {
             return;
         }
 
+        updatingChecks = true;
         if (checkedId != -1) {
-            // The old button is unchecked without setting updatingChecks; its listener returns
-            // early because the loop it triggers ends on the same id.
+            // The old button is unchecked under updatingChecks, so its listener returns early.
             setButtonChecked(checkedId, false);
         }
 
         if (id != -1) {
-            // Checking the new button fires CheckedChangeListener, which stores the id and
-            // notifies once; setCheckedId below then notifies a second time.
+            // Checking the new button is also guarded; setCheckedId below stores the id and
+            // notifies once.
             setButtonChecked(id, true);
         }
+        updatingChecks = false;
 
         setCheckedId(id);
     }
@@ -268,9 +269,9 @@ public class MyRadioGroup extends LinearLayout {
     public class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            // Unchecking also lands here and is treated like a check, so the unchecked button's id
-            // becomes checkedId.
-            if (updatingChecks) {
+            // Unchecking also lands here and is ignored; only a newly checked button becomes
+            // checkedId.
+            if (updatingChecks || !isChecked) {
                 return;
             }
 
