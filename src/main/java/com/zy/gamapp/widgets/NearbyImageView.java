@@ -82,9 +82,11 @@ public class NearbyImageView extends MultipleImageView<String> {
             view.setShapeAppearanceModel(ShapeAppearanceModel.builder().setAllCornerSizes(cornerRadius).build());
             view.layout(l, 0, l + itemWidth, itemWidth);
 
-            // A null url leaves the reused view without a new load.
+            // A null url clears the reused view instead of starting a new load.
             if (items.get(i) != null) {
                 GlideKtxUtils.loadThumbnail(this, ImageUrlKt.getSizeUrlDefault(items.get(i)), view);
+            } else {
+                view.setImageDrawable(null);
             }
             if (i < childViews.size()) {
                 childViews.set(i, view);
