@@ -231,6 +231,7 @@ public class SeekBarPressure extends View {
 					highThumbX = roundToTwoDecimals(event.getX());
 				}
 			}
+			syncProgressFromThumbs();
 			invalidateView();
 		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			if (pressedThumb == THUMB_LOW) {
@@ -266,8 +267,9 @@ public class SeekBarPressure extends View {
 				}
 			}
 
+			syncProgressFromThumbs();
 			invalidateView();
-		} else if (event.getAction() == MotionEvent.ACTION_UP) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			lowThumbDrawable.setState(EMPTY_STATE);
 			highThumbDrawable.setState(EMPTY_STATE);
 			if (listener != null) {
@@ -278,6 +280,13 @@ public class SeekBarPressure extends View {
 
 		// Every event is consumed so MOVE and UP keep arriving after DOWN.
 		return true;
+	}
+
+	private void syncProgressFromThumbs() {
+		if (trackWidth > 0) {
+			lowProgress = (lowThumbX - thumbWidth / 2) * 100d / trackWidth;
+			highProgress = (highThumbX - thumbWidth / 2) * 100d / trackWidth;
+		}
 	}
 
 	public void setProgressHigh(double highProgresss) {
