@@ -164,7 +164,7 @@ public class TVLoopView extends LinearLayout {
                 // then moves to page 5, the first new item.
                 if (firstVisibleItemPosition == giftList.size()-1){
                     giftList.addAll(origList);
-                    adapter.notifyItemInserted(adapter.getRealCount() - 1);
+                    adapter.notifyItemRangeInserted(adapter.getRealCount() - origList.size(), origList.size());
                     adapter.notifyItemChanged(adapter.getRealCount() - 1);
                    banner.setCurrentItem(firstVisibleItemPosition+1,true);
                 } else {
@@ -203,6 +203,8 @@ public class TVLoopView extends LinearLayout {
 
         public TopLineAdapter(List<TvLoopResponse.GiftTvListBean> datas, LoopScrollListener listener) {
             super(datas);
+            // The served BannerAdapter copies the list; keep giftList itself, which addData appends to.
+            mDatas = datas;
             this.listener = listener;
         }
 
@@ -331,7 +333,9 @@ public class TVLoopView extends LinearLayout {
                 //goLiveText
                 if (bean.getType()==2){
                     ImageHolder.getGoLiveText(holder).setVisibility(VISIBLE);
+                    ImageHolder.getGotoWebText(holder).setVisibility(GONE);
                 } else{
+                    ImageHolder.getGoLiveText(holder).setVisibility(GONE);
                     ImageHolder.getGotoWebText(holder).setVisibility(VISIBLE);
                     //跳转到web页面
                     ImageHolder.getGotoWebText(holder).setOnClickListener(new ViewClickListener(v -> {
@@ -363,9 +367,9 @@ public class TVLoopView extends LinearLayout {
             // it returns updates the holder it was created for.
             imageGetter = path -> createLevelDrawable(holder, path);
 
-            // An empty description returns early, so the TextView keeps the text from this
-            // holder's earlier bind.
+            // An empty description clears the TextView and returns early.
             if (StringUtils.isEmpty(bean.getLoopDes())){
+                ImageHolder.getLoopText(holder).setText("");
                 return;
             }
             ImageHolder.getLoopText(holder).setText(Html.fromHtml(bean.getLoopDes(), imageGetter, null));
