@@ -380,9 +380,10 @@ public class UserDetailInfoView extends FrameLayout {
 
         List<DressUp> list = userDetails.getUserBaseInfo().getDecorateList();
         // Only decorations of type 4 set the medal. If the list is non-empty but has no type 4
-        // entry, the medal keeps its previous visibility. With several type 4 entries, the last
+        // entry, the medal is hidden. With several type 4 entries, the last
         // one wins.
         if (list != null && list.size() > 0) {
+            medalIcon.setVisibility(GONE);
             for (DressUp l : list) {
                 if (l.getType() == 4) {
                     GlideKtxUtils.loadImageFromView(this, l.getUrl(), medalIcon);
@@ -460,7 +461,7 @@ public class UserDetailInfoView extends FrameLayout {
         MomentData data = photoAdapter.getData().get(position);
         if (data.getMomentType().equals("1")) {
             // The view found here is passed to the viewer popup as the view for image index 0.
-            ImageView toolBar = findViewById(R.id.iv_img);
+            ImageView toolBar = view.findViewById(R.id.iv_img);
             List<Object> images = new ArrayList<>();
             for (String url : data.getUrl()) {
                 images.add(url);
