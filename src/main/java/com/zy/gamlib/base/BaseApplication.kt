@@ -127,7 +127,7 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
 
     override fun onTerminate() {
         super.onTerminate()
-        mLoadModuleProxy.onCreate(this)
+        mLoadModuleProxy.onTerminate()
         // Cancelling the scope stops any bundle downloads still running in it.
         mCoroutineScope.cancel()
     }
@@ -187,7 +187,7 @@ abstract class BaseApplication : MultiDexApplication(), ViewModelStoreOwner,
 
     fun initDepends() {
         mCoroutineScope.launch(Dispatchers.Main) {
-            mLoadModuleProxy.onTerminate()
+            mLoadModuleProxy.onCreate(this@BaseApplication)
         }
         Log.d("fktestBeauty","isDownBeauty:$isBeautyDownloaded")
         // Bundle download starts only when a subclass reports isBeautyDownloaded as true.
