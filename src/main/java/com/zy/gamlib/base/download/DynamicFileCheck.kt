@@ -32,7 +32,7 @@ object DynamicFileCheck {
     }
 
     internal suspend fun ensureFileReady(entity: DynamicFile): Boolean {
-        if (isFileValid(entity)) {
+        if (withContext(Dispatchers.IO) { isFileValid(entity) }) {
             Log.d(TAG, "${entity.fileNameValue} 已存在且完整，跳过下载")
             return true
         }
