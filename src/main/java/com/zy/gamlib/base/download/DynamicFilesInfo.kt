@@ -53,8 +53,8 @@ object DynamicFilesInfo {
     private val abiUrls = mapOf(
         "arm64-v8a" to "https://cdn.example/beautyFace/arm64-v8a.zip",
         "armeabi-v7a" to "https://cdn.example/beautyFace/armeabi-v7a.zip",
-        "x86" to "https://cdn.example/beautyFace/armeabi-v7a.zip",
-        "x86_64" to "https://cdn.example/beautyFace/armeabi-v7a.zip"
+        "x86" to "https://cdn.example/beautyFace/x86.zip",
+        "x86_64" to "https://cdn.example/beautyFace/x86_64.zip"
     )
 
     private val abiMd5s = mapOf(
