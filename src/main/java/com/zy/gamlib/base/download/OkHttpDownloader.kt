@@ -116,10 +116,10 @@ class OkHttpDownloader(
         val totalBytes  = headResponse.header("Content-Length")?.toLongOrNull() ?: 0L
         Log.d(tag, "[${dynamicFile.fileNameValue}] 文件总大小：$totalBytes bytes")
         headResponse.close()
-        // 已完整下载时只需校验 MD5
+        // 已完整下载时只需校验 MD5 并按需解压
         if (downloadedBytes ==totalBytes&& totalBytes > 0) {
             Log.d(tag, "[${dynamicFile.fileNameValue}] 文件已完整，验证MD5中...")
-            return verifyMd5(dynamicFile)
+            return verifyAndUnzip(dynamicFile)
         }
 
 
@@ -130,6 +130,7 @@ class OkHttpDownloader(
         val response = client.newCall(request).execute()
         if (response.code !in 200..206) {
             Log.d(tag, "[${dynamicFile.fileNameValue}] 下载请求失败 code=${response.code}")
+            response.close()
             return false
         }
 
@@ -137,6 +138,7 @@ class OkHttpDownloader(
         val input = body.byteStream()
 
         val raf = RandomAccessFile(file, "rw")
+        try {
         raf.seek(downloadedBytes)
         val buffer = ByteArray(8 * 1024)
         var bytesRead: Int
@@ -158,10 +160,12 @@ class OkHttpDownloader(
                 }
             }
         }
+        } finally {
         raf.close()
 
         input.close()
         response.close()
+        }
         Log.d(tag, "[${dynamicFile.fileNameValue}] 数据下载完成：$downloadedBytes / $totalBytes bytes")
 
         return verifyAndUnzip(dynamicFile)
