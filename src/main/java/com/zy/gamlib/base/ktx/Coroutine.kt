@@ -6,6 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -50,9 +51,10 @@ fun launchRunnable(lifecycleOwner: LifecycleOwner, block: Runnable) {
     }
 }
 
-//充分的线程安全runnable逻辑块(delayMillis 未使用)
+//充分的线程安全runnable逻辑块(延迟 delayMillis 后执行)
 fun launchDelayed(lifecycleOwner: LifecycleOwner, delayMillis: Long, block: Runnable) {
     lifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
+        delay(delayMillis)
         if (isFragmentInactive(lifecycleOwner)) return@launch
         block.run()
     }
