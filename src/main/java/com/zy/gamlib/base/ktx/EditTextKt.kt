@@ -14,4 +14,4 @@ fun EditText.disallowSpacesAndNewlines() {
  */
 private fun filterSpaceAndNewline(
     source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int
-) = if (source == " " || source == "\n") "" else null
+) = if (source.toString() == " " || source.toString() == "\n") "" else null
