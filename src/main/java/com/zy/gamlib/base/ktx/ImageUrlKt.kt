@@ -110,9 +110,9 @@ fun String?.thumbnailUrl(percent: Int): String? {
         return this
     }
 
-    // An existing query string is not merged; the parameter is appended with another '?'.
+    // 该url已经有参数了, 移除原有参数后重新拼上
     val prefix = "imageMogr2/thumbnail/!${percent}p".intern()
-    return if (endsWith(prefix)) this else "$this?$prefix"
+    return if (endsWith(prefix)) this else if (contains("?")) "${substring(0, indexOf("?"))}?$prefix" else "$this?$prefix"
 }
 
 val String?.thumbnailUrl67: String?
@@ -158,6 +158,10 @@ fun String?.sizedImageUrl(width: Int, height: Int): String? {
         }
     }
 
+    // 该url已经有参数了, 移除原有参数后重新拼上
+    if (contains("?")) {
+        return "${substring(0, indexOf("?"))}?$imageView2"
+    }
     return "$this?$imageView2"
 }
 
