@@ -46,9 +46,9 @@ abstract class BaseCenterPopDialog<D>(context: Context) : CenterPopupView(contex
     }
 
     override fun compareTo(other: IPop): Int {
-        // Reversed comparison, so a smaller priority number sorts first: priority 1 against
+        // Natural comparison, so a smaller priority number sorts first: priority 1 against
         // priority 3 gives -1.
-        return other.priority.compareTo(priority)
+        return priority.compareTo(other.priority)
     }
 
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
