@@ -64,10 +64,10 @@ class PopManager {
      */
     fun addPop(groupName: String, iPop: IPop) {
         Log.d("PopManager", "addPop: groupName=$groupName,popName=${iPop.getPopName()}")
-        // A new group drops the queued pops but not popNames, so their names still block
-        // re-adding.
+        // A new group drops the queued pops together with their names in popNames.
         if (!this.groupName.equals(groupName)) {
             popQueue.clear()
+            popNames.clear()
             state = 1
         }
         // Names act as keys: a name already queued or showing is ignored, so pops must return
