@@ -12,12 +12,14 @@ import task.EffectTask
 open class OptimusTaskManager(val group: String, private val block: Boolean, private val allowDuplicate: Boolean) {
     private val queue = ArrayList<EffectTask>()
     private var running: EffectTask? = null
+    private val started = ArrayList<EffectTask>()
     private val handler = Handler(Looper.getMainLooper())
 
     /** Queues the task by its priority; with start the group runs it as soon as it is its turn. */
     fun addTask(start: Boolean, task: EffectTask) {
         onMain {
-            if (!allowDuplicate && (running?.sequence == task.sequence || queue.any { it.sequence == task.sequence })) {
+            if (!allowDuplicate && (running?.sequence == task.sequence || queue.any { it.sequence == task.sequence } ||
+                    started.any { it.sequence == task.sequence })) {
                 return@onMain
             }
             val index = queue.indexOfFirst { it.priority.ordinal > task.priority.ordinal }
@@ -50,6 +52,7 @@ open class OptimusTaskManager(val group: String, private val block: Boolean, pri
         task.groupManager = null
         task.finishTask(group)
         if (running === task) running = null
+        started.remove(task)
         next()
     }
 
@@ -57,7 +60,7 @@ open class OptimusTaskManager(val group: String, private val block: Boolean, pri
         while (queue.isNotEmpty() && (running == null || !block)) {
             val task = queue.removeAt(0)
             task.groupManager = this
-            if (block) running = task
+            if (block) running = task else started.add(task)
             task.doTask(group)
         }
     }
