@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 object PopupHelper {
     /**
-     * Holds the last shown popup so dismissPopup can close it; a new show replaces the reference
-     * without dismissing the old one.
+     * Holds the last shown popup so dismissPopup can close it; a new show dismisses the old one
+     * before replacing the reference.
      */
     private var popupWindow: PopupWindow? = null
 
@@ -48,6 +48,7 @@ object PopupHelper {
         val iv = ImageView(context).apply {
             setImageResource(resId)
         }
+        popupWindow?.dismiss()
         // Focusable true lets a touch outside or the back key dismiss the popup.
         popupWindow = PopupWindow(iv, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow?.apply {
