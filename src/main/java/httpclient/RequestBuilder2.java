@@ -58,7 +58,11 @@ public final class RequestBuilder2 {
 
             @Override
             public void onResponse(Call c, Response response) throws IOException {
-                readResponse(info, response);
+                try {
+                    readResponse(info, response);
+                } catch (IOException e) {
+                    info.setResult(ResponseCache.NET_FAILURE, 0, e.getMessage() == null ? e.toString() : e.getMessage());
+                }
                 deliver(c, info, callback);
             }
         });
