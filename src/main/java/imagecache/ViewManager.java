@@ -50,9 +50,10 @@ public class ViewManager {
      * 释放员所有的原始图片素材
      */
     public void releaseAll() {
-        // Iterates over a copy because release may remove entries from the map.
+        // Iterates over a copy because removeEntry removes entries from the map.
         for (String key : new ArrayList<>(bitmaps.keySet())) {
-            release(key);
+            EasyPhotosBuilder.recycle(bitmaps.get(key), mirroredBitmaps.get(key));
+            removeEntry(key);
         }
     }
 
@@ -102,8 +103,11 @@ public class ViewManager {
     public Bitmap loadFile(String path) {
         Bitmap bitmap1 = bitmaps.get(path);
         if (bitmap1 == null) {
-            // decodeFile returns null on failure; storeMirrored would then throw.
+            // decodeFile returns null on failure; nothing is cached then.
             bitmap1 = BitmapFactory.decodeFile(path);
+            if (bitmap1 == null) {
+                return null;
+            }
             bitmaps.put(path, bitmap1);
             refCounts.put(path, 0);
             storeMirrored(path, bitmap1);
