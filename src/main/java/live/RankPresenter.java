@@ -18,9 +18,9 @@ public class RankPresenter extends BasePresenter<RankView> {
         map.put("liveId", liveId);
         map.put("curPage", curPage);
         // The cache key includes rankDataType, so each rank type keeps its own cached copy and one
-        // type never shows another's data. The cache ignores curPage and liveId, so all pages
-        // share one slot.
-        NetUtils.postCachedData(owner, 6, "liveReq", map, "sp_live_rank_cache_" + rankDataType, LiveRankResponse.class, new ResultCallback<LiveRankResponse>() {
+        // type never shows another's data. The key also includes liveId, so each room keeps its
+        // own slot; its pages share it.
+        NetUtils.postCachedData(owner, 6, "liveReq", map, "sp_live_rank_cache_" + rankDataType + "_" + liveId, LiveRankResponse.class, new ResultCallback<LiveRankResponse>() {
             @Override
             public void onCacheSuccess(LiveRankResponse cachedResponse) {
                 super.onCacheSuccess(cachedResponse);
