@@ -444,7 +444,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
 
                     @Override
                     public void onError(String module, final int errCode, String errMsg) {
-                        LogUtils.e("errCode=" + errCode + errCode);
+                        LogUtils.e("errCode=" + errCode + errMsg);
                     }
                 });
     }
