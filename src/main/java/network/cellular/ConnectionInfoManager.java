@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Per-host connection state, read by the delayed registration check in CellularBinder.
  */
 public class ConnectionInfoManager {
-    private static ConnectionInfoManager instance;
+    private static volatile ConnectionInfoManager instance;
     private Map<String, ConnectInfo> connectInfos = new ConcurrentHashMap<>(4);
 
     public static ConnectionInfoManager getInstance() {
