@@ -77,11 +77,14 @@ class TimePicker private constructor(
     }
 
     private fun onColumnChanged(column: Int, value: Int) {
+        val day = current.get(Calendar.DAY_OF_MONTH)
+        if (column != TYPE_DAY) current.set(Calendar.DAY_OF_MONTH, 1)
         when (column) {
             TYPE_YEAR -> current.set(Calendar.YEAR, value)
             TYPE_MONTH -> current.set(Calendar.MONTH, value - 1)
             else -> current.set(Calendar.DAY_OF_MONTH, value)
         }
+        if (column != TYPE_DAY) current.set(Calendar.DAY_OF_MONTH, minOf(day, current.getActualMaximum(Calendar.DAY_OF_MONTH)))
         refreshRanges()
         listener.onTimeSelect(this, current.time)
     }

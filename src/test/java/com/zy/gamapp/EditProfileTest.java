@@ -1,11 +1,13 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -46,6 +48,16 @@ public class EditProfileTest {
         localserver.ProfilesData profiles = AppDriver.SERVER.getStore().part(localserver.ProfilesData.class, localserver.ProfilesData::new);
         AppDriver.waitUntil("the five tags saved", () -> String.valueOf(profiles.getProfiles().get(me.getUserId()))
                 .contains("\"soulTag\":[\"温柔\",\"幽默\",\"上进\",\"吃货\",\"宅家\"]"));
+
+        // the birthday: from the 31st, the month wheel turned to February stays on February (2000-02-29 is saved)
+        AppDriver.click(edit, R.id.birthday_item);
+        View wheels = AppDriver.dialog().getWindow().getDecorView();
+        NumberPicker day = wheels.findViewWithTag(4), month = wheels.findViewWithTag(2);
+        shadowOf(day).getOnValueChangeListener().onValueChange(day, 1, 31);
+        shadowOf(month).getOnValueChangeListener().onValueChange(month, 1, 2);
+        assertEquals(2, month.getValue());
+        AppDriver.click(wheels, "保存");
+        AppDriver.waitUntil("2000-02-29 saved", () -> me.getBirthday().equals("2000-02-29"));
     }
 
     private static void nickname(Dialog dialog, String name) {
