@@ -28,6 +28,9 @@ public class IncomePresenter {
             this.layoutId = layoutId;
         }
         recyclerView.post(() -> {
+            if (this.layoutId != layoutId) {
+                return;
+            }
             LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
             while (views.size() < config.preloadCount) {
                 views.add(inflater.inflate(layoutId, recyclerView, false));
