@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -663,9 +664,10 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
      * @param id
      */
     public void showWishRemindPopup(Context context, String id) {
-        // The remind counter is stored per anchor id in the user's "_live" preferences, and a
-        // missing key reads as 0.
-        this.remindCount = SPUtils.getInstance(UserInfo.getInstance().getUserId() + "_live").getInt(id);
+        // The remind counter is stored per anchor id in the user's "_live" preferences; a missing
+        // key, like a count from an earlier day, reads as -1.
+        this.remindCount = TimeUtils.isToday(SPUtils.getInstance(UserInfo.getInstance().getUserId() + "_live").getLong("sp_day_time"))
+                ? SPUtils.getInstance(UserInfo.getInstance().getUserId() + "_live").getInt(id) : -1;
         // The limit applies only when the stored "sp_day_time" falls on today. If that day is not
         // today, the count of 3 or more does not block.
         if (TimeUtils.isToday(SPUtils.getInstance(UserInfo.getInstance().getUserId() + "_live").getLong("sp_day_time"))
@@ -956,7 +958,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                 GiftListBean giftModel = new GiftListBean();
                 giftModel.setId(giftBean.getId());
                 giftModel.setDiamond(giftBean.getDiamond());
-                sendGift(context, giftModel, showWishGiftPop, anchorId, showWishGiftPop, 1, 0, false);
+                sendGift(context, giftModel, showWishGiftPop, showWishGiftPop, anchorId, 1, 0, false);
             }
 
             @Override
@@ -1479,6 +1481,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         params.put("liveId", liveId);
         params.put("giftNumber", 1);
         params.put("showPosition", "2");
+        params.put("toUserId", toUserId);
         LifecycleOwner owner = (LifecycleOwner) context;
         ResultCallback<SendGiftResponse> listener = new ResultCallback<SendGiftResponse>() {
             @Override
@@ -2006,20 +2009,20 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         this.shareLiveDialog.addMenu(com.zy.gamapp.R.mipmap.zentetec_ic_share_link, "复制链接", "link_item");
         if (canSetSuperAdmin) {
             this.shareLiveDialog.setWechatDescription("主播分享到其他应用，可能会因离开而黑屏哦~");
-            this.shareLiveDialog.setQqTitle(String.format("%s的直播间", uriString));
+            this.shareLiveDialog.setQqTitle(String.format("%s的直播间", anchorName));
             // These formats contain no placeholders. String.format ignores the extra arguments, so
             // the fixed text is used as is.
             this.shareLiveDialog.setWechatTitle(String.format("这个直播也太有意思了~还等什么呢，快来围观！", uriString, AppUtils.getAppName()));
             this.shareLiveDialog.setMomentsDesc(String.format("这个直播也太有意思了~还等什么呢，快来围观！", uriString, AppUtils.getAppName()));
             this.shareLiveDialog.setMomentsTitle(String.format("这个直播也太有意思了~还等什么呢，快来围观！", uriString, AppUtils.getAppName()));
         } else {
-            this.shareLiveDialog.setQqTitle(String.format("%s的直播间", uriString));
+            this.shareLiveDialog.setQqTitle(String.format("%s的直播间", anchorName));
             this.shareLiveDialog.setWechatTitle(String.format("这个直播也太有意思了~还等什么呢，快来围观！", uriString, AppUtils.getAppName()));
             this.shareLiveDialog.setMomentsDesc(String.format("这个直播也太有意思了~还等什么呢，快来围观！", uriString, AppUtils.getAppName()));
             this.shareLiveDialog.setMomentsTitle(String.format("这个直播也太有意思了~还等什么呢，快来围观！", uriString, AppUtils.getAppName()));
         }
-        // The dialog opens from the image callback, so it appears only after the image at title
-        // has loaded into a bitmap.
+        // The dialog opens from the image callbacks: with the bitmap once the image at title has
+        // loaded, or without it when the load fails.
         Glide.with(context)
                 .asBitmap()
                 .load(title)
@@ -2027,6 +2030,11 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transit) {
                         shareLiveDialog.setShareBitmap(resource);
+                        shareLiveDialog.show();
+                    }
+
+                    @Override
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         shareLiveDialog.show();
                     }
                 });
@@ -2228,11 +2236,10 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
     public void showAnchorFansGroup(final Activity activity, FragmentManager fragmentManager, String liveId, String anchorId, String anchorName) {
         if (DoubleClickUtils.isFastDoubleClick())
             return;
-        // This panel has no check for one that is already showing. liveId goes to setAnchorUserId
-        // and anchorId to setLiveId.
+        // This panel has no check for one that is already showing.
         this.anchorFansGroupDialog = new LiveAnchorFansGroupDialog();
-        this.anchorFansGroupDialog.setAnchorId(liveId);
-        this.anchorFansGroupDialog.setLiveId(anchorId);
+        this.anchorFansGroupDialog.setAnchorId(anchorId);
+        this.anchorFansGroupDialog.setLiveId(liveId);
         this.anchorFansGroupDialog.setExtraName(anchorName);
         // Same order as the popularity list: anchor id first, then live id.
         this.anchorFansGroupDialog.setOnUserCardListener((cardAnchorId, cardLiveId, nickName, toUtId) ->
