@@ -126,11 +126,12 @@ public class StickerEditor {
         Bitmap desBitmap = Bitmap.createBitmap(sourceViewBitmap, targetView.getLeft(), targetView.getTop(), targetView.getWidth(), targetView.getHeight());
         BitmapUtils.recycle(sourceViewBitmap);
 
-        // Once either side is too large the result is scaled to exactly quality x singleQuality,
-        // so the aspect ratio is not kept. Example: a 1200x800 crop with limits 1000x1000 becomes
-        // 1000x1000.
+        // Once either side is too large the result is scaled down to fit within quality x
+        // singleQuality, keeping the aspect ratio. Example: a 1200x800 crop with limits 1000x1000
+        // becomes 1000x667.
         if (targetView.getWidth() > quality || targetView.getHeight() > singleQuality) {
-            Bitmap desBitmapScaledBitmap = Bitmap.createScaledBitmap(desBitmap, quality, singleQuality, true);
+            float scale = Math.min((float) quality / desBitmap.getWidth(), (float) singleQuality / desBitmap.getHeight());
+            Bitmap desBitmapScaledBitmap = Bitmap.createScaledBitmap(desBitmap, Math.max(1, Math.round(desBitmap.getWidth() * scale)), Math.max(1, Math.round(desBitmap.getHeight() * scale)), true);
             BitmapUtils.recycle(desBitmap);
             desBitmap = desBitmapScaledBitmap;
         }
@@ -249,9 +250,9 @@ public class StickerEditor {
                 textStickers.remove(sticker);
             }
         });
-        // Only the current bitmap sticker is cleared here, not currentTextSticker.
-        if (currentSticker != null) {
-            currentSticker.setUsing(false);
+        // Only the current text sticker is cleared here, not currentSticker.
+        if (currentTextSticker != null) {
+            currentTextSticker.setUsing(false);
         }
         parentView.addView(sticker);
         currentTextSticker = sticker;
