@@ -25,9 +25,9 @@ public class TabScaleTransformer implements PageScrollListener {
         tabView.post(new Runnable() {
             @Override
             public void run() {
-                // Size is minScale minus |min−max|·scale, truncated to int; min 20, max 30, scale
-                // 0.5 gives 15.
-                int measureWith = (int) (minScale - Math.abs((minScale - maxScale) * scale));
+                // Size is minScale plus (max−min)·scale, truncated to int; min 20, max 30, scale
+                // 0.5 gives 25.
+                int measureWith = (int) (minScale + (maxScale - minScale) * scale);
                 //适当去除文字闪动
                 if (tabView.getTextSize() != measureWith) {
                     tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, measureWith);
