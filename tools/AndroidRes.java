@@ -208,6 +208,17 @@ public class AndroidRes {
                     more |= wanted.putIfAbsent(camel(e.getAttribute("layout").replace("@layout/", ""), true) + "Binding", pkg) == null;
             }
         }
+        Set<String> skipped = new HashSet<>(); // bindings not made below: an <include> of their layout stays a View
+        for (Map.Entry<String, Path> l : layouts.entrySet()) {
+            String cls = camel(l.getKey(), true) + "Binding", pkg = wanted.get(cls);
+            if (pkg == null || existing.contains(pkg + "." + cls)) continue;
+            List<org.w3c.dom.Element> all = new ArrayList<>();
+            collect(dbf.newDocumentBuilder().parse(l.getValue().toFile()).getDocumentElement(), all);
+            if (all.get(0).getTagName().equals("layout") || all.stream().anyMatch(e -> {
+                String id = e.getAttributeNS(ANDROID, "id");
+                return (id.startsWith("@+id/") || id.startsWith("@id/")) && !e.getTagName().equals("include") && notBuilt(viewClass(e), built);
+            })) skipped.add(cls);
+        }
         int n = 0;
         for (Map.Entry<String, Path> l : new TreeMap<>(layouts).entrySet()) {
             String cls = camel(l.getKey(), true) + "Binding", pkg = wanted.get(cls);
@@ -223,7 +234,7 @@ public class AndroidRes {
                 String id = e.getAttributeNS(ANDROID, "id");
                 if (!id.startsWith("@+id/") && !id.startsWith("@id/")) continue;
                 String inc = e.getTagName().equals("include") ? camel(e.getAttribute("layout").replace("@layout/", ""), true) + "Binding" : null;
-                String type = inc == null ? viewClass(e) : layouts.containsKey(e.getAttribute("layout").replace("@layout/", "")) ? wanted.get(inc) + "." + inc : "View";
+                String type = inc == null ? viewClass(e) : layouts.containsKey(e.getAttribute("layout").replace("@layout/", "")) && !skipped.contains(inc) ? wanted.get(inc) + "." + inc : "View";
                 if (type == null) continue;
                 if (inc == null && type.contains(".") && !type.startsWith("android.") && !type.startsWith("androidx.") && !type.startsWith("com.google.android.")
                         && !built.contains(type) && !Files.exists(Paths.get("target/classes", type.replace('.', '/') + ".class"))) missing = type;
@@ -270,6 +281,12 @@ public class AndroidRes {
             n++;
         }
         System.out.println("AndroidRes: " + n + " view binding classes");
+    }
+
+    /** True for a view class that is neither a platform/library class nor in the build. */
+    private static boolean notBuilt(String type, Set<String> built) {
+        return type != null && type.contains(".") && !type.startsWith("android.") && !type.startsWith("androidx.") && !type.startsWith("com.google.android.")
+                && !built.contains(type) && !Files.exists(Paths.get("target/classes", type.replace('.', '/') + ".class"));
     }
 
     static void collect(org.w3c.dom.Element e, List<org.w3c.dom.Element> all) {
