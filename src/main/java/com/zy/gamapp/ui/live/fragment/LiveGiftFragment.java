@@ -445,6 +445,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
     }
 
     private void showNumberPopup(XPopup.Builder builder, View view) {
+        if (selectedGift == null) return;
         numberBeanList = new ArrayList<>();
         if (selectedGift != null) {
             numberBeanList.clear();
@@ -476,8 +477,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
             normalDrawable.setBounds(0, 0, normalDrawable.getMinimumWidth(), normalDrawable.getMinimumHeight());
             giftNumView.setCompoundDrawables(null, null, normalDrawable, null);
         });
-        // This reads selectedGift without a null check, so the popup expects a gift to be selected
-        // first.
+        // The popup only opens once a gift is selected.
         numberDialog.setShowRggTag(selectedGift.getGiftFunction().contains("7"));
         numberDialog.setGiftNumber(selectedGift.getComboTriggerCount());
         numberDialog.setNumberBeanList(numberBeanList);
@@ -549,6 +549,14 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
         if (listener != null) {
             //发送消息
             listener.sendGift(selectedGift, giftCount);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (currentAdapter != null) {
+            currentAdapter.setPaused(false);
         }
     }
 
