@@ -24,7 +24,7 @@ public class RoomManagerPresenter extends BasePresenter<RoomManagerView> {
                 // completes with no visible result.
                 if (type == 2) {
                     ToastUtil.toastShortMessage("已撤销房管");
-                    mvpView.onManagerRemoved();
+                    mvpView.onManagerRemoved(toUserId);
                 }
             }
 

@@ -9,5 +9,5 @@ import com.zy.gamapp.model.responseBean.LiveRankResponse;
 public interface RoomManagerView extends MvpView {
     void showManagerList(LiveRankResponse response);
 
-    void onManagerRemoved();
+    void onManagerRemoved(String toUserId);
 }

@@ -55,7 +55,7 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
 
     private void onManagerChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (view.getId() == R.id.unBindTv) {
-            // Remembered so onManagerRemoved can remove the same row once the server confirms.
+            // Remembered while the unbind is pending; onManagerRemoved finds the row by its user.
             pendingPosition = position;
             String userId = managerAdapter.getItem(position).getUserId();
             String groupId = managerAdapter.getItem(position).getGroupId();
@@ -109,12 +109,16 @@ public class LiveRoomManagerFragment extends BaseFragment<LiveRoomManagerFragmen
     }
 
     @Override
-    public void onManagerRemoved() {
-        // Bounds check so a list that shrank after a refresh doesn't remove the wrong row or go
-        // out of range. pendingPosition isn't reset, so a later call acts on the same index again.
-        if (pendingPosition != -1 && managerAdapter.getData().size() > pendingPosition) {
-            managerAdapter.remove(managerAdapter.getItem(pendingPosition));
+    public void onManagerRemoved(String toUserId) {
+        // The row is found by the user who was unbound, so a second tap before the reply or a
+        // refresh that reorders or shrinks the list cannot remove a different manager.
+        for (LiveRankResponse.LiveMemberDto manager : managerAdapter.getData()) {
+            if (toUserId.equals(manager.getUserId())) {
+                managerAdapter.remove(manager);
+                break;
+            }
         }
+        pendingPosition = -1;
         // Counts from the adapter's data list, so header, footer and empty-view rows are not
         // counted as managers.
         dataBinding.managerNumberTv.setText(String.format("我的房管(%s/%s)", managerAdapter.getData().size(), managerLimit));
