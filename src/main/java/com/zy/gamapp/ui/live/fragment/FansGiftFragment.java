@@ -332,8 +332,16 @@ public class FansGiftFragment extends BaseFragment<FansGiftDataViewBinding, Base
     }
 
     /**
-     * The selected cell's adapter is paused when the fragment stops.
+     * The selected cell's adapter is paused when the fragment stops and restarted when it starts.
      */
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (selectedAdapter != null) {
+            selectedAdapter.setPaused(false);
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
