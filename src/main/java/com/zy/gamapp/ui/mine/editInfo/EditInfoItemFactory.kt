@@ -139,18 +139,16 @@ object EditInfoItemFactory {
         val item = EditInfoItem(
             1, JOB, "职业", "填写你的职业，让TA更了解你~", ProfileData.jobClassification, ProfileData.jobs
         )
-        // initValue1 must be an exact entry of jobClassification, because the -1 from a miss is
-        // used next as a list index.
         item.defaultIndex = if (initValue1.isNotBlank()) ProfileData.jobClassification.indexOf(initValue1)
         else ProfileData.jobClassification.indexOf("其他")
+        // A -1 defaultIndex falls back to the first category's jobs, as the picker does.
+        val jobs = ProfileData.jobs.getOrElse(item.defaultIndex) { ProfileData.jobs[0] }
         item.defaultIndex2 = if (initValue2.isNotBlank()) {
-            // A -1 defaultIndex makes jobs[-1] throw, so a bad category fails here rather than
-            // falling back.
-            ProfileData.jobs[item.defaultIndex].indexOf(initValue2)
+            jobs.indexOf(initValue2)
         } else {
             // "自由职业" is looked up inside whichever category was picked, so it gives -1 unless that
             // category lists it.
-            ProfileData.jobs[item.defaultIndex].indexOf("自由职业")
+            jobs.indexOf("自由职业")
         }
         return item
     }
@@ -162,9 +160,9 @@ object EditInfoItemFactory {
         // With no saved province, the first province and its first city are preselected.
         item.defaultIndex = if (initValue1.isNotBlank()) ProfileData.province.indexOf(initValue1) else 0
         item.defaultIndex2 = if (initValue2.isNotBlank()) {
-            // cities must stay parallel to province; an unknown province gives -1 and cities[-1]
-            // throws.
-            ProfileData.cities[item.defaultIndex].indexOf(initValue2)
+            // cities must stay parallel to province; an unknown province gives -1, which falls
+            // back to the first province's cities, as the picker does.
+            ProfileData.cities.getOrElse(item.defaultIndex) { ProfileData.cities[0] }.indexOf(initValue2)
         } else {
             0
         }
