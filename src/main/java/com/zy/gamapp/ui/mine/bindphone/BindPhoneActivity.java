@@ -172,7 +172,7 @@ public class BindPhoneActivity  extends BaseActivity {
     @Override
     public void onBackPressed() {
         // 获取当前绑定手机号状态
-        int status = SPUtils.getInstance(UserInfo.getInstance().getUserId()).getInt("sp_bind_phone");
+        int status = SPUtils.getInstance(UserInfo.getInstance().getUserId()).getInt("sp_bind_phone", 0);
         if (status != 0) {
             showExitDialog(status);
             return;
