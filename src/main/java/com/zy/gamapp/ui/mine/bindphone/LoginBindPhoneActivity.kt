@@ -402,7 +402,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
     }
 
     override fun onBackPressed() {
-        val bindPhone = SPUtils.getInstance(UserInfo.getInstance().userId).getInt("sp_bind_phone")
+        val bindPhone = SPUtils.getInstance(UserInfo.getInstance().userId).getInt("sp_bind_phone", 0)
         // With sp_bind_phone at 0 back behaves normally; any other value asks the user to confirm
         // first.
         if (bindPhone != 0) {
