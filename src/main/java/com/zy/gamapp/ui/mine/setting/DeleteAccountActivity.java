@@ -107,7 +107,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }
