@@ -55,7 +55,7 @@ import com.zy.gamlib.base.BaseApplication;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 import blur.BitmapBlurUtils;
@@ -597,11 +597,11 @@ public class ImageLoader2 {
 
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                        try {
+                        try (FileInputStream in = new FileInputStream(resource)) {
                             // The file is decoded directly, not through Glide, because
                             // getNinePatchChunk is only filled in when BitmapFactory decodes the
-                            // image bytes itself. The stream opened here is never closed.
-                            Bitmap back_bitmap = BitmapFactory.decodeStream(new FileInputStream(resource));
+                            // image bytes itself.
+                            Bitmap back_bitmap = BitmapFactory.decodeStream(in);
 
                             if (back_bitmap != null) {
                                 float real_width = back_bitmap.getWidth();
@@ -666,7 +666,7 @@ public class ImageLoader2 {
                                 }
                             }
 
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
@@ -810,10 +810,10 @@ public class ImageLoader2 {
 
                     @Override
                     public void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
-                        try {
+                        try (FileInputStream in = new FileInputStream(resource)) {
                             // Same decode path as loadAndSizeView, but the view size is never
                             // touched; only the background changes.
-                            Bitmap back_bitmap = BitmapFactory.decodeStream(new FileInputStream(resource));
+                            Bitmap back_bitmap = BitmapFactory.decodeStream(in);
 
                             if (back_bitmap != null) {
                                 byte[] chunk = back_bitmap.getNinePatchChunk();
@@ -833,7 +833,7 @@ public class ImageLoader2 {
                                 }
                             }
 
-                        } catch (FileNotFoundException e) {
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                     }
