@@ -17,7 +17,7 @@ import java.util.LinkedHashMap;
  * count drops to one release.
  */
 public class ViewManager {
-    public static ViewManager instance = null;
+    public static volatile ViewManager instance = null;
 
     public LinkedHashMap<String, Bitmap> bitmaps = null;
     public LinkedHashMap<String, Bitmap> mirroredBitmaps = null;
@@ -32,7 +32,7 @@ public class ViewManager {
     }
 
     /**
-     * Double-checked lazy init; the field is not volatile, and the maps themselves are
+     * Double-checked lazy init on a volatile field; the maps themselves are
      * unsynchronized.
      */
     public static ViewManager getInstance() {
