@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
  */
 public class ImageLoader2 {
     public static final int CACHE_SIZE = 1024 * 1024 * 2;
-    public static ImageLoader2 instance;
+    public static volatile ImageLoader2 instance;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
     public boolean enabled = true;
@@ -21,7 +21,7 @@ public class ImageLoader2 {
        }
 
     /**
-     * Double-checked lazy singleton; the field is not volatile. Holds the application context,
+     * Double-checked lazy singleton on a volatile field. Holds the application context,
      * never the passed one.
      */
     public static ImageLoader2 getInstance(Context context) {
