@@ -47,7 +47,7 @@ import java.util.List;
  * on the one instance, so a second dial replaces the dialog of the first.
  */
 public class TRTCCallHelper {
-    public static TRTCCallHelper instance;
+    public static volatile TRTCCallHelper instance;
     public static final int SOURCE_DEFAULT = 1;
     public static final int SOURCE_OTHER = 2;
     public static final int SOURCE_SPECIAL = 3;//特殊来源
@@ -61,7 +61,7 @@ public class TRTCCallHelper {
     public DialogCallbacks.CallListener callListener;
 
     /**
-     * Double-checked lazy creation; the field is not volatile, so the outer null check may race.
+     * Double-checked lazy creation on a volatile field.
      * Everything else in the class assumes exactly one instance.
      */
     public static TRTCCallHelper getInstance() {
