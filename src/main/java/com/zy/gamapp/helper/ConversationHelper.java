@@ -40,7 +40,7 @@ public class ConversationHelper {
 
 
 
-    public static ConversationHelper instance;
+    public static volatile ConversationHelper instance;
 
     public static long launchTimeMillis;
 
