@@ -16,7 +16,7 @@ import java.util.LinkedHashSet;
 public class ChatSoundPlayerHelper {
    public static final String TAG = "ChatSoundPlayerHelper";
 
-    public static ChatSoundPlayerHelper instance;
+    public static volatile ChatSoundPlayerHelper instance;
 
     public SoundPool soundPool;
 
