@@ -27,12 +27,14 @@ public class MomentPublishTest {
 
     @Test
     public void publishedMomentShowsInTheFeed() {
+        MomentsData moments = AppDriver.server().getStore().part(MomentsData.class, MomentsData::new);
+        moments.getTopics().removeIf(t -> t.getTitle().equals("周末去哪儿")); // fewer than four topics all show
         Activity home = AppDriver.toHome("13900000031", "阿北");
         Activity publish = AppDriver.toPublishMoment(home);
+        AppDriver.waitUntil("the three topics", () -> ((com.zy.gamapp.ui.photo.NewDynamicPublishActivity) publish).topicAdapter.getData().size() == 3);
         AppDriver.type(publish, R.id.content_et, "去看海");
         AppDriver.click(publish, R.id.toolbar_tv_publish);
         assertEquals("文字不足10个", AppDriver.toastText());
-        MomentsData moments = AppDriver.server().getStore().part(MomentsData.class, MomentsData::new);
         assertTrue(moments.live().isEmpty());
 
         // "# 添加话题" lists the server's topics: a third one is refused, the two picked go with the moment

@@ -364,8 +364,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
                 }
             }
             // Only the first four topics appear inline, and the dialog gets the full list.
-            // subList(0, 4) needs at least four topics in the response.
-            List<TopicBean> subs = topicList.subList(0, 4); // 取前四个主题
+            // Fewer than four topics in the response are all shown.
+            List<TopicBean> subs = topicList.subList(0, Math.min(4, topicList.size())); // 取前四个主题
             topicAdapter.setList(subs); // 更新适配器
             talkTagDialog.setList(topicList); // 更新对话框列表
         }
@@ -432,10 +432,9 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         }
         // 已选话题在前，其余补足四个
         if (!others.isEmpty()) {
-            // Selected topics come first, then other topics fill up to four. Example: 1 selected
-            // takes 3 others. onTopicClick caps the selection at two, so at least two others are
-            // taken.
-            selected.addAll(others.subList(0, 4 - selected.size()));
+            // Selected topics come first, then other topics fill up to four, as many as there are.
+            // Example: 1 selected takes 3 others.
+            selected.addAll(others.subList(0, Math.min(others.size(), 4 - selected.size())));
         }
         // The dialog's list, with its setDeleted flags, becomes the source for
         // updateTopicSelection and the next showTopicDialog.
@@ -1306,6 +1305,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
             }
             case R.id.delete_video_btn: {
                 binding.videoLayout.setVisibility(View.GONE);
+                binding.videoPlayer.stopPlayback();
+                if (selectedVideo != null) selectedVideo.selected = false;
                 PhotoSelectionStore.remove(selectedVideo);
                 photoAdapter.notifyDataSetChanged();
                 selectedVideo = null;
@@ -1446,7 +1447,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
             //上传视频
             UploadScheduler.getInstance().enqueueUpload(new File(selectedVideo.path), map);
         }
-        finish();
+        if (momentType != 0) finish();
 
     }
 
