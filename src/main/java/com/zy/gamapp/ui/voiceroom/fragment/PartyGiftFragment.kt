@@ -321,6 +321,7 @@ class PartyGiftFragment : BaseFragment<FragmentPartyGiftBinding, BasePresenter<*
                 scaleX.repeatCount = ValueAnimator.INFINITE //无限循环
                 scaleY.repeatCount = ValueAnimator.INFINITE //无限循环
                 scaleAnimator = AnimatorSet()
+                scaleAnimator!!.playTogether(scaleX, scaleY)
                 scaleAnimator!!.setDuration(2000)
                 scaleAnimator!!.setInterpolator(WaveInterpolator())
                 scaleAnimator!!.start()
