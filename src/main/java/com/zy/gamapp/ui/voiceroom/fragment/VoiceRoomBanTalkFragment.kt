@@ -49,7 +49,7 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
     }
 
     fun removeItem(index: Int, user: OptUser) {
-        // The position was captured when the button was tapped; the bounds check skips removal if
+        // The position is looked up again when the reply arrives; the bounds check skips removal if
         // the list has since shrunk below it.
         if (index != -1 && adapter.data.size > index) {
             adapter.remove(adapter.getItem(index))
@@ -72,7 +72,7 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
                 hideLoading()
                 if (it.resultCode == 0) {
                     hideLoading()
-                    removeItem(index, user)
+                    removeItem(adapter.data.indexOf(user), user)
                     ToastUtil.toastShortMessage("解除禁言成功")
                     // Other room screens listening locally learn that this user may talk again;
                     // the extra carries the user id, not the ban target's uid.
@@ -132,6 +132,9 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
     }
 
     fun loadData() {
+        if (!::dataLoaderPresenter.isInitialized) {
+            return
+        }
         val currentPage = dataLoaderPresenter.currentPage
         // The page requested is read before the counter advances, so the first call asks for page
         // 1 and each later load-more asks for the next page even if an earlier request is still
