@@ -318,7 +318,7 @@ public class MomentPresenter extends BasePresenter<MomentView> {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                LogUtils.e("errCode=" + errCode + errCode);
+                LogUtils.e("errCode=" + errCode + errMsg);
             }
         });
     }
