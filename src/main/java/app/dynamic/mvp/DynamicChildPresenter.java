@@ -543,7 +543,7 @@ public class DynamicChildPresenter extends BasePresenter<DynamicListView> {
 
             @Override
             public void onError(String module, final int errCode, final String errMsg) {
-                LogUtils.e("errCode=" + errCode + errCode);
+                LogUtils.e("errCode=" + errCode + errMsg);
             }
 
         });
