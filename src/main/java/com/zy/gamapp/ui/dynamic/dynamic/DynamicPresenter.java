@@ -349,7 +349,7 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                LogUtils.e("errCode=" + errCode + errCode);
+                LogUtils.e("errCode=" + errCode + errMsg);
             }
         });
     }
