@@ -159,7 +159,7 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
         }
         // A video is length-checked only when a positive max was passed through
         // startWithVideoLimits. Plain start leaves both limits at 0, which skips the check.
-        if (photo.type.contains("video") && videoMaxLength > 0) {
+        if (photo.type != null && photo.type.contains("video") && videoMaxLength > 0) {
             if (photo.duration > videoMaxLength || photo.duration < videoMinLength) {
                 ToastUtil.toastShortMessage("视频长度不符合");
                 return;
