@@ -42,7 +42,7 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
         Photo photo = selectAdapter.getItem(pos);
 
         //找到photo在预览列表中的位置
-        int position = PhotoSelectionStore.allPhotos.indexOf(photo);
+        position = PhotoSelectionStore.allPhotos.indexOf(photo);
         //显示选中的photo
         binding.rvPhotos.scrollToPosition(position);
         //标记底部选择item选中
@@ -159,7 +159,7 @@ public class PhotoPreviewActivity extends BaseActivity<PhotoPreviewDataBinding, 
         }
         // A video is length-checked only when a positive max was passed through
         // startWithVideoLimits. Plain start leaves both limits at 0, which skips the check.
-        if (photo.type.contains("video") && videoMaxLength > 0) {
+        if (photo.type != null && photo.type.contains("video") && videoMaxLength > 0) {
             if (photo.duration > videoMaxLength || photo.duration < videoMinLength) {
                 ToastUtil.toastShortMessage("视频长度不符合");
                 return;
