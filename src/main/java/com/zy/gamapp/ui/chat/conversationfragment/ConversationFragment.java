@@ -1,9 +1,9 @@
 package com.zy.gamapp.ui.chat.conversationfragment;
 
-import AABBAAbbb.ConversationTimerListener;
-import AABBAAbbb.FragmentConfirmListener;
-import AABBAAbbb.HomePresenter;
-import AABBAAbbb.HomeView;
+import messagestab.ConversationTimerListener;
+import messagestab.FragmentConfirmListener;
+import messagestab.HomePresenter;
+import messagestab.HomeView;
 
 import aABAbaaA.FloatWindow;
 

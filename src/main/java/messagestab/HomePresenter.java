@@ -1,4 +1,4 @@
-package AABBAAbbb;
+package messagestab;
 
 import eventbus.EventBusHelper;
 

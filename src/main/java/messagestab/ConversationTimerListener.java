@@ -1,4 +1,4 @@
-package AABBAAbbb;
+package messagestab;
 
 import com.tencent.qcloud.tim.uikit.utils.TimerDispatchHelper;
 import com.zy.gamapp.ui.chat.conversationfragment.ConversationFragment;

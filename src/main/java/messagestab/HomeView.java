@@ -1,4 +1,4 @@
-package AABBAAbbb;
+package messagestab;
 
 import com.zy.gamapp.base.MvpView;
 import com.zy.gamapp.model.responseBean.BannerBean;

@@ -1,4 +1,4 @@
-package AABBAAbbb;
+package messagestab;
 
 import com.zy.gamapp.dialogs.BaseXpopup;
 import com.zy.gamapp.ui.chat.conversationfragment.ConversationFragment;
