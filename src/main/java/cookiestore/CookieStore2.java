@@ -1,4 +1,4 @@
-package AAaba;
+package cookiestore;
 
 import java.util.Collection;
 import java.util.List;
