@@ -1,4 +1,4 @@
-package AAbAABA;
+package currentlist;
 
 import androidx.annotation.NonNull;
 
