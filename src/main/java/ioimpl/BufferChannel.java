@@ -1,7 +1,7 @@
 package ioimpl;
 
-import AAbaaBb.DataSink;
-import AAbaaBb.RandomAccessData;
+import dataio.DataSink;
+import dataio.RandomAccessData;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

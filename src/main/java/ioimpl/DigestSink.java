@@ -1,6 +1,6 @@
 package ioimpl;
 
-import AAbaaBb.DataSink;
+import dataio.DataSink;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;

@@ -1,8 +1,8 @@
 package ioimpl;
 
-import AAbaaBb.DataChannel;
-import AAbaaBb.DataSink;
-import AAbaaBb.RandomAccessData;
+import dataio.DataChannel;
+import dataio.DataSink;
+import dataio.RandomAccessData;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

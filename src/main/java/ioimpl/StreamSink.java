@@ -1,6 +1,6 @@
 package ioimpl;
 
-import AAbaaBb.DataSink;
+import dataio.DataSink;
 
 import java.io.IOException;
 import java.io.OutputStream;

@@ -1,6 +1,6 @@
 package app.signing;
 
-import AAbaaBb.TaskInstaller;
+import dataio.TaskInstaller;
 
 import com.android.apksig.ApkSignerEngine;
 

@@ -1,6 +1,6 @@
 package com.zy.gamlib.base.popmanager
 
-import AAbaaBb.Task
+import dataio.Task
 import java.lang.ref.WeakReference
 
 /**

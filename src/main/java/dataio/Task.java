@@ -1,4 +1,4 @@
-package AAbaaBb;
+package dataio;
 
 /**
  * Supplies the work that TaskRunner executes.

@@ -1,4 +1,4 @@
-package AAbaaBb;
+package dataio;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;

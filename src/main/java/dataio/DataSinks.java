@@ -1,4 +1,4 @@
-package AAbaaBb;
+package dataio;
 
 import ioimpl.DigestSink;
 import ioimpl.FileSink;

@@ -1,4 +1,4 @@
-package AAbaaBb;
+package dataio;
 
 public final class TaskRunner {
     static {

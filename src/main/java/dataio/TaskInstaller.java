@@ -1,4 +1,4 @@
-package AAbaaBb;
+package dataio;
 
 /**
  * The default installer runs each task at once through TaskRunner.
