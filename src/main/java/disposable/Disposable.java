@@ -1,4 +1,4 @@
-package BBbbbaB;
+package disposable;
 
 /**
  * Single method used to release a held resource.
