@@ -1,4 +1,4 @@
-package AAbbbABb;
+package devicerecord;
 
 import util.TextUtils2;
 

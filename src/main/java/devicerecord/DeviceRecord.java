@@ -1,4 +1,4 @@
-package AAbbbABb;
+package devicerecord;
 
 /**
  * Device record; string fields start empty and numbers at zero, so the checksum format never sees

@@ -1,4 +1,4 @@
-package AAbbbABb;
+package devicerecord;
 
 import util.ByteEncoder;
 import util.StringCodec;
