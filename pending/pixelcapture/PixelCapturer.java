@@ -1,4 +1,4 @@
-package ABbABabaA;
+package pixelcapture;
 
 import glutil.GlUtils;
 
