@@ -1,4 +1,4 @@
-package BAAaBaba;
+package pushdownload;
 
 import com.heytap.msp.push.callback.aaAA_2;
 

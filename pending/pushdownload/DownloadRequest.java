@@ -1,4 +1,4 @@
-package BAAaBaba;
+package pushdownload;
 
 import com.heytap.mcs.liquid.model.ActionInfo;
 import com.heytap.msp.push.callback.BaAAbbBbaB_2;

@@ -1,4 +1,4 @@
-package BAAaBaba;
+package pushdownload;
 
 /**
  * Holds flag values used by the download code; only 1 and 2 are defined.
