@@ -1,4 +1,4 @@
-package BABabbBA;
+package reyundna;
 
 /**
  * Final class with no members.

@@ -1,4 +1,4 @@
-package BABabbBA;
+package reyundna;
 
 import android.content.Context;
 import android.view.MotionEvent;

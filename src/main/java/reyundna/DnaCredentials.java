@@ -1,4 +1,4 @@
-package BABabbBA;
+package reyundna;
 
 /**
  * Plain holder with public mutable fields; the constructor stores the values as given.

@@ -1,4 +1,4 @@
-package BABabbBA;
+package reyundna;
 
 /**
  * Callbacks that the bridge receives from initialize.

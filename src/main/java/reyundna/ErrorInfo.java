@@ -1,4 +1,4 @@
-package BABabbBA;
+package reyundna;
 
 public final class ErrorInfo {
 

@@ -1,4 +1,4 @@
-package BABabbBA;
+package reyundna;
 
 /**
  * Constants only; the class is final and has no members besides these.
