@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import Baba.LazyValue;
+import devicesupport.LazyValue;
 
 import android.annotation.SuppressLint;
 

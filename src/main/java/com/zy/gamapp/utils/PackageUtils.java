@@ -2,7 +2,7 @@ package com.zy.gamapp.utils;
 
 import android.os.Build;
 
-import Baba.DeviceBrandUtils;
+import devicesupport.DeviceBrandUtils;
 
 /**
  * 按手机厂商选择推送通道

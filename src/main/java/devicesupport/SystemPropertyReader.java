@@ -1,4 +1,4 @@
-package Baba;
+package devicesupport;
 
 import android.os.SystemProperties;
 

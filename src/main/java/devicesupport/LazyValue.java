@@ -1,4 +1,4 @@
-package Baba;
+package devicesupport;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,4 +1,4 @@
-package Baba;
+package devicesupport;
 
 /**
  * Empty marker interface with no members.
