@@ -1,4 +1,4 @@
-package Bbabb;
+package cameralibconfig;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;
