@@ -1,4 +1,4 @@
-package BAbBbba
+package featurecontrol
 
 import com.faceunity.core.controller.BaseSingleController
 import util.FateMatchPresenter
