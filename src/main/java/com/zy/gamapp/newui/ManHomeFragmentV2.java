@@ -4,7 +4,7 @@ import android.graphics.Color;
 import app.analytics.LocationHelper;
 import app.analytics.ChannelHelper;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 

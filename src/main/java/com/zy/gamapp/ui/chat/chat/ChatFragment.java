@@ -6,7 +6,7 @@ import app.dialog.LoadingDialog;
 
 import config.AppConfig2;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.chat.chat
 
-import aABAbaaA.FloatWindow
+import floatwindow.FloatWindow
 import offline.OfflineMessageParser
 import app.config5.RechargeConfig
 import org.greenrobot.eventbus.Subscribe

@@ -5,7 +5,7 @@ import messagestab.FragmentConfirmListener;
 import messagestab.HomePresenter;
 import messagestab.HomeView;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;

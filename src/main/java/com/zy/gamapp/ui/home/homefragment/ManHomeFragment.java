@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.home.homefragment;
 import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;

@@ -1,4 +1,4 @@
-package aABAbaaA;
+package floatwindow;
 
 import tracking.PositionTracker;
 

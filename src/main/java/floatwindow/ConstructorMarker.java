@@ -1,4 +1,4 @@
-package aABAbaaA;
+package floatwindow;
 
 /**
  * Empty final class with no members; nothing in the code shown creates or reads it.
