@@ -20,8 +20,8 @@ import com.zy.gamapp.ui.adapter.ReportAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import aBABABB.ReportPresenter;
-import aBABABB.ReportView;
+import report.ReportPresenter;
+import report.ReportView;
 
 /**
  * Report screen: loads the report reasons, takes one reason, a description and up to three

@@ -15,8 +15,8 @@ import com.zy.gamapp.model.responseBean.ReportResponse;
 
 import java.util.ArrayList;
 
-import aBABABB.ReportPresenter;
-import aBABABB.ReportView;
+import report.ReportPresenter;
+import report.ReportView;
 
 /**
  * Suggestion screen: takes the user's text and submits it through ReportPresenter.submitSuggestion,

@@ -1,4 +1,4 @@
-package aBABABB;
+package report;
 
 import com.zy.gamapp.base.MvpView;
 import com.zy.gamapp.model.responseBean.ReportResponse;

@@ -1,4 +1,4 @@
-package aBABABB;
+package report;
 
 import android.util.ArrayMap;
 
