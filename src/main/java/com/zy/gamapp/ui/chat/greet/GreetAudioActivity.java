@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 
 import eventbus.EventBusHelper;
 
-import aBAbBabbb.GreetAudioView;
-import aBAbBabbb.VoicePresenter;
+import voice.GreetAudioView;
+import voice.VoicePresenter;
 
 import android.content.Context;
 import android.content.Intent;

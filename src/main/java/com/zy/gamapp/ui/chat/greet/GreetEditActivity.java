@@ -22,10 +22,10 @@ import com.zy.gamapp.model.responseBean.RecordResponse;
 
 import java.util.List;
 
-import aBAbBabbb.GreetAudioView;
-import aBAbBabbb.RecordPresenter;
-import aBAbBabbb.RecordView;
-import aBAbBabbb.VoicePresenter;
+import voice.GreetAudioView;
+import voice.RecordPresenter;
+import voice.RecordView;
+import voice.VoicePresenter;
 
 /**
  * The greeting presets editor the Mine page starts: my greeting words (tap one to edit it, long

@@ -5,8 +5,8 @@ import app.analytics.ChannelHelper;
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
 
-import aBAbBabbb.GreetPresenter;
-import aBAbBabbb.GreetView;
+import voice.GreetPresenter;
+import voice.GreetView;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

@@ -6,8 +6,8 @@ import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
-import aBAbBabbb.GreetPresenter;
-import aBAbBabbb.GreetView;
+import voice.GreetPresenter;
+import voice.GreetView;
 
 import android.content.DialogInterface;
 import android.graphics.Color;

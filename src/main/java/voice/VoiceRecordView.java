@@ -1,4 +1,4 @@
-package aBAbBabbb;
+package voice;
 
 import com.zy.gamapp.base.MvpView;
 import com.zy.gamapp.model.responseBean.RecordResponse;

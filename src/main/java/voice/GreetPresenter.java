@@ -1,4 +1,4 @@
-package aBAbBabbb;
+package voice;
 
 import app.analytics.ChannelHelper;
 

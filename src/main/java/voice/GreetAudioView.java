@@ -1,4 +1,4 @@
-package aBAbBabbb;
+package voice;
 
 import com.tencent.qcloud.tim.uikit.modules.bean.FastMessageBean;
 import com.zy.gamapp.base.MvpView;
