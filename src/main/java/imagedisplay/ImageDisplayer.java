@@ -1,4 +1,4 @@
-package aBaABBB;
+package imagedisplay;
 
 import android.content.Context;
 import android.view.ViewGroup;
