@@ -1,6 +1,6 @@
 package com.zy.gamapp.widgets;
 
-import aBbbbaB.DebouncedClickListener;
+import viewhelpers.DebouncedClickListener;
 
 import android.app.Activity;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.dallenix.glide.SVGAAnimationDrawable
-import aBbbbaB.DebouncedClickListener
+import viewhelpers.DebouncedClickListener
 
 fun View.setWidth(width: Int) = apply {
     // A view not yet added to a parent has no layout params. The fallback is MATCH_PARENT by

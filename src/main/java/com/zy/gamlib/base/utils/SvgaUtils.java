@@ -1,6 +1,6 @@
 package com.zy.gamlib.base.utils;
 
-import aBbbbaB.SvgaImageViewTarget;
+import viewhelpers.SvgaImageViewTarget;
 import org.jetbrains.annotations.NotNull;
 import app.svga.SvgaRequestManager;
 

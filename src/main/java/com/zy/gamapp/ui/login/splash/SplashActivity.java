@@ -10,7 +10,7 @@ import offline.OfflineMessageParser;
 
 import storage.KeyValueStore;
 
-import aBbbbaB.DebouncedClickListener;
+import viewhelpers.DebouncedClickListener;
 
 import android.Manifest;
 import android.app.Activity;

@@ -19,7 +19,7 @@ import androidx.annotation.ColorInt
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 
-import aBbbbaB.SvgaImageViewTarget
+import viewhelpers.SvgaImageViewTarget
 
 import app.svga.SvgaRequestManager
 

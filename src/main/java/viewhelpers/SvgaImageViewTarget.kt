@@ -1,4 +1,4 @@
-package aBbbbaB
+package viewhelpers
 
 import android.widget.ImageView
 import com.opensource.svgaplayer.SVGACallback2
