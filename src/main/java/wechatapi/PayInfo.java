@@ -1,4 +1,4 @@
-package abbaA;
+package wechatapi;
 
 /**
  * Holds one payment order's fields, both as returned by the order call and as handed to the WeChat

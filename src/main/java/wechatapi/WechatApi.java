@@ -1,4 +1,4 @@
-package abbaA;
+package wechatapi;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
