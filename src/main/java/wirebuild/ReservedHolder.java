@@ -1,4 +1,4 @@
-package abbbAABa;
+package wirebuild;
 
 public final class ReservedHolder {
 }
