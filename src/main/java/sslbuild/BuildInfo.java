@@ -1,4 +1,4 @@
-package bAABA;
+package sslbuild;
 
 /**
  * This class provides meta data about how this package was built.
