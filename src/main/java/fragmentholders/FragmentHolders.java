@@ -1,4 +1,4 @@
-package babbBaAb;
+package fragmentholders;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
