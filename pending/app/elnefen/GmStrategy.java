@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.config4.ConfigManager;
 import app.config4.DtnConfig2;
 import app.config4.DtnStrategy;
-import bABBBaab.ConfigStore;
+import switchconfig.ConfigStore;
 
 import com.alipay.mobile.common.transport.config.TransportConfigureItem;
 import com.alipay.mobile.common.transport.utils.BAAbbaBaab_2;

@@ -7,7 +7,7 @@ import java.util.Random;
 
 import app.config4.ConfigManager;
 import deviceid.DeviceIdProvider;
-import bABBBaab.SwitchConfig;
+import switchconfig.SwitchConfig;
 
 public class CdnConfig {
     public static final boolean evaluateSwitch(SwitchConfig paramSwitchConfig) {

@@ -1,4 +1,4 @@
-package bABBBaab;
+package switchconfig;
 
 import android.content.Context;
 
