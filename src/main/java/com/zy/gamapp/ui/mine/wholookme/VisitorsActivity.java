@@ -7,8 +7,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import bBABBA.MatchView;
-import bBABBA.MatchPresenter;
+import match.MatchView;
+import match.MatchPresenter;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 

@@ -1,4 +1,4 @@
-package bBABBA;
+package match;
 
 import android.util.ArrayMap;
 

@@ -1,4 +1,4 @@
-package bBABBA;
+package match;
 
 import com.zy.gamapp.base.MvpView;
 import com.zy.gamapp.model.responseBean.GetTargetUsersResponse;
