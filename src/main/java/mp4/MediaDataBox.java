@@ -1,4 +1,4 @@
-package bBbbabba;
+package mp4;
 
 import com.coremedia.iso.boxes.Box;
 import com.coremedia.iso.boxes.Container;
