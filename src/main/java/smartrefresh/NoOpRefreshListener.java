@@ -1,4 +1,4 @@
-package babbabbBB;
+package smartrefresh;
 
 import com.scwang.smart.refresh.layout.listener.OnMultiListener;
 
