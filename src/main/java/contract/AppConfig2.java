@@ -4,9 +4,9 @@ import androidx.lifecycle.LifecycleOwner;
 
 /**
  * The splash presenter: the splash, update, device-log and attribution requests of
- * bbbaBabBA.AppConfig2, under the names the splash screen calls.
+ * splash.AppConfig2, under the names the splash screen calls.
  */
-public class AppConfig2 extends bbbaBabBA.AppConfig2 {
+public class AppConfig2 extends splash.AppConfig2 {
     /** Whether live streaming is open for the signed-in user, from the login response. */
     public static boolean liveOpenState = false;
 

@@ -5,10 +5,10 @@ import com.zy.gamapp.model.responseBean.CheckUpdateResponse;
 import com.zy.gamapp.model.responseBean.LoginResponse;
 
 /**
- * The splash screen as its presenter sees it: the presenter's calls (bbbaBabBA.SplashView) are
+ * The splash screen as its presenter sees it: the presenter's calls (splash.SplashView) are
  * answered by the screen's own steps.
  */
-public interface SplashView extends bbbaBabBA.SplashView {
+public interface SplashView extends splash.SplashView {
     void showCheckUpdate(CheckUpdateResponse response);
 
     void showDownloadProgress(int progress);

@@ -1,4 +1,4 @@
-package bbbaBabBA;
+package splash;
 
 import app.analytics.ChannelHelper;
 

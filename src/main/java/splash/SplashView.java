@@ -1,4 +1,4 @@
-package bbbaBabBA;
+package splash;
 
 import com.zy.gamapp.base.MvpView;
 import com.zy.gamapp.model.responseBean.CheckUpdateResponse;
