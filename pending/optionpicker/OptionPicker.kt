@@ -1,4 +1,4 @@
-package aBbbabbBa
+package optionpicker
 
 import android.content.Context
 import app.dataset.OptionDataSet
