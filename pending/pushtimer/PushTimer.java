@@ -1,4 +1,4 @@
-package baab;
+package pushtimer;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
