@@ -1,7 +1,7 @@
 package upload;
 
 import callback.DataStore;
-import bbAbabBB.OkMainHandler;
+import okhandler.OkMainHandler;
 
 import android.os.Message;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package bbAbabBB;
+package okhandler;
 
 import callback.CacheCallback;
 import callback.RequestRegistry;
