@@ -23,15 +23,15 @@ public class BaseCountDownCircleProgressView extends View {
     }
 
     /** Finished arc colour. */
-    protected int baAabba = Color.parseColor("#FF5A8C");
+    protected int finishedStrokeColor = Color.parseColor("#FF5A8C");
     /** Unfinished arc colour. */
-    protected int AaAAbbBBbb = Color.parseColor("#33FFFFFF");
+    protected int unfinishedStrokeColor = Color.parseColor("#33FFFFFF");
     /** Inner disc colour. */
-    protected int bBBBaBAbBb = Color.TRANSPARENT;
+    protected int innerBackgroundColor = Color.TRANSPARENT;
     /** Finished arc stroke width (px). */
-    protected float BaAb;
+    protected float finishedStrokeWidth;
     /** Unfinished arc stroke width (px). */
-    protected float AbBA;
+    protected float unfinishedStrokeWidth;
     private float progress;
     private float max = 100f;
     private int startingDegree = 270;
@@ -48,30 +48,30 @@ public class BaseCountDownCircleProgressView extends View {
     public BaseCountDownCircleProgressView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         float density = context.getResources().getDisplayMetrics().density;
-        BaAb = 3 * density;
-        AbBA = 3 * density;
+        finishedStrokeWidth = 3 * density;
+        unfinishedStrokeWidth = 3 * density;
     }
 
     public int getFinishedStrokeColor() {
-        return baAabba;
+        return finishedStrokeColor;
     }
 
     public void setFinishedStrokeColor(int color) {
-        baAabba = color;
+        finishedStrokeColor = color;
         invalidate();
     }
 
     public int getUnfinishedStrokeColor() {
-        return AaAAbbBBbb;
+        return unfinishedStrokeColor;
     }
 
     public void setUnfinishedStrokeColor(int color) {
-        AaAAbbBBbb = color;
+        unfinishedStrokeColor = color;
         invalidate();
     }
 
     public void setInnerBackgroundColor(int color) {
-        bBBBaBAbBb = color;
+        innerBackgroundColor = color;
         invalidate();
     }
 

@@ -32,38 +32,38 @@ public class CountDownCircleProgressView extends BaseCountDownCircleProgressView
     }
 
     public final void initPaints() {
-        progressPaint.setColor(baAabba);
+        progressPaint.setColor(finishedStrokeColor);
         progressPaint.setStyle(android.graphics.Paint.Style.STROKE);
         progressPaint.setAntiAlias(true);
-        progressPaint.setStrokeWidth(BaAb);
+        progressPaint.setStrokeWidth(finishedStrokeWidth);
         progressPaint.setStrokeCap(android.graphics.Paint.Cap.ROUND);
 
-        remainderPaint.setColor(AaAAbbBBbb);
+        remainderPaint.setColor(unfinishedStrokeColor);
         remainderPaint.setStyle(android.graphics.Paint.Style.STROKE);
         remainderPaint.setAntiAlias(true);
-        remainderPaint.setStrokeWidth(AbBA);
+        remainderPaint.setStrokeWidth(unfinishedStrokeWidth);
         remainderPaint.setStrokeCap(android.graphics.Paint.Cap.BUTT);
 
         flagPaint.setColor(Color.parseColor("#FFC527"));
         flagPaint.setStyle(android.graphics.Paint.Style.STROKE);
         flagPaint.setAntiAlias(true);
-        flagPaint.setStrokeWidth(BaAb);
+        flagPaint.setStrokeWidth(finishedStrokeWidth);
         flagPaint.setStrokeCap(android.graphics.Paint.Cap.BUTT);
 
-        bgPaint.setColor(bBBBaBAbBb);
+        bgPaint.setColor(innerBackgroundColor);
         bgPaint.setAntiAlias(true);
     }
 
     @Override
     public void onDraw(android.graphics.Canvas canvas) {
         // Both arcs are inset by the wider stroke so neither stroke is clipped at the view's edge.
-        float maxStrokeWidth = Math.max(BaAb, AbBA);
+        float maxStrokeWidth = Math.max(finishedStrokeWidth, unfinishedStrokeWidth);
         arcBounds.set(maxStrokeWidth, maxStrokeWidth, getWidth() - maxStrokeWidth, getHeight() - maxStrokeWidth);
         ringBounds.set(maxStrokeWidth, maxStrokeWidth, getWidth() - maxStrokeWidth, getHeight() - maxStrokeWidth);
 
         // Disc radius is (width minus the thinner stroke plus the stroke difference) / 2; strokes
         // of 8 and 4 on a 100 px view give (100 - 4 + 4) / 2 = 50.
-        float centerToRadius = (getWidth() - Math.min(BaAb, AbBA) + Math.abs(BaAb - AbBA)) / 2f;
+        float centerToRadius = (getWidth() - Math.min(finishedStrokeWidth, unfinishedStrokeWidth) + Math.abs(finishedStrokeWidth - unfinishedStrokeWidth)) / 2f;
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, centerToRadius, bgPaint);
         canvas.drawArc(arcBounds, getStartingDegree(), getProgressAngle(), false, progressPaint);
         // The remaining arc begins where progress ends and covers the rest of the circle, so the
