@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import androidx.viewbinding.ViewBinding;
 import com.zy.gamapp.R;
 
-/** View binding of layout/activity_gift_wall.xml, in the form AGP's viewBinding makes (written here because a view class of the layout waits in pending/). */
+/** View binding of layout/activity_gift_wall.xml, in the form AGP's viewBinding makes. */
 public final class ActivityGiftWallBinding implements ViewBinding {
   private final android.widget.LinearLayout rootView;
   public final android.view.View statusBarView;
