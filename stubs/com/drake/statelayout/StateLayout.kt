@@ -44,7 +44,6 @@ class StateLayout @JvmOverloads constructor(
 
     fun onEmpty(block: View.(Any?) -> Unit) = apply { onEmpty = block }
     fun onEmpty(block: StateViewCallback) = onEmpty { tag -> block.invoke(this, tag) }
-    fun aaBaaaaabB(block: View.(Any?) -> Unit) = onEmpty(block)
 
     fun onError(block: View.(Any?) -> Unit) = apply { onError = block }
     fun onError(block: StateViewCallback) = onError { tag -> block.invoke(this, tag) }
@@ -52,7 +51,6 @@ class StateLayout @JvmOverloads constructor(
     fun onLoading(block: View.(Any?) -> Unit) = apply { onLoading = block }
 
     fun onRefresh(block: StateLayout.(Any?) -> Unit) = apply { onRefresh = block }
-    fun Baba(block: StateLayout.(Any?) -> Unit) = onRefresh(block)
 
     @JvmOverloads
     fun showLoading(tag: Any? = null, silent: Boolean = false, refresh: Boolean = true) {
@@ -60,19 +58,14 @@ class StateLayout @JvmOverloads constructor(
         if (refresh) onRefresh?.invoke(this, tag)
     }
 
-    fun BAaab() = showLoading()
-
     @JvmOverloads
     fun showContent(tag: Any? = null) = show(Status.CONTENT, tag)
-    fun BbabABab() = showContent()
 
     @JvmOverloads
     fun showEmpty(tag: Any? = null) = show(Status.EMPTY, tag)
-    fun baaaBBbbb() = showEmpty()
 
     @JvmOverloads
     fun showError(tag: Any? = null) = show(Status.ERROR, tag)
-    fun abABBabAB(tag: Any?) = showError(tag)
 
     private fun show(target: Status, tag: Any?) {
         status = target

@@ -223,7 +223,7 @@ fun StateLayout.showErrorDelay(errorMessage: Any? = null) {
     postDelayed({
         // 仍然附着在窗口上时才显示错误
         if (this.isAttachedToWindow) {
-            this.abABBabAB(errorMessage)
+            this.showError(errorMessage)
         }
     }, 50)
 }

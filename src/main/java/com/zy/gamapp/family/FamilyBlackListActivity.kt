@@ -77,7 +77,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
     }
 
     override fun initData() {
-        binding.commonPager.stateLayout.BAaab()
+        binding.commonPager.stateLayout.showLoading()
         loadData()
     }
 
@@ -93,7 +93,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
                 // Errors only replace the pager with an error state on the first page. A failed
                 // later page leaves the rows already loaded in place.
                 if (page == 1) {
-                    binding.commonPager.stateLayout.abABBabAB(msg)
+                    binding.commonPager.stateLayout.showError(msg)
                     binding.commonPager.swipeRefreshLayout.setRefreshing(false)
                 } else {
                     dataLoaderPresenter.currentPage = page
@@ -117,7 +117,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
                     dataLoaderPresenter.loadDataSuccess(page, dataCopy)
                 } else {
                     if (page == 1) {
-                        binding.commonPager.stateLayout.abABBabAB(response.resultInfo)
+                        binding.commonPager.stateLayout.showError(response.resultInfo)
                         binding.commonPager.swipeRefreshLayout.setRefreshing(false)
                     } else {
                         dataLoaderPresenter.currentPage = page
@@ -149,7 +149,7 @@ class FamilyBlackListActivity : BaseMvvmActivity<ActivityFamilyBlackListBinding,
                     // check below sees the row gone.
                     adapter.removeAt(position)
                     if (list.isEmpty()) {
-                        binding.commonPager.stateLayout.baaaBBbbb()
+                        binding.commonPager.stateLayout.showEmpty()
                     }
                 }
                 // The server's message is shown whether or not the removal succeeded.

@@ -71,7 +71,7 @@ class FamilyOperationRecordFragment : BaseMvvmFragment<FragmentOperationRecordBi
                     } else {
                         // Only a first-page failure replaces the screen with the error state.
                         // Later pages keep the rows already shown.
-                        if (currentPage == 1) binding.commonPager.stateLayout.abABBabAB(response.resultInfo)
+                        if (currentPage == 1) binding.commonPager.stateLayout.showError(response.resultInfo)
                         else dataLoaderPresenter.loadFalure(currentPage, response.resultInfo ?: "")
                     }
                 }

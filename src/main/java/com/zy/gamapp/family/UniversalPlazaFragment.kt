@@ -327,7 +327,7 @@ open class UniversalPlazaFragment : BasePlazaFragment<ActivityPlazaBinding, Fami
                 initData()
             }
         }
-        binding.stateLayout.aaBaaaaabB(UniversalPlazaFragmentInitViewClosure5)
+        binding.stateLayout.onEmpty(UniversalPlazaFragmentInitViewClosure5)
     }
 
     override fun initObserve() {

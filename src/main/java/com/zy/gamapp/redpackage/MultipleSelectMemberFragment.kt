@@ -104,7 +104,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
 
     private fun lazyLoad() {
         setupView()
-        binding.stateLayout.Baba {
+        binding.stateLayout.onRefresh {
             if (familyId > 0) loadFamilyMembers()
             else loadNextSquarePage()
         }
@@ -376,7 +376,7 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
                     binding.toolBarRightMultipleTitle.visibility = View.GONE
                 }
             } else if (currentPage == 1) {
-                binding.stateLayout.abABBabAB("暂无数据")
+                binding.stateLayout.showError("暂无数据")
             }
         }
 
@@ -486,14 +486,14 @@ class MultipleSelectMemberFragment : BaseMvvmFragment<RlFragMultipleContactsSele
                     } else if (currentPage == 1) {
                         // An error view is shown only for a first-page failure; later failures
                         // leave the rows already loaded.
-                        binding.stateLayout.abABBabAB(response.resultInfo)
+                        binding.stateLayout.showError(response.resultInfo)
                     }
                 }
 
                 override fun onFailure(code: Int, msg: String) {
                     super.onFailure(code, msg)
                     if (currentPage == 1) {
-                        binding.stateLayout.abABBabAB(msg)
+                        binding.stateLayout.showError(msg)
                     }
                 }
             })

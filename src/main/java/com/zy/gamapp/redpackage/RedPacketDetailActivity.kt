@@ -54,7 +54,7 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
     private val redPacketViewModel: RedPacketViewModel by viewModels()
 
     private fun showError(statusText: String) {
-        binding.stateLayout.abABBabAB(statusText)
+        binding.stateLayout.showError(statusText)
     }
 
     override val viewModel: RedPacketViewModel get() = redPacketViewModel
@@ -328,6 +328,6 @@ class RedPacketDetailActivity : BaseMvvmActivity<RlActRedpacketDetailBinding, Re
 
     fun emptyHook() {}
     fun showEmpty() {
-        binding.stateLayout.baaaBBbbb()
+        binding.stateLayout.showEmpty()
     }
 }

@@ -284,10 +284,10 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             @SuppressLint("NotifyDataSetChanged")
             override fun onSuccessful(response: GamResponse<DailyTaskEntity>) {
                 if (response.data == null) {
-                    binding.stateLayout.baaaBBbbb()
+                    binding.stateLayout.showEmpty()
                     return
                 }
-                binding.stateLayout.BbabABab()
+                binding.stateLayout.showContent()
                 (response.data ?: return).apply {
                     bindTaskEntity(this)
                 }
@@ -298,7 +298,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
                 // A failure shows the error state only when nothing has been bound yet. Otherwise
                 // the stale content stays on screen.
                 if (!this@DailyTaskActivity::dailyTaskEntity.isInitialized) {
-                    binding.stateLayout.abABBabAB(errMsg)
+                    binding.stateLayout.showError(errMsg)
                 }
             }
         })

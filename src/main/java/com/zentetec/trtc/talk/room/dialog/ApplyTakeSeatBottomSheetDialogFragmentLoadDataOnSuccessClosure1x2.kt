@@ -18,7 +18,7 @@ class ApplyTakeSeatBottomSheetDialogFragmentLoadDataOnSuccessClosure1x2(
         // nothing has loaded yet, so earlier rows stay visible.
         if (response.resultCode != 0 || response.data == null) {
             if (!fragment.isLoaded) {
-                fragment.binding.commonPager.stateLayout.baaaBBbbb()
+                fragment.binding.commonPager.stateLayout.showEmpty()
             }
             return
         }
@@ -27,7 +27,7 @@ class ApplyTakeSeatBottomSheetDialogFragmentLoadDataOnSuccessClosure1x2(
         // Every returned user must have a matching request by string user id, or the non-null
         // assertion throws.
         data.partyUserInfos.forEach { it.request = map[it.userId.toString()]!! }
-        fragment.binding.commonPager.stateLayout.BbabABab()
+        fragment.binding.commonPager.stateLayout.showContent()
         fragment.adapter.setDiffNewData(response.data!!.partyUserInfos)
         // Set only after a successful load, so later failures keep the list instead of showing the
         // error state.

@@ -12,7 +12,7 @@ class ApplyTakeSeatBottomSheetDialogFragmentLoadDataOnSuccessClosure1x3(private 
         // Failures after a first successful load are ignored, so the existing list stays on
         // screen.
         if (!fragment.isLoaded) {
-            fragment.binding.commonPager.stateLayout.baaaBBbbb()
+            fragment.binding.commonPager.stateLayout.showEmpty()
         }
     }
 }

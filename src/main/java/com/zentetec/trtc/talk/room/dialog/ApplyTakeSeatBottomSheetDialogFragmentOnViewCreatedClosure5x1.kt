@@ -40,7 +40,7 @@ class ApplyTakeSeatBottomSheetDialogFragmentOnViewCreatedClosure5x1(
         removeRow()
         // An empty list switches the page to the same state used for a failed load.
         if (adapter.data.isEmpty()) {
-            fragment.binding.commonPager.stateLayout.baaaBBbbb()
+            fragment.binding.commonPager.stateLayout.showEmpty()
         }
     }
 
@@ -53,7 +53,7 @@ class ApplyTakeSeatBottomSheetDialogFragmentOnViewCreatedClosure5x1(
         }
         removeRow()
         if (adapter.data.isEmpty()) {
-            fragment.binding.commonPager.stateLayout.baaaBBbbb()
+            fragment.binding.commonPager.stateLayout.showEmpty()
         }
     }
 

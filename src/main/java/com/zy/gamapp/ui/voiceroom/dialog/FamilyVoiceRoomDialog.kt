@@ -154,11 +154,11 @@ class FamilyVoiceRoomDialog : BottomSheetDialogFragment() {
                 super.onFailure(code, msg)
                 // The loading state is cleared on failure as on success, so the spinner never
                 // stays up; the adapter keeps its previous contents.
-                binding.commonPager.stateLayout.BbabABab()
+                binding.commonPager.stateLayout.showContent()
             }
 
             override fun onSuccessful(response: GamResponse<VoicePartyResponse>) {
-                binding.commonPager.stateLayout.BbabABab()
+                binding.commonPager.stateLayout.showContent()
                 // A missing data body or list shows an empty list, leaving only the footer.
                 adapter.setList(response.data?.voicePartyInfos ?: arrayListOf())
             }

@@ -55,7 +55,7 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
             adapter.remove(adapter.getItem(index))
             // Removing the last banned user switches the page to its empty state.
             if (adapter.data.isEmpty()) {
-                binding.commonPager.stateLayout.baaaBBbbb()
+                binding.commonPager.stateLayout.showEmpty()
             }
         }
     }
@@ -146,7 +146,7 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
                 // Only a failed first page replaces the list with the error state; a failed later
                 // page leaves the rows already shown in place.
                 if (currentPage == 1) {
-                    binding.commonPager.stateLayout.abABBabAB(msg)
+                    binding.commonPager.stateLayout.showError(msg)
                 } else {
                     dataLoaderPresenter.currentPage = currentPage
                     adapter.loadMoreModule.loadMoreFail()
@@ -161,7 +161,7 @@ class VoiceRoomBanTalkFragment : BaseMvvmFragment<FragmentRoomBanListBinding, Vo
                     dataLoaderPresenter.loadDataSuccess(currentPage, ArrayList(result))
                 } else {
                     if (currentPage == 1) {
-                        binding.commonPager.stateLayout.abABBabAB(resp.resultInfo)
+                        binding.commonPager.stateLayout.showError(resp.resultInfo)
                     } else {
                         dataLoaderPresenter.currentPage = currentPage
                         adapter.loadMoreModule.loadMoreFail()

@@ -62,7 +62,7 @@ class VoiceRoomBlackListFragment :
             return
         }
 
-        binding.commonPager.stateLayout.BAaab()
+        binding.commonPager.stateLayout.showLoading()
 
         recyclerView = binding.commonPager.recyclerView
 
@@ -99,7 +99,7 @@ class VoiceRoomBlackListFragment :
             adapter.remove(adapter.getItem(position))
             // When the last blocked user is removed, the view switches to its empty state.
             if (adapter.data.isNullOrEmpty()) {
-                binding.commonPager.stateLayout.baaaBBbbb()
+                binding.commonPager.stateLayout.showEmpty()
             }
         }
     }
@@ -139,7 +139,7 @@ class VoiceRoomBlackListFragment :
                     // Only a failure on the first page replaces the list with the error state;
                     // later pages leave the rows already shown in place.
                     if (currentPage == startPage)
-                        binding.commonPager.stateLayout.abABBabAB(response.resultInfo)
+                        binding.commonPager.stateLayout.showError(response.resultInfo)
                     else {
                         dataLoaderPresenter.currentPage = currentPage
                         adapter.loadMoreModule.loadMoreFail()
@@ -150,7 +150,7 @@ class VoiceRoomBlackListFragment :
             override fun onFailure(errorCode: Int, message: String) {
                 super.onFailure(errorCode, message)
                 if (currentPage == startPage)
-                    binding.commonPager.stateLayout.abABBabAB(message)
+                    binding.commonPager.stateLayout.showError(message)
                 else {
                     dataLoaderPresenter.currentPage = currentPage
                     adapter.loadMoreModule.loadMoreFail()
