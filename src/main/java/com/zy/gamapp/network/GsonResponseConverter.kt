@@ -1,6 +1,6 @@
 package com.zy.gamapp.network
 
-import abAa.ABBBaAa_2
+import com.drake.net.convert.JSONConvert
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import java.lang.reflect.Type
@@ -9,7 +9,7 @@ import org.json.JSONObject
 /**
  * Parses the "data" field of the response JSON with Gson, falling back to the whole text.
  */
-class GsonResponseConverter : ABBBaAa_2(code = "errorCode", message = "errorMsg") {
+class GsonResponseConverter : JSONConvert(code = "errorCode", message = "errorMsg") {
     companion object {
         private val gson: Gson = GsonBuilder().serializeNulls().create()
     }
@@ -18,7 +18,7 @@ class GsonResponseConverter : ABBBaAa_2(code = "errorCode", message = "errorMsg"
      * When the text is a JSON object with a "data" field, only that field is parsed; otherwise the
      * whole text is parsed as the target type.
      */
-    override fun <R> String.BaAAbbBbaB(succeed: Type): R? {
+    override fun <R> String.parseBody(succeed: Type): R? {
         var txt = this
         try {
             // Throws for non-object text or a missing key, which the catch below turns into the

@@ -1,7 +1,6 @@
-// Stand-in for Net's com.drake.net.convert.JSONConvert under its shrunk name abAa.ABBBaAa_2: JSON bodies whose code field says success or failure.
-package abAa
+// Stand-in for Net (com.drake.net.convert.JSONConvert): JSON bodies whose code field says success or failure.
+package com.drake.net.convert
 
-import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.ResponseException
 import okhttp3.Response
@@ -10,17 +9,17 @@ import java.lang.reflect.Type
 
 /**
  * Types the default converter knows, and HTTP errors, are answered by it. Other 2xx bodies are read as JSON: when [code]
- * is absent or equals [success], the text goes to [BaAAbbBbaB]; otherwise a ResponseException
+ * is absent or equals [success], the text goes to [parseBody]; otherwise a ResponseException
  * carries the [message] field and the code.
  */
-abstract class ABBBaAa_2(
+abstract class JSONConvert(
     val success: String = "0",
     val code: String = "code",
     val message: String = "msg",
 ) : NetConverter {
 
     /** Parses the body text into [succeed]. */
-    abstract fun <R> String.BaAAbbBbaB(succeed: Type): R?
+    abstract fun <R> String.parseBody(succeed: Type): R?
 
     override fun <R> onConvert(succeed: Type, response: Response): R? {
         try {
@@ -31,9 +30,9 @@ abstract class ABBBaAa_2(
             val json = try {
                 JSONObject(text)
             } catch (_: Exception) {
-                return text.BaAAbbBbaB(succeed)
+                return text.parseBody(succeed)
             }
-            if (!json.has(code) || json.optString(code) == success) return text.BaAAbbBbaB(succeed)
+            if (!json.has(code) || json.optString(code) == success) return text.parseBody(succeed)
             throw ResponseException(response, json.optString(message), tag = json.optString(code))
         }
     }
