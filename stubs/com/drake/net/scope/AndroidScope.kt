@@ -49,8 +49,6 @@ open class AndroidScope(
         return this
     }
 
-    fun bbBbbbAB(block: suspend CoroutineScope.() -> Unit) = launch(block)
-
     fun catch(block: AndroidScope.(Throwable) -> Unit): AndroidScope {
         catch = block
         return this

@@ -18,14 +18,6 @@ fun runMain(block: () -> Unit) {
     if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
 }
 
-/** [runMain] under the name the shrunk callers use. */
-fun aaBAABBaB(block: () -> Unit) = runMain(block)
-
-/** The file facade of [runMain] under the name the shrunk callers use. */
-object bBbbabaBaa_2 {
-    fun aaBAABBaB(block: () -> Unit) = runMain(block)
-}
-
 fun LifecycleOwner.scopeNetLife(
     lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,

@@ -129,7 +129,7 @@ fun ProcessLifecycleOwner.launchScope(
     lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit
-) = AndroidScope(null, lifeEvent, dispatcher).bbBbbbAB(block)
+) = AndroidScope(null, lifeEvent, dispatcher).launch(block)
 
 @ExperimentalCoroutinesApi
 fun LifecycleOwner.countDown(

@@ -20,9 +20,9 @@ internal class RouterRouterToFragmentLiveRoomInternalClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         com.zy.gamapp.m.GlobalGamRepository.getInstance().enterParty(partyId)
-            .catch { com.drake.net.utils.bBbbabaBaa_2.aaBAABBaB(RouterRouterToFragmentLiveRoomInternalClosure1x1x1(it)) }
+            .catch { com.drake.net.utils.runMain(RouterRouterToFragmentLiveRoomInternalClosure1x1x1(it)) }
             .collect {
-            com.drake.net.utils.bBbbabaBaa_2.aaBAABBaB {
+            com.drake.net.utils.runMain {
                 // Result code -2 opens the party-over screen when data is present and still shows
                 // any non-blank message.
                 if (it.resultCode == -2) {

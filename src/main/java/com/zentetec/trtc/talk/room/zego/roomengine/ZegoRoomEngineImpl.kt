@@ -7,7 +7,7 @@ import android.widget.VideoView
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ReflectUtils
-import com.drake.net.utils.aaBAABBaB
+import com.drake.net.utils.runMain
 import com.google.gson.Gson
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -847,7 +847,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         Logger.info(TAG, "joinGroup start ")
         V2TIMManager.getInstance().joinGroup(roomID.orEmpty(), "live", object : V2TIMCallback {
             override fun onError(errorCode: Int, errorMsg: String) {
-                aaBAABBaB(
+                runMain(
                     ZegoRoomEngineImplEnterRoomOnErrorClosure1x1(
                         this@ZegoRoomEngineImpl, errorCode, errorMsg, roomID, extendedData
                     )
@@ -855,7 +855,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
             }
 
             override fun onSuccess() {
-                aaBAABBaB(
+                runMain(
                     ZegoRoomEngineImplEnterRoomOnSuccessClosure1x1(
                         this@ZegoRoomEngineImpl, roomID, extendedData
                     )
@@ -1270,7 +1270,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         if (!streamId.startsWith(roomId)) {
             return
         }
-        aaBAABBaB {
+        runMain {
             Logger.info(TAG, "onTokenExpired,roomID:${roomId}, getRoomToken")
             for (roomObserver in listRoomObservers) {
                 roomObserver.onUserSigExpired()
