@@ -23,8 +23,6 @@ object Net {
             block?.invoke(this)
         }
 
-    fun BBBbaB(path: String, tag: Any? = null, block: (BodyRequest.() -> Unit)? = null) = post(path, tag, block)
-
     /** Cancels the calls of NetConfig's client that were sent in group [id]. */
     fun cancelGroup(id: Any?) {
         val dispatcher = NetConfig.okHttpClient.dispatcher
@@ -33,11 +31,6 @@ object Net {
         }
     }
 }
-
-/** [Net] under the name the shrunk callers use. */
-typealias aaBAABBaB_2 = Net
-
-fun BBBbaB(path: String, tag: Any? = null, block: (BodyRequest.() -> Unit)? = null) = Net.post(path, tag, block)
 
 inline fun <reified M> CoroutineScope.Post(
     path: String,

@@ -25,12 +25,6 @@ object NetConfig {
     /** Used by requests that set no converter of their own. */
     var converter: NetConverter = NetConverter.DEFAULT
 
-    /** This object, under the name the shrunk callers use for its instance. */
-    val AABa: NetConfig get() = this
-
-    /** [requestInterceptor], under the name the shrunk callers use. */
-    fun bBbbabaBaa(): RequestInterceptor? = requestInterceptor
-
     fun initialize(host: String = "", context: Context? = null, config: OkHttpClient.Builder.() -> Unit = {}) {
         this.host = host
         if (context != null) app = context.applicationContext ?: context

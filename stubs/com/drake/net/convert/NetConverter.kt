@@ -14,10 +14,6 @@ import java.lang.reflect.Type
 interface NetConverter {
     fun <R> onConvert(succeed: Type, response: Response): R?
 
-    /** [onConvert] under the name the shrunk callers use; they cast the result to [R]. */
-    @Suppress("UNCHECKED_CAST")
-    fun <R> AABa(succeed: Type, response: Response): R = onConvert<R>(succeed, response) as R
-
     companion object {
         /** Answers String, ByteString, ByteArray, File and Response; HTTP errors become exceptions. */
         @JvmField

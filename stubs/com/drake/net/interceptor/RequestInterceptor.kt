@@ -5,7 +5,4 @@ import com.drake.net.request.BaseRequest
 
 interface RequestInterceptor {
     fun interceptor(request: BaseRequest)
-
-    /** Name the shrunk callers use for [interceptor]. */
-    fun AABa(request: BaseRequest) = interceptor(request)
 }

@@ -86,7 +86,6 @@ abstract class BaseRequest {
     }
 
     fun setTag(tag: Any?) = tag(tag)
-    fun AAaa(tag: Any?) = tag(tag)
 
     fun setGroup(id: Any?) {
         okHttpRequest.tag(RequestGroup::class.java, RequestGroup(id))
@@ -96,9 +95,6 @@ abstract class BaseRequest {
         okHttpClient = client
     }
 
-    fun AAAB(client: OkHttpClient) = setClient(client)
-    fun AbaBBbBbaA(): OkHttpClient = okHttpClient
-    fun Baba(): Request.Builder = okHttpRequest
 
     open fun param(name: String, value: String?) {
         httpUrl.addQueryParameter(name, value)
@@ -107,8 +103,6 @@ abstract class BaseRequest {
     fun addHeader(name: String, value: String) {
         okHttpRequest.addHeader(name, value)
     }
-
-    fun aBAAbaAb(name: String, value: String) = addHeader(name, value)
 
     fun setHeaders(headers: Headers) {
         okHttpRequest.headers(headers)
@@ -152,8 +146,6 @@ abstract class BaseRequest {
         val body = if (method == Method.GET || method == Method.HEAD) null else requestBody() ?: ByteArray(0).toRequestBody()
         return okHttpRequest.method(method.name, body).url(httpUrl.build()).build()
     }
-
-    fun AbbaabbBbA(): Request = buildRequest()
 
     /** Runs the request hook, sends the request and converts the response into [R]. */
     @OptIn(ExperimentalStdlibApi::class)
@@ -206,8 +198,6 @@ open class BodyRequest : BaseRequest() {
     fun setBody(body: RequestBody?) {
         this.body = body
     }
-
-    fun bBbabaaaBA(body: RequestBody?) = setBody(body)
 
     override fun param(name: String, value: String?) {
         if (value != null) formBody.add(name, value)

@@ -1,6 +1,6 @@
 package com.zy.gamapp.business
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
@@ -27,7 +27,7 @@ internal class BusinessRepositoryDoChangeHiddenClosure(
             put("hidden", hidden)
         }
         val root = repository.wrapRequestParam("noblePrivilegeReq", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.buildCommonPath(173))
+        val request = Net.post(HttpManager.buildCommonPath(173))
         request.setBody(HttpManager.buildRequestBody(root))
         collector.emit(request.execute<GamResponse<Empty>>())
     }

@@ -1,6 +1,6 @@
 package com.zy.gamapp.business
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.tencent.liteav.login.UserInfo
 import com.zy.gamapp.model.responseBean.SignInResponse
 import com.zy.gamapp.network.HttpManager
@@ -31,7 +31,7 @@ internal class BusinessRepositoryDoCheckInClosure(
         // The activity body is wrapped under "activityReq" and posted to the activity root path,
         // not the common path.
         val root = repository.wrapRequestParam("activityReq", params)
-        val request = aaBAABBaB_2.BBBbaB(
+        val request = Net.post(
             HttpManager.buildAcRootPath(2)
         )
         request.setBody(HttpManager.buildRequestBody(root))

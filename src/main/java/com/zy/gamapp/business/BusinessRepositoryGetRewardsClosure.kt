@@ -1,6 +1,6 @@
 package com.zy.gamapp.business
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
@@ -25,7 +25,7 @@ internal class BusinessRepositoryGetRewardsClosure(
         }
         // The wrapper key must match what the endpoint expects, so it differs per request.
         val root = repository.wrapRequestParam("userTaskObtainRewardVo", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.buildCommonPath(186))
+        val request = Net.post(HttpManager.buildCommonPath(186))
         request.setBody(HttpManager.buildRequestBody(root))
         collector.emit(request.execute<GamResponse<Empty>>())
     }

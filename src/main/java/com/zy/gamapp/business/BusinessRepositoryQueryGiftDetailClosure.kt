@@ -1,6 +1,6 @@
 package com.zy.gamapp.business
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.FlowCollector
@@ -25,7 +25,7 @@ internal class BusinessRepositoryQueryGiftDetailClosure(
         // liveApi is unused; the URL comes from buildLivePath.
         val liveApi = HttpManager.LiveApi
         val root = repository.wrapRequestParam("gift", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.buildLivePath(59))
+        val request = Net.post(HttpManager.buildLivePath(59))
         request.setBody(HttpManager.buildRequestBody(root))
         collector.emit(
             request.execute()

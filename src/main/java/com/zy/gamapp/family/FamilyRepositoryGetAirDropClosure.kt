@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
@@ -35,21 +35,21 @@ internal class FamilyRepositoryGetAirDropClosure(
         // top-level body.
         val data=repository.wrapRequestParam("requestParam",json)
         val manager=HttpManager.instance
-        val request=aaBAABBaB_2.BBBbaB(manager.apiUrl(279))
-        request.bBbabaaaBA(manager.buildBody(data))
-        NetConfig.bBbbabaBaa()?.AABa(request)
+        val request=Net.post(manager.apiUrl(279))
+        request.body = manager.buildBody(data)
+        NetConfig.requestInterceptor?.interceptor(request)
         // The expected result type is registered on the request before execution so its converter
         // knows what to build.
-        aaAA_2.AaaBBbb(request.Baba(),typeOf<GamResponse<AirdropDetails>>())
+        setKType(request.okHttpRequest,typeOf<GamResponse<AirdropDetails>>())
 
         // Executes the call synchronously and converts the body with the request's converter
-        val okHttpRequest=request.AbbaabbBbA()
+        val okHttpRequest=request.buildRequest()
         // execute() blocks the collecting thread; the flow should be collected off the main
         // thread.
-        val response=request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response=request.okHttpClient.newCall(okHttpRequest).execute()
         val rawResponse=try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<AirdropDetails>>().javaType,response) as GamResponse<AirdropDetails>
+            converter(response.request)
+                .onConvert<GamResponse<AirdropDetails>>(typeOf<GamResponse<AirdropDetails>>().javaType,response) as GamResponse<AirdropDetails>
         } catch (e:CancellationException){
             throw e
         } catch (e:NetException){

@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
@@ -33,21 +33,21 @@ internal class FamilyRepositoryGetAirDropDetailsClosure(
         // requests.
         val data=repository.wrapRequestParam("requestParam",json)
         val manager=HttpManager.instance
-        val request=aaBAABBaB_2.BBBbaB(manager.apiUrl(280))
-        request.bBbabaaaBA(manager.buildBody(data))
-        NetConfig.bBbbabaBaa()?.AABa(request)
+        val request=Net.post(manager.apiUrl(280))
+        request.body = manager.buildBody(data)
+        NetConfig.requestInterceptor?.interceptor(request)
         // Registering the target type here lets the converter read the body as
         // GamResponse<AirdropDetails>.
-        aaAA_2.AaaBBbb(request.Baba(),typeOf<GamResponse<AirdropDetails>>())
+        setKType(request.okHttpRequest,typeOf<GamResponse<AirdropDetails>>())
 
         // Executes the call synchronously and converts the body with the request's converter
-        val okHttpRequest=request.AbbaabbBbA()
+        val okHttpRequest=request.buildRequest()
         // This is a blocking OkHttp call inside a suspend function, so the caller picks the
         // dispatcher.
-        val response=request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response=request.okHttpClient.newCall(okHttpRequest).execute()
         val rawResponse=try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<AirdropDetails>>().javaType,response) as GamResponse<AirdropDetails>
+            converter(response.request)
+                .onConvert<GamResponse<AirdropDetails>>(typeOf<GamResponse<AirdropDetails>>().javaType,response) as GamResponse<AirdropDetails>
         } catch (e:CancellationException){
             throw e
         } catch (e:NetException){

@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.qcloud.tim.uikit.modules.message.AirdropDetails
@@ -34,18 +34,18 @@ internal class FamilyRepositoryGetAirdropRecordClosure(
         // Paging fields are sent nested under "requestParam" like the other family calls.
         val data=repository.wrapRequestParam("requestParam",json)
         val manager=HttpManager.instance
-        val request=aaBAABBaB_2.BBBbaB(manager.apiUrl(282))
-        request.bBbabaaaBA(manager.buildBody(data))
-        NetConfig.bBbbabaBaa()?.AABa(request)
-        aaAA_2.AaaBBbb(request.Baba(),typeOf<GamResponse<AirdropDetails>>())
+        val request=Net.post(manager.apiUrl(282))
+        request.body = manager.buildBody(data)
+        NetConfig.requestInterceptor?.interceptor(request)
+        setKType(request.okHttpRequest,typeOf<GamResponse<AirdropDetails>>())
 
         // Executes the call synchronously and converts the body with the request's converter
-        val okHttpRequest=request.AbbaabbBbA()
+        val okHttpRequest=request.buildRequest()
         // execute() runs synchronously, so collecting this flow on the main thread would block it.
-        val response=request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response=request.okHttpClient.newCall(okHttpRequest).execute()
         val rawResponse=try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<AirdropDetails>>().javaType,response) as GamResponse<AirdropDetails>
+            converter(response.request)
+                .onConvert<GamResponse<AirdropDetails>>(typeOf<GamResponse<AirdropDetails>>().javaType,response) as GamResponse<AirdropDetails>
         } catch (e:CancellationException){
             throw e
         } catch (e:NetException){

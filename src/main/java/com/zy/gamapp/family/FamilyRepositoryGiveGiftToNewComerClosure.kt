@@ -1,8 +1,8 @@
 package com.zy.gamapp.family
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -39,17 +39,17 @@ internal class FamilyRepositoryGiveGiftToNewComerClosure(
             // 构建参数对应的请求Map
             val requestParam = repository.wrapRequestParam("sendIM", jsonBody)
             val url = HttpManager.buildLivePath(276)
-            val netRequest = BBBbaB(url)
-            netRequest.bBbabaaaBA(HttpManager.toJsonRequestBody(requestParam))
-            NetConfig.bBbbabaBaa()?.AABa(netRequest)
-            AaaBBbb(netRequest.Baba(), typeOf<GamResponse<Empty>>())
-            val okHttpRequest = netRequest.AbbaabbBbA()
+            val netRequest = Net.post(url)
+            netRequest.body = HttpManager.toJsonRequestBody(requestParam)
+            NetConfig.requestInterceptor?.interceptor(netRequest)
+            setKType(netRequest.okHttpRequest, typeOf<GamResponse<Empty>>())
+            val okHttpRequest = netRequest.buildRequest()
             // execute() is a blocking OkHttp call on the collecting coroutine's thread; it is not
             // cancelled by coroutine cancellation once started.
-            val response = netRequest.AbaBBbBbaA().newCall(okHttpRequest).execute()
+            val response = netRequest.okHttpClient.newCall(okHttpRequest).execute()
             // 用请求绑定的转换器解析响应
             try {
-                AABa(response.request).AABa(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
+                converter(response.request).onConvert<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
             } catch (e: CancellationException) {
                 throw e
             } catch (e: NetException) {

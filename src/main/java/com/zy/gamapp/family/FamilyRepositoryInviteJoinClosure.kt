@@ -1,8 +1,8 @@
 package com.zy.gamapp.family
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -36,17 +36,17 @@ internal class FamilyRepositoryInviteJoinClosure(
             // 构建参数对应的请求Map
             val requestParam = repository.wrapRequestParam("requestParam", jsonBody)
             val url = HttpManager.buildLivePath(237)
-            val netRequest = BBBbaB(url)
-            netRequest.bBbabaaaBA(HttpManager.toJsonRequestBody(requestParam))
-            NetConfig.bBbbabaBaa()?.AABa(netRequest)
+            val netRequest = Net.post(url)
+            netRequest.body = HttpManager.toJsonRequestBody(requestParam)
+            NetConfig.requestInterceptor?.interceptor(netRequest)
             // The expected result type is registered on the request before it is built, so the
             // converter found from response.request can parse into GamResponse<Empty>.
-            AaaBBbb(netRequest.Baba(), typeOf<GamResponse<Empty>>())
-            val okHttpRequest = netRequest.AbbaabbBbA()
-            val response = netRequest.AbaBBbBbaA().newCall(okHttpRequest).execute()
+            setKType(netRequest.okHttpRequest, typeOf<GamResponse<Empty>>())
+            val okHttpRequest = netRequest.buildRequest()
+            val response = netRequest.okHttpClient.newCall(okHttpRequest).execute()
             // 用请求绑定的转换器解析响应
             try {
-                AABa(response.request).AABa(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
+                converter(response.request).onConvert<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
             } catch (e: CancellationException) {
                 throw e
             } catch (e: NetException) {

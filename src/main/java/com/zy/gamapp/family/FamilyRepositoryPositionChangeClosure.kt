@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -35,19 +35,19 @@ internal class FamilyRepositoryPositionChangeClosure(
         }
         val requestBody = repository.wrapRequestParam("requestParam", requestParam)
         // Build a POST request and attach the JSON body
-        val drakeRequest = aaBAABBaB_2.BBBbaB(HttpManager.instance.buildLivePath(207)).apply {
-            bBbabaaaBA(HttpManager.instance.toJsonRequestBody(requestBody))
-            NetConfig.AABa.bBbbabaBaa()?.AABa(this)
+        val drakeRequest = Net.post(HttpManager.instance.buildLivePath(207)).apply {
+            body = HttpManager.instance.toJsonRequestBody(requestBody)
+            NetConfig.requestInterceptor?.interceptor(this)
         }
         // Record the expected response type on the OkHttp request builder
-        aaAA_2.AaaBBbb(drakeRequest.Baba(), typeOf<GamResponse<Empty>>())
-        val okRequest = drakeRequest.AbbaabbBbA()
-        val response = drakeRequest.AbaBBbBbaA().newCall(okRequest).execute()
+        setKType(drakeRequest.okHttpRequest, typeOf<GamResponse<Empty>>())
+        val okRequest = drakeRequest.buildRequest()
+        val response = drakeRequest.okHttpClient.newCall(okRequest).execute()
         // Conversion runs on the raw response using the same type that was recorded on the request
         // builder, so both must name GamResponse<Empty>.
         val result = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
+            converter(response.request)
+                .onConvert<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
         } catch (coroutineError: CancellationException) {
             throw coroutineError
         } catch (throwable: Throwable) {

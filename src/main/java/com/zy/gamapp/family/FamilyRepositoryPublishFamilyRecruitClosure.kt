@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -36,19 +36,19 @@ internal class FamilyRepositoryPublishFamilyRecruitClosure(
         }
         val requestBody = repository.wrapRequestParam("requestParam", requestParam)
         // Build a POST request and attach the JSON body
-        val drakeRequest = aaBAABBaB_2.BBBbaB(HttpManager.instance.buildLivePath(265)).apply {
-            bBbabaaaBA(HttpManager.instance.toJsonRequestBody(requestBody))
-            NetConfig.AABa.bBbbabaBaa()?.AABa(this)
+        val drakeRequest = Net.post(HttpManager.instance.buildLivePath(265)).apply {
+            body = HttpManager.instance.toJsonRequestBody(requestBody)
+            NetConfig.requestInterceptor?.interceptor(this)
         }
         // Record the expected response type on the OkHttp request builder
-        aaAA_2.AaaBBbb(drakeRequest.Baba(), typeOf<GamResponse<FamilyRecruit>>())
-        val okRequest = drakeRequest.AbbaabbBbA()
+        setKType(drakeRequest.okHttpRequest, typeOf<GamResponse<FamilyRecruit>>())
+        val okRequest = drakeRequest.buildRequest()
         // execute() blocks the calling thread until the server responds, so the collecting
         // coroutine should run on a dispatcher that allows blocking.
-        val response = drakeRequest.AbaBBbBbaA().newCall(okRequest).execute()
+        val response = drakeRequest.okHttpClient.newCall(okRequest).execute()
         val result = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<FamilyRecruit>>().javaType, response) as GamResponse<FamilyRecruit>
+            converter(response.request)
+                .onConvert<GamResponse<FamilyRecruit>>(typeOf<GamResponse<FamilyRecruit>>().javaType, response) as GamResponse<FamilyRecruit>
         } catch (coroutineError: CancellationException) {
             throw coroutineError
         } catch (throwable: Throwable) {

@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -34,19 +34,19 @@ internal class FamilyRepositoryQeuryNewMembersAxamineClosure(
         }
         val requestBody = repository.wrapRequestParam("requestParam", requestParam)
         // Build a POST request and attach the JSON body
-        val drakeRequest = aaBAABBaB_2.BBBbaB(HttpManager.instance.buildLivePath(205)).apply {
-            bBbabaaaBA(HttpManager.instance.toJsonRequestBody(requestBody))
-            NetConfig.AABa.bBbbabaBaa()?.AABa(this)
+        val drakeRequest = Net.post(HttpManager.instance.buildLivePath(205)).apply {
+            body = HttpManager.instance.toJsonRequestBody(requestBody)
+            NetConfig.requestInterceptor?.interceptor(this)
         }
         // Record the expected response type on the OkHttp request builder
-        aaAA_2.AaaBBbb(drakeRequest.Baba(), typeOf<GamResponse<ApplyRecordWrap>>())
-        val okRequest = drakeRequest.AbbaabbBbA()
-        val response = drakeRequest.AbaBBbBbaA().newCall(okRequest).execute()
+        setKType(drakeRequest.okHttpRequest, typeOf<GamResponse<ApplyRecordWrap>>())
+        val okRequest = drakeRequest.buildRequest()
+        val response = drakeRequest.okHttpClient.newCall(okRequest).execute()
         // The cast is unchecked because of type erasure; a wrong recorded type shows up later as a
         // ClassCastException at the use site.
         val result = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<ApplyRecordWrap>>().javaType, response) as GamResponse<ApplyRecordWrap>
+            converter(response.request)
+                .onConvert<GamResponse<ApplyRecordWrap>>(typeOf<GamResponse<ApplyRecordWrap>>().javaType, response) as GamResponse<ApplyRecordWrap>
         } catch (coroutineError: CancellationException) {
             throw coroutineError
         } catch (throwable: Throwable) {

@@ -1,9 +1,9 @@
 package com.zy.gamapp.family
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -35,27 +35,27 @@ internal class FamilyRepositoryQueryFamilyPlazaClosure(
         val requestJson = repository.wrapRequestParam("requestParam", bizObj)
 
         // 2. 创建请求对象
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.apiUrl(208))
-        request.bBbabaaaBA(HttpManager.requestBody(requestJson))
+        val request = Net.post(HttpManager.apiUrl(208))
+        request.body = HttpManager.requestBody(requestJson)
 
         // 3. 执行全局请求拦截器
-        val interceptor = NetConfig.bBbbabaBaa() // global interceptor
-        interceptor?.AABa(request)
+        val interceptor = NetConfig.requestInterceptor // global interceptor
+        interceptor?.interceptor(request)
 
         // 4. 记录返回类型
         val type = typeOf<GamResponse<Families>>()
         // Recording the type must precede the call so converters can parse into GamResponse of
         // Families.
-        aaAA_2.AaaBBbb(request.Baba(), type)
+        setKType(request.okHttpRequest, type)
 
         // 5. 发送请求
-        val response = request.AbaBBbBbaA().newCall(request.AbbaabbBbA()).execute()
+        val response = request.okHttpClient.newCall(request.buildRequest()).execute()
 
         // 6. 用请求的转换器解析响应体
         val result = try {
             // The converter comes from the response's request, so interceptor changes to it take
             // effect.
-            AbbaabbBbA_2.AABa(response.request).AABa(type.javaType, response) as GamResponse<Families>
+            converter(response.request).onConvert<GamResponse<Families>>(type.javaType, response) as GamResponse<Families>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

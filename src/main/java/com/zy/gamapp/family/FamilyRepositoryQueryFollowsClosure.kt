@@ -28,8 +28,8 @@ internal class FamilyRepositoryQueryFollowsClosure(
                 put("userId", UserInfo.getInstance().userId)
             }
         )
-        val request = Net.BBBbaB(HttpManager.buildCommonPath(17))
-        request.bBbabaaaBA(HttpManager.buildRequestBody(params))
+        val request = Net.post(HttpManager.buildCommonPath(17))
+        request.body = HttpManager.buildRequestBody(params)
         collector.emit(request.execute<GamResponse<GetTargetUsersResponse>>())
     }
 }

@@ -24,8 +24,8 @@ internal class FamilyRepositoryQueryUserListClosure(
                 put("userIdList", JSONArray(userIdList))
             }
         )
-        val request = Net.BBBbaB(HttpManager.buildCommonPath(178))
-        request.bBbabaaaBA(HttpManager.buildRequestBody(params))
+        val request = Net.post(HttpManager.buildCommonPath(178))
+        request.body = HttpManager.buildRequestBody(params)
         collector.emit(request.execute<GamResponse<RecentUsers>>())
     }
 }

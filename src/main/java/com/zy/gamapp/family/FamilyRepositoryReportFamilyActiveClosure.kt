@@ -26,8 +26,8 @@ internal class FamilyRepositoryReportFamilyActiveClosure(
         val params = repository.wrapRequestParam("requestParam", json)
         // Uses the live path builder rather than the common one; liveApi above is read but never
         // used.
-        val request = Net.BBBbaB(HttpManager.buildLivePath(227))
-        request.bBbabaaaBA(HttpManager.buildRequestBody(params))
+        val request = Net.post(HttpManager.buildLivePath(227))
+        request.body = HttpManager.buildRequestBody(params)
         collector.emit(request.execute<GamResponse<Empty>>())
     }
 }

@@ -22,7 +22,7 @@ internal class FamilyRepositoryTransOwnerClosure(
        val requestParam = repository.wrapRequestParam("requestParam", params)
        // Endpoint 235 must be the owner-transfer endpoint; a wrong index posts this body
        // elsewhere.
-       val request = Net.BBBbaB(HttpManager.instance.getUrl(235))
+       val request = Net.post(HttpManager.instance.getUrl(235))
        request.body = HttpManager.instance.createRequestBody(requestParam)
        // Exactly one response is emitted; a failing execute throws into the collector instead of
        // emitting.

@@ -24,7 +24,7 @@ internal class FamilyRepositoryUpdateFamilyDataClosure(
        params.put("content", content)
        val requestParam = repository.wrapRequestParam("requestParam", params)
        // Endpoint 210 is shared by every update type, distinguished only by "type".
-       val request = Net.BBBbaB(HttpManager.instance.getUrl(210))
+       val request = Net.post(HttpManager.instance.getUrl(210))
        request.body = HttpManager.instance.createRequestBody(requestParam)
        collector.emit(request.execute<GamResponse<Empty>>())
     }

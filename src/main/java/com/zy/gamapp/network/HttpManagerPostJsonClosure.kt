@@ -22,7 +22,7 @@ internal class HttpManagerPostJsonClosure(
     override suspend fun invoke(scope: CoroutineScope) {
         val result = scope.Post<String>(url) {
             // Attach the serialized JSON body to the request.
-            bBbabaaaBA(HttpManager.toJsonRequestBody(value))
+            body = HttpManager.toJsonRequestBody(value)
         }.await()
         // The result is handed over through the owner's lifecycle instead of straight from the
         // coroutine.

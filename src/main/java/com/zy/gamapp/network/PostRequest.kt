@@ -32,9 +32,9 @@ internal suspend fun <T> CoroutineScope.postRequest(
     }
     val jsonObject = HttpManager.instance.buildParamsStatic(key, value, code)
     val result = Post<String>(resolvedPath) {
-        bBbabaaaBA(HttpManager.instance.toJsonObjectRequestBody(jsonObject))
+        body = HttpManager.instance.toJsonObjectRequestBody(jsonObject)
         if (!tag.isNullOrBlank()) {
-            AAaa(tag)
+            tag(tag)
         }
     }.await()
     // BaseResponse subclasses are parsed whole; any other type is read from the "data" field of

@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.qcloud.tim.uikit.component.face.EmoticonWrapper
@@ -32,18 +32,18 @@ internal class ChatRepositoryAddLikeEmoticonClosure(
         params.put("md5", md5)
         params.put("gif", gif)
         val requestParam = repository.wrapRequestParam("requestParam", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.buildChatPath(117))
-        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestParam))
-        NetConfig.bBbbabaBaa()?.AABa(request)
-        aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<EmoticonWrapper>>())
-        val okHttpRequest = request.AbbaabbBbA()
+        val request = Net.post(HttpManager.buildChatPath(117))
+        request.body = HttpManager.toJsonRequestBody(requestParam)
+        NetConfig.requestInterceptor?.interceptor(request)
+        setKType(request.okHttpRequest, typeOf<GamResponse<EmoticonWrapper>>())
+        val okHttpRequest = request.buildRequest()
         // execute() blocks and does not observe coroutine cancellation; the call finishes even if
         // the collector is cancelled.
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         // Convert the raw response with the converter attached to the request
         val data = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<EmoticonWrapper>>().javaType, response) as GamResponse<EmoticonWrapper>
+            converter(response.request)
+                .onConvert<GamResponse<EmoticonWrapper>>(typeOf<GamResponse<EmoticonWrapper>>().javaType, response) as GamResponse<EmoticonWrapper>
         } catch (e: CancellationException) {
             // Cancellation is rethrown unchanged so it is not turned into a ConvertException and
             // the coroutine still ends normally.

@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -31,16 +31,16 @@ internal class ChatRepositoryDeleteEmoticonClosure(
         // The list goes in as the "ids" array; an empty list still sends the request.
         params.put("ids", org.json.JSONArray(ids))
         val requestParam = repository.wrapRequestParam("requestParam", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.buildChatPath(118))
-        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestParam))
-        NetConfig.bBbbabaBaa()?.AABa(request)
-        aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<Empty>>())
-        val okHttpRequest = request.AbbaabbBbA()
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val request = Net.post(HttpManager.buildChatPath(118))
+        request.body = HttpManager.toJsonRequestBody(requestParam)
+        NetConfig.requestInterceptor?.interceptor(request)
+        setKType(request.okHttpRequest, typeOf<GamResponse<Empty>>())
+        val okHttpRequest = request.buildRequest()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         // Convert the raw response with the converter attached to the request
         val data = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
+            converter(response.request)
+                .onConvert<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
         } catch (e: CancellationException) {
             // Rethrown as is so cancellation is not reported as a conversion error.
             throw e

@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.qcloud.tim.uikit.modules.message.LuckyBagEvent
@@ -28,18 +28,18 @@ internal class ChatRepositoryDoRewardRequestActionClosure(
         val paramsJson = JSONObject(params)
         // Unlike the chat requests, the payload is wrapped under the "params" key.
         val requestParam = repository.wrapRequestParam("params", paramsJson)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.buildCommonPath(169))
-        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestParam))
-        NetConfig.bBbbabaBaa()?.AABa(request)
-        aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<LuckyBagEvent>>())
-        val okHttpRequest = request.AbbaabbBbA()
+        val request = Net.post(HttpManager.buildCommonPath(169))
+        request.body = HttpManager.toJsonRequestBody(requestParam)
+        NetConfig.requestInterceptor?.interceptor(request)
+        setKType(request.okHttpRequest, typeOf<GamResponse<LuckyBagEvent>>())
+        val okHttpRequest = request.buildRequest()
         // This blocks the calling thread until the server answers; collect on a background
         // dispatcher.
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         // Convert the raw response with the converter attached to the request
         val data = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<LuckyBagEvent>>().javaType, response) as GamResponse<LuckyBagEvent>
+            converter(response.request)
+                .onConvert<GamResponse<LuckyBagEvent>>(typeOf<GamResponse<LuckyBagEvent>>().javaType, response) as GamResponse<LuckyBagEvent>
         } catch (e: CancellationException) {
             // Cancellation passes through unchanged so it is not reported as a converter failure.
             throw e

@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.model.responseBean.UserSubsidyRecord
@@ -37,21 +37,21 @@ internal class ChatRepositoryGetFemaleUserSubsilyClosure(
             // The payload goes under the "sendIM" key, unlike the other chat closures here, which
             // use "requestParam".
             val wrappedParam = repository.wrapRequestParam("sendIM", subsidyPayload)
-            aaBAABBaB_2.BBBbaB(HttpManager.instance.buildChatPath(128)).apply {
-                bBbabaaaBA(HttpManager.instance.toJsonRequestBody(wrappedParam))
-                NetConfig.bBbbabaBaa()?.AABa(this)
+            Net.post(HttpManager.instance.buildChatPath(128)).apply {
+                body = HttpManager.instance.toJsonRequestBody(wrappedParam)
+                NetConfig.requestInterceptor?.interceptor(this)
             }
         }
         // Records the expected response type on the request builder
-        request.Baba().AaaBBbb(typeOf<GamResponse<UserSubsidyRecord>>())
-        val httpRequest = request.AbbaabbBbA()
+        request.okHttpRequest.setKType(typeOf<GamResponse<UserSubsidyRecord>>())
+        val httpRequest = request.buildRequest()
         // Blocking execute runs on the collecting coroutine's thread, so collection should happen
         // off the main thread.
-        val rawResponse = request.AbaBBbBbaA().newCall(httpRequest).execute()
+        val rawResponse = request.okHttpClient.newCall(httpRequest).execute()
         val response = try {
             // Converts the body with the converter attached to the request
-            rawResponse.request.AABa()
-                .AABa(typeOf<GamResponse<UserSubsidyRecord>>().javaType, rawResponse) as GamResponse<UserSubsidyRecord>
+            rawResponse.request.converter()
+                .onConvert<GamResponse<UserSubsidyRecord>>(typeOf<GamResponse<UserSubsidyRecord>>().javaType, rawResponse) as GamResponse<UserSubsidyRecord>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -34,21 +34,21 @@ internal class ChatRepositoryMoveLikeEmotionToFrontClosure(
             val wrappedParam = repository.wrapRequestParam("requestParam", moveLikePayload)
             // Path index 119 differs from the multi-id move (122) even though both send "ids"
             // under "requestParam".
-            aaBAABBaB_2.BBBbaB(HttpManager.instance.buildChatPath(119)).apply {
-                bBbabaaaBA(HttpManager.instance.toJsonRequestBody(wrappedParam))
-                NetConfig.bBbbabaBaa()?.AABa(this)
+            Net.post(HttpManager.instance.buildChatPath(119)).apply {
+                body = HttpManager.instance.toJsonRequestBody(wrappedParam)
+                NetConfig.requestInterceptor?.interceptor(this)
             }
         }
         // Records the expected response type on the request builder
-        request.Baba().AaaBBbb(typeOf<GamResponse<Empty>>())
-        val httpRequest = request.AbbaabbBbA()
+        request.okHttpRequest.setKType(typeOf<GamResponse<Empty>>())
+        val httpRequest = request.buildRequest()
         // The call runs synchronously; the coroutine does not suspend while waiting on the
         // network.
-        val rawResponse = request.AbaBBbBbaA().newCall(httpRequest).execute()
+        val rawResponse = request.okHttpClient.newCall(httpRequest).execute()
         val response = try {
             // Converts the body with the converter attached to the request
-            rawResponse.request.AABa()
-                .AABa(typeOf<GamResponse<Empty>>().javaType, rawResponse) as GamResponse<Empty>
+            rawResponse.request.converter()
+                .onConvert<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, rawResponse) as GamResponse<Empty>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.liteav.login.UserInfo
@@ -33,18 +33,18 @@ internal class ChatRepositoryQueryChatFreeBagClosure(
             put("formUserId", UserInfo.getInstance().userId)
         }
         val requestParam = repository.wrapRequestParam("sendIM", imReceiveFreeGift)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.chatApiUrl(115))
-        request.bBbabaaaBA(HttpManager.jsonBody(requestParam))
-        NetConfig.bBbbabaBaa()?.AABa(request)
+        val request = Net.post(HttpManager.chatApiUrl(115))
+        request.body = HttpManager.jsonBody(requestParam)
+        NetConfig.requestInterceptor?.interceptor(request)
         // The target type is recorded on the request here and passed again to the converter below;
         // both must name the same type or the unchecked cast fails.
-        request.Baba().AaaBBbb(typeOf<GamResponse<FreeBagResponse>>())
+        request.okHttpRequest.setKType(typeOf<GamResponse<FreeBagResponse>>())
         // 同步执行请求并用请求上的转换器解析结果
-        val okHttpRequest = request.AbbaabbBbA()
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val okHttpRequest = request.buildRequest()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         val result = try {
-            val converted: Any? = response.request.AABa()
-                .AABa(typeOf<GamResponse<FreeBagResponse>>().javaType, response)
+            val converted: Any? = response.request.converter()
+                .onConvert(typeOf<GamResponse<FreeBagResponse>>().javaType, response)
             converted as GamResponse<FreeBagResponse>
         } catch (e: CancellationException) {
             throw e

@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.model.responseBean.GifEmojiResponse
@@ -41,18 +41,18 @@ internal class ChatRepositoryQueryEmoticonListClosure(
         // Unlike the other chat queries, the parameters are wrapped under the key "requestParam"
         // rather than "sendIM".
         val wrappedParam = repository.wrapRequestParam("requestParam", requestParam)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.chatApiUrl(116))
-        request.bBbabaaaBA(HttpManager.jsonBody(wrappedParam))
-        NetConfig.bBbbabaBaa()?.AABa(request)
-        request.Baba().AaaBBbb(typeOf<GamResponse<GifEmojiResponse>>())
+        val request = Net.post(HttpManager.chatApiUrl(116))
+        request.body = HttpManager.jsonBody(wrappedParam)
+        NetConfig.requestInterceptor?.interceptor(request)
+        request.okHttpRequest.setKType(typeOf<GamResponse<GifEmojiResponse>>())
         // 同步执行请求并用请求上的转换器解析结果
-        val okHttpRequest = request.AbbaabbBbA()
+        val okHttpRequest = request.buildRequest()
         // execute() blocks until the response arrives; the collecting coroutine must run on a
         // dispatcher that allows blocking I/O.
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         val result = try {
-            val converted: Any? = response.request.AABa()
-                .AABa(typeOf<GamResponse<GifEmojiResponse>>().javaType, response)
+            val converted: Any? = response.request.converter()
+                .onConvert(typeOf<GamResponse<GifEmojiResponse>>().javaType, response)
             // The cast is unchecked against the generic argument, so a wrong converter result is
             // only detected later, when a field is read.
             converted as GamResponse<GifEmojiResponse>

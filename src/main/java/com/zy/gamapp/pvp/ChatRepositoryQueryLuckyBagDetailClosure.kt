@@ -1,9 +1,9 @@
 package com.zy.gamapp.pvp
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.qcloud.tim.uikit.modules.message.LuckyBagEvent
@@ -35,18 +35,18 @@ internal class ChatRepositoryQueryLuckyBagDetailClosure(
         val requestParam = repository.wrapRequestParam("sendIM", param)
         // This request goes to the IM endpoint set rather than the chat one, even though the
         // parameters are wrapped under "sendIM" in the same way.
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.imApiUrl(112))
-        request.bBbabaaaBA(HttpManager.jsonBody(requestParam))
-        NetConfig.bBbbabaBaa()?.AABa(request)
-        request.Baba().AaaBBbb(typeOf<GamResponse<LuckyBagEvent>>())
+        val request = Net.post(HttpManager.imApiUrl(112))
+        request.body = HttpManager.jsonBody(requestParam)
+        NetConfig.requestInterceptor?.interceptor(request)
+        request.okHttpRequest.setKType(typeOf<GamResponse<LuckyBagEvent>>())
         // 同步执行请求并用请求上的转换器解析结果
-        val okHttpRequest = request.AbbaabbBbA()
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val okHttpRequest = request.buildRequest()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         val result = try {
             // The converter is taken from the request attached to the response, so it is the one
             // configured when the request was built.
-            val converted: Any? = response.request.AABa()
-                .AABa(typeOf<GamResponse<LuckyBagEvent>>().javaType, response)
+            val converted: Any? = response.request.converter()
+                .onConvert(typeOf<GamResponse<LuckyBagEvent>>().javaType, response)
             converted as GamResponse<LuckyBagEvent>
         } catch (e: CancellationException) {
             throw e

@@ -1,9 +1,9 @@
 package com.zy.gamapp.redpackage
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.family.CheckRedPacketStatusResult
@@ -28,20 +28,20 @@ internal class RedPacketRepositoryQueryRedPacketClosure(
     val param = JSONObject()
     param.put("id", id)
     val requestParam = repository.wrapRequestParam("requestParam", param)
-    val request = aaBAABBaB_2.BBBbaB(HttpManager.getUrl(224))
-    request.bBbabaaaBA(HttpManager.toRequestBody(requestParam))
+    val request = Net.post(HttpManager.getUrl(224))
+    request.body = HttpManager.toRequestBody(requestParam)
     // Runs the request synchronously and converts the body to the declared response type
-    NetConfig.bBbbabaBaa()?.AABa(request)
-    aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<CheckRedPacketStatusResult>>())
-    val okHttpRequest = request.AbbaabbBbA()
+    NetConfig.requestInterceptor?.interceptor(request)
+    setKType(request.okHttpRequest, typeOf<GamResponse<CheckRedPacketStatusResult>>())
+    val okHttpRequest = request.buildRequest()
     // execute() blocks the calling thread, so the flow must be collected on a thread that may
     // block.
-    val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
     // Cancellation and network errors pass through unchanged so callers can tell them apart; any
     // other converter failure is wrapped with the response attached.
     val result = try {
-      AbbaabbBbA_2.AABa(response.request)
-        .AABa(typeOf<GamResponse<CheckRedPacketStatusResult>>().javaType, response) as GamResponse<CheckRedPacketStatusResult>
+      converter(response.request)
+        .onConvert<GamResponse<CheckRedPacketStatusResult>>(typeOf<GamResponse<CheckRedPacketStatusResult>>().javaType, response) as GamResponse<CheckRedPacketStatusResult>
     } catch (e: CancellationException) {
       throw e
     } catch (e: NetException) {

@@ -1,9 +1,9 @@
 package com.zy.gamapp.redpackage
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.family.CoverData
@@ -31,19 +31,19 @@ internal class RedPacketRepositoryQueryRedPacketCoverClosure(
     // Page size is fixed at 200, so a caller paging through covers only needs to advance page.
     param.put("pageSize", 200)
     val requestParam = repository.wrapRequestParam("requestParam", param)
-    val request = aaBAABBaB_2.BBBbaB(HttpManager.getPagedUrl(172))
-    request.bBbabaaaBA(HttpManager.toRequestBody(requestParam))
+    val request = Net.post(HttpManager.getPagedUrl(172))
+    request.body = HttpManager.toRequestBody(requestParam)
     // Runs the request synchronously and converts the body to the declared response type
-    NetConfig.bBbbabaBaa()?.AABa(request)
-    aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<CoverData>>())
-    val okHttpRequest = request.AbbaabbBbA()
+    NetConfig.requestInterceptor?.interceptor(request)
+    setKType(request.okHttpRequest, typeOf<GamResponse<CoverData>>())
+    val okHttpRequest = request.buildRequest()
     // execute() blocks until the response arrives, so collection needs a thread that may block.
-    val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
     // Cancellation and network errors are rethrown as is; any other converter failure becomes a
     // ConvertException carrying the response.
     val result = try {
-      AbbaabbBbA_2.AABa(response.request)
-        .AABa(typeOf<GamResponse<CoverData>>().javaType, response) as GamResponse<CoverData>
+      converter(response.request)
+        .onConvert<GamResponse<CoverData>>(typeOf<GamResponse<CoverData>>().javaType, response) as GamResponse<CoverData>
     } catch (e: CancellationException) {
       throw e
     } catch (e: NetException) {

@@ -1,9 +1,9 @@
 package com.zy.gamapp.redpackage
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.family.CheckRedPacketStatusResult
@@ -37,20 +37,20 @@ internal class RedPacketRepositorySendRedPacketClosure(
     // value.
     if (familyId != null) param.put("familyId", familyId)
     val requestParam = repository.wrapRequestParam("requestParam", param)
-    val request = aaBAABBaB_2.BBBbaB(HttpManager.getUrl(222))
-    request.bBbabaaaBA(HttpManager.toRequestBody(requestParam))
+    val request = Net.post(HttpManager.getUrl(222))
+    request.body = HttpManager.toRequestBody(requestParam)
     // Runs the request synchronously and converts the body to the declared response type
-    NetConfig.bBbbabaBaa()?.AABa(request)
-    aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<CheckRedPacketStatusResult>>())
-    val okHttpRequest = request.AbbaabbBbA()
+    NetConfig.requestInterceptor?.interceptor(request)
+    setKType(request.okHttpRequest, typeOf<GamResponse<CheckRedPacketStatusResult>>())
+    val okHttpRequest = request.buildRequest()
     // execute() blocks the calling thread, so this must not be collected on a thread that cannot
     // block.
-    val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
     // Cancellation and network errors propagate unchanged; any other failure while converting is
     // wrapped in a ConvertException that keeps the response for inspection.
     val result = try {
-      AbbaabbBbA_2.AABa(response.request)
-        .AABa(typeOf<GamResponse<CheckRedPacketStatusResult>>().javaType, response) as GamResponse<CheckRedPacketStatusResult>
+      converter(response.request)
+        .onConvert<GamResponse<CheckRedPacketStatusResult>>(typeOf<GamResponse<CheckRedPacketStatusResult>>().javaType, response) as GamResponse<CheckRedPacketStatusResult>
     } catch (e: CancellationException) {
       throw e
     } catch (e: NetException) {

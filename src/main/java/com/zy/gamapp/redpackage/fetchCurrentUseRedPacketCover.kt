@@ -1,8 +1,8 @@
 package com.zy.gamapp.redpackage
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -29,18 +29,18 @@ fun RedPacketRepository.queryCurrentUseRedPacketCover(
     val body = wrapRequestParam("requestParam", requestParam)
 
     // Uses the secondary API base, unlike the other red packet calls.
-    val request = BBBbaB(HttpManager.getSecondaryApiUrl(172))
-    request.bBbabaaaBA(HttpManager.createRequestBody(body))
-    NetConfig.bBbbabaBaa()?.AABa(request)
-    request.Baba().AaaBBbb(typeOf<GamResponse<CoverData>>())
-    val okHttpRequest = request.AbbaabbBbA()
+    val request = Net.post(HttpManager.getSecondaryApiUrl(172))
+    request.body = HttpManager.createRequestBody(body)
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<GamResponse<CoverData>>())
+    val okHttpRequest = request.buildRequest()
     // Blocking execute; collect this flow on a dispatcher suited to network I/O.
-    val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
 
     // Convert the response body into the typed result; unexpected converter failures are wrapped
     val result = try {
-        response.request.AABa()
-            .AABa(typeOf<GamResponse<CoverData>>().javaType, response) as GamResponse<CoverData>
+        response.request.converter()
+            .onConvert<GamResponse<CoverData>>(typeOf<GamResponse<CoverData>>().javaType, response) as GamResponse<CoverData>
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

@@ -1,8 +1,8 @@
 package com.zy.gamapp.redpackage
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -29,18 +29,18 @@ fun RedPacketRepository.openRedPacket(
     // Params are nested under the "requestParam" key rather than sent as the top-level body.
     val body = wrapRequestParam("requestParam", requestParam)
 
-    val request = BBBbaB(HttpManager.getApiUrl(223))
-    request.bBbabaaaBA(HttpManager.createRequestBody(body))
-    NetConfig.bBbbabaBaa()?.AABa(request)
-    request.Baba().AaaBBbb(typeOf<GamResponse<OpenRedPacket>>())
-    val okHttpRequest = request.AbbaabbBbA()
+    val request = Net.post(HttpManager.getApiUrl(223))
+    request.body = HttpManager.createRequestBody(body)
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<GamResponse<OpenRedPacket>>())
+    val okHttpRequest = request.buildRequest()
     // Blocking call; the flow must be collected off the main thread.
-    val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
 
     // Convert the response body into the typed result; unexpected converter failures are wrapped
     val result = try {
-        response.request.AABa()
-            .AABa(typeOf<GamResponse<OpenRedPacket>>().javaType, response) as GamResponse<OpenRedPacket>
+        response.request.converter()
+            .onConvert<GamResponse<OpenRedPacket>>(typeOf<GamResponse<OpenRedPacket>>().javaType, response) as GamResponse<OpenRedPacket>
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

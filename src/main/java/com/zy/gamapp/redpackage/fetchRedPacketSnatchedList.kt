@@ -1,8 +1,8 @@
 package com.zy.gamapp.redpackage
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -33,19 +33,19 @@ fun RedPacketRepository.getRedPacketSnatchedList(
     }
     val body = wrapRequestParam("requestParam", requestParam)
 
-    val request = BBBbaB(HttpManager.getApiUrl(225))
-    request.bBbabaaaBA(HttpManager.createRequestBody(body))
-    NetConfig.bBbbabaBaa()?.AABa(request)
-    request.Baba().AaaBBbb(typeOf<GamResponse<RedpackDetail>>())
-    val okHttpRequest = request.AbbaabbBbA()
+    val request = Net.post(HttpManager.getApiUrl(225))
+    request.body = HttpManager.createRequestBody(body)
+    NetConfig.requestInterceptor?.interceptor(request)
+    request.okHttpRequest.setKType(typeOf<GamResponse<RedpackDetail>>())
+    val okHttpRequest = request.buildRequest()
     // Blocking execute on the collecting coroutine, so collect from a context that allows blocking
     // network calls.
-    val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+    val response = request.okHttpClient.newCall(okHttpRequest).execute()
 
     // Convert the response body into the typed result; unexpected converter failures are wrapped
     val result = try {
-        response.request.AABa()
-            .AABa(typeOf<GamResponse<RedpackDetail>>().javaType, response) as GamResponse<RedpackDetail>
+        response.request.converter()
+            .onConvert<GamResponse<RedpackDetail>>(typeOf<GamResponse<RedpackDetail>>().javaType, response) as GamResponse<RedpackDetail>
     } catch (e: CancellationException) {
         throw e
     } catch (e: NetException) {

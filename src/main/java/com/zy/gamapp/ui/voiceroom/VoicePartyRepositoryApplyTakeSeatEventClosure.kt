@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.voiceroom
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
@@ -27,7 +27,7 @@ internal class VoicePartyRepositoryApplyTakeSeatEventClosure(
         )
         // Blocking request; the flow's collector receives the converted response
         collector.emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.buildPath(50)).apply {
+            Net.post(HttpManager.buildPath(50)).apply {
                 json(HttpManager.buildRequestJson(requestParam))
             }.execute<GamResponse<Empty>>()
         )

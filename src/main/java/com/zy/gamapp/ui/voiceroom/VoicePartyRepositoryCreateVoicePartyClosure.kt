@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.voiceroom
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.GamResponse
 import com.zy.gamapp.ui.voiceroom.bean.VoiceRoomInfo
@@ -23,7 +23,7 @@ internal class VoicePartyRepositoryCreateVoicePartyClosure(
             // value regardless of type.
             put("partyBiz", "yuliao")
         })
-        collector.emit(aaBAABBaB_2.BBBbaB(HttpManager.buildPath(10)).apply {
+        collector.emit(Net.post(HttpManager.buildPath(10)).apply {
             json(HttpManager.buildRequestJson(requestParam))
         }.execute<GamResponse<VoiceRoomInfo>>())
     }

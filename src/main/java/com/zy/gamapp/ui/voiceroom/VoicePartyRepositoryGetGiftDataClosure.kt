@@ -1,9 +1,9 @@
 package com.zy.gamapp.ui.voiceroom
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.tencent.liteav.login.UserInfo
@@ -39,19 +39,19 @@ internal class VoicePartyRepositoryGetGiftDataClosure(
         // The gift fields are nested under the "gift" key by the repository before they go into
         // the JSON body.
         val wrappedParams = repository.wrapRequestParam("gift", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.instance.buildApiPath(106))
-        request.bBbabaaaBA(HttpManager.instance.toJsonRequestBody(wrappedParams))
+        val request = Net.post(HttpManager.instance.buildApiPath(106))
+        request.body = HttpManager.instance.toJsonRequestBody(wrappedParams)
         // global request interceptor, if configured
-        NetConfig.AABa.bBbbabaBaa()?.AABa(request)
+        NetConfig.requestInterceptor?.interceptor(request)
         // tag the request with the expected result type for the converter
-        aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<GiftResourceResponse>>())
-        val okHttpRequest = request.AbbaabbBbA()
+        setKType(request.okHttpRequest, typeOf<GamResponse<GiftResourceResponse>>())
+        val okHttpRequest = request.buildRequest()
         // execute() is a synchronous OkHttp call, so it blocks the calling thread until the
         // response arrives.
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         val result = try {
-            val converted: Any? = AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<GiftResourceResponse>>().javaType, response)
+            val converted: Any? = converter(response.request)
+                .onConvert(typeOf<GamResponse<GiftResourceResponse>>().javaType, response)
             // The generic type is erased at runtime, so this cast checks only the raw class, not
             // the GiftResourceResponse payload.
             converted as GamResponse<GiftResourceResponse>

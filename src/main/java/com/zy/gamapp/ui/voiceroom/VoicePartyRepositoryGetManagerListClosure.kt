@@ -1,9 +1,9 @@
 package com.zy.gamapp.ui.voiceroom
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -37,19 +37,19 @@ internal class VoicePartyRepositoryGetManagerListClosure(
         }
         // This request is wrapped under "voiceReqDto", the same key the online-user list uses.
         val wrappedParams = repository.wrapRequestParam("voiceReqDto", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.instance.buildApiPath(130))
-        request.bBbabaaaBA(HttpManager.instance.toJsonRequestBody(wrappedParams))
+        val request = Net.post(HttpManager.instance.buildApiPath(130))
+        request.body = HttpManager.instance.toJsonRequestBody(wrappedParams)
         // global request interceptor, if configured
-        NetConfig.AABa.bBbbabaBaa()?.AABa(request)
+        NetConfig.requestInterceptor?.interceptor(request)
         // tag the request with the expected result type for the converter
-        aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<Users>>())
-        val okHttpRequest = request.AbbaabbBbA()
+        setKType(request.okHttpRequest, typeOf<GamResponse<Users>>())
+        val okHttpRequest = request.buildRequest()
         // This is a blocking call on the collector's thread, which has no dispatcher switch of its
         // own.
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         val result = try {
-            val converted: Any? = AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<Users>>().javaType, response)
+            val converted: Any? = converter(response.request)
+                .onConvert(typeOf<GamResponse<Users>>().javaType, response)
             // The cast is unchecked because of erasure. A wrong element type surfaces only later,
             // when the list is read.
             converted as GamResponse<Users>

@@ -1,9 +1,9 @@
 package com.zy.gamapp.ui.voiceroom
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -40,19 +40,19 @@ internal class VoicePartyRepositoryGetOnlineUserListClosure(
             put("pageSize", 20)
         }
         val wrappedParams = repository.wrapRequestParam("voiceReqDto", params)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.instance.buildApiPath(118))
-        request.bBbabaaaBA(HttpManager.instance.toJsonRequestBody(wrappedParams))
+        val request = Net.post(HttpManager.instance.buildApiPath(118))
+        request.body = HttpManager.instance.toJsonRequestBody(wrappedParams)
         // global request interceptor, if configured
-        NetConfig.AABa.bBbbabaBaa()?.AABa(request)
+        NetConfig.requestInterceptor?.interceptor(request)
         // tag the request with the expected result type for the converter
-        aaAA_2.AaaBBbb(request.Baba(), typeOf<GamResponse<OnlineMembers>>())
-        val okHttpRequest = request.AbbaabbBbA()
+        setKType(request.okHttpRequest, typeOf<GamResponse<OnlineMembers>>())
+        val okHttpRequest = request.buildRequest()
         // This is a synchronous execute, so a slow server holds the coroutine's thread for the
         // whole round trip.
-        val response = request.AbaBBbBbaA().newCall(okHttpRequest).execute()
+        val response = request.okHttpClient.newCall(okHttpRequest).execute()
         val result = try {
-            val converted: Any? = AbbaabbBbA_2.AABa(response.request)
-                .AABa(typeOf<GamResponse<OnlineMembers>>().javaType, response)
+            val converted: Any? = converter(response.request)
+                .onConvert(typeOf<GamResponse<OnlineMembers>>().javaType, response)
             // Only the raw GamResponse class is verified by this cast. The OnlineMembers payload
             // type is not checked.
             converted as GamResponse<OnlineMembers>

@@ -12,7 +12,7 @@ import com.zentetec.trtc.talk.room.bean.TakeSeatResult
 import com.zentetec.trtc.talk.room.bean.TokenData
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamlib.base.BaseApplication
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import kotlinx.coroutines.flow.Flow
 import org.json.JSONObject
 
@@ -35,8 +35,8 @@ class RoomRepo : RequestHelper() {
         // calls below.
         val param = wrapRequestParam("liveRtcTokenDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.apiUrl(BusinessApi.rtcToken)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.apiUrl(BusinessApi.rtcToken)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<TokenData>>()
         )
     }
@@ -48,8 +48,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("leaveSeatReqDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.leaveSeat)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.leaveSeat)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Applies>>()
         )
     }
@@ -63,8 +63,8 @@ class RoomRepo : RequestHelper() {
         // the server tells move from leave by URL alone.
         val param = wrapRequestParam("leaveSeatReqDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.moveSeat)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.moveSeat)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Applies>>()
         )
     }
@@ -82,8 +82,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("enterSeatReqDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.takeSeat)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.takeSeat)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<TakeSeatResult>>()
         )
     }
@@ -99,8 +99,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("enterSeatReqDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.lockSeatByAdmin)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.lockSeatByAdmin)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Applies>>()
         )
     }
@@ -111,8 +111,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("user", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.apiUrl(CommApi.getUserInfo)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.apiUrl(CommApi.getUserInfo)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Seats>>()
         )
     }
@@ -124,8 +124,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("seatOptReqDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.notifyServerSeatOpt)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.notifyServerSeatOpt)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -142,8 +142,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("queryReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.getSeatList)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.getSeatList)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<SeatDatas>>()
         )
     }
@@ -158,8 +158,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("leaveSeatReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.kickUserOffSeatByAdmin)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.kickUserOffSeatByAdmin)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Applies>>()
         )
     }
@@ -174,8 +174,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("enterSeatReqDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.responseRemoteRequest)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.responseRemoteRequest)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -190,8 +190,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("replyInviteOnMicReqDto", obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.responseRemoteInviteOnMicRequest)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.responseRemoteInviteOnMicRequest)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -205,8 +205,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("changeRoleReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.changeUserRoleByOwner)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.changeUserRoleByOwner)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -222,8 +222,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("messageForbiddenReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.disableSendingMessageByAdmin)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.disableSendingMessageByAdmin)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -237,8 +237,8 @@ class RoomRepo : RequestHelper() {
         // and seatIndex.
         val param = wrapRequestParam("leaveSeatReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.reportGhostMic)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.reportGhostMic)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -252,8 +252,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("loadSeatListReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.loadApplyTakeSeatList)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.loadApplyTakeSeatList)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<ApplyEntity>>()
         )
     }
@@ -267,8 +267,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("loadSeatListReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.getUserInfo)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.getUserInfo)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<ApplyEntity>>()
         )
     }
@@ -283,8 +283,8 @@ class RoomRepo : RequestHelper() {
         // interchangeable.
         val param = wrapRequestParam("RoomV2",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.kickOutOfRoomV2)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.kickOutOfRoomV2)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -296,8 +296,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("RoomEventResultV3",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.kickOutOfRoomEventV3)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.kickOutOfRoomEventV3)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -310,8 +310,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("findLinkMicroReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(RoomApi.getSeatApplicationList)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.roomApiUrl(RoomApi.getSeatApplicationList)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Applies>>()
         )
     }
@@ -328,8 +328,8 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("userLike",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.apiUrl(18)).apply {
-                bBbabaaaBA(HttpManager.jsonBody(param))
+            Net.post(HttpManager.apiUrl(18)).apply {
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }
@@ -343,11 +343,11 @@ class RoomRepo : RequestHelper() {
         }
         val param = wrapRequestParam("voiceReqDto",obj)
         emit(
-            aaBAABBaB_2.BBBbaB(HttpManager.roomApiUrl(159)).apply {
+            Net.post(HttpManager.roomApiUrl(159)).apply {
                 // This is the only call here that applies the room request config before setting
                 // the body, so cancel requests may carry settings the other room calls do not.
-                AAAB(HttpManager.roomRequestConfig())
-                bBbabaaaBA(HttpManager.jsonBody(param))
+                okHttpClient = HttpManager.roomRequestConfig()
+                body = HttpManager.jsonBody(param)
             }.execute<GamResponse<Empty>>()
         )
     }

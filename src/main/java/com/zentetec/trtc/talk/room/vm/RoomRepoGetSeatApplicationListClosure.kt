@@ -1,8 +1,8 @@
 package com.zentetec.trtc.talk.room.vm
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -32,21 +32,21 @@ internal class RoomRepoGetSeatApplicationListClosure(
         }
         // The roomId object is nested under "voiceReqDto" by the repo wrapper.
         val requestBody = repo.wrapRequestParam("voiceReqDto", params)
-        val request = BBBbaB(HttpManager.buildPath(157))
+        val request = Net.post(HttpManager.buildPath(157))
         // The client is set before the interceptor runs, so the interceptor sees it.
-        request.AAAB(HttpManager.getClient())
-        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestBody))
+        request.okHttpClient = HttpManager.getClient()
+        request.body = HttpManager.toJsonRequestBody(requestBody)
         NetConfig.requestInterceptor?.interceptor(request)
         // Tag the request with the expected response type for the converter
-        request.Baba().AaaBBbb(typeOf<GamResponse<Applies>>())
-        val okRequest = request.AbbaabbBbA()
-        val okCall = request.AbaBBbBbaA().newCall(okRequest)
+        request.okHttpRequest.setKType(typeOf<GamResponse<Applies>>())
+        val okRequest = request.buildRequest()
+        val okCall = request.okHttpClient.newCall(okRequest)
         val okResponse = okCall.execute()
         // Cancellation and NetException pass through unchanged; any other converter failure
         // becomes a ConvertException that keeps the response.
         val converted = try {
-            okResponse.request.AABa()
-                .AABa<GamResponse<Applies>>(typeOf<GamResponse<Applies>>().javaType, okResponse) as GamResponse<Applies>
+            okResponse.request.converter()
+                .onConvert<GamResponse<Applies>>(typeOf<GamResponse<Applies>>().javaType, okResponse) as GamResponse<Applies>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

@@ -1,8 +1,8 @@
 package com.zentetec.trtc.talk.room.vm
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -31,21 +31,21 @@ internal class RoomRepoGetSeatListClosure(
         }
         // The roomId object is nested under "voiceReqDto" by the repo wrapper.
         val requestBody = repo.wrapRequestParam("voiceReqDto", params)
-        val request = BBBbaB(HttpManager.buildPath(155))
+        val request = Net.post(HttpManager.buildPath(155))
         // The client is set before the interceptor runs, so the interceptor sees it.
-        request.AAAB(HttpManager.getClient())
-        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestBody))
+        request.okHttpClient = HttpManager.getClient()
+        request.body = HttpManager.toJsonRequestBody(requestBody)
         NetConfig.requestInterceptor?.interceptor(request)
         // Tag the request with the expected response type for the converter
-        request.Baba().AaaBBbb(typeOf<GamResponse<SeatDatas>>())
-        val okRequest = request.AbbaabbBbA()
-        val okCall = request.AbaBBbBbaA().newCall(okRequest)
+        request.okHttpRequest.setKType(typeOf<GamResponse<SeatDatas>>())
+        val okRequest = request.buildRequest()
+        val okCall = request.okHttpClient.newCall(okRequest)
         val okResponse = okCall.execute()
         // Cancellation and NetException pass through unchanged; any other converter failure
         // becomes a ConvertException that keeps the response.
         val converted = try {
-            okResponse.request.AABa()
-                .AABa<GamResponse<SeatDatas>>(typeOf<GamResponse<SeatDatas>>().javaType, okResponse) as GamResponse<SeatDatas>
+            okResponse.request.converter()
+                .onConvert<GamResponse<SeatDatas>>(typeOf<GamResponse<SeatDatas>>().javaType, okResponse) as GamResponse<SeatDatas>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

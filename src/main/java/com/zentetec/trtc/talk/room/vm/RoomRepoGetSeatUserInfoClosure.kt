@@ -1,8 +1,8 @@
 package com.zentetec.trtc.talk.room.vm
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -32,19 +32,19 @@ internal class RoomRepoGetSeatUserInfoClosure(
         }
         // The id object is nested under "voicePartyInfo", not "voiceReqDto".
         val requestBody = repo.wrapRequestParam("voicePartyInfo", params)
-        val request = BBBbaB(HttpManager.buildPath(24))
-        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestBody))
+        val request = Net.post(HttpManager.buildPath(24))
+        request.body = HttpManager.toJsonRequestBody(requestBody)
         NetConfig.requestInterceptor?.interceptor(request)
         // Tag the request with the expected response type for the converter
-        request.Baba().AaaBBbb(typeOf<GamResponse<Seats>>())
-        val okRequest = request.AbbaabbBbA()
-        val okCall = request.AbaBBbBbaA().newCall(okRequest)
+        request.okHttpRequest.setKType(typeOf<GamResponse<Seats>>())
+        val okRequest = request.buildRequest()
+        val okCall = request.okHttpClient.newCall(okRequest)
         val okResponse = okCall.execute()
         // Cancellation and NetException pass through unchanged; any other converter failure
         // becomes a ConvertException that keeps the response.
         val converted = try {
-            okResponse.request.AABa()
-                .AABa<GamResponse<Seats>>(typeOf<GamResponse<Seats>>().javaType, okResponse) as GamResponse<Seats>
+            okResponse.request.converter()
+                .onConvert<GamResponse<Seats>>(typeOf<GamResponse<Seats>>().javaType, okResponse) as GamResponse<Seats>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

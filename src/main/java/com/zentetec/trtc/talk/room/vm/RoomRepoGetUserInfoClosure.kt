@@ -1,8 +1,8 @@
 package com.zentetec.trtc.talk.room.vm
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -36,19 +36,19 @@ internal class RoomRepoGetUserInfoClosure(
             put("partyBiz", "yuliao")
         }
         val requestBody = repo.wrapRequestParam("voiceReqDto", params)
-        val request = BBBbaB(HttpManager.buildPath(145))
-        request.bBbabaaaBA(HttpManager.toJsonRequestBody(requestBody))
+        val request = Net.post(HttpManager.buildPath(145))
+        request.body = HttpManager.toJsonRequestBody(requestBody)
         NetConfig.requestInterceptor?.interceptor(request)
         // Tag the request with the expected response type for the converter
-        request.Baba().AaaBBbb(typeOf<GamResponse<ApplyEntity>>())
-        val okRequest = request.AbbaabbBbA()
-        val okCall = request.AbaBBbBbaA().newCall(okRequest)
+        request.okHttpRequest.setKType(typeOf<GamResponse<ApplyEntity>>())
+        val okRequest = request.buildRequest()
+        val okCall = request.okHttpClient.newCall(okRequest)
         val okResponse = okCall.execute()
         // Cancellation and NetException pass through unchanged; any other converter failure
         // becomes a ConvertException that keeps the response.
         val converted = try {
-            okResponse.request.AABa()
-                .AABa<GamResponse<ApplyEntity>>(typeOf<GamResponse<ApplyEntity>>().javaType, okResponse) as GamResponse<ApplyEntity>
+            okResponse.request.converter()
+                .onConvert<GamResponse<ApplyEntity>>(typeOf<GamResponse<ApplyEntity>>().javaType, okResponse) as GamResponse<ApplyEntity>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

@@ -1,7 +1,7 @@
 package com.zentetec.trtc.talk.room.vm
 
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.converter
@@ -32,7 +32,7 @@ internal class RoomRepoKickOutOfRoomEventV3Closure(
         reqData.put("toUid", userId)
         reqData.put("partyId", partyId)
         val wrapped = repo.wrapRequestParam("voiceReqDto", reqData)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.apiUrl(52))
+        val request = Net.post(HttpManager.apiUrl(52))
         request.body = HttpManager.jsonBody(wrapped)
         // The global interceptor runs after the body is set, so it sees and may alter the final
         // payload before the OkHttp request is built.

@@ -1,7 +1,7 @@
 package com.zentetec.trtc.talk.room.vm
 
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.converter
@@ -32,7 +32,7 @@ internal class RoomRepoKickOutOfRoomV2Closure(
         reqData.put("toUid", userId)
         reqData.put("partyId", partyId)
         val wrapped = repo.wrapRequestParam("voiceReqDto", reqData)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.apiUrl(35))
+        val request = Net.post(HttpManager.apiUrl(35))
         request.body = HttpManager.jsonBody(wrapped)
         // Interceptor must run after the body is assigned, otherwise it would inspect an empty
         // request.

@@ -1,7 +1,7 @@
 package com.zentetec.trtc.talk.room.vm
 
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.drake.net.request.converter
@@ -37,10 +37,10 @@ internal class RoomRepoKickUserOffSeatByAdminClosure(
         reqData.put("opType", "off_manage")
         reqData.put("targetUserId", userId)
         val wrapped = repo.wrapRequestParam("voiceReqDto", reqData)
-        val request = aaBAABBaB_2.BBBbaB(HttpManager.apiUrl(154))
+        val request = Net.post(HttpManager.apiUrl(154))
         // Unlike the room-kick closures, this request also applies HttpManager.requestSetting()
         // before the body is set.
-        request.AAAB(HttpManager.requestSetting())
+        request.okHttpClient = HttpManager.requestSetting()
         request.body = HttpManager.jsonBody(wrapped)
         // Runs after requestSetting and the body, so the interceptor sees the fully configured
         // request.

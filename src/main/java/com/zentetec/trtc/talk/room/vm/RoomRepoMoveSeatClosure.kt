@@ -1,9 +1,9 @@
 package com.zentetec.trtc.talk.room.vm
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zentetec.trtc.talk.room.bean.Applies
@@ -38,20 +38,20 @@ internal class RoomRepoMoveSeatClosure(
         val requestParam = repo.wrapRequestParam("voiceReqDto", content)
 
         val httpManager = HttpManager.instance
-        val req = aaBAABBaB_2.BBBbaB(httpManager.resolvePath(154), null, null)
+        val req = Net.post(httpManager.resolvePath(154), null, null)
         // Only this request sets a client explicitly before the body is attached.
-        req.AAAB(httpManager.getClient())
-        req.bBbabaaaBA(httpManager.toJsonRequestBody(requestParam))
+        req.okHttpClient = httpManager.getClient()
+        req.body = httpManager.toJsonRequestBody(requestParam)
         NetConfig.requestInterceptor?.interceptor(req)
-        aaAA_2.AaaBBbb(req.Baba(), typeOf<GamResponse<Applies>>())
-        val request = req.AbbaabbBbA()
+        setKType(req.okHttpRequest, typeOf<GamResponse<Applies>>())
+        val request = req.buildRequest()
         // execute() blocks the calling thread until the response arrives, so invoke must run on a
         // dispatcher that allows blocking.
-        val response = req.AbaBBbBbaA().newCall(request).execute()
+        val response = req.okHttpClient.newCall(request).execute()
         // Parse the body with the converter bound to the request
         val result = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa<GamResponse<Applies>>(typeOf<GamResponse<Applies>>().javaType, response) as GamResponse<Applies>
+            converter(response.request)
+                .onConvert<GamResponse<Applies>>(typeOf<GamResponse<Applies>>().javaType, response) as GamResponse<Applies>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

@@ -1,9 +1,9 @@
 package com.zentetec.trtc.talk.room.vm
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -36,19 +36,19 @@ internal class RoomRepoNotifyServerSeatOptClosure(
         val requestParam = repo.wrapRequestParam("voicePartyInfo", content)
 
         val httpManager = HttpManager.instance
-        val req = aaBAABBaB_2.BBBbaB(httpManager.resolvePath(35), null, null)
-        req.bBbabaaaBA(httpManager.toJsonRequestBody(requestParam))
+        val req = Net.post(httpManager.resolvePath(35), null, null)
+        req.body = httpManager.toJsonRequestBody(requestParam)
         NetConfig.requestInterceptor?.interceptor(req)
         // Registers the expected response type on the request before it is built so the converter
         // can decode it.
-        aaAA_2.AaaBBbb(req.Baba(), typeOf<GamResponse<Empty>>())
-        val request = req.AbbaabbBbA()
+        setKType(req.okHttpRequest, typeOf<GamResponse<Empty>>())
+        val request = req.buildRequest()
         // Synchronous call; blocks the current thread until the server answers.
-        val response = req.AbaBBbBbaA().newCall(request).execute()
+        val response = req.okHttpClient.newCall(request).execute()
         // Parse the body with the converter bound to the request
         val result = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
+            converter(response.request)
+                .onConvert<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

@@ -1,9 +1,9 @@
 package com.zentetec.trtc.talk.room.vm
 
-import AbAbB.AbbaabbBbA_2
-import AbAbB.aaAA_2
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
 import com.drake.net.NetConfig
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
 import com.zy.gamapp.network.HttpManager
@@ -35,19 +35,19 @@ internal class RoomRepoReportGhostMicClosure(
         val requestParam = repo.wrapRequestParam("voiceReqDto", content)
 
         val httpManager = HttpManager.instance
-        val req = aaBAABBaB_2.BBBbaB(httpManager.resolvePath(39), null, null)
-        req.bBbabaaaBA(httpManager.toJsonRequestBody(requestParam))
+        val req = Net.post(httpManager.resolvePath(39), null, null)
+        req.body = httpManager.toJsonRequestBody(requestParam)
         NetConfig.requestInterceptor?.interceptor(req)
         // The type must be registered before build(), since the built request carries it to the
         // converter.
-        aaAA_2.AaaBBbb(req.Baba(), typeOf<GamResponse<Empty>>())
-        val request = req.AbbaabbBbA()
+        setKType(req.okHttpRequest, typeOf<GamResponse<Empty>>())
+        val request = req.buildRequest()
         // Blocking execute(); the caller chooses the thread.
-        val response = req.AbaBBbBbaA().newCall(request).execute()
+        val response = req.okHttpClient.newCall(request).execute()
         // Parse the body with the converter bound to the request
         val result = try {
-            AbbaabbBbA_2.AABa(response.request)
-                .AABa<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
+            converter(response.request)
+                .onConvert<GamResponse<Empty>>(typeOf<GamResponse<Empty>>().javaType, response) as GamResponse<Empty>
         } catch (e: CancellationException) {
             throw e
         } catch (e: NetException) {

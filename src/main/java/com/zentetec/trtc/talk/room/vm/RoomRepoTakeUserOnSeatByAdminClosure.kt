@@ -1,6 +1,6 @@
 package com.zentetec.trtc.talk.room.vm
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
@@ -32,10 +32,10 @@ internal class RoomRepoTakeUserOnSeatByAdminClosure(
         // Same "voiceReqDto" wrapping as the seat mode request, sent to API index 160.
         val voiceReqDto = repo.wrapRequestParam("voiceReqDto",data)
         val result =
-            aaBAABBaB_2.BBBbaB(HttpManager.instance.getApiUrl(160))
+            Net.post(HttpManager.instance.getApiUrl(160))
                 .apply {
-                    AAAB(HttpManager.instance.getHeaders())
-                    bBbabaaaBA(HttpManager.instance.createRequestBody(voiceReqDto))
+                    okHttpClient = HttpManager.instance.getHeaders()
+                    body = HttpManager.instance.createRequestBody(voiceReqDto)
                 }
                 .execute<GamResponse<Empty>>()
         collector.emit(result)

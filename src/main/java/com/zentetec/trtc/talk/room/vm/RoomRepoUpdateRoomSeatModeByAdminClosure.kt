@@ -1,6 +1,6 @@
 package com.zentetec.trtc.talk.room.vm
 
-import com.drake.net.aaBAABBaB_2
+import com.drake.net.Net
 import com.zy.gamapp.network.HttpManager
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
@@ -30,11 +30,11 @@ internal class RoomRepoUpdateRoomSeatModeByAdminClosure(
         // The JSON goes inside a "voiceReqDto" wrapper before it becomes the request body.
         val voiceReqDto = repo.wrapRequestParam("voiceReqDto",data)
         val result =
-            aaBAABBaB_2.BBBbaB(HttpManager.instance.getApiUrl(158))
+            Net.post(HttpManager.instance.getApiUrl(158))
                 .apply {
                     // Headers are set before the body, both on the same request object.
-                    AAAB(HttpManager.instance.getHeaders())
-                    bBbabaaaBA(HttpManager.instance.createRequestBody(voiceReqDto))
+                    okHttpClient = HttpManager.instance.getHeaders()
+                    body = HttpManager.instance.createRequestBody(voiceReqDto)
                 }
                 .execute<GamResponse<Empty>>()
         collector.emit(result)

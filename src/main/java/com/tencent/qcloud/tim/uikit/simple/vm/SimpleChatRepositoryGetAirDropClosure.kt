@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tim.uikit.simple.vm
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -32,32 +32,32 @@ internal class SimpleChatRepositoryGetAirDropClosure(
         json.put("isGetUsable", isGetUsable)
         val requestParamData =
             repository.wrapRequestParam("requestParam", json)
-        val netRequest = BBBbaB(
+        val netRequest = Net.post(
             HttpManager.buildLivePath(
                 279
             )
         )
-        netRequest.bBbabaaaBA(
+        netRequest.body = (
             HttpManager.toJsonRequestBody(
                 requestParamData
             )
         )
         // Runs the globally configured request hook, if any, before the OkHttp request is built so
         // its changes are included.
-        NetConfig.bBbbabaBaa()?.AABa(netRequest)
+        NetConfig.requestInterceptor?.interceptor(netRequest)
         // Tag the OkHttp request with the expected response type for the converter
-        netRequest.Baba().AaaBBbb(typeOf<GamResponse<AirdropDetails>>())
-        val okRequest = netRequest.AbbaabbBbA()
+        netRequest.okHttpRequest.setKType(typeOf<GamResponse<AirdropDetails>>())
+        val okRequest = netRequest.buildRequest()
 
-        val call = netRequest.AbaBBbBbaA().newCall(okRequest)
+        val call = netRequest.okHttpClient.newCall(okRequest)
         // Blocks the calling thread until the response arrives, so this must be collected on a
         // thread that may block.
         val response = call.execute()
 
         val baseResponse =
             try {
-                response.request.AABa()
-                    .AABa(typeOf<GamResponse<AirdropDetails>>().javaType, response) as GamResponse<AirdropDetails>
+                response.request.converter()
+                    .onConvert<GamResponse<AirdropDetails>>(typeOf<GamResponse<AirdropDetails>>().javaType, response) as GamResponse<AirdropDetails>
             } catch (e: CancellationException) {
                 throw e
             } catch (e: NetException) {

@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tim.uikit.simple.vm
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -35,24 +35,24 @@ internal class SimpleChatRepositoryGetAirDropDetailsClosure(
         val requestParamData =
             repository.wrapRequestParam("requestParam", json)
 
-        val netRequest = BBBbaB(
+        val netRequest = Net.post(
             HttpManager.buildLivePath(
                 280
             )
         )
-        netRequest.bBbabaaaBA(
+        netRequest.body = (
             HttpManager.toJsonRequestBody(
                 requestParamData
             )
         )
         // Lets the global request hook adjust the request before it is turned into an OkHttp
         // request.
-        NetConfig.bBbbabaBaa()?.AABa(netRequest)
+        NetConfig.requestInterceptor?.interceptor(netRequest)
         // Tag the OkHttp request with the expected response type for the converter
-        netRequest.Baba().AaaBBbb(typeOf<GamResponse<AirdropDetails>>())
-        val okRequest = netRequest.AbbaabbBbA()
+        netRequest.okHttpRequest.setKType(typeOf<GamResponse<AirdropDetails>>())
+        val okRequest = netRequest.buildRequest()
 
-        val call = netRequest.AbaBBbBbaA().newCall(okRequest)
+        val call = netRequest.okHttpClient.newCall(okRequest)
         // Blocking execute; collect this flow off the main thread.
         val response = call.execute()
 
@@ -60,8 +60,8 @@ internal class SimpleChatRepositoryGetAirDropDetailsClosure(
             try {
                 // The cast relies on the converter honouring the requested
                 // GamResponse<AirdropDetails> type.
-                response.request.AABa()
-                    .AABa(typeOf<GamResponse<AirdropDetails>>().javaType, response) as GamResponse<AirdropDetails>
+                response.request.converter()
+                    .onConvert<GamResponse<AirdropDetails>>(typeOf<GamResponse<AirdropDetails>>().javaType, response) as GamResponse<AirdropDetails>
             } catch (e: CancellationException) {
                 throw e
             } catch (e: NetException) {

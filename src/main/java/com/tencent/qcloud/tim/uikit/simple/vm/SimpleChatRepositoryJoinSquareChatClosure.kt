@@ -1,8 +1,8 @@
 package com.tencent.qcloud.tim.uikit.simple.vm
 
-import AbAbB.AABa
-import AbAbB.AaaBBbb
-import com.drake.net.BBBbaB
+import com.drake.net.request.converter
+import com.drake.net.request.setKType
+import com.drake.net.Net
 import com.drake.net.NetConfig
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.NetException
@@ -29,30 +29,30 @@ internal class SimpleChatRepositoryJoinSquareChatClosure(
         // The wrapper key here is an empty string, while the airdrop requests use "requestParam".
         val data = repository.wrapRequestParam("", json)
 
-        val netRequest = BBBbaB(
+        val netRequest = Net.post(
             HttpManager.buildLivePath(
                 273
             )
         )
-        netRequest.bBbabaaaBA(
+        netRequest.body = (
             HttpManager.toJsonRequestBody(
                 data
             )
         )
         // Global request hook, if configured, runs before the request is built.
-        NetConfig.bBbbabaBaa()?.AABa(netRequest)
+        NetConfig.requestInterceptor?.interceptor(netRequest)
         // Tag the OkHttp request with the expected response type for the converter
-        netRequest.Baba().AaaBBbb(typeOf<GamResponse<SquareTabs>>())
-        val okRequest = netRequest.AbbaabbBbA()
+        netRequest.okHttpRequest.setKType(typeOf<GamResponse<SquareTabs>>())
+        val okRequest = netRequest.buildRequest()
 
-        val call = netRequest.AbaBBbBbaA().newCall(okRequest)
+        val call = netRequest.okHttpClient.newCall(okRequest)
         // Synchronous call; the collector must run on a thread that may block.
         val response = call.execute()
 
         val baseResponse =
             try {
-                response.request.AABa()
-                    .AABa(typeOf<GamResponse<SquareTabs>>().javaType, response) as GamResponse<SquareTabs>
+                response.request.converter()
+                    .onConvert<GamResponse<SquareTabs>>(typeOf<GamResponse<SquareTabs>>().javaType, response) as GamResponse<SquareTabs>
             } catch (e: CancellationException) {
                 throw e
             } catch (e: NetException) {
