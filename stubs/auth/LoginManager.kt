@@ -1,14 +1,15 @@
-// Stand-in for the carrier one-key login SDK's manager under the name the bind-phone screens use: hands each call on to the SDK manager's stand-in (BbBBAA.bAAaAABBB_2), which reports one-key login as not available, so the screens fall back to binding by SMS code.
+// Stand-in for the carrier one-key login SDK's manager under the name the bind-phone screens use: hands each call on to the SDK manager's stand-in (com.chuanglan.shanyan_sdk.OneKeyLoginManager), which reports one-key login as not available, so the screens fall back to binding by SMS code.
 package auth
 
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import BbBBAA.bAAaAABBB_2
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager
+import com.chuanglan.shanyan_sdk.listener.ActionListener
 
 class LoginManager private constructor() {
-    private val sdk: bAAaAABBB_2 get() = bAAaAABBB_2.aaAA()
+    private val sdk: OneKeyLoginManager get() = OneKeyLoginManager.getInstance()
     private var loginListener: ((Int, String) -> Unit)? = null
     private var privacyAccepted = false
 
@@ -19,14 +20,14 @@ class LoginManager private constructor() {
     /** Pre-login: checks whether this device and network can use one-key login (1022 = yes). */
     fun requestOneKeyLogin(context: Context, listener: (Int, String) -> Unit) {
         sdk.aBBbb(context)
-        sdk.aaBaaaaabB { code, result -> listener(code, result) }
+        sdk.getPhoneInfo { code, result -> listener(code, result) }
     }
 
     /** Opens the one-key login page; openListener gets the page result, loginListener the login result (a token on 1000). */
     fun requestLogin(openListener: (Int, String) -> Unit, loginListener: (Int, String) -> Unit) {
         loginInProgress = true
-        sdk.aAabAb(false, { code, result ->
-            if (code != bAAaAABBB_2.CODE_OK) loginInProgress = false
+        sdk.openLoginAuth(false, { code, result ->
+            if (code != OneKeyLoginManager.CODE_OK) loginInProgress = false
             openListener(code, result)
         }, { code, result ->
             loginInProgress = false
@@ -42,7 +43,7 @@ class LoginManager private constructor() {
 
     /** Keeps the privacy checkbox of the login page in step with the user's choice. */
     fun bindLoginEvents() {
-        sdk.baaaBBbbb(privacyAccepted)
+        sdk.setCheckBoxValue(privacyAccepted)
     }
 
     /** Privacy links of the login page open in the browser. */
@@ -58,15 +59,15 @@ class LoginManager private constructor() {
     }
 
     /** The page's action listener: a login tap without the privacy box ticked asks for it. */
-    fun buildBindDialog(context: Context): bAAaAABBB_2.ActionListener =
-        bAAaAABBB_2.ActionListener { type, code, _ ->
-            if (type == bAAaAABBB_2.ACTION_LOGIN_CLICK && code == 0 && !privacyAccepted) {
+    fun buildBindDialog(context: Context): ActionListener =
+        ActionListener { type, code, _ ->
+            if (type == OneKeyLoginManager.ACTION_LOGIN_CLICK && code == 0 && !privacyAccepted) {
                 Toast.makeText(context, "请先阅读并同意隐私协议", Toast.LENGTH_SHORT).show()
             }
         }
 
-    fun setListener(listener: bAAaAABBB_2.ActionListener) {
-        sdk.BAAAb(listener)
+    fun setListener(listener: ActionListener) {
+        sdk.setActionListener(listener)
     }
 
     fun setLoginInProgress(inProgress: Boolean) {
@@ -77,8 +78,8 @@ class LoginManager private constructor() {
     fun reset() {
         loginInProgress = false
         loginListener = null
-        sdk.bAAaAABBB()
-        sdk.AAbaA()
+        sdk.finishAuthActivity()
+        sdk.removeAllListener()
     }
 
     companion object {

@@ -1,9 +1,11 @@
 package app.analytics;
 
-import app.callback3.AAbBbbABBA_2;
-import app.callback3.AabAABbaa_2;
-import app.callback3.BaBbAAAb_2;
-import app.callback3.aaaBBAB_2;
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.chuanglan.shanyan_sdk.listener.GetPhoneInfoListener;
+import com.chuanglan.shanyan_sdk.listener.InitListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
+import com.chuanglan.shanyan_sdk.tool.ShanYanUIConfig;
 
 import android.app.Instrumentation;
 import android.content.Context;
@@ -85,8 +87,8 @@ public class LoginDialog {
      * Resets the login type so the next agree falls through to one-tap login.
      */
     public void release() {
-        BbBBAA.bAAaAABBB_2.aaAA().bAAaAABBB();
-        BbBBAA.bAAaAABBB_2.aaAA().AAbaA();
+        OneKeyLoginManager.getInstance().finishAuthActivity();
+        OneKeyLoginManager.getInstance().removeAllListener();
         loginView = null;
         toast = null;
         loginType = 0;
@@ -149,7 +151,7 @@ public class LoginDialog {
                 ActivityUtils.startActivity(PhoneLoginActivity.class);
                 break;
             default:
-                BbBBAA.bAAaAABBB_2.aaAA().aBAAbaAb();
+                OneKeyLoginManager.getInstance().performLoginClick();
                 break;
         }
     }
@@ -179,43 +181,43 @@ public class LoginDialog {
     }
 
     public void setAgreementCheck(boolean isChecked) {
-        BbBBAA.bAAaAABBB_2.aaAA().baaaBBbbb(isChecked);
+        OneKeyLoginManager.getInstance().setCheckBoxValue(isChecked);
     }
 
     public void setProtocolFlag(boolean checked) {
-        BbBBAA.bAAaAABBB_2.aaAA().BAaab(checked);
+        OneKeyLoginManager.getInstance().BAaab(checked);
     }
 
     public void registerOpenHandler(Context context) {
-        BbBBAA.bAAaAABBB_2.aaAA().AbBAAABaB((webUrl, title) -> openWebPage(context, webUrl, title));
+        OneKeyLoginManager.getInstance().AbBAAABaB((webUrl, title) -> openWebPage(context, webUrl, title));
     }
 
     public void initSdk(Context context) {
-        BbBBAA.bAAaAABBB_2.aaAA().aBBbb(context);
+        OneKeyLoginManager.getInstance().aBBbb(context);
     }
 
-    public void requestLogin(AabAABbaa_2 resultCallback, BaBbAAAb_2 failureCallback) {
-        BbBBAA.bAAaAABBB_2.aaAA().aAabAb(false, resultCallback, failureCallback);
+    public void requestLogin(OpenLoginAuthListener resultCallback, OneKeyLoginListener failureCallback) {
+        OneKeyLoginManager.getInstance().openLoginAuth(false, resultCallback, failureCallback);
     }
 
-    public void requestPreLogin(AAbBbbABBA_2 apiErrorCallback) {
-        BbBBAA.bAAaAABBB_2.aaAA().aaBaaaaabB(apiErrorCallback);
+    public void requestPreLogin(GetPhoneInfoListener apiErrorCallback) {
+        OneKeyLoginManager.getInstance().getPhoneInfo(apiErrorCallback);
     }
 
-    public void showDialog(bbABaAa.BaAAbbBbaB_2 uiConfig) {
-        BbBBAA.bAAaAABBB_2.aaAA().BABbaBAaaA(uiConfig, null);
+    public void showDialog(ShanYanUIConfig uiConfig) {
+        OneKeyLoginManager.getInstance().setAuthThemeConfig(uiConfig, null);
     }
 
-    public void loginWithToken(Context context, aaaBBAB_2 mTokenRet) {
-        BbBBAA.bAAaAABBB_2.aaAA().AbAbb(context, "YOUR_APP_ID", mTokenRet);
+    public void loginWithToken(Context context, InitListener mTokenRet) {
+        OneKeyLoginManager.getInstance().init(context, "YOUR_APP_ID", mTokenRet);
     }
 
     public void clearLoginCache(Context context) {
-        BbBBAA.bAAaAABBB_2.aaAA().aaBAABBaB(context);
+        OneKeyLoginManager.getInstance().clearScripCache(context);
     }
 
     public void registerLoginListener() {
-        BbBBAA.bAAaAABBB_2.aaAA().BAAAb((i, code, msg) -> onLoginResult(i, code, msg));
+        OneKeyLoginManager.getInstance().setActionListener((i, code, msg) -> onLoginResult(i, code, msg));
     }
 
     private void onLoginResult(int i, int code, String msg) {
@@ -229,7 +231,7 @@ public class LoginDialog {
         }
     }
 
-    public bbABaAa.BaAAbbBbaB_2 buildLoginDialog(Context context) {
+    public ShanYanUIConfig buildLoginDialog(Context context) {
         Drawable launcherDrawable = context.getResources().getDrawable(R.drawable.app_launcher);
         Drawable mCheckedImgDrawable = context.getResources().getDrawable(R.mipmap.zentetec_ic_agreement_check);
         Drawable mUncheckedImgDrawable = context.getResources().getDrawable(R.mipmap.zentetec_ic_agreement_uncheck);
@@ -287,23 +289,23 @@ public class LoginDialog {
         // Spans only the two bracketed names; a click passes the span text to openAgreement.
         protocolTv.setText(ColorTextUtils.setSpanClick(normalizeText(context.getString(R.string.dialog_protocol_text1)), R.color.login_text_protocol, aString -> openAgreement(context, aString), new String[]{"《隐私政策》", "《用户协议》"}));
 
-        return new bbABaAa.BaAAbbBbaB_2.aaBAABBaB_2()
-                .ABAAaAAB(loginView)
+        return new ShanYanUIConfig.Builder()
+                .addCustomPrivacyAlertView(loginView)
                 .bAbba(true)
                 .aaabB(false)
-                .bbAaABA(loadingView)
-                .BaBbAbAb(imageView1, false, false, null)
+                .setLoadingView(loadingView)
+                .addCustomView(imageView1, false, false, null)
                 .bBaa(true)
-                .aABbaaB("一键登录")
-                .BBBb(18)
+                .setLogBtnText("一键登录")
+                .setLogBtnTextSize(18)
                 .abbb(43)
                 .AbbAABbB(165)
                 .aAAAaBbb(250)
-                .BaaBbBbaaA(mLoginBtnBgDrawable)
+                .setLogBtnImgPath(mLoginBtnBgDrawable)
                 .AaABaaAB(156)
                 .AaabBbAB(86)
                 .abAaAababA(86)
-                .aabbBabb(launcherDrawable)
+                .setLogoImgPath(launcherDrawable)
                 .aaaBbAa(252)
                 .AAbAABA(22)
                 .Aabb(true)
@@ -311,25 +313,25 @@ public class LoginDialog {
                 .aaBbBAaA(228)
                 .abABbBaAAA(9)
                 .ABBA(Color.parseColor("#FF6083"))
-                .BabBAbb(mCheckedImgDrawable)
-                .BaAaBAAaA(mUncheckedImgDrawable)
-                .AAbbbABb(12, 12)
-                .ABbAABAAAb(0, 6)
-                .BbBAAaa(5, 0, 0, 5)
+                .setCheckedImgPath(mCheckedImgDrawable)
+                .setUncheckedImgPath(mUncheckedImgDrawable)
+                .setCheckBoxWH(12, 12)
+                .setcheckBoxOffsetXY(0, 6)
+                .setCheckBoxMargin(5, 0, 0, 5)
                 .AabB(20)
                 .ABAbBaBBbb(75)
                 .aBBbAabAa(10)
-                .aabb(context.getResources().getColor(R.color.privacy_txt), context.getResources().getColor(R.color.privacy_txt))
-                .abbAbBbAB("隐私政策", WebUrls.buildCommonUrl(WebUrls.privacyProtocolUrl))
-                .aAbaabbba("用户协议", WebUrls.buildCommonUrl(WebUrls.agreementProtocolUrl))
-                .BbaAbBbA("登录即同意", "、", "、", "", "")
-                .BabaabbABB(toast)
+                .setAppPrivacyColor(context.getResources().getColor(R.color.privacy_txt), context.getResources().getColor(R.color.privacy_txt))
+                .setAppPrivacyOne("隐私政策", WebUrls.buildCommonUrl(WebUrls.privacyProtocolUrl))
+                .setAppPrivacyTwo("用户协议", WebUrls.buildCommonUrl(WebUrls.agreementProtocolUrl))
+                .setPrivacyText("登录即同意", "、", "、", "", "")
+                .setPrivacyCustomToast(toast)
                 .bBbbabba(false)
                 .AABBB(false)
-                .AbbAA(privacyAgreed)
-                .BaBbAbAb(relativeLayout, false, false, null)
-                .BaBbAbAb(imageView, false, false, null)
-                .BBbBbAaa();
+                .setPrivacyState(privacyAgreed)
+                .addCustomView(relativeLayout, false, false, null)
+                .addCustomView(imageView, false, false, null)
+                .build();
     }
 
     public final void bindLoginOptions(RelativeLayout layout) {
