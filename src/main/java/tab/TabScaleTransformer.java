@@ -21,7 +21,7 @@ public class TabScaleTransformer implements PageScrollListener {
     }
 
     public final void scaleTab(int position, final float scale) {
-        final TextView tabView = tabLayout.bBbbabaBaa(position);
+        final TextView tabView = tabLayout.getTitleView(position);
         tabView.post(new Runnable() {
             @Override
             public void run() {

@@ -80,28 +80,12 @@ public class SlidingTabLayoutBase extends HorizontalScrollView {
         if (tab != null) smoothScrollTo(tab.getLeft() - (getWidth() - tab.getWidth()) / 2, 0);
     }
 
-    public void BbBaBBAAbb(int position) {
-        setCurrentTab(position);
-    }
-
     public TextView getTitleView(int position) {
         return strip.titleView(position);
     }
 
     public TextView getTabView(int position) {
         return getTitleView(position);
-    }
-
-    public TextView bBbbabaBaa(int position) {
-        return getTitleView(position);
-    }
-
-    public TextView aBBbb(int position) {
-        return getTitleView(position);
-    }
-
-    public void ABBBaAa(ViewPager viewPager, String[] titles) {
-        setViewPager(viewPager, titles);
     }
 
     public void setIndicatorColor(int color) {
@@ -121,10 +105,6 @@ public class SlidingTabLayoutBase extends HorizontalScrollView {
 
     public void hideMsg(int position) {
         strip.msgView(position).setVisibility(GONE);
-    }
-
-    public void AaaBBbb(int position) {
-        hideMsg(position);
     }
 
     public MsgView getMsgView(int position) {

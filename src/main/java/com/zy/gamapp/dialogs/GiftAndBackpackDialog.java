@@ -444,7 +444,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
                 // the dialog was not opened for a moment.
                 if (response.getResponseBean() != null && response.getResponseBean().getKnapsack() != null && response.getResponseBean().getKnapsack().getUserKnapsackList()!=null && response.getResponseBean().getKnapsack().getUserKnapsackList().size()>0) {
                     if (TextUtils.isEmpty(momentId)) {
-                        tabLayout.BbBaBBAAbb(backpackTabIndex);
+                        tabLayout.setCurrentTab(backpackTabIndex);
                     }
                 }
             }
@@ -2193,7 +2193,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
             // This fixed index 1 is not tied to backpackTabIndex.
             if (position == 1) {
 
-                tabLayout.AaaBBbb(1);
+                tabLayout.hideMsg(1);
             }
             if (fragments.get(position) instanceof GiftFragment) {
                 ((GiftFragment) fragments.get(position)).getBannerUrl();
