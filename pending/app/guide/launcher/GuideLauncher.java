@@ -47,16 +47,16 @@ public class GuideLauncher {
     public int marginStart;
     public float offsetX;
     public float offsetY;
-    public SmartGuide.bAAaAABBB_2 builderFlag;
+    public SmartGuide.OnGuidClickListener builderFlag;
 
     /**
      * Shows the guide with a Base64Utils body. It uses alignXHint and alignYDefault and never
      * reads targetView, label or dialogStyle.
      */
     public void show(){
-        SmartGuide.BaAAbbBbaB(activity).abaA(Integer.MIN_VALUE)
-                .bBBbb(targetText)
-                .BaAAbbBbaB(new SmartGuide.AABa_2<Base64Utils>() {
+        SmartGuide.newGuide(activity).initBaseColor(Integer.MIN_VALUE)
+                .newLayer(targetText)
+                .BaAAbbBbaB(new SmartGuide.ClipPositionBuilder<Base64Utils>() {
             @Override
             public Base64Utils AABa() {
                 // setMargin gets marginBottom first and marginTop second. The same order is used
@@ -64,7 +64,7 @@ public class GuideLauncher {
                 return Base64Utils.create().setAlignX(alignXHint).setAlignY(alignYDefault)
                         .setFlag(false).setElevation(elevation).setRadius(radius).setMargin(marginBottom, marginTop).setMarginEnd(marginEnd);
             }
-        }).AbbaabbBbA(new SmartGuide.aaBAABBaB_2() {
+        }).buildIntroPanel(new SmartGuide.IntroPanelBuilder() {
             @Override
             public AnchoredBitmap AABa() {
                 // The anchor bitmap part is the same in all three show methods. alignYMode and
@@ -75,7 +75,7 @@ public class GuideLauncher {
                         .setSize(alignYMode, marginStart)
                         .setOffset(offsetX, offsetY);
             }
-        }).AaaBBbb(builderFlag).aaBaaaaabB();
+        }).setOnGuidClickListener(builderFlag).show();
     }
 
     /**
@@ -83,16 +83,16 @@ public class GuideLauncher {
      * passes the configured dialogId.
      */
     public void showWithLabel(){
-        SmartGuide.BaAAbbBbaB(activity).abaA(dialogId)
-                .bBBbb(targetText)
-                .bBBbb(new SmartGuide.AABa_2<LoadingDialog>() {
+        SmartGuide.newGuide(activity).initBaseColor(dialogId)
+                .newLayer(targetText)
+                .bBBbb(new SmartGuide.ClipPositionBuilder<LoadingDialog>() {
             @Override
             public LoadingDialog AABa() {
                 return LoadingDialog.create()
                         .setTargetView(targetView)
                         .setMargin(marginBottom, marginTop).setMarginEnd(marginEnd).setLabel(label).setElevation(elevation).setRadius(radius);
             }
-        }).AbbaabbBbA(new SmartGuide.aaBAABBaB_2() {
+        }).buildIntroPanel(new SmartGuide.IntroPanelBuilder() {
             @Override
             public AnchoredBitmap AABa() {
                 return AnchoredBitmap.create(App.getContext())
@@ -101,7 +101,7 @@ public class GuideLauncher {
                         .setSize(alignYMode, marginStart)
                         .setOffset(offsetX, offsetY);
             }
-        }).AaaBBbb(builderFlag).aaBaaaaabB();
+        }).setOnGuidClickListener(builderFlag).show();
     }
 
     /**
@@ -109,9 +109,9 @@ public class GuideLauncher {
      * Integer.MIN_VALUE as the id.
      */
     public void showWithOffset(){
-        SmartGuide.BaAAbbBbaB(activity).abaA(Integer.MIN_VALUE)
-                .bBBbb(targetText)
-                .bBBbb(new SmartGuide.AABa_2<LoadingDialog>() {
+        SmartGuide.newGuide(activity).initBaseColor(Integer.MIN_VALUE)
+                .newLayer(targetText)
+                .bBBbb(new SmartGuide.ClipPositionBuilder<LoadingDialog>() {
             @Override
             public LoadingDialog AABa() {
                 return LoadingDialog.create()
@@ -119,7 +119,7 @@ public class GuideLauncher {
                         .setStyle(activity, dialogStyle)
                         .setMargin(marginBottom, marginTop).setMarginEnd(marginEnd).setLabel(label).setElevation(elevation).setRadius(radius);
             }
-        }).AbbaabbBbA(new SmartGuide.aaBAABBaB_2() {
+        }).buildIntroPanel(new SmartGuide.IntroPanelBuilder() {
             @Override
             public AnchoredBitmap AABa() {
                 return AnchoredBitmap.create(App.getContext())
@@ -128,7 +128,7 @@ public class GuideLauncher {
                         .setSize(alignYMode, marginStart)
                         .setOffset(offsetX, offsetY);
             }
-        }).AaaBBbb(builderFlag).aaBaaaaabB();
+        }).setOnGuidClickListener(builderFlag).show();
     }
 
     /**
@@ -162,7 +162,7 @@ public class GuideLauncher {
         public int marginStart;
         public float offsetX;
         public float offsetY;
-        public SmartGuide.bAAaAABBB_2 builderFlag;
+        public SmartGuide.OnGuidClickListener builderFlag;
 
         public GuideLauncher launcher;
 
@@ -237,7 +237,7 @@ public class GuideLauncher {
             return this;
         }
 
-        public GuideLauncherBuilder setBuilderFlag(SmartGuide.bAAaAABBB_2 builderFlag) {
+        public GuideLauncherBuilder setBuilderFlag(SmartGuide.OnGuidClickListener builderFlag) {
             this.builderFlag = builderFlag;
             return this;
         }

@@ -1,8 +1,7 @@
 // Stand-in for SmartGuide (aiven.guide.view.SmartGuide): a guide layer over the activity: a full-screen mask in the
 // chosen colour; a tap reports to the layer's click listener and closes it. The clip and intro objects the callers
-// create are kept but not drawn (plain stand-in). Obfuscated names as callers use them: BaAAbbBbaB(activity) = new
-// guide, abaA(color) = mask colour, bBBbb(tag) = new layer, layer BaAAbbBbaB/bBBbb(creator) = clip,
-// AbbaabbBbA(creator) = intro panel, AaaBBbb(listener) = click listener, aaBaaaaabB() = show.
+// create are kept but not drawn (plain stand-in). Obfuscated names as callers use them: layer BaAAbbBbaB/bBBbb(creator)
+// = clip.
 package aiven.guide.view;
 
 import android.app.Activity;
@@ -16,17 +15,17 @@ public class SmartGuide {
     public enum AlignY { ALIGN_TOP, ALIGN_BOTTOM, ALIGN_CENTER }
 
     /** Creates the clip (the highlighted target) of a layer. */
-    public interface AABa_2<T> {
+    public interface ClipPositionBuilder<T> {
         T AABa();
     }
 
     /** Creates the intro panel of a layer. */
-    public interface aaBAABBaB_2 {
+    public interface IntroPanelBuilder {
         Object AABa();
     }
 
     /** Clicks on a layer: abaA = the guide was tapped, AABa = the intro was tapped, bAAaAABBB = back/empty (true closes). */
-    public interface bAAaAABBB_2 {
+    public interface OnGuidClickListener {
         void abaA(SmartGuide smartGuide, GuidView guidView, String tag);
 
         void AABa(SmartGuide smartGuide, GuidView guidView, String tag);
@@ -43,24 +42,19 @@ public class SmartGuide {
         this.activity = activity;
     }
 
-    public static SmartGuide BaAAbbBbaB(Activity activity) {
+    public static SmartGuide newGuide(Activity activity) {
         return new SmartGuide(activity);
     }
 
     /** Mask colour (ARGB); Integer.MIN_VALUE is half-transparent black. */
-    public SmartGuide abaA(int color) {
+    public SmartGuide initBaseColor(int color) {
         this.maskColor = color;
         return this;
     }
 
-    public Layer bBBbb(String tag) {
+    public Layer newLayer(String tag) {
         layer = new Layer(tag);
         return layer;
-    }
-
-    /** Closes the guide (as callers name it). */
-    public void bAAaAABBB() {
-        dismiss();
     }
 
     public void dismiss() {
@@ -91,34 +85,34 @@ public class SmartGuide {
         final String tag;
         Object clip;
         Object intro;
-        bAAaAABBB_2 listener;
+        OnGuidClickListener listener;
 
         Layer(String tag) {
             this.tag = tag;
         }
 
-        public Layer BaAAbbBbaB(AABa_2<?> creator) {
+        public Layer BaAAbbBbaB(ClipPositionBuilder<?> creator) {
             clip = creator.AABa();
             return this;
         }
 
-        public Layer bBBbb(AABa_2<?> creator) {
+        public Layer bBBbb(ClipPositionBuilder<?> creator) {
             clip = creator.AABa();
             return this;
         }
 
-        public Layer AbbaabbBbA(aaBAABBaB_2 creator) {
+        public Layer buildIntroPanel(IntroPanelBuilder creator) {
             intro = creator.AABa();
             return this;
         }
 
-        public Layer AaaBBbb(bAAaAABBB_2 listener) {
+        public Layer setOnGuidClickListener(OnGuidClickListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public SmartGuide aaBaaaaabB() {
-            show();
+        public SmartGuide show() {
+            SmartGuide.this.show();
             return SmartGuide.this;
         }
     }

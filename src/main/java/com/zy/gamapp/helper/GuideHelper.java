@@ -56,7 +56,7 @@ public class GuideHelper {
                 .setAlignX(SmartGuide.AlignX.ALIGN_RIGHT)
                 .setOffsetX(AutoSizeUtils.dp2px(activity, -30))
                 .setOffsetY(AutoSizeUtils.dp2px(activity, 10))
-                .setListener(new SmartGuide.bAAaAABBB_2() {
+                .setListener(new SmartGuide.OnGuidClickListener() {
                     @Override
                     public void abaA(SmartGuide smartGuide, GuidView guidView, String tag) {
                         // Chains to the second guide; findViewById returns null if the current
@@ -109,16 +109,16 @@ public class GuideHelper {
                 .setHeight(AutoSizeUtils.dp2px(fragment.requireContext(), 121))
                 .setOffsetX(AutoSizeUtils.dp2px(fragment.requireContext(), -30))
                 .setOffsetY(AutoSizeUtils.dp2px(fragment.requireContext(), -60))
-                .setListener(new SmartGuide.bAAaAABBB_2() {
+                .setListener(new SmartGuide.OnGuidClickListener() {
                     @Override
                     public void abaA(SmartGuide smartGuide, GuidView guidView, String tag) {
                         // Both callbacks dismiss through smartGuide, so this guide ends the chain.
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
                     public void AABa(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
@@ -153,15 +153,15 @@ public class GuideHelper {
                 .setHeight(height)
                 .setOffsetX(AutoSizeUtils.dp2px(App.getAppContext(), -280))
                 .setOffsetY(AutoSizeUtils.dp2px(App.getAppContext(), 45))
-                .setListener(new SmartGuide.bAAaAABBB_2() {
+                .setListener(new SmartGuide.OnGuidClickListener() {
                     @Override
                     public void abaA(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
                     public void AABa(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
@@ -192,15 +192,15 @@ public class GuideHelper {
                 .setHeight(height)
                 .setOffsetX((screenWidth - width) / 2)
                 .setOffsetY((screenHeight - height) / 2)
-                .setListener(new SmartGuide.bAAaAABBB_2() {
+                .setListener(new SmartGuide.OnGuidClickListener() {
                     @Override
                     public void abaA(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
                     public void AABa(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
@@ -228,15 +228,15 @@ public class GuideHelper {
                 .setHeight(height)
                 .setOffsetX((screenWidth - width) / 2)
                 .setOffsetY((screenHeight - height) / 2)
-                .setListener(new SmartGuide.bAAaAABBB_2() {
+                .setListener(new SmartGuide.OnGuidClickListener() {
                     @Override
                     public void abaA(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
                     public void AABa(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
@@ -268,15 +268,15 @@ public class GuideHelper {
                 .setHeight(height)
                 .setOffsetX(AutoSizeUtils.dp2px(fragment.requireContext(), -5))
                 .setOffsetY(0f)
-                .setListener(new SmartGuide.bAAaAABBB_2() {
+                .setListener(new SmartGuide.OnGuidClickListener() {
                     @Override
                     public void abaA(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
                     public void AABa(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
@@ -303,15 +303,15 @@ public class GuideHelper {
                 .setAlignX(SmartGuide.AlignX.ALIGN_RIGHT)
                 .setOffsetX(AutoSizeUtils.dp2px(activity, -110))
                 .setOffsetY(AutoSizeUtils.dp2px(activity, 10))
-                .setListener(new SmartGuide.bAAaAABBB_2() {
+                .setListener(new SmartGuide.OnGuidClickListener() {
                     @Override
                     public void abaA(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override
                     public void AABa(SmartGuide smartGuide, GuidView guidView, String tag) {
-                        smartGuide.bAAaAABBB();
+                        smartGuide.dismiss();
                     }
 
                     @Override

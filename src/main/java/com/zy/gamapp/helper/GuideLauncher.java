@@ -35,7 +35,7 @@ public class GuideLauncher {
         SmartGuide.AlignY alignYInner = SmartGuide.AlignY.ALIGN_CENTER;
         float offsetX;
         float offsetY;
-        SmartGuide.bAAaAABBB_2 listener;
+        SmartGuide.OnGuidClickListener listener;
 
         Guide(Activity activity) {
             this.activity = activity;
@@ -53,10 +53,10 @@ public class GuideLauncher {
 
         private void launch(boolean withLabel) {
             if (activity == null || activity.isFinishing()) return;
-            SmartGuide.BaAAbbBbaB(activity).abaA(backgroundColor)
-                    .bBBbb(withLabel ? label : null)
+            SmartGuide.newGuide(activity).initBaseColor(backgroundColor)
+                    .newLayer(withLabel ? label : null)
                     .BaAAbbBbaB(() -> targetView)
-                    .AbbaabbBbA(() -> {
+                    .buildIntroPanel(() -> {
                         ImageView intro = new ImageView(activity);
                         intro.setImageResource(resId);
                         intro.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -65,8 +65,8 @@ public class GuideLauncher {
                         intro.setTranslationY(offsetY + marginTop + topOffset);
                         return intro;
                     })
-                    .AaaBBbb(listener)
-                    .aaBaaaaabB();
+                    .setOnGuidClickListener(listener)
+                    .show();
         }
 
         public static class Builder {
@@ -98,7 +98,7 @@ public class GuideLauncher {
             public Builder setAlignYInner(SmartGuide.AlignY alignY) { guide.alignYInner = alignY; return this; }
             public Builder setOffsetX(float offsetX) { guide.offsetX = offsetX; return this; }
             public Builder setOffsetY(float offsetY) { guide.offsetY = offsetY; return this; }
-            public Builder setListener(SmartGuide.bAAaAABBB_2 listener) { guide.listener = listener; return this; }
+            public Builder setListener(SmartGuide.OnGuidClickListener listener) { guide.listener = listener; return this; }
 
             public Guide build() {
                 return guide;
