@@ -26,8 +26,8 @@ import com.zy.gamlib.base.BaseApplication
 import com.zy.gamlib.base.ktx.isLifecycleDestroyed
 import com.zy.gamlib.base.ktx.launchOnMain
 import downloader.ActivityBoundCallback
-import showAuthDialog.DownloadListener
-import showAuthDialog.DownloadManager
+import com.download.library.DownloadListener
+import com.download.library.DownloadImpl
 import java.io.File
 import java.lang.ref.WeakReference
 
@@ -81,7 +81,7 @@ class SeatEffect(
             }
             // Resuming is turned off, so a failed or stale file is never continued and each
             // download starts from nothing at savePath.
-            DownloadManager.with(BaseApplication.instance)
+            DownloadImpl.with(BaseApplication.instance)
                 .url(url)
                 .create()
                 .setResumable(false)

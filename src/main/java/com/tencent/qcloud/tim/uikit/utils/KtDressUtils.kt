@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils
 import com.zy.gamlib.base.BaseApplication
 import com.zy.gamlib.base.core.Decorate
 import java.io.File
-import showAuthDialog.DownloadManager
+import com.download.library.DownloadImpl
 
 /**
  * @desc 打扮饰品类资源链接处理
@@ -142,7 +142,7 @@ object KtDressUtils {
      * different URLs with the same name collide.
      */
     fun downloadBubble(context: Context, url: String) {
-        DownloadManager
+        DownloadImpl
                 .with(context)
                 .load(url)
                 .options()

@@ -5,8 +5,8 @@ import album.AlbumHelper;
 import app.album.FileUtils2;
 import app.analytics.ChannelHelper;
 import config.AppConfigHelper;
-import download.DownloadResultListener;
-import download.Downloader;
+import com.download.library.DownloadListener;
+import com.download.library.DownloadImpl;
 import kotlin.jvm.functions.Function3;
 import app.live.LiveLauncher;
 import app.wxpay.PaymentManager;
@@ -652,12 +652,12 @@ public class JS2AndroidUtils {
     @JavascriptInterface
     public void saveWebImage(String url) {
         String fileName = FileUtils.getFileName(url);
-        Downloader.with(BaseApplication.instance)
+        DownloadImpl.with(BaseApplication.instance)
                 .url(url)
                 .applyDefaults()
                 .setEnableIndicator(false)
                 .setTargetPath(FileUtils2.getFilesDirPath() + fileName)
-                .setDownloadListener(new DownloadResultListener() {
+                .setDownloadListener(new DownloadListener() {
                     @Override
                     public void onStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength, Extra extra) {

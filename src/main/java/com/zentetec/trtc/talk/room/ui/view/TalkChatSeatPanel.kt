@@ -39,8 +39,8 @@ import com.zy.gamlib.base.ktx.setVisible
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import app.log.BannerLogger
-import showAuthDialog.DownloadListener
-import showAuthDialog.DownloadManager
+import com.download.library.DownloadListener
+import com.download.library.DownloadImpl
 
 class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(context, attr) {
     private lateinit var baseRoomLiveFragment: Fragment
@@ -579,7 +579,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
         BaseQuickAdapter<Relation, BaseViewHolder>(R.layout.view_talk_chat_seat_relation_ship_item) {
         private val fileDownloadListeners = ConcurrentHashMap<String, MutableList<(File) -> Unit>>()
         private fun load(relationShipItem: AnimView, item: String, md5: String?) {
-            val cached = DownloadManager.with(BaseApplication.context).isCached(item)
+            val cached = DownloadImpl.with(BaseApplication.context).isCached(item)
             relationShipItem.setTag(R.id.common_id_tag0, item)
             val path = BaseApplication.context.cacheDir.absolutePath + File.separator + "room" + File.separator + md5
             val file = File(path)
@@ -618,7 +618,7 @@ class TalkChatSeatPanel(context: Context, attr: AttributeSet) : FrameLayout(cont
                 }
             } else {
                 Logger.info("TalkRelationShipAdapter", "start download")
-                val build = DownloadManager.with(BaseApplication.context)
+                val build = DownloadImpl.with(BaseApplication.context)
                     .url(item)
                     .setSeparator("-")
                     .setFilePath(path)

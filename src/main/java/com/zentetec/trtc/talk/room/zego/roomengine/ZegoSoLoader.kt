@@ -9,9 +9,9 @@ import com.download.library.Extra
 import com.zentetec.trtc.talk.room.api.Logger
 import com.zy.gamlib.base.BaseApplication
 import java.io.File
-import showAuthDialog.DownloadListenerAdapter
-import showAuthDialog.DownloadManager
-import showAuthDialog.DownloadingListener
+import com.download.library.DownloadListenerAdapter
+import com.download.library.DownloadImpl
+import com.download.library.DownloadingListener
 
 object ZegoSoLoader {
     const val TAG = "ZegoSoLoader"
@@ -136,7 +136,7 @@ object ZegoSoLoader {
 
 
 
-        DownloadManager.with(BaseApplication.application)
+        DownloadImpl.with(BaseApplication.application)
             .url(url)
             .file(zipFile)
             .forceDownload(true)

@@ -1,5 +1,5 @@
-// Stand-in for Downloader (its progress listener, under the name showAuthDialog.DownloadingListener).
-package showAuthDialog
+// Stand-in for Downloader (com.download.library.DownloadingListener): the progress listener.
+package com.download.library
 
 interface DownloadingListener {
     /** Marks a callback that runs on the main thread (all of this stand-in's callbacks do). */

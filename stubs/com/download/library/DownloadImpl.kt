@@ -1,16 +1,14 @@
-// Stand-in for Downloader (its entry point and task, under the name showAuthDialog.DownloadManager): downloads a URL
+// Stand-in for Downloader (its entry point com.download.library.DownloadImpl and its task DownloadTask): downloads a URL
 // to a file with OkHttp on a worker thread, reporting start, progress and result on the main thread. The builder
 // carries each name its callers use for the same option (url/load, savePath/setFilePath/file, md5/setMd5,
 // setForce/forceDownload, ...); listener(...) and enqueue(...) start the task, as start() does. No
 // notification indicator is shown (setEnableIndicator is accepted and has nothing to switch).
-package showAuthDialog
+package com.download.library
 
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
-import com.download.library.DownloadException
-import com.download.library.Extra
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import java.io.File
@@ -19,7 +17,7 @@ import java.security.MessageDigest
 import java.util.Collections
 import java.util.concurrent.Executors
 
-object DownloadManager {
+object DownloadImpl {
     internal val http by lazy { OkHttpClient() }
     internal val worker = Executors.newFixedThreadPool(3) { r -> Thread(r, "Downloader").apply { isDaemon = true } }
     internal val main by lazy { Handler(Looper.getMainLooper()) }
@@ -57,7 +55,7 @@ class DownloadTask internal constructor(private val context: Context) : Extra() 
     fun setDownloadListener(listener: DownloadListener) = apply { this.listener = listener }
 
     /** Whether a download of this URL is already queued or running. */
-    fun isCached(url: String): Boolean = DownloadManager.running.contains(url)
+    fun isCached(url: String): Boolean = DownloadImpl.running.contains(url)
 
     fun listener(listener: DownloadListener) = apply { this.listener = listener; start() }
     fun enqueue(listener: DownloadListener) = listener(listener)
@@ -67,8 +65,8 @@ class DownloadTask internal constructor(private val context: Context) : Extra() 
         val url = url ?: throw IllegalStateException("no url")
         val target = file ?: File(File(context.cacheDir, "download"), url.substringAfterLast('/').substringBefore('?')
             .ifEmpty { url.hashCode().toString() }).also { file = it }
-        DownloadManager.running.add(url)
-        DownloadManager.worker.execute {
+        DownloadImpl.running.add(url)
+        DownloadImpl.worker.execute {
             val error = try {
                 download(url, target)
                 null
@@ -77,8 +75,8 @@ class DownloadTask internal constructor(private val context: Context) : Extra() 
             } catch (e: IOException) {
                 DownloadException(DownloadException.ERROR_NETWORK, "download $url failed: ${e.message}", e)
             }
-            DownloadManager.running.remove(url)
-            DownloadManager.main.post { listener?.onResult(error, if (error == null) Uri.fromFile(target) else null, url, this) }
+            DownloadImpl.running.remove(url)
+            DownloadImpl.main.post { listener?.onResult(error, if (error == null) Uri.fromFile(target) else null, url, this) }
         }
     }
 
@@ -87,14 +85,14 @@ class DownloadTask internal constructor(private val context: Context) : Extra() 
             (md5.isNullOrEmpty() || md5.equals(md5Of(target), true))
         if (keep) return
         val request = Request.Builder().url(url).build()
-        DownloadManager.http.newCall(request).execute().use { response ->
+        DownloadImpl.http.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw DownloadException(DownloadException.ERROR_HTTP, "HTTP ${response.code} for $url")
             val body = response.body ?: throw DownloadException(DownloadException.ERROR_HTTP, "empty body for $url")
             val total = body.contentLength()
             contentLength = total
             val type = body.contentType()?.toString()
             val disposition = response.header("Content-Disposition")
-            DownloadManager.main.post { listener?.onStart(url, request.header("User-Agent"), disposition, type, total, this) }
+            DownloadImpl.main.post { listener?.onStart(url, request.header("User-Agent"), disposition, type, total, this) }
             target.parentFile?.mkdirs()
             val temp = File(target.path + ".tmp")
             val started = System.currentTimeMillis()
@@ -115,7 +113,7 @@ class DownloadTask internal constructor(private val context: Context) : Extra() 
                                 val speed = done * 1000 / (now - started).coerceAtLeast(1)
                                 val downloaded = done
                                 (listener as? DownloadingListener)?.let { l ->
-                                    DownloadManager.main.post { l.onProgress(url, downloaded, total, speed) }
+                                    DownloadImpl.main.post { l.onProgress(url, downloaded, total, speed) }
                                 }
                             }
                         }

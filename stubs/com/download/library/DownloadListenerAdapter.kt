@@ -1,9 +1,8 @@
-// Stand-in for Downloader (its listener adapter, under the name showAuthDialog.DownloadListenerAdapter): both
+// Stand-in for Downloader (com.download.library.DownloadListenerAdapter): both
 // listeners, each callback overridable alone.
-package showAuthDialog
+package com.download.library
 
 import android.net.Uri
-import com.download.library.Extra
 
 open class DownloadListenerAdapter : DownloadListener, DownloadingListener {
     override fun onProgress(url: String?, downloaded: Long, total: Long, speed: Long) {}

@@ -1,9 +1,8 @@
-// Stand-in for Downloader (its download listener, under the name showAuthDialog.DownloadListener): start and result
+// Stand-in for Downloader (com.download.library.DownloadListener): start and result
 // of a download; onResult gets the file's Uri, or the error.
-package showAuthDialog
+package com.download.library
 
 import android.net.Uri
-import com.download.library.Extra
 
 interface DownloadListener {
     fun onStart(url: String?, userAgent: String?, contentDisposition: String?, mimetype: String?, contentLength: Long, extra: Extra?) {}
