@@ -1,7 +1,7 @@
 // Stand-in for the Huawei task library's task API (taskimpl.HttpClient in the code): hands each call on to the tree's tasks.TaskUtils.
 package taskimpl;
 
-import app.tasks.FateMatchPresenter;
+import app.tasks.Task;
 import app.tasks.OnCompleteListener;
 import app.tasks.OnFailureListener;
 
@@ -15,23 +15,23 @@ import java.util.concurrent.Executor;
 import tasks.TaskUtils;
 
 public class HttpClient {
-    public <TResult> FateMatchPresenter<TResult> submit(Executor executor, Callable<TResult> callable) {
+    public <TResult> Task<TResult> submit(Executor executor, Callable<TResult> callable) {
         return new TaskUtils().callAsync(executor, callable);
     }
 
-    public static <TResult> FateMatchPresenter<List<TResult>> whenAllResults(Collection<? extends FateMatchPresenter<?>> tasks) {
+    public static <TResult> Task<List<TResult>> whenAllResults(Collection<? extends Task<?>> tasks) {
         return TaskUtils.whenAllResult(tasks);
     }
 
-    public static FateMatchPresenter<List<FateMatchPresenter<?>>> whenAllCompleteList(Collection<? extends FateMatchPresenter<?>> tasks) {
+    public static Task<List<Task<?>>> whenAllCompleteList(Collection<? extends Task<?>> tasks) {
         return TaskUtils.whenAllTaskList(tasks);
     }
 
-    public static FateMatchPresenter<Void> whenAllVoid(Collection<? extends FateMatchPresenter<?>> tasks) {
+    public static Task<Void> whenAllVoid(Collection<? extends Task<?>> tasks) {
         return TaskUtils.whenAll(tasks);
     }
 
-    public static <TResult> FateMatchPresenter<TResult> forResult(TResult result) {
+    public static <TResult> Task<TResult> forResult(TResult result) {
         return TaskUtils.forResult(result);
     }
 
@@ -39,7 +39,7 @@ public class HttpClient {
         TaskUtils.checkNotOnMainThread(message);
     }
 
-    public static <TResult> TResult getResultOrThrow(FateMatchPresenter<TResult> task) throws ExecutionException {
+    public static <TResult> TResult getResultOrThrow(Task<TResult> task) throws ExecutionException {
         return TaskUtils.awaitResult(task);
     }
 
@@ -48,7 +48,7 @@ public class HttpClient {
         public final CountDownLatch latch = new CountDownLatch(1);
 
         @Override
-        public void onComplete(FateMatchPresenter<TResult> task) {
+        public void onComplete(Task<TResult> task) {
             latch.countDown();
         }
 

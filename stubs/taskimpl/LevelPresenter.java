@@ -4,7 +4,7 @@ package taskimpl;
 
 import app.tasks.Callback;
 import app.tasks.Continuation;
-import app.tasks.FateMatchPresenter;
+import app.tasks.Task;
 import app.tasks.OnCompleteListener;
 import app.tasks.OnFailureListener;
 import app.tasks.OnSuccessListener;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class LevelPresenter<TResult> extends FateMatchPresenter<TResult> {
+public class LevelPresenter<TResult> extends Task<TResult> {
     private final Object lock = new Object();
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
@@ -62,7 +62,7 @@ public class LevelPresenter<TResult> extends FateMatchPresenter<TResult> {
         for (Runnable r : toRun) r.run();
     }
 
-    private FateMatchPresenter<TResult> whenDone(Executor executor, Runnable action) {
+    private Task<TResult> whenDone(Executor executor, Runnable action) {
         Runnable onExecutor = () -> executor.execute(action);
         synchronized (lock) {
             if (!complete) {
@@ -104,24 +104,24 @@ public class LevelPresenter<TResult> extends FateMatchPresenter<TResult> {
     }
 
     @Override
-    public FateMatchPresenter<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
+    public Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener) {
         return whenDone(TaskExecutors.getDirectExecutor(), () -> listener.onComplete(this));
     }
 
     @Override
-    public FateMatchPresenter<TResult> addOnFailureListener(OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
         return addOnFailureListener(TaskExecutors.getDirectExecutor(), listener);
     }
 
     @Override
-    public FateMatchPresenter<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<TResult> listener) {
+    public Task<TResult> addOnSuccessListener(Executor executor, OnSuccessListener<TResult> listener) {
         return whenDone(executor, () -> {
             if (isSuccessful()) listener.onSuccess(getResult());
         });
     }
 
     @Override
-    public FateMatchPresenter<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
+    public Task<TResult> addOnFailureListener(Executor executor, OnFailureListener listener) {
         return whenDone(executor, () -> {
             Exception e = getException();
             if (e != null) listener.onFailure(e);
@@ -129,14 +129,14 @@ public class LevelPresenter<TResult> extends FateMatchPresenter<TResult> {
     }
 
     @Override
-    public FateMatchPresenter<TResult> addCallback(Executor executor, Callback callback) {
+    public Task<TResult> addCallback(Executor executor, Callback callback) {
         return whenDone(executor, () -> {
             if (pending) callback.invoke();
         });
     }
 
     @Override
-    public <R> FateMatchPresenter<R> continueWith(Continuation<TResult, R> continuation) {
+    public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
         LevelPresenter<R> next = new LevelPresenter<>();
         whenDone(TaskExecutors.getDirectExecutor(), () -> {
             try {

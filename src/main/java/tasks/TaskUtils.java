@@ -4,7 +4,7 @@ import android.os.Looper;
 
 import app.tasks.Callback;
 import app.tasks.Continuation;
-import app.tasks.FateMatchPresenter;
+import app.tasks.Task;
 import app.tasks.OnFailureListener;
 import app.tasks.OnSuccessListener;
 import app.tasks.TaskCompletionSource;
@@ -24,7 +24,7 @@ public final class TaskUtils {
      * Runs callable on executor and returns a task settled by its outcome. If execute itself
      * throws, the task fails with that exception and the caller sees no throw.
      */
-    public final <TResult> FateMatchPresenter<TResult> callAsync(final Executor executor, final Callable<TResult> callable) {
+    public final <TResult> Task<TResult> callAsync(final Executor executor, final Callable<TResult> callable) {
         TaskCompletionSource source = new TaskCompletionSource();
         try {
             executor.execute(new Runnable() {
@@ -46,26 +46,26 @@ public final class TaskUtils {
     /**
      * Returns a task that is already successful with tResult, which may be null.
      */
-    public static final <TResult> FateMatchPresenter<TResult> forResult(TResult tResult) {
+    public static final <TResult> Task<TResult> forResult(TResult tResult) {
         TaskCompletionSource source = new TaskCompletionSource();
         source.setResult(tResult);
         return source.getTask();
     }
 
-    public static FateMatchPresenter<Void> whenAll(Collection<? extends FateMatchPresenter<?>> collection) {
+    public static Task<Void> whenAll(Collection<? extends Task<?>> collection) {
         // An empty collection completes at once with a null result.
         if (collection.isEmpty()) {
             return forResult(null);
         }
         // All elements are checked before any listener is attached, so a null element fails with
         // no partial registration.
-        for (FateMatchPresenter<?> task : collection) {
+        for (Task<?> task : collection) {
             Objects.requireNonNull(task, "task can not is null");
         }
         LevelPresenter allTask = new LevelPresenter();
         // The tracker is told the task count, and each task reports to it below.
         PositionTracker tracker = new PositionTracker(collection.size(), allTask);
-        for (FateMatchPresenter<?> task : collection) {
+        for (Task<?> task : collection) {
             // Listeners run on the direct executor, on whatever thread completes each task.
             task.addOnSuccessListener(TaskExecutors.getDirectExecutor(), tracker);
             task.addOnFailureListener(TaskExecutors.getDirectExecutor(), tracker);
@@ -104,14 +104,14 @@ public final class TaskUtils {
         }
     }
 
-    public static final <TResult> FateMatchPresenter<List<TResult>> whenAllResult(final Collection<? extends FateMatchPresenter<?>> collection) {
+    public static final <TResult> Task<List<TResult>> whenAllResult(final Collection<? extends Task<?>> collection) {
         // The collection is read again at completion, so it must not change until then. Results
         // keep its iteration order.
         return whenAll(collection).continueWith(new Continuation() {
             @Override
-            public final List<TResult> then(FateMatchPresenter completedTask) throws Exception {
+            public final List<TResult> then(Task completedTask) throws Exception {
                 List arrayList = new ArrayList();
-                for (FateMatchPresenter task : collection) {
+                for (Task task : collection) {
                     arrayList.add(task.getResult());
                 }
                 return arrayList;
@@ -119,11 +119,11 @@ public final class TaskUtils {
         });
     }
 
-    public static final FateMatchPresenter<List<FateMatchPresenter<?>>> whenAllTaskList(final Collection<? extends FateMatchPresenter<?>> collection) {
+    public static final Task<List<Task<?>>> whenAllTaskList(final Collection<? extends Task<?>> collection) {
         // Yields the input tasks themselves, in iteration order, once all have finished.
         return whenAll((Collection) collection).continueWith(new Continuation() {
             @Override
-            public final List<FateMatchPresenter<?>> then(FateMatchPresenter completedTask) throws Exception {
+            public final List<Task<?>> then(Task completedTask) throws Exception {
                 List arrayList = new ArrayList(collection.size());
                 arrayList.addAll((Collection) collection);
                 return arrayList;
@@ -135,7 +135,7 @@ public final class TaskUtils {
      * Never blocks. Call only after the task has finished, for example after waiting on a
      * LatchListener.
      */
-    public static final <TResult> TResult awaitResult(FateMatchPresenter<TResult> task) throws ExecutionException {
+    public static final <TResult> TResult awaitResult(Task<TResult> task) throws ExecutionException {
         if (!task.isSuccessful()) {
             // Any unsuccessful task is wrapped with its exception as the cause.
             throw new ExecutionException(task.getException());

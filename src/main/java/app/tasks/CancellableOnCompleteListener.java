@@ -4,6 +4,6 @@ public interface CancellableOnCompleteListener<TResult> {
     /**
      * Gets the finished task; cancel is the second way this listener can end.
      */
-    void onComplete(FateMatchPresenter<TResult> state);
+    void onComplete(Task<TResult> state);
     void cancel();
 }

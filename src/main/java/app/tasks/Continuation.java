@@ -1,5 +1,5 @@
 package app.tasks;
 
 public interface Continuation<TResult, TContinuationResult> {
-    TContinuationResult then(FateMatchPresenter<TResult> state) throws Exception;
+    TContinuationResult then(Task<TResult> state) throws Exception;
 }

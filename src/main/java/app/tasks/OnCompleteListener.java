@@ -4,5 +4,5 @@ public interface OnCompleteListener<TResult> {
     /**
      * Called with the finished task whatever the outcome.
      */
-    void onComplete(FateMatchPresenter<TResult> state);
+    void onComplete(Task<TResult> state);
 }

@@ -4,5 +4,5 @@ public interface SuccessContinuation<TResult, TContinuationResult> {
     /**
      * Returns a new task, so continuations can be chained one after another.
      */
-    FateMatchPresenter<TContinuationResult> then(TResult state) throws Exception;
+    Task<TContinuationResult> then(TResult state) throws Exception;
 }

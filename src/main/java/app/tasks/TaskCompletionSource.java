@@ -28,7 +28,7 @@ public class TaskCompletionSource<TResult> {
         return completionSource.task;
     }
 
-    public FateMatchPresenter<TResult> getTask() {
+    public Task<TResult> getTask() {
         return this.task;
     }
 

@@ -23,55 +23,55 @@ public class Tasks {
     }
 
     public
-    static <TResult> FateMatchPresenter<List<TResult>> whenAllResults(final Collection<? extends FateMatchPresenter<TResult>> tasks) {
+    static <TResult> Task<List<TResult>> whenAllResults(final Collection<? extends Task<TResult>> tasks) {
         return HttpClient.whenAllResults(tasks);
     }
 
-    public static FateMatchPresenter<List<FateMatchPresenter<?>>> whenAllComplete(final Collection<? extends
-            FateMatchPresenter<?>> tasks) {
+    public static Task<List<Task<?>>> whenAllComplete(final Collection<? extends
+            Task<?>> tasks) {
         return HttpClient.whenAllCompleteList(tasks);
     }
 
-    public static <TResult> FateMatchPresenter<TResult> callOn(Executor backgroundExecutor, Callable<TResult> callable) {
+    public static <TResult> Task<TResult> callOn(Executor backgroundExecutor, Callable<TResult> callable) {
         // The executor decides the thread; callOn(getDirectExecutor(), c) does the same as
         // call(c).
         return taskImpl.submit(backgroundExecutor, callable);
     }
 
-    public static FateMatchPresenter<Void> whenAll(final Collection<? extends FateMatchPresenter<?>> tasks) {
+    public static Task<Void> whenAll(final Collection<? extends Task<?>> tasks) {
         return HttpClient.whenAllVoid(tasks);
     }
 
-    public static <TResult> FateMatchPresenter<List<TResult>> whenAllSuccess(final FateMatchPresenter<?>... tasks) {
+    public static <TResult> Task<List<TResult>> whenAllSuccess(final Task<?>... tasks) {
         // Despite the name, this uses the same results combiner as whenAllResults.
         return HttpClient.whenAllResults(Arrays.asList(tasks));
     }
 
     /* Runs the callable on the calling thread. */
-    public static <TResult> FateMatchPresenter<TResult> call(final Callable<TResult> callable) {
+    public static <TResult> Task<TResult> call(final Callable<TResult> callable) {
         // DirectExecutor runs the runnable inside execute, so the callable finishes before submit
         // returns.
         return taskImpl.submit(TaskExecutors.getDirectExecutor(), callable);
     }
 
-    public static <TResult> FateMatchPresenter<TResult> callInBackground(final Callable<TResult> callable) {
+    public static <TResult> Task<TResult> callInBackground(final Callable<TResult> callable) {
         return taskImpl.submit(TaskExecutors.getBackgroundExecutor(), callable);
     }
 
     public
-    static <TResult> FateMatchPresenter<TResult> forResult(TResult result) {
+    static <TResult> Task<TResult> forResult(TResult result) {
         return HttpClient.forResult(result);
     }
 
-    public static FateMatchPresenter<List<FateMatchPresenter<?>>> whenAllComplete(FateMatchPresenter<?> ... state) {
+    public static Task<List<Task<?>>> whenAllComplete(Task<?> ... state) {
         return HttpClient.whenAllCompleteList(Arrays.asList(state));
     }
 
-    public static FateMatchPresenter<Void> whenAll(FateMatchPresenter<?>... state) {
+    public static Task<Void> whenAll(Task<?>... state) {
         return HttpClient.whenAllVoid(Arrays.asList(state));
     }
 
-    public static <TResult> TResult awaitWithTimeout(FateMatchPresenter<TResult> state, long timeout, TimeUnit timeUnit)
+    public static <TResult> TResult awaitWithTimeout(Task<TResult> state, long timeout, TimeUnit timeUnit)
             throws ExecutionException, InterruptedException, TimeoutException {
         // Blocking on the UI thread is refused before any waiting starts.
         HttpClient.assertNotMainThread("await must not be called on the UI thread");
@@ -91,7 +91,7 @@ public class Tasks {
     }
 
     public
-    static <TResult> TResult await(FateMatchPresenter<TResult> state) throws ExecutionException, InterruptedException {
+    static <TResult> TResult await(Task<TResult> state) throws ExecutionException, InterruptedException {
         HttpClient.assertNotMainThread("await must not be called on the UI thread");
         if (state.isComplete()) {
             return HttpClient.getResultOrThrow(state);
@@ -103,14 +103,14 @@ public class Tasks {
         return HttpClient.getResultOrThrow(state);
     }
 
-    public static <TResult> FateMatchPresenter<TResult> createPendingTask() {
+    public static <TResult> Task<TResult> createPendingTask() {
         LevelPresenter<TResult> result = new LevelPresenter<TResult>();
         // Marked pending at creation, so callers get a task that is already in that state.
         result.markPending();
         return result;
     }
 
-    public static <TResult> FateMatchPresenter<TResult> forException(Exception e) {
+    public static <TResult> Task<TResult> forException(Exception e) {
         TaskCompletionSource<TResult> completionSource = new TaskCompletionSource<>();
         // The task is already failed when returned, so await rethrows at once.
         completionSource.setException(e);
