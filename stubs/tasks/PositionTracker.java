@@ -5,16 +5,17 @@ package tasks;
 import app.tasks.Callback;
 import app.tasks.OnFailureListener;
 import app.tasks.OnSuccessListener;
+import taskimpl.TaskImpl;
 
 public final class PositionTracker implements OnSuccessListener, OnFailureListener, Callback {
     private final Object lock = new Object();
     private final int count;
-    private final LevelPresenter<Void> allTask;
+    private final TaskImpl<Void> allTask;
     private int done;
     private Exception failure;
     private boolean pending;
 
-    public PositionTracker(int count, LevelPresenter<Void> allTask) {
+    public PositionTracker(int count, TaskImpl<Void> allTask) {
         this.count = count;
         this.allTask = allTask;
     }

@@ -9,6 +9,7 @@ import app.tasks.OnFailureListener;
 import app.tasks.OnSuccessListener;
 import app.tasks.TaskCompletionSource;
 import app.tasks.TaskExecutors;
+import taskimpl.TaskImpl;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -62,7 +63,7 @@ public final class TaskUtils {
         for (Task<?> task : collection) {
             Objects.requireNonNull(task, "task can not is null");
         }
-        LevelPresenter allTask = new LevelPresenter();
+        TaskImpl allTask = new TaskImpl();
         // The tracker is told the task count, and each task reports to it below.
         PositionTracker tracker = new PositionTracker(collection.size(), allTask);
         for (Task<?> task : collection) {

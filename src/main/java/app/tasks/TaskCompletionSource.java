@@ -1,19 +1,19 @@
 package app.tasks;
 
-import taskimpl.LevelPresenter;
+import taskimpl.TaskImpl;
 
 public class TaskCompletionSource<TResult> {
     /*    Fields    */
-    public final LevelPresenter<TResult> task;
+    public final TaskImpl<TResult> task;
 
     /*    Constructors    */
 
     public TaskCompletionSource() {
-        this.task = new LevelPresenter<TResult>();
+        this.task = new TaskImpl<TResult>();
     }
 
     public TaskCompletionSource(CancellationToken token) {
-        this.task = new LevelPresenter<TResult>();
+        this.task = new TaskImpl<TResult>();
         // The source keeps no handle to the listener, so it stays on the token.
         token.addCancelListener(new Runnable() {
             public void run() {
@@ -24,7 +24,7 @@ public class TaskCompletionSource<TResult> {
     }
 
     /*    Methods    */
-    public static LevelPresenter getTaskImpl(TaskCompletionSource completionSource) {
+    public static TaskImpl getTaskImpl(TaskCompletionSource completionSource) {
         return completionSource.task;
     }
 

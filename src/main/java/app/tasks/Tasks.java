@@ -10,7 +10,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import taskimpl.HttpClient;
-import taskimpl.LevelPresenter;
+import taskimpl.TaskImpl;
 
 public class Tasks {
     /**
@@ -104,7 +104,7 @@ public class Tasks {
     }
 
     public static <TResult> Task<TResult> createPendingTask() {
-        LevelPresenter<TResult> result = new LevelPresenter<TResult>();
+        TaskImpl<TResult> result = new TaskImpl<TResult>();
         // Marked pending at creation, so callers get a task that is already in that state.
         result.markPending();
         return result;

@@ -1,4 +1,4 @@
-// Stand-in for the Huawei task library's TaskImpl (taskimpl.LevelPresenter in the code): settled once, by a result, an exception or
+// Stand-in for the Huawei task library's TaskImpl: settled once, by a result, an exception or
 // being set pending; listeners added before or after hear the outcome on their executor.
 package taskimpl;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class LevelPresenter<TResult> extends Task<TResult> {
+public class TaskImpl<TResult> extends Task<TResult> {
     private final Object lock = new Object();
     private final List<Runnable> waiting = new ArrayList<>();
     private boolean complete;
@@ -137,7 +137,7 @@ public class LevelPresenter<TResult> extends Task<TResult> {
 
     @Override
     public <R> Task<R> continueWith(Continuation<TResult, R> continuation) {
-        LevelPresenter<R> next = new LevelPresenter<>();
+        TaskImpl<R> next = new TaskImpl<>();
         whenDone(TaskExecutors.getDirectExecutor(), () -> {
             try {
                 next.trySetResult(continuation.then(this));
