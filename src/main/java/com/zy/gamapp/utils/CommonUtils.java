@@ -2,7 +2,7 @@ package com.zy.gamapp.utils;
 
 import org.greenrobot.eventbus.EventBus;
 import family.state.AppConfig2;
-import push.ThirdPartyPushHelper;
+import com.hihonor.push.sdk.HonorPushClient;
 import com.huawei.hmf.tasks.OnCompleteListener;
 import com.huawei.hmf.tasks.Task;
 
@@ -645,7 +645,7 @@ public class CommonUtils {
                 }
             });
         } else if (PackageUtils.isHonor()) {
-            ThirdPartyPushHelper.getInstance().init(App.getContext(), true);
+            HonorPushClient.getInstance().init(App.getContext(), true);
         }
 
 

@@ -1,16 +1,16 @@
-// Stand-in for the Honor push client (renamed in the code as push.ThirdPartyPushHelper): there is no Honor push service here; init records the context and the auto-init choice only.
-package push;
+// Stand-in for the Honor push client (com.hihonor.push.sdk.HonorPushClient): there is no Honor push service here; init records the context and the auto-init choice only.
+package com.hihonor.push.sdk;
 
 import android.content.Context;
 import android.util.Log;
 
-public class ThirdPartyPushHelper {
-    private static final ThirdPartyPushHelper INSTANCE = new ThirdPartyPushHelper();
+public class HonorPushClient {
+    private static final HonorPushClient INSTANCE = new HonorPushClient();
 
     private Context context;
     private boolean autoInit;
 
-    public static ThirdPartyPushHelper getInstance() {
+    public static HonorPushClient getInstance() {
         return INSTANCE;
     }
 
