@@ -1,6 +1,6 @@
 package media.sampling;
 
-import app.language.CastUtils;
+import com.googlecode.mp4parser.util.CastUtils;
 import tools.TypeReader;
 import tools.TypeWriter;
 
