@@ -1,6 +1,6 @@
 package app.reducemotion;
 
-import animator.AnimatorUtils;
+import com.airbnb.lottie.utils.Utils;
 
 import android.content.Context;
 
@@ -19,7 +19,7 @@ public class AnimatorScaleMotionPolicy implements MotionPolicy {
         if (context == null) {
             return state;
         }
-        if (AnimatorUtils.getAnimatorDurationScale(context) == 0.0f) {
+        if (Utils.getAnimationScale(context) == 0.0f) {
             return ReducedMotionMode.REDUCED_MOTION;
         }
         return state;
