@@ -153,7 +153,7 @@ public class PhotoViewGestureDetector {
                 break;
 
             case MotionEvent.ACTION_POINTER_UP: {
-                final int pointerIndex = Callback.getActionIndex(ev.getAction());
+                final int pointerIndex = Util.getPointerIndex(ev.getAction());
                 final int pointerId = ev.getPointerId(pointerIndex);
                 if (pointerId == activePointerId) {
                     // This was our active pointer going up.
