@@ -40,7 +40,6 @@ public class PhotoResultHolder {
     public static void processSelection() {
         for (Photo photo : photos) {
             photo.selectedOriginal = AlbumSetting.selectedOriginal;
-            photo.aaabb = AlbumSetting.selectedOriginal;
         }
     }
 

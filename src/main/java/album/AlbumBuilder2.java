@@ -271,7 +271,7 @@ public class AlbumBuilder2 {
                 // selectedPhotos add the photo to PhotoResultHolder once per match.
                 for (Photo photo : ImageLoader2.selectedPhotos) {
                     if (path.equals(photo.path)) {
-                        imageFile.aaabb = ImageLoader2.selectedOriginal;
+                        imageFile.selectedOriginal = ImageLoader2.selectedOriginal;
                         PhotoResultHolder.addPhoto(imageFile);
                     }
                 }
@@ -470,7 +470,7 @@ public class AlbumBuilder2 {
                     if (!ImageLoader2.selectedPhotos.isEmpty()) {
                         for (Photo photo : ImageLoader2.selectedPhotos) {
                             if (path.equals(photo.path)) {
-                                imageFile.aaabb = ImageLoader2.selectedOriginal;
+                                imageFile.selectedOriginal = ImageLoader2.selectedOriginal;
                                 PhotoResultHolder.addPhoto(imageFile);
                             }
                         }

@@ -255,12 +255,12 @@ public class ImagePicker {
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .bBBB(3)
                 .Bbaabb(120)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(1)
-                .AbAAaAB(callback);
+                .setMinFileSize(1L)
+                .setCount(1)
+                .start(callback);
     }
 
     public void pickMultipleImages(
@@ -273,12 +273,12 @@ public class ImagePicker {
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .bBBB(5)
                 .Bbaabb(16)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(1)
-                .AbAAaAB(callback);
+                .setMinFileSize(1L)
+                .setCount(1)
+                .start(callback);
     }
 
     public void pickMultipleImagesWithoutCamera(
@@ -290,12 +290,12 @@ public class ImagePicker {
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .bBBB(5)
                 .Bbaabb(16)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(4)
-                .AbAAaAB(callback);
+                .setMinFileSize(1L)
+                .setCount(4)
+                .start(callback);
     }
 
     /**
@@ -310,8 +310,8 @@ public class ImagePicker {
         EasyPhotosBuilder.createAlbum(activity, showCamera, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(callback);
     }
 
     public void pickSelectedImages(
@@ -329,10 +329,10 @@ public class ImagePicker {
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .BBBbaB(selectedList)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .setSelectedPhotos(selectedList)
+                .start(callback);
     }
 
     public void pickImageWithLimit(
@@ -345,9 +345,9 @@ public class ImagePicker {
                 .aaAAABaA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .start(callback);
     }
 
     /**
@@ -364,11 +364,11 @@ public class ImagePicker {
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .abbbbABBBB()
                 .bBBB(1)
                 .Bbaabb(11)
-                .AbAAaAB(callback);
+                .start(callback);
     }
 
     public void pickImageWithCamera(
@@ -380,11 +380,11 @@ public class ImagePicker {
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .abbbbABBBB()
                 .bBBB(5)
                 .Bbaabb(16)
-                .AbAAaAB(callback);
+                .start(callback);
     }
 
     /**
@@ -401,10 +401,10 @@ public class ImagePicker {
                 .AAbBbbABBA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(1)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setMinFileSize(1L)
+                .setCount(1)
+                .start(callback);
     }
 
     /**
@@ -419,11 +419,11 @@ public class ImagePicker {
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .abbbbABBBB()
                 .bBBB(8)
                 .Bbaabb(15)
-                .AbAAaAB(callback);
+                .start(callback);
     }
 
     /**
@@ -440,7 +440,7 @@ public class ImagePicker {
                 if (resultPhotos.isEmpty()){
                     return;
                 }
-                String filePath = resultPhotos.get(0).AaAAbbBBbb;
+                String filePath = resultPhotos.get(0).path;
                 // lastIndexOf finds the last dot, so only the extension is removed. "img.v2.jpg"
                 // becomes "img.v2", and dots in directory names are kept.
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
@@ -487,7 +487,7 @@ public class ImagePicker {
                 if (resultPhotos.isEmpty()){
                     return;
                 }
-                String filePath = resultPhotos.get(0).AaAAbbBBbb;
+                String filePath = resultPhotos.get(0).path;
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
                     filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 }
@@ -527,7 +527,7 @@ public class ImagePicker {
                 if (resultPhotos.isEmpty()){
                     return;
                 }
-                String filePath = resultPhotos.get(0).AaAAbbBBbb;
+                String filePath = resultPhotos.get(0).path;
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
                     filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 }
@@ -572,9 +572,9 @@ public class ImagePicker {
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .start(callback);
     }
 
     /**
@@ -588,8 +588,8 @@ public class ImagePicker {
             return;
         }
         EasyPhotosBuilder.createCamera(activity)
-                .BAAAb(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(callback);
     }
 
     /**
@@ -605,9 +605,9 @@ public class ImagePicker {
         AlbumBuilder builder = EasyPhotosBuilder.createFragmentAlbum(fragment, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
+                .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
         builder.BbabABab(isOrigin);
-        builder.AbAAaAB(callback);
+        builder.start(callback);
     }
 
     /**
@@ -622,9 +622,9 @@ public class ImagePicker {
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(fragment.requireContext().getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(fragment.requireContext().getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .start(callback);
     }
 
     /**
@@ -642,9 +642,9 @@ public class ImagePicker {
         AlbumBuilder builder = EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
+                .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
         builder.BbabABab(isOrigin);
-        builder.AbAAaAB(callback);
+        builder.start(callback);
     }
 
     /**
@@ -655,8 +655,8 @@ public class ImagePicker {
         EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .AabAABbaa(REQUEST_CODE_CAMERA);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -665,8 +665,8 @@ public class ImagePicker {
      */
     public void openCamera(Activity activity) {
         EasyPhotosBuilder.createCamera(activity)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .AabAABbaa(REQUEST_CODE_CROP_ASPECT);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(REQUEST_CODE_CROP_ASPECT);
     }
 
     /**

@@ -69,20 +69,20 @@ public class AlbumBuilder {
     public AlbumBuilder Bbaabb(int value) { AlbumSetting.Bbaabb = value; return this; }
 
     /** FileProvider authority for the camera's output file. */
-    public AlbumBuilder BAAAb(String authority) { AlbumSetting.fileProviderAuthority = authority; return this; }
+    public AlbumBuilder setFileProviderAuthority(String authority) { AlbumSetting.fileProviderAuthority = authority; return this; }
 
     /** Smallest file size (bytes) a picked item may have. */
-    public AlbumBuilder BABbaBAaaA(long minSize) { AlbumSetting.minSize = minSize; return this; }
+    public AlbumBuilder setMinFileSize(long minSize) { AlbumSetting.minSize = minSize; return this; }
 
     /** Most items that may be picked. */
-    public AlbumBuilder BbBaBBAAbb(int count) {
+    public AlbumBuilder setCount(int count) {
         AlbumSetting.count = count;
         AlbumSetting.maxCount = count;
         return this;
     }
 
     /** Items chosen before. */
-    public AlbumBuilder BBBbaB(ArrayList<Photo> selectedPhotos) {
+    public AlbumBuilder setSelectedPhotos(ArrayList<Photo> selectedPhotos) {
         AlbumSetting.selectedPhotos.clear();
         if (selectedPhotos != null) AlbumSetting.selectedPhotos.addAll(selectedPhotos);
         return this;
@@ -95,7 +95,7 @@ public class AlbumBuilder {
     public AlbumBuilder BbabABab(boolean selectedOriginal) { AlbumSetting.selectedOriginal = selectedOriginal; return this; }
 
     /** Starts the pick; the result goes to callback. */
-    public void AbAAaAB(PhotoPickCallback callback) {
+    public void start(PhotoPickCallback callback) {
         Activity act = activity.get();
         if (act == null) return;
         Intent intent = buildIntent(act);
@@ -131,7 +131,7 @@ public class AlbumBuilder {
 
     /** Starts the pick; the result goes to onActivityResult with requestCode. */
     @SuppressWarnings("deprecation")
-    public void AabAABbaa(int requestCode) {
+    public void start(int requestCode) {
         Activity act = activity.get();
         if (act == null) return;
         Intent intent = buildIntent(act);
@@ -195,7 +195,7 @@ public class AlbumBuilder {
         ArrayList<Photo> photos = new ArrayList<>();
         if (uris.isEmpty() && cameraFile != null && cameraFile.length() > 0) {
             Photo photo = toPhoto(context, Uri.fromFile(cameraFile));
-            photo.uri = photo.baAabba = cameraUri;
+            photo.uri = cameraUri;
             photos.add(photo);
         }
         for (Uri uri : uris) {
@@ -206,7 +206,7 @@ public class AlbumBuilder {
         }
         for (Photo photo : photos) {
             photo.selected = true;
-            photo.selectedOriginal = photo.aaabb = AlbumSetting.selectedOriginal;
+            photo.selectedOriginal = AlbumSetting.selectedOriginal;
         }
         return photos;
     }

@@ -1,6 +1,4 @@
 // Stand-in for EasyPhotos (com.huantansheng.easyphotos.models.album.entity.Photo): one picked image or video.
-// The obfuscated names callers use stand beside the plain ones: AaAAbbBBbb and BaAb = path, baAabba = uri,
-// aaabb = selectedOriginal.
 package com.huantansheng.easyphotos.models.album.entity;
 
 import android.net.Uri;
@@ -11,9 +9,6 @@ public class Photo implements Parcelable {
     public String name;
     public Uri uri;
     public String path;
-    public String AaAAbbBBbb;
-    public String BaAb;
-    public Uri baAabba;
     public long time;
     public int width;
     public int height;
@@ -22,7 +17,6 @@ public class Photo implements Parcelable {
     public String type;
     public boolean selected;
     public boolean selectedOriginal;
-    public boolean aaabb;
 
     public Photo() {
     }
@@ -30,10 +24,7 @@ public class Photo implements Parcelable {
     public Photo(String name, Uri uri, String path, long time, int width, int height, long size, long duration, String type) {
         this.name = name;
         this.uri = uri;
-        this.baAabba = uri;
         this.path = path;
-        this.AaAAbbBBbb = path;
-        this.BaAb = path;
         this.time = time;
         this.width = width;
         this.height = height;
@@ -47,7 +38,6 @@ public class Photo implements Parcelable {
                 in.readInt(), in.readInt(), in.readLong(), in.readLong(), in.readString());
         selected = in.readByte() != 0;
         selectedOriginal = in.readByte() != 0;
-        aaabb = selectedOriginal;
     }
 
     @Override

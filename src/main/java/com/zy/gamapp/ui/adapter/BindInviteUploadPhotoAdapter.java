@@ -52,9 +52,9 @@ public class BindInviteUploadPhotoAdapter extends BaseDelegateMultiAdapter<Photo
         if (item!=null) {
             // Nothing is loaded when the path is empty, and the view then keeps whatever image it
             // had before.
-            if (!TextUtils.isEmpty(item.BaAb)) {
+            if (!TextUtils.isEmpty(item.path)) {
                 ImageView imageView = holder.getView(R.id.iv_photo);
-                ImageLoader2.loadRoundedCorners(getContext(), item.BaAb, imageView, 10);
+                ImageLoader2.loadRoundedCorners(getContext(), item.path, imageView, 10);
             }
         }
     }

@@ -965,7 +965,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
             String name = IntParser.lastPathSegment(path);
             // The photo's folder is also registered as an album entry, using its name, path and
             // the photo.
-            photoAlbumResult.addFolder(name, path, photo.path, photo.baAabba);
+            photoAlbumResult.addFolder(name, path, photo.path, photo.uri);
         }
 
         // In video mode, only album data is updated. The photo grid and the selection stay as they

@@ -8611,7 +8611,7 @@ public class ChatFragment extends BaseChatFragment {
                 if (photos == null || photos.isEmpty())
                     return;
                 // Only the first picked photo is compressed and sent; any others are ignored.
-                com.zy.gamapp.utils.ImageCompressor.compressAsync(getContext(), new File(photos.get(0).BaAb), new ImageCompressor.CompressCallback() {
+                com.zy.gamapp.utils.ImageCompressor.compressAsync(getContext(), new File(photos.get(0).path), new ImageCompressor.CompressCallback() {
                     @Override
                     public void OnDone(File compressedFile) {
                         // Compression finishes asynchronously, so the fragment may have been

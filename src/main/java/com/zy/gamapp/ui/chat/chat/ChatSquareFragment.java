@@ -3456,9 +3456,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // Only the first picked photo is sent; null path or detached fragment
                         // sends nothing.
                         if (data == null || data.isEmpty()) return;
-                        if (getActivity() != null && data.get(0).baAabba != null) {
+                        if (getActivity() != null && data.get(0).uri != null) {
                             // 发送图片消息
-                            MessageInfo info = MessageInfoUtil.buildImageMessage(data.get(0).baAabba, true);
+                            MessageInfo info = MessageInfoUtil.buildImageMessage(data.get(0).uri, true);
                             sendMessage(info);
 
                         }

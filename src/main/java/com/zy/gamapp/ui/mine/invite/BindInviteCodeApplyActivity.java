@@ -466,7 +466,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         dataList.remove(null);
         List<Object> urls = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
-            urls.add(dataList.get(i).BaAb);
+            urls.add(dataList.get(i).path);
         }
         ImageView photoImg = itemView.findViewById(R.id.iv_photo);
         MyPhotoDetailPop photoPop = new MyPhotoDetailPop(BindInviteCodeApplyActivity.this);

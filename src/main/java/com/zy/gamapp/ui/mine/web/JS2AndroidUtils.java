@@ -423,7 +423,7 @@ public class JS2AndroidUtils {
         Iterator<Photo> iterator = selectedPhotos.iterator();
         while (iterator.hasNext()) {
             Photo photo = iterator.next();
-            if (photo.AaAAbbBBbb.endsWith(imageName)) {
+            if (photo.path.endsWith(imageName)) {
                 iterator.remove();
             }
         }
