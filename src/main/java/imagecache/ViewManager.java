@@ -7,7 +7,7 @@ import android.graphics.Matrix;
 
 import androidx.annotation.IdRes;
 
-import photos.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -52,7 +52,7 @@ public class ViewManager {
     public void releaseAll() {
         // Iterates over a copy because removeEntry removes entries from the map.
         for (String key : new ArrayList<>(bitmaps.keySet())) {
-            EasyPhotosBuilder.recycle(bitmaps.get(key), mirroredBitmaps.get(key));
+            EasyPhotos.recycle(bitmaps.get(key), mirroredBitmaps.get(key));
             removeEntry(key);
         }
     }
@@ -71,7 +71,7 @@ public class ViewManager {
             refCounts.put(key, --refCount);
         } else {
             // 只有一个元素使用时，销毁bitmap对象
-            EasyPhotosBuilder.recycle(bitmaps.get(key), mirroredBitmaps.get(key));
+            EasyPhotos.recycle(bitmaps.get(key), mirroredBitmaps.get(key));
             removeEntry(key);
         }
     }

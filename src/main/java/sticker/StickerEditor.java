@@ -16,7 +16,7 @@ import app.guide.callback.ActionListener;
 
 import imagecache.ViewManager;
 
-import photos.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import com.huantansheng.easyphotos.models.sticker.entity.TextStickerData;
 import com.huantansheng.easyphotos.models.sticker.view.BitmapSticker;
@@ -135,7 +135,7 @@ public class StickerEditor {
             BitmapUtils.recycle(desBitmap);
             desBitmap = desBitmapScaledBitmap;
         }
-        EasyPhotosBuilder.saveBitmap(activity,folder, subFolder, desBitmap, copy, bitmapSaveCallback);
+        EasyPhotos.saveBitmapToDir(activity,folder, subFolder, desBitmap, copy, bitmapSaveCallback);
     }
 
     /**

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import photos.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
@@ -128,7 +128,7 @@ public class ImagePicker {
      * broadcast above.
      */
     public void refreshMedia(Context context, String path) {
-        EasyPhotosBuilder.notifyMedia(context, path);
+        EasyPhotos.notifyMedia(context, path);
     }
 
     // Default location of the cropped file
@@ -186,7 +186,7 @@ public class ImagePicker {
     public final void saveBitmapToFile(Activity activity, Bitmap bitmap, BitmapSaveCallback callback) {
         // Writes into getAppDirectory(), which resolves to a "Kestrel" folder, under the name
         // prefix "Kestrel".
-        EasyPhotosBuilder.saveBitmapToDir(
+        EasyPhotos.saveBitmapToDir(
                 activity,
                 new File(FileUtils2.getAppDirectory()).getPath(),
                 "Kestrel",
@@ -250,7 +250,7 @@ public class ImagePicker {
             PhotoPickCallback callback
     ) {
         // glide engine
-        EasyPhotosBuilder.createAlbum(activity, true, getImageLoader())
+        EasyPhotos.createAlbum(activity, true, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
@@ -268,7 +268,7 @@ public class ImagePicker {
             PhotoPickCallback callback
     ) {
         // glide engine
-        EasyPhotosBuilder.createAlbum(activity, true, getImageLoader())
+        EasyPhotos.createAlbum(activity, true, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
@@ -285,7 +285,7 @@ public class ImagePicker {
             Activity activity,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
@@ -307,7 +307,7 @@ public class ImagePicker {
             boolean showCamera,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, showCamera, getImageLoader())
+        EasyPhotos.createAlbum(activity, showCamera, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
                 .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
@@ -325,7 +325,7 @@ public class ImagePicker {
         if (selectedList == null) {
             selectedList = new ArrayList<>();
         }
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
@@ -341,7 +341,7 @@ public class ImagePicker {
             PhotoPickCallback callback
     ) {
         // glide engine
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(true)
                 .AAbaA(false)
                 .BAaab(false)
@@ -359,7 +359,7 @@ public class ImagePicker {
             Activity activity,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
@@ -375,7 +375,7 @@ public class ImagePicker {
             Activity activity,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, true, getImageLoader())
+        EasyPhotos.createAlbum(activity, true, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
@@ -396,7 +396,7 @@ public class ImagePicker {
             Activity activity,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(true)
                 .AAbBbbABBA(false)
                 .AAbaA(false)
@@ -414,7 +414,7 @@ public class ImagePicker {
             Activity activity,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
@@ -568,7 +568,7 @@ public class ImagePicker {
             int maxPickSize,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
@@ -587,7 +587,7 @@ public class ImagePicker {
         if (activity == null) {
             return;
         }
-        EasyPhotosBuilder.createCamera(activity)
+        EasyPhotos.createCamera(activity)
                 .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX)
                 .start(callback);
     }
@@ -602,7 +602,7 @@ public class ImagePicker {
         if (fragment == null) {
             return;
         }
-        AlbumBuilder builder = EasyPhotosBuilder.createFragmentAlbum(fragment, false, getImageLoader())
+        AlbumBuilder builder = EasyPhotos.createAlbum(fragment, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
                 .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
@@ -618,7 +618,7 @@ public class ImagePicker {
             int maxPickSize,
             PhotoPickCallback callback
     ) {
-        EasyPhotosBuilder.createFragmentAlbum(fragment, false, getImageLoader())
+        EasyPhotos.createAlbum(fragment, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
@@ -639,7 +639,7 @@ public class ImagePicker {
         if (activity == null) {
             return;
         }
-        AlbumBuilder builder = EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        AlbumBuilder builder = EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
                 .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
@@ -652,7 +652,7 @@ public class ImagePicker {
      * callback.
      */
     public void openCameraCapture(Activity activity) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
                 .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
@@ -664,7 +664,7 @@ public class ImagePicker {
      * onActivityResult.
      */
     public void openCamera(Activity activity) {
-        EasyPhotosBuilder.createCamera(activity)
+        EasyPhotos.createCamera(activity)
                 .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .start(REQUEST_CODE_CROP_ASPECT);
     }

@@ -1,7 +1,8 @@
-// Stand-in for EasyPhotos (com.huantansheng.easyphotos.Builder.AlbumBuilder): the album request. Its options (the
-// obfuscated calls callers use) go into setting.AlbumSetting; start hands the pick to the system's content picker
-// (with the camera offered when asked) or the camera, and returns the chosen items to the callback as Photos, kept
-// as the album's last selection (result.PhotoResultHolder).
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.Builder.AlbumBuilder): the album request. Its options (some
+// under the obfuscated names callers use) go into setting.AlbumSetting; start hands the pick to the system's content
+// picker (with the camera offered when asked) or the camera, and returns the chosen items to the callback as Photos,
+// kept as the album's last selection (result.PhotoResultHolder). apply() instead carries the earlier selection into
+// result.PhotoResultHolder for a caller that shows the album itself.
 package com.huantansheng.easyphotos.Builder;
 
 import android.app.Activity;
@@ -45,6 +46,8 @@ public class AlbumBuilder {
     private final WeakReference<Fragment> fragment;
     private File cameraFile;
     private Uri cameraUri;
+    public boolean puzzleMenu = true;
+    public boolean cleanMenu = true;
 
     public AlbumBuilder(Activity activity) {
         this.activity = new WeakReference<>(activity);
@@ -85,6 +88,20 @@ public class AlbumBuilder {
     public AlbumBuilder setSelectedPhotos(ArrayList<Photo> selectedPhotos) {
         AlbumSetting.selectedPhotos.clear();
         if (selectedPhotos != null) AlbumSetting.selectedPhotos.addAll(selectedPhotos);
+        return this;
+    }
+
+    public AlbumBuilder setPuzzleMenu(boolean show) { puzzleMenu = show; return this; }
+
+    public AlbumBuilder setCleanMenu(boolean show) { cleanMenu = show; return this; }
+
+    public AlbumBuilder setVideo(boolean show) { AlbumSetting.showVideo = show; return this; }
+
+    public AlbumBuilder setGif(boolean show) { AlbumSetting.showGif = show; return this; }
+
+    public AlbumBuilder onlyVideo() {
+        AlbumSetting.showVideo = true;
+        AlbumSetting.onlyVideo = true;
         return this;
     }
 
@@ -139,6 +156,15 @@ public class AlbumBuilder {
         Fragment frag = fragment.get();
         if (frag != null) frag.startActivityForResult(intent, requestCode);
         else act.startActivityForResult(intent, requestCode);
+    }
+
+    /** Starts the selection from the photos given to setSelectedPhotos. */
+    public void apply() {
+        ArrayList<Photo> selected = new ArrayList<>(AlbumSetting.selectedPhotos);
+        PhotoResultHolder.clear();
+        for (Photo photo : selected) {
+            if (PhotoResultHolder.count() < AlbumSetting.maxCount) PhotoResultHolder.addPhoto(photo);
+        }
     }
 
     private Intent buildIntent(Context context) {

@@ -67,7 +67,7 @@ import moment.PublishPresenter;
 
 import device.VersionChecker;
 
-import builder.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 import engine.AlbumImageLoader;
 import parser.IntParser;
 import result.PhotoResultHolder;
@@ -1035,7 +1035,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public final void openVideoSelector() {
         // Builds the album setup for one video only, carrying over the previous selection.
-        EasyPhotosBuilder.createAlbum(DynamicPublishActivity.this, true, imageLoader)
+        EasyPhotos.createAlbum(DynamicPublishActivity.this, true, imageLoader)
                 .setPuzzleMenu(false)
                 .setVideo(true)
                 .setCleanMenu(false)
@@ -1049,7 +1049,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public final void openPhotoSelector() {
         // Builds the album setup for up to nine images, with no minimum file size and GIFs off.
-        EasyPhotosBuilder.createAlbum(DynamicPublishActivity.this, true, imageLoader)
+        EasyPhotos.createAlbum(DynamicPublishActivity.this, true, imageLoader)
                 .setPuzzleMenu(false)
                 .setMinFileSize(0)
                 .setCleanMenu(false)

@@ -1,6 +1,6 @@
-// Stand-in for EasyPhotos (its facade, under the name photos.EasyPhotosBuilder): album and camera requests (which
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.EasyPhotos, its facade): album and camera requests (which
 // reset setting.AlbumSetting), saving a bitmap to a folder, media-store notification and bitmap recycling.
-package photos;
+package com.huantansheng.easyphotos;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,14 +22,14 @@ import app.download.BitmapSaveCallback;
 import engine.ImageLoader2;
 import setting.AlbumSetting;
 
-public class EasyPhotosBuilder {
+public class EasyPhotos {
 
     public static AlbumBuilder createAlbum(Activity activity, boolean showCamera, ImageLoader2 imageLoader) {
         setUp(showCamera, imageLoader, false);
         return new AlbumBuilder(activity);
     }
 
-    public static AlbumBuilder createFragmentAlbum(Fragment fragment, boolean showCamera, ImageLoader2 imageLoader) {
+    public static AlbumBuilder createAlbum(Fragment fragment, boolean showCamera, ImageLoader2 imageLoader) {
         setUp(showCamera, imageLoader, false);
         return new AlbumBuilder(fragment);
     }
@@ -83,12 +83,6 @@ public class EasyPhotosBuilder {
                 });
             }
         }, "EasyPhotosSave").start();
-    }
-
-    /** Same as saveBitmapToDir. */
-    public static void saveBitmap(Activity activity, String dirPath, String namePrefix, Bitmap bitmap,
-                                  boolean notifyMedia, BitmapSaveCallback callback) {
-        saveBitmapToDir(activity, dirPath, namePrefix, bitmap, notifyMedia, callback);
     }
 
     public static void recycle(Bitmap... bitmaps) {
