@@ -16,7 +16,7 @@ import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import settings.ImageLoader2;
-import result.PhotoResultHolder;
+import com.huantansheng.easyphotos.result.Result;
 import parser.IntParser;
 
 import java.io.File;
@@ -268,11 +268,11 @@ public class AlbumBuilder2 {
             Photo imageFile = new Photo(name, photoUri, path, dateTime, width, height, size, duration, mimeType);
             if (!ImageLoader2.selectedPhotos.isEmpty()) {
                 // Matching is by path and does not stop at the first hit. Duplicate entries in
-                // selectedPhotos add the photo to PhotoResultHolder once per match.
+                // selectedPhotos add the photo to Result once per match.
                 for (Photo photo : ImageLoader2.selectedPhotos) {
                     if (path.equals(photo.path)) {
                         imageFile.selectedOriginal = ImageLoader2.selectedOriginal;
-                        PhotoResultHolder.addPhoto(imageFile);
+                        Result.addPhoto(imageFile);
                     }
                 }
             }
@@ -471,7 +471,7 @@ public class AlbumBuilder2 {
                         for (Photo photo : ImageLoader2.selectedPhotos) {
                             if (path.equals(photo.path)) {
                                 imageFile.selectedOriginal = ImageLoader2.selectedOriginal;
-                                PhotoResultHolder.addPhoto(imageFile);
+                                Result.addPhoto(imageFile);
                             }
                         }
                     }

@@ -1,8 +1,8 @@
 // Stand-in for EasyPhotos (com.huantansheng.easyphotos.Builder.AlbumBuilder): the album request. Its options (some
 // under the obfuscated names callers use) go into setting.AlbumSetting; start hands the pick to the system's content
 // picker (with the camera offered when asked) or the camera, and returns the chosen items to the callback as Photos,
-// kept as the album's last selection (result.PhotoResultHolder). apply() instead carries the earlier selection into
-// result.PhotoResultHolder for a caller that shows the album itself.
+// kept as the album's last selection (Result). apply() instead carries the earlier selection into
+// Result for a caller that shows the album itself.
 package com.huantansheng.easyphotos.Builder;
 
 import android.app.Activity;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import photopick.PhotoPickCallback;
-import result.PhotoResultHolder;
+import com.huantansheng.easyphotos.result.Result;
 import setting.AlbumSetting;
 
 public class AlbumBuilder {
@@ -139,9 +139,9 @@ public class AlbumBuilder {
                 return;
             }
             ArrayList<Photo> picked = collect(context, data);
-            // the album keeps its last selection (result.PhotoResultHolder) after handing it out
-            PhotoResultHolder.clear();
-            for (Photo photo : picked) PhotoResultHolder.addPhoto(photo);
+            // the album keeps its last selection (Result) after handing it out
+            Result.clear();
+            for (Photo photo : picked) Result.addPhoto(photo);
             callback.onPhotosPicked(picked, AlbumSetting.selectedOriginal);
         });
     }
@@ -161,9 +161,9 @@ public class AlbumBuilder {
     /** Starts the selection from the photos given to setSelectedPhotos. */
     public void apply() {
         ArrayList<Photo> selected = new ArrayList<>(AlbumSetting.selectedPhotos);
-        PhotoResultHolder.clear();
+        Result.clear();
         for (Photo photo : selected) {
-            if (PhotoResultHolder.count() < AlbumSetting.maxCount) PhotoResultHolder.addPhoto(photo);
+            if (Result.count() < AlbumSetting.maxCount) Result.addPhoto(photo);
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for EasyPhotos (com.huantansheng.easyphotos.ui.adapter.PhotosAdapter): the album grid over photos
 // (a null item is the camera tile, other non-photo items such as a header are skipped). Tapping a photo previews it,
-// tapping its corner number selects or unselects it in result.PhotoResultHolder; videos outside the duration range
+// tapping its corner number selects or unselects it in Result; videos outside the duration range
 // are dimmed and cannot be selected.
 package com.huantansheng.easyphotos.ui.adapter;
 
@@ -21,7 +21,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-import result.PhotoResultHolder;
+import com.huantansheng.easyphotos.result.Result;
 import setting.AlbumSetting;
 
 public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Holder> {
@@ -106,7 +106,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Holder> {
         boolean selectable = inRange(photo);
         holder.itemView.setAlpha(selectable ? 1f : 0.4f);
         holder.selector.setVisibility(selectable ? View.VISIBLE : View.GONE);
-        int index = PhotoResultHolder.photos.indexOf(photo);
+        int index = Result.photos.indexOf(photo);
         holder.selector.setText(index >= 0 ? String.valueOf(index + 1) : "");
         holder.selector.setBackgroundColor(index >= 0 ? 0xFF3FC2A7 : 0x66000000);
         holder.itemView.setOnClickListener(v -> {
@@ -124,13 +124,13 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Holder> {
     }
 
     public void toggle(Photo photo) {
-        if (PhotoResultHolder.photos.contains(photo)) {
-            PhotoResultHolder.removePhoto(photo);
-        } else if (PhotoResultHolder.count() >= AlbumSetting.maxCount) {
+        if (Result.photos.contains(photo)) {
+            Result.removePhoto(photo);
+        } else if (Result.count() >= AlbumSetting.maxCount) {
             listener.onSelectorOutOfMax(null);
             return;
         } else {
-            int result = PhotoResultHolder.addPhoto(photo);
+            int result = Result.addPhoto(photo);
             if (result != 0) {
                 listener.onSelectorOutOfMax(result);
                 return;

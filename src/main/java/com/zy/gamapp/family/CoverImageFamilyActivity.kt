@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.album.ImagePicker
 import app.analytics.CosUploadManager
-import result.PhotoResultHolder
+import com.huantansheng.easyphotos.result.Result
 import androidx.activity.viewModels
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
@@ -242,7 +242,7 @@ class CoverImageFamilyActivity :
         // 69: crop request code, 96: crop error result code
         if (resultCode == RESULT_OK && requestCode == 69) {
             //裁剪
-            if (!PhotoResultHolder.photos.isNullOrEmpty()) {
+            if (!Result.photos.isNullOrEmpty()) {
                 val list = arrayListOf<File>()
                 // Only the cropped photo is compressed and uploaded, matching the
                 // single-image cover.

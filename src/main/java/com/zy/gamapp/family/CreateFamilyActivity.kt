@@ -10,7 +10,7 @@ import android.view.View
 import androidx.activity.viewModels
 import app.album.ImagePicker
 import app.analytics.CosUploadManager
-import result.PhotoResultHolder
+import com.huantansheng.easyphotos.result.Result
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -121,7 +121,7 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
         if (resultCode == Activity.RESULT_OK && requestCode == 69) {
             // The square cropped from the picked photo is used. An empty list leaves the current cover
             // unchanged.
-            if (PhotoResultHolder.photoList != null && PhotoResultHolder.photoList.isNotEmpty()) {
+            if (Result.photos != null && Result.photos.isNotEmpty()) {
                 val imageList = ArrayList<File>(1)
                 imageList.add(UriUtils.uri2File(UCrop.getOutput(data!!)))
                 compressPictures(imageList)

@@ -70,7 +70,7 @@ import device.VersionChecker;
 import com.huantansheng.easyphotos.EasyPhotos;
 import engine.AlbumImageLoader;
 import parser.IntParser;
-import result.PhotoResultHolder;
+import com.huantansheng.easyphotos.result.Result;
 import setting.AlbumSetting;
 
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -281,7 +281,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             // Removal goes to the shared selection holder first, then the album grid is told to
             // redraw its checkmarks, and only then is the local row removed; the item must be
             // looked up before it is removed from the adapter data.
-            PhotoResultHolder.removePhoto((Photo) photoAdapter.getData().get(position));
+            Result.removePhoto((Photo) photoAdapter.getData().get(position));
             photosAdapter.change();
             photoAdapter.getData().remove(photoAdapter.getData().get(position));
             // A null entry is the "add" tile. It is appended only while fewer than nine photos are
@@ -293,8 +293,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             // selectedList is rebuilt from the holder so the next album launch starts with the
             // same pre-selected photos.
             selectedList.clear();
-            selectedList.addAll(PhotoResultHolder.photos);
-            binding.tvDone.setText(String.format("(%s/9)完成", PhotoResultHolder.photos.size()));
+            selectedList.addAll(Result.photos);
+            binding.tvDone.setText(String.format("(%s/9)完成", Result.photos.size()));
 
         } else if (view.getId() == R.id.add_iv) {
             // Taps on the add tile within 1000 ms of each other are ignored so the selector is not
@@ -338,7 +338,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void onDone() {
         // 补全图片宽高，并按旋转方向交换宽高
-        for (Photo photo : PhotoResultHolder.photos) {
+        for (Photo photo : Result.photos) {
             try {
                 // A width or height of 0 means the size was not known from the media store, so it
                 // is read from the file.
@@ -357,9 +357,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 e.printStackTrace();
             }
         }
-        PhotoResultHolder.processSelection();
+        Result.processOriginal();
         selectedPhotosResult.clear();
-        selectedPhotosResult.addAll(PhotoResultHolder.photos);
+        selectedPhotosResult.addAll(Result.photos);
         // With an empty selection nothing changes, so the sheet stays where it is.
         if (!selectedPhotosResult.isEmpty()) {
             adjustTopView(true);
@@ -1004,7 +1004,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             // example 5999 ms is skipped and 15000 ms is taken.
             if (photo.duration >= 6000 && photo.duration <= 15000) {
                 photo.selected = true;
-                PhotoResultHolder.photos.add(photo); // 加入选中集合
+                Result.photos.add(photo); // 加入选中集合
                 videoList.set(i, photo);
                 videoAdapter.Baba();
                 refreshVideoSelected();
@@ -1620,13 +1620,13 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
         // 处理单选 多选
         if (AlbumSetting.maxCount == 1) {
-            PhotoResultHolder.clear();
-            onSelectorOutOfMax(PhotoResultHolder.addPhoto(photo));
+            Result.clear();
+            onSelectorOutOfMax(Result.addPhoto(photo));
         } else {
-            if (PhotoResultHolder.count() >= AlbumSetting.maxCount) {
+            if (Result.count() >= AlbumSetting.maxCount) {
                 onSelectorOutOfMax(null);
             } else {
-                onSelectorOutOfMax(PhotoResultHolder.addPhoto(photo));
+                onSelectorOutOfMax(Result.addPhoto(photo));
             }
         }
 
@@ -1980,7 +1980,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 photoList == null || photoList.size() <= position) {
             return;
         }
-        PhotoResultHolder.removePhoto((Photo) photoAdapter.getData().get(position));
+        Result.removePhoto((Photo) photoAdapter.getData().get(position));
         photosAdapter.change();
         photoAdapter.getData().remove(photoAdapter.getData().get(position));
         if (photoAdapter.getData().size() < 9 && !photoAdapter.getData().contains(null)) {
@@ -1988,22 +1988,22 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         }
         photoAdapter.notifyDataSetChanged();
         selectedList.clear();
-        selectedList.addAll(PhotoResultHolder.photos);
-        binding.tvDone.setText(String.format("(%s/9)完成", PhotoResultHolder.photos.size()));
+        selectedList.addAll(Result.photos);
+        binding.tvDone.setText(String.format("(%s/9)完成", Result.photos.size()));
     }
 
     public final void refreshPhotoSelected() {
-        binding.tvDone.setText(getString(R.string.selector_action_done_easy_photos, PhotoResultHolder.count(), AlbumSetting.maxCount));
+        binding.tvDone.setText(getString(R.string.selector_action_done_easy_photos, Result.count(), AlbumSetting.maxCount));
         binding.tvDone.setTextColor(Color.parseColor("#FB517A"));
         uploadedImageUrls.clear();
         selectedPhotoList.clear();
-        selectedPhotoList.addAll(PhotoResultHolder.photos);
+        selectedPhotoList.addAll(Result.photos);
         // The add tile is appended while fewer than nine photos are chosen.
         if (selectedPhotoList.size() < 9) {
             selectedPhotoList.add(null);
         }
         selectedList.clear();
-        selectedList.addAll(PhotoResultHolder.photos);
+        selectedList.addAll(Result.photos);
         photoAdapter.setList(selectedPhotoList);
 
     }
@@ -2012,16 +2012,16 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         binding.tvDone.setText("完成");
         binding.tvDone.setTextColor(Color.parseColor("#FB517A"));
         selectedList.clear();
-        selectedList.addAll(PhotoResultHolder.photos);
+        selectedList.addAll(Result.photos);
         // An empty selection clears the video and shows the photo grid again; otherwise the first
         // held item is previewed.
-        if (PhotoResultHolder.photos == null || PhotoResultHolder.photos.isEmpty()) {
+        if (Result.photos == null || Result.photos.isEmpty()) {
             videoFile = null;
             binding.videoLayout.setVisibility(View.GONE);
             binding.selectPhotoRcv.setVisibility(View.VISIBLE);
             return;
         }
-        showVideoPreview(PhotoResultHolder.photos.get(0));
+        showVideoPreview(Result.photos.get(0));
     }
 
     public final void initFaceFragmentAt(int _index) {
@@ -2089,7 +2089,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                     }
                 }
                 selectedList.clear();
-                selectedList.addAll(PhotoResultHolder.photos);
+                selectedList.addAll(Result.photos);
                 KeyboardUtils.hideSoftInput(binding.contentEt);
                 openVideoSelector();
                 binding.tvDone.setText(("完成"));
@@ -2132,7 +2132,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                     return;
                 }
                 selectedList.clear();
-                selectedList.addAll(PhotoResultHolder.photos);
+                selectedList.addAll(Result.photos);
                 KeyboardUtils.hideSoftInput(binding.contentEt);
                 openPhotoSelector();
                 requestPermission();
@@ -2152,7 +2152,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             case R.id.delete_video_btn:
                 videoFile = null;
                 binding.videoLayout.setVisibility(View.GONE);
-                PhotoResultHolder.photos.clear();
+                Result.photos.clear();
                 videoAdapter.change();
                 binding.selectPhotoRcv.setVisibility(View.VISIBLE);
                 break;
@@ -2163,8 +2163,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 // text-only post is published directly.
                 if (videoFile != null) {
                     compressVideo(videoFile);
-                } else if (videoFile == null && !PhotoResultHolder.photos.isEmpty()) {
-                    uploadPhotos(PhotoResultHolder.photos);
+                } else if (videoFile == null && !Result.photos.isEmpty()) {
+                    uploadPhotos(Result.photos);
                 } else {
                     publishDynamic();
                 }

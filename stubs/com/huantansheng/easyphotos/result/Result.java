@@ -1,6 +1,6 @@
-// Stand-in for EasyPhotos (its static selection result, under the name result.PhotoResultHolder): the photos
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.result.Result, its static selection result): the photos
 // selected so far.
-package result;
+package com.huantansheng.easyphotos.result;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -8,10 +8,8 @@ import java.util.ArrayList;
 
 import setting.AlbumSetting;
 
-public class PhotoResultHolder {
+public class Result {
     public static final ArrayList<Photo> photos = new ArrayList<>();
-    /** The same list as photos. */
-    public static final ArrayList<Photo> photoList = photos;
 
     public static int addPhoto(Photo photo) {
         photo.selected = true;
@@ -37,7 +35,7 @@ public class PhotoResultHolder {
     }
 
     /** Marks every selected photo with the current "original" choice, as the result is handed out. */
-    public static void processSelection() {
+    public static void processOriginal() {
         for (Photo photo : photos) {
             photo.selectedOriginal = AlbumSetting.selectedOriginal;
         }
