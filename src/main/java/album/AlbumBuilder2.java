@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import settings.ImageLoader2;
+import com.huantansheng.easyphotos.setting.Setting;
 import com.huantansheng.easyphotos.result.Result;
 import parser.IntParser;
 
@@ -84,9 +84,9 @@ public class AlbumBuilder2 {
     public  String getFolderName(Context context) {
         String defaultFolderName = context.getString(
                 R.string.selector_folder_all_video_photo_easy_photos);
-        if (ImageLoader2.isOnlyVideo()) {
+        if (Setting.isOnlyVideo()) {
             defaultFolderName = context.getString(R.string.selector_folder_video_easy_photos);
-        } else if (!ImageLoader2.showVideo) {
+        } else if (!Setting.showVideo) {
             defaultFolderName = context.getString(R.string.selector_folder_all_easy_photos);
         }
         return defaultFolderName;
@@ -148,10 +148,10 @@ public class AlbumBuilder2 {
      */
     public final void queryAllPhotos(Context context) {
 
-        if (ImageLoader2.selectedPhotos.size() > ImageLoader2.count) {
+        if (Setting.selectedPhotos.size() > Setting.count) {
             throw new RuntimeException(
                     "AlbumBuilder: 默认勾选的图片张数不能大于设置的选择数！|默认勾选张数：" +
-                            ImageLoader2.selectedPhotos.size() + "|设置的选择数：" + ImageLoader2.count
+                            Setting.selectedPhotos.size() + "|设置的选择数：" + Setting.count
             );
         }
 
@@ -184,7 +184,7 @@ public class AlbumBuilder2 {
                 MediaStore.Video.VideoColumns.DURATION
         };
 
-        if (ImageLoader2.isOnlyVideo()) {
+        if (Setting.isOnlyVideo()) {
             selectionArgs = new String[]{
                     String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
             };
@@ -236,17 +236,17 @@ public class AlbumBuilder2 {
             boolean isVideo = mimeType.contains("video");
             Uri photoUri = Uri.withAppendedPath(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            if (ImageLoader2.isOnlyVideo() && !isVideo) continue;
-            if (!ImageLoader2.filterTypes.isEmpty() && !ImageLoader2.matchesFilter(mimeType))
+            if (Setting.isOnlyVideo() && !isVideo) continue;
+            if (!Setting.filterTypes.isEmpty() && !Setting.matchesFilter(mimeType))
                 continue;
             // A GIF is detected by path suffix or MIME suffix, for example "image/gif".
-            if (!ImageLoader2.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
+            if (!Setting.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
                 continue;
-            if (!ImageLoader2.showVideo && isVideo) continue;
-            if (size < ImageLoader2.minSize) continue;
+            if (!Setting.showVideo && isVideo) continue;
+            if (size < Setting.minSize) continue;
             // The duration bounds are exclusive. With videoMinDuration 0, a video of duration 0 is
             // skipped.
-            if (isVideo && (duration <= ImageLoader2.videoMinDuration || duration >= ImageLoader2.videoMaxDuration))
+            if (isVideo && (duration <= Setting.videoMinDuration || duration >= Setting.videoMaxDuration))
                 continue;
 
             int width = 0;
@@ -256,7 +256,7 @@ public class AlbumBuilder2 {
             if (!isVideo) {
                 width = data.getInt(widthIdx);
                 height = data.getInt(heightIdx);
-                if (width > 0 && height > 0 && (width < ImageLoader2.minWidth || height < ImageLoader2.minHeight)) {
+                if (width > 0 && height > 0 && (width < Setting.minWidth || height < Setting.minHeight)) {
                     continue;
                 }
             }
@@ -266,12 +266,12 @@ public class AlbumBuilder2 {
                 continue;
             }
             Photo imageFile = new Photo(name, photoUri, path, dateTime, width, height, size, duration, mimeType);
-            if (!ImageLoader2.selectedPhotos.isEmpty()) {
+            if (!Setting.selectedPhotos.isEmpty()) {
                 // Matching is by path and does not stop at the first hit. Duplicate entries in
                 // selectedPhotos add the photo to Result once per match.
-                for (Photo photo : ImageLoader2.selectedPhotos) {
+                for (Photo photo : Setting.selectedPhotos) {
                     if (path.equals(photo.path)) {
-                        imageFile.selectedOriginal = ImageLoader2.selectedOriginal;
+                        imageFile.selectedOriginal = Setting.selectedOriginal;
                         Result.addPhoto(imageFile);
                     }
                 }
@@ -292,7 +292,7 @@ public class AlbumBuilder2 {
 
                 // Skipped when the titles are equal, as in video-only mode, so a video is not
                 // added twice to the same folder.
-                if (ImageLoader2.showVideo && isVideo && !videoAlbumTitle.equals(allPhotosTitle)) {
+                if (Setting.showVideo && isVideo && !videoAlbumTitle.equals(allPhotosTitle)) {
                     loader.addFolder(videoAlbumTitle, "", path, photoUri);
                     loader.findFolder(videoAlbumTitle).addImageItem(imageFile);
                 }
@@ -320,10 +320,10 @@ public class AlbumBuilder2 {
      * Rows are appended to loader without clearing it.
      */
     public final void queryPhotosPage(Context context, int loadGeneration) {
-        if (ImageLoader2.selectedPhotos.size()> ImageLoader2.count) {
+        if (Setting.selectedPhotos.size()> Setting.count) {
             throw new RuntimeException(
                     "AlbumBuilder: 默认勾选的图片张数不能大于设置的选择数！|默认勾选张数：" +
-                            ImageLoader2.selectedPhotos.size() + "|设置的选择数：" + ImageLoader2.count
+                            Setting.selectedPhotos.size() + "|设置的选择数：" + Setting.count
             );
         }
 
@@ -355,7 +355,7 @@ public class AlbumBuilder2 {
                 MediaStore.Video.VideoColumns.DURATION
         };
 
-        if (ImageLoader2.isOnlyVideo()) {
+        if (Setting.isOnlyVideo()) {
             selectionArgs = new String[]{
                     String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
             };
@@ -435,14 +435,14 @@ public class AlbumBuilder2 {
                     boolean isVideo = mimeType.contains("video");
                     Uri photoUri = Uri.withAppendedPath(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                             : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    if (ImageLoader2.isOnlyVideo() && !isVideo) continue;
-                    if (!ImageLoader2.filterTypes.isEmpty() && !ImageLoader2.matchesFilter(mimeType))
+                    if (Setting.isOnlyVideo() && !isVideo) continue;
+                    if (!Setting.filterTypes.isEmpty() && !Setting.matchesFilter(mimeType))
                         continue;
-                    if (!ImageLoader2.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
+                    if (!Setting.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
                         continue;
-                    if (!ImageLoader2.showVideo && isVideo) continue;
-                    if (size < ImageLoader2.minSize) continue;
-                    if (isVideo && (duration <= ImageLoader2.videoMinDuration || duration >= ImageLoader2.videoMaxDuration))
+                    if (!Setting.showVideo && isVideo) continue;
+                    if (size < Setting.minSize) continue;
+                    if (isVideo && (duration <= Setting.videoMinDuration || duration >= Setting.videoMaxDuration))
                         continue;
 
                     int width = 0;
@@ -450,7 +450,7 @@ public class AlbumBuilder2 {
                     if (!isVideo) {
                         width = data.getInt(widthIdx);
                         height = data.getInt(heightIdx);
-                        if (width > 0 && height > 0 && (width < ImageLoader2.minWidth || height < ImageLoader2.minHeight)) {
+                        if (width > 0 && height > 0 && (width < Setting.minWidth || height < Setting.minHeight)) {
                             continue;
                         }
                     }
@@ -467,10 +467,10 @@ public class AlbumBuilder2 {
                     }
 
                     Photo imageFile = new Photo(name, photoUri, path, dateTime, width, height, size, duration, mimeType);
-                    if (!ImageLoader2.selectedPhotos.isEmpty()) {
-                        for (Photo photo : ImageLoader2.selectedPhotos) {
+                    if (!Setting.selectedPhotos.isEmpty()) {
+                        for (Photo photo : Setting.selectedPhotos) {
                             if (path.equals(photo.path)) {
-                                imageFile.selectedOriginal = ImageLoader2.selectedOriginal;
+                                imageFile.selectedOriginal = Setting.selectedOriginal;
                                 Result.addPhoto(imageFile);
                             }
                         }
@@ -482,7 +482,7 @@ public class AlbumBuilder2 {
                     if (loader.findFolder(allPhotosTitle) != null) {
                         loader.findFolder(allPhotosTitle).addImageItem(imageFile);
 
-                        if (ImageLoader2.showVideo
+                        if (Setting.showVideo
                                 && isVideo
                                 && !videoAlbumTitle.equals(allPhotosTitle)) {
                             loader.addFolder(videoAlbumTitle, "", path, photoUri);

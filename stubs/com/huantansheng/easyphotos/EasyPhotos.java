@@ -1,5 +1,5 @@
 // Stand-in for EasyPhotos (com.huantansheng.easyphotos.EasyPhotos, its facade): album and camera requests (which
-// reset setting.AlbumSetting), saving a bitmap to a folder, media-store notification and bitmap recycling.
+// reset Setting), saving a bitmap to a folder, media-store notification and bitmap recycling.
 package com.huantansheng.easyphotos;
 
 import android.app.Activity;
@@ -20,7 +20,7 @@ import java.io.OutputStream;
 
 import app.download.BitmapSaveCallback;
 import engine.ImageLoader2;
-import setting.AlbumSetting;
+import com.huantansheng.easyphotos.setting.Setting;
 
 public class EasyPhotos {
 
@@ -35,15 +35,15 @@ public class EasyPhotos {
     }
 
     public static AlbumBuilder createCamera(Activity activity) {
-        setUp(true, AlbumSetting.imageLoader, true);
+        setUp(true, Setting.imageLoader, true);
         return new AlbumBuilder(activity);
     }
 
     private static void setUp(boolean showCamera, ImageLoader2 imageLoader, boolean cameraOnly) {
-        AlbumSetting.clear();
-        AlbumSetting.showCamera = showCamera;
-        AlbumSetting.cameraOnly = cameraOnly;
-        AlbumSetting.imageLoader = imageLoader;
+        Setting.clear();
+        Setting.showCamera = showCamera;
+        Setting.cameraOnly = cameraOnly;
+        Setting.imageLoader = imageLoader;
     }
 
     /** Asks the media scanner to index the files. */

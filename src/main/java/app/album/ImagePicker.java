@@ -6,7 +6,7 @@ import app.download.BitmapSaveCallback;
 
 import photopick.PhotoPickCallback;
 
-import setting.PickerSettings;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -674,12 +674,12 @@ public class ImagePicker {
      * Loading is done with Glide.
      */
     public final ImageLoader2 getImageLoader() {
-        // Rebuilds the loader if it was cleared. The static PickerSettings field is overwritten on
+        // Rebuilds the loader if it was cleared. The static Setting field is overwritten on
         // every call, so the most recently used loader is the one the picker sees.
         if (imageLoader == null) {
             initImageLoader();
         }
-        PickerSettings.imageLoader = imageLoader;
+        Setting.imageLoader = imageLoader;
         return imageLoader;
     }
 

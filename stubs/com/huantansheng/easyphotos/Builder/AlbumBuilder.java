@@ -1,5 +1,5 @@
 // Stand-in for EasyPhotos (com.huantansheng.easyphotos.Builder.AlbumBuilder): the album request. Its options (some
-// under the obfuscated names callers use) go into setting.AlbumSetting; start hands the pick to the system's content
+// under the obfuscated names callers use) go into Setting; start hands the pick to the system's content
 // picker (with the camera offered when asked) or the camera, and returns the chosen items to the callback as Photos,
 // kept as the album's last selection (Result). apply() instead carries the earlier selection into
 // Result for a caller that shows the album itself.
@@ -36,7 +36,7 @@ import java.util.List;
 
 import photopick.PhotoPickCallback;
 import com.huantansheng.easyphotos.result.Result;
-import setting.AlbumSetting;
+import com.huantansheng.easyphotos.setting.Setting;
 
 public class AlbumBuilder {
     private static final String TAG = "AlbumBuilder";
@@ -59,35 +59,35 @@ public class AlbumBuilder {
         this.fragment = new WeakReference<>(fragment);
     }
 
-    public AlbumBuilder aaAAABaA(boolean value) { AlbumSetting.aaAAABaA = value; return this; }
+    public AlbumBuilder aaAAABaA(boolean value) { Setting.aaAAABaA = value; return this; }
 
-    public AlbumBuilder AAbBbbABBA(boolean value) { AlbumSetting.AAbBbbABBA = value; return this; }
+    public AlbumBuilder AAbBbbABBA(boolean value) { Setting.AAbBbbABBA = value; return this; }
 
-    public AlbumBuilder AAbaA(boolean value) { AlbumSetting.AAbaA = value; return this; }
+    public AlbumBuilder AAbaA(boolean value) { Setting.AAbaA = value; return this; }
 
-    public AlbumBuilder BAaab(boolean value) { AlbumSetting.BAaab = value; return this; }
+    public AlbumBuilder BAaab(boolean value) { Setting.BAaab = value; return this; }
 
-    public AlbumBuilder bBBB(int value) { AlbumSetting.bBBB = value; return this; }
+    public AlbumBuilder bBBB(int value) { Setting.bBBB = value; return this; }
 
-    public AlbumBuilder Bbaabb(int value) { AlbumSetting.Bbaabb = value; return this; }
+    public AlbumBuilder Bbaabb(int value) { Setting.Bbaabb = value; return this; }
 
     /** FileProvider authority for the camera's output file. */
-    public AlbumBuilder setFileProviderAuthority(String authority) { AlbumSetting.fileProviderAuthority = authority; return this; }
+    public AlbumBuilder setFileProviderAuthority(String authority) { Setting.fileProviderAuthority = authority; return this; }
 
     /** Smallest file size (bytes) a picked item may have. */
-    public AlbumBuilder setMinFileSize(long minSize) { AlbumSetting.minSize = minSize; return this; }
+    public AlbumBuilder setMinFileSize(long minSize) { Setting.minSize = minSize; return this; }
 
     /** Most items that may be picked. */
     public AlbumBuilder setCount(int count) {
-        AlbumSetting.count = count;
-        AlbumSetting.maxCount = count;
+        Setting.count = count;
+        Setting.maxCount = count;
         return this;
     }
 
     /** Items chosen before. */
     public AlbumBuilder setSelectedPhotos(ArrayList<Photo> selectedPhotos) {
-        AlbumSetting.selectedPhotos.clear();
-        if (selectedPhotos != null) AlbumSetting.selectedPhotos.addAll(selectedPhotos);
+        Setting.selectedPhotos.clear();
+        if (selectedPhotos != null) Setting.selectedPhotos.addAll(selectedPhotos);
         return this;
     }
 
@@ -95,21 +95,21 @@ public class AlbumBuilder {
 
     public AlbumBuilder setCleanMenu(boolean show) { cleanMenu = show; return this; }
 
-    public AlbumBuilder setVideo(boolean show) { AlbumSetting.showVideo = show; return this; }
+    public AlbumBuilder setVideo(boolean show) { Setting.showVideo = show; return this; }
 
-    public AlbumBuilder setGif(boolean show) { AlbumSetting.showGif = show; return this; }
+    public AlbumBuilder setGif(boolean show) { Setting.showGif = show; return this; }
 
     public AlbumBuilder onlyVideo() {
-        AlbumSetting.showVideo = true;
-        AlbumSetting.onlyVideo = true;
+        Setting.showVideo = true;
+        Setting.onlyVideo = true;
         return this;
     }
 
     /** Offers the camera beside the album. */
-    public AlbumBuilder abbbbABBBB() { AlbumSetting.showCamera = true; return this; }
+    public AlbumBuilder abbbbABBBB() { Setting.showCamera = true; return this; }
 
     /** Whether the result is marked as original. */
-    public AlbumBuilder BbabABab(boolean selectedOriginal) { AlbumSetting.selectedOriginal = selectedOriginal; return this; }
+    public AlbumBuilder BbabABab(boolean selectedOriginal) { Setting.selectedOriginal = selectedOriginal; return this; }
 
     /** Starts the pick; the result goes to callback. */
     public void start(PhotoPickCallback callback) {
@@ -142,7 +142,7 @@ public class AlbumBuilder {
             // the album keeps its last selection (Result) after handing it out
             Result.clear();
             for (Photo photo : picked) Result.addPhoto(photo);
-            callback.onPhotosPicked(picked, AlbumSetting.selectedOriginal);
+            callback.onPhotosPicked(picked, Setting.selectedOriginal);
         });
     }
 
@@ -160,25 +160,25 @@ public class AlbumBuilder {
 
     /** Starts the selection from the photos given to setSelectedPhotos. */
     public void apply() {
-        ArrayList<Photo> selected = new ArrayList<>(AlbumSetting.selectedPhotos);
+        ArrayList<Photo> selected = new ArrayList<>(Setting.selectedPhotos);
         Result.clear();
         for (Photo photo : selected) {
-            if (Result.count() < AlbumSetting.maxCount) Result.addPhoto(photo);
+            if (Result.count() < Setting.maxCount) Result.addPhoto(photo);
         }
     }
 
     private Intent buildIntent(Context context) {
-        if (AlbumSetting.cameraOnly) return cameraIntent(context);
+        if (Setting.cameraOnly) return cameraIntent(context);
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
-        if (AlbumSetting.onlyVideo) {
+        if (Setting.onlyVideo) {
             pick.setType("video/*");
-        } else if (AlbumSetting.showVideo) {
+        } else if (Setting.showVideo) {
             pick.setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
         } else {
             pick.setType("image/*");
         }
-        if (AlbumSetting.count > 1) pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
-        if (AlbumSetting.showCamera) {
+        if (Setting.count > 1) pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        if (Setting.showCamera) {
             Intent camera = cameraIntent(context);
             if (camera != null) {
                 Intent chooser = Intent.createChooser(pick, null);
@@ -191,15 +191,15 @@ public class AlbumBuilder {
 
     /** Camera capture into a new file shared through the FileProvider; null without an authority. */
     private Intent cameraIntent(Context context) {
-        if (AlbumSetting.fileProviderAuthority == null) return null;
+        if (Setting.fileProviderAuthority == null) return null;
         File dir = context.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
         if (dir == null) dir = context.getCacheDir();
         dir.mkdirs();
         File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
         try {
-            cameraUri = FileProvider.getUriForFile(context, AlbumSetting.fileProviderAuthority, file);
+            cameraUri = FileProvider.getUriForFile(context, Setting.fileProviderAuthority, file);
         } catch (IllegalArgumentException e) {
-            Log.w(TAG, "no FileProvider for " + AlbumSetting.fileProviderAuthority, e);
+            Log.w(TAG, "no FileProvider for " + Setting.fileProviderAuthority, e);
             return null;
         }
         cameraFile = file;
@@ -225,14 +225,14 @@ public class AlbumBuilder {
             photos.add(photo);
         }
         for (Uri uri : uris) {
-            if (photos.size() >= Math.max(AlbumSetting.count, 1)) break;
+            if (photos.size() >= Math.max(Setting.count, 1)) break;
             Photo photo = toPhoto(context, uri);
-            if (photo.size < AlbumSetting.minSize) continue;
+            if (photo.size < Setting.minSize) continue;
             photos.add(photo);
         }
         for (Photo photo : photos) {
             photo.selected = true;
-            photo.selectedOriginal = AlbumSetting.selectedOriginal;
+            photo.selectedOriginal = Setting.selectedOriginal;
         }
         return photos;
     }

@@ -6,7 +6,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-import setting.AlbumSetting;
+import com.huantansheng.easyphotos.setting.Setting;
 
 public class Result {
     public static final ArrayList<Photo> photos = new ArrayList<>();
@@ -37,7 +37,7 @@ public class Result {
     /** Marks every selected photo with the current "original" choice, as the result is handed out. */
     public static void processOriginal() {
         for (Photo photo : photos) {
-            photo.selectedOriginal = AlbumSetting.selectedOriginal;
+            photo.selectedOriginal = Setting.selectedOriginal;
         }
     }
 

@@ -22,7 +22,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import java.util.ArrayList;
 
 import com.huantansheng.easyphotos.result.Result;
-import setting.AlbumSetting;
+import com.huantansheng.easyphotos.setting.Setting;
 
 public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Holder> {
 
@@ -100,8 +100,8 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Holder> {
             return;
         }
         Photo photo = (Photo) item;
-        if (AlbumSetting.imageLoader != null && photo.uri != null) {
-            AlbumSetting.imageLoader.loadThumbnail(context, photo.uri, holder.image);
+        if (Setting.imageLoader != null && photo.uri != null) {
+            Setting.imageLoader.loadThumbnail(context, photo.uri, holder.image);
         }
         boolean selectable = inRange(photo);
         holder.itemView.setAlpha(selectable ? 1f : 0.4f);
@@ -126,7 +126,7 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Holder> {
     public void toggle(Photo photo) {
         if (Result.photos.contains(photo)) {
             Result.removePhoto(photo);
-        } else if (Result.count() >= AlbumSetting.maxCount) {
+        } else if (Result.count() >= Setting.maxCount) {
             listener.onSelectorOutOfMax(null);
             return;
         } else {

@@ -71,7 +71,7 @@ import com.huantansheng.easyphotos.EasyPhotos;
 import engine.AlbumImageLoader;
 import parser.IntParser;
 import com.huantansheng.easyphotos.result.Result;
-import setting.AlbumSetting;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -642,12 +642,12 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         } else {
             binding.tvAlbumItems.setText("相册无资源");
         }
-        if (AlbumSetting.hasPhotosHeader()) {
-            albumDataList.add(0, AlbumSetting.photosHeader);
+        if (Setting.hasPhotosHeader()) {
+            albumDataList.add(0, Setting.photosHeader);
         }
 
-        if (AlbumSetting.showCamera && !AlbumSetting.isCameraFab()) {
-            int index = AlbumSetting.hasPhotosHeader() ? 1 : 0;
+        if (Setting.showCamera && !Setting.isCameraFab()) {
+            int index = Setting.hasPhotosHeader() ? 1 : 0;
             albumDataList.add(index, null);
         }
         photosAdapter.notifyDataSetChanged();
@@ -854,7 +854,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     public final void requestCameraPermission(int requestCode) {
         // The camera path needs a FileProvider authority to hand a file Uri to the camera app, so
         // a missing one is treated as a setup error.
-        if (TextUtils.isEmpty(AlbumSetting.fileProviderAuthority)) {
+        if (TextUtils.isEmpty(Setting.fileProviderAuthority)) {
             throw new RuntimeException("AlbumBuilder : 请执行 setFileProviderAuthority()方法");
         }
         // The photo is taken only when all permissions are already held; otherwise the request
@@ -875,7 +875,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         ((SimpleItemAnimator) binding.rvPhotos.getItemAnimator()).setSupportsChangeAnimations(false);
         // The camera tile is a null entry at position 0 when the camera is shown inside the grid
         // rather than as a floating button.
-        if (AlbumSetting.showCamera && !AlbumSetting.isCameraFab()) {
+        if (Setting.showCamera && !Setting.isCameraFab()) {
             albumDataList.add(0, null);
         }
         photosAdapter = new PhotosAdapter(this, albumDataList, new PhotosAdapter.OnClickListener() {
@@ -968,7 +968,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             }
         };
 
-        // This loader is the one installed into AlbumSetting in onCreate; it draws center-cropped
+        // This loader is the one installed into Setting in onCreate; it draws center-cropped
         // thumbnails with rounded corners.
         glideImageLoader =new AlbumImageLoader() {
             @Override
@@ -1490,7 +1490,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                     tempCameraFile.delete(); //记得删除哈
                     tempCameraFile = null;
                 }
-                if (AlbumSetting.cameraOnly) {
+                if (Setting.cameraOnly) {
                     finish();
                 }
             }
@@ -1537,13 +1537,13 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         HashUtils.scanFile(this, imageFile);
         // With albums loaded and camera-only off, the new photo joins the album and selection;
         // otherwise it is returned as the activity result.
-        if (!AlbumSetting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
+        if (!Setting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
             addPhotoFromCamera(photo);
         } else {
             Intent intent = new Intent();
             selectedPhotosResult.add(photo);
             intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", selectedPhotosResult);
-            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", AlbumSetting.selectedOriginal);
+            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", Setting.selectedOriginal);
             setResult(RESULT_OK, intent);
         }
     }
@@ -1566,7 +1566,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         BitmapFactory.decodeFile(tempCameraFile.getAbsolutePath(), options);
         HashUtils.scanFile(this, tempCameraFile);
 
-        if (!AlbumSetting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
+        if (!Setting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
             Uri uri2 = FileUtils2.getUriForFile(this, tempCameraFile);
             // lastModified is in milliseconds and divided by 1000 to give seconds.
             addPhotoFromCamera(new Photo(tempCameraFile.getName(), uri2, tempCameraFile.getAbsolutePath(), tempCameraFile.lastModified() / 1000, options.outWidth, options.outHeight
@@ -1576,10 +1576,10 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             Uri uri3 = FileUtils2.getUriForFile(this, tempCameraFile);
             Photo photo = new Photo(tempCameraFile.getName(), uri3, tempCameraFile.getAbsolutePath(), tempCameraFile.lastModified() / 1000, options.outWidth, options.outHeight
                     , tempCameraFile.length(), DurationUtils.getDuration(tempCameraFile.getAbsolutePath()), options.outMimeType);
-            photo.selectedOriginal = AlbumSetting.selectedOriginal;
+            photo.selectedOriginal = Setting.selectedOriginal;
             selectedPhotosResult.add(photo);
             intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", selectedPhotosResult);
-            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", AlbumSetting.selectedOriginal);
+            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", Setting.selectedOriginal);
             setResult(RESULT_OK, intent);
         }
 
@@ -1595,7 +1595,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     public final void addPhotoFromCamera(Photo photo) {
         HashUtils.scanPath(this, photo.path); //拍完照片后扫描到媒体库
 
-        photo.selectedOriginal = AlbumSetting.selectedOriginal;
+        photo.selectedOriginal = Setting.selectedOriginal;
 
         String allAlbumName = albumBuilder.getFolderName(this); // 全部照片相册name
         // The photo is put first in the "all photos" album and in the album of its own folder,
@@ -1610,20 +1610,20 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // 刷新相册列表
         albumItemList.clear();
         albumItemList.addAll(albumBuilder.getFolders());
-        if (AlbumSetting.hasAlbumItemsHeader()) {
+        if (Setting.hasAlbumItemsHeader()) {
             // The album-list header is placed at index 2, or before the last item when fewer than
             // three albums exist.
             int index = albumItemList.size() < 3 ? albumItemList.size() - 1 : 2;
-            albumItemList.add(index, AlbumSetting.albumItemsHeader);
+            albumItemList.add(index, Setting.albumItemsHeader);
         }
         albumItemsAdapter.notifyDataSetChanged();
 
         // 处理单选 多选
-        if (AlbumSetting.maxCount == 1) {
+        if (Setting.maxCount == 1) {
             Result.clear();
             onSelectorOutOfMax(Result.addPhoto(photo));
         } else {
-            if (Result.count() >= AlbumSetting.maxCount) {
+            if (Result.count() >= Setting.maxCount) {
                 onSelectorOutOfMax(null);
             } else {
                 onSelectorOutOfMax(Result.addPhoto(photo));
@@ -1670,22 +1670,22 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // null means the overall maximum was reached; the hint differs for video-only, mixed and
         // image-only setups.
         if (count == null) {
-            if (AlbumSetting.isOnlyVideo()) {
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, AlbumSetting.maxCount), Toast.LENGTH_SHORT).show();
-            } else if (AlbumSetting.showVideo) {
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_hint_easy_photos, AlbumSetting.maxCount), Toast.LENGTH_SHORT).show();
+            if (Setting.isOnlyVideo()) {
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, Setting.maxCount), Toast.LENGTH_SHORT).show();
+            } else if (Setting.showVideo) {
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_hint_easy_photos, Setting.maxCount), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, AlbumSetting.maxCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, Setting.maxCount), Toast.LENGTH_SHORT).show();
             }
             return;
         }
         // -1 and -2 mean the image or video limit was reached; other values need no message.
         switch (count) {
             case -1:
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, AlbumSetting.maxImageCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, Setting.maxImageCount), Toast.LENGTH_SHORT).show();
                 break;
             case -2:
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, AlbumSetting.maxVideoCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, Setting.maxVideoCount), Toast.LENGTH_SHORT).show();
                 break;
             default:
         }
@@ -1808,7 +1808,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         bottomSheetBehavior.setPeekHeight(peekHeight, true);
         bottomSheetBehavior.setHideable(false);
         cameraFab = findViewById(R.id.fab_camera);
-        if (AlbumSetting.showCamera && AlbumSetting.isCameraFab()) {
+        if (Setting.showCamera && Setting.isCameraFab()) {
             cameraFab.setVisibility(View.VISIBLE);
         }
         // The layout steps must run before refreshPhotoSelected and setupListeners, which use the
@@ -1993,7 +1993,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     }
 
     public final void refreshPhotoSelected() {
-        binding.tvDone.setText(getString(R.string.selector_action_done_easy_photos, Result.count(), AlbumSetting.maxCount));
+        binding.tvDone.setText(getString(R.string.selector_action_done_easy_photos, Result.count(), Setting.maxCount));
         binding.tvDone.setTextColor(Color.parseColor("#FB517A"));
         uploadedImageUrls.clear();
         selectedPhotoList.clear();
@@ -2030,12 +2030,12 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // 当前相册显示的数据
         albumDataList.addAll(filterBubbleImages(albumBuilder.getPhotos(_index)));
 
-        if (AlbumSetting.hasPhotosHeader()) {
-            albumDataList.add(0, AlbumSetting.photosHeader);
+        if (Setting.hasPhotosHeader()) {
+            albumDataList.add(0, Setting.photosHeader);
         }
         // Same header and camera tile ordering as refreshAlbum.
-        if (AlbumSetting.showCamera && !AlbumSetting.isCameraFab()) {
-            int index = AlbumSetting.hasPhotosHeader() ? 1 : 0;
+        if (Setting.showCamera && !Setting.isCameraFab()) {
+            int index = Setting.hasPhotosHeader() ? 1 : 0;
             albumDataList.add(index, null);
         }
         photosAdapter.change();
@@ -2246,7 +2246,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         initImageLoaders();
         // The rounded-corner loader is installed before the selector and album builder are set up,
         // so thumbnails use it.
-        AlbumSetting.imageLoader = glideImageLoader;
+        Setting.imageLoader = glideImageLoader;
         openPhotoSelector();
         albumBuilder = AlbumBuilder2.getInstance();
 

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import app.photo.AlbumListResult;
-import loader.ImageLoader2;
+import com.huantansheng.easyphotos.setting.Setting;
 import parser.IntParser;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
@@ -210,7 +210,7 @@ public class PhotoLoader {
                     _width = cursor.getInt(widthCol);
                     _height = cursor.getInt(heightCol);
                     // 跳过尺寸小于最小宽高的图片
-                    if (_width > 0 && _height > 0 && (_width < ImageLoader2.minWidth || _height < ImageLoader2.minHeight)) continue;
+                    if (_width > 0 && _height > 0 && (_width < Setting.minWidth || _height < Setting.minHeight)) continue;
                 }
 
                 if (_path.contains("ZenteTec") || _path.contains("Zentetec")) continue;
@@ -309,7 +309,7 @@ public class PhotoLoader {
                 if (!isVideo) {
                     _width = cursor.getInt(widthCol);
                     _height = cursor.getInt(heightCol);
-                    if (_width > 0 && _height > 0 && (_width < ImageLoader2.minWidth || _height < ImageLoader2.minHeight)) continue;
+                    if (_width > 0 && _height > 0 && (_width < Setting.minWidth || _height < Setting.minHeight)) continue;
                 }
 
                 File file = new File(_path);

@@ -1,6 +1,6 @@
-// Stand-in for EasyPhotos (its static album settings, under the name setting.AlbumSetting): the options that the
-// album builder sets and the picker reads. Fields named after obfuscated builder calls hold those calls' values.
-package setting;
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.setting.Setting, its static album settings): the options that
+// the album builder sets and the picker reads. Fields named after obfuscated builder calls hold those calls' values.
+package com.huantansheng.easyphotos.setting;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
@@ -9,7 +9,7 @@ import java.util.List;
 
 import engine.ImageLoader2;
 
-public class AlbumSetting {
+public class Setting {
     public static ImageLoader2 imageLoader;
     public static int count = 1;
     public static int maxCount = 1;
