@@ -1,7 +1,7 @@
 package album;
 
-import entry.AlbumEntry;
-import app.photo.AlbumListResult;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
+import com.huantansheng.easyphotos.models.album.entity.Album;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -30,7 +30,7 @@ import java.util.List;
 public class AlbumBuilder2 {
     public static final String TAG = "AlbumModel";
     public static volatile AlbumBuilder2 instance;
-    public AlbumListResult loader;
+    public Album loader;
     public int loadGeneration = 0;
     public interface LoadCallback {
         void onComplete();
@@ -54,7 +54,7 @@ public class AlbumBuilder2 {
     }
 
     public AlbumBuilder2() {
-        loader = new AlbumListResult();
+        loader = new Album();
     }
 
     /**
@@ -114,8 +114,8 @@ public class AlbumBuilder2 {
      */
     public List<Photo> getPhotos(int i) {
 
-        if (loader.getFolder(i) != null){
-            return loader.getFolder(i).photos;
+        if (loader.getAlbumItem(i) != null){
+            return loader.getAlbumItem(i).photos;
         }
         return null;
     }
@@ -284,17 +284,17 @@ public class AlbumBuilder2 {
             // The first accepted row creates the all-items folder with an empty folder path, using
             // this row's path and uri.
             if (loader.isEmpty()) {
-                loader.addFolder(allPhotosTitle, "", path, photoUri);
+                loader.addAlbumItem(allPhotosTitle, "", path, photoUri);
             }
 
-            if (loader.findFolder(allPhotosTitle) != null) {
-                loader.findFolder(allPhotosTitle).addImageItem(imageFile);
+            if (loader.getAlbumItem(allPhotosTitle) != null) {
+                loader.getAlbumItem(allPhotosTitle).addImageItem(imageFile);
 
                 // Skipped when the titles are equal, as in video-only mode, so a video is not
                 // added twice to the same folder.
                 if (Setting.showVideo && isVideo && !videoAlbumTitle.equals(allPhotosTitle)) {
-                    loader.addFolder(videoAlbumTitle, "", path, photoUri);
-                    loader.findFolder(videoAlbumTitle).addImageItem(imageFile);
+                    loader.addAlbumItem(videoAlbumTitle, "", path, photoUri);
+                    loader.getAlbumItem(videoAlbumTitle).addImageItem(imageFile);
                 }
 
                 // A path with no parent puts the photo only in the all-items or video folders.
@@ -302,11 +302,11 @@ public class AlbumBuilder2 {
                 if (imageParentFile != null) {
                     String folderPath = imageParentFile.getAbsolutePath();
                     String folderName = IntParser.lastPathSegment(folderPath);
-                    loader.addFolder(folderName, folderPath, path, photoUri);
+                    loader.addAlbumItem(folderName, folderPath, path, photoUri);
                     // Each photo goes into the folder named by the last segment of its parent
                     // directory.
-                    if (loader != null && loader.findFolder(folderName) != null) {
-                        loader.findFolder(folderName).addImageItem(imageFile);
+                    if (loader != null && loader.getAlbumItem(folderName) != null) {
+                        loader.getAlbumItem(folderName).addImageItem(imageFile);
                     }
                 }
             }
@@ -477,26 +477,26 @@ public class AlbumBuilder2 {
                     }
 
                     if (loader.isEmpty()) {
-                        loader.addFolder(allPhotosTitle, "", path, photoUri);
+                        loader.addAlbumItem(allPhotosTitle, "", path, photoUri);
                     }
-                    if (loader.findFolder(allPhotosTitle) != null) {
-                        loader.findFolder(allPhotosTitle).addImageItem(imageFile);
+                    if (loader.getAlbumItem(allPhotosTitle) != null) {
+                        loader.getAlbumItem(allPhotosTitle).addImageItem(imageFile);
 
                         if (Setting.showVideo
                                 && isVideo
                                 && !videoAlbumTitle.equals(allPhotosTitle)) {
-                            loader.addFolder(videoAlbumTitle, "", path, photoUri);
-                            loader.findFolder(videoAlbumTitle).addImageItem(imageFile);
+                            loader.addAlbumItem(videoAlbumTitle, "", path, photoUri);
+                            loader.getAlbumItem(videoAlbumTitle).addImageItem(imageFile);
                         }
 
                         File imageParentFile = new File(path).getParentFile();
                         if (imageParentFile != null) {
                             String folderPath = imageParentFile.getAbsolutePath();
                             String folderName = IntParser.lastPathSegment(folderPath);
-                            loader.addFolder(folderName, folderPath, path, photoUri);
+                            loader.addAlbumItem(folderName, folderPath, path, photoUri);
                             if (loader != null
-                                    && loader.findFolder(folderName) != null) {
-                                loader.findFolder(folderName).addImageItem(imageFile);
+                                    && loader.getAlbumItem(folderName) != null) {
+                                loader.getAlbumItem(folderName).addImageItem(imageFile);
                             }
                         }
                     }
@@ -525,8 +525,8 @@ public class AlbumBuilder2 {
     /**
      * Returns the loader's own list, not a copy, so the caller sees changes from later scans.
      */
-    public ArrayList<AlbumEntry> getFolders() {
-        return loader.folders;
+    public ArrayList<AlbumItem> getFolders() {
+        return loader.albumItems;
     }
 
 }

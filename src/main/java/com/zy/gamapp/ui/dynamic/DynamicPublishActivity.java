@@ -10,7 +10,7 @@ import media.HashUtils;
 
 import bitmap.BitmapUtils;
 
-import entry.AlbumEntry;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
 
 import com.zy.gamapp.utils.FileUtils2;
 
@@ -612,7 +612,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void refreshVideoAlbum() {
         if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(0)).name);
+            binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(0)).name);
             videoList.clear();
             videoList.addAll(albumBuilder.getPhotos(0));
             videoAdapter.notifyDataSetChanged();
@@ -632,7 +632,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void refreshAlbum() {
         if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(0)).name);
+            binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(0)).name);
             albumDataList.clear();
             // 当前相册显示的数据
             albumDataList.addAll(filterBubbleImages(albumBuilder.getPhotos(0)));
@@ -1187,7 +1187,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // position.
         initFaceFragmentAt(position);
         toggleAlbumPanel(false);
-        binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(position)).name);
+        binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(position)).name);
     }
 
     public void onVideoCompressed(File file) {
@@ -1600,12 +1600,12 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         String allAlbumName = albumBuilder.getFolderName(this); // 全部照片相册name
         // The photo is put first in the "all photos" album and in the album of its own folder,
         // created if needed.
-        albumBuilder.loader.getFolderByName(allAlbumName).addImageItem(0, photo);  // 添加拍摄的照片到 全部照片 相册
+        albumBuilder.loader.getAlbumItem(allAlbumName).addImageItem(0, photo);  // 添加拍摄的照片到 全部照片 相册
 
         String folderPath = new File(photo.path).getParentFile().getAbsolutePath();
         String bucketId = IntParser.parse(folderPath);
-        albumBuilder.loader.addFolder(bucketId, folderPath, photo.path, photo.uri);
-        albumBuilder.loader.getFolderByName(bucketId).addImageItem(0, photo);  // 添加拍摄的照片到 所在目录 相册
+        albumBuilder.loader.addAlbumItem(bucketId, folderPath, photo.path, photo.uri);
+        albumBuilder.loader.getAlbumItem(bucketId).addImageItem(0, photo);  // 添加拍摄的照片到 所在目录 相册
 
         // 刷新相册列表
         albumItemList.clear();

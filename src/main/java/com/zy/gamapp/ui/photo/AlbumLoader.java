@@ -11,7 +11,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.io.File;
 
-import app.photo.AlbumListResult;
+import com.huantansheng.easyphotos.models.album.entity.Album;
 import parser.IntParser;
 
 /**
@@ -22,7 +22,7 @@ public class AlbumLoader {
     private static final AlbumLoader INSTANCE = new AlbumLoader();
 
     public interface AlbumCallback {
-        void onLoaded(AlbumListResult albums);
+        void onLoaded(Album albums);
     }
 
     public static AlbumLoader getInstance() {
@@ -42,8 +42,8 @@ public class AlbumLoader {
         new Thread(() -> callback.onLoaded(query(app, video))).start();
     }
 
-    private static AlbumListResult query(Context context, boolean video) {
-        AlbumListResult result = new AlbumListResult();
+    private static Album query(Context context, boolean video) {
+        Album result = new Album();
         Uri contentUri = video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         String[] projection = {
                 MediaStore.MediaColumns._ID,
@@ -74,14 +74,14 @@ public class AlbumLoader {
                 long duration = video ? c.getLong(8) : 0;
                 Photo photo = new Photo(c.getString(2), uri, path, c.getLong(3), c.getInt(5), c.getInt(6),
                         c.getLong(7), duration, mimeType);
-                result.addFolder(allTitle, "", path, uri);
-                result.findFolder(allTitle).addImageItem(photo);
+                result.addAlbumItem(allTitle, "", path, uri);
+                result.getAlbumItem(allTitle).addImageItem(photo);
                 File parent = new File(path).getParentFile();
                 if (parent != null) {
                     String folderPath = parent.getAbsolutePath();
                     String folderName = IntParser.lastPathSegment(folderPath);
-                    result.addFolder(folderName, folderPath, path, uri);
-                    result.findFolder(folderName).addImageItem(photo);
+                    result.addAlbumItem(folderName, folderPath, path, uri);
+                    result.getAlbumItem(folderName).addImageItem(photo);
                 }
             }
         }

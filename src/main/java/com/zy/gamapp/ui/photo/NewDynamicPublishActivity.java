@@ -1,7 +1,7 @@
 package com.zy.gamapp.ui.photo;
 
-import entry.AlbumEntry;
-import app.photo.AlbumListResult;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
+import com.huantansheng.easyphotos.models.album.entity.Album;
 
 import selection.PhotoSelectionStore;
 
@@ -120,15 +120,15 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
 
     // 图片列表
     public ArrayList<Photo> selectedPhotos = new ArrayList<>();
-    public List<AlbumEntry> albumEntries = new ArrayList<>();
+    public List<AlbumItem> albumEntries = new ArrayList<>();
     public List<TopicBean> topicList = new ArrayList<>(); // 主题列表
     public TalkTagAdapter topicAdapter;
 
     public Photo selectedVideo; // 选择的视频
 
     // 相册查询结果
-    public AlbumListResult photoAlbumResult;
-    public AlbumListResult videoAlbumResult;
+    public Album photoAlbumResult;
+    public Album videoAlbumResult;
 
     // 已选话题，key 为话题 id
     public Map<String, Object> topicIdsMap = new HashMap<>();
@@ -155,11 +155,11 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         // 加载图片和视频
         AlbumLoader.getInstance().loadPhotos(this, new AlbumLoader.AlbumCallback() {
             @Override
-            public void onLoaded(AlbumListResult albums) {
+            public void onLoaded(Album albums) {
                 // The first album fills the grid by default. An empty or missing result leaves
                 // photoAlbumResult null, so the photo button's guard later returns early.
-                if ((albums != null) && (albums.folders != null) && (!albums.folders.isEmpty())) {
-                    AlbumEntry currentAlbum = albums.folders.get(0);
+                if ((albums != null) && (albums.albumItems != null) && (!albums.albumItems.isEmpty())) {
+                    AlbumItem currentAlbum = albums.albumItems.get(0);
                     photoAlbumResult = albums;
                     // The callback thread is not fixed here, so adapter and view updates are
                     // posted to the main thread. photoAlbumResult is set before the post so that
@@ -176,7 +176,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         // updateVideoSelection.
         AlbumLoader.getInstance().loadVideos(this, new AlbumLoader.AlbumCallback() {
             @Override
-            public void onLoaded(AlbumListResult albums) {
+            public void onLoaded(Album albums) {
                 Log.d(TAG, "initData: queryVidos end = " + System.currentTimeMillis());
                 NewDynamicPublishActivity.this.videoAlbumResult = albums;
             }
@@ -558,10 +558,10 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     }
 
     // 更新相册项列表
-    public void populateAlbums(AlbumListResult albums) {
-        if ((albums != null) && (albums.folders != null) && (!albums.folders.isEmpty())) {
+    public void populateAlbums(Album albums) {
+        if ((albums != null) && (albums.albumItems != null) && (!albums.albumItems.isEmpty())) {
             albumEntries.clear();
-            albumEntries.addAll(albums.folders); // 添加相册
+            albumEntries.addAll(albums.albumItems); // 添加相册
             // Selection is reset to the first entry, which is the album that initData and the mode
             // buttons show.
             albumItemAdapter.setSelectedPosition(0); // 更新适配器
@@ -575,9 +575,9 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         if (mode == MODE_VIDEO) {
             // The album is looked up by name in the result that matches the current mode, so the
             // same list row maps to the photo or the video album.
-            updateVideoSelection(videoAlbumResult.findFolder(((AlbumEntry) albumItemAdapter.getItem(position)).name));
+            updateVideoSelection(videoAlbumResult.getAlbumItem(((AlbumItem) albumItemAdapter.getItem(position)).name));
         } else {
-            onPhotoAlbumSelected(photoAlbumResult.findFolder(((AlbumEntry) albumItemAdapter.getItem(position)).name));
+            onPhotoAlbumSelected(photoAlbumResult.getAlbumItem(((AlbumItem) albumItemAdapter.getItem(position)).name));
         }
         albumItemAdapter.setSelectedPosition(position);
         binding.rvAlbumItems.setVisibility(View.GONE); // 隐藏相册项列表
@@ -733,8 +733,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     }
 
     // 切换图片相册
-    public void onPhotoAlbumSelected(AlbumEntry entry) {
-        if ((photoAlbumResult == null) || (photoAlbumResult.folders == null) || (photoAlbumResult.folders.isEmpty()) || (entry == null)) {
+    public void onPhotoAlbumSelected(AlbumItem entry) {
+        if ((photoAlbumResult == null) || (photoAlbumResult.albumItems == null) || (photoAlbumResult.albumItems.isEmpty()) || (entry == null)) {
             return;
         }
         PhotoSelectionStore.clearAlbum(); // 清空相册
@@ -746,7 +746,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     }
 
     // 更新图片相册
-    private void updatePhotoAlbum(AlbumEntry entry) {
+    private void updatePhotoAlbum(AlbumItem entry) {
         photoAdapter.setList(PhotoSelectionStore.albumPhotos); // 更新适配器
         binding.tvAlbumItems.setText(entry.name); // 设置文本
         binding.tvDone.setAlpha(1.0f); // 设置完成按钮透明度
@@ -754,7 +754,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     }
 
     // 更新视频相册
-    private void updateVideoAlbum(AlbumEntry entry) {
+    private void updateVideoAlbum(AlbumItem entry) {
         binding.tvAlbumItems.setText(entry.name); // 设置文本
         binding.tvDone.setAlpha(selectedVideo == null ? 0.5f : 1.0f); // 设置完成按钮透明度
         binding.tvDone.setText("完成");
@@ -762,8 +762,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
     }
 
     // 切换视频相册
-    public void updateVideoSelection(AlbumEntry entry) {
-        if ((this.videoAlbumResult != null) && (this.videoAlbumResult.folders != null) && (!this.videoAlbumResult.folders.isEmpty()) && (entry != null)) {
+    public void updateVideoSelection(AlbumItem entry) {
+        if ((this.videoAlbumResult != null) && (this.videoAlbumResult.albumItems != null) && (!this.videoAlbumResult.albumItems.isEmpty()) && (entry != null)) {
             PhotoSelectionStore.clearAlbum(); // 清空相册
             // Video albums get no camera placeholder, so video items start at index 0.
             PhotoSelectionStore.albumPhotos.addAll(entry.photos); // 添加视频
@@ -958,14 +958,14 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         // result.
         photo.selected = true;
         // 更新UI
-        photoAlbumResult.folders.get(0).photos.add(photo);
+        photoAlbumResult.albumItems.get(0).photos.add(photo);
         File parent = new File(photo.path).getParentFile();
         if (parent != null && parent.exists()) {
             String path = parent.getAbsolutePath();
             String name = IntParser.lastPathSegment(path);
             // The photo's folder is also registered as an album entry, using its name, path and
             // the photo.
-            photoAlbumResult.addFolder(name, path, photo.path, photo.uri);
+            photoAlbumResult.addAlbumItem(name, path, photo.path, photo.uri);
         }
 
         // In video mode, only album data is updated. The photo grid and the selection stay as they
@@ -1223,11 +1223,11 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
                     requestStoragePermission();
                     return;
                 }
-                if ((photoAlbumResult == null) || (photoAlbumResult.folders == null) || (photoAlbumResult.folders.isEmpty())) {
+                if ((photoAlbumResult == null) || (photoAlbumResult.albumItems == null) || (photoAlbumResult.albumItems.isEmpty())) {
                     return;
                 }
 
-                onPhotoAlbumSelected(photoAlbumResult.folders.get(0));
+                onPhotoAlbumSelected(photoAlbumResult.albumItems.get(0));
                 populateAlbums(photoAlbumResult);
                 PhotoSelectionStore.maxCount = 9;
                 
@@ -1266,12 +1266,12 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
                     requestStoragePermission();
                     return;
                 }
-                if ((videoAlbumResult == null) || (videoAlbumResult.folders == null) || (videoAlbumResult.folders.isEmpty())) {
+                if ((videoAlbumResult == null) || (videoAlbumResult.albumItems == null) || (videoAlbumResult.albumItems.isEmpty())) {
                     return;
                 }
 
                 //设置当前视频相册
-                updateVideoSelection(videoAlbumResult.folders.get(0));
+                updateVideoSelection(videoAlbumResult.albumItems.get(0));
                 //设置相册列表
                 populateAlbums(videoAlbumResult);
                 // In video mode only one item can be selected.

@@ -1,6 +1,6 @@
 package com.zy.gamapp.ui.photo;
 
-import entry.AlbumEntry;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
 
 import androidx.annotation.NonNull;
 
@@ -12,7 +12,7 @@ import com.zy.gamapp.utils.GlideKtxUtils;
 /**
  * Album list rows with cover, name, photo count and a mark on the selected row.
  */
-public class PhotoAlbumItemAdapter extends BaseQuickAdapter<AlbumEntry, BaseViewHolder> {
+public class PhotoAlbumItemAdapter extends BaseQuickAdapter<AlbumItem, BaseViewHolder> {
     public PhotoAlbumItemAdapter() {
         super(R.layout.item_dialog_album_items_easy_photos);
     }
@@ -23,7 +23,7 @@ public class PhotoAlbumItemAdapter extends BaseQuickAdapter<AlbumEntry, BaseView
     public int selectedPosition;
 
     @Override
-    public void convert(@NonNull BaseViewHolder holder, AlbumEntry item) {
+    public void convert(@NonNull BaseViewHolder holder, AlbumItem item) {
         GlideKtxUtils.loadCornerImageFromView(getRecyclerView(),item.coverImageUri, holder.getView(R.id.iv_album_cover),8);
         holder.setText(R.id.tv_album_name, item.name)
                 .setText(R.id.tv_album_photos_count, item.photos.size() + "");

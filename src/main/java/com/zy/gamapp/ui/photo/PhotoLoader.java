@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import app.photo.AlbumListResult;
+import com.huantansheng.easyphotos.models.album.entity.Album;
 import com.huantansheng.easyphotos.setting.Setting;
 import parser.IntParser;
 
@@ -25,7 +25,7 @@ import java.io.File;
 public class PhotoLoader {
 
     public interface PhotoLoadCallback {
-        void onPhotosLoaded(AlbumListResult result);
+        void onPhotosLoaded(Album result);
     }
 
     /**
@@ -153,8 +153,8 @@ public class PhotoLoader {
      * every row is filtered out. Every kept photo is added to both the combined album and its
      * directory album.
      */
-    public final AlbumListResult queryMediaFiles(Context context, String selection, String[] selectionArgs, String[] projection, String albumName) {
-        AlbumListResult result = null;
+    public final Album queryMediaFiles(Context context, String selection, String[] selectionArgs, String[] projection, String albumName) {
+        Album result = null;
         Uri queryUri = MediaStore.Files.getContentUri("external");
         // From Android 10 only the primary external volume is queried; earlier versions use
         // "external". The first assignment is always overwritten.
@@ -169,7 +169,7 @@ public class PhotoLoader {
             return null;
         }
         if (cursor.moveToFirst()) {
-            result = new AlbumListResult();
+            result = new Album();
             int id = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int path = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
             int name = cursor.getColumnIndex("_display_name");
@@ -217,10 +217,10 @@ public class PhotoLoader {
                 Photo photo = new Photo(_name, imageUri, _path, _time, _width, _height, _size, _duration, _mimeType);
                 // 添加第一张图片到所有图片
                 if (result.isEmpty()) {
-                    result.addFolderIfAbsent(albumName, "", _path, imageUri);
+                    result.addAlbumItem(albumName, "", _path, imageUri);
                 }
-                if (result.getFolderByName(albumName) != null) {
-                    result.getFolderByName(albumName).addPhoto(photo);
+                if (result.getAlbumItem(albumName) != null) {
+                    result.getAlbumItem(albumName).addImageItem(photo);
                     File file = new File(_path);
                     File parentFile = file.getParentFile();
 
@@ -230,10 +230,10 @@ public class PhotoLoader {
                         // whatever name parse returns.
                         String newFolderName = IntParser.parse(fileName);
                         //添加不重复的相册
-                        result.addFolderIfAbsent(newFolderName, fileName, _path, imageUri);
+                        result.addAlbumItem(newFolderName, fileName, _path, imageUri);
                         //向相册里添加图片
-                        if (result.getFolderByName(newFolderName) != null) {
-                            result.getFolderByName(newFolderName).addPhoto(photo);
+                        if (result.getAlbumItem(newFolderName) != null) {
+                            result.getAlbumItem(newFolderName).addImageItem(photo);
                         }
                     }
                 }
@@ -243,8 +243,8 @@ public class PhotoLoader {
         cursor.close();
         return result;
     }
-    public final AlbumListResult queryPagedMediaFiles(Context context, String selection, String[] selectionArgs, String[] projection, String albumName,int page) {
-        AlbumListResult result = null;
+    public final Album queryPagedMediaFiles(Context context, String selection, String[] selectionArgs, String[] projection, String albumName,int page) {
+        Album result = null;
         Uri queryUri  = MediaStore.Files.getContentUri("external");
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             queryUri = MediaStore.Files.getContentUri("external_primary");
@@ -276,7 +276,7 @@ public class PhotoLoader {
             return null;
         }
         if (cursor.moveToFirst()) {
-            result = new AlbumListResult();
+            result = new Album();
             int id = cursor.getColumnIndex(MediaStore.Files.FileColumns._ID);
             int path = cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA);
             int name = cursor.getColumnIndex("_display_name");
@@ -322,17 +322,17 @@ public class PhotoLoader {
                 // The first kept photo of this page becomes the combined album's cover, so each
                 // page's result has its own cover.
                 if (result.isEmpty()) {
-                    result.addFolderIfAbsent(albumName, "", _path, imageUri);
+                    result.addAlbumItem(albumName, "", _path, imageUri);
                 }
-                if (result.getFolderByName(albumName) != null) {
-                    result.getFolderByName(albumName).addPhoto(photo);
+                if (result.getAlbumItem(albumName) != null) {
+                    result.getAlbumItem(albumName).addImageItem(photo);
                     File parentDir = new File(_path).getParentFile();
                     if (parentDir != null) {
                         String folderPath = parentDir.getAbsolutePath();
                         String folderName = IntParser.parse(folderPath);
-                        result.addFolderIfAbsent(folderName, folderPath, _path, imageUri);
-                        if (result.getFolderByName(folderName) != null) {
-                            result.getFolderByName(folderName).addPhoto(photo);
+                        result.addAlbumItem(folderName, folderPath, _path, imageUri);
+                        if (result.getAlbumItem(folderName) != null) {
+                            result.getAlbumItem(folderName).addImageItem(photo);
                         }
                     }
                 }

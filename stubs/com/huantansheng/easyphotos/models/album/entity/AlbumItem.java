@@ -1,21 +1,19 @@
-// Stand-in for EasyPhotos (its album folder, com.huantansheng.easyphotos.models.album.entity.AlbumItem, under the
-// name entry.AlbumEntry): a folder's name, path, cover and photos.
-package entry;
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.models.album.entity.AlbumItem, its album folder): a folder's
+// name, path, cover and photos.
+package com.huantansheng.easyphotos.models.album.entity;
 
 import android.net.Uri;
 
-import com.huantansheng.easyphotos.models.album.entity.Photo;
-
 import java.util.ArrayList;
 
-public class AlbumEntry {
+public class AlbumItem {
     public String name;
     public String folderPath;
     public String coverImagePath;
     public Uri coverImageUri;
     public final ArrayList<Photo> photos = new ArrayList<>();
 
-    public AlbumEntry(String name, String folderPath, String coverImagePath, Uri coverImageUri) {
+    public AlbumItem(String name, String folderPath, String coverImagePath, Uri coverImageUri) {
         this.name = name;
         this.folderPath = folderPath;
         this.coverImagePath = coverImagePath;
@@ -24,10 +22,6 @@ public class AlbumEntry {
 
     public void addImageItem(Photo photo) {
         photos.add(photo);
-    }
-
-    public void addPhoto(Photo photo) {
-        addImageItem(photo);
     }
 
     /** Inserts at index; a photo at the front becomes the cover. */
