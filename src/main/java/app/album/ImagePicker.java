@@ -4,7 +4,7 @@ import engine.ImageLoader2;
 
 import app.download.BitmapSaveCallback;
 
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import com.huantansheng.easyphotos.setting.Setting;
 
@@ -247,7 +247,7 @@ public class ImagePicker {
 
     public void pickSingleImage(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // glide engine
         EasyPhotos.createAlbum(activity, true, getImageLoader())
@@ -265,7 +265,7 @@ public class ImagePicker {
 
     public void pickMultipleImages(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // glide engine
         EasyPhotos.createAlbum(activity, true, getImageLoader())
@@ -283,7 +283,7 @@ public class ImagePicker {
 
     public void pickMultipleImagesWithoutCamera(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
@@ -305,7 +305,7 @@ public class ImagePicker {
     public void pickImages(
             Activity activity,
             boolean showCamera,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(activity, showCamera, getImageLoader())
                 .AAbaA(false)
@@ -318,7 +318,7 @@ public class ImagePicker {
             Activity activity,
             ArrayList<Photo> selectedList,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // A null preselection is replaced with an empty list, so the album always receives a
         // non-null list.
@@ -338,7 +338,7 @@ public class ImagePicker {
     public void pickImageWithLimit(
             Activity activity,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // glide engine
         EasyPhotos.createAlbum(activity, false, getImageLoader())
@@ -357,7 +357,7 @@ public class ImagePicker {
      */
     public final void pickImageWithCameraGallery(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
@@ -373,7 +373,7 @@ public class ImagePicker {
 
     public void pickImageWithCamera(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(activity, true, getImageLoader())
                 .aaAAABaA(false)
@@ -394,7 +394,7 @@ public class ImagePicker {
      */
     public void pickAlbumImage(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(true)
@@ -412,7 +412,7 @@ public class ImagePicker {
      */
     public void pickImageWithCrop(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
@@ -434,7 +434,7 @@ public class ImagePicker {
     public void cropImageWithActivity(Activity activity, int cropX, int cropY, int desiredWidth, int desiredHeight) {
         // Opens the album and crops only the first returned photo. An empty result returns without
         // starting uCrop.
-        pickImageInternal(true, activity, new PhotoPickCallback() {
+        pickImageInternal(true, activity, new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> resultPhotos, boolean isOrigin) {
                 if (resultPhotos.isEmpty()){
@@ -481,7 +481,7 @@ public class ImagePicker {
     public void cropImageWithLauncher(Activity activity, ActivityResultLauncher<Intent> requestLauncher, int cropX, int cropY, int desiredWidth, int desiredHeight) {
         // Same flow as cropImageWithActivity, except the crop result is delivered through
         // requestLauncher instead of onActivityResult.
-        pickImageInternal(true, activity, new PhotoPickCallback() {
+        pickImageInternal(true, activity, new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> resultPhotos, boolean isOrigin) {
                 if (resultPhotos.isEmpty()){
@@ -521,7 +521,7 @@ public class ImagePicker {
      */
     public void cropImageWithOptions(Activity activity, int cropX, int cropY, int desiredWidth, int desiredHeight) {
         // glide engine
-        pickImageDefault(activity, new PhotoPickCallback() {
+        pickImageDefault(activity, new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> resultPhotos, boolean isOrigin) {
                 if (resultPhotos.isEmpty()){
@@ -558,7 +558,7 @@ public class ImagePicker {
     public void pickImageDelegate(
             Activity activity,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         pickImageWithMax(activity, maxPickSize, callback);
     }
@@ -566,7 +566,7 @@ public class ImagePicker {
     public final void pickImageWithMax(
             Activity activity,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
@@ -581,7 +581,7 @@ public class ImagePicker {
      * Opens the camera only.
      */
     public void pickImageDefault(Activity activity, 
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // A null activity is ignored silently and the callback never fires.
         if (activity == null) {
@@ -597,7 +597,7 @@ public class ImagePicker {
      * ignored silently.
      */
     public void pickImageFromFragmentInternal(boolean isOrigin, Fragment fragment, 
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         if (fragment == null) {
             return;
@@ -616,7 +616,7 @@ public class ImagePicker {
     public void pickImageFromFragment(
             Fragment fragment,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         EasyPhotos.createAlbum(fragment, false, getImageLoader())
                 .aaAAABaA(false)
@@ -634,7 +634,7 @@ public class ImagePicker {
     public void pickImageInternal(
             boolean isOrigin,
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         if (activity == null) {
             return;

@@ -34,7 +34,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import com.huantansheng.easyphotos.result.Result;
 import com.huantansheng.easyphotos.setting.Setting;
 
@@ -112,7 +112,7 @@ public class AlbumBuilder {
     public AlbumBuilder BbabABab(boolean selectedOriginal) { Setting.selectedOriginal = selectedOriginal; return this; }
 
     /** Starts the pick; the result goes to callback. */
-    public void start(PhotoPickCallback callback) {
+    public void start(SelectCallback callback) {
         Activity act = activity.get();
         if (act == null) return;
         Intent intent = buildIntent(act);

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import app.album.ImagePicker
-import photopick.PhotoPickCallback
+import com.huantansheng.easyphotos.callback.SelectCallback
 import app.analytics.CosUploadManager
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.LogUtils
@@ -202,7 +202,7 @@ class EmoticonActivity :
     private val maxSelectCount = 30
     private fun selectPhotoByEasyPhotos() {
         ImagePicker.getInstance().pickImageWithLimit(this, 1,
-            object : PhotoPickCallback {
+            object : SelectCallback {
                 override fun onPhotosSelected(photos: ArrayList<Photo>, isOriginal: Boolean) {
                     if (photos.isNotEmpty()) {
                         val files = arrayListOf<File>()

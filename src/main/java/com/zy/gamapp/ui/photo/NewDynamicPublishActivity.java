@@ -5,7 +5,7 @@ import com.huantansheng.easyphotos.models.album.entity.Album;
 
 import selection.PhotoSelectionStore;
 
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import android.app.Activity;
 import android.content.Context;
@@ -495,7 +495,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
             ToastUtil.toastShortMessage("到上限了哦~");
             return;
         }
-        ImagePicker.getInstance().pickImageDefault(this, new PhotoPickCallback() {
+        ImagePicker.getInstance().pickImageDefault(this, new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> arrayList, boolean isOriginal) {
                 if ((arrayList == null) || (arrayList.isEmpty())) return;

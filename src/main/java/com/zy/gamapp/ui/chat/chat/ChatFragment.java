@@ -390,7 +390,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import parsing.IntParser;
 import app.wxpay.WxPayRequest.RechargeResult;
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import storage.KeyValueStore;
 import viewhelpers.SvgaCallbackAdapter;
 import viewhelpers.SvgaTimedImageViewTarget;
@@ -1399,7 +1399,7 @@ public class ChatFragment extends BaseChatFragment {
             @Override
             public void onRequestSuccess() {
                 // 图库获取
-                ImagePicker.getInstance().pickImageDefault(getActivity(), new PhotoPickCallback() {
+                ImagePicker.getInstance().pickImageDefault(getActivity(), new SelectCallback() {
                     @Override
                     public void onPhotosSelected(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         if (resultPhotos != null && !resultPhotos.isEmpty()) {
@@ -8605,7 +8605,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     public final void selectAndSendImage() {
-        ImagePicker.getInstance().pickImageInternal(false, getActivity(), new PhotoPickCallback() {
+        ImagePicker.getInstance().pickImageInternal(false, getActivity(), new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> photos, boolean isOriginal) {
                 if (photos == null || photos.isEmpty())

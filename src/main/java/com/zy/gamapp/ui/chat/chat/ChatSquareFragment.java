@@ -258,7 +258,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import parsing.IntParser;
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import storage.KeyValueStore;
 
 /**
@@ -3450,7 +3450,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
             @Override
             public void onRequestSuccess() {
-                ImagePicker.getInstance().pickImageDefault(getActivity(), new PhotoPickCallback() {
+                ImagePicker.getInstance().pickImageDefault(getActivity(), new SelectCallback() {
                     @Override
                     public void onPhotosPicked(ArrayList<Photo> data, boolean originalPhoto) {
                         // Only the first picked photo is sent; null path or detached fragment
@@ -4824,7 +4824,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     public final void pickAndSendImage() {
         ImagePicker.getInstance()
-                .pickImageInternal(false, this.getActivity(), new PhotoPickCallback() {
+                .pickImageInternal(false, this.getActivity(), new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> selectedPhotos, boolean resultOk) {
                         // Only the first picked photo is used; a null or empty selection sends

@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.mine.invite;
 
 import app.analytics.ChannelHelper;
 
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.presenter.invite.InvitePresenter;
 import app.presenter.invite.InviteView;
@@ -427,7 +427,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         photos.remove(null);
         // The real photos already chosen are passed in as the preselection, so the picker's result
         // replaces the whole grid rather than appending to it.
-        ImagePicker.getInstance().pickSelectedImages(BindInviteCodeApplyActivity.this, photos, 6, new PhotoPickCallback() {
+        ImagePicker.getInstance().pickSelectedImages(BindInviteCodeApplyActivity.this, photos, 6, new SelectCallback() {
             @Override
             public void onResult(ArrayList<Photo> data, boolean isOriginal) {
                 List<Photo> adapterDatas = new ArrayList<>();

@@ -1,13 +1,13 @@
-// Stand-in for EasyPhotos (its select callback, under the name photopick.PhotoPickCallback): receives the picked
-// photos. Callers implement it under three names; each default hands on to the next, so whichever one a caller
-// overrides is reached.
-package photopick;
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.callback.SelectCallback, its select callback): receives the
+// picked photos. Callers implement it under three names; each default hands on to the next, so whichever one a
+// caller overrides is reached.
+package com.huantansheng.easyphotos.callback;
 
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
 import java.util.ArrayList;
 
-public interface PhotoPickCallback {
+public interface SelectCallback {
     default void onPhotosPicked(ArrayList<Photo> photos, boolean isOriginal) {
         onPhotosSelected(photos, isOriginal);
     }
