@@ -19,31 +19,31 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import app.download.BitmapSaveCallback;
-import engine.ImageLoader2;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 import com.huantansheng.easyphotos.setting.Setting;
 
 public class EasyPhotos {
 
-    public static AlbumBuilder createAlbum(Activity activity, boolean showCamera, ImageLoader2 imageLoader) {
-        setUp(showCamera, imageLoader, false);
+    public static AlbumBuilder createAlbum(Activity activity, boolean showCamera, ImageEngine imageEngine) {
+        setUp(showCamera, imageEngine, false);
         return new AlbumBuilder(activity);
     }
 
-    public static AlbumBuilder createAlbum(Fragment fragment, boolean showCamera, ImageLoader2 imageLoader) {
-        setUp(showCamera, imageLoader, false);
+    public static AlbumBuilder createAlbum(Fragment fragment, boolean showCamera, ImageEngine imageEngine) {
+        setUp(showCamera, imageEngine, false);
         return new AlbumBuilder(fragment);
     }
 
     public static AlbumBuilder createCamera(Activity activity) {
-        setUp(true, Setting.imageLoader, true);
+        setUp(true, Setting.imageEngine, true);
         return new AlbumBuilder(activity);
     }
 
-    private static void setUp(boolean showCamera, ImageLoader2 imageLoader, boolean cameraOnly) {
+    private static void setUp(boolean showCamera, ImageEngine imageEngine, boolean cameraOnly) {
         Setting.clear();
         Setting.showCamera = showCamera;
         Setting.cameraOnly = cameraOnly;
-        Setting.imageLoader = imageLoader;
+        Setting.imageEngine = imageEngine;
     }
 
     /** Asks the media scanner to index the files. */

@@ -1,6 +1,6 @@
 package app.album;
 
-import engine.ImageLoader2;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 import app.download.BitmapSaveCallback;
 
@@ -90,27 +90,27 @@ public class ImagePicker {
 
     /**
      * Thumbnails, placeholders and full loads all go through loadImage, so they share one Glide
-     * configuration. loadBitmap always returns null here.
+     * configuration. getCacheBitmap always returns null here.
      */
     public final void initImageLoader() {
-        imageLoader = new ImageLoader2() {
+        imageLoader = new ImageEngine() {
             @Override
-            public void loadThumbnail(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+            public void loadPhoto(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
                 loadImage(context, resUri, imageView);
             }
 
             @Override
-            public void loadPlaceholder(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+            public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
                 loadImage(context, resUri, imageView);
             }
 
             @Override
-            public void loadInto(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+            public void loadGif(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
                 loadImage(context, resUri, imageView);
             }
 
             @Override
-            public Bitmap loadBitmap(@NonNull Context context, @NonNull Uri resUri, int width, int height) {
+            public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri resUri, int width, int height) {
                 return null;
             }
         };
@@ -134,7 +134,7 @@ public class ImagePicker {
     // Default location of the cropped file
     public Uri cropUri;
     // Image loader handed to the album picker
-    public ImageLoader2 imageLoader;
+    public ImageEngine imageLoader;
 
     public static final int REQUEST_CODE_PICK = 8888;
     public static final int REQUEST_CODE_CAMERA = 17;
@@ -673,13 +673,13 @@ public class ImagePicker {
      * Returns the image loader, also publishing it to the picker settings.
      * Loading is done with Glide.
      */
-    public final ImageLoader2 getImageLoader() {
+    public final ImageEngine getImageLoader() {
         // Rebuilds the loader if it was cleared. The static Setting field is overwritten on
         // every call, so the most recently used loader is the one the picker sees.
         if (imageLoader == null) {
             initImageLoader();
         }
-        Setting.imageLoader = imageLoader;
+        Setting.imageEngine = imageLoader;
         return imageLoader;
     }
 

@@ -7,10 +7,10 @@ import com.huantansheng.easyphotos.models.album.entity.Photo;
 import java.util.ArrayList;
 import java.util.List;
 
-import engine.ImageLoader2;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 public class Setting {
-    public static ImageLoader2 imageLoader;
+    public static ImageEngine imageEngine;
     public static int count = 1;
     public static int maxCount = 1;
     public static int maxImageCount = 1;
@@ -66,7 +66,7 @@ public class Setting {
 
     /** Back to the defaults; the builder calls this before it applies its options. */
     public static void clear() {
-        imageLoader = null;
+        imageEngine = null;
         count = maxCount = maxImageCount = maxVideoCount = 1;
         showCamera = cameraOnly = cameraFab = showVideo = onlyVideo = selectedOriginal = false;
         showGif = true;

@@ -100,8 +100,8 @@ public class PhotosAdapter extends RecyclerView.Adapter<PhotosAdapter.Holder> {
             return;
         }
         Photo photo = (Photo) item;
-        if (Setting.imageLoader != null && photo.uri != null) {
-            Setting.imageLoader.loadThumbnail(context, photo.uri, holder.image);
+        if (Setting.imageEngine != null && photo.uri != null) {
+            Setting.imageEngine.loadPhoto(context, photo.uri, holder.image);
         }
         boolean selectable = inRange(photo);
         holder.itemView.setAlpha(selectable ? 1f : 0.4f);

@@ -68,7 +68,7 @@ import moment.PublishPresenter;
 import device.VersionChecker;
 
 import com.huantansheng.easyphotos.EasyPhotos;
-import engine.AlbumImageLoader;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 import parser.IntParser;
 import com.huantansheng.easyphotos.result.Result;
 import com.huantansheng.easyphotos.setting.Setting;
@@ -172,7 +172,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public CustomBottomSheetBehavior bottomSheetBehavior;
     public ImageView cameraFab;
-    public AlbumImageLoader imageLoader;
+    public ImageEngine imageLoader;
 
 
     public GridLayoutManager photoLayoutManager;
@@ -940,7 +940,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public final void initImageLoaders() {
 
-        imageLoader= new AlbumImageLoader() {
+        imageLoader= new ImageEngine() {
             @Override
             public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri resource, @NonNull ImageView imageView) {
                 // This loader is given its own instance as the load target rather than the context
@@ -970,7 +970,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
         // This loader is the one installed into Setting in onCreate; it draws center-cropped
         // thumbnails with rounded corners.
-        glideImageLoader =new AlbumImageLoader() {
+        glideImageLoader =new ImageEngine() {
             @Override
             public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri resource, @NonNull ImageView imageView) {
                 DynamicPublishActivity.loadImage(context,resource,imageView);
@@ -1729,7 +1729,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         talkTagAdapter.setList(selectedTopics); // Set the top 4 (or fewer) items to the adapter
     }
 
-    public AlbumImageLoader glideImageLoader;
+    public ImageEngine glideImageLoader;
 
 
     /**
@@ -2246,7 +2246,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         initImageLoaders();
         // The rounded-corner loader is installed before the selector and album builder are set up,
         // so thumbnails use it.
-        Setting.imageLoader = glideImageLoader;
+        Setting.imageEngine = glideImageLoader;
         openPhotoSelector();
         albumBuilder = AlbumBuilder2.getInstance();
 
