@@ -1,7 +1,7 @@
 package sticker;
 
 import app.download.BitmapSaveCallback;
-import bitmap.BitmapUtils;
+import com.huantansheng.easyphotos.utils.bitmap.BitmapUtils;
 
 import android.app.Activity;
 import android.content.Context;

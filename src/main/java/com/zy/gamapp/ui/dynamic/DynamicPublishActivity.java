@@ -5,10 +5,10 @@ import album.AlbumBuilder2;
 import app.analytics.CosUploadManager;
 import app.analytics.LocationHelper;
 
-import media.DurationUtils;
-import media.HashUtils;
+import com.huantansheng.easyphotos.utils.media.DurationUtils;
+import com.huantansheng.easyphotos.utils.media.MediaScannerConnectionUtils;
 
-import bitmap.BitmapUtils;
+import com.huantansheng.easyphotos.utils.bitmap.BitmapUtils;
 
 import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
 
@@ -343,12 +343,12 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 // A width or height of 0 means the size was not known from the media store, so it
                 // is read from the file.
                 if (photo.width == 0 || photo.height == 0) {
-                    BitmapUtils.fillPhotoSize(this, photo);
+                    BitmapUtils.calculateLocalImageSizes(this, photo);
                 }
                 // For an image stored rotated by 90 or 270 degrees the displayed width is the
                 // stored height, so the two are swapped; for example a 4000x3000 file tagged as
                 // rotated becomes 3000x4000.
-                if (BitmapUtils.needsRotate(this, photo)) {
+                if (BitmapUtils.needChangeWidthAndHeight(this, photo)) {
                     int width = photo.width;
                     photo.width = photo.height;
                     photo.height = width;
@@ -1534,7 +1534,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             return;
         }
         File imageFile  = new File(photo.path);  //本地地址
-        HashUtils.scanFile(this, imageFile);
+        MediaScannerConnectionUtils.refresh(this, imageFile);
         // With albums loaded and camera-only off, the new photo joins the album and selection;
         // otherwise it is returned as the activity result.
         if (!Setting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
@@ -1564,7 +1564,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(tempCameraFile.getAbsolutePath(), options);
-        HashUtils.scanFile(this, tempCameraFile);
+        MediaScannerConnectionUtils.refresh(this, tempCameraFile);
 
         if (!Setting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
             Uri uri2 = FileUtils2.getUriForFile(this, tempCameraFile);
@@ -1593,7 +1593,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      * @param photo 拍摄的照片对象
      */
     public final void addPhotoFromCamera(Photo photo) {
-        HashUtils.scanPath(this, photo.path); //拍完照片后扫描到媒体库
+        MediaScannerConnectionUtils.refresh(this, photo.path); //拍完照片后扫描到媒体库
 
         photo.selectedOriginal = Setting.selectedOriginal;
 

@@ -7,7 +7,7 @@ import selection.PhotoSelectionStore;
 import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.module.BaseLoadMoreModule;
 
-import format.DurationFormatter;
+import com.huantansheng.easyphotos.utils.media.DurationUtils;
 
 import android.text.TextUtils;
 
@@ -95,7 +95,7 @@ public class PhotoAdapter extends BaseDelegateMultiAdapter<Photo, BaseViewHolder
             setText = true;
             holder.setVisible(R.id.tv_type, true);
             // 对时长进行格式化
-            holder.setText(R.id.tv_type, DurationFormatter.format(item.duration));
+            holder.setText(R.id.tv_type, DurationUtils.format(item.duration));
         }
 
         // Hides the label only when neither branch set it, so a recycled view does not keep an old

@@ -1,6 +1,6 @@
-// Stand-in for EasyPhotos (its bitmap helper, under the name bitmap.BitmapUtils): a photo's pixel size and EXIF
-// rotation, read by the platform's BitmapFactory and ExifInterface, and bitmap recycling.
-package bitmap;
+// Stand-in for EasyPhotos (com.huantansheng.easyphotos.utils.bitmap.BitmapUtils, its bitmap helper): a photo's pixel
+// size and EXIF rotation, read by the platform's BitmapFactory and ExifInterface, and bitmap recycling.
+package com.huantansheng.easyphotos.utils.bitmap;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,7 +24,7 @@ public final class BitmapUtils {
     }
 
     /** Sets photo.width and photo.height from the image's bounds. */
-    public static void fillPhotoSize(Context context, Photo photo) throws IOException {
+    public static void calculateLocalImageSizes(Context context, Photo photo) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = open(context, photo)) {
@@ -35,7 +35,7 @@ public final class BitmapUtils {
     }
 
     /** True when the image's EXIF orientation turns it by 90 or 270 degrees. */
-    public static boolean needsRotate(Context context, Photo photo) throws IOException {
+    public static boolean needChangeWidthAndHeight(Context context, Photo photo) throws IOException {
         try (InputStream in = open(context, photo)) {
             int orientation = new ExifInterface(in).getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
