@@ -1,6 +1,6 @@
 // Stand-in for CameraLibrary (com.cjt2325.cameralibrary.CaptureButton): the round capture button. A tap is a photo
 // (listener onResume); a long press records (onStart ... onSeek(ms) when released or at the limit, onPositionChanged(ms)
-// when shorter than the minimum). Obfuscated aAabAb() = back to the idle state.
+// when shorter than the minimum); resetState() goes back to the idle state.
 package com.cjt2325.cameralibrary;
 
 import android.content.Context;
@@ -63,7 +63,7 @@ public class CaptureButton extends View {
         this.buttonState = state;
     }
 
-    public void aAabAb() {
+    public void resetState() {
         removeCallbacks(startRecord);
         removeCallbacks(tick);
         recording = false;

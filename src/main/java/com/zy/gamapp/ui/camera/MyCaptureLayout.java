@@ -98,7 +98,7 @@ public class MyCaptureLayout extends FrameLayout {
      * otherwise the cancel text.
      */
     public void showCaptureControls() {
-        captureButton.aAabAb();
+        captureButton.resetState();
         cancelButton.setVisibility(GONE);
         confirmButton.setVisibility(GONE);
         ratioText.setVisibility(GONE);
