@@ -7,7 +7,7 @@ import com.alipay.mobile.common.transport.http.HttpManager;
 import com.alipay.mobile.common.transport.http.HttpRequestTask;
 import com.alipay.mobile.common.transport.http.RequestWorker;
 import com.alipay.mobile.common.transport.utils.Callback;
-import com.alipay.mobile.common.transport.utils.TransportLogger;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 /**
  * Decorates a request task with a high-availability callback, so isEvtaRia depends on
@@ -43,7 +43,7 @@ public class DownloadEvtaRiaWorkerFactory extends EvtaRiaWorker {
         // remains false.
         IncomePresenter mainCallback = mainTask.getCallback();
         if (mainCallback == null) {
-            TransportLogger.warn("DownloadEvtaRiaWorker", "the origin request does not register callback");
+            LogCatUtil.warn("DownloadEvtaRiaWorker", "the origin request does not register callback");
             return;
         }
         if (mainCallback instanceof RpcResults.SafeTransportCallbackWrapper) {
@@ -55,7 +55,7 @@ public class DownloadEvtaRiaWorkerFactory extends EvtaRiaWorker {
             wrappedTask.setWorker(this.evtaRiaWorker);
             return;
         }
-        TransportLogger.warn("DownloadEvtaRiaWorker", "the origin callback is not instance of SafeTransportCallbackWrapper");
+        LogCatUtil.warn("DownloadEvtaRiaWorker", "the origin callback is not instance of SafeTransportCallbackWrapper");
     }
 
     @Override

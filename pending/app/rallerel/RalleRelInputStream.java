@@ -6,7 +6,7 @@ import worker.ResponseCallback;
 
 import com.alipay.mobile.common.transport.http.HttpManager;
 import com.alipay.mobile.common.transport.http.HttpWorkerBase;
-import com.alipay.mobile.common.transport.utils.TransportLogger;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.io.InputStream;
 
@@ -73,7 +73,7 @@ public class RalleRelInputStream extends ResponseCallback {
             } catch (Throwable e) {
                 // Commit failures are logged and swallowed so the underlying stream is still
                 // closed.
-                TransportLogger.error("RalleRelInputStreamWrapper", "[close] cache writer close error: " + e.getMessage(), e);
+                LogCatUtil.error("RalleRelInputStreamWrapper", "[close] cache writer close error: " + e.getMessage(), e);
             }
         }
 
@@ -95,7 +95,7 @@ public class RalleRelInputStream extends ResponseCallback {
             // Writer errors never reach the reader; the flag makes close discard the entry
             // instead.
             writeFailed = true;
-            TransportLogger.error("RalleRelInputStreamWrapper", "[tryUpdateCache] write cache segment error: " + t.getMessage(), t);
+            LogCatUtil.error("RalleRelInputStreamWrapper", "[tryUpdateCache] write cache segment error: " + t.getMessage(), t);
         }
     }
 }

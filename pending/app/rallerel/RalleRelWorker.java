@@ -21,7 +21,7 @@ import com.alipay.mobile.common.transport.http.HttpException;
 import com.alipay.mobile.common.transport.http.HttpManager;
 import com.alipay.mobile.common.transport.http.HttpRequestTask;
 import com.alipay.mobile.common.transport.utils.LogExtUtils;
-import com.alipay.mobile.common.transport.utils.TransportLogger;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -73,13 +73,13 @@ public class RalleRelWorker extends HttpClient {
     private void closeCacheStream() {
         if (cacheEntry != null) {
             try {
-                TransportLogger.debug("RalleRelWorker", "close cache InputStream");
+                LogCatUtil.debug("RalleRelWorker", "close cache InputStream");
                 InputStream inputStream = cacheEntry.getContentInputStream();
                 if (inputStream != null) {
                     inputStream.close();
                 }
             } catch (Throwable t) {
-                TransportLogger.warn("RalleRelWorker", "cache input stream close failed, errMsg:" + t.toString());
+                LogCatUtil.warn("RalleRelWorker", "cache input stream close failed, errMsg:" + t.toString());
             }
         }
     }
@@ -125,7 +125,7 @@ public class RalleRelWorker extends HttpClient {
             // data through.
             cacheWriter = cacheStore.put(request, networkResponse);
         } catch (NwCacheException cacheException) {
-            TransportLogger.warn("RalleRelWorker", "put cache by stream error:" + cacheException.getMessage(), cacheException);
+            LogCatUtil.warn("RalleRelWorker", "put cache by stream error:" + cacheException.getMessage(), cacheException);
             LogExtUtils.record(logContext.tag, "ccdncode", String.valueOf(cacheException.getErrCode()));
         }
 
@@ -145,7 +145,7 @@ public class RalleRelWorker extends HttpClient {
             } else {
                 // headerCarrier comes back non-null from updateCacheWith304, so getClass here
                 // cannot fail on null.
-                TransportLogger.warn("RalleRelWorker", "[handleResponse] Unknown response class = " + headerCarrier.getClass().getName());
+                LogCatUtil.warn("RalleRelWorker", "[handleResponse] Unknown response class = " + headerCarrier.getClass().getName());
             }
             return headerCarrier;
         }
@@ -161,7 +161,7 @@ public class RalleRelWorker extends HttpClient {
             // confirmed it unchanged.
             cacheStore.update(request, networkResponse);
         } catch (NwCacheException cacheException) {
-            TransportLogger.error("RalleRelWorker", "[processCode304] update cache failed, errCode: " + cacheException.getErrCode() + ", errMsg: " + cacheException.getMessage());
+            LogCatUtil.error("RalleRelWorker", "[processCode304] update cache failed, errCode: " + cacheException.getErrCode() + ", errMsg: " + cacheException.getMessage());
             LogExtUtils.record(logContext.tag, "ccdncode", String.valueOf(cacheException.getErrCode()));
         }
 
@@ -204,7 +204,7 @@ public class RalleRelWorker extends HttpClient {
             HttpRequest request = getOrCreateRequest();
             cacheEntry = cacheStore.lookup(request, requestExtras);
             if (cacheEntry != null) {
-                TransportLogger.debug("RalleRelWorker", "cache state:" + cacheEntry.getState());
+                LogCatUtil.debug("RalleRelWorker", "cache state:" + cacheEntry.getState());
 
                 switch (cacheEntry.getState()) {
                     case VALID:
@@ -226,7 +226,7 @@ public class RalleRelWorker extends HttpClient {
                         // later callbacks treat the request as uncached.
                         cacheEntry.getContentInputStream().close();
                     } catch (Throwable throwable) {
-                        TransportLogger.error("RalleRelWorker", "getContentInputStream failed: " + throwable.toString());
+                        LogCatUtil.error("RalleRelWorker", "getContentInputStream failed: " + throwable.toString());
                     } finally {
                         cacheEntry = null;
                     }
@@ -237,15 +237,15 @@ public class RalleRelWorker extends HttpClient {
                 //get cached response from cache entry
                 cachedResponse = serveFromCache(cacheEntry);
             } else {
-                TransportLogger.warn("RalleRelWorker", "cacheEntry is null");
+                LogCatUtil.warn("RalleRelWorker", "cacheEntry is null");
             }
 
         } catch (NwCacheException cacheException) {
-            TransportLogger.error("RalleRelWorker", "get cache entry failed, errCode: " + cacheException.getErrCode() + ", errMsg: " + cacheException.getMessage());
+            LogCatUtil.error("RalleRelWorker", "get cache entry failed, errCode: " + cacheException.getErrCode() + ", errMsg: " + cacheException.getMessage());
             LogExtUtils.record(logContext.tag, "ccdncode", String.valueOf(cacheException.getErrCode()));
             cachedResponse = null;
         } catch (Throwable throwable) {
-            TransportLogger.error("RalleRelWorker", "getCacheResponse error: " + throwable.toString());
+            LogCatUtil.error("RalleRelWorker", "getCacheResponse error: " + throwable.toString());
             cachedResponse = null;
         } finally {
             //record cost
@@ -270,7 +270,7 @@ public class RalleRelWorker extends HttpClient {
         //check headers
         Collection<Header> headers = cacheEntry.getHeaders();
         if (headers == null || headers.isEmpty()) {
-            TransportLogger.error("RalleRelWorker", "[checkCache] no headers");
+            LogCatUtil.error("RalleRelWorker", "[checkCache] no headers");
             return false;
         }
 
@@ -278,7 +278,7 @@ public class RalleRelWorker extends HttpClient {
         int contentLength = cacheEntry.getContentLength();
         // An entry with zero or negative length is refused, even one whose real body is empty.
         if (contentLength <= 0) {
-            TransportLogger.error("RalleRelWorker", "[checkCache] invalid content length:" + contentLength);
+            LogCatUtil.error("RalleRelWorker", "[checkCache] invalid content length:" + contentLength);
             return false;
         }
 
@@ -302,7 +302,7 @@ public class RalleRelWorker extends HttpClient {
             case NOTFOUND:
                 //get only-if-cached configuration
                 String onlyIfCachedStr = getHeaderCarrier().getExtra(ONLY_IF_CACHED);
-                TransportLogger.info("RalleRelWorker", "[processCache] only-if-cached: " + onlyIfCachedStr);
+                LogCatUtil.info("RalleRelWorker", "[processCache] only-if-cached: " + onlyIfCachedStr);
                 // parseBoolean treats null and any text other than "true" as false, so a missing
                 // extra falls back to the network.
                 if (Boolean.parseBoolean(onlyIfCachedStr)) {
@@ -382,13 +382,13 @@ public class RalleRelWorker extends HttpClient {
         if (!TextUtils.isEmpty(etag)) {
             request.addHeader("If-None-Match", etag);
         } else {
-            TransportLogger.info("RalleRelWorker", "no etag in cache entry");
+            LogCatUtil.info("RalleRelWorker", "no etag in cache entry");
         }
 
         if (!TextUtils.isEmpty(lastModified)) {
             request.addHeader("If-Modified-Since", lastModified);
         } else {
-            TransportLogger.info("RalleRelWorker", "no lastModified in cache entry");
+            LogCatUtil.info("RalleRelWorker", "no lastModified in cache entry");
         }
     }
 

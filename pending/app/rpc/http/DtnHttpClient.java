@@ -8,7 +8,7 @@ import com.alipay.mobile.common.transport.http.HttpRequestTask;
 import com.alipay.mobile.common.transport.utils.HttpUtils;
 import com.alipay.mobile.common.transport.utils.LogExtUtils;
 import com.alipay.mobile.common.transport.utils.StringUtils2;
-import com.alipay.mobile.common.transport.utils.TransportLogger;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import monitor.RpcMonitor;
 
@@ -58,14 +58,14 @@ public class DtnHttpClient {
                 try {
                     this.parentCall.cancel();
                 } catch (Throwable e) {
-                    TransportLogger.error(DtnHttpClient.getTag(), "failed parentInterceptor. exception = " + e.toString(), e);
+                    LogCatUtil.error(DtnHttpClient.getTag(), "failed parentInterceptor. exception = " + e.toString(), e);
                 }
             }
             if (this.urlRequest != null) {
                 try {
                     this.urlRequest.cancelRequest();
                 } catch (Throwable e2) {
-                    TransportLogger.error(DtnHttpClient.getTag(), "failed httpUrlRequest cancel. exception = " + e2.toString(), e2);
+                    LogCatUtil.error(DtnHttpClient.getTag(), "failed httpUrlRequest cancel. exception = " + e2.toString(), e2);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class DtnHttpClient {
     public static void copyRequestHeaders(HttpRequest httpRequest, APHttpUrlRequest aPHttpUrlRequest) {
         for (Header header : httpRequest.getAllHeaders()) {
             if (StringUtils2.isEmpty(header.getName())) {
-                TransportLogger.warn(TAG, "O, headerKey is null.");
+                LogCatUtil.warn(TAG, "O, headerKey is null.");
             } else {
                 // Locale.US keeps lowercasing locale-independent. Under a Turkish default locale,
                 // for example, "ID" would not become "id".

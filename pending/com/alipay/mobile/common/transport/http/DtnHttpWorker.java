@@ -11,7 +11,7 @@ import com.alipay.mobile.common.transport.utils.HttpErrorCodeUtils;
 import com.alipay.mobile.common.transport.utils.HttpUtils;
 import com.alipay.mobile.common.transport.utils.LogExtUtils;
 import com.alipay.mobile.common.transport.utils.NetworkUtils2;
-import com.alipay.mobile.common.transport.utils.TransportLogger;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import config.DtnConfig;
 import app.config4.DtnConfig2;
 import app.config4.DtnStrategy;
@@ -275,7 +275,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
                 recordDtnResult(dtnHttpResponse, dtnHttpException);
             }
         } else {
-            TransportLogger.error("ResourceHttpWorker", "zHttpClient object is null.");
+            LogCatUtil.error("ResourceHttpWorker", "zHttpClient object is null.");
         }
         return null;
     }
@@ -388,7 +388,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
                 httpResponse.addHeader("x-mass-dtn-ver", dtnVer);
             }
         } catch(Throwable e){
-            TransportLogger.printError("ResourceHttpWorker", "addDtnGrayInfo2HttpResponse exception", e);
+            LogCatUtil.printError("ResourceHttpWorker", "addDtnGrayInfo2HttpResponse exception", e);
         }
     }
 
@@ -435,7 +435,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
                 LogExtUtils.addData(transportContext.getDataContainer(), "APP_VIEW_TRIGGER", appViewTrigger);
             }
         } catch (Throwable e) {
-            TransportLogger.error("ResourceHttpWorker", "[putRequestInfos2MonitorLog] Excepiton = " + e.toString());
+            LogCatUtil.error("ResourceHttpWorker", "[putRequestInfos2MonitorLog] Excepiton = " + e.toString());
         }
 
     }
@@ -493,7 +493,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
                 }
             }
         } catch (Throwable e) {
-            TransportLogger.warn("ResourceHttpWorker", "putResponseHeader2Log exception:" + e.toString());
+            LogCatUtil.warn("ResourceHttpWorker", "putResponseHeader2Log exception:" + e.toString());
         }
     }
 
@@ -509,17 +509,17 @@ public class DtnHttpWorker extends HttpWorkerBase {
     @Override
     public boolean canRetryCurrTask(Throwable throwable) {
         if (requestTask.isCanceled()) {
-            TransportLogger.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] User cancelled.");
+            LogCatUtil.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] User cancelled.");
             return false;
         }
         if ((throwable instanceof HttpException)
                 && !((HttpException) throwable).isCanRetry()) {
-            TransportLogger.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] HttpException can't retry.");
+            LogCatUtil.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] HttpException can't retry.");
             return false;
         }
 
         if (throwable instanceof OutOfMemoryError) {
-            TransportLogger.info("ResourceHttpWorker", "OutOfMemoryError exception do not retry");
+            LogCatUtil.info("ResourceHttpWorker", "OutOfMemoryError exception do not retry");
             return false;
         }
 
@@ -530,7 +530,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
         while (null != cause) {
             int nanoErrorCode = HttpErrorCodeUtils.getErrorCode(cause);
             if(nanoErrorCode != -1) {
-                TransportLogger.debug("ResourceHttpWorker", nanoErrorCode + " do not retry");
+                LogCatUtil.debug("ResourceHttpWorker", nanoErrorCode + " do not retry");
                 return false;
             }
             cause = cause.getCause();
@@ -539,30 +539,30 @@ public class DtnHttpWorker extends HttpWorkerBase {
             // The class name is matched as text, so this check works without a compile-time
             // reference to the exception type.
             if (throwable.toString().contains("NonRepeatableRequestException")) {
-                TransportLogger.debug("ResourceHttpWorker", "NonRepeatableRequestException do not retry.");
+                LogCatUtil.debug("ResourceHttpWorker", "NonRepeatableRequestException do not retry.");
                 return false;
             }
         } catch (Throwable nonRepeatableExe) {
-            TransportLogger.warn("ResourceHttpWorker", "nonRepeatableExe ex:" + nonRepeatableExe.toString());
+            LogCatUtil.warn("ResourceHttpWorker", "nonRepeatableExe ex:" + nonRepeatableExe.toString());
         }
 
         //local request can't retry
         try {
             if (TextUtils.equals("localhost", getTargetHost().getHostName())) {
-                TransportLogger.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] targetHost is localhost,can't retry.");
+                LogCatUtil.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] targetHost is localhost,can't retry.");
                 return false;
             }
         } catch (Throwable ex) {
-            TransportLogger.warn("ResourceHttpWorker", "canRetryCurrTaskForSubBiz ex:" + ex.toString());
+            LogCatUtil.warn("ResourceHttpWorker", "canRetryCurrTaskForSubBiz ex:" + ex.toString());
         }
 
         if (!RequestRetryUtils.isRetryableRequest(getRequestTask())) {
-            TransportLogger.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Can't retry for std http request.");
+            LogCatUtil.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Can't retry for std http request.");
             return false;
         }
 
         if (!canRetryByRunTime()) {
-            TransportLogger.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Can't retry for times.");
+            LogCatUtil.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Can't retry for times.");
             return false;
         }
 
@@ -571,34 +571,34 @@ public class DtnHttpWorker extends HttpWorkerBase {
         if (!NetworkUtils2.isNetworkAvailable(appContext)) {
             //log-upload can't retry on no network available!
             if (TextUtils.equals(getOperationType(), "log_http_request")) {
-                TransportLogger.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network unavailable, log_http_request no retry");
+                LogCatUtil.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network unavailable, log_http_request no retry");
                 return false;
             }
             try {
-                TransportLogger.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network unavailable, sleep 1s.");
+                LogCatUtil.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network unavailable, sleep 1s.");
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                TransportLogger.error("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] sleep exception: " + throwable.toString());
+                LogCatUtil.error("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] sleep exception: " + throwable.toString());
             }
             if (requestTask.isCanceled()) {
-                TransportLogger.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] After 1 second the user canceled.");
+                LogCatUtil.info("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] After 1 second the user canceled.");
                 return false;
             }
         } else {
             // Up to 15 executions wait 500 ms between tries, and later ones wait 1000 ms.
             if (executionCount <= 15) {
                 try {
-                    TransportLogger.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network available, sleep 500");
+                    LogCatUtil.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network available, sleep 500");
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
-                    TransportLogger.error("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] sleep exception: " + throwable.toString());
+                    LogCatUtil.error("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] sleep exception: " + throwable.toString());
                 }
             } else {
                 try {
-                    TransportLogger.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network available, sleep 1000");
+                    LogCatUtil.debug("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] Network available, sleep 1000");
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    TransportLogger.error("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] sleep exception: " + throwable.toString());
+                    LogCatUtil.error("ResourceHttpWorker", "[canRetryCurrTaskForSubBiz] sleep exception: " + throwable.toString());
                 }
             }
         }
@@ -611,7 +611,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
         // A non-positive interval, such as a clock moved backward, also refuses the retry. For
         // example, 61 000 ms after creation is outside the 60 000 ms window.
         if (interval <= 0 || interval > getRetryWindowMillis()) {
-            TransportLogger.info("ResourceHttpWorker", "[canRetryByRunTimeAndRetries] taskTimeCost not conditions, taskTimeCost = " + interval);
+            LogCatUtil.info("ResourceHttpWorker", "[canRetryByRunTimeAndRetries] taskTimeCost not conditions, taskTimeCost = " + interval);
             return false;
         }
 
@@ -685,7 +685,7 @@ public class DtnHttpWorker extends HttpWorkerBase {
                 e.addExtInfo("x-mass-provider", provider);
             }
         } catch(Throwable th) {
-             TransportLogger.printError("ResourceHttpWorker", "addDtnGrayInfo2HttpException exception", th);
+             LogCatUtil.printError("ResourceHttpWorker", "addDtnGrayInfo2HttpException exception", th);
         }
     }
 }

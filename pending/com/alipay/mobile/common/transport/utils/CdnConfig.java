@@ -35,7 +35,7 @@ public class CdnConfig {
                 arrayOfInt[j] = Integer.parseInt(arrayOfString[j]);
                 j++;
             } catch (NumberFormatException numberFormatException) {
-                TransportLogger.error("SwitchGrayscaleUtil", "parseInt splitedArray exception = " + numberFormatException.toString(), numberFormatException);
+                LogCatUtil.error("SwitchGrayscaleUtil", "parseInt splitedArray exception = " + numberFormatException.toString(), numberFormatException);
                 return false;
             }
         }
@@ -78,7 +78,7 @@ public class CdnConfig {
             int j = Integer.parseInt(arrayOfString[1]);
             return randomHit(j, i);
         } catch (Exception exception) {
-            TransportLogger.warn("SwitchGrayscaleUtil", exception);
+            LogCatUtil.warn("SwitchGrayscaleUtil", exception);
             return false;
         }
     }
@@ -171,7 +171,7 @@ public class CdnConfig {
                 arrayOfInt[i] = Integer.parseInt(arrayOfString[i]);
             return matchDigits(paramString1, arrayOfInt, paramBoolean);
         } catch (Throwable throwable) {
-            TransportLogger.warn("SwitchGrayscaleUtil", "grayscaleUtdid exception", throwable);
+            LogCatUtil.warn("SwitchGrayscaleUtil", "grayscaleUtdid exception", throwable);
             return false;
         }
     }
@@ -231,7 +231,7 @@ public class CdnConfig {
             paramInt2 = paramInt1 / paramInt2;
             return (new Random().nextInt(paramInt2) == 0);
         } catch (Exception exception) {
-            TransportLogger.warn("SwitchGrayscaleUtil", exception);
+            LogCatUtil.warn("SwitchGrayscaleUtil", exception);
             return false;
         }
     }

@@ -52,7 +52,7 @@ public class DtnRouteUtils {
 				return false;
 			}
 			if (isEvtaRiaRecentlyFailed()) {
-				TransportLogger.warn("ResourceConfigUtil", "[isEvtaRiaEnabled] failed before, timestamp = " + evtaRiaFailTime.get());
+				LogCatUtil.warn("ResourceConfigUtil", "[isEvtaRiaEnabled] failed before, timestamp = " + evtaRiaFailTime.get());
 				return false;
 			}
 			String bizScope = request.getHeaderValue("X-Biz-Scope");
@@ -63,11 +63,11 @@ public class DtnRouteUtils {
 			// The original URL, when set, takes precedence over the current one.
 			String url = TextUtils.isEmpty(request.getOriginUrl()) ? request.getUrl() : request.getOriginUrl();
 			if (ServiceLocator.EvtaRiaManager.getInstance().isEvtaRiaEnabled(bizScope, url)) {
-				TransportLogger.info("ResourceConfigUtil", "[isEvtaRiaEnabled] enabled");
+				LogCatUtil.info("ResourceConfigUtil", "[isEvtaRiaEnabled] enabled");
 				return true;
 			}
 		} catch (Throwable e) {
-			TransportLogger.exception("ResourceConfigUtil", "[isEvtaRiaEnabled] exception", e);
+			LogCatUtil.exception("ResourceConfigUtil", "[isEvtaRiaEnabled] exception", e);
 		}
 		return false;
 	}
@@ -124,12 +124,12 @@ public class DtnRouteUtils {
 				}
 				if (shadowCount > 0) {
 					shadowCount--;
-					TransportLogger.info("ResourceConfigUtil", "shadow enabled");
+					LogCatUtil.info("ResourceConfigUtil", "shadow enabled");
 					return true;
 				}
 			}
 		} catch (Throwable e) {
-			TransportLogger.error("ResourceConfigUtil", "isShadowEnabled error", e);
+			LogCatUtil.error("ResourceConfigUtil", "isShadowEnabled error", e);
 		}
 		return false;
 	}
@@ -192,7 +192,7 @@ public class DtnRouteUtils {
 				resetDtnFailures();
 			} else {
 				if (dtnFailCount >= dtnFailLimit) {
-					TransportLogger.warn("ResourceConfigUtil", "total dtn failed count:" + dtnFailCount + ", exceed the limit:" + dtnFailLimit + " within " + (3 * 60 * 60 * 1000));
+					LogCatUtil.warn("ResourceConfigUtil", "total dtn failed count:" + dtnFailCount + ", exceed the limit:" + dtnFailLimit + " within " + (3 * 60 * 60 * 1000));
 					return true;
 				} else {
 					return false;
@@ -236,7 +236,7 @@ public class DtnRouteUtils {
 				resetNewVersionFailures();
 			} else {
 				if (newVersionFailCount >= newVersionFailLimit) {
-					TransportLogger.warn("ResourceConfigUtil", "total dtn NewVersion failed count:" + newVersionFailCount + ", exceed the limit:" + newVersionFailLimit + " within " + (3 * 60 * 60 * 1000));
+					LogCatUtil.warn("ResourceConfigUtil", "total dtn NewVersion failed count:" + newVersionFailCount + ", exceed the limit:" + newVersionFailLimit + " within " + (3 * 60 * 60 * 1000));
 					return true;
 				} else {
 					return false;
@@ -303,7 +303,7 @@ public class DtnRouteUtils {
 			
 			// check whether has system / network proxy
 			if (NetworkUtils2.hasProxy()) {
-				TransportLogger.info("ResourceConfigUtil", "url:" + request.getUrl() + ", have network proxy.");
+				LogCatUtil.info("ResourceConfigUtil", "url:" + request.getUrl() + ", have network proxy.");
 				return false;
 			}
 			
@@ -322,7 +322,7 @@ public class DtnRouteUtils {
 			
 			// url blacklist check
 			if (ServiceLocator.DtnPolicy.isInBlacklist(context, request.getUrlObj())) {
-				TransportLogger.info("ResourceConfigUtil", "url:" + request.getUrl() + ", in dtn blacklist");
+				LogCatUtil.info("ResourceConfigUtil", "url:" + request.getUrl() + ", in dtn blacklist");
 				return false;
 			}
 			
@@ -365,7 +365,7 @@ public class DtnRouteUtils {
 				return isDtnThirdParty(context, request);
 			}
 		} catch (Throwable e) {
-			TransportLogger.error("ResourceConfigUtil", "isDtnEnabled error", e);
+			LogCatUtil.error("ResourceConfigUtil", "isDtnEnabled error", e);
 		}
 		
 		return false;
@@ -457,7 +457,7 @@ public class DtnRouteUtils {
 			}
 			
 		} catch (Throwable e) {
-			TransportLogger.error("ResourceConfigUtil", "isDtnEnabled error", e);
+			LogCatUtil.error("ResourceConfigUtil", "isDtnEnabled error", e);
 		}
 		return false;
 	}
@@ -485,44 +485,44 @@ public class DtnRouteUtils {
 			}
 			ServiceLocator.ConfigManager cm = ServiceLocator.ConfigManager.getInstance();
 			if (!TextUtils.equals("T", cm.getStringValue(TransportConfigureItem.RALLEREL_SWITCH))) {
-				TransportLogger.debug("ResourceConfigUtil", "[useRalleRel] switch is off");
+				LogCatUtil.debug("ResourceConfigUtil", "[useRalleRel] switch is off");
 				return false;
 			}
 			// Unless forced by ccdnForceQuery, conditional requests are left alone and the cache
 			// must be requested by flag or tag.
 			if (!TextUtils.equals("true", request.getTag("ccdnForceQuery"))) {
 				if (request.containsHeader("If-None-Match") || request.containsHeader("If-Modified-Since")) {
-					TransportLogger.debug("ResourceConfigUtil", "[useRalleRel] origin request has If-None-Match or If-Modified-Since header.");
+					LogCatUtil.debug("ResourceConfigUtil", "[useRalleRel] origin request has If-None-Match or If-Modified-Since header.");
 					return false;
 				}
 				if (!request.isUseCache() && !Boolean.parseBoolean(request.getTag("use-cache"))) {
-					TransportLogger.debug("ResourceConfigUtil", "[useRalleRel] no need to use cache");
+					LogCatUtil.debug("ResourceConfigUtil", "[useRalleRel] no need to use cache");
 					return false;
 				}
 			}
 			
 			if (!TextUtils.equals("GET", request.getMethod())) {
-				TransportLogger.debug("ResourceConfigUtil", "[useRalleRel] not GET method");
+				LogCatUtil.debug("ResourceConfigUtil", "[useRalleRel] not GET method");
 				return false;
 			}
 			
 			String url = TextUtils.isEmpty(request.getOriginUrl()) ? request.getUrl() : request.getOriginUrl();
 			if (!RalleRel.RalleRelUtils.isGrayEnabled(request)) {
-				TransportLogger.debug("ResourceConfigUtil", "[useRalleRel] gray switch is off");
+				LogCatUtil.debug("ResourceConfigUtil", "[useRalleRel] gray switch is off");
 				return false;
 			}
 			if (RalleRel.RalleRelUtils.getService() == null) {
-				TransportLogger.warn("ResourceConfigUtil", "[useRalleRel] no RalleRelService instance");
+				LogCatUtil.warn("ResourceConfigUtil", "[useRalleRel] no RalleRelService instance");
 				return false;
 			}
 			// When the nw cache is used, the local cache is turned off while cache writes stay
 			// enabled.
 			request.setLocalCacheEnabled(false);
 			request.setDisableCacheWrite(false);
-			TransportLogger.info("ResourceConfigUtil", "[useRalleRel] OK");
+			LogCatUtil.info("ResourceConfigUtil", "[useRalleRel] OK");
 			return true;
 		} catch (Throwable e) {
-			TransportLogger.exception("ResourceConfigUtil", "[useRalleRel] exception", e);
+			LogCatUtil.exception("ResourceConfigUtil", "[useRalleRel] exception", e);
 		}
 		return false;
 	}

@@ -159,12 +159,12 @@ public class HttpUtils {
                 // character. It swaps the first match, which is normally the host right after the
                 // scheme.
                 String oldChangedUrl = request.getUrl().replaceFirst(originURL.getHost(), dtnDomain);
-                TransportLogger.info("HttpUtils", "tryReplace2DtnQuicUrl, " + request.getUrl() + " convert to " + oldChangedUrl);
+                LogCatUtil.info("HttpUtils", "tryReplace2DtnQuicUrl, " + request.getUrl() + " convert to " + oldChangedUrl);
                 request.setOriginalUrl(oldSendUrl);
                 request.setUrl(oldChangedUrl);
             }
         } catch (Throwable t) {
-            TransportLogger.errorWithThrowable("HttpUtils", "tryReplace2DtnQuicUrl error", t);
+            LogCatUtil.errorWithThrowable("HttpUtils", "tryReplace2DtnQuicUrl error", t);
         }
     }
 
@@ -183,13 +183,13 @@ public class HttpUtils {
                 // Only the first occurrence is replaced, so the same host text inside the path or
                 // query stays as it is.
                 String newUrl = requestUrl.replaceFirst(hostName, cnDomain);
-                TransportLogger.info("HttpUtils", "tryCdnCnDomainReplace, " + oldUrl + " convert to " + newUrl);
+                LogCatUtil.info("HttpUtils", "tryCdnCnDomainReplace, " + oldUrl + " convert to " + newUrl);
                 return newUrl;
             } else {
                 return requestUrl;
             }
         } catch (Throwable e) {
-            TransportLogger.warn("HttpUtils", "[tryCdnCnDomainReplace] exception, errMsg: " + e.toString());
+            LogCatUtil.warn("HttpUtils", "[tryCdnCnDomainReplace] exception, errMsg: " + e.toString());
         }
         return requestUrl;
     }
@@ -234,7 +234,7 @@ public class HttpUtils {
     public static String tryCdnConverge(final String originUrl) {
         boolean isCdnConvergeEnabled = SwitchUtils.isSwitchOn(TransportConfigureItem.CDN_CONVERGE_SWITCH);
         if (!isCdnConvergeEnabled) {
-            TransportLogger.debug("HttpUtils", "[tryCdnConverge] cdn converge switch is off");
+            LogCatUtil.debug("HttpUtils", "[tryCdnConverge] cdn converge switch is off");
             return originUrl;
         }
         String oldUrl = originUrl;
@@ -245,13 +245,13 @@ public class HttpUtils {
             // getPort() is -1 when the URL names no port. An explicit port means the converged
             // host might not serve it, so such URLs are left alone.
             if (port >= 0) {
-                TransportLogger.debug("HttpUtils", "[tryCdnConverge] url contains port: " + port + ", not converge");
+                LogCatUtil.debug("HttpUtils", "[tryCdnConverge] url contains port: " + port + ", not converge");
                 return originUrl;
             }
             String modifiedHost = getConvergedHost(hostName);
             if (!TextUtils.isEmpty(modifiedHost)) {
                 String newUrl = originUrl.replaceFirst(hostName, modifiedHost);
-                TransportLogger.info("HttpUtils", "[tryCdnConverge]" + oldUrl + " convert to " + newUrl);
+                LogCatUtil.info("HttpUtils", "[tryCdnConverge]" + oldUrl + " convert to " + newUrl);
                 // The mainland-domain swap is only tried on a converged URL. An unconverged URL
                 // returns unchanged.
                 return tryCdnCnDomainReplace(newUrl);
@@ -259,7 +259,7 @@ public class HttpUtils {
                 return originUrl;
             }
         } catch (Throwable e) {
-            TransportLogger.warn("HttpUtils", "[tryCdnConverge] exception, errMsg: " + e.toString());
+            LogCatUtil.warn("HttpUtils", "[tryCdnConverge] exception, errMsg: " + e.toString());
         }
         return originUrl;
     }
@@ -277,7 +277,7 @@ public class HttpUtils {
         // Runs on the CDN-converged URL, so MDN rewriting sees the already converged host.
         String uriPath = buildFileUrl(originUrl, bizId, MdnConvergeConfig.getInstance().getConvergeHost());
 
-        TransportLogger.info("HttpUtils", "[tryMdnConverge]" + originUrl + " convert to " + uriPath);
+        LogCatUtil.info("HttpUtils", "[tryMdnConverge]" + originUrl + " convert to " + uriPath);
         return tryCdnCnDomainReplace(uriPath);
     }
 
@@ -324,7 +324,7 @@ public class HttpUtils {
             aliKeywordCache = new SoftReference<String[]>(keys);
             return keys;
         } catch (Throwable e) {
-            TransportLogger.error("HttpUtils", "[getAliDomainKeyWords] Exception = " + e.toString());
+            LogCatUtil.error("HttpUtils", "[getAliDomainKeyWords] Exception = " + e.toString());
             return null;
         }
     }
@@ -352,7 +352,7 @@ public class HttpUtils {
                 }
             }
         } catch (Throwable e) {
-            TransportLogger.error("HttpUtils", "[isReqUrlSupportHighAvaiOpt] Exception = " + e.toString());
+            LogCatUtil.error("HttpUtils", "[isReqUrlSupportHighAvaiOpt] Exception = " + e.toString());
         }
         return false;
     }
@@ -377,22 +377,22 @@ public class HttpUtils {
             // are upgraded too.
             if (originUrl.startsWith("http://gw.alipayobjects.com")) {
                 newUrl = originUrl.replace("http://gw.alipayobjects.com", "https://gw.alipayobjects.com");
-                TransportLogger.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
+                LogCatUtil.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
             }else if(originUrl.startsWith("http://mdn.alipayobjects.com")){
                 newUrl = originUrl.replace("http://mdn.alipayobjects.com", "https://mdn.alipayobjects.com");
-                TransportLogger.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
+                LogCatUtil.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
             }else{
                 for (String cnHost : cnDomainMap.values()) {
                     if (originUrl.startsWith("http://" + cnHost)) {
                         newUrl = "https://" + originUrl.substring("http://".length());
-                        TransportLogger.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
+                        LogCatUtil.info("HttpUtils", "forceGwHttps,new url=" + newUrl);
                         break;
                     }
                 }
             }
             return newUrl;
         } catch (Throwable e) {
-            TransportLogger.warn("HttpUtils", "tryForceHttps ex=" + e.toString());
+            LogCatUtil.warn("HttpUtils", "tryForceHttps ex=" + e.toString());
         }
         return originUrl;
     }
@@ -421,7 +421,7 @@ public class HttpUtils {
             return;
         } else if (httpRequest.getHttpUriRequest() != null) {
             //已经设置HttpUriRequest,则不修改
-            TransportLogger.debug("HttpUtils", "HttpUriRequest has been set externally");
+            LogCatUtil.debug("HttpUtils", "HttpUriRequest has been set externally");
         } else {
             //进行流量转发
             url = HttpUtils.convergeUrl(originUrl, oldBizId);
@@ -451,11 +451,11 @@ public class HttpUtils {
                         cookieSpec.validate(cookie, origin);
                         cookieStore.addCookie(cookie);
                     } catch (MalformedCookieException ex) {
-                        TransportLogger.error("HttpUtils", "add2CookieStore1 exception : "+ex.toString());
+                        LogCatUtil.error("HttpUtils", "add2CookieStore1 exception : "+ex.toString());
                     }
                 }
             } catch (MalformedCookieException ex) {
-                TransportLogger.error("HttpUtils", "add2CookieStore2 exception : "+ex.toString());
+                LogCatUtil.error("HttpUtils", "add2CookieStore2 exception : "+ex.toString());
             }
         }
     }
@@ -480,7 +480,7 @@ public class HttpUtils {
                 HostUtils.resolvePort(targetHost.getSchemeName(),targetHost.getPort()),
                 getRequestUri(request).getPath(),true);
 
-        TransportLogger.verbose("HttpUtils", " set Cookie. host="+cookieOrigin.getHost()+",port="+cookieOrigin.getPort()+",path="+cookieOrigin.getPath());
+        LogCatUtil.verbose("HttpUtils", " set Cookie. host="+cookieOrigin.getHost()+",port="+cookieOrigin.getPort()+",path="+cookieOrigin.getPath());
 
         // Obtain cookie specification
         final CookieSpec cookieSpec = new ApacheCookieSpec();
@@ -503,11 +503,11 @@ public class HttpUtils {
      */
     public static final boolean isHttpOnly(Cookie cookie){
         if(cookie == null){
-           TransportLogger.error("HttpUtils", "[isHttpOnly] cookie object is null.");
+           LogCatUtil.error("HttpUtils", "[isHttpOnly] cookie object is null.");
             return false;
         }
         if(!(cookie instanceof BasicClientCookie)){
-            TransportLogger.error("HttpUtils", "[isHttpOnly] cookie class type is not a BasicClientCookie type. ");
+            LogCatUtil.error("HttpUtils", "[isHttpOnly] cookie class type is not a BasicClientCookie type. ");
             return false;
         }
         try{
@@ -515,7 +515,7 @@ public class HttpUtils {
             // parsed.
             return ((BasicClientCookie) cookie).containsAttribute("httponly");
         }catch(Throwable e){
-            TransportLogger.warnWithThrowable("HttpUtils", "[isHttpOnly] unknown exception = " + e.toString(), e);
+            LogCatUtil.warnWithThrowable("HttpUtils", "[isHttpOnly] unknown exception = " + e.toString(), e);
             return false;
         }
     }

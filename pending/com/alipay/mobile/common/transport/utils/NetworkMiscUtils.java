@@ -33,7 +33,7 @@ public class NetworkMiscUtils {
                 cachedShutdownTime = shutdownTimeVal;
             }
         } catch (Throwable t) {
-            TransportLogger.warn("NetworkMiscUtils", "getLastShutdownTime ex= " + t.toString());
+            LogCatUtil.warn("NetworkMiscUtils", "getLastShutdownTime ex= " + t.toString());
         }
         return shutdownTimeVal;
     }
@@ -45,7 +45,7 @@ public class NetworkMiscUtils {
         try {
             return GlobalContext.AppServices.getAppService().isAppLongLinkServiceStartup();
         } catch (Throwable t) {
-            TransportLogger.warn("NetworkMiscUtils", "isAppLongLinkServiceStartup ex");
+            LogCatUtil.warn("NetworkMiscUtils", "isAppLongLinkServiceStartup ex");
         }
         return false;
     }
@@ -58,7 +58,7 @@ public class NetworkMiscUtils {
         try {
             return GlobalContext.AppServices.getAppService().isBindedPushProcess();
         } catch (Throwable t) {
-            TransportLogger.warn("NetworkMiscUtils", "isBindedPushProcess ex");
+            LogCatUtil.warn("NetworkMiscUtils", "isBindedPushProcess ex");
         }
 
         return false;

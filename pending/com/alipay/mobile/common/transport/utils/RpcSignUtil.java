@@ -19,7 +19,7 @@ public class RpcSignUtil {
             Class.forName("com.alibaba.wireless.security.open.SecurityGuardManager");
             return true;
         } catch (Throwable throwable) {
-            TransportLogger.info("RpcSignUtil", "security guard reflect failed");
+            LogCatUtil.info("RpcSignUtil", "security guard reflect failed");
             return false;
         }
     }
@@ -50,7 +50,7 @@ public class RpcSignUtil {
                 } else if (shouldUseAtlas(paramContext, paramBoolean2)) {
                     signRequest.signType = SignRequest.SIGN_TYPE_ATLAS;
                 }
-                TransportLogger.debug("RpcSignUtil", "[signature] signType " + paramInt);
+                LogCatUtil.debug("RpcSignUtil", "[signature] signType " + paramInt);
                 return RpcSignResult.fromResponse(SignService.sign(signRequest));
             }
             // Without the security guard the request is signed locally with the app secret. The
@@ -61,7 +61,7 @@ public class RpcSignUtil {
                 signRequest.key = AppKeyUtils.getAppSecret(paramContext);
             return AppConfig2.sign(signRequest);
         } catch (Throwable throwable) {
-            TransportLogger.warn("RpcSignUtil", throwable);
+            LogCatUtil.warn("RpcSignUtil", throwable);
             return RpcSignResult.getInstance();
         }
     }

@@ -20,9 +20,9 @@ public class IpStackDetector {
 			// A static method is invoked, so the receiver argument is ignored. Any reflection
 			// failure, such as the class being absent, yields the default 3.
 			ipStackType = (int) ipStackHelper.getMethod("detect").invoke(ipStackHelper.getClass());
-			TransportLogger.info("LocalIpStack", "getLocalIPStack,ipStack=[" + ipStackType + "]");
+			LogCatUtil.info("LocalIpStack", "getLocalIPStack,ipStack=[" + ipStackType + "]");
 		} catch (Throwable t) {
-			TransportLogger.warn("LocalIpStack", "getLocalIPStack ex=" + t.toString());
+			LogCatUtil.warn("LocalIpStack", "getLocalIPStack ex=" + t.toString());
 			ipStackType = 3;
 		}
 		return ipStackType;
@@ -46,7 +46,7 @@ public class IpStackDetector {
 				ipStackType = cachedIpStack;
 			}
 		} catch (Throwable t) {
-			TransportLogger.warn("LocalIpStack", "getLocalIPStack ex= " + t.toString());
+			LogCatUtil.warn("LocalIpStack", "getLocalIPStack ex= " + t.toString());
 			return 3;
 		}
 		return ipStackType;

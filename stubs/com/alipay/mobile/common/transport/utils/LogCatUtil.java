@@ -1,11 +1,11 @@
-// Stand-in for the mPaaS transport's log utility under its readable name (TransportLogger): each call goes to Android's log
-// at the level it names.
+// Stand-in for the mPaaS transport's log utility (com.alipay.mobile.common.transport.utils.LogCatUtil): each call goes to
+// Android's log at the level it names.
 package com.alipay.mobile.common.transport.utils;
 
 import android.util.Log;
 
-public final class TransportLogger {
-    private TransportLogger() {
+public final class LogCatUtil {
+    private LogCatUtil() {
     }
 
     public static void verbose(String tag, String msg) {
