@@ -2,7 +2,7 @@ package loghttp;
 
 import com.alipay.mobile.common.transport.http.HttpManager;
 import com.alipay.mobile.common.transport.http.aAabAb_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import http.HttpWorker;
 
 public class LogHttpWorker extends HttpWorker {
@@ -33,12 +33,12 @@ public class LogHttpWorker extends HttpWorker {
     @Override
     public void onExecuteFail(Throwable th) {
         // The failure is only logged. th must be non-null, since toString is called on it.
-        baaaBBbbb_2.BaAAbbBbaB(TAG, "LogHttpWorker. Execute fail.ex=" + th.toString());
+        LogCatUtil.error(TAG, "LogHttpWorker. Execute fail.ex=" + th.toString());
     }
 
     @Override
     public void flushUploadLogOnException() {
         // Only logs; this worker flushes nothing on exception.
-        baaaBBbbb_2.aBBbb(TAG, "whenExceptionFlushUploadLog, upload log request no execute it.");
+        LogCatUtil.verbose(TAG, "whenExceptionFlushUploadLog, upload log request no execute it.");
     }
 }

@@ -3,6 +3,7 @@ package app.config4;
 import android.text.TextUtils;
 
 import com.alipay.mobile.common.transport.utils.abABBabAB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import java.util.HashMap;
@@ -55,12 +56,12 @@ public class AftsCdnConfig implements ConfigItem {
     @Override
     public void setValue(String key, String value) {
         if (!TextUtils.equals("afts_cdn", key)) {
-            baaaBBbbb_2.BaAAbbBbaB(TAG, "wrong config key, expect key:afts_cdn, real key: " + key);
+            LogCatUtil.error(TAG, "wrong config key, expect key:afts_cdn, real key: " + key);
             return;
         }
 
         if (TextUtils.isEmpty(value)) {
-            baaaBBbbb_2.aaBaaaaabB(TAG, "Key:" + key + ", value is empty");
+            LogCatUtil.warn(TAG, "Key:" + key + ", value is empty");
             return;
         }
         // A parse failure is logged and leaves every field unchanged, since nothing is assigned
@@ -129,17 +130,17 @@ public class AftsCdnConfig implements ConfigItem {
     public boolean checkEvtaRiaSwitch(String biz, String url) {
         try {
             if (TextUtils.isEmpty(biz) || TextUtils.isEmpty(url)) {
-                baaaBBbbb_2.BaAAbbBbaB(TAG, "biz or url is empty");
+                LogCatUtil.error(TAG, "biz or url is empty");
                 return false;
             }
 
             if (!abABBabAB_2.BAaab(contextholder.DeviceIdProvider.getDeviceId(), evtaRiaSwitch)) {
-                baaaBBbbb_2.bBBbb(TAG, "high avail switch is off, " + evtaRiaSwitch);
+                LogCatUtil.info(TAG, "high avail switch is off, " + evtaRiaSwitch);
                 return false;
             }
 
             if (TextUtils.isEmpty(evtaRiaTargetHost)) {
-                baaaBBbbb_2.bBBbb(TAG, "high avail target host is empty");
+                LogCatUtil.info(TAG, "high avail target host is empty");
                 return false;
             }
 
@@ -178,17 +179,17 @@ public class AftsCdnConfig implements ConfigItem {
         boolean enable = false;
         try {
             if (TextUtils.isEmpty(url)) {
-                baaaBBbbb_2.BaAAbbBbaB(TAG, "url is empty");
+                LogCatUtil.error(TAG, "url is empty");
                 return false;
             }
 
             if (!abABBabAB_2.BAaab(contextholder.DeviceIdProvider.getDeviceId(), mdnConvergeSwitch)) {
-                baaaBBbbb_2.bBBbb(TAG, "mdn converge switch is off, " + mdnConvergeSwitch);
+                LogCatUtil.info(TAG, "mdn converge switch is off, " + mdnConvergeSwitch);
                 return false;
             }
 
             if (TextUtils.isEmpty(mdnTargetHost)) {
-                baaaBBbbb_2.BaAAbbBbaB(TAG, "mdn converge target host is empty");
+                LogCatUtil.error(TAG, "mdn converge target host is empty");
                 return false;
             }
 

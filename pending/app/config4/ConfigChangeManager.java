@@ -12,6 +12,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.alipay.mobile.common.transport.utils.AabAABbaa_2;
 import com.alipay.mobile.common.transport.utils.aaaBBAB_2;
 import com.alipay.mobile.common.transport.utils.abABBabAB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import configstore.ConfigStore;
@@ -93,7 +94,7 @@ public class ConfigChangeManager {
             registerItems();
 
             // 初始化所有配置项的值
-            baaaBBbbb_2.aaBAABBaB("ConfigChangedEventManager",
+            LogCatUtil.debug("ConfigChangedEventManager",
                     "initializing, load config");
             // Items must already be registered here, because loadConfigs iterates the items list.
             loadConfigs(context);
@@ -135,7 +136,7 @@ public class ConfigChangeManager {
                             for (ConfigItem item : items) {
                                 String value = intent.getStringExtra(item.getKey());
                                 if (!fullReport && TextUtils.isEmpty(value)) {
-                                    baaaBBbbb_2.aaBaaaaabB("ConfigChangedEventManager",
+                                    LogCatUtil.warn("ConfigChangedEventManager",
                                             "NetConfigChangeReceiver#onReceive, key: " + item.getKey() + ", value is empty");
                                     continue;
                                 }
@@ -203,7 +204,7 @@ public class ConfigChangeManager {
                 String value = ConfigStore.getValue(item.getKey());
                 // 非全量更新场景下，跳过value为空的配置项
                 if (!fullReport && TextUtils.isEmpty(value)) {
-                    baaaBBbbb_2.aaBaaaaabB("ConfigChangedEventManager",
+                    LogCatUtil.warn("ConfigChangedEventManager",
                             "updateConfig, key: " + item.getKey() + ", value is empty");
                     continue;
                 }

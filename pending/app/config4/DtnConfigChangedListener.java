@@ -3,6 +3,7 @@ package app.config4;
 import android.text.TextUtils;
 
 import com.alipay.mobile.common.transport.http.zhttpclient.IZHttpClient;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import http.shadow.ZHttpClientFactory;
@@ -39,7 +40,7 @@ public class DtnConfigChangedListener extends DtnConfigListener{
         // Values for any other key are logged and dropped, so the base listener only stores
         // "android_dtn2".
         if (!TextUtils.equals("android_dtn2", key)) {
-            baaaBBbbb_2.BaAAbbBbaB("DtnConfigVersionSpecificChangedListener","wrong config key, expect key:android_dtn2, real key: " + key);
+            LogCatUtil.error("DtnConfigVersionSpecificChangedListener","wrong config key, expect key:android_dtn2, real key: " + key);
         } else {
             super.setValue(key, value);
         }
@@ -68,7 +69,7 @@ public class DtnConfigChangedListener extends DtnConfigListener{
                 baaaBBbbb_2.aaAA("DtnConfigVersionSpecificChangedListener", "zHttpClient notifyConfigChanged error",throwable);
             }
         }else{
-            baaaBBbbb_2.aaBaaaaabB("DtnConfigVersionSpecificChangedListener","zHttpClient is null");
+            LogCatUtil.warn("DtnConfigVersionSpecificChangedListener","zHttpClient is null");
         }
     }
 }

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alipay.mobile.common.transport.http.abbbbABBBB_2;
 import com.alipay.mobile.common.transport.utils.BBabAB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import environment.TransportEnvironment;
@@ -38,7 +39,7 @@ public abstract class DtnConfigListener implements ConfigItem {
         // An empty or null value is only logged. It is not treated as a parse failure, so
         // pendingUpdate keeps its current value and config is not reset.
         if (TextUtils.isEmpty(str)) {
-            baaaBBbbb_2.aaBaaaaabB("DtnConfigChangedListener", "Key:" + key + ", value is empty");
+            LogCatUtil.warn("DtnConfigChangedListener", "Key:" + key + ", value is empty");
             return;
         }
         boolean parseSuccess = true;
@@ -817,7 +818,7 @@ public abstract class DtnConfigListener implements ConfigItem {
             dnRequests[i] = dnRequest;
         }
 
-        baaaBBbbb_2.bBBbb("DtnConfigChangedListener", "start async dtn2 preconnect when transport init");
+        LogCatUtil.info("DtnConfigChangedListener", "start async dtn2 preconnect when transport init");
         abbbbABBBB_2.AABa(dnRequests, preconnectionSwitch);
     }
 }

@@ -6,6 +6,7 @@ import com.alipay.mobile.common.transport.http.aAabAb_2;
 import com.alipay.mobile.common.transport.http.aaAAABaA_2;
 import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.abABBabAB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import java.net.URL;
@@ -216,7 +217,7 @@ public class DtnStrategy {
                 return isHostAllowed(url.getHost(), config.downloadHostMap) && matchesPathRules(url.getPath(), config.downloadPathPrefixes, config.downloadPathSuffixes) && matchesRuleNoBlackList(exactKey, config.downloadExactRules, config.downloadPrefixRules);
             }
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("DtnStrategy", "isDownloadMatched error, errMsg:" + e.toString());
+            LogCatUtil.error("DtnStrategy", "isDownloadMatched error, errMsg:" + e.toString());
         }
         return false;
     }
@@ -348,7 +349,7 @@ public class DtnStrategy {
                 return isHostAllowed(url.getHost(), config.h5HostMap) && matchesPathRules(url.getPath(), config.h5PathPrefixes, config.h5PathSuffixes) && matchesRuleNoBlackList(exactKey, config.h5ExactRules, config.h5PrefixRules);
             }
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("DtnStrategy", "isH5Matched error, errMsg:" + e.toString());
+            LogCatUtil.error("DtnStrategy", "isH5Matched error, errMsg:" + e.toString());
         }
         return false;
     }
@@ -647,7 +648,7 @@ public class DtnStrategy {
             }
             return isTestHostMatched(config, url.getHost());
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("DtnStrategy", "isQuicSupportEnabled error, errMsg:" + e.toString());
+            LogCatUtil.error("DtnStrategy", "isQuicSupportEnabled error, errMsg:" + e.toString());
             return false;
         }
     }
@@ -664,7 +665,7 @@ public class DtnStrategy {
         try {
             return isHostAllowed(url, config.logHostMap) && matchesRule(exactKey, config.logExactRules, config.logPrefixRules, config.logExcludeList);
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("DtnStrategy", "isLogMatched error, errMsg:" + e.toString());
+            LogCatUtil.error("DtnStrategy", "isLogMatched error, errMsg:" + e.toString());
             return false;
         }
     }

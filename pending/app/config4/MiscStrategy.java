@@ -2,7 +2,7 @@ package app.config4;
 
 import android.text.TextUtils;
 
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class MiscStrategy {
                 }
             }
         }catch (Throwable e){
-            baaaBBbbb_2.BaAAbbBbaB("TransportMiscStrategy", "getDumpHeaderList exception:"+e.toString());
+            LogCatUtil.error("TransportMiscStrategy", "getDumpHeaderList exception:"+e.toString());
         }
         return result;
     }

@@ -3,6 +3,7 @@ package app.config4;
 import android.text.TextUtils;
 
 import com.alipay.mobile.common.transport.utils.BBabAB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import java.util.ArrayList;
@@ -49,16 +50,16 @@ public class StreamRpcConfig implements ConfigItem {
     @Override
     public void setValue(String key, String value) {
         if (!TextUtils.equals("android_streamrpc", key)) {
-            baaaBBbbb_2.BaAAbbBbaB(TAG, "config key error, expected:android_streamrpc, real key: " + key);
+            LogCatUtil.error(TAG, "config key error, expected:android_streamrpc, real key: " + key);
             return;
         }
 
         if (TextUtils.isEmpty(value)) {
-            baaaBBbbb_2.aaBaaaaabB(TAG, "Key:" + key + ", value is empty");
+            LogCatUtil.warn(TAG, "Key:" + key + ", value is empty");
             return;
         }
         try {
-            baaaBBbbb_2.aaBAABBaB(TAG, "update config, Key:" + key + ", value:" + value);
+            LogCatUtil.debug(TAG, "update config, Key:" + key + ", value:" + value);
             JSONObject jsonObj = new JSONObject(value);
             String allowlogin = jsonObj.optString("allowlogin", "0");
             boolean reportSwitch = BBabAB_2.aaAA(contextholder.DeviceIdProvider.getDeviceId(), allowlogin);

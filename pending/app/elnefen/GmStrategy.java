@@ -10,7 +10,7 @@ import switchconfig.ConfigStore;
 import com.alipay.mobile.common.transport.config.TransportConfigureItem;
 import com.alipay.mobile.common.transport.utils.BAAbbaBaab_2;
 import com.alipay.mobile.common.transport.utils.BBabAB_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 /**
  * Decides per host whether the GM channel is used, by switch and config (MODE_STN) or by debug
@@ -39,10 +39,10 @@ public class GmStrategy {
     public static GmClientCertInfo getGmClientCertInfo(String host) {
         try {
             GmClientCertInfo info = clientCertCallback.getGmClientCertInfo(host);
-            baaaBBbbb_2.bBBbb("GmStrategy", "getGmClientCertInfo info=" + info + ", host=" + host);
+            LogCatUtil.info("GmStrategy", "getGmClientCertInfo info=" + info + ", host=" + host);
             return info;
         } catch (Throwable e) {
-            baaaBBbbb_2.aaBaaaaabB("GmStrategy", "getGmClientCertInfo ex= " + e.toString());
+            LogCatUtil.warn("GmStrategy", "getGmClientCertInfo ex= " + e.toString());
         }
         return new GmClientCertInfo();
     }
@@ -50,42 +50,42 @@ public class GmStrategy {
     public static StdClientCertInfo getStdClientCertInfo(String host) {
         try {
             StdClientCertInfo info = clientCertCallback.getStdClientCertInfo(host);
-            baaaBBbbb_2.bBBbb("GmStrategy", "getStdClientCertInfo info=" + info + ", host=" + host);
+            LogCatUtil.info("GmStrategy", "getStdClientCertInfo info=" + info + ", host=" + host);
             return info;
         } catch (Throwable e) {
-            baaaBBbbb_2.aaBaaaaabB("GmStrategy", "getStdClientCertInfo ex= " + e.toString());
+            LogCatUtil.warn("GmStrategy", "getStdClientCertInfo ex= " + e.toString());
         }
         return new StdClientCertInfo();
     }
 
     public static void setEnableGm(boolean enableGm) {
         try {
-            baaaBBbbb_2.bBBbb("GmStrategy", "setEnableGm enableGm=" + enableGm);
+            LogCatUtil.info("GmStrategy", "setEnableGm enableGm=" + enableGm);
             //** 置配置项开关
             BAAbbaBaab_2.aaBAABBaB(TransportConfigureItem.STN_ENABLE_GM_CA_SWITCH, enableGm);
             // The same flag also sets debug mode, so one call governs both MODE_STN and MODE_HOST.
             DtnStrategy.setDebugMode(enableGm);
 
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("GmStrategy", "setEnableGm ex=" + e.toString());
+            LogCatUtil.error("GmStrategy", "setEnableGm ex=" + e.toString());
         }
     }
 
     public static void setClientCertificateCallback(ClientCertCallback callback) {
         try {
-            baaaBBbbb_2.bBBbb("GmStrategy", "setClientCertificateCallback callback=" + callback);
+            LogCatUtil.info("GmStrategy", "setClientCertificateCallback callback=" + callback);
             if (callback == null) {
                 return;
             }
             clientCertCallback = callback;
         } catch (Throwable e) {
-            baaaBBbbb_2.aaBaaaaabB("GmStrategy", "setClientCertificateCallback ex= " + e.toString());
+            LogCatUtil.warn("GmStrategy", "setClientCertificateCallback ex= " + e.toString());
         }
     }
 
     public static void setEnableGmHostList(String enableHostList) {
         try {
-            baaaBBbbb_2.bBBbb("GmStrategy", "setEnableGmHostList enableGmHostList=" + enableHostList);
+            LogCatUtil.info("GmStrategy", "setEnableGmHostList enableGmHostList=" + enableHostList);
             enableGmHostList = enableHostList;
 
             // An override wins: "a.com" replaces the configured list, while an empty or null
@@ -98,7 +98,7 @@ public class GmStrategy {
             // Debug info gets the raw override even when it is empty.
             DtnStrategy.setDebugInfo(enableGmHostList);
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("GmStrategy", "setEnableGmHostList ex= " + e.toString());
+            LogCatUtil.error("GmStrategy", "setEnableGmHostList ex= " + e.toString());
         }
 
     }
@@ -118,7 +118,7 @@ public class GmStrategy {
                 return isHostSupportUseGmForUser(host);
             }
         } catch (Throwable ex) {
-            baaaBBbbb_2.BaAAbbBbaB("GmStrategy", "isHostSupportUseGm ex:" + ex.toString());
+            LogCatUtil.error("GmStrategy", "isHostSupportUseGm ex:" + ex.toString());
         }
 
         return false;
@@ -127,7 +127,7 @@ public class GmStrategy {
     public static boolean isStnHostSupportUseGm(String host) {
         // 运营中是否支持国密开关
         if (!isGmCaSwitchEnabled()) {
-            baaaBBbbb_2.bBBbb("GmStrategy", "isStnHostSupportUseGm switch if off");
+            LogCatUtil.info("GmStrategy", "isStnHostSupportUseGm switch if off");
             return false;
         }
 
@@ -167,13 +167,13 @@ public class GmStrategy {
         try {
             return BBabAB_2.abaA(TransportConfigureItem.STN_ENABLE_GM_CA_SWITCH);
         } catch (Throwable e) {
-            baaaBBbbb_2.aaBaaaaabB("GmStrategy", "enableGmCaSwitch ex= " + e.toString());
+            LogCatUtil.warn("GmStrategy", "enableGmCaSwitch ex= " + e.toString());
         }
         return false;
     }
 
     public static boolean isHostInList(String host, String hostList) {
-        baaaBBbbb_2.bBBbb("GmStrategy", "isHostInList, host:" + host + ", hostList:" + hostList);
+        LogCatUtil.info("GmStrategy", "isHostInList, host:" + host + ", hostList:" + hostList);
 
         if (TextUtils.isEmpty(host) || TextUtils.isEmpty(hostList)) {
             return false;

@@ -11,7 +11,7 @@ import com.alipay.mobile.common.transport.http.HttpManager;
 import com.alipay.mobile.common.transport.http.aAabAb_2;
 import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.abABBabAB_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class HttpExecutor {
             request.setHeaders(new ArrayList<>());
         }
         if(abABBabAB_2.BaBbAAAb(aaBaaAb_2.AABa())){
-            baaaBBbbb_2.aBBbb("APHttpClient", "execute url=["+request.getUrl()+"]");
+            LogCatUtil.verbose("APHttpClient", "execute url=["+request.getUrl()+"]");
         }
         AAbaA_2 worker = getManager().AbbaabbBbA(request);
         try {

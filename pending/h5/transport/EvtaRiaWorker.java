@@ -10,6 +10,7 @@ import android.util.Pair;
 import com.alipay.mobile.common.transport.http.AaaBBbb_2;
 import com.alipay.mobile.common.transport.http.HttpManager;
 import com.alipay.mobile.common.transport.http.aAabAb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class EvtaRiaWorker extends AaaBBbb_2 {
             // Example: saved at 1,000,000 ms and checked at 1,300,001 ms gives 300,001 > 300,000,
             // so the entry is dropped. A gap of exactly 300,000 still counts.
             if (now - saveTime > MAX_AGE) {
-                baaaBBbbb_2.aaBAABBaB("H5HighAvailWorker", "high avail page refer:" + pageUrl + ", expired");
+                LogCatUtil.debug("H5HighAvailWorker", "high avail page refer:" + pageUrl + ", expired");
                 pageCache.remove(pageUrl);
                 return false;
             }
@@ -63,7 +64,7 @@ public class EvtaRiaWorker extends AaaBBbb_2 {
                 }
             }
         } catch (Throwable e) {
-            baaaBBbbb_2.aaBaaaaabB("H5HighAvailWorker", "[isSavedOriginHostInPage] " + e.toString());
+            LogCatUtil.warn("H5HighAvailWorker", "[isSavedOriginHostInPage] " + e.toString());
         }
         return false;
     }
@@ -105,12 +106,12 @@ public class EvtaRiaWorker extends AaaBBbb_2 {
     public void BbBAaA(aAabAb_2 originTask, aAabAb_2 currentTask) {
         TransportCallback callback = originTask.bAAaAABBB();
         if (callback == null) {
-            baaaBBbbb_2.aaBaaaaabB("H5HighAvailWorker", "the origin request does not register callback");
+            LogCatUtil.warn("H5HighAvailWorker", "the origin request does not register callback");
             return;
         }
 
         if (!(callback instanceof RpcResults.SafeCallbackWrapper)) {
-            baaaBBbbb_2.aaBaaaaabB("H5HighAvailWorker", "the origin callback is not instance of SafeTransportCallbackWrapper");
+            LogCatUtil.warn("H5HighAvailWorker", "the origin callback is not instance of SafeTransportCallbackWrapper");
             return;
         }
 
@@ -141,7 +142,7 @@ public class EvtaRiaWorker extends AaaBBbb_2 {
                     // Checked again under the class lock so that only one thread trims. The outer
                     // check avoids locking in the usual case.
                     if (pageCache.size() >= 100) {
-                        baaaBBbbb_2.aaBAABBaB("H5HighAvailWorker", "[updatePageInfo] startRemove.");
+                        LogCatUtil.debug("H5HighAvailWorker", "[updatePageInfo] startRemove.");
 
                         List<Map.Entry<String, Pair<Long, ArrayList<String>>>> entryList = new ArrayList<Map.Entry<String, Pair<Long, ArrayList<String>>>>(pageCache.entrySet());
                         // Sorts oldest first by save time, so the loop below removes the oldest

@@ -2,7 +2,7 @@ package h5.transport;
 
 import com.alipay.mobile.common.transport.http.Baba_2;
 import com.alipay.mobile.common.transport.http.aaAAABaA_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class HttpRequest2 extends aaAAABaA_2 {
         } else {
             aBAB(true);
         }
-        baaaBBbbb_2.bBBbb("H5HttpUrlRequest", "init, url=" + aaaaab());
+        LogCatUtil.info("H5HttpUrlRequest", "init, url=" + aaaaab());
     }
 
     public void setForceDirect(boolean forceDirect) {

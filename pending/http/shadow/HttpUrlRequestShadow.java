@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.alipay.mobile.common.transport.http.bBbbbBbbB_2;
 import com.alipay.mobile.common.transport.utils.aaaBBAB_2;
 import com.alipay.mobile.common.transport.utils.aaaaab_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import java.io.InputStream;
@@ -114,7 +115,7 @@ public class HttpUrlRequestShadow {
             @Override
             public void cancel() {
                 if (!shadowRequest.isCanceled()){
-                    baaaBBbbb_2.bBBbb("HttpUrlRequestShadow", "origin request canceled, cancel the shadow request, shadow url:" + shadowRequest.getUrl());
+                    LogCatUtil.info("HttpUrlRequestShadow", "origin request canceled, cancel the shadow request, shadow url:" + shadowRequest.getUrl());
                     shadowRequest.cancel();
                 }
                 if (originCallback != null){

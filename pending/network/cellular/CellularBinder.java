@@ -18,6 +18,7 @@ import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.aaaBBAB_2;
 import com.alipay.mobile.common.transport.utils.abABBabAB_2;
 import com.alipay.mobile.common.transport.utils.bBBB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import java.io.FileDescriptor;
@@ -97,34 +98,34 @@ public class CellularBinder {
      */
     private int bindSocketUnderCellular(final String host, int fd, int index) {
         if (!CellularSwitches.isBindCellularEnabled()) {
-            baaaBBbbb_2.bBBbb(TAG, "bind cellular switch off");
+            LogCatUtil.info(TAG, "bind cellular switch off");
             return -1;
         }
         if (!abABBabAB_2.BAAbbaBaab(aaBaaAb_2.AABa())) {
-            baaaBBbbb_2.bBBbb(TAG, "not push process, makeSocketUnderCellular return -1" + ",process= " + ProcessInfoUtils.getProcessAlias2());
+            LogCatUtil.info(TAG, "not push process, makeSocketUnderCellular return -1" + ",process= " + ProcessInfoUtils.getProcessAlias2());
             return -1;
         }
         if (!bBBB_2.bBbbbBbbB(aaBaaAb_2.AABa())) {
-            baaaBBbbb_2.bBBbb(TAG, "current not WIFI, ignore bind cellular");
+            LogCatUtil.info(TAG, "current not WIFI, ignore bind cellular");
             return -1;
         }
 
         if (!abABBabAB_2.Bbaabb(aaBaaAb_2.AABa())) {
-            baaaBBbbb_2.bBBbb(TAG, "current not at front desk, ignore bind cellular");
+            LogCatUtil.info(TAG, "current not at front desk, ignore bind cellular");
             return -1;
         }
         // Negative descriptors are refused before any registration is scheduled.
         if (fd < 0) {
-            baaaBBbbb_2.bBBbb(TAG, "invaild fd = " + fd);
+            LogCatUtil.info(TAG, "invaild fd = " + fd);
             return -1;
         }
 
         //是不是白名单里面
         if (!CellularSwitches.isHostAllowedCellular(host)) {
-            baaaBBbbb_2.bBBbb(TAG, "host= " + host + ",not allow bind cellular");
+            LogCatUtil.info(TAG, "host= " + host + ",not allow bind cellular");
             return -1;
         }
-        baaaBBbbb_2.bBBbb(TAG, "makeSocketUnderCellular,host= " + host + ",fd= " + fd + ",index= " + index);
+        LogCatUtil.info(TAG, "makeSocketUnderCellular,host= " + host + ",fd= " + fd + ",index= " + index);
         // In delayed mode, index <= 0 schedules a registration 3200 ms later and returns -1. Any
         // higher index goes straight on to binding with whatever network is already known.
         if (CellularSwitches.isDelayedRegister()) {
@@ -138,7 +139,7 @@ public class CellularBinder {
                     public void run() {
                         boolean connectAlreadySuccess = ConnectionInfoManager.getInstance().isConnected(host);
                         if (connectAlreadySuccess) {
-                            baaaBBbbb_2.bBBbb(TAG, "host= " + host + " already connected, need not register");
+                            LogCatUtil.info(TAG, "host= " + host + " already connected, need not register");
                             return;
                         }
                         registerNetworkCallback();
@@ -161,7 +162,7 @@ public class CellularBinder {
         // the registration stays in place.
         Network network = CellularBinder.getInstance().getCellularNetwork();
         if (network == null) {
-            baaaBBbbb_2.bBBbb(TAG, "cellularNetwork is null");
+            LogCatUtil.info(TAG, "cellularNetwork is null");
             return -1;
         }
         ParcelFileDescriptor parcelFd = null;
@@ -178,10 +179,10 @@ public class CellularBinder {
             //检测Toast
             CellularToastHelper.getInstance().showToastIfNeeded();
 
-            baaaBBbbb_2.bBBbb(TAG, "cellularNetwork bindSocket success,connCountOnCellular= " + connCountOnCellular);
+            LogCatUtil.info(TAG, "cellularNetwork bindSocket success,connCountOnCellular= " + connCountOnCellular);
             return 0;
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB(TAG, "makeSocketUnderCellular ex=" + e.toString());
+            LogCatUtil.error(TAG, "makeSocketUnderCellular ex=" + e.toString());
             return -1;
         } finally {
             if (parcelFd != null) {
@@ -203,11 +204,11 @@ public class CellularBinder {
                 return;
             }
             if (!CellularSwitches.isBindCellularEnabled()) {
-                baaaBBbbb_2.bBBbb(TAG, "bind cellular off, ignore unregisterNetworkCallback");
+                LogCatUtil.info(TAG, "bind cellular off, ignore unregisterNetworkCallback");
                 return;
             }
             if (!abABBabAB_2.BAAbbaBaab(aaBaaAb_2.AABa())) {
-                baaaBBbbb_2.bBBbb(TAG, "not push process, ignore unregisterNetworkCallback" + ",process= " + ProcessInfoUtils.getProcessAlias2());
+                LogCatUtil.info(TAG, "not push process, ignore unregisterNetworkCallback" + ",process= " + ProcessInfoUtils.getProcessAlias2());
                 return;
             }
             //sdk版本必须>=26
@@ -215,12 +216,12 @@ public class CellularBinder {
                 return;
             }
             if (!registered) {
-                baaaBBbbb_2.bBBbb(TAG, "has not registerNetworkCallback,ignore unregister");
+                LogCatUtil.info(TAG, "has not registerNetworkCallback,ignore unregister");
                 return;
             }
             if (networkCallback != null) {
                 connCountOnCellular--;
-                baaaBBbbb_2.bBBbb(TAG, "try unregister,connCountOnCellular= " + connCountOnCellular);
+                LogCatUtil.info(TAG, "try unregister,connCountOnCellular= " + connCountOnCellular);
                 if (connCountOnCellular <= 0) {
                     connCountOnCellular = 0;
                     connectivityManager.unregisterNetworkCallback(networkCallback);
@@ -228,13 +229,13 @@ public class CellularBinder {
                     // Cleared so that a stale network is not handed out after the request has been
                     // released.
                     cellularNetwork = null;
-                    baaaBBbbb_2.bBBbb(TAG, "unregisterNetworkCallback,apNetworkCallback= " + networkCallback.hashCode());
+                    LogCatUtil.info(TAG, "unregisterNetworkCallback,apNetworkCallback= " + networkCallback.hashCode());
                 }
 
             }
 
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB(TAG, "unregisterNetworkCallback ex= " + e.toString());
+            LogCatUtil.error(TAG, "unregisterNetworkCallback ex= " + e.toString());
         }
 
     }
@@ -253,11 +254,11 @@ public class CellularBinder {
                 return;
             }
             if (!CellularSwitches.isBindCellularEnabled()) {
-                baaaBBbbb_2.bBBbb(TAG, "bind cellular off, ignore registerNetworkCallback");
+                LogCatUtil.info(TAG, "bind cellular off, ignore registerNetworkCallback");
                 return;
             }
             if (!abABBabAB_2.BAAbbaBaab(aaBaaAb_2.AABa())) {
-                baaaBBbbb_2.bBBbb(TAG, "not push process, ignore registerNetworkCallback" + ",process= " + ProcessInfoUtils.getProcessAlias2());
+                LogCatUtil.info(TAG, "not push process, ignore registerNetworkCallback" + ",process= " + ProcessInfoUtils.getProcessAlias2());
                 return;
             }
             //sdk版本必须>=26
@@ -266,7 +267,7 @@ public class CellularBinder {
             }
             // Only one outstanding request at a time; repeated calls while registered are ignored.
             if (registered) {
-                baaaBBbbb_2.bBBbb(TAG, "already registerNetworkCallback,ignore");
+                LogCatUtil.info(TAG, "already registerNetworkCallback,ignore");
                 return;
             }
             NetworkRequest request = new NetworkRequest.Builder()
@@ -274,12 +275,12 @@ public class CellularBinder {
                     .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .build();
             if (networkCallback != null) {
-                baaaBBbbb_2.bBBbb(TAG, "registerNetworkCallback,apNetworkCallback= " + networkCallback.hashCode());
+                LogCatUtil.info(TAG, "registerNetworkCallback,apNetworkCallback= " + networkCallback.hashCode());
                 registered = true;
                 connectivityManager.requestNetwork(request, networkCallback);
             }
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB(TAG, "registerNetworkCallback ex= " + e.toString());
+            LogCatUtil.error(TAG, "registerNetworkCallback ex= " + e.toString());
         }
 
     }
@@ -291,27 +292,27 @@ public class CellularBinder {
         public void onAvailable(Network network) {
             super.onAvailable(network);
             cellularNetwork = network;
-            baaaBBbbb_2.bBBbb(TAG, "onAvailable,network = " + network.toString());
+            LogCatUtil.info(TAG, "onAvailable,network = " + network.toString());
         }
 
         @Override
         public void onLosing(Network network, int maxMsToLive) {
             super.onLosing(network, maxMsToLive);
-            baaaBBbbb_2.bBBbb(TAG, "onLosing,network = " + network.toString() + ",maxMsToLive= " + maxMsToLive);
+            LogCatUtil.info(TAG, "onLosing,network = " + network.toString() + ",maxMsToLive= " + maxMsToLive);
         }
 
         @Override
         public void onLost(Network network) {
             super.onLost(network);
             cellularNetwork = null;
-            baaaBBbbb_2.bBBbb(TAG, "onLost,network = " + network.toString());
+            LogCatUtil.info(TAG, "onLost,network = " + network.toString());
         }
 
         @Override
         public void onUnavailable() {
             super.onUnavailable();
             cellularNetwork = null;
-            baaaBBbbb_2.bBBbb(TAG, "onUnavailable");
+            LogCatUtil.info(TAG, "onUnavailable");
         }
 
         @Override
@@ -328,7 +329,7 @@ public class CellularBinder {
             //如果距离上次log超先30s，打一个。其他不打
             if (time - lastLinkCheckTime > TimeUnit.SECONDS.toMillis(30)) {
                 lastLinkCheckTime = time;
-                baaaBBbbb_2.bBBbb(TAG, "onLinkPropertiesChanged network = " + network.toString() + ",linkProperties= " + linkProperties.toString());
+                LogCatUtil.info(TAG, "onLinkPropertiesChanged network = " + network.toString() + ",linkProperties= " + linkProperties.toString());
             }
         }
     }

@@ -8,7 +8,7 @@ import com.alipay.mobile.common.transport.utils.BaaABb_2;
 import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.aaaBBAB_2;
 import com.alipay.mobile.common.transport.utils.abABBabAB_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,7 +52,7 @@ public class CellularToastHelper {
                     }
                     Context mContext = aaBaaAb_2.AABa();
                     if (mContext == null) {
-                        baaaBBbbb_2.aaBaaaaabB("APNMonitorHelper", "mContext is null");
+                        LogCatUtil.warn("APNMonitorHelper", "mContext is null");
                         return;
                     }
                     if (!abABBabAB_2.Bbaabb(mContext)) {
@@ -64,7 +64,7 @@ public class CellularToastHelper {
                     // The window is 86,400,000 ms. A bind 23 hours after the stored time is
                     // skipped; one 25 hours after stores a new time.
                     if (curTime - lastShow < TimeUnit.HOURS.toMillis(24)) {
-                        baaaBBbbb_2.aaBAABBaB("APNMonitorHelper", "curTime - lastshow < 24h, lastshow = " + lastShow);
+                        LogCatUtil.debug("APNMonitorHelper", "curTime - lastshow < 24h, lastshow = " + lastShow);
                         return;
                     }
 
@@ -74,7 +74,7 @@ public class CellularToastHelper {
                 }
             });
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("APNMonitorHelper", "tryShowToast ex= " + e.toString());
+            LogCatUtil.error("APNMonitorHelper", "tryShowToast ex= " + e.toString());
         }
 
     }

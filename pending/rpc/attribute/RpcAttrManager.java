@@ -16,7 +16,7 @@ import perfconfig.LevelPresenter;
 
 import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.aaaBBAB_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.bbBbbbAB_2;
 
 import java.util.Collections;
@@ -68,7 +68,7 @@ public class RpcAttrManager {
             // saveToFile, which stores only strings.
             return (Map<String, String>) shareEditor.getAll();
         } catch (Throwable ex) {
-            baaaBBbbb_2.BaAAbbBbaB("RpcAttrManager", "getAllRpcAttrFromFile ex= " + ex.toString());
+            LogCatUtil.error("RpcAttrManager", "getAllRpcAttrFromFile ex= " + ex.toString());
             return null;
         }
     }
@@ -108,7 +108,7 @@ public class RpcAttrManager {
             // its posted Runnable rather than the caller's thread.
             shareEditor.commit();
         } catch (Throwable ex) {
-            baaaBBbbb_2.BaAAbbBbaB("RpcAttrManager", "storeRpcAttr2File ex= " + ex.toString());
+            LogCatUtil.error("RpcAttrManager", "storeRpcAttr2File ex= " + ex.toString());
         }
     }
 
@@ -134,7 +134,7 @@ public class RpcAttrManager {
                 performanceEvent.getParams().put("size", String.valueOf(attrs.size()));
 
                 PhotoPicker.report(performanceEvent);
-                baaaBBbbb_2.aaBAABBaB("RpcAttrManager", "rpc attr perf: " + performanceEvent.toString());
+                LogCatUtil.debug("RpcAttrManager", "rpc attr perf: " + performanceEvent.toString());
             }
         });
     }
@@ -171,7 +171,7 @@ public class RpcAttrManager {
 
             return rpcAttribute;
         } catch (Throwable ex) {
-            baaaBBbbb_2.BaAAbbBbaB("RpcAttrManager", "getRpcAttr ex= " + ex.toString());
+            LogCatUtil.error("RpcAttrManager", "getRpcAttr ex= " + ex.toString());
             return null;
         }
     }
@@ -208,7 +208,7 @@ public class RpcAttrManager {
                     // carries it.
                     attr.maxAge = 7; // default is 7 days!
                 }
-                baaaBBbbb_2.aaBAABBaB("RpcAttrManager", "storeRpcAttr,key= " + key + ", value= " + attr.toString());
+                LogCatUtil.debug("RpcAttrManager", "storeRpcAttr,key= " + key + ", value= " + attr.toString());
                 RpcAttribute rpcAttribute = new RpcAttribute(attr.version, attr.maxAge, attr.transformScale, attr.elastic, attr.timestamp);
                 String encoded = Base64.encodeToString(bbBbbbAB_2.aaBAABBaB(attr), Base64.DEFAULT);
 

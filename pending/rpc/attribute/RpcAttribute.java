@@ -3,7 +3,7 @@ package rpc.attribute;
 import device.DeviceIdProvider;
 
 import com.alipay.mobile.common.transport.utils.BBabAB_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +39,7 @@ public class RpcAttribute {
         // maxAge of 0 makes the entry valid only up to its own timestamp.
         long toDateMillis = timestamp + TimeUnit.DAYS.toMillis(maxAge);
         if (now > toDateMillis) {
-            baaaBBbbb_2.aaBAABBaB("RpcAttribute", "validate false,timestamp= " + timestamp + " ,maxAge= " + maxAge);
+            LogCatUtil.debug("RpcAttribute", "validate false,timestamp= " + timestamp + " ,maxAge= " + maxAge);
             return false;
         }
         return true;

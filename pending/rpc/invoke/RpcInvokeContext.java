@@ -115,7 +115,7 @@ public class RpcInvokeContext implements IncomePresenter {
    public void setEnvConfig(RpcMgwEnvConfig config) {
       // A null config leaves every current setting untouched.
       if (config == null) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "[setRpcMgwEnvConfig] pRpcMgwEnvConfig param is null");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "[setRpcMgwEnvConfig] pRpcMgwEnvConfig param is null");
       } else {
          this.envConfig = config;
          // Each value is copied only when its check passes; otherwise the earlier value stays.
@@ -138,7 +138,7 @@ public class RpcInvokeContext implements IncomePresenter {
          }
 
          // The config's env key is only logged here. this.envKey is not updated.
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.bBBbb("RpcInvokeContext", "[setRpcMgwEnvConfig] set mgw env finished. env key = " + config.getEnvKey());
+         com.alipay.mobile.common.transport.utils.LogCatUtil.info("RpcInvokeContext", "[setRpcMgwEnvConfig] set mgw env finished. env key = " + config.getEnvKey());
       }
    }
 
@@ -160,10 +160,10 @@ public class RpcInvokeContext implements IncomePresenter {
       // Only these two exact strings are accepted. Anything else, including null, leaves the
       // protocol unchanged.
       if (!"HTTP/1.1".equals(protocol) && !"HTTP/2.0".equals(protocol)) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.bBBbb("RpcInvokeContext", "failed! protocol must be ProtocolVersions.HTTP_1_1 or ProtocolVersions.HTTP_2_0! " + this.protocol);
+         com.alipay.mobile.common.transport.utils.LogCatUtil.info("RpcInvokeContext", "failed! protocol must be ProtocolVersions.HTTP_1_1 or ProtocolVersions.HTTP_2_0! " + this.protocol);
       } else {
          this.protocol = protocol;
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.bBBbb("RpcInvokeContext", "setRpcProtocol done: " + this.protocol);
+         com.alipay.mobile.common.transport.utils.LogCatUtil.info("RpcInvokeContext", "setRpcProtocol done: " + this.protocol);
       }
 
    }
@@ -180,7 +180,7 @@ public class RpcInvokeContext implements IncomePresenter {
 
    @Override
    public void setGwUrl(String url) {
-      com.alipay.mobile.common.transport.utils.baaaBBbbb_2.bBBbb("RpcInvokeContext", "setGwUrl: " + url);
+      com.alipay.mobile.common.transport.utils.LogCatUtil.info("RpcInvokeContext", "setGwUrl: " + url);
       this.gwUrl = url;
       this.gwUrlSet = true;
       // Order matters because each later step overrides the earlier one. First, HTTP/1.1 is chosen
@@ -196,10 +196,10 @@ public class RpcInvokeContext implements IncomePresenter {
 
       // Third, a whitelist hit forces HTTP/2.0. A miss does not switch the protocol back.
       if (RpcResults.UrlWhitelist.matches(url)) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.bBBbb("RpcInvokeContext", "mpaas url hit whitelist. target url: " + url);
+         com.alipay.mobile.common.transport.utils.LogCatUtil.info("RpcInvokeContext", "mpaas url hit whitelist. target url: " + url);
          this.setProtocol("HTTP/2.0");
       } else {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.bBBbb("RpcInvokeContext", "mpaas url not hit whitelist. target url: " + url);
+         com.alipay.mobile.common.transport.utils.LogCatUtil.info("RpcInvokeContext", "mpaas url not hit whitelist. target url: " + url);
       }
 
    }
@@ -220,12 +220,12 @@ public class RpcInvokeContext implements IncomePresenter {
       // The timeout is clamped to 3000..300000 ms. For example, 500 becomes 3000, a negative value
       // becomes 3000, and 600000 becomes 300000.
       if (timeoutMs < 3000L) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "setTimeout,timeoutMs: " + timeoutMs + " too small,reset to 3s");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "setTimeout,timeoutMs: " + timeoutMs + " too small,reset to 3s");
          timeoutMs = 3000L;
       }
 
       if (timeoutMs > 300000L) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "setTimeout,timeoutMs: " + timeoutMs + " too big,reset to 300s");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "setTimeout,timeoutMs: " + timeoutMs + " too big,reset to 300s");
          timeoutMs = 300000L;
       }
 
@@ -236,7 +236,7 @@ public class RpcInvokeContext implements IncomePresenter {
    public void setBizLog(String bizLog) {
       // An empty log string keeps the previous value.
       if (TextUtils.isEmpty(bizLog)) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "[setBizLog] ");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "[setBizLog] ");
       } else {
          this.bizLog = bizLog;
       }
@@ -273,11 +273,11 @@ public class RpcInvokeContext implements IncomePresenter {
    @Override
    public void addRequestHeader(String key, String value) {
       if (TextUtils.isEmpty(key)) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "addRequestHeader. key is empty.");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "addRequestHeader. key is empty.");
       } else if (value == null) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "addRequestHeader. value is null.");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "addRequestHeader. value is null.");
       } else if (this.requestHeaders.containsKey(key)) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "addRequestHeader. Find duplicate key : " + key + " , ignore them.");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "addRequestHeader. Find duplicate key : " + key + " , ignore them.");
       } else {
          this.requestHeaders.put(key, value);
       }
@@ -294,7 +294,7 @@ public class RpcInvokeContext implements IncomePresenter {
          while(iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
             if (this.requestHeaders.containsKey(entry.getKey())) {
-               com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBaaaaabB("RpcInvokeContext", "setRequestHeaders. Find duplicate key : " + (String)entry.getKey() + " , ignore them.");
+               com.alipay.mobile.common.transport.utils.LogCatUtil.warn("RpcInvokeContext", "setRequestHeaders. Find duplicate key : " + (String)entry.getKey() + " , ignore them.");
             } else {
                ((Map) this.requestHeaders).put(entry.getKey(), entry.getValue());
             }
@@ -308,7 +308,7 @@ public class RpcInvokeContext implements IncomePresenter {
       this.multiplexLink = multiplexLink;
       // Passing false leaves the protocol as it is.
       if (multiplexLink) {
-         com.alipay.mobile.common.transport.utils.baaaBBbbb_2.aaBAABBaB("RpcInvokeContext", "setUseMultiplexLink");
+         com.alipay.mobile.common.transport.utils.LogCatUtil.debug("RpcInvokeContext", "setUseMultiplexLink");
          this.setProtocol("HTTP/2.0");
       }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.util.Pair;
 
 import com.alipay.mobile.common.transport.utils.bBBB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 /**
@@ -162,7 +163,7 @@ public class ApNetworkInfoManager {
                 cachedSsid = ssidAndBssid.first;
                 return cachedSsid;
             } catch (Throwable throwable) {
-                baaaBBbbb_2.BaAAbbBbaB("APNetworkInfoManager", "getNetworkSSID ex= " + throwable.toString());
+                LogCatUtil.error("APNetworkInfoManager", "getNetworkSSID ex= " + throwable.toString());
             }
             return "";
         }

@@ -20,7 +20,7 @@ import app.product.ProductInfo;
 
 import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.bBBB_2;
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 /**
  * Lazily created singleton that reads Wi-Fi info and requests a Wi-Fi network.
@@ -66,15 +66,15 @@ public class ApWifiManager {
 
             WifiManager mWifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             if (mWifiManager == null) {
-                baaaBBbbb_2.aaBAABBaB("APWifiManager", "getWifiInfo wifiManager is null");
+                LogCatUtil.debug("APWifiManager", "getWifiInfo wifiManager is null");
                 return null;
             } else if (ContextCompat.checkSelfPermission(aaBaaAb_2.AABa(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                baaaBBbbb_2.bBBbb("APWifiManager", "getWifiInfo no permission");
+                LogCatUtil.info("APWifiManager", "getWifiInfo no permission");
                 return null;
             }
             return mWifiManager.getConnectionInfo();
         } catch (Throwable throwable) {
-            baaaBBbbb_2.BaAAbbBbaB("APWifiManager", "getWifiInfo ex= " + throwable.toString());
+            LogCatUtil.error("APWifiManager", "getWifiInfo ex= " + throwable.toString());
         }
 
         return null;
@@ -120,17 +120,17 @@ public class ApWifiManager {
                 // unbound or lost.
                 boolean result = connectivityManager.bindProcessToNetwork(network);
 
-                baaaBBbbb_2.aaBAABBaB("APWifiManager", "onAvailable,network= " + network.toString() + ",result= " + result);
+                LogCatUtil.debug("APWifiManager", "onAvailable,network= " + network.toString() + ",result= " + result);
             }
 
             @Override
             public void onLosing(@NonNull Network network, int maxMsToLive) {
-                baaaBBbbb_2.aaBAABBaB("APWifiManager", "onLosing,network= " + network.toString());
+                LogCatUtil.debug("APWifiManager", "onLosing,network= " + network.toString());
             }
 
             @Override
             public void onLost(@NonNull Network network) {
-                baaaBBbbb_2.aaBAABBaB("APWifiManager", "onLost,network= " + network.toString());
+                LogCatUtil.debug("APWifiManager", "onLost,network= " + network.toString());
                 synchronized (ApWifiManager.this) {
                     if (networkCallback == this) {
                         connectivityManager.bindProcessToNetwork(null);
@@ -142,7 +142,7 @@ public class ApWifiManager {
 
             @Override
             public void onUnavailable() {
-                baaaBBbbb_2.aaBAABBaB("APWifiManager", "onUnavailable");
+                LogCatUtil.debug("APWifiManager", "onUnavailable");
             }
         };
         synchronized (this) {

@@ -13,6 +13,7 @@ import android.telephony.TelephonyManager;
 
 import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.bBBB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 /**
@@ -40,7 +41,7 @@ public class NetworkUtils2 extends bBBB_2 {
             }
             return cachedSoftType;
         } catch (Throwable throwable) {
-            baaaBBbbb_2.BaAAbbBbaB("NetworkUtilsInner", "getNetworkTypeSoft ex=" + throwable.toString());
+            LogCatUtil.error("NetworkUtilsInner", "getNetworkTypeSoft ex=" + throwable.toString());
         }
         return -1;
     }
@@ -49,7 +50,7 @@ public class NetworkUtils2 extends bBBB_2 {
         try {
             // Below API 23 this returns -1 without touching the cache.
             if (Build.VERSION.SDK_INT < 23) {
-                baaaBBbbb_2.aaBaaaaabB("NetworkUtilsInner", "getNetworkTypeSoft2 android os version:" + Build.VERSION.SDK_INT + ", below 23");
+                LogCatUtil.warn("NetworkUtilsInner", "getNetworkTypeSoft2 android os version:" + Build.VERSION.SDK_INT + ", below 23");
                 return -1;
             }
             long nowTime = System.currentTimeMillis();
@@ -73,13 +74,13 @@ public class NetworkUtils2 extends bBBB_2 {
             }
             TelephonyManager tel = (TelephonyManager) aaBaaAb_2.AABa().getSystemService(Context.TELEPHONY_SERVICE);
             if (tel == null) {
-                baaaBBbbb_2.aaBAABBaB("NetworkUtilsInner", "isMultiSimSupported, tel == null");
+                LogCatUtil.debug("NetworkUtilsInner", "isMultiSimSupported, tel == null");
                 return 1;
             }
             int multiSim = tel.isMultiSimSupported();
-            baaaBBbbb_2.aaBAABBaB("NetworkUtilsInner", "isMultiSimSupported=" + multiSim);
+            LogCatUtil.debug("NetworkUtilsInner", "isMultiSimSupported=" + multiSim);
         } catch (Throwable throwable) {
-            baaaBBbbb_2.BaAAbbBbaB("NetworkUtilsInner", "isMultiSimSupported ex=" + throwable.toString());
+            LogCatUtil.error("NetworkUtilsInner", "isMultiSimSupported ex=" + throwable.toString());
         }
         return 1;
     }
@@ -92,23 +93,23 @@ public class NetworkUtils2 extends bBBB_2 {
     public static int getNetworkTypeEnhanced2(Context context) {
         int androidVersion = android.os.Build.VERSION.SDK_INT;
         if (androidVersion < AndroidApi.ApiLevel.API_23) {
-            baaaBBbbb_2.aaBaaaaabB("NetworkUtilsInner", "getNetworkTypeEnhanced2 android os version:" + androidVersion + ", below 23");
+            LogCatUtil.warn("NetworkUtilsInner", "getNetworkTypeEnhanced2 android os version:" + androidVersion + ", below 23");
             return -1;
         }
         try {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             if (connectivityManager == null) {
-                baaaBBbbb_2.aaBaaaaabB("NetworkUtilsInner", "getNetworkTypeEnhanced2 ConnectivityManager is null");
+                LogCatUtil.warn("NetworkUtilsInner", "getNetworkTypeEnhanced2 ConnectivityManager is null");
                 return TelephonyManager.NETWORK_TYPE_UNKNOWN;
             }
             Network net = connectivityManager.getActiveNetwork();
             if (null == net) {
-                baaaBBbbb_2.aaBaaaaabB("NetworkUtilsInner", "getNetworkTypeEnhanced2 activeNetwork is null");
+                LogCatUtil.warn("NetworkUtilsInner", "getNetworkTypeEnhanced2 activeNetwork is null");
                 return TelephonyManager.NETWORK_TYPE_UNKNOWN;
             }
             NetworkCapabilities nc = connectivityManager.getNetworkCapabilities(net);
             if (null == nc) {
-                baaaBBbbb_2.aaBaaaaabB("NetworkUtilsInner", "getNetworkTypeEnhanced2 NetworkCapabilities is null");
+                LogCatUtil.warn("NetworkUtilsInner", "getNetworkTypeEnhanced2 NetworkCapabilities is null");
                 return TelephonyManager.NETWORK_TYPE_UNKNOWN;
             }
             // Wi-Fi is checked first, so a network with both transports is reported as Wi-Fi.
@@ -118,12 +119,12 @@ public class NetworkUtils2 extends bBBB_2 {
             } else if (nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager == null) {
-                    baaaBBbbb_2.aaBaaaaabB("NetworkUtilsInner", "getNetworkTypeEnhanced2 telephonyManager is null");
+                    LogCatUtil.warn("NetworkUtilsInner", "getNetworkTypeEnhanced2 telephonyManager is null");
                     return TelephonyManager.NETWORK_TYPE_UNKNOWN;
                 }
                 return bBBB_2.AaaBBbb(telephonyManager.getNetworkType());
             } else {
-                baaaBBbbb_2.bBBbb("NetworkUtilsInner", "getNetworkTypeEnhanced2 not has a WiFi or Cellular transport");
+                LogCatUtil.info("NetworkUtilsInner", "getNetworkTypeEnhanced2 not has a WiFi or Cellular transport");
                 return TelephonyManager.NETWORK_TYPE_UNKNOWN;
             }
         } catch (Throwable throwable) {
@@ -142,13 +143,13 @@ public class NetworkUtils2 extends bBBB_2 {
             }
             TelephonyManager tel = (TelephonyManager) aaBaaAb_2.AABa().getSystemService(Context.TELEPHONY_SERVICE);
             if (tel == null) {
-                baaaBBbbb_2.aaBAABBaB("NetworkUtilsInner", "isDataEnabled, tel == null");
+                LogCatUtil.debug("NetworkUtilsInner", "isDataEnabled, tel == null");
                 return true;
             }
             boolean dataEnable = tel.isDataEnabled();
             return dataEnable;
         } catch (Throwable throwable) {
-            baaaBBbbb_2.BaAAbbBbaB("NetworkUtilsInner", "isDataEnabled ex=" + throwable.toString());
+            LogCatUtil.error("NetworkUtilsInner", "isDataEnabled ex=" + throwable.toString());
         }
         return true;
     }
@@ -161,7 +162,7 @@ public class NetworkUtils2 extends bBBB_2 {
             boolean on = (state != 0);
             return on;
         } catch (Throwable throwable) {
-            baaaBBbbb_2.BaAAbbBbaB("NetworkUtilsInner", "isAirplaneModeOn ex=" + throwable.toString());
+            LogCatUtil.error("NetworkUtilsInner", "isAirplaneModeOn ex=" + throwable.toString());
         }
         return false;
     }
@@ -176,7 +177,7 @@ public class NetworkUtils2 extends bBBB_2 {
             return status == BatteryManager.BATTERY_STATUS_CHARGING ||
                     status == BatteryManager.BATTERY_STATUS_FULL;
         } catch (Throwable throwable) {
-            baaaBBbbb_2.BaAAbbBbaB("NetworkUtilsInner", "isBatteryCharging ex= " + throwable.toString());
+            LogCatUtil.error("NetworkUtilsInner", "isBatteryCharging ex= " + throwable.toString());
         }
         return false;
     }
@@ -188,13 +189,13 @@ public class NetworkUtils2 extends bBBB_2 {
         try {
             TelephonyManager tel = (TelephonyManager) aaBaaAb_2.AABa().getSystemService(Context.TELEPHONY_SERVICE);
             if (tel == null) {
-                baaaBBbbb_2.aaBAABBaB("NetworkUtilsInner", "isNetworkRoaming, tel == null");
+                LogCatUtil.debug("NetworkUtilsInner", "isNetworkRoaming, tel == null");
                 return true;
             }
             boolean isRoaming = tel.isNetworkRoaming();
             return isRoaming;
         } catch (Throwable throwable) {
-            baaaBBbbb_2.BaAAbbBbaB("NetworkUtilsInner", "isNetworkRoaming ex=" + throwable.toString());
+            LogCatUtil.error("NetworkUtilsInner", "isNetworkRoaming ex=" + throwable.toString());
         }
         return false;
     }

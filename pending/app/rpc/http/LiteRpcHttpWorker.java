@@ -12,6 +12,7 @@ import com.alipay.mobile.common.transport.http.HttpUrlHeader;
 import com.alipay.mobile.common.transport.http.aAabAb_2;
 import com.alipay.mobile.common.transport.http.aBAAbaAb_2;
 import com.alipay.mobile.common.transport.http.bAAaAABBB_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import java.io.ByteArrayOutputStream;
@@ -117,7 +118,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
             // Logged in the finally block so the duration is recorded for failures as well as
             // successes.
             long costTime = SystemClock.elapsedRealtime() - startTime;
-            baaaBBbbb_2.bBBbb("LiteRpcHttpWorker", "Rpc task finished. cost time = " + costTime);
+            LogCatUtil.info("LiteRpcHttpWorker", "Rpc task finished. cost time = " + costTime);
         }
     }
 
@@ -135,7 +136,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
     }
 
     public final RpcResults.Response2 requestOverHttp() throws Exception {
-        baaaBBbbb_2.aaBAABBaB("LiteRpcHttpWorker", "By Http/Https to request. operationType=" + this.getOperationType() + "  method=" + "POST" + " url=" + this.request.aaaaab() + " allowRetry=" + this.request.BbabABab);
+        LogCatUtil.debug("LiteRpcHttpWorker", "By Http/Https to request. operationType=" + this.getOperationType() + "  method=" + "POST" + " url=" + this.request.aaaaab() + " allowRetry=" + this.request.BbabABab);
         HttpURLConnection httpUrlConnection = null;
 
         try {
@@ -160,7 +161,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
             // supplied.
             httpUrlConnection.setRequestProperty("Accept-Encoding", "gzip");
             httpUrlConnection.setRequestProperty("Connection","Keep-Alive");
-            baaaBBbbb_2.bBBbb("LiteRpcHttpWorker", "[doCall] Request headers = " + headers.toString());
+            LogCatUtil.info("LiteRpcHttpWorker", "[doCall] Request headers = " + headers.toString());
             this.sendRequest(httpUrlConnection);
             RpcResults.Response2 response = this.obtainHttpUrlResponse(httpUrlConnection);
             return response;
@@ -175,7 +176,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
         byte[] body = this.request.aaaBBAB();
         // With a null body nothing is written and the request is sent without output.
         if (body == null) {
-            baaaBBbbb_2.aaBaaaaabB("LiteRpcHttpWorker", "[sendRequest] rawReqData is null.");
+            LogCatUtil.warn("LiteRpcHttpWorker", "[sendRequest] rawReqData is null.");
         } else {
             connection.setDoOutput(true);
             // Bodies over gzipThreshold bytes are compressed; for example a 161-byte body is sent
@@ -207,7 +208,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
             // times.
             connection.getOutputStream().write(body);
             connection.getOutputStream().flush();
-            baaaBBbbb_2.bBBbb("LiteRpcHttpWorker", "[sendRequest] The request has been sent. body len = " + body.length);
+            LogCatUtil.info("LiteRpcHttpWorker", "[sendRequest] The request has been sent. body len = " + body.length);
         }
 
     }
@@ -216,7 +217,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
         RpcResults.Response2 response = null;
         int responseCode = connection.getResponseCode();
         String responseMsg = connection.getResponseMessage();
-        baaaBBbbb_2.bBBbb("LiteRpcHttpWorker", "[obtainHttpUrlResponse] Accepted rpc response headers. responseCode = " + responseCode + ", responseMessage = " + responseMsg);
+        LogCatUtil.info("LiteRpcHttpWorker", "[obtainHttpUrlResponse] Accepted rpc response headers. responseCode = " + responseCode + ", responseMessage = " + responseMsg);
         // Any status other than 200, redirects included, fails the call; redirects are not
         // followed.
         if (responseCode != 200) {
@@ -315,9 +316,9 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
                 try {
                     aBAAbaAb_2 httpUrlResponse = (aBAAbaAb_2)response;
                     HttpUrlHeader httpUrlHeader = httpUrlResponse.aBBbb();
-                    baaaBBbbb_2.bBBbb("LiteRpcHttpWorker", String.format("threadid = %s; Response success. mOperationType=[%s] . response header=[%s].", Thread.currentThread().getId(), this.operationType, httpUrlHeader != null ? httpUrlHeader.toString() : "is null"));
+                    LogCatUtil.info("LiteRpcHttpWorker", String.format("threadid = %s; Response success. mOperationType=[%s] . response header=[%s].", Thread.currentThread().getId(), this.operationType, httpUrlHeader != null ? httpUrlHeader.toString() : "is null"));
                 } catch (Throwable e) {
-                    baaaBBbbb_2.BaAAbbBbaB("LiteRpcHttpWorker", "logResponseInfo ex= " + e.toString());
+                    LogCatUtil.error("LiteRpcHttpWorker", "logResponseInfo ex= " + e.toString());
                 }
 
             }
@@ -358,7 +359,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
                 connection.setUseCaches(false);
             }
         } catch (Exception e) {
-            baaaBBbbb_2.BaAAbbBbaB("LiteRpcHttpWorker", "setUseCaches2False exception=" + e.getMessage());
+            LogCatUtil.error("LiteRpcHttpWorker", "setUseCaches2False exception=" + e.getMessage());
         }
 
     }
@@ -400,7 +401,7 @@ public class LiteRpcHttpWorker implements Callable<RpcResults.Response2> {
         try {
             bAAaAABBB_2.aBAAbaAb(connection, false);
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("LiteRpcHttpWorker", "[enableExtensions] Exception = " + e.toString());
+            LogCatUtil.error("LiteRpcHttpWorker", "[enableExtensions] Exception = " + e.toString());
         }
 
     }

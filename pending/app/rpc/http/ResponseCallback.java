@@ -24,6 +24,7 @@ import com.alipay.mobile.common.transport.utils.BaBBaBBbA_2;
 import com.alipay.mobile.common.transport.utils.aaBaaAb_2;
 import com.alipay.mobile.common.transport.utils.abABBabAB_2;
 import com.alipay.mobile.common.transport.utils.bBbbabaBaa_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 import rpc.attribute.RpcAttrManager;
@@ -79,7 +80,7 @@ public class ResponseCallback extends AAbaA_2 {
                     bBbbabaBaa_2.AbbaabbBbA(RequestMonitor.getLogMap(), "GW_RS", value);
                 }
             } catch (Throwable e) {
-                baaaBBbbb_2.aaBaaaaabB("HttpWorker", "[putMonitorLogOfResponseHeader] Exception = " + e.toString());
+                LogCatUtil.warn("HttpWorker", "[putMonitorLogOfResponseHeader] Exception = " + e.toString());
             }
         }
     }
@@ -133,7 +134,7 @@ public class ResponseCallback extends AAbaA_2 {
                     } else {
                         RequestMonitor.linkType = 2;
                     }
-                    baaaBBbbb_2.aaBAABBaB("HttpWorker", "bgrpc go spdy,API:" + aBBaB() + ",linkType= " + RequestMonitor.linkType);
+                    LogCatUtil.debug("HttpWorker", "bgrpc go spdy,API:" + aBBaB() + ",linkType= " + RequestMonitor.linkType);
                     return;
                 }
             } else {
@@ -161,7 +162,7 @@ public class ResponseCallback extends AAbaA_2 {
             } else {
                 RequestMonitor.linkType = 2;
             }
-            baaaBBbbb_2.aaBAABBaB("HttpWorker", "IPC black rpc go spdy,API= " + aBBaB() + ",linkType= " + RequestMonitor.linkType);
+            LogCatUtil.debug("HttpWorker", "IPC black rpc go spdy,API= " + aBBaB() + ",linkType= " + RequestMonitor.linkType);
         }
     }
 
@@ -182,7 +183,7 @@ public class ResponseCallback extends AAbaA_2 {
             } else {
                 RequestMonitor.linkType = 2;
             }
-            baaaBBbbb_2.aaBAABBaB("HttpWorker", "globalRpcGoSpdy,API= " + aBBaB() + ",linkType= " + RequestMonitor.linkType);
+            LogCatUtil.debug("HttpWorker", "globalRpcGoSpdy,API= " + aBBaB() + ",linkType= " + RequestMonitor.linkType);
         }
     }
 
@@ -213,7 +214,7 @@ public class ResponseCallback extends AAbaA_2 {
                 return Integer.valueOf(task.AbAAaAB("id")).intValue();
             }
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("HttpWorker", "getRpcIdInner ex= " + e.toString());
+            LogCatUtil.error("HttpWorker", "getRpcIdInner ex= " + e.toString());
         }
         return SequenceIds.nextId();
     }
@@ -252,7 +253,7 @@ public class ResponseCallback extends AAbaA_2 {
                 }
             }
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("HttpWorker", "processRpcServerAttr ex=" + e.toString());
+            LogCatUtil.error("HttpWorker", "processRpcServerAttr ex=" + e.toString());
         }
     }
 
@@ -263,10 +264,10 @@ public class ResponseCallback extends AAbaA_2 {
             Header firstHeader = httpResponse.getFirstHeader("Retryable2");
             if (firstHeader != null) {
                 String value = firstHeader.getValue();
-                baaaBBbbb_2.aaBAABBaB("HttpWorker", "response header [retryable] = " + value);
+                LogCatUtil.debug("HttpWorker", "response header [retryable] = " + value);
                 String apiName = aBBaB();
                 if (TextUtils.isEmpty(apiName)) {
-                    baaaBBbbb_2.aaBAABBaB("HttpWorker", "operationType is null,not rpc");
+                    LogCatUtil.debug("HttpWorker", "operationType is null,not rpc");
                 } else {
                     applyRetryFlag(value, apiName);
                 }
@@ -297,7 +298,7 @@ public class ResponseCallback extends AAbaA_2 {
                 AaBAaABBAa().setHeader("RpcId", String.valueOf(rpcId));
                 RequestMonitor.traceId = RequestMonitor.traceId + "_" + rpcId;
                 AaBAaABBAa().setHeader("TRACEID", RequestMonitor.traceId);
-                baaaBBbbb_2.aaBAABBaB("HttpWorker", "TRACEID:" + RequestMonitor.traceId);
+                LogCatUtil.debug("HttpWorker", "TRACEID:" + RequestMonitor.traceId);
                 // mockRetry is 1 only when AabbBbaaB() holds for alipay.mock.test4, forcing
                 // Retryable2 to 1.
                 if (!Aaaa().AabbBbaaB() || !TextUtils.equals(aBBaB(), "alipay.mock.test4")) {
@@ -330,7 +331,7 @@ public class ResponseCallback extends AAbaA_2 {
                 }
             }
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("HttpWorker", "addRpcProtocolHeaders ex= " + e.toString());
+            LogCatUtil.error("HttpWorker", "addRpcProtocolHeaders ex= " + e.toString());
         }
     }
 
@@ -370,7 +371,7 @@ public class ResponseCallback extends AAbaA_2 {
             putResponseHeaderMonitor();
             putUErrCodeMonitor();
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("HttpWorker", "putSubCommonMonitor ex=" + e.toString());
+            LogCatUtil.error("HttpWorker", "putSubCommonMonitor ex=" + e.toString());
         }
     }
 
@@ -390,7 +391,7 @@ public class ResponseCallback extends AAbaA_2 {
                 return "-;-;-";
             }
             String traceInfo = orDash(task.AbAAaAB("operationType")) + ";" + orDash(task.AbAAaAB("UUID"));
-            baaaBBbbb_2.bBBbb("HttpWorker", "getTraceInfo: " + traceInfo);
+            LogCatUtil.info("HttpWorker", "getTraceInfo: " + traceInfo);
             return traceInfo;
         } catch (Throwable e) {
             baaaBBbbb_2.aaAA("HttpWorker", "[getTraceInfo] getTraceInfo Exception = " + e.toString(), e);
@@ -402,13 +403,13 @@ public class ResponseCallback extends AAbaA_2 {
     public boolean bBbabaaaBA() {
         try {
             if (!WishGiftDeleteListener.isSelfEncryptSwitchOn()) {
-                baaaBBbbb_2.aaBAABBaB("HttpWorker", "rpcSelfEncryptSwitch is off");
+                LogCatUtil.debug("HttpWorker", "rpcSelfEncryptSwitch is off");
                 return false;
             }
             boolean equals = TextUtils.equals(this.BaAb.Bbaabb(), "GET");
             // Detailed diagnostics are logged only when BaBbAAAb accepts AaAAbbBBbb.
             if (abABBabAB_2.BaBbAAAb(this.AaAAbbBBbb)) {
-                baaaBBbbb_2.aaBAABBaB("HttpWorker", "isRpc: " + BAbbB() + " ,isGetMethod: " + equals + " ,isNeedSelfEncrypt: " + WishGiftDeleteListener.isNeedSelfEncrypt() + " ,isInGwWhiteList: " + WishGiftDeleteListener.isInGwWhiteList(this.BaAb.aaaaab()) + " ,isDefaultGlobalCrypt: " + WishGiftDeleteListener.isDefaultGlobalCrypt());
+                LogCatUtil.debug("HttpWorker", "isRpc: " + BAbbB() + " ,isGetMethod: " + equals + " ,isNeedSelfEncrypt: " + WishGiftDeleteListener.isNeedSelfEncrypt() + " ,isInGwWhiteList: " + WishGiftDeleteListener.isInGwWhiteList(this.BaAb.aaaaab()) + " ,isDefaultGlobalCrypt: " + WishGiftDeleteListener.isDefaultGlobalCrypt());
             }
             boolean eligible = BAbbB() && !equals && WishGiftDeleteListener.isNeedSelfEncrypt() && WishGiftDeleteListener.isInGwWhiteList(this.BaAb.aaaaab());
             if (!eligible) {
@@ -417,14 +418,14 @@ public class ResponseCallback extends AAbaA_2 {
             // global crypt encrypts unless the request opts out; otherwise the request must opt in
             if (WishGiftDeleteListener.isDefaultGlobalCrypt()) {
                 boolean result = !this.BaAb.AAaa();
-                baaaBBbbb_2.aaBAABBaB("HttpWorker", "isDisableEncrypt: " + this.BaAb.AAaa() + " ,result: " + result);
+                LogCatUtil.debug("HttpWorker", "isDisableEncrypt: " + this.BaAb.AAaa() + " ,result: " + result);
                 return result;
             }
             boolean isEncryptEnabled = this.BaAb.bBABBa();
-            baaaBBbbb_2.aaBAABBaB("HttpWorker", "isEnableEncrypt: " + this.BaAb.bBABBa() + " ,result: " + isEncryptEnabled);
+            LogCatUtil.debug("HttpWorker", "isEnableEncrypt: " + this.BaAb.bBABBa() + " ,result: " + isEncryptEnabled);
             return isEncryptEnabled;
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("HttpWorker", "isUseSelfEncrypt ex:" + e.toString());
+            LogCatUtil.error("HttpWorker", "isUseSelfEncrypt ex:" + e.toString());
             return false;
         }
     }
@@ -453,9 +454,9 @@ public class ResponseCallback extends AAbaA_2 {
             } else {
                 RequestMonitor.linkType = 2;
             }
-            baaaBBbbb_2.aaBAABBaB("HttpWorker", "inSpdyRpcList,API:" + aBBaB() + ",linkType=" + RequestMonitor.linkType);
+            LogCatUtil.debug("HttpWorker", "inSpdyRpcList,API:" + aBBaB() + ",linkType=" + RequestMonitor.linkType);
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("HttpWorker", "specialRpcGoSpdy ex:" + e.toString());
+            LogCatUtil.error("HttpWorker", "specialRpcGoSpdy ex:" + e.toString());
         }
     }
 
@@ -486,10 +487,10 @@ public class ResponseCallback extends AAbaA_2 {
                 return;
             }
             String value = firstHeader.getValue();
-            baaaBBbbb_2.aaBAABBaB("HttpWorker", "response header [gwType] = " + value);
+            LogCatUtil.debug("HttpWorker", "response header [gwType] = " + value);
             bBbbabaBaa_2.AbbaabbBbA(RequestMonitor.getLogMap(), "gwType", value);
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("HttpWorker", "processGwType ex= " + e.toString());
+            LogCatUtil.error("HttpWorker", "processGwType ex= " + e.toString());
         }
     }
 

@@ -1,5 +1,6 @@
 package bandwidth.estimate;
 
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
 
 /**
@@ -32,7 +33,7 @@ public class WestWoodEstimator {
         try {
             // Near-zero spans are rejected in either sign and return -100 instead of a huge rate.
             if (Math.abs(timeSpan) < 0.00005) {
-                baaaBBbbb_2.aaBAABBaB("WestWoodModel", "calBw error,ts can't small than 0.5ms");
+                LogCatUtil.debug("WestWoodModel", "calBw error,ts can't small than 0.5ms");
                 return ERROR_VALUE;
             }
             // This must run before sampleCount increments, because smooth checks for zero to

@@ -2,7 +2,7 @@ package network.cellular;
 
 import android.text.TextUtils;
 
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -52,7 +52,7 @@ public class ConnectionInfoManager {
         try {
             connectInfos.remove(host);
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("ComplexConnectManager", "removeConnectInfo ex= " + e.toString());
+            LogCatUtil.error("ComplexConnectManager", "removeConnectInfo ex= " + e.toString());
         }
 
     }
@@ -65,7 +65,7 @@ public class ConnectionInfoManager {
         try {
             connectInfos.put(host, connectInfo);
         } catch (Throwable e) {
-            baaaBBbbb_2.BaAAbbBbaB("ComplexConnectManager", "putConnectInfo ex= " + e.toString());
+            LogCatUtil.error("ComplexConnectManager", "putConnectInfo ex= " + e.toString());
         }
 
     }

@@ -2,7 +2,7 @@ package app.transport.blacklist;
 
 import android.text.TextUtils;
 
-import com.alipay.mobile.common.transport.utils.baaaBBbbb_2;
+import com.alipay.mobile.common.transport.utils.LogCatUtil;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -34,7 +34,7 @@ public class IpcBlacklist {
             blacklist.add(api);
             // The count is updated under the class lock, alongside the synchronized set.
             errorCount++;
-            baaaBBbbb_2.aaBAABBaB("TransportIPCStrategy",
+            LogCatUtil.debug("TransportIPCStrategy",
                     "addIPCBlackList api = " + api + ",IPC_RPC_ERROR_COUNT= " + errorCount);
         }
     }

@@ -1,29 +1,9 @@
-// Stand-in for the mPaaS transport's log utility under its shrunk name (baaaBBbbb_2): hands each call on to
-// LogCatUtil, the same utility under its real name; plain messages at debug level, those with a throwable at warn level.
+// Stand-in for the mPaaS transport's log utility (LogCatUtil) under its shrunk name (baaaBBbbb_2), for the overloads
+// with a throwable whose real name the callers do not show: hands each call on to LogCatUtil at warn level.
 package com.alipay.mobile.common.transport.utils;
 
 public final class baaaBBbbb_2 {
     private baaaBBbbb_2() {
-    }
-
-    public static void aaBAABBaB(String tag, String msg) {
-        LogCatUtil.debug(tag, msg);
-    }
-
-    public static void BaAAbbBbaB(String tag, String msg) {
-        LogCatUtil.debug(tag, msg);
-    }
-
-    public static void aBBbb(String tag, String msg) {
-        LogCatUtil.debug(tag, msg);
-    }
-
-    public static void aaBaaaaabB(String tag, String msg) {
-        LogCatUtil.debug(tag, msg);
-    }
-
-    public static void bBBbb(String tag, String msg) {
-        LogCatUtil.debug(tag, msg);
     }
 
     public static void aaAA(String tag, String msg, Throwable tr) {
