@@ -7,17 +7,17 @@ import android.content.Context;
 import android.view.Gravity;
 import android.widget.Switch;
 
-import com.faceunity.nama.data.BbbbBAab_2;
+import com.faceunity.nama.data.FaceUnityDataFactory;
 
 public class BeautyDialog extends Dialog {
     public interface ClickCallBack {
         void onClose();
     }
 
-    private final BbbbBAab_2 dataFactory;
+    private final FaceUnityDataFactory dataFactory;
     private ClickCallBack clickCallBack;
 
-    private BeautyDialog(Context context, BbbbBAab_2 dataFactory) {
+    private BeautyDialog(Context context, FaceUnityDataFactory dataFactory) {
         super(context);
         this.dataFactory = dataFactory;
         Switch beautySwitch = new Switch(context);
@@ -26,7 +26,7 @@ public class BeautyDialog extends Dialog {
         beautySwitch.setOnCheckedChangeListener((v, checked) -> {
             if (this.dataFactory != null) {
                 this.dataFactory.AABa.aaBAABBaB = checked;
-                this.dataFactory.AABa();
+                this.dataFactory.bindCurrentRenderer();
             }
         });
         setContentView(beautySwitch);
@@ -38,7 +38,7 @@ public class BeautyDialog extends Dialog {
     }
 
     /** Creates the panel for the data factory. */
-    public static BeautyDialog abbb(Context context, BbbbBAab_2 dataFactory) {
+    public static BeautyDialog abbb(Context context, FaceUnityDataFactory dataFactory) {
         return new BeautyDialog(context, dataFactory);
     }
 

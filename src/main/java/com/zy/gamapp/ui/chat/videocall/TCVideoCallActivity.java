@@ -65,8 +65,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.faceunity.core.enumeration.CameraFacingEnum;
-import com.faceunity.nama.data.BbbbBAab_2;
-import com.faceunity.nama.data.abaB_2;
+import com.faceunity.nama.data.FaceUnityDataFactory;
+import com.faceunity.nama.data.FaceBeautyDataFactory;
 import com.faceunity.nama.data.bBAaABB_2;
 import com.faceunity.nama.dialog.BeautyDialog;
 import com.gyf.immersionbar.ImmersionBar;
@@ -210,7 +210,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     public String mLastSelectedUserId;
     public boolean mCameraStarted;
     public UserCoverVideo mCoverVideo;
-    public BbbbBAab_2 mBeautyManager;
+    public FaceUnityDataFactory mBeautyManager;
     public GiftAndBackpackDialog mGiftDialog;
     public boolean mPeerVideoAvailable;
     public boolean mPeerFaceHidden;
@@ -369,7 +369,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         if (mBeautyManager!=null){
             BeautySwitch.setEnabled(mBeautyManager.AABa.aaBAABBaB);
             // Beauty parameters are saved only when every level of the chain is present.
-            abaB_2 beautyManager = mBeautyManager.BaAAbbBbaB;
+            FaceBeautyDataFactory beautyManager = mBeautyManager.BaAAbbBbaB;
             if (beautyManager!=null){
                 bBAaABB_2 faceBeauty = beautyManager.bBBbb();
                 if (faceBeauty!=null){
@@ -519,14 +519,14 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
      */
     private void setupLocalVideoProcessListener(boolean enableBeauty) {
         mLocalVideoProcessor = PhotoPicker.getInstance();
-        mBeautyManager = new BbbbBAab_2(0);
+        mBeautyManager = new FaceUnityDataFactory(0);
         if (sTrtcCloud != null) {
             sTrtcCloud.setLocalVideoProcessListener(TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D,
                     TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE, new TRTCCloudListener.TRTCVideoFrameListener() {
                         @Override
                         public void onGLContextCreated() {
                             if (mLocalVideoProcessor != null) {
-                                mBeautyManager.AABa();
+                                mBeautyManager.bindCurrentRenderer();
                                 mLocalVideoProcessor.setTrackStatusListener(null);
                             }
                         }

@@ -1,10 +1,10 @@
-// Stand-in for the FaceUnity beauty SDK's face-beauty data factory (com.faceunity.nama.data, renamed abaB_2 in the code):
+// Stand-in for the FaceUnity beauty SDK's face-beauty data factory (com.faceunity.nama.data.FaceBeautyDataFactory):
 // holds the current face-beauty model, restored from the saved parameters.
 package com.faceunity.nama.data;
 
 import codec.Base64Utils;
 
-public class abaB_2 {
+public class FaceBeautyDataFactory {
     private bBAaABB_2 faceBeauty;
 
     /** The current face-beauty model. */
