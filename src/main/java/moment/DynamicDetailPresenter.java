@@ -486,7 +486,7 @@ public class DynamicDetailPresenter extends BasePresenter<DynamicDetailView> {
             deleteBlacklist((LifecycleOwner) context, targetUserId);
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
 

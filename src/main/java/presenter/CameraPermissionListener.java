@@ -48,7 +48,7 @@ public class CameraPermissionListener implements PermissionUtils2.FullPermission
             pop.setTitle("提示");
             pop.setCancelText("取消");
             pop.setConfirmText("知道了");
-            new XPopup.Builder(handler.context).AabbBbaaB(Color.BLACK).asCustom(pop).show();
+            new XPopup.Builder(handler.context).navigationBarColor(Color.BLACK).asCustom(pop).show();
         }
     }
 

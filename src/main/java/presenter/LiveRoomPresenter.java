@@ -309,7 +309,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         xpopup.setCancelText("取消");
         xpopup.setOnBtnClickListener(new SendContentListener(this, owner, toUserId, micId));
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(xpopup)
                 .show();
     }
@@ -433,7 +433,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         new XPopup.Builder(activity)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(danmuPopup)
                 .show();
     }
@@ -474,7 +474,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         dialog.setClickCallBack(new LinkActionListener(this, owner, liveId));
         dialog.setLinkingClickCallBack(new LinkCameraHandler(this, owner, sourceTag, liveId, dialog, context));
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(dialog)
                 .show();
     }
@@ -699,7 +699,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(remindPopup)
                 .show();
     }
@@ -820,7 +820,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         BaseBottomPopWindow linkModePopup = new LinkStyleSelectDialog(context);
         linkModePopup.setClickCallBack(new LinkStyleListener(this, owner, liveId));
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(linkModePopup)
                 .show();
     }
@@ -873,7 +873,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(banPopup)
                 .show();
     }
@@ -980,9 +980,9 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(context)
-                .aaaaab(false)
-                .AabbBbaaB(0xFF000000)
-                .Aaaa(false)
+                .hasShadowBg(false)
+                .navigationBarColor(0xFF000000)
+                .moveUpToKeyboard(false)
                 .asCustom(this.wishGiftDialog)
                 .show();
     }
@@ -1145,7 +1145,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         dialog.setData(microUsers);
         dialog.setClickCallBack(new LinkOtherUserListener(this, owner));
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(dialog)
                 .show();
     }
@@ -1273,8 +1273,8 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
-                .Aaaa(false)
+                .navigationBarColor(0xFF000000)
+                .moveUpToKeyboard(false)
                 .asCustom(this.bottomPopup)
                 .show();
     }
@@ -1351,7 +1351,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(blockPopup)
                 .show();
     }
@@ -1548,7 +1548,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         this.joinFansGroupDialog.setBtnText(btnText);
         this.joinFansGroupDialog.setClickListener(view -> onFansGroupJoinClick(giftType, context, toUtId, anchorId, view));
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(joinFansGroupDialog)
                 .show();
     }
@@ -1900,7 +1900,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         // The prompt closes itself after 5 seconds through dismissFollowAnchorDialog.
         this.followAnchorDialog.delayDismissWith(5000L, () -> dismissFollowAnchorDialog());
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(this.followAnchorDialog)
                 .show();
     }
@@ -1970,7 +1970,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         this.warningPopup.setCancelText("取消");
         this.warningPopup.setOnBtnClickListener(new RoomManagerListener(this));
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(this.warningPopup)
                 .show();
     }
@@ -2106,7 +2106,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         new XPopup.Builder(context)
                 .AbAAaAB(false)
                 .bbBbbbAB(false)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(this.illustrateDialog)
                 .show();
     }
@@ -2161,7 +2161,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(linkUserDialog)
                 .show();
     }
@@ -2346,8 +2346,8 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(0xFF000000)
-                .Aaaa(false)
+                .navigationBarColor(0xFF000000)
+                .moveUpToKeyboard(false)
                 .asCustom(this.userCardDialog)
                 .show();
     }

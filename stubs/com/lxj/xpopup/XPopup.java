@@ -29,7 +29,7 @@ public class XPopup {
     }
 
     /** The dim behind the popups built from now on. */
-    public static void bBbAAB(int color) {
+    public static void setShadowBgColor(int color) {
         shadowBgColor = color;
     }
 
@@ -39,7 +39,7 @@ public class XPopup {
 
     /**
      * Collects options, then hands them to the popup it shows (asCustom and the as* helpers).
-     * The letter-named setters are the library's own names as the callers use them.
+     * The letter-named setters are options still under the shrunk names the callers use.
      */
     public static class Builder {
         private final PopupInfo popupInfo = new PopupInfo();
@@ -49,9 +49,6 @@ public class XPopup {
             this.context = context;
         }
 
-        public Builder AabbBbaaB(int color) {
-            return navigationBarColor(color);
-        }
 
         public Builder navigationBarColor(int color) {
             popupInfo.navigationBarColor = color;
@@ -70,38 +67,32 @@ public class XPopup {
             return this;
         }
 
-        /** moveUpToKeyboard */
-        public Builder Aaaa(boolean moveUp) {
+        public Builder moveUpToKeyboard(boolean moveUp) {
             popupInfo.moveUpToKeyboard = moveUp;
             return this;
         }
 
-        /** autoOpenSoftInput */
-        public Builder Bbaabb(boolean open) {
+        public Builder autoOpenSoftInput(boolean open) {
             popupInfo.autoOpenSoftInput = open;
             return this;
         }
 
-        /** autoFocusEditText */
-        public Builder AAbBbbABBA(boolean focus) {
+        public Builder autoFocusEditText(boolean focus) {
             popupInfo.autoFocusEditText = focus;
             return this;
         }
 
-        /** hasShadowBg */
-        public Builder aaaaab(boolean hasShadowBg) {
+        public Builder hasShadowBg(boolean hasShadowBg) {
             popupInfo.hasShadowBg = hasShadowBg;
             return this;
         }
 
-        /** shadowBgColor */
-        public Builder BBBBBBBab(int color) {
+        public Builder shadowBgColor(int color) {
             popupInfo.shadowBgColor = color;
             return this;
         }
 
-        /** isRequestFocus */
-        public Builder babbaAbBaa(boolean requestFocus) {
+        public Builder isRequestFocus(boolean requestFocus) {
             popupInfo.isRequestFocus = requestFocus;
             return this;
         }
@@ -130,50 +121,42 @@ public class XPopup {
             return this;
         }
 
-        /** isDestroyOnDismiss */
-        public Builder BaaABb(boolean destroy) {
+        public Builder isDestroyOnDismiss(boolean destroy) {
             popupInfo.isDestroyOnDismiss = destroy;
             return this;
         }
 
-        /** isCenterHorizontal */
-        public Builder BAAbbaBaab(boolean center) {
+        public Builder isCenterHorizontal(boolean center) {
             popupInfo.isCenterHorizontal = center;
             return this;
         }
 
-        /** isTouchThrough */
-        public Builder ABbaBBa(boolean through) {
+        public Builder isTouchThrough(boolean through) {
             popupInfo.isTouchThrough = through;
             return this;
         }
 
-        /** isClickThrough */
-        public Builder ABAbA(boolean through) {
+        public Builder isClickThrough(boolean through) {
             popupInfo.isClickThrough = through;
             return this;
         }
 
-        /** enableDrag */
-        public Builder baBBA(boolean enable) {
+        public Builder enableDrag(boolean enable) {
             popupInfo.enableDrag = enable;
             return this;
         }
 
-        /** maxWidth */
-        public Builder aBBaB(int maxWidth) {
+        public Builder maxWidth(int maxWidth) {
             popupInfo.maxWidth = maxWidth;
             return this;
         }
 
-        /** offsetX */
-        public Builder baba(int offsetX) {
+        public Builder offsetX(int offsetX) {
             popupInfo.offsetX = offsetX;
             return this;
         }
 
-        /** offsetY */
-        public Builder AaBAaABBAa(int offsetY) {
+        public Builder offsetY(int offsetY) {
             popupInfo.offsetY = offsetY;
             return this;
         }
@@ -183,13 +166,7 @@ public class XPopup {
             return this;
         }
 
-        public Builder AbBAAABaB(View view) {
-            return atView(view);
-        }
 
-        public Builder BAAAaaaA(View view) {
-            return atView(view);
-        }
 
         public Builder popupPosition(PopupPosition position) {
             popupInfo.popupPosition = position;
@@ -201,12 +178,8 @@ public class XPopup {
             return this;
         }
 
-        public Builder baAabba(PopupAnimation animation) {
-            return popupAnimation(animation);
-        }
 
-        /** animationDuration */
-        public Builder aaBAABBaB(int duration) {
+        public Builder animationDuration(int duration) {
             popupInfo.animationDuration = duration;
             return this;
         }
@@ -216,22 +189,13 @@ public class XPopup {
             return this;
         }
 
-        public Builder BBABbaaAa(XPopupCallback callback) {
-            return setPopupCallback(callback);
-        }
 
-        public Builder BaBbAAAb(XPopupCallback callback) {
-            return setPopupCallback(callback);
-        }
 
         public BasePopupView asCustom(BasePopupView popupView) {
             popupView.popupInfo = popupInfo;
             return popupView;
         }
 
-        public BasePopupView AAbaA(BasePopupView popupView) {
-            return asCustom(popupView);
-        }
 
         /** The bind layouts of asConfirm and asCenterList only style the library's own views; the stand-in's plain views take their place. */
         public ConfirmPopupView asConfirm(CharSequence title, CharSequence content, CharSequence cancelBtnText,
@@ -262,8 +226,7 @@ public class XPopup {
             return asCenterList(title, data, iconIds, checkedPosition, selectListener, 0, 0);
         }
 
-        /** asCenterList(title, data, selectListener) */
-        public CenterListPopupView aaBaaaaabB(CharSequence title, String[] data, OnSelectListener selectListener) {
+        public CenterListPopupView asCenterList(CharSequence title, String[] data, OnSelectListener selectListener) {
             return asCenterList(title, data, null, -1, selectListener);
         }
 

@@ -39,7 +39,7 @@ class HomeRecommendDialog(context: Context) : BaseCenterPopDialog<String>(contex
 
     override fun showPop() {
         val builder = XPopup.Builder(context)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(this)
         builder.show()
     }

@@ -143,7 +143,7 @@ public class TodayFateDialog extends BaseCenterPopDialog<List<String>> {
     @Override
     public void showPop() {
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(this)
                 .show();
     }

@@ -70,7 +70,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordView> {
             dialog.setSureTxt("是");
             dialog.setCallBack(() -> confirmRemoveBlack(mContext, toId, data));
             new XPopup.Builder(mContext)
-                    .AabbBbaaB(-16777216)
+                    .navigationBarColor(-16777216)
                     .asCustom(dialog)
                     .show();
         }

@@ -711,7 +711,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
         });
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)

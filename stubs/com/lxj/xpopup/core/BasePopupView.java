@@ -241,7 +241,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         popupStatus = PopupStatus.Dismissing;
         beforeDismiss();
         if (popupInfo.xPopupCallback != null) popupInfo.xPopupCallback.beforeDismiss(this);
-        KeyboardUtils.bAAaAABBB(this);
+        KeyboardUtils.hideSoftInput(this);
         if (popupContentAnimator != null) popupContentAnimator.animateDismiss();
         handler.postDelayed(this::doAfterDismiss, getAnimationDuration());
     }

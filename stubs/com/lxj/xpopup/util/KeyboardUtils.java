@@ -10,7 +10,7 @@ public final class KeyboardUtils {
     }
 
     /** Hides the soft keyboard from the window the view is in. */
-    public static void bAAaAABBB(View view) {
+    public static void hideSoftInput(View view) {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

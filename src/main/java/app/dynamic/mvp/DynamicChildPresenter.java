@@ -642,7 +642,7 @@ public class DynamicChildPresenter extends BasePresenter<DynamicListView> {
         // implements it.
         blackDialog.setCallBack(() -> deleteBlacklist((LifecycleOwner) context, userId));
 
-        new XPopup.Builder(context).AabbBbaaB(0xFF000000).asCustom(blackDialog).show();
+        new XPopup.Builder(context).navigationBarColor(0xFF000000).asCustom(blackDialog).show();
 
     }
 

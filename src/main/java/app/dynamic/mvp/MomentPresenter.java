@@ -338,7 +338,7 @@ public class MomentPresenter extends BasePresenter<MomentView> {
         deleteDialog.setCallBack(() -> {
             deleteBlacklist((LifecycleOwner) act, userId);
         });
-        new XPopup.Builder(act).AabbBbaaB(Color.BLACK).asCustom(deleteDialog).show();
+        new XPopup.Builder(act).navigationBarColor(Color.BLACK).asCustom(deleteDialog).show();
 
     }
 

@@ -294,7 +294,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
                 DismissCallbackHolder.setDismissCallback(this);
             }
         });
-        new XPopup.Builder(activity).AabbBbaaB(Color.BLACK).asCustom(tipDialog).show();
+        new XPopup.Builder(activity).navigationBarColor(Color.BLACK).asCustom(tipDialog).show();
     }
 
     /**
@@ -492,7 +492,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
                 hostActivity.finish();
             }
         });
-        new XPopup.Builder(activity).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(bannedDialog).show();
+        new XPopup.Builder(activity).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(bannedDialog).show();
         String userId = bannedRecord.getUserId();
         // The span is measured in units of 86400000 ms, which is one day. An end date more than
         // 365 days from now counts as long enough to clear the chat history.
@@ -669,6 +669,6 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
         // fragment-backed context.
         removeBlackListDialog.setCallBack(() -> deleteBlacklist((LifecycleOwner) context, targetUserId));
         removeBlackListDialog.setOnCancelCallBack(this::onRemoveDialogCancel);
-        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(removeBlackListDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(removeBlackListDialog).show();
     }
 }

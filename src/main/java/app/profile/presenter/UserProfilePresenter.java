@@ -285,7 +285,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
     // deleteBlacklist.
     deleteDialog.setCallBack(() -> deleteBlacklist((LifecycleOwner) context, targetUserId));
     deleteDialog.setOnCancelCallBack(() -> cancelBlacklistRemoval());
-    new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(deleteDialog).show();
+    new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(deleteDialog).show();
   }
 
   /**

@@ -169,7 +169,7 @@ public class UserVideoPresenter extends BasePresenter<UserVideoView> {
 		// LifecycleOwner.
 		deleteDialog.setCallBack(() -> deleteBlacklist((LifecycleOwner) context, receiverId));
 		new XPopup.Builder(context)
-				.AabbBbaaB(Color.BLACK)
+				.navigationBarColor(Color.BLACK)
 				.asCustom(deleteDialog)
 				.show();
 	}

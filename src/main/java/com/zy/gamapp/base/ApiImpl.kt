@@ -197,7 +197,7 @@ class ApiImpl : AnalyticsDialogs {
         // baseXpopup as the custom view.
         XPopup.Builder(activity).bbBbbbAB(false).AbAAaAB(
             false
-        ).AabbBbaaB(Color.BLACK).asCustom(baseXpopup)
+        ).navigationBarColor(Color.BLACK).asCustom(baseXpopup)
             .show()
     }
 

@@ -197,7 +197,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                 }
             });
             new XPopup.Builder(ActivityUtils.getTopActivity())
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .bbBbbbAB(false)
                     .AbAAaAB(false)
                     .asCustom(baseXpopup)
@@ -531,8 +531,8 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         });
 
         new XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(false)
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(false)
                 .asCustom(fuTuDialog)
                 .show();
     }
@@ -628,7 +628,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         }
         dialog.setArrayMap(arrayMap);
         new XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -666,7 +666,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         dialog.setTitle("任务奖励");
 
         new XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -752,7 +752,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         }, 22, 26, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         baseXpopup.setCharSequence(builder);
         new XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(baseXpopup)
                 .show();
 
@@ -790,8 +790,8 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         announcementDialog.setLifecycleOwner(this);
         announcementDialog.setPagePosition(pagePosition);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
-                .babbaAbBaa(false)
+                .navigationBarColor(Color.BLACK)
+                .isRequestFocus(false)
                 .asCustom(announcementDialog)
                 .show();
         return announcementDialog;
@@ -811,7 +811,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         }
         realNameDialog = new RealNameUserDialog(this);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(realNameDialog)
                 .show();
 
@@ -857,7 +857,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         profileDialog.setLineSpacing(0.0f, 1.5f);
         profileDialog.setListener(this::openCertification);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(profileDialog)
                 .show();
 
@@ -879,7 +879,7 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
                     }
                 }));
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(baseXpopup)
                 .show();
     }

@@ -79,7 +79,7 @@ abstract class BaseChatFragment : BaseFragment<ChatFragmentBinding, ChatPresente
         XPopup.Builder(this.requireActivity())
             .bbBbbbAB(false)
             .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(
                 basePopup
             ).show()

@@ -23,7 +23,7 @@ abstract class BaseAttachPopupWindow<T : ViewDataBinding,D>(context: Context) : 
     override fun onShow() {
         super.onShow()
         // Called each time the popup shows, before any user input.
-        KeyboardUtils.bAAaAABBB(this)
+        KeyboardUtils.hideSoftInput(this)
     }
 
     abstract override fun getImplLayoutId(): Int

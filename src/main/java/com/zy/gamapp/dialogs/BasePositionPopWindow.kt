@@ -25,7 +25,7 @@ abstract class BasePositionPopWindow<T : ViewDataBinding, D>(
     override fun onShow() {
         super.onShow()
         // Runs on every show, after super.onShow.
-        KeyboardUtils.bAAaAABBB(this)
+        KeyboardUtils.hideSoftInput(this)
     }
     /** 实际的布局set**/
     protected abstract override fun getImplLayoutId(): Int

@@ -180,7 +180,7 @@ public class BuyVipDialog extends BottomPopupView {
                 openCashier(price, priceId));
         dialog.setOnCancelCallBack(this::onGiveCancelled);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -249,7 +249,7 @@ public class BuyVipDialog extends BottomPopupView {
         // the adapter.
         dialog.setRechargeConfigId(priceId);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 

@@ -112,7 +112,7 @@ public class CallMoneyDialog extends BaseBottomPopWindow<CallMoneyDataBing, Stri
         tipDialog.setContent(tip);
         tipDialog.setSureTxt("去聊天");
         tipDialog.setCallBack(this::openChat);
-        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(tipDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(tipDialog).show();
     }
 
     private void openChat() {

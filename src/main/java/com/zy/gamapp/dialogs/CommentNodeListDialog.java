@@ -146,8 +146,8 @@ public class CommentNodeListDialog extends BottomPopupView {
             deleteComment(momentData.getMomentId(), commentNodeId, position, node);
         });
         new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -188,7 +188,7 @@ public class CommentNodeListDialog extends BottomPopupView {
         });
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }
@@ -667,9 +667,9 @@ public class CommentNodeListDialog extends BottomPopupView {
         inputDialog.setReplyType(type);
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(true)
-                .Bbaabb(true)
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(true)
+                .autoOpenSoftInput(true)
                 .asCustom(inputDialog)
                 .show();
     }
@@ -758,7 +758,7 @@ public class CommentNodeListDialog extends BottomPopupView {
             });
 
             new XPopup.Builder(getContext())
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(tip)
                     .show();
 
@@ -891,8 +891,8 @@ public class CommentNodeListDialog extends BottomPopupView {
         });
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(false)
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(false)
                 .asCustom(moreMenuPopup)
                 .show();
     }

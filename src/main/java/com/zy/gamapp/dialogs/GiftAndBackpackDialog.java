@@ -607,7 +607,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
         // a LifecycleOwner such as an activity.
         deleteDialog.setCallBack(() -> onBlacklistSure(context, targetUserId));
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }
@@ -1844,7 +1844,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
         dialog.setGiftInfo(selectedGift, sendNum);
         new XPopup.Builder(getContext())
                 .popupAnimation(PopupAnimation.ScaleAlphaFromCenter)//指定动画
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
         if (giftSendListener != null) {
@@ -1870,7 +1870,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
             }
         });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
 
@@ -1880,7 +1880,7 @@ public class GiftAndBackpackDialog extends BottomSheetDialogFragment {
         BlingBoxGiftDialog blingBoxGiftDialog = new BlingBoxGiftDialog(getContext());
         blingBoxGiftDialog.setData(giftListBean);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(blingBoxGiftDialog)
                 .show();
     }

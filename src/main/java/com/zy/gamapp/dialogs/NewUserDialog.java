@@ -77,7 +77,7 @@ public class NewUserDialog extends BaseCenterPopWindow<NewUserDataBing,String>{
         if (tokenBean != null && UserInfo.getInstance().getNewUserFlag() == 1 && tokenBean.getGuide() != 1 && tokenBean.isShowBeginnerPopupWindow() && !isShow()) {
             new XPopup.Builder(getContext())
                     .popupAnimation(PopupAnimation.TranslateFromBottom)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(this)
                     .show();
         } else {

@@ -61,7 +61,7 @@ public class OnlyImageDialog extends BaseCenterPopDialog{
     @Override
     public void showPop() {
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(this)
                 .show();
     }

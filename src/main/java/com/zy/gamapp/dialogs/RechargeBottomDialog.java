@@ -429,7 +429,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
         paymentChannelsDialog.setMoney(amount);
         paymentChannelsDialog.setRechargeConfigId(rechargeConfigId);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(paymentChannelsDialog)
                 .show();
     }
@@ -529,7 +529,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
                 .addContentView(thirdRule);
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(illustrateDialog)
                 .show();
     }
@@ -911,7 +911,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
             }
         });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -991,7 +991,7 @@ public class RechargeBottomDialog extends BottomPopupView implements RechargeVie
         }
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(getContext());
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }

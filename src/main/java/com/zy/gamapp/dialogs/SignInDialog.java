@@ -103,7 +103,7 @@ public class SignInDialog extends BaseCenterPopWindow<SignInDataBing, SignInResp
                 SPUtils.getInstance().put("sp_sign_in_show_num" + UserInfo.getInstance().getUserId(), showNum + 1);
                 SPUtils.getInstance().put("sp_sign_in_show_time" + UserInfo.getInstance().getUserId(), System.currentTimeMillis());
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .asCustom(this)
                         .show();
                 shown = true;

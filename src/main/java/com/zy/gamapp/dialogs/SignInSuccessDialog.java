@@ -380,7 +380,7 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
      */
     public final void showIfReady() {
         if (daySignTasks != null && getHelper() != null && !isShow()) {
-            new XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).asCustom(this).show();
+            new XPopup.Builder(getContext()).navigationBarColor(Color.BLACK).asCustom(this).show();
             shown = true;
         } else if (!shown && daySignTasks == null) {
             if (callback != null) {

@@ -217,7 +217,7 @@ public class VideoMatchDialog extends BaseCenterPopDialog<String> {
         });
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(blacklistDialog)
                 .show();
     }
@@ -406,7 +406,7 @@ public class VideoMatchDialog extends BaseCenterPopDialog<String> {
         rechargeDialog.setScene("CHAT");
         rechargeDialog.setRequireDiamond(RechargeConfig.instance.getRequireDiamond());
         new XPopup.Builder(getContext())
-                .AabbBbaaB(getContext().getResources().getColor(R.color.black))
+                .navigationBarColor(getContext().getResources().getColor(R.color.black))
                 .asCustom(rechargeDialog)
                 .show();
 
@@ -451,7 +451,7 @@ public class VideoMatchDialog extends BaseCenterPopDialog<String> {
     @Override
     public void showPop() {
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(this)
                 .show();
 

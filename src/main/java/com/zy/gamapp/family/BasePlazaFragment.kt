@@ -36,7 +36,7 @@ abstract class BasePlazaFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvv
         XPopup.Builder(requireActivity())
             .bbBbbbAB(false)
             .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(xpopup).show()
     }
 

@@ -421,7 +421,7 @@ class FamilyManageBottomSheetDialogFragment(internal val activity: AppCompatActi
         XPopup.Builder(this@FamilyManageBottomSheetDialogFragment.activity)
             .bbBbbbAB(false)
             .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(this).show()
     }.let {  }
 
@@ -442,7 +442,7 @@ class FamilyManageBottomSheetDialogFragment(internal val activity: AppCompatActi
         XPopup.Builder(this@FamilyManageBottomSheetDialogFragment.activity)
             .bbBbbbAB(false)
             .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(this).show()
     }.let {  }
 

@@ -37,7 +37,7 @@ class FamilyRecruitFragment : BaseMvvmFragment<FragmentFamilyRecruitBinding, Fam
                 val dialog = FamilyRecruitAcceptDialog(requireContext())
                 dialog.familyRecruitItem = adapter.getItem(position)
                 XPopup.Builder(requireContext())
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show()
             }

@@ -100,7 +100,7 @@ class FamilyRecruitRecordDialog(context: Context) : BottomPopupView(context) {
         familyRecruitDetailDialog = context?.let { FamilyRecruitDetailDialog(it) }
         familyRecruitDetailDialog?.familyRecruitItem = item
         XPopup.Builder(context)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(familyRecruitDetailDialog)
             .show()
     }

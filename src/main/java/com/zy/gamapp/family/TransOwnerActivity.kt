@@ -107,7 +107,7 @@ class TransOwnerActivity : FamilyMemberListActivity() {
         XPopup.Builder(this)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(
                         TransOwnerPop(this)
                                 .also {

@@ -194,7 +194,7 @@ public class DialogHelper {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -211,8 +211,8 @@ public class DialogHelper {
         announcementDialog.setLifecycleOwner((LifecycleOwner) context);
         announcementDialog.setPagePosition(pagePosition);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
-                .babbaAbBaa(false)
+                .navigationBarColor(Color.BLACK)
+                .isRequestFocus(false)
                 .asCustom(announcementDialog)
                 .show();
     }
@@ -231,7 +231,7 @@ public class DialogHelper {
         new XPopup.Builder(context)
                 .bbBbbbAB(false)
                 .AbAAaAB(true)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -295,7 +295,7 @@ public class DialogHelper {
         dialog.setConfirmText("确认");
         dialog.setOnBtnClickListener(o);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -318,7 +318,7 @@ public class DialogHelper {
             buyVipDialog.setGiveVip(true);
         }
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(buyVipDialog)
                 .show();
     }
@@ -330,7 +330,7 @@ public class DialogHelper {
         buyVipSuccessDialog.setDiamond(rechargeResult.getDiamond());
         buyVipSuccessDialog.setName(rechargeResult.getName());
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(buyVipSuccessDialog)
                 .show();
     }
@@ -342,7 +342,7 @@ public class DialogHelper {
         dialog.setClickCallBack(clickCall);
         dialog.setTargetUserId(toUserId);
         new XPopup.Builder(context)
-                .Aaaa(false)
+                .moveUpToKeyboard(false)
                 .asCustom(dialog)
                 .show();
         // Reports a display event for the call-price window, tagged with the target user.
@@ -394,7 +394,7 @@ public class DialogHelper {
             return;
         }
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog[0])
                 .show();
     }
@@ -413,7 +413,7 @@ public class DialogHelper {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(true)
                 .AbAAaAB(true)
                 .asCustom(dialog)
@@ -441,7 +441,7 @@ public class DialogHelper {
         }
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -461,7 +461,7 @@ public class DialogHelper {
                     Intent intent = NewEditProfileActivity.createEmptyIntent(context);
                     context.startActivity(intent);
                 });
-        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(profileDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(profileDialog).show();
     }
 
     public void showDrillCalculateRuleDialog(Context context) {
@@ -518,7 +518,7 @@ public class DialogHelper {
             Intent intent = CertificationActivity.getStartIntent(activity);
             activity.startActivity(intent);
         });
-        new XPopup.Builder(activity).AabbBbaaB(Color.BLACK).asCustom(baseXPopup).show();
+        new XPopup.Builder(activity).navigationBarColor(Color.BLACK).asCustom(baseXPopup).show();
     }
 
     public void showHangupTip(Context context, String content, BaseXpopup.ButtonClickListener onSureListener) {
@@ -528,7 +528,7 @@ public class DialogHelper {
         dialog.setConfirmText("确认");
         dialog.setOnBtnClickListener(onSureListener);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
@@ -613,7 +613,7 @@ public class DialogHelper {
         new XPopup.Builder(activity)
                 .AbAAaAB(false)
                 .bbBbbbAB(false)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(tipDialog)
                 .show();
 
@@ -641,7 +641,7 @@ public class DialogHelper {
         permissionDesDialog.setTitle(title);
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromTop)
                 .asCustom(permissionDesDialog)
                 .show();
@@ -696,8 +696,8 @@ public class DialogHelper {
         // The dialog dismisses itself after 3 * 1000 = 3000 ms.
         permissionDialog.delayDismiss(3 * 1000);
         new XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
-                .aaaaab(false)
+                .navigationBarColor(Color.BLACK)
+                .hasShadowBg(false)
                 .asCustom(permissionDialog)
                 .show();
     }
@@ -714,7 +714,7 @@ public class DialogHelper {
             callBack.onConfirm();
         });
         // Sets a global XPopup value before this popup is built.
-        XPopup.bBbAAB(Color.parseColor("#99000000"));
+        XPopup.setShadowBgColor(Color.parseColor("#99000000"));
         new XPopup.Builder(content)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
@@ -729,7 +729,7 @@ public class DialogHelper {
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(context);
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }
@@ -748,7 +748,7 @@ public class DialogHelper {
             rewardGiftDialog.setGiftData(giftDataList);
             rewardGiftDialog.dismissWith(() -> rewardGiftDialog.destroy());
             rewardGiftDialog.setOnRewardGiftClickListener(listener);
-            new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(rewardGiftDialog).show();
+            new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(rewardGiftDialog).show();
         }
     }
 
@@ -757,7 +757,7 @@ public class DialogHelper {
         rewardRequestGiftDialog.setRequestInfo(icon, callDuration, nickName);
         rewardRequestGiftDialog.dismissWith(() -> rewardRequestGiftDialog.destroy());
         rewardRequestGiftDialog.setOnRewardRequestGiftClickListener(listener);
-        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(rewardRequestGiftDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(rewardRequestGiftDialog).show();
     }
 
     public void showSignOutDialog(Activity activity) {
@@ -777,7 +777,7 @@ public class DialogHelper {
             }
         }));
 
-        new XPopup.Builder(activity).AabbBbaaB(Color.BLACK).asCustom(signOutSureDialog).show();
+        new XPopup.Builder(activity).navigationBarColor(Color.BLACK).asCustom(signOutSureDialog).show();
     }
 
     public void showTipMessageDialog(Context context, String hint) {
@@ -789,7 +789,7 @@ public class DialogHelper {
         deleteDialog.setTitle("温馨提示");
         deleteDialog.setContent(hint);
         deleteDialog.setSureTxt("知道了");
-        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(deleteDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(deleteDialog).show();
     }
 
     public void showToastShortDialog(Context activity, String hint) {
@@ -800,9 +800,9 @@ public class DialogHelper {
         toastDialog.setMessage(hint);
         toastDialog.delayDismiss(3 * 1000);
         new XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
-                .aaaaab(false)
-                .ABbaBBa(true)
+                .navigationBarColor(Color.BLACK)
+                .hasShadowBg(false)
+                .isTouchThrough(true)
                 .asCustom(toastDialog)
                 .show();
     }
@@ -833,7 +833,7 @@ public class DialogHelper {
         new XPopup.Builder(activity)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -858,11 +858,11 @@ public class DialogHelper {
         // after it is gone.
         rechargeDialogRef = new WeakReference<>(rechargeDialog);
         new XPopup.Builder(context)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .AbAAaAB(true)
                 .bbBbbbAB(true)
-                .baBBA(false)
+                .enableDrag(false)
                 .asCustom(rechargeDialog)
                 .show();
     }
@@ -870,7 +870,7 @@ public class DialogHelper {
         RealNameUserDialog realNameUserDialog = new RealNameUserDialog(context);
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(realNameUserDialog)
                 .show();
     }
@@ -882,8 +882,8 @@ public class DialogHelper {
         // onDismiss runs when the dialog closes, including the automatic close after 3000 ms.
         permissionDialog.dismissWith(onDismiss);
         new XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
-                .aaaaab(false)
+                .navigationBarColor(Color.BLACK)
+                .hasShadowBg(false)
                 .asCustom(permissionDialog)
                 .show();
     }
@@ -911,7 +911,7 @@ public class DialogHelper {
             Intent intent = CertificationActivity.getStartIntent(context);
             context.startActivity(intent);
         });
-        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(baseXPopup).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(baseXPopup).show();
     }
 
     /**
@@ -1025,7 +1025,7 @@ public class DialogHelper {
             tipDialog.addButton(btnSure);
         }
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(tipDialog)
                 .show();
     }

@@ -84,7 +84,7 @@ public class DialogNotifyHelper implements LifecycleObserver {
             }
         });
         // 显示弹窗
-        new XPopup.Builder(context).AabbBbaaB(-16777216).Aaaa(false).asCustom(dialog).show();
+        new XPopup.Builder(context).navigationBarColor(-16777216).moveUpToKeyboard(false).asCustom(dialog).show();
     }
 
 

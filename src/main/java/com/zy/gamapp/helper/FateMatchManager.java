@@ -122,6 +122,6 @@ public class FateMatchManager {
         RechargeBottomDialog rechargeBottomDialog = new RechargeBottomDialog(context);
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.INSTANCE.getRequiredDiamond());
-        new XPopup.Builder(context).AabbBbaaB(Color.BLACK).AAbaA(rechargeBottomDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(rechargeBottomDialog).show();
     }
 }

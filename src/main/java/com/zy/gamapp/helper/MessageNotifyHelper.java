@@ -411,20 +411,20 @@ public class MessageNotifyHelper implements LifecycleObserver {
             // The popup builder keeps chained calls with letter-only names; their effect is not
             // shown here, so change them only alongside the library.
             new XPopup.Builder(hostActivity)
-                    .aaaaab(false)
-                    .aaBAABBaB(200)
-                    .Aaaa(false)
+                    .hasShadowBg(false)
+                    .animationDuration(200)
+                    .moveUpToKeyboard(false)
                     .aaaBBAB(false)
-                    .BAAbbaBaab(true)
+                    .isCenterHorizontal(true)
                     .bbBbbbAB(false)
-                    .babbaAbBaa(false)
-                    .Bbaabb(false)
+                    .isRequestFocus(false)
+                    .autoOpenSoftInput(false)
                     .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
-                    .ABbaBBa(true)
+                    .isTouchThrough(true)
                     .bAaaa(true)
-                    .ABAbA(true)
-                    .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                    .AabbBbaaB(Color.BLACK)
+                    .isClickThrough(true)
+                    .offsetY(BarUtils.getStatusBarHeight())
+                    .navigationBarColor(Color.BLACK)
                     .setPopupCallback(new PopupBackListener() {
                         @Override
                         public boolean onBackPressed(BasePopupView popupView) {
@@ -587,21 +587,21 @@ public class MessageNotifyHelper implements LifecycleObserver {
         }
         callDialog = new CallNotifyDialog(currentActivity, customData);
         new XPopup.Builder(currentActivity)
-                .aaaaab(false)
-                .aaBAABBaB(200)
-                .Aaaa(false)
+                .hasShadowBg(false)
+                .animationDuration(200)
+                .moveUpToKeyboard(false)
                 .aaaBBAB(false)
-                .BAAbbaBaab(true)
-                .BaaABb(true)
+                .isCenterHorizontal(true)
+                .isDestroyOnDismiss(true)
                 .bbBbbbAB(false)
-                .babbaAbBaa(false)
-                .Bbaabb(false)
+                .isRequestFocus(false)
+                .autoOpenSoftInput(false)
                 .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
-                .ABbaBBa(true)
+                .isTouchThrough(true)
                 .bAaaa(true)
-                .ABAbA(true)
-                .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                .AabbBbaaB(Color.BLACK)
+                .isClickThrough(true)
+                .offsetY(BarUtils.getStatusBarHeight())
+                .navigationBarColor(Color.BLACK)
                 .setPopupCallback(new PopupBackListener() {
                     @Override
                     public boolean onBackPressed(BasePopupView popupView) {

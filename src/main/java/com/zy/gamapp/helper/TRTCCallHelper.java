@@ -440,7 +440,7 @@ public class TRTCCallHelper {
         blacklistDialog.setCancelTxt("否");
         blacklistDialog.setSureTxt("是");
         blacklistDialog.setCallBack(() -> removeFromBlacklist(context, targetId));
-        new XPopup.Builder(context).AabbBbaaB(0xFF000000).asCustom(blacklistDialog).show();
+        new XPopup.Builder(context).navigationBarColor(0xFF000000).asCustom(blacklistDialog).show();
     }
 
     /**

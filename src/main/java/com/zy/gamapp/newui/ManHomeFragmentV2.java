@@ -374,7 +374,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         // The dialog is created once and reused, so the filter state it holds survives between
         // openings.
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .BaBBaBBbA(true)
                 .AbaBB(0)
@@ -634,7 +634,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         if (position != 0) {
             if (userFilterDialog != null && userFilterDialog.isShow()) {
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .BaBBaBBbA(true)
                         .AbaBB(0)
                         .asCustom(userFilterDialog)

@@ -482,8 +482,8 @@ public class UserDetailInfoView extends FrameLayout {
                 viewerPopupView.aAAAaAABA(true);
             }
             new XPopup.Builder(getContext())
-                    .AabbBbaaB(Color.BLACK)
-                    .AAbaA(viewerPopupView)
+                    .navigationBarColor(Color.BLACK)
+                    .asCustom(viewerPopupView)
                     .show();
         } else {
             DynamicVideoDetailsActivity.launchFromMoment((Activity) getContext(), data.getMomentId(), data.getUserId(), false);

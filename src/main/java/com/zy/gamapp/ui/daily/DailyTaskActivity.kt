@@ -638,7 +638,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
             })
         }.also {
             XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(it)
                 .show()
         }
@@ -811,7 +811,7 @@ class DailyTaskActivity : BaseMvvmActivity<ActivityDailyTaskBinding, BusinessVie
         }
 
         XPopup.Builder(this)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(signInDialog)
             .show()
     }

@@ -300,7 +300,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                     }
                 });
                 popup.dismissWith(this::scheduleBannerStop);
-                new XPopup.Builder(DynamicDetailActivity.this).AabbBbaaB(Color.BLACK)
+                new XPopup.Builder(DynamicDetailActivity.this).navigationBarColor(Color.BLACK)
                         .asCustom(popup)
                         .show();
             }
@@ -740,9 +740,9 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         commentInputDialog.setToUserName(toUserName);
         commentInputDialog.setReplyType(replyType);
 
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK)
-                .Aaaa(true)
-                .Bbaabb(true)
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(true)
+                .autoOpenSoftInput(true)
                 .asCustom(commentInputDialog)
                 .show();
     }
@@ -903,7 +903,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 NewDynamicPublishActivity.startPublish(DynamicDetailActivity.this, 1);
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK)
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK)
                 .asCustom(lockCommentDialog)
                 .show();
         SPUtils.getInstance().put("sp_lock_comment_dialog", true);
@@ -1036,8 +1036,8 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         DeleteDialog dialog = new DeleteDialog(this);
         dialog.setContent(reply == null ? "确定删除此条评论吗？" : "确定删除此条回复吗？");
         dialog.setCallBack(() -> deleteComment(commentId, position, reply));
-        new XPopup.Builder(this).Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+        new XPopup.Builder(this).moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -1117,8 +1117,8 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 }
             }
         });
-        new XPopup.Builder(DynamicDetailActivity.this).AabbBbaaB(Color.BLACK)
-                .Aaaa(false)
+        new XPopup.Builder(DynamicDetailActivity.this).navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(false)
                 .asCustom(moreMenuPopup)
                 .show();
     }

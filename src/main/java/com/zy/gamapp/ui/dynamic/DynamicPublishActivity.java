@@ -723,9 +723,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         talkTagDialog.setList(topicList);
         talkTagDialog.setTopicIdsMap(selectedTopicIds);
         new XPopup.Builder(this)
-                .Aaaa(false)
-                .Bbaabb(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .autoOpenSoftInput(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(talkTagDialog)
                 .show();
         // The keyboard is hidden so it does not cover the popup.
@@ -746,8 +746,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         mCommentDialog.setCommentType(commentType);
         mCommentDialog.setCallback(this::setCommentPermission);
         new XPopup.Builder(this)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(mCommentDialog)
                 .show();
     }
@@ -1771,9 +1771,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         pop.setShowPlaceholder(false);
         pop.setOnDeleteCallback(index -> removeSelectedPhoto(data, index));
         new XPopup.Builder(this)
-                .Bbaabb(false)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .autoOpenSoftInput(false)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(pop)
                 .show();
         KeyboardUtils.hideSoftInput(binding.contentEt);

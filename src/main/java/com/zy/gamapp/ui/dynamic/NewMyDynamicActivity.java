@@ -76,7 +76,7 @@ public class NewMyDynamicActivity extends BaseActivity<NewMyDynamicDataBinding, 
             presenter.deleteMoment(this, data.getMomentId());
             adapter.remove(data);
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     @Override

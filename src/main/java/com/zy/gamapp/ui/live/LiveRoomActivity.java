@@ -291,7 +291,7 @@ public abstract class LiveRoomActivity extends BaseActivity<ViewBinding, LiveRoo
         pkDialog = new PkSelectDialog(this);
         pkDialog.setonPkSelectListener(this);
         pkDialog.setData(new ArrayList<>(list));
-        new XPopup.Builder(this).AabbBbaaB(0xFF000000).asCustom(pkDialog).show();
+        new XPopup.Builder(this).navigationBarColor(0xFF000000).asCustom(pkDialog).show();
     }
 
     @Override

@@ -44,7 +44,7 @@ final class LiveRoomDialogs {
                 if (changed != null) changed.accept(closed);
             }
         });
-        new XPopup.Builder(room).aaaaab(false).AabbBbaaB(0xFF000000).Aaaa(false).asCustom(dialog).show();
+        new XPopup.Builder(room).hasShadowBg(false).navigationBarColor(0xFF000000).moveUpToKeyboard(false).asCustom(dialog).show();
         return dialog;
     }
 

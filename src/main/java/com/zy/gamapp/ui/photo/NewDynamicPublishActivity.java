@@ -513,8 +513,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         commentDialog.setCommentType(commentType); // 设置评论类型
         commentDialog.setCallback((which) -> onCommentPermissionChanged(which));
         new XPopup.Builder(this)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(commentDialog).show(); // 显示弹窗
     }
 
@@ -713,9 +713,9 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         // last, it is also a valid index into selectPhotoAdapter.
         pop.setOnDeleteCallback(position1 -> deletePhotoAt(media, position1));
         new XPopup.Builder(this)
-                .Bbaabb(false)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .autoOpenSoftInput(false)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(pop)
                 .show();
         KeyboardUtils.hideSoftInput(binding.contentEt);
@@ -813,9 +813,9 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         this.talkTagDialog.setList(this.topicList);
         this.talkTagDialog.setTopicIdsMap(this.topicIdsMap);
         new XPopup.Builder(this)
-                .Aaaa(false)
-                .Bbaabb(false)
-                .AabbBbaaB(-16777216)
+                .moveUpToKeyboard(false)
+                .autoOpenSoftInput(false)
+                .navigationBarColor(-16777216)
                 .asCustom(this.talkTagDialog)
                 .show();
         KeyboardUtils.hideSoftInput(this.binding.contentEt);

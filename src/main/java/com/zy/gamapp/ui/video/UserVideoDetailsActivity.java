@@ -526,7 +526,7 @@ public class UserVideoDetailsActivity extends BaseActivity<UserVideoDetailsDataB
             }
         });
         new XPopup.Builder(UserVideoDetailsActivity.this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(callPopup)
                 .show();
     }

@@ -131,8 +131,8 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
 
         })
         XPopup.Builder(this)
-            .AabbBbaaB(Color.BLACK)
-            .Aaaa(false)
+            .navigationBarColor(Color.BLACK)
+            .moveUpToKeyboard(false)
             .asCustom(infoDialog)
             .show()
     }
@@ -192,7 +192,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
 
         })
         XPopup.Builder(this)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .bbBbbbAB(false)
             .AbAAaAB(false)
             .asCustom(baseXpopup)
@@ -295,7 +295,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             }
         }
         XPopup.Builder(this)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(typeDialog)
             .show()
     }
@@ -309,7 +309,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             setContent("派对意外中断了，是否恢复上次派对？")
         }.let {
             XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(it)

@@ -436,7 +436,7 @@ class VoicePartyViewModel : BaseViewModel() {
         voiceInPartyDialog = dialog
         dialog.voicePartyList = voicePartyList
         XPopup.Builder(context)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(dialog)
             .show()
     }
@@ -609,7 +609,7 @@ class VoicePartyViewModel : BaseViewModel() {
         XPopup.Builder(ActivityUtils.getTopActivity())
             .bbBbbbAB(false)
             .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

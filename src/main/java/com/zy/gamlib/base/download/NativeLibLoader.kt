@@ -74,7 +74,7 @@ object NativeLibLoader {
             popupView.setOnBtnClickListener(PopupClickListener(activity))
 
             XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(popupView)

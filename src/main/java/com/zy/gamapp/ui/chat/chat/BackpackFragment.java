@@ -173,7 +173,7 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
 
         XPopup.Builder builder = new XPopup.Builder(getContext());
         // The builder is tied to the count view and reused each time the picker is shown.
-        builder.BAAAaaaA(giftNumberView);
+        builder.atView(giftNumberView);
 
         giftNumberView.setOnClickListener((v) -> showGiftNumberPicker(builder,v));
 
@@ -242,12 +242,12 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
             giftNumberView.setCompoundDrawables(null, null, img2, null);
         });
         numberDialog.setNumberBeanList(giftNumberList);
-         builder.baBBA(false)
-                .aaaaab(Boolean.FALSE)
-                .baba(AutoSizeUtils.dp2px(getContext(),-65))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(getContext(),20))
+         builder.enableDrag(false)
+                .hasShadowBg(Boolean.FALSE)
+                .offsetX(AutoSizeUtils.dp2px(getContext(),-65))
+                .offsetY(AutoSizeUtils.dp2px(getContext(),20))
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(numberDialog)
                 .show();
     }
@@ -605,7 +605,7 @@ public class BackpackFragment extends BaseFragment<BackpackDataBinding, BasePres
             }
         });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(dialog)
                 .show();
     }

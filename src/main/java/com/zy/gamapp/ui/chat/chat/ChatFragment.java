@@ -749,8 +749,8 @@ public class ChatFragment extends BaseChatFragment {
             RecyclerView.ViewHolder holder = chatLayout.getInputLayout().getFamilyTaskView().findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 View view = holder.itemView;
-                new XPopup.Builder(getActivity()).AbBAAABaB(view).popupPosition(PopupPosition.Top).aaaaab(Boolean.FALSE)
-                        .BBBBBBBab(Color.parseColor("#99000000")).popupAnimation(PopupAnimation.ScaleAlphaFromRightTop).AabbBbaaB(Color.BLACK)
+                new XPopup.Builder(getActivity()).atView(view).popupPosition(PopupPosition.Top).hasShadowBg(Boolean.FALSE)
+                        .shadowBgColor(Color.parseColor("#99000000")).popupAnimation(PopupAnimation.ScaleAlphaFromRightTop).navigationBarColor(Color.BLACK)
                         .asCustom(tipDialog).show();
                 // The tip is closed by a three-unit timer under the key "new_cp_notify".
                 TimerDispatchHelper.getInstance().addTimer("new_cp_notify", 3, new LoverTipTimerListener(tipDialog));
@@ -1055,7 +1055,7 @@ public class ChatFragment extends BaseChatFragment {
                         .blockUser(getActivity(), CommonUtils.toLong(getChatInfoFrom(ChatFragment.this).getId()));
                 }
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
+            new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK).asCustom(baseXpopup).show();
         } else if (bottomBeanList.get(position).getName().equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(getActivity());
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -1073,7 +1073,7 @@ public class ChatFragment extends BaseChatFragment {
                         .deleteBlacklist(getActivity(), CommonUtils.toLong(getChatInfoFrom(ChatFragment.this).getId()));
                 }
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
+            new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false).AbAAaAB(false)
                 .asCustom(baseXpopup).show();
         } else if (bottomBeanList.get(position).getName().equals("取消关注")) {
@@ -1620,12 +1620,12 @@ public class ChatFragment extends BaseChatFragment {
         }
 
         new XPopup.Builder(getContext())
-                .aBBaB(AutoSizeUtils.dp2px(getActivity(), 318))
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(true)
-                .Bbaabb(false)
+                .maxWidth(AutoSizeUtils.dp2px(getActivity(), 318))
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(true)
+                .autoOpenSoftInput(false)
                 .aaaBBAB(false)
-                .babbaAbBaa(false)
+                .isRequestFocus(false)
                 .asCenterList("", stringItems, null, 0, (pos, text) -> onPopMenuSelected(position, messageInfo, pos, text), com.zy.gamapp.R.layout.my_xpopup_center_impl_list,
                         com.zy.gamapp.R.layout.my_xpopup_adapter_text_match)
                 .show();
@@ -1654,7 +1654,7 @@ public class ChatFragment extends BaseChatFragment {
             }
         });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK).Bbaabb(true)
+                .navigationBarColor(Color.BLACK).autoOpenSoftInput(true)
                 .asCustom(dialog).show();
     }
 
@@ -2017,10 +2017,10 @@ public class ChatFragment extends BaseChatFragment {
         // either way.
         if (bottomPopup != null) {
             new XPopup.Builder(getActivity())
-                    .Aaaa(Boolean.FALSE)
-                    .Bbaabb(Boolean.FALSE)
-                    .babbaAbBaa(false)
-                    .AabbBbaaB(Color.BLACK)
+                    .moveUpToKeyboard(Boolean.FALSE)
+                    .autoOpenSoftInput(Boolean.FALSE)
+                    .isRequestFocus(false)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(bottomPopup)
                     .show();
         }
@@ -2053,8 +2053,8 @@ public class ChatFragment extends BaseChatFragment {
         deleteDialog.setContent("开通会员后可使用在线对其隐身功能");
         deleteDialog.setCallBack(() -> showBuyVipDialog2());
         new XPopup.Builder(getContext())
-                .Aaaa(Boolean.FALSE)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(Boolean.FALSE)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }
@@ -2118,7 +2118,7 @@ public class ChatFragment extends BaseChatFragment {
         });
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(familyCpInviteDialog).show();
     }
 
@@ -2245,8 +2245,8 @@ public class ChatFragment extends BaseChatFragment {
         });
 
         XPopup.Builder bg = new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK);
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK);
         bg.asCustom(loveTaskDialog).show();
     }
 
@@ -2280,7 +2280,7 @@ public class ChatFragment extends BaseChatFragment {
         dialog.setAirdropDetails(airdropDetails);
         dialog.setClickCallBack(new AirdropDetailsClickCallback(this));
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog).show();
     }
 
@@ -2893,7 +2893,7 @@ public class ChatFragment extends BaseChatFragment {
         rechargeDialog.setData(response);
         rechargeDialog.setListener(ChatFragment.this::onRechargeDialogCallback);
         new XPopup.Builder(requireContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(rechargeDialog).show();
     }
 
@@ -3200,7 +3200,7 @@ public class ChatFragment extends BaseChatFragment {
         dialog.setCallBack(() -> {
             requestInfo(index);
         });
-        new XPopup.Builder(getContext()).Aaaa(false).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(getContext()).moveUpToKeyboard(false).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     /**
@@ -3745,7 +3745,7 @@ public class ChatFragment extends BaseChatFragment {
                     popupView.isShowSaveButton(false);
                     popupView.isShowIndicator(false);
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(Color.BLACK)
+                            .navigationBarColor(Color.BLACK)
                             .asCustom(popupView)
                             .show();
                 } else if (replyType == 48) {
@@ -3905,7 +3905,7 @@ public class ChatFragment extends BaseChatFragment {
                             new XPopup.Builder(requireActivity())
                                     .bbBbbbAB(false)
                                     .AbAAaAB(false)
-                                    .AabbBbaaB(Color.BLACK)
+                                    .navigationBarColor(Color.BLACK)
                                     .asCustom(basePopView).show();
                         } else {
                             ChatFragment.accessOnDanmuConfirmed(ChatFragment.this);
@@ -4464,7 +4464,7 @@ public class ChatFragment extends BaseChatFragment {
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .asCustom(popupView)
                         .show();
             }
@@ -5598,8 +5598,8 @@ public class ChatFragment extends BaseChatFragment {
             dialog.setTargetUserId(chatInfo.getId());
             dialog.setCallback(msg -> onMessageSendFailed(info,msg));
             new XPopup.Builder(getContext())
-                    .Aaaa(false)
-                    .AabbBbaaB(Color.BLACK)
+                    .moveUpToKeyboard(false)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         }
@@ -6738,7 +6738,7 @@ public class ChatFragment extends BaseChatFragment {
         });
 
         new XPopup.Builder(getActivity())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(baseXpopup)
@@ -6873,7 +6873,7 @@ public class ChatFragment extends BaseChatFragment {
         this.airdropDialog.setClickCallBack(new AirdropClickCallback(this));
         this.airdropDialog.setLoadMoreRecords(this::requestFamilyData);
         this.airdropDialog.dismissWith(this::resetPresenterState);
-        new XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).baBBA(false).asCustom(this.airdropDialog).show();
+        new XPopup.Builder(getContext()).navigationBarColor(Color.BLACK).enableDrag(false).asCustom(this.airdropDialog).show();
     }
 
     /**
@@ -6973,7 +6973,7 @@ public class ChatFragment extends BaseChatFragment {
         dialog.setMyHeadUrl(this.currentRoomName);
         dialog.setUserHeadUrl(this.conversationId);
         dialog.setContent(creatorName);
-        new XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK)
+        new XPopup.Builder(getContext()).navigationBarColor(Color.BLACK)
                 .asCustom(dialog).show()
                 .delayDismiss(3000);
     }

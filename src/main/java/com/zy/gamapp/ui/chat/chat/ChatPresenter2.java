@@ -406,7 +406,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         });
         // The popup is built from requireContext(), so this throws if the fragment is no longer
         // attached.
-        new XPopup.Builder(fragment.requireContext()).AabbBbaaB(ContextCompat.getColor(fragment.requireContext(), R.color.black)).asCustom(signInDialog).show();
+        new XPopup.Builder(fragment.requireContext()).navigationBarColor(ContextCompat.getColor(fragment.requireContext(), R.color.black)).asCustom(signInDialog).show();
     }
 
 
@@ -728,7 +728,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
 
         // Black background and the Aaaa(false) builder option, the same popup style used elsewhere
         // in this class.
-        new XPopup.Builder(context).AabbBbaaB(-16777216).Aaaa(false).asCustom(userCardDialog).show();
+        new XPopup.Builder(context).navigationBarColor(-16777216).moveUpToKeyboard(false).asCustom(userCardDialog).show();
     }
 
 
@@ -1091,7 +1091,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         dialog.setContent(msg);
         dialog.setCancelText("");
         dialog.setConfirmText("我知道了");
-        new XPopup.Builder(context).AabbBbaaB(-16777216).asCustom(dialog).show();
+        new XPopup.Builder(context).navigationBarColor(-16777216).asCustom(dialog).show();
     }
 
     /**
@@ -1346,7 +1346,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 deleteBlacklist((LifecycleOwner) ctx, targetId);
             }
         });
-        new XPopup.Builder(ctx).AabbBbaaB(-16777216).asCustom(blacklistDialog).show();
+        new XPopup.Builder(ctx).navigationBarColor(-16777216).asCustom(blacklistDialog).show();
     }
 
     public void sendFamilyGift(Context context, int familyId, int giftId, int giftNum, ArrayList<Integer> ids, Handler.Callback callback) {
@@ -1398,7 +1398,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 DialogHelper.getInstance().showBuyVipDialog(context, "");
             }
         });
-        new XPopup.Builder(context).AabbBbaaB(-16777216).asCustom(dialog).show();
+        new XPopup.Builder(context).navigationBarColor(-16777216).asCustom(dialog).show();
     }
 
     public void loadAirdropRecordAndDetails(FamilyViewModel viewModel) {
@@ -1542,7 +1542,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         }
         // Certified users only get an acknowledge button. Everyone else also gets a shortcut to
         // certification.
-        new XPopup.Builder(context).AabbBbaaB(-16777216).asCustom(warningDialog).show();
+        new XPopup.Builder(context).navigationBarColor(-16777216).asCustom(warningDialog).show();
     }
 
     public FamilyGiftModel buildFamilyGiftModel(GiftListBean giftInfo) {
@@ -1831,7 +1831,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 if (result != null && result.getResponseBean() != null) {
                     BlindBoxDetailsDialog dialog = new BlindBoxDetailsDialog(activity);
                     dialog.setData(result.getResponseBean());
-                    new XPopup.Builder(activity).AabbBbaaB(-16777216).asCustom(dialog).show();
+                    new XPopup.Builder(activity).navigationBarColor(-16777216).asCustom(dialog).show();
                 }
             }
 

@@ -781,9 +781,9 @@ public class ChatSquareFragment extends BaseChatFragment {
         deleteDialog.setContent("开通会员后可使用在线对其隐身功能");
         deleteDialog.setCallBack(this::showBuyVipDialog);
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(deleteDialog)
+        builder.moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(deleteDialog)
                 .show();
     }
 
@@ -1282,7 +1282,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 ((ChatPresenter2) ChatSquareFragment.presenterForCancel(ChatSquareFragment.this)).handleCpInvite(ChatSquareFragment.this, 2, cpInviteDetails.getRelationRecord().getId());
             }
         });
-        new XPopup.Builder(getContext()).AabbBbaaB(0xFF000000).asCustom(familyCpInviteDialog).show();
+        new XPopup.Builder(getContext()).navigationBarColor(0xFF000000).asCustom(familyCpInviteDialog).show();
     }
 
     public void showIntimacyAchievement(String status) {
@@ -1292,7 +1292,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         achievementDialog.setUserHeadUrl(pendingText);
         achievementDialog.setContent(status);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(achievementDialog)
                 .show()
                 .delayDismiss(3000);
@@ -1423,12 +1423,12 @@ public class ChatSquareFragment extends BaseChatFragment {
             return;
         }
         new XPopup.Builder(getContext())
-                .aBBaB(AutoSizeUtils.dp2px(getActivity(), 318))
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(Boolean.TRUE)
-                .Bbaabb(Boolean.FALSE)
+                .maxWidth(AutoSizeUtils.dp2px(getActivity(), 318))
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(Boolean.TRUE)
+                .autoOpenSoftInput(Boolean.FALSE)
                 .aaaBBAB(false)
-                .babbaAbBaa(false)
+                .isRequestFocus(false)
                 .asCenterList("", menus
                         , null, 0,
                         (pos, text) -> onPopMenuActionClick(position, info, pos, text), R.layout.my_xpopup_center_impl_list, R.layout.my_xpopup_adapter_text_match)
@@ -1532,8 +1532,8 @@ public class ChatSquareFragment extends BaseChatFragment {
         KeyboardUtils.hideSoftInput(getActivity());
         // With no popup set, only the keyboard is hidden.
         if (bottomPopup != null) {
-            new XPopup.Builder(getActivity()).Aaaa(false).Bbaabb(false).
-                    babbaAbBaa(false).AabbBbaaB(
+            new XPopup.Builder(getActivity()).moveUpToKeyboard(false).autoOpenSoftInput(false).
+                    isRequestFocus(false).navigationBarColor(
                             com.zy.gamapp.R.color.black)
                     .asCustom(bottomPopup)
                     .show();
@@ -1709,8 +1709,8 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         XPopup.Builder builder = new XPopup.Builder(getContext())
-                .AabbBbaaB(-16777216)
-                .Bbaabb(true);
+                .navigationBarColor(-16777216)
+                .autoOpenSoftInput(true);
 
         builder.asCustom(dialog).show();
     }
@@ -2298,7 +2298,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     imageObj.setShowIndicator(false);
                     imageObj.setShowSaveButton(false);
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(Color.BLACK).asCustom(imageObj)
+                            .navigationBarColor(Color.BLACK).asCustom(imageObj)
                             .show();
                 } else if (type == 48) {
                     if (AudioPlayer.getInstance().isPlaying()) {
@@ -2425,7 +2425,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                         new XPopup.Builder(requireActivity())
                                 .bbBbbbAB(Boolean.FALSE)
                                 .AbAAaAB(Boolean.FALSE)
-                                .AabbBbaaB(Color.BLACK)
+                                .navigationBarColor(Color.BLACK)
                                 .asCustom(pop)
                                 .show();
                     }else {
@@ -2789,7 +2789,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK).asCustom(imageObj)
+                        .navigationBarColor(Color.BLACK).asCustom(imageObj)
                         .show();
             }
 
@@ -3230,8 +3230,8 @@ public class ChatSquareFragment extends BaseChatFragment {
         dialog.setCallback(message -> showToastAndNotify(message));
 
         new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -3376,7 +3376,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         XPopup.Builder builder = new XPopup.Builder(getActivity())
-                .AabbBbaaB(Color.BLACK);
+                .navigationBarColor(Color.BLACK);
         builder.bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(baseXpopup)
@@ -3500,8 +3500,8 @@ public class ChatSquareFragment extends BaseChatFragment {
         deleteDialog.setSureTxt("开启");
         deleteDialog.setCallBack(() -> presenter.hideUser(this, chatInfo.getId(), type));
         new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog).show();
     }
 
@@ -3705,8 +3705,8 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         new XPopup.Builder(context)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(loveTaskDialog).show();
     }
 

@@ -147,7 +147,7 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
 
         //礼物数量选择
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.BAAAaaaA(giftNumText);
+        builder.atView(giftNumText);
         giftNumText.setOnClickListener(v -> showNumberPopup(builder, v));
     }
 
@@ -392,10 +392,10 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
             giftNumText.setCompoundDrawables(null, null, icon2, null);
         });
         numberDialog.setNumberBeanList(numberList);
-        builder.baBBA(false).aaaaab(false).baba(AutoSizeUtils.dp2px(getContext(), -65))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(getContext(), 20))
+        builder.enableDrag(false).hasShadowBg(false).offsetX(AutoSizeUtils.dp2px(getContext(), -65))
+                .offsetY(AutoSizeUtils.dp2px(getContext(), 20))
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .AabbBbaaB(-16777216)
+                .navigationBarColor(-16777216)
                 .asCustom(numberDialog)
                 .show();
     }

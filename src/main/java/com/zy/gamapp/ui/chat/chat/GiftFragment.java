@@ -126,7 +126,7 @@ public class GiftFragment extends BaseFragment<FragmentGiftBinding, BasePresente
             }
         });
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.BAAAaaaA(giftNumText);
+        builder.atView(giftNumText);
         giftNumText.setOnClickListener(v -> showNumberPopup(builder));
 
         pagerAdapter = new VPAdapter();
@@ -262,10 +262,10 @@ public class GiftFragment extends BaseFragment<FragmentGiftBinding, BasePresente
             if (getContext() != null) setNumberArrow(R.drawable.zentetec_ic_gift_arrow);
         });
         numberDialog.setNumberBeanList(numberList);
-        builder.baBBA(false).aaaaab(false).baba(AutoSizeUtils.dp2px(getContext(), -65))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(getContext(), 20))
+        builder.enableDrag(false).hasShadowBg(false).offsetX(AutoSizeUtils.dp2px(getContext(), -65))
+                .offsetY(AutoSizeUtils.dp2px(getContext(), 20))
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(numberDialog)
                 .show();
     }

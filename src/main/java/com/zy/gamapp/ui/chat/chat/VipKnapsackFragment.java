@@ -258,7 +258,7 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
         this.sendGiftButton.setOnClickListener(this::onSendGiftClick);
 
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.BAAAaaaA(giftNumberView);
+        builder.atView(giftNumberView);
         this.giftNumberView.setOnClickListener(v -> {
             this.showNumberPopup(builder, v);
         });
@@ -484,12 +484,12 @@ public class VipKnapsackFragment extends BaseFragment<VipKnapsackDataBinding, Ba
         });
         qMUIBottomSheet.setNumberBeanList(numberBeanList);
         builder
-                .baBBA(false)
-                .aaaaab(false)
-                .baba(AutoSizeUtils.dp2px(getContext(), -65f))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(getContext(), 20f))
+                .enableDrag(false)
+                .hasShadowBg(false)
+                .offsetX(AutoSizeUtils.dp2px(getContext(), -65f))
+                .offsetY(AutoSizeUtils.dp2px(getContext(), 20f))
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(qMUIBottomSheet)
                 .show();
     }

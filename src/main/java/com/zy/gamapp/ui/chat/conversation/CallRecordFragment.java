@@ -308,8 +308,8 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
         new XPopup.Builder(getContext())
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(baseXpopup)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(baseXpopup)
                 .show();
     }
 

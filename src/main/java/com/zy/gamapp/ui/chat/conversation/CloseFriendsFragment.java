@@ -119,7 +119,7 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
                 if (position == 3 && !SPUtils.getInstance(UserInfo.getInstance().getUserId()).getBoolean("sp_is_vip")) {
                     // Restores the dim color that is cleared just before the filter popup is
                     // shown; dismiss restores it the same way.
-                    XPopup.bBbAAB(Color.parseColor("#99000000"));
+                    XPopup.setShadowBgColor(Color.parseColor("#99000000"));
                     DialogHelper.getInstance().showBuyVipDialog(getContext(), "");
                     return;
                 }
@@ -129,18 +129,18 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
 
             @Override
             public void dismiss() {
-                XPopup.bBbAAB(Color.parseColor("#99000000"));
+                XPopup.setShadowBgColor(Color.parseColor("#99000000"));
             }
         });
 
         // The filter popup opens with a fully transparent dim; the callbacks above put back the
         // semi-transparent color.
-        XPopup.bBbAAB(Color.argb(0, 0, 0, 0));
+        XPopup.setShadowBgColor(Color.argb(0, 0, 0, 0));
         new XPopup.Builder(getContext())
-                .AbBAAABaB(dataBinding.ivSort)
-                .BaBbAAAb(new ButtonClickListener(null, 0))
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(popup)
+                .atView(dataBinding.ivSort)
+                .setPopupCallback(new ButtonClickListener(null, 0))
+                .navigationBarColor(Color.BLACK)
+                .asCustom(popup)
                 .show();
     }
 
@@ -150,8 +150,8 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
         // current size because the list may change first.
         deleteDialog.setCallback(() -> deleteFriend(pos));
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(deleteDialog)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(deleteDialog)
                 .show();
     }
 

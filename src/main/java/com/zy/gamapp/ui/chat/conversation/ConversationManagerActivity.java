@@ -238,7 +238,7 @@ public class ConversationManagerActivity extends BaseActivity<ConversationManage
 
         deleteDialog.setCallBack(this::deleteSelected);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
 

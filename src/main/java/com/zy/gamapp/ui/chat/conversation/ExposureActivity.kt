@@ -38,7 +38,7 @@ class ExposureActivity : BaseActivity<ActivityExposureBinding, ExposurePresenter
             binding.matcherAidesIv.setImageResource(R.drawable.zentetec_ic_toggle_pri_off)
             presenter.refreshPrivacy(this@ExposureActivity)
         }
-        XPopup.Builder(this).AabbBbaaB(Color.BLACK)
+        XPopup.Builder(this).navigationBarColor(Color.BLACK)
             .asCustom(deleteDialog)
             .show()
     }
@@ -103,7 +103,7 @@ class ExposureActivity : BaseActivity<ActivityExposureBinding, ExposurePresenter
             videoPriceDialog.selectPrice = videoPrice
             @Suppress("UNCHECKED_CAST")
             videoPriceDialog.clickCallBack = ExposureActivityCallback(this@ExposureActivity) as BannedDialogCallback<String>
-            XPopup.Builder(this@ExposureActivity).AabbBbaaB(Color.BLACK)
+            XPopup.Builder(this@ExposureActivity).navigationBarColor(Color.BLACK)
                 .asCustom(videoPriceDialog).show()
         })
     }
@@ -163,7 +163,7 @@ class ExposureActivity : BaseActivity<ActivityExposureBinding, ExposurePresenter
         deleteDialog.setTitle("温馨提示")
         deleteDialog.setContent("丘比特牵线为您匹配精准交友对象，若关闭将错过有缘人，请谨慎操作")
         deleteDialog.setSureTxt("我知道了")
-        XPopup.Builder(this).AabbBbaaB(Color.BLACK)
+        XPopup.Builder(this).navigationBarColor(Color.BLACK)
             .asCustom(deleteDialog)
             .show()
     }

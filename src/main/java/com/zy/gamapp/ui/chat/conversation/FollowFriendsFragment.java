@@ -128,7 +128,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .popupAnimation(PopupAnimation.TranslateFromBottom)
                         .asCustom(baseXpopup)
                         .show();

@@ -291,7 +291,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
                 backUserChargeDialog = new BackUserChargeDialog(getContext());
                 backUserChargeDialog.setRechargeResponse(response);
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .asCustom(backUserChargeDialog)
                         .show();
             } else if (response.getRechargeConfig().getType() == 6) {
@@ -301,7 +301,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
                 firstChargeBagDialog = new FirstChargeBagDialog(getContext());
                 firstChargeBagDialog.setRechargeResponse(response);
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .asCustom( firstChargeBagDialog)
                         .show();
             }
@@ -999,7 +999,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
 
     public void showLoading(String content) {
         loadingPopupView = new XPopup.Builder(getContext())
-                .BaaABb(true)
+                .isDestroyOnDismiss(true)
                 .asLoading(content, LoadingPopupView.Style.ProgressBar)
                 .show();
     }
@@ -1048,9 +1048,9 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
             }
         }
         new XPopup.Builder(getContext())
-                .aBBaB(AutoSizeUtils.dp2px(getActivity(), 230f))
-                .AabbBbaaB(Color.BLACK)
-                .aaBaaaaabB("请选择操作", items, (position, text) -> {
+                .maxWidth(AutoSizeUtils.dp2px(getActivity(), 230f))
+                .navigationBarColor(Color.BLACK)
+                .asCenterList("请选择操作", items, (position, text) -> {
                     try {
                         if (info.isGroup()) {
                             doDisturb(!isDisturb, info.getId());

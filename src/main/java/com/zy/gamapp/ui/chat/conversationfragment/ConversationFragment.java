@@ -485,7 +485,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             bottomPopup.setBottomPopupItemClickListener((item) -> {
                 onPopupItemSelected(item);
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
+            new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK)
                     .asCustom(bottomPopup)
                     .show();
         }
@@ -504,7 +504,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             new XPopup.Builder(getContext())
                     .bbBbbbAB(Boolean.FALSE)
                     .AbAAaAB(Boolean.FALSE)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         }
@@ -546,7 +546,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
                 onMoreItemSelected(position);
             }
         });
-        new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
+        new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK)
                 .asCustom(manageDialog)
                 .show();
     }
@@ -751,7 +751,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
         deleteDialog.setCancelTxt("再考虑下");
         deleteDialog.setCallBack(ConversationFragment::sendMarkAllReadEvent);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }

@@ -1432,7 +1432,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             public void onConfirm() {
             }
         });
-        XPopup.Builder builder = new XPopup.Builder(this).AabbBbaaB(Color.BLACK)
+        XPopup.Builder builder = new XPopup.Builder(this).navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom);
         // The same FALSE value is passed to both builder options.
         Boolean notDismiss = Boolean.FALSE;
@@ -1459,7 +1459,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             public void close() {
             }
         });
-        new XPopup.Builder(this).Aaaa(Boolean.FALSE).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).moveUpToKeyboard(Boolean.FALSE).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     @Override

@@ -613,7 +613,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         });
 
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
@@ -1854,8 +1854,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             }
         });
         new XPopup.Builder(this)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(chargeExitDialog)
                 .show();
     }

@@ -197,8 +197,8 @@ public class DynamicFragment extends BaseFragment implements CustomAdapt {
         }
         TeenModeDialog dialog = new TeenModeDialog(getContext());
         new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
         // Marked as shown right after show() is called, not when the dialog closes, so the dialog

@@ -382,7 +382,7 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
             deleteBlacklist((LifecycleOwner) context, userId);
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }

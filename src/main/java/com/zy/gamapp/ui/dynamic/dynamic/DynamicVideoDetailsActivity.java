@@ -192,9 +192,9 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
         // that item.
         commentDialog.setCallback(commentCount -> updateCommentCount(position, commentCount));
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(false)
-                .Bbaabb(false)
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .autoOpenSoftInput(false)
                 .asCustom(commentDialog)
                 .show();
     }
@@ -311,7 +311,7 @@ public class DynamicVideoDetailsActivity extends BaseActivity<DynamicVideoDetail
         bottomPopup.setBottomPopupItemClickListener(position -> onMoreMenuClick(momentData, position));
 
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(bottomPopup)
                 .show();
     }

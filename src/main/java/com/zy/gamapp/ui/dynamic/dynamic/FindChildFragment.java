@@ -327,8 +327,8 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
                 }
             });
             new XPopup.Builder(getContext())
-                    .AabbBbaaB(Color.BLACK)
-                    .AAbaA(imageViewerPopup)
+                    .navigationBarColor(Color.BLACK)
+                    .asCustom(imageViewerPopup)
                     .show();
         }, type, getEntry());
         if (type == FeedType.recommend) {

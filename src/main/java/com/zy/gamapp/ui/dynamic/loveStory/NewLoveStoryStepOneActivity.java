@@ -225,7 +225,7 @@ public class NewLoveStoryStepOneActivity extends BaseActivity<NewLoveStoryStepOn
         closeFriendsDialog.setUserId(mateUserId);
         closeFriendsDialog.setCallback(this::showSelectedMate);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .BaBBaBBbA(false)
                 .asCustom(closeFriendsDialog)
                 .show();

@@ -171,8 +171,8 @@ public class AnnouncementDialog extends BaseCenterPopDialog {
     @Override
     public void onShow() {
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(this)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(this)
                 .show();
     }
 

@@ -320,7 +320,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 }
             });
 
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(baseXpopup).show();
         } else if (menuItems.get(idx).equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(this);
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -337,7 +337,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                     presenter.deleteBlacklist(NewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
         }
     }
 
@@ -907,7 +907,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
             case R.id.iv_more:
                 // The menu exists only after the first detail load has called updateMenuItems.
                 if (bottomPopup != null)
-                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(Color.BLACK).asCustom(bottomPopup).show();
+                    new XPopup.Builder(this).moveUpToKeyboard(false).navigationBarColor(Color.BLACK).asCustom(bottomPopup).show();
                 break;
             case R.id.llDynamic:
                 UserDynamicActivity.start(this, targetUserId + "", nickName);
@@ -1262,7 +1262,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         GuardApplyDialog guardApplyDialog = new GuardApplyDialog(this);
         guardApplyDialog.setTargetUserId(targetUserId + "");
         guardApplyDialog.setCallback(this::onGuardApplyResult);
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(guardApplyDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(guardApplyDialog).show();
     }
 
     /**
@@ -1289,7 +1289,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 }
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).Bbaabb(true).asCustom(remarkNameDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).autoOpenSoftInput(true).asCustom(remarkNameDialog).show();
     }
 
     /**
@@ -1331,7 +1331,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 showGiftDialog();
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(loveTaskDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(loveTaskDialog).show();
     }
 
     private void showGuardBidDialog() {
@@ -1370,7 +1370,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                 ChatActivity.openChatSimple(NewUserDetailActivity.this, 1, String.valueOf(targetUserId), nickName);
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(guardBidDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(guardBidDialog).show();
     }
 
     //===============================礼物数量动画
@@ -1446,7 +1446,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
         popupView.setImageViewerListener(new ImageViewerListener());
         popupView.setShowSaveButton(false);
         popupView.setShowIndicator(false);
-        new XPopup.Builder(NewUserDetailActivity.this).AabbBbaaB(Color.BLACK).asCustom(popupView).show();
+        new XPopup.Builder(NewUserDetailActivity.this).navigationBarColor(Color.BLACK).asCustom(popupView).show();
 
     }
 

@@ -837,7 +837,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             smartImageViewer.setShowIndicator(false);
             smartImageViewer.setShowSaveButton(false);
             new XPopup.Builder(this)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(smartImageViewer)
                     .show();
         }
@@ -875,7 +875,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 ChatActivity.openChatSimple(NewUserDetailActivityV2.this, 1, String.valueOf(targetUserId), nickName);
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).
                 asCustom(guardBidDialog).show();
     }
 
@@ -1182,8 +1182,8 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
             case R.id.iv_more:
                 if (bottomPopup != null) {
                     new XPopup.Builder(this)
-                            .Aaaa(Boolean.FALSE)
-                            .AabbBbaaB(Color.BLACK)
+                            .moveUpToKeyboard(Boolean.FALSE)
+                            .navigationBarColor(Color.BLACK)
                             .asCustom(bottomPopup).show();
                 }
 
@@ -1367,7 +1367,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 TRTCCallHelper.getInstance().callDirectly(NewUserDetailActivityV2.this, targetUserId + "", 1);
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).
                 asCustom(dialog).show();
     }
 
@@ -1377,7 +1377,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
         dialog.setCallback(desc -> {
             onGuardApplyResult(desc);
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).
                 asCustom(dialog).show();
     }
 
@@ -1409,7 +1409,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
                 }
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).Bbaabb(Boolean.TRUE).asCustom(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).autoOpenSoftInput(Boolean.TRUE).asCustom(dialog).show();
     }
 
 
@@ -1453,7 +1453,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
         } else if (menuItems.get(position).equals("取消拉黑")) {
             BaseXpopup dialog = new BaseXpopup(this);
             dialog.setContent("对方已被你拉黑，无法给你发消息\n" + "是否确认取消拉黑");
@@ -1471,7 +1471,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(dialog).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(dialog).show();
 
         }
 

@@ -622,7 +622,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     presenter.addToBlacklist(TXNewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(baseXpopup).show();
         } else if (menuItems.get(position).equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(this);
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -639,7 +639,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     presenter.deleteBlacklist(TXNewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
         }
     }
 
@@ -663,7 +663,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 }
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).Bbaabb(true).asCustom(remarkNameDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).autoOpenSoftInput(true).asCustom(remarkNameDialog).show();
 
     }
 
@@ -671,7 +671,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
         GuardApplyDialog dialog = new GuardApplyDialog(this);
         dialog.setTargetUserId("" + targetUserId);
         dialog.setCallback(message -> onGuardApplied(message));
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     private void onGuardApplied(String message) {
@@ -714,7 +714,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 TRTCCallHelper.getInstance().callDirectly(TXNewUserDetailActivity.this, "" + targetUserId, 1);
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     public final void showGiftDialog() {
@@ -961,7 +961,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
             customImageViewerPopup.setXPopupImageLoader(new ImageViewerListener());
             customImageViewerPopup.aBBabbab(false);
             customImageViewerPopup.bAAaaAaBaA(false);
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(customImageViewerPopup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(customImageViewerPopup).show();
         }
     }
 
@@ -1104,7 +1104,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                 break;
             case R.id.iv_more:
                 if (moreMenu != null) {
-                    new XPopup.Builder(this).Aaaa(false).AabbBbaaB(Color.BLACK).asCustom(moreMenu).show();
+                    new XPopup.Builder(this).moveUpToKeyboard(false).navigationBarColor(Color.BLACK).asCustom(moreMenu).show();
                 }
                 break;
             case R.id.tv_copy:

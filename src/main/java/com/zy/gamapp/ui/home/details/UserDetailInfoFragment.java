@@ -152,7 +152,7 @@ public class UserDetailInfoFragment extends Fragment {
         popupView.setShowSaveButton(false);
         popupView.setShowIndicator(false);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(popupView)
                 .show();
     }

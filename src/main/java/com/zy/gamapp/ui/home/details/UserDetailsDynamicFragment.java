@@ -243,7 +243,7 @@ public class UserDetailsDynamicFragment
         viewerPopupView.setInfinite(imageUrls.size() != 1);
         viewerPopupView.setShowPlaceholder(true);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(viewerPopupView)
                 .show();
     }
@@ -416,7 +416,7 @@ public class UserDetailsDynamicFragment
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.Default.getRequireDiamond());
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(rechargeBottomDialog)
                 .show();
     }

@@ -90,7 +90,7 @@ public class InterviewActivity extends BaseActivity<InterViewDataBinging, Interv
         dialog.setAnswer(questionList.get(position).getContent());
         dialog.setOnAnswerListener(answer -> submitAnswer(position, answer));
         new XPopup.Builder(this)
-                .Bbaabb(true)
+                .autoOpenSoftInput(true)
                 .asCustom(dialog)
                 .show();
     }

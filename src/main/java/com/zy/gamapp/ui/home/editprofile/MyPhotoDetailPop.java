@@ -63,7 +63,7 @@ public class MyPhotoDetailPop extends MyImageViewerPopupView {
         );
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }

@@ -512,7 +512,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         deleteDialog.setSureTxt("继续编辑");
         deleteDialog.setCallBack(this::onContinueEditingClick);
         deleteDialog.setOnCancelCallBack(() -> finishActivity());
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(deleteDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(deleteDialog).show();
     }
 
     private void finishActivity() {
@@ -901,7 +901,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
                 birthDayPicker.setInitDay(Integer.parseInt(bdArr[2]));
             }
         }
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(birthDayPicker).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(birthDayPicker).show();
     }
 
     public void initItemLabels() {
@@ -1375,7 +1375,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         dialog.setHintTxt("请输入昵称");
         dialog.setAddLabelListener(this::setNickName);
         dialog.setOnDismissCallback(this::saveNickName);
-        new XPopup.Builder(this).Bbaabb(Boolean.TRUE).asCustom(dialog).show();
+        new XPopup.Builder(this).autoOpenSoftInput(Boolean.TRUE).asCustom(dialog).show();
     }
 
     public void initPhotoAlbumList() {
@@ -1620,7 +1620,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
             // If nothing is tapped and no field is missing, no dialog is shown.
             if (items.isEmpty()) return;
             dialog.setDataList(items);
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
         }
     }
 
@@ -1658,7 +1658,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         List<EditInfoPagerAdapter.EditInfoItem> items = new ArrayList<>();
         items.add(item);
         dialog.setDataList(items);
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     private void onEditInfoPicked(String whichInfo, String firstLevelValue, List<String> selectedTags) {
@@ -1812,7 +1812,7 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         popup.setShowSaveButton(false);
         popup.setShowIndicator(false);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(popup)
                 .show();
     }
@@ -1849,8 +1849,8 @@ public class NewEditProfileActivity extends BaseActivity<NewEditProfileDataBindi
         // Interests are saved once, when the picker closes, with all five categories together.
         hobbyPickDialog.setOnDismissCallback(this::saveInterests);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
-                .baBBA(false)
+                .navigationBarColor(Color.BLACK)
+                .enableDrag(false)
                 .asCustom(hobbyPickDialog).show();
     }
 

@@ -746,9 +746,9 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         customImageViewerPopup.setImageLoader(new ImageViewerListener());
         customImageViewerPopup.setShowSaveButton(false);
         customImageViewerPopup.setShowIndicator(false);
-        new XPopup.Builder(this).AabbBbaaB(
+        new XPopup.Builder(this).navigationBarColor(
                 R.color.black
-        ).AAbaA(customImageViewerPopup).show();
+        ).asCustom(customImageViewerPopup).show();
     }
 
     @Override
@@ -792,8 +792,8 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
             }
         });
         new XPopup.Builder(ProfilePreviewActivity.this)
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(imageViewerPopup)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(imageViewerPopup)
                 .show();
     }
 
@@ -901,9 +901,9 @@ public class ProfilePreviewActivity extends BaseActivity<ProfilePreviewDataBindi
         List<EditInfoPagerAdapter.EditInfoItem> items = new ArrayList<>();
         items.add(info);
         dialog.setDataList(items);
-        new XPopup.Builder(this).AabbBbaaB(
+        new XPopup.Builder(this).navigationBarColor(
                 Color.BLACK
-        ).AAbaA(dialog).show();
+        ).asCustom(dialog).show();
     }
 
     public void showHobbyLabels(UserProfileInfoResponse userProfileInfoResponse) {

@@ -144,7 +144,7 @@ public class GuardApplyDialog extends BottomPopupView {
         PrivilegeGuideDialog dialog = new PrivilegeGuideDialog(getContext());
         dialog.setCurrentPosition(currentPosition);
         new XPopup.Builder(getContext())
-                .AAbaA(dialog)
+                .asCustom(dialog)
                 .show();
     }
 
@@ -182,8 +182,8 @@ public class GuardApplyDialog extends BottomPopupView {
         });
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(confirmDialog)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(confirmDialog)
                 .show();
     }
 

@@ -348,7 +348,7 @@ public class LoveTaskDialog extends BottomPopupView {
                     removeFromBlacklist((LifecycleOwner) ctx, targetUserId);
                 }
         );
-        new XPopup.Builder(ctx).AabbBbaaB(Color.BLACK).asCustom(deleteDialog).show();
+        new XPopup.Builder(ctx).navigationBarColor(Color.BLACK).asCustom(deleteDialog).show();
     }
 
     public void removeFromBlacklist(LifecycleOwner owner, long targetUserId) {

@@ -363,7 +363,7 @@ class BeautyMaleUserFragment :
 
                 })
                 XPopup.Builder(requireContext())
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(this)
                     .show()
             }

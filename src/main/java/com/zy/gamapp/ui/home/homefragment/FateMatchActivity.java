@@ -179,7 +179,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
         });
 
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(dialog).show();
     }
 
@@ -401,7 +401,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
         illustrateDialog.setIKnowTopMargin(36).setContent("视频卡说明").addContent(content1).addContent(content2).addContent(content3);
 
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(illustrateDialog).show();
     }
 
@@ -485,7 +485,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
             illustrateDialog.addContent(content5);
         }
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(illustrateDialog).show();
     }
 
@@ -604,7 +604,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
             if (!SPUtils.getInstance().getBoolean("sp_fate_match_show" + UserInfo.getInstance().getUserId())) {
                 FateMatchTipDialog tipDialog = new FateMatchTipDialog(this);
                 new XPopup.Builder(this)
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(tipDialog).show();
             }
             binding.ivBg1.setVisibility(View.VISIBLE);

@@ -445,7 +445,7 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
                 }
             });
             new XPopup.Builder(context)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(permissionTipDialog)
                     .show();
         }
@@ -513,7 +513,7 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
             }
         });
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(videoMatchDialog)
                 .show();
     }
@@ -653,7 +653,7 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
         // interface.
         deleteDialog.setCallBack(() -> deleteBlacklist((LifecycleOwner) context, targetUserId));
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }

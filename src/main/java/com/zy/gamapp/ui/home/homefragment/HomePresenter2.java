@@ -41,7 +41,7 @@ public class HomePresenter2 extends BasePresenter<RecommendView> {
         {
             final PermissionTipDialog dialog=new PermissionTipDialog(activity);
             dialog.setClickCallBack(new MatchConfirmListener(this,dialog,activity));
-            new XPopup.Builder(activity).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+            new XPopup.Builder(activity).navigationBarColor(Color.BLACK).asCustom(dialog).show();
         }
     }
 

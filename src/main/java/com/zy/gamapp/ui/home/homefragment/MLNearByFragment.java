@@ -1037,8 +1037,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
         bottomDialog.setScene("CHAT");
         bottomDialog.setRequireDiamond(RechargeConfig.INSTANCE.getRequireDiamond());
         XPopup.Builder builder = new XPopup.Builder(getActivity())
-                .AabbBbaaB(Color.BLACK);
-        builder.AAbaA(bottomDialog).show();
+                .navigationBarColor(Color.BLACK);
+        builder.asCustom(bottomDialog).show();
     }
 
     /**

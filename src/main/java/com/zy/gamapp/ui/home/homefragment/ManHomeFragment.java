@@ -219,7 +219,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         }
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(Boolean.FALSE)
                 .BaBBaBBbA(true)
                 .AbaBB(0)
@@ -627,7 +627,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             if (filterDialog != null) {
                 if (filterDialog.isShow()) {
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(Color.BLACK)
+                            .navigationBarColor(Color.BLACK)
                             .BaBBaBBbA(true)
                             .AbaBB(0)
                             .asCustom(filterDialog)

@@ -413,8 +413,8 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
         rechargeBottomDialog.setScene("CHAT");
         rechargeBottomDialog.setRequireDiamond(RechargeConfig.instance.getRequireDiamond());
         new XPopup.Builder(getActivity())
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(rechargeBottomDialog).show();
+                .navigationBarColor(Color.BLACK)
+                .asCustom(rechargeBottomDialog).show();
     }
 
     private void initAdapterClick() {

@@ -421,7 +421,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
         inputDialog?.setFilterEmoji(true)
         inputDialog?.setContent(playBill.name)
         inputDialog?.setClickCallBack(PlaybillResultCallback(playBill, this, pos))
-        XPopup.Builder(context).AabbBbaaB(-16777216).Bbaabb(true).AAbBbbABBA(true)
+        XPopup.Builder(context).navigationBarColor(-16777216).autoOpenSoftInput(true).autoFocusEditText(true)
             .asCustom(inputDialog).show()
     }
 
@@ -771,7 +771,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
         xpopup.setCancelText("取消")
         xpopup.setConfirmText("不展示")
         xpopup.setOnBtnClickListener(LivePlaybillListener(this))
-        XPopup.Builder(requireContext()).AabbBbaaB(-16777216)
+        XPopup.Builder(requireContext()).navigationBarColor(-16777216)
             .asCustom(xpopup)
             .show()
     }

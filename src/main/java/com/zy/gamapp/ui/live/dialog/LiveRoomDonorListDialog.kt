@@ -88,7 +88,7 @@ class LiveRoomDonorListDialog(context: Context) : BottomPopupView(context) {
         // Prevents stacking a second rules popup while one is already showing.
         if (rulerDialog?.isShow == true) return
         rulerDialog = LiveWishRulerDialog(context)
-        XPopup.Builder(context).AabbBbaaB(Color.BLACK)
+        XPopup.Builder(context).navigationBarColor(Color.BLACK)
             .asCustom(rulerDialog)
             .show()
     }

@@ -173,7 +173,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
                 }
             }
         }
-        XPopup.Builder(getContext()).aaaaab(false).AabbBbaaB(Color.BLACK).asCustom(donorListDialog)
+        XPopup.Builder(getContext()).hasShadowBg(false).navigationBarColor(Color.BLACK).asCustom(donorListDialog)
             .show()
     }
 
@@ -191,7 +191,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         if (textInputDialog != null) textInputDialog!!.setClickCallBack(
             LiveWishGiftListener(this, position)
         )
-        XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).Bbaabb(true).AAbBbbABBA(true)
+        XPopup.Builder(getContext()).navigationBarColor(Color.BLACK).autoOpenSoftInput(true).autoFocusEditText(true)
             .asCustom(textInputDialog).show()
     }
 
@@ -221,7 +221,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
             if (rulerDialog!!.isShow) return
         }
         rulerDialog = LiveWishRulerDialog(context)
-        XPopup.Builder(context).aaaaab(false).AabbBbaaB(Color.BLACK).asCustom(rulerDialog).show()
+        XPopup.Builder(context).hasShadowBg(false).navigationBarColor(Color.BLACK).asCustom(rulerDialog).show()
     }
 
     private fun showDeleteConfirm(item: LiveWishGiftRecordDto, position: Int) {
@@ -236,7 +236,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         deleteConfirmDialog!!.setContentColor(Color.parseColor("#A6000000"))
         deleteConfirmDialog!!.setContentGravity(1)
         deleteConfirmDialog!!.setOnBtnClickListener(WishGiftConfirmListener(this, position))
-        XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).asCustom(deleteConfirmDialog).show()
+        XPopup.Builder(getContext()).navigationBarColor(Color.BLACK).asCustom(deleteConfirmDialog).show()
     }
 
     internal fun showInfoPopup(content: String?, title: String?) {
@@ -246,7 +246,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         popupView.setCancelText("知道了")
         popupView.setContentColor(Color.parseColor("#A6000000"))
         popupView.setContentGravity(1)
-        XPopup.Builder(context).AabbBbaaB(Color.BLACK).asCustom(popupView).show()
+        XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(popupView).show()
     }
 
     /**

@@ -124,12 +124,12 @@ public class FansGiftFragment extends BaseFragment<FansGiftDataViewBinding, Base
         });
         numberDialog.setNumberBeanList(numberBeans);
 
-        builder.baBBA(false)
-                .aaaaab(false)
-                .baba(AutoSizeUtils.dp2px(getContext(), -65))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(getContext(), 20))
+        builder.enableDrag(false)
+                .hasShadowBg(false)
+                .offsetX(AutoSizeUtils.dp2px(getContext(), -65))
+                .offsetY(AutoSizeUtils.dp2px(getContext(), 20))
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(numberDialog)
                 .show();
     }

@@ -241,11 +241,11 @@ public class LiveFragment extends BaseFragment<LiveDataBinding,BasePresenter> {
             }
         });
         new XPopup.Builder(getContext())
-                .AbBAAABaB(dataBinding.startLiveIv)
-                .baba(AutoSizeUtils.dp2px(getActivity(), -5.0f))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(getActivity(), -20.0F))
+                .atView(dataBinding.startLiveIv)
+                .offsetX(AutoSizeUtils.dp2px(getActivity(), -5.0f))
+                .offsetY(AutoSizeUtils.dp2px(getActivity(), -20.0F))
                 .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(sortDialog)
                 .show();
     }

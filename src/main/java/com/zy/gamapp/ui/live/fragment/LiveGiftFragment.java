@@ -439,7 +439,7 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
         rechargeView.setOnClickListener(this::onRechargeClick);
         sendGiftView.setOnClickListener(this::onSendGiftClick);
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.BAAAaaaA(giftNumView);
+        builder.atView(giftNumView);
         //点击弹出下拉列表
         giftNumView.setOnClickListener(view -> showNumberPopup(builder, view));
     }
@@ -481,13 +481,13 @@ public class LiveGiftFragment extends BaseFragment<LiveGiftDataViewBinding, Base
         numberDialog.setShowRggTag(selectedGift.getGiftFunction().contains("7"));
         numberDialog.setGiftNumber(selectedGift.getComboTriggerCount());
         numberDialog.setNumberBeanList(numberBeanList);
-        builder.baBBA(false)
-                .aaaaab(false)
-                .baba(AutoSizeUtils.dp2px(getContext(), -65f))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(getContext(), 20f))
-                .baAabba(PopupAnimation.NoAnimation)
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(numberDialog)
+        builder.enableDrag(false)
+                .hasShadowBg(false)
+                .offsetX(AutoSizeUtils.dp2px(getContext(), -65f))
+                .offsetY(AutoSizeUtils.dp2px(getContext(), 20f))
+                .popupAnimation(PopupAnimation.NoAnimation)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(numberDialog)
                 .show();
     }
 

@@ -551,7 +551,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
         new XPopup.Builder(this)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(updatePopup).show();
     }
 
@@ -564,7 +564,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
             new XPopup.Builder(this)
                     .bbBbbbAB(false)
                     .AbAAaAB(false)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(updateDialog).show();
         } else if (updateDialog != null) {
             updateDialog.setContent(progress);

@@ -124,7 +124,7 @@ public class BindPhoneActivity  extends BaseActivity {
             }
         });
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(exitDialog).show();
     }
 

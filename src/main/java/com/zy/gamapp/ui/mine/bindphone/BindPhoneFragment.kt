@@ -289,7 +289,7 @@ class BindPhoneFragment : BaseFragment<BindPhoneDataBinding, LoginPresenter>(), 
             )
         )
         val builder = XPopup.Builder(requireContext())
-        builder.AabbBbaaB(Color.BLACK)
+        builder.navigationBarColor(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

@@ -289,7 +289,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
             illustrateDialog!!.addButton(sureBtn)
         }
         XPopup.Builder(context)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(illustrateDialog)
             .show()
     }
@@ -396,7 +396,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
             finish()
         }
         XPopup.Builder(this@LoginBindPhoneActivity)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

@@ -143,7 +143,7 @@ public class BlacklistActivity extends BaseActivity<BlacklistDataBinding, BlackL
             clickedPosition = position;
             // The same popup instance is reused; clickedPosition must be set first because
             // onConfirm reads it.
-            new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(popup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(popup).show();
         }
     }
 

@@ -190,7 +190,7 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
         arrayMap.put("taskId", taskId);
         fateMatchVideoEndDialog.setArrayMap(arrayMap);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(fateMatchVideoEndDialog).show();

@@ -155,7 +155,7 @@ class GiftDetailInChatDialogFragment : BaseDialogFragment<DialogGiftDetailInChat
         // The custom dialog's confirm callback opens the VIP purchase dialog; cancel only closes
         // it.
         XPopup.Builder(context)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(
                 DeleteDialog(context).apply {
                     setContent("开通会员才能赠送VIP礼物哦")

@@ -480,8 +480,8 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         // Deleting in the viewer maps the viewer index back to the adapter item at that index;
         // indices line up because the null slot always sits after the real photos.
         photoPop.setOnDeleteCallback(index -> removePhotoAt(dataList, index));
-        new XPopup.Builder(BindInviteCodeApplyActivity.this).Bbaabb(false).Aaaa(false)
-                .AabbBbaaB(Color.BLACK).AAbaA(photoPop)
+        new XPopup.Builder(BindInviteCodeApplyActivity.this).autoOpenSoftInput(false).moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK).asCustom(photoPop)
                 .show();
     }
 
@@ -507,8 +507,8 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
                 }
             }
         });
-        new XPopup.Builder(BindInviteCodeApplyActivity.this).bbBbbbAB(false).AbAAaAB(false).AabbBbaaB(Color.BLACK)
-                .AAbaA(recallMsgPop).show();
+        new XPopup.Builder(BindInviteCodeApplyActivity.this).bbBbbbAB(false).AbAAaAB(false).navigationBarColor(Color.BLACK)
+                .asCustom(recallMsgPop).show();
     }
 
     @Override

@@ -199,7 +199,7 @@ public class MineLabelActivity extends BaseActivity<MineLabelDataBing, LabelPres
             deleteDialog.setContent("是否放弃本次标签编辑？");
             deleteDialog.setCallBack(this::finish);
         }
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(deleteDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(deleteDialog).show();
     }
 
     /**
@@ -213,8 +213,8 @@ public class MineLabelActivity extends BaseActivity<MineLabelDataBing, LabelPres
             return;
         }
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
-                .Bbaabb(true)
+                .navigationBarColor(Color.BLACK)
+                .autoOpenSoftInput(true)
                 .asCustom(addLabelPopWindow)
                 .show();//弹窗
     }

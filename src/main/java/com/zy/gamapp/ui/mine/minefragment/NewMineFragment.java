@@ -682,7 +682,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         dialog.setMargins(0, 21, 0, 18);
         dialog.setListener(this::startCertification);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(-16777216)
+                .navigationBarColor(-16777216)
                 .asCustom(dialog)
                 .show();
     }
@@ -717,7 +717,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
                     }
                 });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(-16777216)
+                .navigationBarColor(-16777216)
                 .asCustom(dialog)
                 .show();
 
@@ -753,7 +753,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         mMobileDialog.setContent("绑定手机号能更好地保护您的账号，防止您的账号丢失。是否绑定？");
         mMobileDialog.setCallBack(this::startCertificationFromDialog);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(-16777216)
+                .navigationBarColor(-16777216)
                 .asCustom(mMobileDialog)
                 .show();
         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_seven_day_ago", System.currentTimeMillis());
@@ -890,7 +890,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
                 .setTaskBtnText("确定")
                 .setCongratulationsText("恭喜获得以下奖励");
         new XPopup.Builder(getContext())
-                .AabbBbaaB(-16777216)
+                .navigationBarColor(-16777216)
                 .asCustom(dialog)
                 .show();
         presenter.loadVipTask(this);
@@ -929,7 +929,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
             }
         });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(signInDialog)
                 .show();
     }
@@ -1136,7 +1136,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         arrayMap.put("taskId", taskId);
         dialog.setArrayMap(arrayMap);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)

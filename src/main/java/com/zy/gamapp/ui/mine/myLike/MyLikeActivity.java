@@ -181,9 +181,9 @@ public class MyLikeActivity extends BaseActivity<MyLikeDataBinding, FollowFriend
                 });
                 new XPopup
                         .Builder(MyLikeActivity.this)
-                        .AabbBbaaB(Color.BLACK)
-                        .baAabba(PopupAnimation.TranslateFromBottom)
-                        .AAbaA(baseXpopup)
+                        .navigationBarColor(Color.BLACK)
+                        .popupAnimation(PopupAnimation.TranslateFromBottom)
+                        .asCustom(baseXpopup)
                         .show();
                 // Returning true consumes the long press.
                 return true;

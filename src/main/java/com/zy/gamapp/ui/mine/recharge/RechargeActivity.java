@@ -318,7 +318,7 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
                 .addContentView(textView3)
                 .addContentView(textView4);
         new XPopup.Builder(this)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(illustrateDialog)
                 .show();
     }
@@ -435,7 +435,7 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
             }
         });
         new XPopup.Builder(this)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(cashierDialog)
                 .show();
 
@@ -509,7 +509,7 @@ public class RechargeActivity extends BaseActivity<RechargeDiamondDataBinding, R
                     }
                 });
         new XPopup.Builder(this)
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(dialog)
                 .show();
     }

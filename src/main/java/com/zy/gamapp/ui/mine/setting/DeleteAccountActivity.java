@@ -129,7 +129,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
                 WebActivity.start(DeleteAccountActivity.this, WebUrls.getCustomerServiceUrl() + UserInfo.getInstance().getUserId(), "客服");
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     /**
@@ -142,8 +142,8 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
         // the button.
         dialog.setCallBack(this::requestDeleteAccount);
         new XPopup.Builder(DeleteAccountActivity.this)
-                .AabbBbaaB(Color.BLACK)
-                .Bbaabb(true)
+                .navigationBarColor(Color.BLACK)
+                .autoOpenSoftInput(true)
                 .bbBbbbAB(false)
                 .AbAAaAB(false)
                 .asCustom(dialog)
@@ -167,7 +167,7 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
                 binding.agreeCb.setChecked(true);
             }
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(protocolDialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(protocolDialog).show();
     }
 
     private void requestDeleteAccount() {

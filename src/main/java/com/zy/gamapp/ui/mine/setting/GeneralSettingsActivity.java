@@ -151,7 +151,7 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
         matcherTipDialog.setContent("丘比特牵线为您匹配精准交友对象，若关闭将错过有缘人，请谨慎操作");
         matcherTipDialog.setSureTxt("我知道了");
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(matcherTipDialog)
                 .show();
     }
@@ -168,7 +168,7 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
         // Only the confirm button acts; cancel leaves the flag and icon unchanged.
         disableConfirmDialog.setCallBack(() -> enableMatcherAides());
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(disableConfirmDialog)
                 .show();
     }

@@ -270,7 +270,7 @@ public class NotificationSettingActivity extends BaseActivity<NotificationDataBi
         dialog.setCallBack(() -> {
             turnOffSwitch(key, s, onText);
         });
-        new XPopup.Builder(this).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).asCustom(dialog).show();
 
     }
 

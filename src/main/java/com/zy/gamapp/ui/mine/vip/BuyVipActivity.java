@@ -162,7 +162,7 @@ public class BuyVipActivity extends BaseActivity<ActivityBuyVipBinding, VipPrese
         dialog.setVipExpire(expire);
         dialog.setRechargeConfigId(priceId);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }

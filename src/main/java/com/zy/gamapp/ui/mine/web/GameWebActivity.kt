@@ -358,8 +358,8 @@ class GameWebActivity : BaseMvvmActivity<ActivityWebGameBinding, GameWebViewMode
                 startActivity(intent)
             }
         }
-        XPopup.Builder(this).AabbBbaaB(Color.BLACK)
-            .AAbaA(deleteDialog)
+        XPopup.Builder(this).navigationBarColor(Color.BLACK)
+            .asCustom(deleteDialog)
             .show()
 
     }

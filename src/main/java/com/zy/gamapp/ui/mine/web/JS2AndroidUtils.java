@@ -1119,7 +1119,7 @@ public class JS2AndroidUtils {
     private void showShareLinkDialog(String linkInfo) {
         ShareLinkDialog dialog = new ShareLinkDialog(context, linkInfo);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1134,7 +1134,7 @@ public class JS2AndroidUtils {
     private void showSharePosterDialog(String url, String code) {
         SharePosterDialog dialog = new SharePosterDialog(context, url, code);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1146,7 +1146,7 @@ public class JS2AndroidUtils {
         dialog.setMoney(id);
         dialog.setRechargeConfigId(rechargeType);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1190,7 +1190,7 @@ public class JS2AndroidUtils {
                 }
             });
             new XPopup.Builder(context)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(xpopup)
                     .show();
         }
@@ -1243,7 +1243,7 @@ public class JS2AndroidUtils {
             new XPopup.Builder(context)
                     .bbBbbbAB(Boolean.FALSE)
                     .AbAAaAB(Boolean.FALSE)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         } else if (dialog != null) {

@@ -100,9 +100,9 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
         nameDialog?.setContent(content)
         nameDialog?.setClickCallBack(VoicePartyInfoCallback(this))
         XPopup.Builder(context)
-            .AabbBbaaB(-16777216)
-            .Bbaabb(true)
-            .AAbBbbABBA(true)
+            .navigationBarColor(-16777216)
+            .autoOpenSoftInput(true)
+            .autoFocusEditText(true)
             .asCustom(nameDialog)
             .show()
     }
@@ -139,7 +139,7 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
             }
         }
         XPopup.Builder(context)
-            .AabbBbaaB(-16777216)
+            .navigationBarColor(-16777216)
             .asCustom(typeDialog)
             .show()
     }

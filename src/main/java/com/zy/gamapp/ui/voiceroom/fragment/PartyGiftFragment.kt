@@ -87,7 +87,7 @@ class PartyGiftFragment : BaseFragment<FragmentPartyGiftBinding, BasePresenter<*
             listener?.sendGift(selectedGift,giftNumber)
         }
         val builder =XPopup.Builder(context)
-        builder.BAAAaaaA(dataBinding?.tvGiftNum)
+        builder.atView(dataBinding?.tvGiftNum)
     dataBinding?.tvGiftNum?.setOnClickListener {
             // The quantity options are rebuilt on every tap from the selected gift's id list,
             // looked up in the response's number map. With no selection or no data the list stays
@@ -152,12 +152,12 @@ class PartyGiftFragment : BaseFragment<FragmentPartyGiftBinding, BasePresenter<*
                 numberDialog?.setGiftNumber(selectedGift!!.comboTriggerCount)
             }
             numberDialog?.setNumberBeanList(numberList)
-            builder.baBBA(false)
-                .aaaaab(false)
-                .baba(AutoSizeUtils.dp2px(context, -65f))
-                .AaBAaABBAa(AutoSizeUtils.dp2px(context, 20f))
+            builder.enableDrag(false)
+                .hasShadowBg(false)
+                .offsetX(AutoSizeUtils.dp2px(context, -65f))
+                .offsetY(AutoSizeUtils.dp2px(context, 20f))
               .popupAnimation(PopupAnimation.NoAnimation) //动画效果
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                .asCustom(numberDialog)
                 .show()
         }

@@ -176,12 +176,12 @@ class LikeEmoticonFragment : BaseFrameFragment<FragmentEmoticonBinding, CommonVi
                 listener?.onEmoticonMove(it)
             }
         }
-        basePopupView = builder.BaaABb(true)
-            .AbBAAABaB(itemView)
-            .BAAbbaBaab(false)
-            .AabbBbaaB(Color.BLACK)
-            .aaaaab(false)
-            .BBABbaaAa(object : PopupBackListener() {
+        basePopupView = builder.isDestroyOnDismiss(true)
+            .atView(itemView)
+            .isCenterHorizontal(false)
+            .navigationBarColor(Color.BLACK)
+            .hasShadowBg(false)
+            .setPopupCallback(object : PopupBackListener() {
                 override fun beforeDismiss(popupView: BasePopupView?) {
                     super.beforeDismiss(popupView)
                     // Clearing currentPosition on dismiss lets the same cell open its popup again
@@ -194,7 +194,7 @@ class LikeEmoticonFragment : BaseFrameFragment<FragmentEmoticonBinding, CommonVi
                     super.beforeShow(popupView)
                 }
             })
-            .AAbaA(emoticonBubbleAttachPopup)
+            .asCustom(emoticonBubbleAttachPopup)
             .show()
     }
 
