@@ -431,8 +431,8 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
             }
         });
         new XPopup.Builder(activity)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .navigationBarColor(Color.BLACK)
                 .asCustom(danmuPopup)
                 .show();
@@ -2104,8 +2104,8 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                 .addButton(cancelButton)
                 .addButton(confirmButton);
         new XPopup.Builder(context)
-                .AbAAaAB(false)
-                .bbBbbbAB(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .navigationBarColor(0xFF000000)
                 .asCustom(this.illustrateDialog)
                 .show();

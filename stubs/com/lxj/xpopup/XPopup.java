@@ -55,14 +55,12 @@ public class XPopup {
             return this;
         }
 
-        /** dismissOnBackPressed */
-        public Builder bbBbbbAB(boolean dismiss) {
+        public Builder dismissOnBackPressed(boolean dismiss) {
             popupInfo.isDismissOnBackPressed = dismiss;
             return this;
         }
 
-        /** dismissOnTouchOutside */
-        public Builder AbAAaAB(boolean dismiss) {
+        public Builder dismissOnTouchOutside(boolean dismiss) {
             popupInfo.isDismissOnTouchOutside = dismiss;
             return this;
         }

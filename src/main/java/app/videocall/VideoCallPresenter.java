@@ -713,8 +713,8 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
         new XPopup.Builder(context)
                 .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(popup)
                 .show();
     }

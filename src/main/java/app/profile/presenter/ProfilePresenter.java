@@ -492,7 +492,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
                 hostActivity.finish();
             }
         });
-        new XPopup.Builder(activity).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(bannedDialog).show();
+        new XPopup.Builder(activity).navigationBarColor(Color.BLACK).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(bannedDialog).show();
         String userId = bannedRecord.getUserId();
         // The span is measured in units of 86400000 ms, which is one day. An end date more than
         // 365 days from now counts as long enough to clear the chat history.

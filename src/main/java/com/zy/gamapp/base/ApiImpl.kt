@@ -195,7 +195,7 @@ class ApiImpl : AnalyticsDialogs {
         }
         // Builds the popup with two boolean options off and black as the given colour, then hosts
         // baseXpopup as the custom view.
-        XPopup.Builder(activity).bbBbbbAB(false).AbAAaAB(
+        XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(
             false
         ).navigationBarColor(Color.BLACK).asCustom(baseXpopup)
             .show()

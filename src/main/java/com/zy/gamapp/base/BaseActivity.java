@@ -198,8 +198,8 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
             });
             new XPopup.Builder(ActivityUtils.getTopActivity())
                     .navigationBarColor(Color.BLACK)
-                    .bbBbbbAB(false)
-                    .AbAAaAB(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .asCustom(baseXpopup)
                     .show();
         }
@@ -629,8 +629,8 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
         dialog.setArrayMap(arrayMap);
         new XPopup.Builder(activity)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }
@@ -667,8 +667,8 @@ public abstract class BaseActivity <T extends ViewBinding,K extends BasePresente
 
         new XPopup.Builder(activity)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }

@@ -77,8 +77,8 @@ abstract class BaseChatFragment : BaseFragment<ChatFragmentBinding, ChatPresente
         // nothing.
         basePopup.setOnBtnClickListener { removeEmoticon(emoticon) }
         XPopup.Builder(this.requireActivity())
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .navigationBarColor(Color.BLACK)
             .asCustom(
                 basePopup

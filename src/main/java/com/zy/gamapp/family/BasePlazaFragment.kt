@@ -34,8 +34,8 @@ abstract class BasePlazaFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvv
         xpopup.clearTitleBold()
         xpopup.setOnBtnClickListener { block() }
         XPopup.Builder(requireActivity())
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .navigationBarColor(Color.BLACK)
             .asCustom(xpopup).show()
     }

@@ -67,7 +67,7 @@ object BridgeHelper {
         xpopup.setConfirmText("确认")
         xpopup.clearTitleBold()
         xpopup.setOnBtnClickListener { block() }
-        XPopup.Builder(activity).bbBbbbAB(false).AbAAaAB(false).navigationBarColor(Color.BLACK).asCustom(xpopup).show()
+        XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).navigationBarColor(Color.BLACK).asCustom(xpopup).show()
     }
 
     fun join(family: Family, activity: AppCompatActivity) {

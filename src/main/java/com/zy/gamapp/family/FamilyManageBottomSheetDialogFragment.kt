@@ -419,8 +419,8 @@ class FamilyManageBottomSheetDialogFragment(internal val activity: AppCompatActi
         // Builds and shows the popup as a side effect; the trailing let discards the result so the
         // function returns Unit.
         XPopup.Builder(this@FamilyManageBottomSheetDialogFragment.activity)
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .navigationBarColor(Color.BLACK)
             .asCustom(this).show()
     }.let {  }
@@ -440,8 +440,8 @@ class FamilyManageBottomSheetDialogFragment(internal val activity: AppCompatActi
         clearTitleBold()
         setOnBtnClickListener { block() }
         XPopup.Builder(this@FamilyManageBottomSheetDialogFragment.activity)
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .navigationBarColor(Color.BLACK)
             .asCustom(this).show()
     }.let {  }

@@ -119,7 +119,7 @@ class FamilySettingActivity : BaseMvvmActivity<ActivityFamilySettingBinding, Fam
             clearTitleBold()
             setOnBtnClickListener(listener)
         }
-        XPopup.Builder(this).bbBbbbAB(false).AbAAaAB(false).navigationBarColor(Color.BLACK).asCustom(popup).show()
+        XPopup.Builder(this).dismissOnTouchOutside(false).dismissOnBackPressed(false).navigationBarColor(Color.BLACK).asCustom(popup).show()
     }
 
     /** After leaving: the family is forgotten and the chat screens close, back to Home. */

@@ -105,8 +105,8 @@ class TransOwnerActivity : FamilyMemberListActivity() {
         val item = list[position] as FamilyMemberListItem
 
         XPopup.Builder(this)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .navigationBarColor(Color.BLACK)
                 .asCustom(
                         TransOwnerPop(this)

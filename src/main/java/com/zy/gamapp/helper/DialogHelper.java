@@ -195,8 +195,8 @@ public class DialogHelper {
         });
         new XPopup.Builder(context)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }
@@ -229,8 +229,8 @@ public class DialogHelper {
         dialog.setCancelTextColor(Color.BLACK);
         dialog.setOnBtnClickListener(() -> context.startActivity(CertificationActivity.getStartIntent(context)));
         new XPopup.Builder(context)
-                .bbBbbbAB(false)
-                .AbAAaAB(true)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(true)
                 .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
@@ -296,8 +296,8 @@ public class DialogHelper {
         dialog.setOnBtnClickListener(o);
         new XPopup.Builder(context)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }
@@ -414,8 +414,8 @@ public class DialogHelper {
         });
         new XPopup.Builder(context)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(true)
-                .AbAAaAB(true)
+                .dismissOnTouchOutside(true)
+                .dismissOnBackPressed(true)
                 .asCustom(dialog)
                 .show();
     }
@@ -442,8 +442,8 @@ public class DialogHelper {
 
         new XPopup.Builder(context)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }
@@ -471,7 +471,7 @@ public class DialogHelper {
                 dialog.destroy();
             }
         });
-        new XPopup.Builder(context).bbBbbbAB(true).AbAAaAB(true).asCustom(dialog).show();
+        new XPopup.Builder(context).dismissOnTouchOutside(true).dismissOnBackPressed(true).asCustom(dialog).show();
     }
 
     public void showDrillPrivilegeDetailDialog(Context context, String name, String count, String privilege, String calRule) {
@@ -481,7 +481,7 @@ public class DialogHelper {
                 dialog.destroy();
             }
         });
-        new XPopup.Builder(context).bbBbbbAB(true).AbAAaAB(true).asCustom(dialog).show();
+        new XPopup.Builder(context).dismissOnTouchOutside(true).dismissOnBackPressed(true).asCustom(dialog).show();
     }
 
     /** Opens certification from an auth dialog's confirm (ActivityDialogCallback) */
@@ -530,8 +530,8 @@ public class DialogHelper {
         new XPopup.Builder(context)
                 .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }
@@ -611,8 +611,8 @@ public class DialogHelper {
                 .addButton(btnSure);
 
         new XPopup.Builder(activity)
-                .AbAAaAB(false)
-                .bbBbbbAB(false)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .navigationBarColor(Color.BLACK)
                 .asCustom(tipDialog)
                 .show();
@@ -716,8 +716,8 @@ public class DialogHelper {
         // Sets a global XPopup value before this popup is built.
         XPopup.setShadowBgColor(Color.parseColor("#99000000"));
         new XPopup.Builder(content)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(protocolDialog)
                 .show();
     }
@@ -831,8 +831,8 @@ public class DialogHelper {
         dialog.setOnBtnClickListener(() -> requestPermissions(activity, url, nextStep));
 
         new XPopup.Builder(activity)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
@@ -860,8 +860,8 @@ public class DialogHelper {
         new XPopup.Builder(context)
                 .moveUpToKeyboard(false)
                 .navigationBarColor(Color.BLACK)
-                .AbAAaAB(true)
-                .bbBbbbAB(true)
+                .dismissOnBackPressed(true)
+                .dismissOnTouchOutside(true)
                 .enableDrag(false)
                 .asCustom(rechargeDialog)
                 .show();

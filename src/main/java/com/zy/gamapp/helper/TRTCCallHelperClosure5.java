@@ -90,7 +90,7 @@ public class TRTCCallHelperClosure5 extends ResultCallback<DiallingResponse> {
             baseXpopup.setCancelText("");
             baseXpopup.setConfirmText("确认");
             // A confirm-only popup: title and cancel text are set to "".
-            new XPopup.Builder(this.val$hostActivity).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this.val$hostActivity).navigationBarColor(Color.BLACK).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(baseXpopup).show();
         } else if (i == 15) {
             ToastUtil.toastShortMessage(str);
             // The message type passed is callType + 1, so the stored "未接通" entry depends on the

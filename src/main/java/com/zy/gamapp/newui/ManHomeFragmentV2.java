@@ -375,7 +375,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         // openings.
         new XPopup.Builder(getContext())
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
+                .dismissOnTouchOutside(false)
                 .BaBBaBBbA(true)
                 .AbaBB(0)
                 .asCustom(userFilterDialog)

@@ -193,8 +193,8 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
         })
         XPopup.Builder(this)
             .navigationBarColor(Color.BLACK)
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(baseXpopup)
             .show()
     }
@@ -310,8 +310,8 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
         }.let {
             XPopup.Builder(this)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(it)
                 .show()
         }

@@ -607,8 +607,8 @@ class VoicePartyViewModel : BaseViewModel() {
             }
         })
         XPopup.Builder(ActivityUtils.getTopActivity())
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .navigationBarColor(Color.BLACK)
             .asCustom(xpopup)
             .show()

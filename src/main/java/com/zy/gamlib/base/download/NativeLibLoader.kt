@@ -75,8 +75,8 @@ object NativeLibLoader {
 
             XPopup.Builder(activity)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(popupView)
                 .show()
 

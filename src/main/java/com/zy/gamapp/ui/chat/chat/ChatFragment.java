@@ -1074,7 +1074,7 @@ public class ChatFragment extends BaseChatFragment {
                 }
             });
             new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false).AbAAaAB(false)
+                .dismissOnTouchOutside(false).dismissOnBackPressed(false)
                 .asCustom(baseXpopup).show();
         } else if (bottomBeanList.get(position).getName().equals("取消关注")) {
             bottomPopup.getBaseBottomPopupAdapter().getData().get(position).setName("关注");
@@ -3903,8 +3903,8 @@ public class ChatFragment extends BaseChatFragment {
                             });
 
                             new XPopup.Builder(requireActivity())
-                                    .bbBbbbAB(false)
-                                    .AbAAaAB(false)
+                                    .dismissOnTouchOutside(false)
+                                    .dismissOnBackPressed(false)
                                     .navigationBarColor(Color.BLACK)
                                     .asCustom(basePopView).show();
                         } else {
@@ -6739,8 +6739,8 @@ public class ChatFragment extends BaseChatFragment {
 
         new XPopup.Builder(getActivity())
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(baseXpopup)
                 .show();
         // Days from the ban end date back to now; a ban ending more than 365 days later is treated

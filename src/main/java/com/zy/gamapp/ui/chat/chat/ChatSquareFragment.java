@@ -2423,8 +2423,8 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // The notice cannot be dismissed by back or by tapping outside, so the
                         // user must pick confirm or cancel.
                         new XPopup.Builder(requireActivity())
-                                .bbBbbbAB(Boolean.FALSE)
-                                .AbAAaAB(Boolean.FALSE)
+                                .dismissOnTouchOutside(Boolean.FALSE)
+                                .dismissOnBackPressed(Boolean.FALSE)
                                 .navigationBarColor(Color.BLACK)
                                 .asCustom(pop)
                                 .show();
@@ -3377,8 +3377,8 @@ public class ChatSquareFragment extends BaseChatFragment {
         });
         XPopup.Builder builder = new XPopup.Builder(getActivity())
                 .navigationBarColor(Color.BLACK);
-        builder.bbBbbbAB(false)
-                .AbAAaAB(false)
+        builder.dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(baseXpopup)
                 .show();
 

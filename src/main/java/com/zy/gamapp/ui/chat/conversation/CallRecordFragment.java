@@ -306,8 +306,8 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
         // onDeleteConfirmed.
         baseXpopup.setOnBtnClickListener(new CallRecordConfirmListener(this,chatData));
         new XPopup.Builder(getContext())
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .navigationBarColor(Color.BLACK)
                 .asCustom(baseXpopup)
                 .show();

@@ -502,8 +502,8 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             dialog.clearTitleBold();
             dialog.setOnBtnClickListener(new FragmentConfirmListener(this));
             new XPopup.Builder(getContext())
-                    .bbBbbbAB(Boolean.FALSE)
-                    .AbAAaAB(Boolean.FALSE)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
                     .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
@@ -792,8 +792,8 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
         // labelled "我知道了".
         baseXpopup.startCountDown(3000, "我知道了", false);
         new XPopup.Builder(getContext())
-                .bbBbbbAB(Boolean.FALSE)
-                .AbAAaAB(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
                 .asCustom(baseXpopup)
                 .show();
     }

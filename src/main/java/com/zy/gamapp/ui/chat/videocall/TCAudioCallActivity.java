@@ -1436,7 +1436,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
                 .popupAnimation(PopupAnimation.TranslateFromBottom);
         // The same FALSE value is passed to both builder options.
         Boolean notDismiss = Boolean.FALSE;
-        builder.bbBbbbAB(notDismiss).AbAAaAB(notDismiss).asCustom(xpopup).show();
+        builder.dismissOnTouchOutside(notDismiss).dismissOnBackPressed(notDismiss).asCustom(xpopup).show();
     }
 
     public void showChargeExitDialog() {

@@ -615,8 +615,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         new XPopup.Builder(this)
                 .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(mExitPopup)
                 .show();
     }

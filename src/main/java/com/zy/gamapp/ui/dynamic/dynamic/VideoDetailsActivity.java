@@ -343,7 +343,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsViewBing, Mom
             public void cancel() {
             }
         });
-        new XPopup.Builder(this).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(xpopup).show();
+        new XPopup.Builder(this).navigationBarColor(Color.BLACK).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(xpopup).show();
     }
 
     @Override

@@ -337,7 +337,7 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
                     presenter.deleteBlacklist(NewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(baseXpopup).show();
         }
     }
 

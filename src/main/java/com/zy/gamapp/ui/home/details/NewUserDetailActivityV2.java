@@ -1471,7 +1471,7 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
                 }
             });
-            new XPopup.Builder(this).navigationBarColor(Color.BLACK).bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(dialog).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE).asCustom(dialog).show();
 
         }
 

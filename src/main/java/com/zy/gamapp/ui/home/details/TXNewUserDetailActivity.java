@@ -639,7 +639,7 @@ public class TXNewUserDetailActivity extends BaseActivity<TXUserDetailDataBindin
                     presenter.deleteBlacklist(TXNewUserDetailActivity.this, targetUserId);
                 }
             });
-            new XPopup.Builder(this).navigationBarColor(Color.BLACK).bbBbbbAB(false).AbAAaAB(false).asCustom(baseXpopup).show();
+            new XPopup.Builder(this).navigationBarColor(Color.BLACK).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(baseXpopup).show();
         }
     }
 

@@ -180,7 +180,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
 
         new XPopup.Builder(this)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(dialog).show();
+                .dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE).asCustom(dialog).show();
     }
 
     @Override
@@ -605,7 +605,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchActivityBinding, Ho
                 FateMatchTipDialog tipDialog = new FateMatchTipDialog(this);
                 new XPopup.Builder(this)
                         .navigationBarColor(Color.BLACK)
-                        .bbBbbbAB(Boolean.FALSE).AbAAaAB(Boolean.FALSE).asCustom(tipDialog).show();
+                        .dismissOnTouchOutside(Boolean.FALSE).dismissOnBackPressed(Boolean.FALSE).asCustom(tipDialog).show();
             }
             binding.ivBg1.setVisibility(View.VISIBLE);
             binding.ivBg2.setVisibility(View.VISIBLE);

@@ -58,7 +58,7 @@ public class HomeFatePresenter extends BasePresenter<FateMatchView> {
             });
             // The dialog is shown only when an activity is given; with null nothing happens and no
             // callback fires.
-            new XPopup.Builder(activity).bbBbbbAB(false).AbAAaAB(false).navigationBarColor(Color.BLACK).asCustom(baseXpopup).show();
+            new XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false).navigationBarColor(Color.BLACK).asCustom(baseXpopup).show();
         }
     }
 

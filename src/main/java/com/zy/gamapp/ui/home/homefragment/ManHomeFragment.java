@@ -220,7 +220,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
 
         new XPopup.Builder(getContext())
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
                 .BaBBaBBbA(true)
                 .AbaBB(0)
                 .asCustom(filterDialog).show();

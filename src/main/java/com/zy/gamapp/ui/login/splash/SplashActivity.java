@@ -279,8 +279,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
                 // permanently denied list.
                 if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     new XPopup.Builder(SplashActivity.this)
-                            .AbAAaAB(false)
-                            .bbBbbbAB(false)
+                            .dismissOnBackPressed(false)
+                            .dismissOnTouchOutside(false)
                             .asConfirm("权限说明", "为了保证您正常更新以及后续正常使用，需获取存储空间权限。",
                                     "", "去设置", () -> openSettingsAndFinish(), null, true, R.layout.base_confim_popup)
                             .show();
@@ -549,8 +549,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
             }
         });
         new XPopup.Builder(this)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .navigationBarColor(Color.BLACK)
                 .asCustom(updatePopup).show();
     }
@@ -562,8 +562,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
         if (updateDialog == null && !isFinishing()) {
             updateDialog = new UpdateAppDialog(this);
             new XPopup.Builder(this)
-                    .bbBbbbAB(false)
-                    .AbAAaAB(false)
+                    .dismissOnTouchOutside(false)
+                    .dismissOnBackPressed(false)
                     .navigationBarColor(Color.BLACK)
                     .asCustom(updateDialog).show();
         } else if (updateDialog != null) {

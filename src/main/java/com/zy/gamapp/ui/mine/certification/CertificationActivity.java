@@ -191,8 +191,8 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
         fateMatchVideoEndDialog.setArrayMap(arrayMap);
         new XPopup.Builder(this)
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(fateMatchVideoEndDialog).show();
     }
 

@@ -507,7 +507,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
                 }
             }
         });
-        new XPopup.Builder(BindInviteCodeApplyActivity.this).bbBbbbAB(false).AbAAaAB(false).navigationBarColor(Color.BLACK)
+        new XPopup.Builder(BindInviteCodeApplyActivity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).navigationBarColor(Color.BLACK)
                 .asCustom(recallMsgPop).show();
     }
 

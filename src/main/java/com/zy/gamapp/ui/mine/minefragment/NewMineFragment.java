@@ -1137,8 +1137,8 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         dialog.setArrayMap(arrayMap);
         new XPopup.Builder(getContext())
                 .navigationBarColor(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }

@@ -144,8 +144,8 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
         new XPopup.Builder(DeleteAccountActivity.this)
                 .navigationBarColor(Color.BLACK)
                 .autoOpenSoftInput(true)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(dialog)
                 .show();
     }

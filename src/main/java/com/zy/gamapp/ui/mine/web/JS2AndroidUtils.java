@@ -1241,8 +1241,8 @@ public class JS2AndroidUtils {
         if (dialog == null && !((Activity) context).isFinishing()) {
             dialog = new UpdateAppDialog((FragmentActivity) context);
             new XPopup.Builder(context)
-                    .bbBbbbAB(Boolean.FALSE)
-                    .AbAAaAB(Boolean.FALSE)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
                     .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
