@@ -63,9 +63,6 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    public ImageViewerPopupView aBbBBaA(List<Object> urls) {
-        return setImageUrls(urls);
-    }
 
     public ImageViewerPopupView setSrcView(ImageView srcView, int position) {
         this.srcView = srcView;
@@ -73,18 +70,12 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    public ImageViewerPopupView aBABbb(ImageView srcView, int position) {
-        return setSrcView(srcView, position);
-    }
 
     public ImageViewerPopupView setXPopupImageLoader(XPopupImageLoader imageLoader) {
         this.imageLoader = imageLoader;
         return this;
     }
 
-    public ImageViewerPopupView aBAA(XPopupImageLoader imageLoader) {
-        return setXPopupImageLoader(imageLoader);
-    }
 
     public ImageViewerPopupView isShowSaveButton(boolean show) {
         isShowSaveBtn = show;
@@ -104,14 +95,14 @@ public class ImageViewerPopupView extends BasePopupView {
         return isShowIndicator(show);
     }
 
-    /** isInfinite: paging past the last image comes back to the first. */
-    public ImageViewerPopupView BAbBbba(boolean infinite) {
+    /** Paging past the last image comes back to the first. */
+    public ImageViewerPopupView isInfinite(boolean infinite) {
         isInfinite = infinite;
         return this;
     }
 
-    /** isShowPlaceholder: a grey ground behind each image, seen while it loads. */
-    public ImageViewerPopupView aAAAaAABA(boolean show) {
+    /** A grey ground behind each image, seen while it loads. */
+    public ImageViewerPopupView isShowPlaceholder(boolean show) {
         isShowPlaceholder = show;
         return this;
     }
@@ -121,17 +112,11 @@ public class ImageViewerPopupView extends BasePopupView {
         return this;
     }
 
-    public ImageViewerPopupView babaBBaBba(OnSrcViewUpdateListener listener) {
-        return setSrcViewUpdateListener(listener);
-    }
 
     public void updateSrcView(ImageView srcView) {
         this.srcView = srcView;
     }
 
-    public void aaaB(ImageView srcView) {
-        updateSrcView(srcView);
-    }
 
     @Override
     protected PopupAnimation getDefaultAnimation() {

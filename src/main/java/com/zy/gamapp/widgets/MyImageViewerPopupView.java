@@ -263,12 +263,12 @@ public class MyImageViewerPopupView extends ImageViewerPopupView {
     }
 
     public MyImageViewerPopupView setShowPlaceholder(boolean show) {
-        aAAAaAABA(show);
+        isShowPlaceholder(show);
         return this;
     }
 
     public MyImageViewerPopupView setInfinite(boolean infinite) {
-        BAbBbba(infinite);
+        isInfinite(infinite);
         return this;
     }
 

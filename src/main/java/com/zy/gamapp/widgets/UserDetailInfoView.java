@@ -467,19 +467,19 @@ public class UserDetailInfoView extends FrameLayout {
                 images.add(url);
             }
             MyImageViewerPopupView viewerPopupView = new PhotoDetailsPopup(getContext(), data);
-            viewerPopupView.aBbBBaA(images);
-            viewerPopupView.aBABbb(toolBar, 0);
-            viewerPopupView.aBAA(new ImageViewerListener());
+            viewerPopupView.setImageUrls(images);
+            viewerPopupView.setSrcView(toolBar, 0);
+            viewerPopupView.setXPopupImageLoader(new ImageViewerListener());
             viewerPopupView.aBBabbab(false);
             viewerPopupView.bAAaaAaBaA(false);
             // A single image and multiple images differ only in the first flag; the second flag is
             // true either way.
             if (images.size() == 1) {
-                viewerPopupView.BAbBbba(false);
-                viewerPopupView.aAAAaAABA(true);
+                viewerPopupView.isInfinite(false);
+                viewerPopupView.isShowPlaceholder(true);
             } else {
-                viewerPopupView.BAbBbba(true);
-                viewerPopupView.aAAAaAABA(true);
+                viewerPopupView.isInfinite(true);
+                viewerPopupView.isShowPlaceholder(true);
             }
             new XPopup.Builder(getContext())
                     .navigationBarColor(Color.BLACK)

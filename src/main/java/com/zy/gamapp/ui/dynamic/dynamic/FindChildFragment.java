@@ -294,19 +294,19 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
                 objectList.add(url);
             }
             imageViewerPopup = new PhotoDetailsPopup(getContext(), data);
-            imageViewerPopup.aBbBBaA(objectList);
-            imageViewerPopup.aBABbb((ImageView) group.getChildAt(position), position);
-            imageViewerPopup.aBAA(new ImageViewerListener());
+            imageViewerPopup.setImageUrls(objectList);
+            imageViewerPopup.setSrcView((ImageView) group.getChildAt(position), position);
+            imageViewerPopup.setXPopupImageLoader(new ImageViewerListener());
             imageViewerPopup.aBBabbab(false);
             imageViewerPopup.bAAaaAaBaA(false);
-            imageViewerPopup.BAbBbba(false);
-            imageViewerPopup.aAAAaAABA(true);
-            imageViewerPopup.babaBBaBba((popupView, position1) -> {
+            imageViewerPopup.isInfinite(false);
+            imageViewerPopup.isShowPlaceholder(true);
+            imageViewerPopup.setSrcViewUpdateListener((popupView, position1) -> {
                 // Each page change points the viewer back at the matching thumbnail in the grid,
                 // so the closing animation goes to the right image.
                 if (group != null) {
                     MyImageViewerPopupView mp = (MyImageViewerPopupView) popupView;
-                    mp.aaaB((ImageView) group.getChildAt(position1));
+                    mp.updateSrcView((ImageView) group.getChildAt(position1));
                 }
             });
             imageViewerPopup.setPagerScrollCallback(new MyImageViewerPopupView.PagerScrollCallback() {
