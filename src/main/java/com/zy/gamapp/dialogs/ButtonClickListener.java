@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.lxj.xpopup.core.BasePopupView;
 
-import popup.PopupBackListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 /**
  * Marks the button that opened a popup as selected while the popup shows, turned by the given
  * degrees (an arrow that flips); both go back once it is dismissed. A null button leaves the
  * popup's steps as they are.
  */
-public class ButtonClickListener extends PopupBackListener {
+public class ButtonClickListener extends SimpleCallback {
     private final View button;
     private final int rotation;
 

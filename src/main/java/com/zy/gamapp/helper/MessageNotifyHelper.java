@@ -3,7 +3,7 @@ package com.zy.gamapp.helper;
 import android.graphics.Color;
 import family.state.FamilyCache;
 
-import popup.PopupBackListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import eventbus.EventBusHelper;
 
@@ -425,7 +425,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
                     .isClickThrough(true)
                     .offsetY(BarUtils.getStatusBarHeight())
                     .navigationBarColor(Color.BLACK)
-                    .setPopupCallback(new PopupBackListener() {
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
                         public boolean onBackPressed(BasePopupView popupView) {
                             if (hostActivity instanceof HomeActivity) {
@@ -602,7 +602,7 @@ public class MessageNotifyHelper implements LifecycleObserver {
                 .isClickThrough(true)
                 .offsetY(BarUtils.getStatusBarHeight())
                 .navigationBarColor(Color.BLACK)
-                .setPopupCallback(new PopupBackListener() {
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public boolean onBackPressed(BasePopupView popupView) {
                         if (getHostActivity(MessageNotifyHelper.this) instanceof HomeActivity) {

@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.component.face
 
-import popup.PopupBackListener
+import com.lxj.xpopup.interfaces.SimpleCallback
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -181,7 +181,7 @@ class LikeEmoticonFragment : BaseFrameFragment<FragmentEmoticonBinding, CommonVi
             .isCenterHorizontal(false)
             .navigationBarColor(Color.BLACK)
             .hasShadowBg(false)
-            .setPopupCallback(object : PopupBackListener() {
+            .setPopupCallback(object : SimpleCallback() {
                 override fun beforeDismiss(popupView: BasePopupView?) {
                     super.beforeDismiss(popupView)
                     // Clearing currentPosition on dismiss lets the same cell open its popup again

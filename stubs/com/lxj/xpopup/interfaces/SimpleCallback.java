@@ -1,11 +1,10 @@
-// Stand-in for XPopup (com.lxj.xpopup, interfaces.SimpleCallback): an XPopupCallback whose methods callers override one by one.
-package popup;
+// Stand-in for XPopup (com.lxj.xpopup): SimpleCallback, an XPopupCallback whose methods callers override one by one.
+package com.lxj.xpopup.interfaces;
 
 import com.lxj.xpopup.core.BasePopupView;
-import com.lxj.xpopup.interfaces.XPopupCallback;
 
 /** Each step does nothing until overridden; back is not handled, so the popup's own setting decides. */
-public class PopupBackListener implements XPopupCallback {
+public class SimpleCallback implements XPopupCallback {
     @Override
     public void onCreated(BasePopupView popupView) {
     }
