@@ -1,4 +1,4 @@
-package reyundna;
+package com.reyun.dna;
 
 /**
  * Plain holder with public mutable fields; the constructor stores the values as given.

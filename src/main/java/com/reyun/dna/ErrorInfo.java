@@ -1,4 +1,4 @@
-package reyundna;
+package com.reyun.dna;
 
 public final class ErrorInfo {
 

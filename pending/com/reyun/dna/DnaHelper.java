@@ -1,4 +1,4 @@
-package reyundna;
+package com.reyun.dna;
 
 import android.content.Context;
 import android.view.MotionEvent;

@@ -1,4 +1,4 @@
-package reyundna;
+package com.reyun.dna;
 
 /**
  * Callbacks that the bridge receives from initialize.

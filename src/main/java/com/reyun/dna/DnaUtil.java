@@ -1,4 +1,4 @@
-package reyundna;
+package com.reyun.dna;
 
 /**
  * Final class with no members.

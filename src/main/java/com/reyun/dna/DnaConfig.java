@@ -1,4 +1,4 @@
-package reyundna;
+package com.reyun.dna;
 
 /**
  * Constants only; the class is final and has no members besides these.
