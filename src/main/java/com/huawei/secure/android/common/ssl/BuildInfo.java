@@ -1,4 +1,4 @@
-package sslbuild;
+package com.huawei.secure.android.common.ssl;
 
 /**
  * This class provides meta data about how this package was built.

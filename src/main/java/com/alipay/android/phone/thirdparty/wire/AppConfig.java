@@ -1,4 +1,4 @@
-package wirebuild;
+package com.alipay.android.phone.thirdparty.wire;
 
 public final class AppConfig {
 

@@ -1,0 +1,4 @@
+package com.alipay.android.phone.thirdparty.wire;
+
+public final class ReservedHolder {
+}

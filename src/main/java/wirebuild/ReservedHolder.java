@@ -1,4 +1,0 @@
-package wirebuild;
-
-public final class ReservedHolder {
-}
