@@ -1,7 +1,7 @@
 package album;
 
-import entry.AlbumEntry;
-import app.photo.AlbumListResult;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
+import com.huantansheng.easyphotos.models.album.entity.Album;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -15,8 +15,8 @@ import android.text.TextUtils;
 import com.huantansheng.easyphotos.R;
 import com.huantansheng.easyphotos.models.album.entity.Photo;
 
-import settings.ImageLoader2;
-import result.PhotoResultHolder;
+import com.huantansheng.easyphotos.setting.Setting;
+import com.huantansheng.easyphotos.result.Result;
 import parser.IntParser;
 
 import java.io.File;
@@ -30,7 +30,7 @@ import java.util.List;
 public class AlbumBuilder2 {
     public static final String TAG = "AlbumModel";
     public static volatile AlbumBuilder2 instance;
-    public AlbumListResult loader;
+    public Album loader;
     public int loadGeneration = 0;
     public interface LoadCallback {
         void onComplete();
@@ -54,7 +54,7 @@ public class AlbumBuilder2 {
     }
 
     public AlbumBuilder2() {
-        loader = new AlbumListResult();
+        loader = new Album();
     }
 
     /**
@@ -84,9 +84,9 @@ public class AlbumBuilder2 {
     public  String getFolderName(Context context) {
         String defaultFolderName = context.getString(
                 R.string.selector_folder_all_video_photo_easy_photos);
-        if (ImageLoader2.isOnlyVideo()) {
+        if (Setting.isOnlyVideo()) {
             defaultFolderName = context.getString(R.string.selector_folder_video_easy_photos);
-        } else if (!ImageLoader2.showVideo) {
+        } else if (!Setting.showVideo) {
             defaultFolderName = context.getString(R.string.selector_folder_all_easy_photos);
         }
         return defaultFolderName;
@@ -114,8 +114,8 @@ public class AlbumBuilder2 {
      */
     public List<Photo> getPhotos(int i) {
 
-        if (loader.getFolder(i) != null){
-            return loader.getFolder(i).photos;
+        if (loader.getAlbumItem(i) != null){
+            return loader.getAlbumItem(i).photos;
         }
         return null;
     }
@@ -148,10 +148,10 @@ public class AlbumBuilder2 {
      */
     public final void queryAllPhotos(Context context) {
 
-        if (ImageLoader2.selectedPhotos.size() > ImageLoader2.count) {
+        if (Setting.selectedPhotos.size() > Setting.count) {
             throw new RuntimeException(
                     "AlbumBuilder: 默认勾选的图片张数不能大于设置的选择数！|默认勾选张数：" +
-                            ImageLoader2.selectedPhotos.size() + "|设置的选择数：" + ImageLoader2.count
+                            Setting.selectedPhotos.size() + "|设置的选择数：" + Setting.count
             );
         }
 
@@ -184,7 +184,7 @@ public class AlbumBuilder2 {
                 MediaStore.Video.VideoColumns.DURATION
         };
 
-        if (ImageLoader2.isOnlyVideo()) {
+        if (Setting.isOnlyVideo()) {
             selectionArgs = new String[]{
                     String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
             };
@@ -236,17 +236,17 @@ public class AlbumBuilder2 {
             boolean isVideo = mimeType.contains("video");
             Uri photoUri = Uri.withAppendedPath(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                     : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-            if (ImageLoader2.isOnlyVideo() && !isVideo) continue;
-            if (!ImageLoader2.filterTypes.isEmpty() && !ImageLoader2.matchesFilter(mimeType))
+            if (Setting.isOnlyVideo() && !isVideo) continue;
+            if (!Setting.filterTypes.isEmpty() && !Setting.matchesFilter(mimeType))
                 continue;
             // A GIF is detected by path suffix or MIME suffix, for example "image/gif".
-            if (!ImageLoader2.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
+            if (!Setting.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
                 continue;
-            if (!ImageLoader2.showVideo && isVideo) continue;
-            if (size < ImageLoader2.minSize) continue;
+            if (!Setting.showVideo && isVideo) continue;
+            if (size < Setting.minSize) continue;
             // The duration bounds are exclusive. With videoMinDuration 0, a video of duration 0 is
             // skipped.
-            if (isVideo && (duration <= ImageLoader2.videoMinDuration || duration >= ImageLoader2.videoMaxDuration))
+            if (isVideo && (duration <= Setting.videoMinDuration || duration >= Setting.videoMaxDuration))
                 continue;
 
             int width = 0;
@@ -256,7 +256,7 @@ public class AlbumBuilder2 {
             if (!isVideo) {
                 width = data.getInt(widthIdx);
                 height = data.getInt(heightIdx);
-                if (width > 0 && height > 0 && (width < ImageLoader2.minWidth || height < ImageLoader2.minHeight)) {
+                if (width > 0 && height > 0 && (width < Setting.minWidth || height < Setting.minHeight)) {
                     continue;
                 }
             }
@@ -266,13 +266,13 @@ public class AlbumBuilder2 {
                 continue;
             }
             Photo imageFile = new Photo(name, photoUri, path, dateTime, width, height, size, duration, mimeType);
-            if (!ImageLoader2.selectedPhotos.isEmpty()) {
+            if (!Setting.selectedPhotos.isEmpty()) {
                 // Matching is by path and does not stop at the first hit. Duplicate entries in
-                // selectedPhotos add the photo to PhotoResultHolder once per match.
-                for (Photo photo : ImageLoader2.selectedPhotos) {
+                // selectedPhotos add the photo to Result once per match.
+                for (Photo photo : Setting.selectedPhotos) {
                     if (path.equals(photo.path)) {
-                        imageFile.aaabb = ImageLoader2.selectedOriginal;
-                        PhotoResultHolder.addPhoto(imageFile);
+                        imageFile.selectedOriginal = Setting.selectedOriginal;
+                        Result.addPhoto(imageFile);
                     }
                 }
             }
@@ -284,17 +284,17 @@ public class AlbumBuilder2 {
             // The first accepted row creates the all-items folder with an empty folder path, using
             // this row's path and uri.
             if (loader.isEmpty()) {
-                loader.addFolder(allPhotosTitle, "", path, photoUri);
+                loader.addAlbumItem(allPhotosTitle, "", path, photoUri);
             }
 
-            if (loader.findFolder(allPhotosTitle) != null) {
-                loader.findFolder(allPhotosTitle).addImageItem(imageFile);
+            if (loader.getAlbumItem(allPhotosTitle) != null) {
+                loader.getAlbumItem(allPhotosTitle).addImageItem(imageFile);
 
                 // Skipped when the titles are equal, as in video-only mode, so a video is not
                 // added twice to the same folder.
-                if (ImageLoader2.showVideo && isVideo && !videoAlbumTitle.equals(allPhotosTitle)) {
-                    loader.addFolder(videoAlbumTitle, "", path, photoUri);
-                    loader.findFolder(videoAlbumTitle).addImageItem(imageFile);
+                if (Setting.showVideo && isVideo && !videoAlbumTitle.equals(allPhotosTitle)) {
+                    loader.addAlbumItem(videoAlbumTitle, "", path, photoUri);
+                    loader.getAlbumItem(videoAlbumTitle).addImageItem(imageFile);
                 }
 
                 // A path with no parent puts the photo only in the all-items or video folders.
@@ -302,11 +302,11 @@ public class AlbumBuilder2 {
                 if (imageParentFile != null) {
                     String folderPath = imageParentFile.getAbsolutePath();
                     String folderName = IntParser.lastPathSegment(folderPath);
-                    loader.addFolder(folderName, folderPath, path, photoUri);
+                    loader.addAlbumItem(folderName, folderPath, path, photoUri);
                     // Each photo goes into the folder named by the last segment of its parent
                     // directory.
-                    if (loader != null && loader.findFolder(folderName) != null) {
-                        loader.findFolder(folderName).addImageItem(imageFile);
+                    if (loader != null && loader.getAlbumItem(folderName) != null) {
+                        loader.getAlbumItem(folderName).addImageItem(imageFile);
                     }
                 }
             }
@@ -320,10 +320,10 @@ public class AlbumBuilder2 {
      * Rows are appended to loader without clearing it.
      */
     public final void queryPhotosPage(Context context, int loadGeneration) {
-        if (ImageLoader2.selectedPhotos.size()> ImageLoader2.count) {
+        if (Setting.selectedPhotos.size()> Setting.count) {
             throw new RuntimeException(
                     "AlbumBuilder: 默认勾选的图片张数不能大于设置的选择数！|默认勾选张数：" +
-                            ImageLoader2.selectedPhotos.size() + "|设置的选择数：" + ImageLoader2.count
+                            Setting.selectedPhotos.size() + "|设置的选择数：" + Setting.count
             );
         }
 
@@ -355,7 +355,7 @@ public class AlbumBuilder2 {
                 MediaStore.Video.VideoColumns.DURATION
         };
 
-        if (ImageLoader2.isOnlyVideo()) {
+        if (Setting.isOnlyVideo()) {
             selectionArgs = new String[]{
                     String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO)
             };
@@ -435,14 +435,14 @@ public class AlbumBuilder2 {
                     boolean isVideo = mimeType.contains("video");
                     Uri photoUri = Uri.withAppendedPath(isVideo ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
                             : MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
-                    if (ImageLoader2.isOnlyVideo() && !isVideo) continue;
-                    if (!ImageLoader2.filterTypes.isEmpty() && !ImageLoader2.matchesFilter(mimeType))
+                    if (Setting.isOnlyVideo() && !isVideo) continue;
+                    if (!Setting.filterTypes.isEmpty() && !Setting.matchesFilter(mimeType))
                         continue;
-                    if (!ImageLoader2.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
+                    if (!Setting.showGif && (path.endsWith("gif") || mimeType.endsWith("gif")))
                         continue;
-                    if (!ImageLoader2.showVideo && isVideo) continue;
-                    if (size < ImageLoader2.minSize) continue;
-                    if (isVideo && (duration <= ImageLoader2.videoMinDuration || duration >= ImageLoader2.videoMaxDuration))
+                    if (!Setting.showVideo && isVideo) continue;
+                    if (size < Setting.minSize) continue;
+                    if (isVideo && (duration <= Setting.videoMinDuration || duration >= Setting.videoMaxDuration))
                         continue;
 
                     int width = 0;
@@ -450,7 +450,7 @@ public class AlbumBuilder2 {
                     if (!isVideo) {
                         width = data.getInt(widthIdx);
                         height = data.getInt(heightIdx);
-                        if (width > 0 && height > 0 && (width < ImageLoader2.minWidth || height < ImageLoader2.minHeight)) {
+                        if (width > 0 && height > 0 && (width < Setting.minWidth || height < Setting.minHeight)) {
                             continue;
                         }
                     }
@@ -467,36 +467,36 @@ public class AlbumBuilder2 {
                     }
 
                     Photo imageFile = new Photo(name, photoUri, path, dateTime, width, height, size, duration, mimeType);
-                    if (!ImageLoader2.selectedPhotos.isEmpty()) {
-                        for (Photo photo : ImageLoader2.selectedPhotos) {
+                    if (!Setting.selectedPhotos.isEmpty()) {
+                        for (Photo photo : Setting.selectedPhotos) {
                             if (path.equals(photo.path)) {
-                                imageFile.aaabb = ImageLoader2.selectedOriginal;
-                                PhotoResultHolder.addPhoto(imageFile);
+                                imageFile.selectedOriginal = Setting.selectedOriginal;
+                                Result.addPhoto(imageFile);
                             }
                         }
                     }
 
                     if (loader.isEmpty()) {
-                        loader.addFolder(allPhotosTitle, "", path, photoUri);
+                        loader.addAlbumItem(allPhotosTitle, "", path, photoUri);
                     }
-                    if (loader.findFolder(allPhotosTitle) != null) {
-                        loader.findFolder(allPhotosTitle).addImageItem(imageFile);
+                    if (loader.getAlbumItem(allPhotosTitle) != null) {
+                        loader.getAlbumItem(allPhotosTitle).addImageItem(imageFile);
 
-                        if (ImageLoader2.showVideo
+                        if (Setting.showVideo
                                 && isVideo
                                 && !videoAlbumTitle.equals(allPhotosTitle)) {
-                            loader.addFolder(videoAlbumTitle, "", path, photoUri);
-                            loader.findFolder(videoAlbumTitle).addImageItem(imageFile);
+                            loader.addAlbumItem(videoAlbumTitle, "", path, photoUri);
+                            loader.getAlbumItem(videoAlbumTitle).addImageItem(imageFile);
                         }
 
                         File imageParentFile = new File(path).getParentFile();
                         if (imageParentFile != null) {
                             String folderPath = imageParentFile.getAbsolutePath();
                             String folderName = IntParser.lastPathSegment(folderPath);
-                            loader.addFolder(folderName, folderPath, path, photoUri);
+                            loader.addAlbumItem(folderName, folderPath, path, photoUri);
                             if (loader != null
-                                    && loader.findFolder(folderName) != null) {
-                                loader.findFolder(folderName).addImageItem(imageFile);
+                                    && loader.getAlbumItem(folderName) != null) {
+                                loader.getAlbumItem(folderName).addImageItem(imageFile);
                             }
                         }
                     }
@@ -525,8 +525,8 @@ public class AlbumBuilder2 {
     /**
      * Returns the loader's own list, not a copy, so the caller sees changes from later scans.
      */
-    public ArrayList<AlbumEntry> getFolders() {
-        return loader.folders;
+    public ArrayList<AlbumItem> getFolders() {
+        return loader.albumItems;
     }
 
 }

@@ -1,7 +1,7 @@
 package sticker;
 
 import app.download.BitmapSaveCallback;
-import bitmap.BitmapUtils;
+import com.huantansheng.easyphotos.utils.bitmap.BitmapUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,7 +16,7 @@ import app.guide.callback.ActionListener;
 
 import imagecache.ViewManager;
 
-import photos.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import com.huantansheng.easyphotos.models.sticker.entity.TextStickerData;
 import com.huantansheng.easyphotos.models.sticker.view.BitmapSticker;
@@ -135,7 +135,7 @@ public class StickerEditor {
             BitmapUtils.recycle(desBitmap);
             desBitmap = desBitmapScaledBitmap;
         }
-        EasyPhotosBuilder.saveBitmap(activity,folder, subFolder, desBitmap, copy, bitmapSaveCallback);
+        EasyPhotos.saveBitmapToDir(activity,folder, subFolder, desBitmap, copy, bitmapSaveCallback);
     }
 
     /**

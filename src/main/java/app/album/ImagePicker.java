@@ -1,12 +1,12 @@
 package app.album;
 
-import engine.ImageLoader2;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 
 import app.download.BitmapSaveCallback;
 
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
-import setting.PickerSettings;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import photos.EasyPhotosBuilder;
+import com.huantansheng.easyphotos.EasyPhotos;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.bumptech.glide.Glide;
@@ -90,27 +90,27 @@ public class ImagePicker {
 
     /**
      * Thumbnails, placeholders and full loads all go through loadImage, so they share one Glide
-     * configuration. loadBitmap always returns null here.
+     * configuration. getCacheBitmap always returns null here.
      */
     public final void initImageLoader() {
-        imageLoader = new ImageLoader2() {
+        imageLoader = new ImageEngine() {
             @Override
-            public void loadThumbnail(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+            public void loadPhoto(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
                 loadImage(context, resUri, imageView);
             }
 
             @Override
-            public void loadPlaceholder(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+            public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
                 loadImage(context, resUri, imageView);
             }
 
             @Override
-            public void loadInto(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
+            public void loadGif(@NonNull Context context, @NonNull Uri resUri, @NonNull ImageView imageView) {
                 loadImage(context, resUri, imageView);
             }
 
             @Override
-            public Bitmap loadBitmap(@NonNull Context context, @NonNull Uri resUri, int width, int height) {
+            public Bitmap getCacheBitmap(@NonNull Context context, @NonNull Uri resUri, int width, int height) {
                 return null;
             }
         };
@@ -128,13 +128,13 @@ public class ImagePicker {
      * broadcast above.
      */
     public void refreshMedia(Context context, String path) {
-        EasyPhotosBuilder.notifyMedia(context, path);
+        EasyPhotos.notifyMedia(context, path);
     }
 
     // Default location of the cropped file
     public Uri cropUri;
     // Image loader handed to the album picker
-    public ImageLoader2 imageLoader;
+    public ImageEngine imageLoader;
 
     public static final int REQUEST_CODE_PICK = 8888;
     public static final int REQUEST_CODE_CAMERA = 17;
@@ -186,7 +186,7 @@ public class ImagePicker {
     public final void saveBitmapToFile(Activity activity, Bitmap bitmap, BitmapSaveCallback callback) {
         // Writes into getAppDirectory(), which resolves to a "Kestrel" folder, under the name
         // prefix "Kestrel".
-        EasyPhotosBuilder.saveBitmapToDir(
+        EasyPhotos.saveBitmapToDir(
                 activity,
                 new File(FileUtils2.getAppDirectory()).getPath(),
                 "Kestrel",
@@ -247,55 +247,55 @@ public class ImagePicker {
 
     public void pickSingleImage(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // glide engine
-        EasyPhotosBuilder.createAlbum(activity, true, getImageLoader())
+        EasyPhotos.createAlbum(activity, true, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .bBBB(3)
                 .Bbaabb(120)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(1)
-                .AbAAaAB(callback);
+                .setMinFileSize(1L)
+                .setCount(1)
+                .start(callback);
     }
 
     public void pickMultipleImages(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // glide engine
-        EasyPhotosBuilder.createAlbum(activity, true, getImageLoader())
+        EasyPhotos.createAlbum(activity, true, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .bBBB(5)
                 .Bbaabb(16)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(1)
-                .AbAAaAB(callback);
+                .setMinFileSize(1L)
+                .setCount(1)
+                .start(callback);
     }
 
     public void pickMultipleImagesWithoutCamera(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .bBBB(5)
                 .Bbaabb(16)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(4)
-                .AbAAaAB(callback);
+                .setMinFileSize(1L)
+                .setCount(4)
+                .start(callback);
     }
 
     /**
@@ -305,49 +305,49 @@ public class ImagePicker {
     public void pickImages(
             Activity activity,
             boolean showCamera,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, showCamera, getImageLoader())
+        EasyPhotos.createAlbum(activity, showCamera, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(callback);
     }
 
     public void pickSelectedImages(
             Activity activity,
             ArrayList<Photo> selectedList,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // A null preselection is replaced with an empty list, so the album always receives a
         // non-null list.
         if (selectedList == null) {
             selectedList = new ArrayList<>();
         }
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .BBBbaB(selectedList)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .setSelectedPhotos(selectedList)
+                .start(callback);
     }
 
     public void pickImageWithLimit(
             Activity activity,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // glide engine
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .start(callback);
     }
 
     /**
@@ -357,34 +357,34 @@ public class ImagePicker {
      */
     public final void pickImageWithCameraGallery(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .abbbbABBBB()
                 .bBBB(1)
                 .Bbaabb(11)
-                .AbAAaAB(callback);
+                .start(callback);
     }
 
     public void pickImageWithCamera(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, true, getImageLoader())
+        EasyPhotos.createAlbum(activity, true, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .abbbbABBBB()
                 .bBBB(5)
                 .Bbaabb(16)
-                .AbAAaAB(callback);
+                .start(callback);
     }
 
     /**
@@ -394,17 +394,17 @@ public class ImagePicker {
      */
     public void pickAlbumImage(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(true)
                 .AAbBbbABBA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BABbaBAaaA(1L)
-                .BbBaBBAAbb(1)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setMinFileSize(1L)
+                .setCount(1)
+                .start(callback);
     }
 
     /**
@@ -412,18 +412,18 @@ public class ImagePicker {
      */
     public void pickImageWithCrop(
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbBbbABBA(true)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
                 .abbbbABBBB()
                 .bBBB(8)
                 .Bbaabb(15)
-                .AbAAaAB(callback);
+                .start(callback);
     }
 
     /**
@@ -434,13 +434,13 @@ public class ImagePicker {
     public void cropImageWithActivity(Activity activity, int cropX, int cropY, int desiredWidth, int desiredHeight) {
         // Opens the album and crops only the first returned photo. An empty result returns without
         // starting uCrop.
-        pickImageInternal(true, activity, new PhotoPickCallback() {
+        pickImageInternal(true, activity, new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> resultPhotos, boolean isOrigin) {
                 if (resultPhotos.isEmpty()){
                     return;
                 }
-                String filePath = resultPhotos.get(0).AaAAbbBBbb;
+                String filePath = resultPhotos.get(0).path;
                 // lastIndexOf finds the last dot, so only the extension is removed. "img.v2.jpg"
                 // becomes "img.v2", and dots in directory names are kept.
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
@@ -481,13 +481,13 @@ public class ImagePicker {
     public void cropImageWithLauncher(Activity activity, ActivityResultLauncher<Intent> requestLauncher, int cropX, int cropY, int desiredWidth, int desiredHeight) {
         // Same flow as cropImageWithActivity, except the crop result is delivered through
         // requestLauncher instead of onActivityResult.
-        pickImageInternal(true, activity, new PhotoPickCallback() {
+        pickImageInternal(true, activity, new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> resultPhotos, boolean isOrigin) {
                 if (resultPhotos.isEmpty()){
                     return;
                 }
-                String filePath = resultPhotos.get(0).AaAAbbBBbb;
+                String filePath = resultPhotos.get(0).path;
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
                     filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 }
@@ -521,13 +521,13 @@ public class ImagePicker {
      */
     public void cropImageWithOptions(Activity activity, int cropX, int cropY, int desiredWidth, int desiredHeight) {
         // glide engine
-        pickImageDefault(activity, new PhotoPickCallback() {
+        pickImageDefault(activity, new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> resultPhotos, boolean isOrigin) {
                 if (resultPhotos.isEmpty()){
                     return;
                 }
-                String filePath = resultPhotos.get(0).AaAAbbBBbb;
+                String filePath = resultPhotos.get(0).path;
                 if (filePath.contains(".jpg") || filePath.contains(".png")) {
                     filePath = filePath.substring(0, filePath.lastIndexOf("."));
                 }
@@ -558,7 +558,7 @@ public class ImagePicker {
     public void pickImageDelegate(
             Activity activity,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         pickImageWithMax(activity, maxPickSize, callback);
     }
@@ -566,30 +566,30 @@ public class ImagePicker {
     public final void pickImageWithMax(
             Activity activity,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .start(callback);
     }
 
     /**
      * Opens the camera only.
      */
     public void pickImageDefault(Activity activity, 
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         // A null activity is ignored silently and the callback never fires.
         if (activity == null) {
             return;
         }
-        EasyPhotosBuilder.createCamera(activity)
-                .BAAAb(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX)
-                .AbAAaAB(callback);
+        EasyPhotos.createCamera(activity)
+                .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(callback);
     }
 
     /**
@@ -597,17 +597,17 @@ public class ImagePicker {
      * ignored silently.
      */
     public void pickImageFromFragmentInternal(boolean isOrigin, Fragment fragment, 
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         if (fragment == null) {
             return;
         }
-        AlbumBuilder builder = EasyPhotosBuilder.createFragmentAlbum(fragment, false, getImageLoader())
+        AlbumBuilder builder = EasyPhotos.createAlbum(fragment, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
+                .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
         builder.BbabABab(isOrigin);
-        builder.AbAAaAB(callback);
+        builder.start(callback);
     }
 
     /**
@@ -616,15 +616,15 @@ public class ImagePicker {
     public void pickImageFromFragment(
             Fragment fragment,
             int maxPickSize,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
-        EasyPhotosBuilder.createFragmentAlbum(fragment, false, getImageLoader())
+        EasyPhotos.createAlbum(fragment, false, getImageLoader())
                 .aaAAABaA(false)
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(fragment.requireContext().getPackageName() + FILE_PROVIDER_SUFFIX)
-                .BbBaBBAAbb(maxPickSize)
-                .AbAAaAB(callback);
+                .setFileProviderAuthority(fragment.requireContext().getPackageName() + FILE_PROVIDER_SUFFIX)
+                .setCount(maxPickSize)
+                .start(callback);
     }
 
     /**
@@ -634,17 +634,17 @@ public class ImagePicker {
     public void pickImageInternal(
             boolean isOrigin,
             Activity activity,
-            PhotoPickCallback callback
+            SelectCallback callback
     ) {
         if (activity == null) {
             return;
         }
-        AlbumBuilder builder = EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        AlbumBuilder builder = EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
+                .setFileProviderAuthority(AppUtils.getAppPackageName() + FILE_PROVIDER_SUFFIX);
         builder.BbabABab(isOrigin);
-        builder.AbAAaAB(callback);
+        builder.start(callback);
     }
 
     /**
@@ -652,11 +652,11 @@ public class ImagePicker {
      * callback.
      */
     public void openCameraCapture(Activity activity) {
-        EasyPhotosBuilder.createAlbum(activity, false, getImageLoader())
+        EasyPhotos.createAlbum(activity, false, getImageLoader())
                 .AAbaA(false)
                 .BAaab(false)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .AabAABbaa(REQUEST_CODE_CAMERA);
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -664,22 +664,22 @@ public class ImagePicker {
      * onActivityResult.
      */
     public void openCamera(Activity activity) {
-        EasyPhotosBuilder.createCamera(activity)
-                .BAAAb(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
-                .AabAABbaa(REQUEST_CODE_CROP_ASPECT);
+        EasyPhotos.createCamera(activity)
+                .setFileProviderAuthority(activity.getPackageName() + FILE_PROVIDER_SUFFIX)
+                .start(REQUEST_CODE_CROP_ASPECT);
     }
 
     /**
      * Returns the image loader, also publishing it to the picker settings.
      * Loading is done with Glide.
      */
-    public final ImageLoader2 getImageLoader() {
-        // Rebuilds the loader if it was cleared. The static PickerSettings field is overwritten on
+    public final ImageEngine getImageLoader() {
+        // Rebuilds the loader if it was cleared. The static Setting field is overwritten on
         // every call, so the most recently used loader is the one the picker sees.
         if (imageLoader == null) {
             initImageLoader();
         }
-        PickerSettings.imageLoader = imageLoader;
+        Setting.imageEngine = imageLoader;
         return imageLoader;
     }
 

@@ -711,10 +711,10 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
         });
 
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(popup)
                 .show();
     }

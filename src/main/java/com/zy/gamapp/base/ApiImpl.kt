@@ -195,9 +195,9 @@ class ApiImpl : AnalyticsDialogs {
         }
         // Builds the popup with two boolean options off and black as the given colour, then hosts
         // baseXpopup as the custom view.
-        XPopup.Builder(activity).bbBbbbAB(false).AbAAaAB(
+        XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(
             false
-        ).AabbBbaaB(Color.BLACK).asCustom(baseXpopup)
+        ).navigationBarColor(Color.BLACK).asCustom(baseXpopup)
             .show()
     }
 

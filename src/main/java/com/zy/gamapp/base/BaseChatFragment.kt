@@ -77,9 +77,9 @@ abstract class BaseChatFragment : BaseFragment<ChatFragmentBinding, ChatPresente
         // nothing.
         basePopup.setOnBtnClickListener { removeEmoticon(emoticon) }
         XPopup.Builder(this.requireActivity())
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .navigationBarColor(Color.BLACK)
             .asCustom(
                 basePopup
             ).show()

@@ -129,7 +129,7 @@ fun ProcessLifecycleOwner.launchScope(
     lifeEvent: Lifecycle.Event = Lifecycle.Event.ON_DESTROY,
     dispatcher: CoroutineDispatcher = Dispatchers.Main,
     block: suspend CoroutineScope.() -> Unit
-) = AndroidScope(null, lifeEvent, dispatcher).bbBbbbAB(block)
+) = AndroidScope(null, lifeEvent, dispatcher).launch(block)
 
 @ExperimentalCoroutinesApi
 fun LifecycleOwner.countDown(
@@ -223,7 +223,7 @@ fun StateLayout.showErrorDelay(errorMessage: Any? = null) {
     postDelayed({
         // 仍然附着在窗口上时才显示错误
         if (this.isAttachedToWindow) {
-            this.abABBabAB(errorMessage)
+            this.showError(errorMessage)
         }
     }, 50)
 }

@@ -34,9 +34,9 @@ abstract class BasePlazaFragment<VB : ViewBinding, VM : BaseViewModel> : BaseMvv
         xpopup.clearTitleBold()
         xpopup.setOnBtnClickListener { block() }
         XPopup.Builder(requireActivity())
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .navigationBarColor(Color.BLACK)
             .asCustom(xpopup).show()
     }
 

@@ -105,9 +105,9 @@ class TransOwnerActivity : FamilyMemberListActivity() {
         val item = list[position] as FamilyMemberListItem
 
         XPopup.Builder(this)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
-                .AabbBbaaB(Color.BLACK)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(
                         TransOwnerPop(this)
                                 .also {

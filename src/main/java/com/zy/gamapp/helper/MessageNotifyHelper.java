@@ -3,7 +3,7 @@ package com.zy.gamapp.helper;
 import android.graphics.Color;
 import family.state.FamilyCache;
 
-import popup.PopupBackListener;
+import com.lxj.xpopup.interfaces.SimpleCallback;
 
 import eventbus.EventBusHelper;
 
@@ -411,21 +411,21 @@ public class MessageNotifyHelper implements LifecycleObserver {
             // The popup builder keeps chained calls with letter-only names; their effect is not
             // shown here, so change them only alongside the library.
             new XPopup.Builder(hostActivity)
-                    .aaaaab(false)
-                    .aaBAABBaB(200)
-                    .Aaaa(false)
+                    .hasShadowBg(false)
+                    .animationDuration(200)
+                    .moveUpToKeyboard(false)
                     .aaaBBAB(false)
-                    .BAAbbaBaab(true)
-                    .bbBbbbAB(false)
-                    .babbaAbBaa(false)
-                    .Bbaabb(false)
+                    .isCenterHorizontal(true)
+                    .dismissOnTouchOutside(false)
+                    .isRequestFocus(false)
+                    .autoOpenSoftInput(false)
                     .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
-                    .ABbaBBa(true)
+                    .isTouchThrough(true)
                     .bAaaa(true)
-                    .ABAbA(true)
-                    .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                    .AabbBbaaB(Color.BLACK)
-                    .setPopupCallback(new PopupBackListener() {
+                    .isClickThrough(true)
+                    .offsetY(BarUtils.getStatusBarHeight())
+                    .navigationBarColor(Color.BLACK)
+                    .setPopupCallback(new SimpleCallback() {
                         @Override
                         public boolean onBackPressed(BasePopupView popupView) {
                             if (hostActivity instanceof HomeActivity) {
@@ -587,22 +587,22 @@ public class MessageNotifyHelper implements LifecycleObserver {
         }
         callDialog = new CallNotifyDialog(currentActivity, customData);
         new XPopup.Builder(currentActivity)
-                .aaaaab(false)
-                .aaBAABBaB(200)
-                .Aaaa(false)
+                .hasShadowBg(false)
+                .animationDuration(200)
+                .moveUpToKeyboard(false)
                 .aaaBBAB(false)
-                .BAAbbaBaab(true)
-                .BaaABb(true)
-                .bbBbbbAB(false)
-                .babbaAbBaa(false)
-                .Bbaabb(false)
+                .isCenterHorizontal(true)
+                .isDestroyOnDismiss(true)
+                .dismissOnTouchOutside(false)
+                .isRequestFocus(false)
+                .autoOpenSoftInput(false)
                 .popupAnimation(PopupAnimation.TranslateAlphaFromTop)
-                .ABbaBBa(true)
+                .isTouchThrough(true)
                 .bAaaa(true)
-                .ABAbA(true)
-                .AaBAaABBAa(BarUtils.getStatusBarHeight())
-                .AabbBbaaB(Color.BLACK)
-                .setPopupCallback(new PopupBackListener() {
+                .isClickThrough(true)
+                .offsetY(BarUtils.getStatusBarHeight())
+                .navigationBarColor(Color.BLACK)
+                .setPopupCallback(new SimpleCallback() {
                     @Override
                     public boolean onBackPressed(BasePopupView popupView) {
                         if (getHostActivity(MessageNotifyHelper.this) instanceof HomeActivity) {

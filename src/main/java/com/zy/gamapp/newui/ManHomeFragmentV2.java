@@ -4,7 +4,7 @@ import android.graphics.Color;
 import app.analytics.LocationHelper;
 import app.analytics.ChannelHelper;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 
@@ -374,8 +374,8 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         // The dialog is created once and reused, so the filter state it holds survives between
         // openings.
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
-                .bbBbbbAB(false)
+                .navigationBarColor(Color.BLACK)
+                .dismissOnTouchOutside(false)
                 .BaBBaBBbA(true)
                 .AbaBB(0)
                 .asCustom(userFilterDialog)
@@ -634,7 +634,7 @@ public class ManHomeFragmentV2 extends BaseFragment<FragmentMenHomeNewuiBinding,
         if (position != 0) {
             if (userFilterDialog != null && userFilterDialog.isShow()) {
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .BaBBaBBbA(true)
                         .AbaBB(0)
                         .asCustom(userFilterDialog)

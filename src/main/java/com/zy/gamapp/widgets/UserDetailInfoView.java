@@ -1,6 +1,6 @@
 package com.zy.gamapp.widgets;
 
-import aBbbbaB.DebouncedClickListener;
+import viewhelpers.DebouncedClickListener;
 
 import android.app.Activity;
 
@@ -467,23 +467,23 @@ public class UserDetailInfoView extends FrameLayout {
                 images.add(url);
             }
             MyImageViewerPopupView viewerPopupView = new PhotoDetailsPopup(getContext(), data);
-            viewerPopupView.aBbBBaA(images);
-            viewerPopupView.aBABbb(toolBar, 0);
-            viewerPopupView.aBAA(new ImageViewerListener());
+            viewerPopupView.setImageUrls(images);
+            viewerPopupView.setSrcView(toolBar, 0);
+            viewerPopupView.setXPopupImageLoader(new ImageViewerListener());
             viewerPopupView.aBBabbab(false);
             viewerPopupView.bAAaaAaBaA(false);
             // A single image and multiple images differ only in the first flag; the second flag is
             // true either way.
             if (images.size() == 1) {
-                viewerPopupView.BAbBbba(false);
-                viewerPopupView.aAAAaAABA(true);
+                viewerPopupView.isInfinite(false);
+                viewerPopupView.isShowPlaceholder(true);
             } else {
-                viewerPopupView.BAbBbba(true);
-                viewerPopupView.aAAAaAABA(true);
+                viewerPopupView.isInfinite(true);
+                viewerPopupView.isShowPlaceholder(true);
             }
             new XPopup.Builder(getContext())
-                    .AabbBbaaB(Color.BLACK)
-                    .AAbaA(viewerPopupView)
+                    .navigationBarColor(Color.BLACK)
+                    .asCustom(viewerPopupView)
                     .show();
         } else {
             DynamicVideoDetailsActivity.launchFromMoment((Activity) getContext(), data.getMomentId(), data.getUserId(), false);

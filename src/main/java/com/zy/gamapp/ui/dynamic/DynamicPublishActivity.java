@@ -5,12 +5,12 @@ import album.AlbumBuilder2;
 import app.analytics.CosUploadManager;
 import app.analytics.LocationHelper;
 
-import media.DurationUtils;
-import media.HashUtils;
+import com.huantansheng.easyphotos.utils.media.DurationUtils;
+import com.huantansheng.easyphotos.utils.media.MediaScannerConnectionUtils;
 
-import bitmap.BitmapUtils;
+import com.huantansheng.easyphotos.utils.bitmap.BitmapUtils;
 
-import entry.AlbumEntry;
+import com.huantansheng.easyphotos.models.album.entity.AlbumItem;
 
 import com.zy.gamapp.utils.FileUtils2;
 
@@ -67,11 +67,11 @@ import moment.PublishPresenter;
 
 import device.VersionChecker;
 
-import builder.EasyPhotosBuilder;
-import engine.AlbumImageLoader;
+import com.huantansheng.easyphotos.EasyPhotos;
+import com.huantansheng.easyphotos.engine.ImageEngine;
 import parser.IntParser;
-import result.PhotoResultHolder;
-import setting.AlbumSetting;
+import com.huantansheng.easyphotos.result.Result;
+import com.huantansheng.easyphotos.setting.Setting;
 
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.LogUtils;
@@ -172,7 +172,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public CustomBottomSheetBehavior bottomSheetBehavior;
     public ImageView cameraFab;
-    public AlbumImageLoader imageLoader;
+    public ImageEngine imageLoader;
 
 
     public GridLayoutManager photoLayoutManager;
@@ -281,7 +281,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             // Removal goes to the shared selection holder first, then the album grid is told to
             // redraw its checkmarks, and only then is the local row removed; the item must be
             // looked up before it is removed from the adapter data.
-            PhotoResultHolder.removePhoto((Photo) photoAdapter.getData().get(position));
+            Result.removePhoto((Photo) photoAdapter.getData().get(position));
             photosAdapter.change();
             photoAdapter.getData().remove(photoAdapter.getData().get(position));
             // A null entry is the "add" tile. It is appended only while fewer than nine photos are
@@ -293,8 +293,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             // selectedList is rebuilt from the holder so the next album launch starts with the
             // same pre-selected photos.
             selectedList.clear();
-            selectedList.addAll(PhotoResultHolder.photos);
-            binding.tvDone.setText(String.format("(%s/9)完成", PhotoResultHolder.photos.size()));
+            selectedList.addAll(Result.photos);
+            binding.tvDone.setText(String.format("(%s/9)完成", Result.photos.size()));
 
         } else if (view.getId() == R.id.add_iv) {
             // Taps on the add tile within 1000 ms of each other are ignored so the selector is not
@@ -338,17 +338,17 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void onDone() {
         // 补全图片宽高，并按旋转方向交换宽高
-        for (Photo photo : PhotoResultHolder.photos) {
+        for (Photo photo : Result.photos) {
             try {
                 // A width or height of 0 means the size was not known from the media store, so it
                 // is read from the file.
                 if (photo.width == 0 || photo.height == 0) {
-                    BitmapUtils.fillPhotoSize(this, photo);
+                    BitmapUtils.calculateLocalImageSizes(this, photo);
                 }
                 // For an image stored rotated by 90 or 270 degrees the displayed width is the
                 // stored height, so the two are swapped; for example a 4000x3000 file tagged as
                 // rotated becomes 3000x4000.
-                if (BitmapUtils.needsRotate(this, photo)) {
+                if (BitmapUtils.needChangeWidthAndHeight(this, photo)) {
                     int width = photo.width;
                     photo.width = photo.height;
                     photo.height = width;
@@ -357,9 +357,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 e.printStackTrace();
             }
         }
-        PhotoResultHolder.processSelection();
+        Result.processOriginal();
         selectedPhotosResult.clear();
-        selectedPhotosResult.addAll(PhotoResultHolder.photos);
+        selectedPhotosResult.addAll(Result.photos);
         // With an empty selection nothing changes, so the sheet stays where it is.
         if (!selectedPhotosResult.isEmpty()) {
             adjustTopView(true);
@@ -612,7 +612,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void refreshVideoAlbum() {
         if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(0)).name);
+            binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(0)).name);
             videoList.clear();
             videoList.addAll(albumBuilder.getPhotos(0));
             videoAdapter.notifyDataSetChanged();
@@ -632,7 +632,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void refreshAlbum() {
         if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(0)).name);
+            binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(0)).name);
             albumDataList.clear();
             // 当前相册显示的数据
             albumDataList.addAll(filterBubbleImages(albumBuilder.getPhotos(0)));
@@ -642,12 +642,12 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         } else {
             binding.tvAlbumItems.setText("相册无资源");
         }
-        if (AlbumSetting.hasPhotosHeader()) {
-            albumDataList.add(0, AlbumSetting.photosHeader);
+        if (Setting.hasPhotosHeader()) {
+            albumDataList.add(0, Setting.photosHeader);
         }
 
-        if (AlbumSetting.showCamera && !AlbumSetting.isCameraFab()) {
-            int index = AlbumSetting.hasPhotosHeader() ? 1 : 0;
+        if (Setting.showCamera && !Setting.isCameraFab()) {
+            int index = Setting.hasPhotosHeader() ? 1 : 0;
             albumDataList.add(index, null);
         }
         photosAdapter.notifyDataSetChanged();
@@ -723,9 +723,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         talkTagDialog.setList(topicList);
         talkTagDialog.setTopicIdsMap(selectedTopicIds);
         new XPopup.Builder(this)
-                .Aaaa(false)
-                .Bbaabb(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .autoOpenSoftInput(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(talkTagDialog)
                 .show();
         // The keyboard is hidden so it does not cover the popup.
@@ -746,8 +746,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         mCommentDialog.setCommentType(commentType);
         mCommentDialog.setCallback(this::setCommentPermission);
         new XPopup.Builder(this)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(mCommentDialog)
                 .show();
     }
@@ -854,7 +854,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
     public final void requestCameraPermission(int requestCode) {
         // The camera path needs a FileProvider authority to hand a file Uri to the camera app, so
         // a missing one is treated as a setup error.
-        if (TextUtils.isEmpty(AlbumSetting.fileProviderAuthority)) {
+        if (TextUtils.isEmpty(Setting.fileProviderAuthority)) {
             throw new RuntimeException("AlbumBuilder : 请执行 setFileProviderAuthority()方法");
         }
         // The photo is taken only when all permissions are already held; otherwise the request
@@ -875,7 +875,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         ((SimpleItemAnimator) binding.rvPhotos.getItemAnimator()).setSupportsChangeAnimations(false);
         // The camera tile is a null entry at position 0 when the camera is shown inside the grid
         // rather than as a floating button.
-        if (AlbumSetting.showCamera && !AlbumSetting.isCameraFab()) {
+        if (Setting.showCamera && !Setting.isCameraFab()) {
             albumDataList.add(0, null);
         }
         photosAdapter = new PhotosAdapter(this, albumDataList, new PhotosAdapter.OnClickListener() {
@@ -940,7 +940,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public final void initImageLoaders() {
 
-        imageLoader= new AlbumImageLoader() {
+        imageLoader= new ImageEngine() {
             @Override
             public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri resource, @NonNull ImageView imageView) {
                 // This loader is given its own instance as the load target rather than the context
@@ -968,9 +968,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             }
         };
 
-        // This loader is the one installed into AlbumSetting in onCreate; it draws center-cropped
+        // This loader is the one installed into Setting in onCreate; it draws center-cropped
         // thumbnails with rounded corners.
-        glideImageLoader =new AlbumImageLoader() {
+        glideImageLoader =new ImageEngine() {
             @Override
             public void loadGifAsBitmap(@NonNull Context context, @NonNull Uri resource, @NonNull ImageView imageView) {
                 DynamicPublishActivity.loadImage(context,resource,imageView);
@@ -1004,7 +1004,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             // example 5999 ms is skipped and 15000 ms is taken.
             if (photo.duration >= 6000 && photo.duration <= 15000) {
                 photo.selected = true;
-                PhotoResultHolder.photos.add(photo); // 加入选中集合
+                Result.photos.add(photo); // 加入选中集合
                 videoList.set(i, photo);
                 videoAdapter.Baba();
                 refreshVideoSelected();
@@ -1035,7 +1035,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public final void openVideoSelector() {
         // Builds the album setup for one video only, carrying over the previous selection.
-        EasyPhotosBuilder.createAlbum(DynamicPublishActivity.this, true, imageLoader)
+        EasyPhotos.createAlbum(DynamicPublishActivity.this, true, imageLoader)
                 .setPuzzleMenu(false)
                 .setVideo(true)
                 .setCleanMenu(false)
@@ -1049,7 +1049,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
 
     public final void openPhotoSelector() {
         // Builds the album setup for up to nine images, with no minimum file size and GIFs off.
-        EasyPhotosBuilder.createAlbum(DynamicPublishActivity.this, true, imageLoader)
+        EasyPhotos.createAlbum(DynamicPublishActivity.this, true, imageLoader)
                 .setPuzzleMenu(false)
                 .setMinFileSize(0)
                 .setCleanMenu(false)
@@ -1187,7 +1187,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // position.
         initFaceFragmentAt(position);
         toggleAlbumPanel(false);
-        binding.tvAlbumItems.setText(((AlbumEntry) albumBuilder.getFolders().get(position)).name);
+        binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(position)).name);
     }
 
     public void onVideoCompressed(File file) {
@@ -1490,7 +1490,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                     tempCameraFile.delete(); //记得删除哈
                     tempCameraFile = null;
                 }
-                if (AlbumSetting.cameraOnly) {
+                if (Setting.cameraOnly) {
                     finish();
                 }
             }
@@ -1534,16 +1534,16 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             return;
         }
         File imageFile  = new File(photo.path);  //本地地址
-        HashUtils.scanFile(this, imageFile);
+        MediaScannerConnectionUtils.refresh(this, imageFile);
         // With albums loaded and camera-only off, the new photo joins the album and selection;
         // otherwise it is returned as the activity result.
-        if (!AlbumSetting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
+        if (!Setting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
             addPhotoFromCamera(photo);
         } else {
             Intent intent = new Intent();
             selectedPhotosResult.add(photo);
             intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", selectedPhotosResult);
-            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", AlbumSetting.selectedOriginal);
+            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", Setting.selectedOriginal);
             setResult(RESULT_OK, intent);
         }
     }
@@ -1564,9 +1564,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // pixels.
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(tempCameraFile.getAbsolutePath(), options);
-        HashUtils.scanFile(this, tempCameraFile);
+        MediaScannerConnectionUtils.refresh(this, tempCameraFile);
 
-        if (!AlbumSetting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
+        if (!Setting.cameraOnly && !albumBuilder.getFolders().isEmpty()) {
             Uri uri2 = FileUtils2.getUriForFile(this, tempCameraFile);
             // lastModified is in milliseconds and divided by 1000 to give seconds.
             addPhotoFromCamera(new Photo(tempCameraFile.getName(), uri2, tempCameraFile.getAbsolutePath(), tempCameraFile.lastModified() / 1000, options.outWidth, options.outHeight
@@ -1576,10 +1576,10 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             Uri uri3 = FileUtils2.getUriForFile(this, tempCameraFile);
             Photo photo = new Photo(tempCameraFile.getName(), uri3, tempCameraFile.getAbsolutePath(), tempCameraFile.lastModified() / 1000, options.outWidth, options.outHeight
                     , tempCameraFile.length(), DurationUtils.getDuration(tempCameraFile.getAbsolutePath()), options.outMimeType);
-            photo.selectedOriginal = AlbumSetting.selectedOriginal;
+            photo.selectedOriginal = Setting.selectedOriginal;
             selectedPhotosResult.add(photo);
             intent.putParcelableArrayListExtra("keyOfEasyPhotosResult", selectedPhotosResult);
-            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", AlbumSetting.selectedOriginal);
+            intent.putExtra("keyOfEasyPhotosResultSelectedOriginal", Setting.selectedOriginal);
             setResult(RESULT_OK, intent);
         }
 
@@ -1593,40 +1593,40 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      * @param photo 拍摄的照片对象
      */
     public final void addPhotoFromCamera(Photo photo) {
-        HashUtils.scanPath(this, photo.path); //拍完照片后扫描到媒体库
+        MediaScannerConnectionUtils.refresh(this, photo.path); //拍完照片后扫描到媒体库
 
-        photo.selectedOriginal = AlbumSetting.selectedOriginal;
+        photo.selectedOriginal = Setting.selectedOriginal;
 
         String allAlbumName = albumBuilder.getFolderName(this); // 全部照片相册name
         // The photo is put first in the "all photos" album and in the album of its own folder,
         // created if needed.
-        albumBuilder.loader.getFolderByName(allAlbumName).addImageItem(0, photo);  // 添加拍摄的照片到 全部照片 相册
+        albumBuilder.loader.getAlbumItem(allAlbumName).addImageItem(0, photo);  // 添加拍摄的照片到 全部照片 相册
 
         String folderPath = new File(photo.path).getParentFile().getAbsolutePath();
         String bucketId = IntParser.parse(folderPath);
-        albumBuilder.loader.addFolder(bucketId, folderPath, photo.path, photo.uri);
-        albumBuilder.loader.getFolderByName(bucketId).addImageItem(0, photo);  // 添加拍摄的照片到 所在目录 相册
+        albumBuilder.loader.addAlbumItem(bucketId, folderPath, photo.path, photo.uri);
+        albumBuilder.loader.getAlbumItem(bucketId).addImageItem(0, photo);  // 添加拍摄的照片到 所在目录 相册
 
         // 刷新相册列表
         albumItemList.clear();
         albumItemList.addAll(albumBuilder.getFolders());
-        if (AlbumSetting.hasAlbumItemsHeader()) {
+        if (Setting.hasAlbumItemsHeader()) {
             // The album-list header is placed at index 2, or before the last item when fewer than
             // three albums exist.
             int index = albumItemList.size() < 3 ? albumItemList.size() - 1 : 2;
-            albumItemList.add(index, AlbumSetting.albumItemsHeader);
+            albumItemList.add(index, Setting.albumItemsHeader);
         }
         albumItemsAdapter.notifyDataSetChanged();
 
         // 处理单选 多选
-        if (AlbumSetting.maxCount == 1) {
-            PhotoResultHolder.clear();
-            onSelectorOutOfMax(PhotoResultHolder.addPhoto(photo));
+        if (Setting.maxCount == 1) {
+            Result.clear();
+            onSelectorOutOfMax(Result.addPhoto(photo));
         } else {
-            if (PhotoResultHolder.count() >= AlbumSetting.maxCount) {
+            if (Result.count() >= Setting.maxCount) {
                 onSelectorOutOfMax(null);
             } else {
-                onSelectorOutOfMax(PhotoResultHolder.addPhoto(photo));
+                onSelectorOutOfMax(Result.addPhoto(photo));
             }
         }
 
@@ -1670,22 +1670,22 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // null means the overall maximum was reached; the hint differs for video-only, mixed and
         // image-only setups.
         if (count == null) {
-            if (AlbumSetting.isOnlyVideo()) {
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, AlbumSetting.maxCount), Toast.LENGTH_SHORT).show();
-            } else if (AlbumSetting.showVideo) {
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_hint_easy_photos, AlbumSetting.maxCount), Toast.LENGTH_SHORT).show();
+            if (Setting.isOnlyVideo()) {
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, Setting.maxCount), Toast.LENGTH_SHORT).show();
+            } else if (Setting.showVideo) {
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_hint_easy_photos, Setting.maxCount), Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, AlbumSetting.maxCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, Setting.maxCount), Toast.LENGTH_SHORT).show();
             }
             return;
         }
         // -1 and -2 mean the image or video limit was reached; other values need no message.
         switch (count) {
             case -1:
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, AlbumSetting.maxImageCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_image_hint_easy_photos, Setting.maxImageCount), Toast.LENGTH_SHORT).show();
                 break;
             case -2:
-                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, AlbumSetting.maxVideoCount), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplication(), getString(R.string.selector_reach_max_video_hint_easy_photos, Setting.maxVideoCount), Toast.LENGTH_SHORT).show();
                 break;
             default:
         }
@@ -1729,7 +1729,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         talkTagAdapter.setList(selectedTopics); // Set the top 4 (or fewer) items to the adapter
     }
 
-    public AlbumImageLoader glideImageLoader;
+    public ImageEngine glideImageLoader;
 
 
     /**
@@ -1771,9 +1771,9 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         pop.setShowPlaceholder(false);
         pop.setOnDeleteCallback(index -> removeSelectedPhoto(data, index));
         new XPopup.Builder(this)
-                .Bbaabb(false)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .autoOpenSoftInput(false)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(pop)
                 .show();
         KeyboardUtils.hideSoftInput(binding.contentEt);
@@ -1808,7 +1808,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         bottomSheetBehavior.setPeekHeight(peekHeight, true);
         bottomSheetBehavior.setHideable(false);
         cameraFab = findViewById(R.id.fab_camera);
-        if (AlbumSetting.showCamera && AlbumSetting.isCameraFab()) {
+        if (Setting.showCamera && Setting.isCameraFab()) {
             cameraFab.setVisibility(View.VISIBLE);
         }
         // The layout steps must run before refreshPhotoSelected and setupListeners, which use the
@@ -1980,7 +1980,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 photoList == null || photoList.size() <= position) {
             return;
         }
-        PhotoResultHolder.removePhoto((Photo) photoAdapter.getData().get(position));
+        Result.removePhoto((Photo) photoAdapter.getData().get(position));
         photosAdapter.change();
         photoAdapter.getData().remove(photoAdapter.getData().get(position));
         if (photoAdapter.getData().size() < 9 && !photoAdapter.getData().contains(null)) {
@@ -1988,22 +1988,22 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         }
         photoAdapter.notifyDataSetChanged();
         selectedList.clear();
-        selectedList.addAll(PhotoResultHolder.photos);
-        binding.tvDone.setText(String.format("(%s/9)完成", PhotoResultHolder.photos.size()));
+        selectedList.addAll(Result.photos);
+        binding.tvDone.setText(String.format("(%s/9)完成", Result.photos.size()));
     }
 
     public final void refreshPhotoSelected() {
-        binding.tvDone.setText(getString(R.string.selector_action_done_easy_photos, PhotoResultHolder.count(), AlbumSetting.maxCount));
+        binding.tvDone.setText(getString(R.string.selector_action_done_easy_photos, Result.count(), Setting.maxCount));
         binding.tvDone.setTextColor(Color.parseColor("#FB517A"));
         uploadedImageUrls.clear();
         selectedPhotoList.clear();
-        selectedPhotoList.addAll(PhotoResultHolder.photos);
+        selectedPhotoList.addAll(Result.photos);
         // The add tile is appended while fewer than nine photos are chosen.
         if (selectedPhotoList.size() < 9) {
             selectedPhotoList.add(null);
         }
         selectedList.clear();
-        selectedList.addAll(PhotoResultHolder.photos);
+        selectedList.addAll(Result.photos);
         photoAdapter.setList(selectedPhotoList);
 
     }
@@ -2012,16 +2012,16 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         binding.tvDone.setText("完成");
         binding.tvDone.setTextColor(Color.parseColor("#FB517A"));
         selectedList.clear();
-        selectedList.addAll(PhotoResultHolder.photos);
+        selectedList.addAll(Result.photos);
         // An empty selection clears the video and shows the photo grid again; otherwise the first
         // held item is previewed.
-        if (PhotoResultHolder.photos == null || PhotoResultHolder.photos.isEmpty()) {
+        if (Result.photos == null || Result.photos.isEmpty()) {
             videoFile = null;
             binding.videoLayout.setVisibility(View.GONE);
             binding.selectPhotoRcv.setVisibility(View.VISIBLE);
             return;
         }
-        showVideoPreview(PhotoResultHolder.photos.get(0));
+        showVideoPreview(Result.photos.get(0));
     }
 
     public final void initFaceFragmentAt(int _index) {
@@ -2030,12 +2030,12 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // 当前相册显示的数据
         albumDataList.addAll(filterBubbleImages(albumBuilder.getPhotos(_index)));
 
-        if (AlbumSetting.hasPhotosHeader()) {
-            albumDataList.add(0, AlbumSetting.photosHeader);
+        if (Setting.hasPhotosHeader()) {
+            albumDataList.add(0, Setting.photosHeader);
         }
         // Same header and camera tile ordering as refreshAlbum.
-        if (AlbumSetting.showCamera && !AlbumSetting.isCameraFab()) {
-            int index = AlbumSetting.hasPhotosHeader() ? 1 : 0;
+        if (Setting.showCamera && !Setting.isCameraFab()) {
+            int index = Setting.hasPhotosHeader() ? 1 : 0;
             albumDataList.add(index, null);
         }
         photosAdapter.change();
@@ -2089,7 +2089,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                     }
                 }
                 selectedList.clear();
-                selectedList.addAll(PhotoResultHolder.photos);
+                selectedList.addAll(Result.photos);
                 KeyboardUtils.hideSoftInput(binding.contentEt);
                 openVideoSelector();
                 binding.tvDone.setText(("完成"));
@@ -2132,7 +2132,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                     return;
                 }
                 selectedList.clear();
-                selectedList.addAll(PhotoResultHolder.photos);
+                selectedList.addAll(Result.photos);
                 KeyboardUtils.hideSoftInput(binding.contentEt);
                 openPhotoSelector();
                 requestPermission();
@@ -2152,7 +2152,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             case R.id.delete_video_btn:
                 videoFile = null;
                 binding.videoLayout.setVisibility(View.GONE);
-                PhotoResultHolder.photos.clear();
+                Result.photos.clear();
                 videoAdapter.change();
                 binding.selectPhotoRcv.setVisibility(View.VISIBLE);
                 break;
@@ -2163,8 +2163,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 // text-only post is published directly.
                 if (videoFile != null) {
                     compressVideo(videoFile);
-                } else if (videoFile == null && !PhotoResultHolder.photos.isEmpty()) {
-                    uploadPhotos(PhotoResultHolder.photos);
+                } else if (videoFile == null && !Result.photos.isEmpty()) {
+                    uploadPhotos(Result.photos);
                 } else {
                     publishDynamic();
                 }
@@ -2246,7 +2246,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         initImageLoaders();
         // The rounded-corner loader is installed before the selector and album builder are set up,
         // so thumbnails use it.
-        AlbumSetting.imageLoader = glideImageLoader;
+        Setting.imageEngine = glideImageLoader;
         openPhotoSelector();
         albumBuilder = AlbumBuilder2.getInstance();
 

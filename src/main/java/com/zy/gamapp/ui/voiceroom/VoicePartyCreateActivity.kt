@@ -131,8 +131,8 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
 
         })
         XPopup.Builder(this)
-            .AabbBbaaB(Color.BLACK)
-            .Aaaa(false)
+            .navigationBarColor(Color.BLACK)
+            .moveUpToKeyboard(false)
             .asCustom(infoDialog)
             .show()
     }
@@ -192,9 +192,9 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
 
         })
         XPopup.Builder(this)
-            .AabbBbaaB(Color.BLACK)
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
+            .navigationBarColor(Color.BLACK)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
             .asCustom(baseXpopup)
             .show()
     }
@@ -295,7 +295,7 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             }
         }
         XPopup.Builder(this)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(typeDialog)
             .show()
     }
@@ -309,9 +309,9 @@ class VoicePartyCreateActivity : BaseMvvmActivity<ActivityVoicePartyCreateBindin
             setContent("派对意外中断了，是否恢复上次派对？")
         }.let {
             XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .navigationBarColor(Color.BLACK)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(it)
                 .show()
         }

@@ -436,7 +436,7 @@ class VoicePartyViewModel : BaseViewModel() {
         voiceInPartyDialog = dialog
         dialog.voicePartyList = voicePartyList
         XPopup.Builder(context)
-            .AabbBbaaB(Color.BLACK)
+            .navigationBarColor(Color.BLACK)
             .asCustom(dialog)
             .show()
     }
@@ -607,9 +607,9 @@ class VoicePartyViewModel : BaseViewModel() {
             }
         })
         XPopup.Builder(ActivityUtils.getTopActivity())
-            .bbBbbbAB(false)
-            .AbAAaAB(false)
-            .AabbBbaaB(Color.BLACK)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(false)
+            .navigationBarColor(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

@@ -74,9 +74,9 @@ object NativeLibLoader {
             popupView.setOnBtnClickListener(PopupClickListener(activity))
 
             XPopup.Builder(activity)
-                .AabbBbaaB(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .navigationBarColor(Color.BLACK)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(popupView)
                 .show()
 

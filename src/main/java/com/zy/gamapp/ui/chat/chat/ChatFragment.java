@@ -6,7 +6,7 @@ import app.dialog.LoadingDialog;
 
 import config.AppConfig2;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 
@@ -380,7 +380,7 @@ import java.util.Iterator;
 import java.util.Objects;
 import java.util.Random;
 import kotlin.jvm.functions.Function1;
-import aBbbbaB.DebouncedClickListener;
+import viewhelpers.DebouncedClickListener;
 import app.live.LiveLauncher;
 import com.zy.gamapp.utils.CommonUtils;
 import org.greenrobot.eventbus.Subscribe;
@@ -390,10 +390,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import parsing.IntParser;
 import app.wxpay.WxPayRequest.RechargeResult;
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import storage.KeyValueStore;
-import aBbbbaB.SvgaCallbackAdapter;
-import aBbbbaB.SvgaTimedImageViewTarget;
+import viewhelpers.SvgaCallbackAdapter;
+import viewhelpers.SvgaTimedImageViewTarget;
 import timeutil.DateUtils;
 import transform.BackgroundBitmapTransformation;
 
@@ -749,8 +749,8 @@ public class ChatFragment extends BaseChatFragment {
             RecyclerView.ViewHolder holder = chatLayout.getInputLayout().getFamilyTaskView().findViewHolderForAdapterPosition(position);
             if (holder != null) {
                 View view = holder.itemView;
-                new XPopup.Builder(getActivity()).AbBAAABaB(view).popupPosition(PopupPosition.Top).aaaaab(Boolean.FALSE)
-                        .BBBBBBBab(Color.parseColor("#99000000")).popupAnimation(PopupAnimation.ScaleAlphaFromRightTop).AabbBbaaB(Color.BLACK)
+                new XPopup.Builder(getActivity()).atView(view).popupPosition(PopupPosition.Top).hasShadowBg(Boolean.FALSE)
+                        .shadowBgColor(Color.parseColor("#99000000")).popupAnimation(PopupAnimation.ScaleAlphaFromRightTop).navigationBarColor(Color.BLACK)
                         .asCustom(tipDialog).show();
                 // The tip is closed by a three-unit timer under the key "new_cp_notify".
                 TimerDispatchHelper.getInstance().addTimer("new_cp_notify", 3, new LoverTipTimerListener(tipDialog));
@@ -1055,7 +1055,7 @@ public class ChatFragment extends BaseChatFragment {
                         .blockUser(getActivity(), CommonUtils.toLong(getChatInfoFrom(ChatFragment.this).getId()));
                 }
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK).asCustom(baseXpopup).show();
+            new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK).asCustom(baseXpopup).show();
         } else if (bottomBeanList.get(position).getName().equals("取消拉黑")) {
             BaseXpopup baseXpopup = new BaseXpopup(getActivity());
             baseXpopup.setContent("对方已被你拉黑，无法给你发消息\n是否确认取消拉黑");
@@ -1073,8 +1073,8 @@ public class ChatFragment extends BaseChatFragment {
                         .deleteBlacklist(getActivity(), CommonUtils.toLong(getChatInfoFrom(ChatFragment.this).getId()));
                 }
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
-                .bbBbbbAB(false).AbAAaAB(false)
+            new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK)
+                .dismissOnTouchOutside(false).dismissOnBackPressed(false)
                 .asCustom(baseXpopup).show();
         } else if (bottomBeanList.get(position).getName().equals("取消关注")) {
             bottomPopup.getBaseBottomPopupAdapter().getData().get(position).setName("关注");
@@ -1399,7 +1399,7 @@ public class ChatFragment extends BaseChatFragment {
             @Override
             public void onRequestSuccess() {
                 // 图库获取
-                ImagePicker.getInstance().pickImageDefault(getActivity(), new PhotoPickCallback() {
+                ImagePicker.getInstance().pickImageDefault(getActivity(), new SelectCallback() {
                     @Override
                     public void onPhotosSelected(ArrayList<Photo> resultPhotos, boolean isOriginal) {
                         if (resultPhotos != null && !resultPhotos.isEmpty()) {
@@ -1620,12 +1620,12 @@ public class ChatFragment extends BaseChatFragment {
         }
 
         new XPopup.Builder(getContext())
-                .aBBaB(AutoSizeUtils.dp2px(getActivity(), 318))
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(true)
-                .Bbaabb(false)
+                .maxWidth(AutoSizeUtils.dp2px(getActivity(), 318))
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(true)
+                .autoOpenSoftInput(false)
                 .aaaBBAB(false)
-                .babbaAbBaa(false)
+                .isRequestFocus(false)
                 .asCenterList("", stringItems, null, 0, (pos, text) -> onPopMenuSelected(position, messageInfo, pos, text), com.zy.gamapp.R.layout.my_xpopup_center_impl_list,
                         com.zy.gamapp.R.layout.my_xpopup_adapter_text_match)
                 .show();
@@ -1654,7 +1654,7 @@ public class ChatFragment extends BaseChatFragment {
             }
         });
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK).Bbaabb(true)
+                .navigationBarColor(Color.BLACK).autoOpenSoftInput(true)
                 .asCustom(dialog).show();
     }
 
@@ -2017,10 +2017,10 @@ public class ChatFragment extends BaseChatFragment {
         // either way.
         if (bottomPopup != null) {
             new XPopup.Builder(getActivity())
-                    .Aaaa(Boolean.FALSE)
-                    .Bbaabb(Boolean.FALSE)
-                    .babbaAbBaa(false)
-                    .AabbBbaaB(Color.BLACK)
+                    .moveUpToKeyboard(Boolean.FALSE)
+                    .autoOpenSoftInput(Boolean.FALSE)
+                    .isRequestFocus(false)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(bottomPopup)
                     .show();
         }
@@ -2053,8 +2053,8 @@ public class ChatFragment extends BaseChatFragment {
         deleteDialog.setContent("开通会员后可使用在线对其隐身功能");
         deleteDialog.setCallBack(() -> showBuyVipDialog2());
         new XPopup.Builder(getContext())
-                .Aaaa(Boolean.FALSE)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(Boolean.FALSE)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }
@@ -2118,7 +2118,7 @@ public class ChatFragment extends BaseChatFragment {
         });
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(familyCpInviteDialog).show();
     }
 
@@ -2245,8 +2245,8 @@ public class ChatFragment extends BaseChatFragment {
         });
 
         XPopup.Builder bg = new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK);
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK);
         bg.asCustom(loveTaskDialog).show();
     }
 
@@ -2280,7 +2280,7 @@ public class ChatFragment extends BaseChatFragment {
         dialog.setAirdropDetails(airdropDetails);
         dialog.setClickCallBack(new AirdropDetailsClickCallback(this));
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog).show();
     }
 
@@ -2893,7 +2893,7 @@ public class ChatFragment extends BaseChatFragment {
         rechargeDialog.setData(response);
         rechargeDialog.setListener(ChatFragment.this::onRechargeDialogCallback);
         new XPopup.Builder(requireContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(rechargeDialog).show();
     }
 
@@ -3200,7 +3200,7 @@ public class ChatFragment extends BaseChatFragment {
         dialog.setCallBack(() -> {
             requestInfo(index);
         });
-        new XPopup.Builder(getContext()).Aaaa(false).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(getContext()).moveUpToKeyboard(false).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     /**
@@ -3745,7 +3745,7 @@ public class ChatFragment extends BaseChatFragment {
                     popupView.isShowSaveButton(false);
                     popupView.isShowIndicator(false);
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(Color.BLACK)
+                            .navigationBarColor(Color.BLACK)
                             .asCustom(popupView)
                             .show();
                 } else if (replyType == 48) {
@@ -3903,9 +3903,9 @@ public class ChatFragment extends BaseChatFragment {
                             });
 
                             new XPopup.Builder(requireActivity())
-                                    .bbBbbbAB(false)
-                                    .AbAAaAB(false)
-                                    .AabbBbaaB(Color.BLACK)
+                                    .dismissOnTouchOutside(false)
+                                    .dismissOnBackPressed(false)
+                                    .navigationBarColor(Color.BLACK)
                                     .asCustom(basePopView).show();
                         } else {
                             ChatFragment.accessOnDanmuConfirmed(ChatFragment.this);
@@ -4464,7 +4464,7 @@ public class ChatFragment extends BaseChatFragment {
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK)
+                        .navigationBarColor(Color.BLACK)
                         .asCustom(popupView)
                         .show();
             }
@@ -5598,8 +5598,8 @@ public class ChatFragment extends BaseChatFragment {
             dialog.setTargetUserId(chatInfo.getId());
             dialog.setCallback(msg -> onMessageSendFailed(info,msg));
             new XPopup.Builder(getContext())
-                    .Aaaa(false)
-                    .AabbBbaaB(Color.BLACK)
+                    .moveUpToKeyboard(false)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         }
@@ -6738,9 +6738,9 @@ public class ChatFragment extends BaseChatFragment {
         });
 
         new XPopup.Builder(getActivity())
-                .AabbBbaaB(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .navigationBarColor(Color.BLACK)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(baseXpopup)
                 .show();
         // Days from the ban end date back to now; a ban ending more than 365 days later is treated
@@ -6873,7 +6873,7 @@ public class ChatFragment extends BaseChatFragment {
         this.airdropDialog.setClickCallBack(new AirdropClickCallback(this));
         this.airdropDialog.setLoadMoreRecords(this::requestFamilyData);
         this.airdropDialog.dismissWith(this::resetPresenterState);
-        new XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK).baBBA(false).asCustom(this.airdropDialog).show();
+        new XPopup.Builder(getContext()).navigationBarColor(Color.BLACK).enableDrag(false).asCustom(this.airdropDialog).show();
     }
 
     /**
@@ -6973,7 +6973,7 @@ public class ChatFragment extends BaseChatFragment {
         dialog.setMyHeadUrl(this.currentRoomName);
         dialog.setUserHeadUrl(this.conversationId);
         dialog.setContent(creatorName);
-        new XPopup.Builder(getContext()).AabbBbaaB(Color.BLACK)
+        new XPopup.Builder(getContext()).navigationBarColor(Color.BLACK)
                 .asCustom(dialog).show()
                 .delayDismiss(3000);
     }
@@ -8605,13 +8605,13 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     public final void selectAndSendImage() {
-        ImagePicker.getInstance().pickImageInternal(false, getActivity(), new PhotoPickCallback() {
+        ImagePicker.getInstance().pickImageInternal(false, getActivity(), new SelectCallback() {
             @Override
             public void onPhotosPicked(ArrayList<Photo> photos, boolean isOriginal) {
                 if (photos == null || photos.isEmpty())
                     return;
                 // Only the first picked photo is compressed and sent; any others are ignored.
-                com.zy.gamapp.utils.ImageCompressor.compressAsync(getContext(), new File(photos.get(0).BaAb), new ImageCompressor.CompressCallback() {
+                com.zy.gamapp.utils.ImageCompressor.compressAsync(getContext(), new File(photos.get(0).path), new ImageCompressor.CompressCallback() {
                     @Override
                     public void OnDone(File compressedFile) {
                         // Compression finishes asynchronously, so the fragment may have been

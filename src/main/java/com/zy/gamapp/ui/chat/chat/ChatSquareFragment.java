@@ -258,7 +258,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import parsing.IntParser;
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 import storage.KeyValueStore;
 
 /**
@@ -781,9 +781,9 @@ public class ChatSquareFragment extends BaseChatFragment {
         deleteDialog.setContent("开通会员后可使用在线对其隐身功能");
         deleteDialog.setCallBack(this::showBuyVipDialog);
         XPopup.Builder builder = new XPopup.Builder(getContext());
-        builder.Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(deleteDialog)
+        builder.moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(deleteDialog)
                 .show();
     }
 
@@ -1282,7 +1282,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 ((ChatPresenter2) ChatSquareFragment.presenterForCancel(ChatSquareFragment.this)).handleCpInvite(ChatSquareFragment.this, 2, cpInviteDetails.getRelationRecord().getId());
             }
         });
-        new XPopup.Builder(getContext()).AabbBbaaB(0xFF000000).asCustom(familyCpInviteDialog).show();
+        new XPopup.Builder(getContext()).navigationBarColor(0xFF000000).asCustom(familyCpInviteDialog).show();
     }
 
     public void showIntimacyAchievement(String status) {
@@ -1292,7 +1292,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         achievementDialog.setUserHeadUrl(pendingText);
         achievementDialog.setContent(status);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(0xFF000000)
+                .navigationBarColor(0xFF000000)
                 .asCustom(achievementDialog)
                 .show()
                 .delayDismiss(3000);
@@ -1423,12 +1423,12 @@ public class ChatSquareFragment extends BaseChatFragment {
             return;
         }
         new XPopup.Builder(getContext())
-                .aBBaB(AutoSizeUtils.dp2px(getActivity(), 318))
-                .AabbBbaaB(Color.BLACK)
-                .Aaaa(Boolean.TRUE)
-                .Bbaabb(Boolean.FALSE)
+                .maxWidth(AutoSizeUtils.dp2px(getActivity(), 318))
+                .navigationBarColor(Color.BLACK)
+                .moveUpToKeyboard(Boolean.TRUE)
+                .autoOpenSoftInput(Boolean.FALSE)
                 .aaaBBAB(false)
-                .babbaAbBaa(false)
+                .isRequestFocus(false)
                 .asCenterList("", menus
                         , null, 0,
                         (pos, text) -> onPopMenuActionClick(position, info, pos, text), R.layout.my_xpopup_center_impl_list, R.layout.my_xpopup_adapter_text_match)
@@ -1532,8 +1532,8 @@ public class ChatSquareFragment extends BaseChatFragment {
         KeyboardUtils.hideSoftInput(getActivity());
         // With no popup set, only the keyboard is hidden.
         if (bottomPopup != null) {
-            new XPopup.Builder(getActivity()).Aaaa(false).Bbaabb(false).
-                    babbaAbBaa(false).AabbBbaaB(
+            new XPopup.Builder(getActivity()).moveUpToKeyboard(false).autoOpenSoftInput(false).
+                    isRequestFocus(false).navigationBarColor(
                             com.zy.gamapp.R.color.black)
                     .asCustom(bottomPopup)
                     .show();
@@ -1709,8 +1709,8 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         XPopup.Builder builder = new XPopup.Builder(getContext())
-                .AabbBbaaB(-16777216)
-                .Bbaabb(true);
+                .navigationBarColor(-16777216)
+                .autoOpenSoftInput(true);
 
         builder.asCustom(dialog).show();
     }
@@ -2298,7 +2298,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     imageObj.setShowIndicator(false);
                     imageObj.setShowSaveButton(false);
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(Color.BLACK).asCustom(imageObj)
+                            .navigationBarColor(Color.BLACK).asCustom(imageObj)
                             .show();
                 } else if (type == 48) {
                     if (AudioPlayer.getInstance().isPlaying()) {
@@ -2423,9 +2423,9 @@ public class ChatSquareFragment extends BaseChatFragment {
                         // The notice cannot be dismissed by back or by tapping outside, so the
                         // user must pick confirm or cancel.
                         new XPopup.Builder(requireActivity())
-                                .bbBbbbAB(Boolean.FALSE)
-                                .AbAAaAB(Boolean.FALSE)
-                                .AabbBbaaB(Color.BLACK)
+                                .dismissOnTouchOutside(Boolean.FALSE)
+                                .dismissOnBackPressed(Boolean.FALSE)
+                                .navigationBarColor(Color.BLACK)
                                 .asCustom(pop)
                                 .show();
                     }else {
@@ -2789,7 +2789,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     }
                 });
                 new XPopup.Builder(getContext())
-                        .AabbBbaaB(Color.BLACK).asCustom(imageObj)
+                        .navigationBarColor(Color.BLACK).asCustom(imageObj)
                         .show();
             }
 
@@ -3230,8 +3230,8 @@ public class ChatSquareFragment extends BaseChatFragment {
         dialog.setCallback(message -> showToastAndNotify(message));
 
         new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -3376,9 +3376,9 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         XPopup.Builder builder = new XPopup.Builder(getActivity())
-                .AabbBbaaB(Color.BLACK);
-        builder.bbBbbbAB(false)
-                .AbAAaAB(false)
+                .navigationBarColor(Color.BLACK);
+        builder.dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(baseXpopup)
                 .show();
 
@@ -3450,15 +3450,15 @@ public class ChatSquareFragment extends BaseChatFragment {
 
             @Override
             public void onRequestSuccess() {
-                ImagePicker.getInstance().pickImageDefault(getActivity(), new PhotoPickCallback() {
+                ImagePicker.getInstance().pickImageDefault(getActivity(), new SelectCallback() {
                     @Override
                     public void onPhotosPicked(ArrayList<Photo> data, boolean originalPhoto) {
                         // Only the first picked photo is sent; null path or detached fragment
                         // sends nothing.
                         if (data == null || data.isEmpty()) return;
-                        if (getActivity() != null && data.get(0).baAabba != null) {
+                        if (getActivity() != null && data.get(0).uri != null) {
                             // 发送图片消息
-                            MessageInfo info = MessageInfoUtil.buildImageMessage(data.get(0).baAabba, true);
+                            MessageInfo info = MessageInfoUtil.buildImageMessage(data.get(0).uri, true);
                             sendMessage(info);
 
                         }
@@ -3500,8 +3500,8 @@ public class ChatSquareFragment extends BaseChatFragment {
         deleteDialog.setSureTxt("开启");
         deleteDialog.setCallBack(() -> presenter.hideUser(this, chatInfo.getId(), type));
         new XPopup.Builder(getContext())
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog).show();
     }
 
@@ -3705,8 +3705,8 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         new XPopup.Builder(context)
-                .Aaaa(false)
-                .AabbBbaaB(Color.BLACK)
+                .moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(loveTaskDialog).show();
     }
 
@@ -4824,7 +4824,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     public final void pickAndSendImage() {
         ImagePicker.getInstance()
-                .pickImageInternal(false, this.getActivity(), new PhotoPickCallback() {
+                .pickImageInternal(false, this.getActivity(), new SelectCallback() {
                     @Override
                     public void onResult(ArrayList<Photo> selectedPhotos, boolean resultOk) {
                         // Only the first picked photo is used; a null or empty selection sends

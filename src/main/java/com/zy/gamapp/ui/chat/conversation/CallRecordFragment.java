@@ -306,10 +306,10 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
         // onDeleteConfirmed.
         baseXpopup.setOnBtnClickListener(new CallRecordConfirmListener(this,chatData));
         new XPopup.Builder(getContext())
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
-                .AabbBbaaB(Color.BLACK)
-                .AAbaA(baseXpopup)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
+                .navigationBarColor(Color.BLACK)
+                .asCustom(baseXpopup)
                 .show();
     }
 

@@ -1,11 +1,11 @@
 package com.zy.gamapp.ui.chat.conversationfragment;
 
-import AABBAAbbb.ConversationTimerListener;
-import AABBAAbbb.FragmentConfirmListener;
-import AABBAAbbb.HomePresenter;
-import AABBAAbbb.HomeView;
+import messagestab.ConversationTimerListener;
+import messagestab.FragmentConfirmListener;
+import messagestab.HomePresenter;
+import messagestab.HomeView;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -485,7 +485,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             bottomPopup.setBottomPopupItemClickListener((item) -> {
                 onPopupItemSelected(item);
             });
-            new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
+            new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK)
                     .asCustom(bottomPopup)
                     .show();
         }
@@ -502,9 +502,9 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
             dialog.clearTitleBold();
             dialog.setOnBtnClickListener(new FragmentConfirmListener(this));
             new XPopup.Builder(getContext())
-                    .bbBbbbAB(Boolean.FALSE)
-                    .AbAAaAB(Boolean.FALSE)
-                    .AabbBbaaB(Color.BLACK)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         }
@@ -546,7 +546,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
                 onMoreItemSelected(position);
             }
         });
-        new XPopup.Builder(getActivity()).AabbBbaaB(Color.BLACK)
+        new XPopup.Builder(getActivity()).navigationBarColor(Color.BLACK)
                 .asCustom(manageDialog)
                 .show();
     }
@@ -751,7 +751,7 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
         deleteDialog.setCancelTxt("再考虑下");
         deleteDialog.setCallBack(ConversationFragment::sendMarkAllReadEvent);
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(deleteDialog)
                 .show();
     }
@@ -792,8 +792,8 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
         // labelled "我知道了".
         baseXpopup.startCountDown(3000, "我知道了", false);
         new XPopup.Builder(getContext())
-                .bbBbbbAB(Boolean.FALSE)
-                .AbAAaAB(Boolean.FALSE)
+                .dismissOnTouchOutside(Boolean.FALSE)
+                .dismissOnBackPressed(Boolean.FALSE)
                 .asCustom(baseXpopup)
                 .show();
     }

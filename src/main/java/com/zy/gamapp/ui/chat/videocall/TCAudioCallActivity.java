@@ -1432,11 +1432,11 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             public void onConfirm() {
             }
         });
-        XPopup.Builder builder = new XPopup.Builder(this).AabbBbaaB(Color.BLACK)
+        XPopup.Builder builder = new XPopup.Builder(this).navigationBarColor(Color.BLACK)
                 .popupAnimation(PopupAnimation.TranslateFromBottom);
         // The same FALSE value is passed to both builder options.
         Boolean notDismiss = Boolean.FALSE;
-        builder.bbBbbbAB(notDismiss).AbAAaAB(notDismiss).asCustom(xpopup).show();
+        builder.dismissOnTouchOutside(notDismiss).dismissOnBackPressed(notDismiss).asCustom(xpopup).show();
     }
 
     public void showChargeExitDialog() {
@@ -1459,7 +1459,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             public void close() {
             }
         });
-        new XPopup.Builder(this).Aaaa(Boolean.FALSE).AabbBbaaB(Color.BLACK).asCustom(dialog).show();
+        new XPopup.Builder(this).moveUpToKeyboard(Boolean.FALSE).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     @Override

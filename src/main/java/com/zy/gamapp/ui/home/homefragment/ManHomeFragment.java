@@ -3,7 +3,7 @@ package com.zy.gamapp.ui.home.homefragment;
 import app.analytics.ChannelHelper;
 import app.analytics.LocationHelper;
 
-import aABAbaaA.FloatWindow;
+import floatwindow.FloatWindow;
 
 import eventbus.EventBusHelper;
 import org.greenrobot.eventbus.Subscribe;
@@ -219,8 +219,8 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         }
 
         new XPopup.Builder(getContext())
-                .AabbBbaaB(Color.BLACK)
-                .bbBbbbAB(Boolean.FALSE)
+                .navigationBarColor(Color.BLACK)
+                .dismissOnTouchOutside(Boolean.FALSE)
                 .BaBBaBBbA(true)
                 .AbaBB(0)
                 .asCustom(filterDialog).show();
@@ -627,7 +627,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             if (filterDialog != null) {
                 if (filterDialog.isShow()) {
                     new XPopup.Builder(getContext())
-                            .AabbBbaaB(Color.BLACK)
+                            .navigationBarColor(Color.BLACK)
                             .BaBBaBBbA(true)
                             .AbaBB(0)
                             .asCustom(filterDialog)

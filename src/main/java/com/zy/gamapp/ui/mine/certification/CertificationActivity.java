@@ -190,9 +190,9 @@ public class CertificationActivity extends BaseActivity<CertificationBinding, Ce
         arrayMap.put("taskId", taskId);
         fateMatchVideoEndDialog.setArrayMap(arrayMap);
         new XPopup.Builder(this)
-                .AabbBbaaB(Color.BLACK)
-                .bbBbbbAB(false)
-                .AbAAaAB(false)
+                .navigationBarColor(Color.BLACK)
+                .dismissOnTouchOutside(false)
+                .dismissOnBackPressed(false)
                 .asCustom(fateMatchVideoEndDialog).show();
     }
 

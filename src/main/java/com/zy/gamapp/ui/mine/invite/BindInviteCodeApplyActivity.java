@@ -2,7 +2,7 @@ package com.zy.gamapp.ui.mine.invite;
 
 import app.analytics.ChannelHelper;
 
-import photopick.PhotoPickCallback;
+import com.huantansheng.easyphotos.callback.SelectCallback;
 
 import app.presenter.invite.InvitePresenter;
 import app.presenter.invite.InviteView;
@@ -427,7 +427,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         photos.remove(null);
         // The real photos already chosen are passed in as the preselection, so the picker's result
         // replaces the whole grid rather than appending to it.
-        ImagePicker.getInstance().pickSelectedImages(BindInviteCodeApplyActivity.this, photos, 6, new PhotoPickCallback() {
+        ImagePicker.getInstance().pickSelectedImages(BindInviteCodeApplyActivity.this, photos, 6, new SelectCallback() {
             @Override
             public void onResult(ArrayList<Photo> data, boolean isOriginal) {
                 List<Photo> adapterDatas = new ArrayList<>();
@@ -466,7 +466,7 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         dataList.remove(null);
         List<Object> urls = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
-            urls.add(dataList.get(i).BaAb);
+            urls.add(dataList.get(i).path);
         }
         ImageView photoImg = itemView.findViewById(R.id.iv_photo);
         MyPhotoDetailPop photoPop = new MyPhotoDetailPop(BindInviteCodeApplyActivity.this);
@@ -480,8 +480,8 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
         // Deleting in the viewer maps the viewer index back to the adapter item at that index;
         // indices line up because the null slot always sits after the real photos.
         photoPop.setOnDeleteCallback(index -> removePhotoAt(dataList, index));
-        new XPopup.Builder(BindInviteCodeApplyActivity.this).Bbaabb(false).Aaaa(false)
-                .AabbBbaaB(Color.BLACK).AAbaA(photoPop)
+        new XPopup.Builder(BindInviteCodeApplyActivity.this).autoOpenSoftInput(false).moveUpToKeyboard(false)
+                .navigationBarColor(Color.BLACK).asCustom(photoPop)
                 .show();
     }
 
@@ -507,8 +507,8 @@ public class BindInviteCodeApplyActivity extends BaseActivity<BindInviteCodeAppl
                 }
             }
         });
-        new XPopup.Builder(BindInviteCodeApplyActivity.this).bbBbbbAB(false).AbAAaAB(false).AabbBbaaB(Color.BLACK)
-                .AAbaA(recallMsgPop).show();
+        new XPopup.Builder(BindInviteCodeApplyActivity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).navigationBarColor(Color.BLACK)
+                .asCustom(recallMsgPop).show();
     }
 
     @Override

@@ -5,8 +5,8 @@ import album.AlbumHelper;
 import app.album.FileUtils2;
 import app.analytics.ChannelHelper;
 import config.AppConfigHelper;
-import download.DownloadResultListener;
-import download.Downloader;
+import com.download.library.DownloadListener;
+import com.download.library.DownloadImpl;
 import kotlin.jvm.functions.Function3;
 import app.live.LiveLauncher;
 import app.wxpay.PaymentManager;
@@ -423,7 +423,7 @@ public class JS2AndroidUtils {
         Iterator<Photo> iterator = selectedPhotos.iterator();
         while (iterator.hasNext()) {
             Photo photo = iterator.next();
-            if (photo.AaAAbbBBbb.endsWith(imageName)) {
+            if (photo.path.endsWith(imageName)) {
                 iterator.remove();
             }
         }
@@ -652,12 +652,12 @@ public class JS2AndroidUtils {
     @JavascriptInterface
     public void saveWebImage(String url) {
         String fileName = FileUtils.getFileName(url);
-        Downloader.with(BaseApplication.instance)
+        DownloadImpl.with(BaseApplication.instance)
                 .url(url)
                 .applyDefaults()
                 .setEnableIndicator(false)
                 .setTargetPath(FileUtils2.getFilesDirPath() + fileName)
-                .setDownloadListener(new DownloadResultListener() {
+                .setDownloadListener(new DownloadListener() {
                     @Override
                     public void onStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength, Extra extra) {
@@ -1119,7 +1119,7 @@ public class JS2AndroidUtils {
     private void showShareLinkDialog(String linkInfo) {
         ShareLinkDialog dialog = new ShareLinkDialog(context, linkInfo);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1134,7 +1134,7 @@ public class JS2AndroidUtils {
     private void showSharePosterDialog(String url, String code) {
         SharePosterDialog dialog = new SharePosterDialog(context, url, code);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1146,7 +1146,7 @@ public class JS2AndroidUtils {
         dialog.setMoney(id);
         dialog.setRechargeConfigId(rechargeType);
         new XPopup.Builder(context)
-                .AabbBbaaB(Color.BLACK)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -1190,7 +1190,7 @@ public class JS2AndroidUtils {
                 }
             });
             new XPopup.Builder(context)
-                    .AabbBbaaB(Color.BLACK)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(xpopup)
                     .show();
         }
@@ -1241,9 +1241,9 @@ public class JS2AndroidUtils {
         if (dialog == null && !((Activity) context).isFinishing()) {
             dialog = new UpdateAppDialog((FragmentActivity) context);
             new XPopup.Builder(context)
-                    .bbBbbbAB(Boolean.FALSE)
-                    .AbAAaAB(Boolean.FALSE)
-                    .AabbBbaaB(Color.BLACK)
+                    .dismissOnTouchOutside(Boolean.FALSE)
+                    .dismissOnBackPressed(Boolean.FALSE)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         } else if (dialog != null) {

@@ -1,6 +1,6 @@
 package com.tencent.qcloud.tim.uikit.component.face
 
-import popup.PopupBackListener
+import com.lxj.xpopup.interfaces.SimpleCallback
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -176,12 +176,12 @@ class LikeEmoticonFragment : BaseFrameFragment<FragmentEmoticonBinding, CommonVi
                 listener?.onEmoticonMove(it)
             }
         }
-        basePopupView = builder.BaaABb(true)
-            .AbBAAABaB(itemView)
-            .BAAbbaBaab(false)
-            .AabbBbaaB(Color.BLACK)
-            .aaaaab(false)
-            .BBABbaaAa(object : PopupBackListener() {
+        basePopupView = builder.isDestroyOnDismiss(true)
+            .atView(itemView)
+            .isCenterHorizontal(false)
+            .navigationBarColor(Color.BLACK)
+            .hasShadowBg(false)
+            .setPopupCallback(object : SimpleCallback() {
                 override fun beforeDismiss(popupView: BasePopupView?) {
                     super.beforeDismiss(popupView)
                     // Clearing currentPosition on dismiss lets the same cell open its popup again
@@ -194,7 +194,7 @@ class LikeEmoticonFragment : BaseFrameFragment<FragmentEmoticonBinding, CommonVi
                     super.beforeShow(popupView)
                 }
             })
-            .AAbaA(emoticonBubbleAttachPopup)
+            .asCustom(emoticonBubbleAttachPopup)
             .show()
     }
 

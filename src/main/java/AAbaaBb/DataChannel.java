@@ -1,5 +1,0 @@
-package AAbaaBb;
-
-/** 可写入且可随机访问的数据通道。 */
-public interface DataChannel extends DataSink, RandomAccessData {
-}

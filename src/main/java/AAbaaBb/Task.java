@@ -1,8 +1,0 @@
-package AAbaaBb;
-
-/**
- * Supplies the work that TaskRunner executes.
- */
-public interface Task {
-     Runnable getRunnable();
-}

@@ -1,7 +1,0 @@
-package BABabbBA;
-
-/**
- * Final class with no members.
- */
-public final class DnaUtil {
-}

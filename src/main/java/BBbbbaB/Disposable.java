@@ -1,9 +1,0 @@
-package BBbbbaB;
-
-/**
- * Single method used to release a held resource.
- */
-public interface Disposable {
-
-  void dispose();
-}

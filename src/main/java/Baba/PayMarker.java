@@ -1,7 +1,0 @@
-package Baba;
-
-/**
- * Empty marker interface with no members.
- */
-public interface PayMarker {
-}

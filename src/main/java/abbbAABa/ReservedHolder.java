@@ -1,4 +1,0 @@
-package abbbAABa;
-
-public final class ReservedHolder {
-}

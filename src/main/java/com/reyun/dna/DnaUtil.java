@@ -1,0 +1,7 @@
+package com.reyun.dna;
+
+/**
+ * Final class with no members.
+ */
+public final class DnaUtil {
+}

@@ -1,0 +1,8 @@
+package dataio;
+
+/**
+ * Supplies the work that TaskRunner executes.
+ */
+public interface Task {
+     Runnable getRunnable();
+}

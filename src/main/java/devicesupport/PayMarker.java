@@ -1,0 +1,7 @@
+package devicesupport;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface PayMarker {
+}
