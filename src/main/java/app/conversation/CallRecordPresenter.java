@@ -1,6 +1,7 @@
 package app.conversation;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.ArrayMap;
 
 import androidx.lifecycle.LifecycleOwner;
@@ -70,7 +71,7 @@ public class CallRecordPresenter extends BasePresenter<CallRecordView> {
             dialog.setSureTxt("是");
             dialog.setCallBack(() -> confirmRemoveBlack(mContext, toId, data));
             new XPopup.Builder(mContext)
-                    .navigationBarColor(-16777216)
+                    .navigationBarColor(Color.BLACK)
                     .asCustom(dialog)
                     .show();
         }

@@ -2,6 +2,7 @@ package com.zy.gamapp.helper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
@@ -84,7 +85,7 @@ public class DialogNotifyHelper implements LifecycleObserver {
             }
         });
         // 显示弹窗
-        new XPopup.Builder(context).navigationBarColor(-16777216).moveUpToKeyboard(false).asCustom(dialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).moveUpToKeyboard(false).asCustom(dialog).show();
     }
 
 

@@ -815,7 +815,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         new XPopup.Builder(this)
                 .moveUpToKeyboard(false)
                 .autoOpenSoftInput(false)
-                .navigationBarColor(-16777216)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(this.talkTagDialog)
                 .show();
         KeyboardUtils.hideSoftInput(this.binding.contentEt);

@@ -8,6 +8,7 @@ import storage.KeyValueStore;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -728,7 +729,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
 
         // Black background and the Aaaa(false) builder option, the same popup style used elsewhere
         // in this class.
-        new XPopup.Builder(context).navigationBarColor(-16777216).moveUpToKeyboard(false).asCustom(userCardDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).moveUpToKeyboard(false).asCustom(userCardDialog).show();
     }
 
 
@@ -1091,7 +1092,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         dialog.setContent(msg);
         dialog.setCancelText("");
         dialog.setConfirmText("我知道了");
-        new XPopup.Builder(context).navigationBarColor(-16777216).asCustom(dialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     /**
@@ -1346,7 +1347,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 deleteBlacklist((LifecycleOwner) ctx, targetId);
             }
         });
-        new XPopup.Builder(ctx).navigationBarColor(-16777216).asCustom(blacklistDialog).show();
+        new XPopup.Builder(ctx).navigationBarColor(Color.BLACK).asCustom(blacklistDialog).show();
     }
 
     public void sendFamilyGift(Context context, int familyId, int giftId, int giftNum, ArrayList<Integer> ids, Handler.Callback callback) {
@@ -1398,7 +1399,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 DialogHelper.getInstance().showBuyVipDialog(context, "");
             }
         });
-        new XPopup.Builder(context).navigationBarColor(-16777216).asCustom(dialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(dialog).show();
     }
 
     public void loadAirdropRecordAndDetails(FamilyViewModel viewModel) {
@@ -1542,7 +1543,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
         }
         // Certified users only get an acknowledge button. Everyone else also gets a shortcut to
         // certification.
-        new XPopup.Builder(context).navigationBarColor(-16777216).asCustom(warningDialog).show();
+        new XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(warningDialog).show();
     }
 
     public FamilyGiftModel buildFamilyGiftModel(GiftListBean giftInfo) {
@@ -1831,7 +1832,7 @@ public class ChatPresenter2 extends BasePresenter<ChatView2> {
                 if (result != null && result.getResponseBean() != null) {
                     BlindBoxDetailsDialog dialog = new BlindBoxDetailsDialog(activity);
                     dialog.setData(result.getResponseBean());
-                    new XPopup.Builder(activity).navigationBarColor(-16777216).asCustom(dialog).show();
+                    new XPopup.Builder(activity).navigationBarColor(Color.BLACK).asCustom(dialog).show();
                 }
             }
 

@@ -1709,7 +1709,7 @@ public class ChatSquareFragment extends BaseChatFragment {
             }
         });
         XPopup.Builder builder = new XPopup.Builder(getContext())
-                .navigationBarColor(-16777216)
+                .navigationBarColor(Color.BLACK)
                 .autoOpenSoftInput(true);
 
         builder.asCustom(dialog).show();

@@ -5,6 +5,7 @@ import animation.WaveInterpolator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.ArrayMap;
@@ -395,7 +396,7 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
         builder.enableDrag(false).hasShadowBg(false).offsetX(AutoSizeUtils.dp2px(getContext(), -65))
                 .offsetY(AutoSizeUtils.dp2px(getContext(), 20))
                 .popupAnimation(PopupAnimation.NoAnimation)
-                .navigationBarColor(-16777216)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(numberDialog)
                 .show();
     }

@@ -1,5 +1,6 @@
 package com.zy.gamapp.ui.live.dialog
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.ArrayMap
@@ -421,7 +422,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
         inputDialog?.setFilterEmoji(true)
         inputDialog?.setContent(playBill.name)
         inputDialog?.setClickCallBack(PlaybillResultCallback(playBill, this, pos))
-        XPopup.Builder(context).navigationBarColor(-16777216).autoOpenSoftInput(true).autoFocusEditText(true)
+        XPopup.Builder(context).navigationBarColor(Color.BLACK).autoOpenSoftInput(true).autoFocusEditText(true)
             .asCustom(inputDialog).show()
     }
 
@@ -771,7 +772,7 @@ class LivePlaybillDialog : BaseBottomSheetDialogFragment() {
         xpopup.setCancelText("取消")
         xpopup.setConfirmText("不展示")
         xpopup.setOnBtnClickListener(LivePlaybillListener(this))
-        XPopup.Builder(requireContext()).navigationBarColor(-16777216)
+        XPopup.Builder(requireContext()).navigationBarColor(Color.BLACK)
             .asCustom(xpopup)
             .show()
     }

@@ -682,7 +682,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         dialog.setMargins(0, 21, 0, 18);
         dialog.setListener(this::startCertification);
         new XPopup.Builder(getContext())
-                .navigationBarColor(-16777216)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
     }
@@ -717,7 +717,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
                     }
                 });
         new XPopup.Builder(getContext())
-                .navigationBarColor(-16777216)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
 
@@ -753,7 +753,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
         mMobileDialog.setContent("绑定手机号能更好地保护您的账号，防止您的账号丢失。是否绑定？");
         mMobileDialog.setCallBack(this::startCertificationFromDialog);
         new XPopup.Builder(getContext())
-                .navigationBarColor(-16777216)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(mMobileDialog)
                 .show();
         SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_seven_day_ago", System.currentTimeMillis());
@@ -890,7 +890,7 @@ public class NewMineFragment extends BaseFragment<MineFragmentDataBinding, MineP
                 .setTaskBtnText("确定")
                 .setCongratulationsText("恭喜获得以下奖励");
         new XPopup.Builder(getContext())
-                .navigationBarColor(-16777216)
+                .navigationBarColor(Color.BLACK)
                 .asCustom(dialog)
                 .show();
         presenter.loadVipTask(this);

@@ -1,6 +1,7 @@
 package com.zy.gamapp.ui.voiceroom.dialog
 
 import android.content.Context
+import android.graphics.Color
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
@@ -100,7 +101,7 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
         nameDialog?.setContent(content)
         nameDialog?.setClickCallBack(VoicePartyInfoCallback(this))
         XPopup.Builder(context)
-            .navigationBarColor(-16777216)
+            .navigationBarColor(Color.BLACK)
             .autoOpenSoftInput(true)
             .autoFocusEditText(true)
             .asCustom(nameDialog)
@@ -139,7 +140,7 @@ class VoicePartyInfoDialog(context: Context) : BottomPopupView(context), View.On
             }
         }
         XPopup.Builder(context)
-            .navigationBarColor(-16777216)
+            .navigationBarColor(Color.BLACK)
             .asCustom(typeDialog)
             .show()
     }
