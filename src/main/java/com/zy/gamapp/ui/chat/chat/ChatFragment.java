@@ -5963,7 +5963,7 @@ public class ChatFragment extends BaseChatFragment {
         if (effectTaskBinding == null) {
             initEffectTaskBinding();
         }
-        effectTaskBinding.ffBottom.setVisibility(0);
+        effectTaskBinding.ffBottom.setVisibility(View.VISIBLE);
         EntranceEffect effect = new EntranceEffect(effectPath, effectTaskBinding.svgaBanner, UserInfo.getInstance().getName() + "\u6d4b",
                 UserInfo.getInstance().getAvatar(), 20, " \u8fdb\u5165\u4e86\u5bb6\u65cf", "#FFEBA0", null);
         // The effect is queued on the shared "group1" player rather than played directly, so
@@ -6249,7 +6249,7 @@ public class ChatFragment extends BaseChatFragment {
         beforeVideoShow();
         prepareVideoShowLayout();
         presenter.loadBottomTasks(getFamilyViewModel(), chatInfo.getId());
-        chatLayout.videoShowContainer.setVisibility(0);
+        chatLayout.videoShowContainer.setVisibility(View.VISIBLE);
     }
 
     public final void finishWithEvent() {

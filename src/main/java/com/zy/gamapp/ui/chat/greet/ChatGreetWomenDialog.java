@@ -779,11 +779,11 @@ public class ChatGreetWomenDialog extends BaseDialog<ChatGreetDataBinding, Greet
     }
 
     public void updateSayHelloButton() {
-        // An empty map gives the inactive style with white text (-1 is opaque white); any entry
+        // An empty map gives the inactive style with white text; any entry
         // gives the active style.
         if (greetPresenter.getFastMessages().isEmpty()) {
             sayHelloButton.setBackgroundResource(R.drawable.zentetec_bg_greet_btn);
-            sayHelloButton.setTextColor(-1);
+            sayHelloButton.setTextColor(Color.WHITE);
         } else {
             sayHelloButton.setBackgroundResource(R.drawable.zentetec_bg_add_recorder_btn);
             sayHelloButton.setTextColor(getResources().getColor(R.color.btn_txt));
