@@ -13,6 +13,7 @@ import android.os.Message;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.ArrayMap;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -686,7 +687,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         this.remindPopup.setConfirmText("提醒");
         this.remindPopup.setTitle("今日心愿");
         this.remindPopup.setContent("心愿达成，可看主播答谢表演~<br>提醒主播设置心愿吧");
-        this.remindPopup.setContentGravity(1);
+        this.remindPopup.setContentGravity(Gravity.CENTER_HORIZONTAL);
         this.remindPopup.setOnBtnClickListener(new BaseXpopup.ButtonClickListener() {
             @Override
             public void onConfirm() {
@@ -2055,12 +2056,11 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         }
         this.illustrateDialog = new IllustrateDialog(context);
         ImageView giftImageView = new ImageView(context);
-        // The gift image is 90 dp square with a 6 dp top margin. The layout gravity is 1 and the
-        // text gravity is 17, which are Gravity constants.
+        // The gift image is 90 dp square with a 6 dp top margin.
         LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(AutoSizeUtils.dp2px(App.getContext(), 90.0f),
                 AutoSizeUtils.dp2px(App.getContext(), 90.0f));
         imageLayoutParams.topMargin = AutoSizeUtils.dp2px(App.getContext(), 6.0f);
-        imageLayoutParams.gravity = 1;
+        imageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         ImageLoader2.loadImage(context, giftImageView, giftBean.getStaticImgUrl());
         giftImageView.setLayoutParams(imageLayoutParams);
 
@@ -2068,7 +2068,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         giftDescriptionTextView.setText("送出1个" + giftBean.getTitle());
         giftDescriptionTextView.setTextColor(Color.parseColor("#A6000000"));
         giftDescriptionTextView.setTextSize(15.0f);
-        giftDescriptionTextView.setGravity(17);
+        giftDescriptionTextView.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams descriptionLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         descriptionLayoutParams.topMargin = AutoSizeUtils.dp2px(App.getContext(), 1.0f);
         descriptionLayoutParams.bottomMargin = AutoSizeUtils.dp2px(App.getContext(), 14.0f);
@@ -2078,7 +2078,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         cancelButton.setText("取消");
         cancelButton.setTextColor(Color.parseColor("#B3000000"));
         cancelButton.setTextSize(15.0f);
-        cancelButton.setGravity(17);
+        cancelButton.setGravity(Gravity.CENTER);
         cancelButton.setBackgroundResource(com.zy.gamapp.R.drawable.zentetec_bg_i_know_btn);
         cancelButton.setLayoutParams(new LinearLayout.LayoutParams(AutoSizeUtils.dp2px(App.getContext(), 110.0f),
                 AutoSizeUtils.dp2px(App.getContext(), 40.0f)));
@@ -2087,7 +2087,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         confirmButton.setText("赠送");
         confirmButton.setTextColor(Color.parseColor("#FFFFFF"));
         confirmButton.setTextSize(15.0f);
-        confirmButton.setGravity(17);
+        confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setBackgroundResource(com.zentetec.map.R.drawable.zentetec_bg_sure_btn);
         LinearLayout.LayoutParams confirmLayoutParams = new LinearLayout.LayoutParams(AutoSizeUtils.dp2px(App.getContext(), 110.0f), AutoSizeUtils.dp2px(App.getContext(), 40.0f));
         confirmLayoutParams.leftMargin = AutoSizeUtils.dp2px(App.getContext(), 17.0f);

@@ -3,6 +3,7 @@ package com.zy.gamapp.ui.live.dialog
 import android.content.Context
 import android.graphics.Color
 import android.util.ArrayMap
+import android.view.Gravity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -234,7 +235,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         deleteConfirmDialog!!.setCancelText("取消")
         deleteConfirmDialog!!.setConfirmText("确定")
         deleteConfirmDialog!!.setContentColor(Color.parseColor("#A6000000"))
-        deleteConfirmDialog!!.setContentGravity(1)
+        deleteConfirmDialog!!.setContentGravity(Gravity.CENTER_HORIZONTAL)
         deleteConfirmDialog!!.setOnBtnClickListener(WishGiftConfirmListener(this, position))
         XPopup.Builder(getContext()).navigationBarColor(Color.BLACK).asCustom(deleteConfirmDialog).show()
     }
@@ -245,7 +246,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         popupView.setTitle(title)
         popupView.setCancelText("知道了")
         popupView.setContentColor(Color.parseColor("#A6000000"))
-        popupView.setContentGravity(1)
+        popupView.setContentGravity(Gravity.CENTER_HORIZONTAL)
         XPopup.Builder(context).navigationBarColor(Color.BLACK).asCustom(popupView).show()
     }
 
