@@ -149,8 +149,7 @@ object FloatingWindowManager : Application.ActivityLifecycleCallbacks {
      * 创建默认悬浮窗布局参数
      */
     private fun createDefaultLayoutParams(): FrameLayout.LayoutParams {
-        // -2 is WRAP_CONTENT in both directions.
-        val params = FrameLayout.LayoutParams(-2, -2)
+        val params = FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT)
         params.gravity = Gravity.START or Gravity.BOTTOM
         // The view is anchored 500 px above the bottom-start corner. The other margins are kept at
         // their current values, which are zero for new params.

@@ -2069,7 +2069,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
         giftDescriptionTextView.setTextColor(Color.parseColor("#A6000000"));
         giftDescriptionTextView.setTextSize(15.0f);
         giftDescriptionTextView.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams descriptionLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams descriptionLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         descriptionLayoutParams.topMargin = AutoSizeUtils.dp2px(App.getContext(), 1.0f);
         descriptionLayoutParams.bottomMargin = AutoSizeUtils.dp2px(App.getContext(), 14.0f);
         giftDescriptionTextView.setLayoutParams(descriptionLayoutParams);

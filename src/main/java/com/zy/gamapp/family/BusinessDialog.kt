@@ -50,7 +50,7 @@ class BusinessDialog(
         // The optional custom view fills the content frame; without one the frame keeps its layout
         // visibility.
         includeView?.let {
-            binding.contentView.addView(it, FrameLayout.LayoutParams(-1, -1))
+            binding.contentView.addView(it, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
             binding.contentView.visibility = View.VISIBLE
         }
         binding.positiveBtn.text = btnText

@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
 import android.view.animation.LinearInterpolator
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDialog
@@ -81,9 +82,9 @@ class StyleRedPacketDialog(mActivity: ComponentActivity, mMessage: MessageInfo) 
         // The feature request has to come before setContentView, or the window rejects it.
         window?.requestFeature(Window.FEATURE_NO_TITLE)
         window?.setBackgroundDrawableResource(R.color.transparent)
-        // -1 means MATCH_PARENT width. The height is the full app screen, so the background area
+        // The width matches the parent. The height is the full app screen, so the background area
         // under globalBg covers everything and a tap there dismisses the dialog.
-        window?.setLayout(-1, ScreenUtils.getAppScreenHeight())
+        window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, ScreenUtils.getAppScreenHeight())
         setContentView(binding.root)
         bindRedPacketInfo()
     }

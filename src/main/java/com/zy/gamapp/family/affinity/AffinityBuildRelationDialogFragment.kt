@@ -93,7 +93,7 @@ class AffinityBuildRelationDialogFragment : BaseDialogFragment<DialogAffinityBui
                     bindTypes(configs, disabled)
                 }
             }
-            container.addView(chip, LinearLayout.LayoutParams(-2, -2).apply { marginEnd = 16 })
+            container.addView(chip, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT).apply { marginEnd = 16 })
         }
     }
 

@@ -227,7 +227,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
         contentTv.setTextColor(Color.parseColor("#CC181818"))
         contentTv.setLineSpacing(10f, 1f)
         contentTv.textSize = 15f
-        val contentLayoutParams = LinearLayout.LayoutParams(-2, -2)
+        val contentLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         contentLayoutParams.topMargin = AutoSizeUtils.dp2px(App.getContext(), 16f)
         contentTv.layoutParams = contentLayoutParams
         val timeTv = TextView(context)
@@ -235,7 +235,7 @@ class LoginBindPhoneActivity : BaseActivity<ActivityLoginBindPhoneBinding, Login
         timeTv.setTextColor(Color.parseColor("#F33161"))
         timeTv.textSize = 14f
         timeTv.gravity = Gravity.CENTER
-        val timeLayoutParams = LinearLayout.LayoutParams(-1, -2)
+        val timeLayoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
         timeLayoutParams.topMargin = AutoSizeUtils.dp2px(App.getContext(), 16f)
         timeLayoutParams.bottomMargin = AutoSizeUtils.dp2px(App.getContext(), 17f)
         timeTv.layoutParams = timeLayoutParams

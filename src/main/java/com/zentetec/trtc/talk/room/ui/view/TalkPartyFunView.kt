@@ -70,7 +70,7 @@ class TalkPartyFunView @JvmOverloads constructor(context: Context, attrs: Attrib
             // 弹幕显示界面
             val tuiBarrageDisplayView = TUIBarrageDisplayView(context, roomId)
             barrageDisplayView = tuiBarrageDisplayView
-            val lp = FrameLayout.LayoutParams(-1, -1)
+            val lp = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
             barrierContentView?.addView(tuiBarrageDisplayView, lp)
             // 调整barrageSendView的宽度
             tuiBarrageDisplayView.post { tuiBarrageButton.readjustSendMsgViewWidth(ConvertUtils.dp2px(96f)) }
