@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.TextPaint
 import android.text.style.ClickableSpan
+import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -71,15 +72,15 @@ object KtxBridge {
             override fun onTabSelected(tab: TabLayout.Tab) {
                 // Tabs without a TextView custom view are left untouched.
                 val textView: TextView = tab.customView as? TextView ?: return
-                // Unit 2 is TypedValue.COMPLEX_UNIT_SP, matching the 12f set in getTextView.
-                textView.setTextSize(2, 12f)
+                // Matching the 12f set in getTextView.
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 textView.setTextColor(Color.parseColor("#222222"))
                 textView.setBackgroundResource(R.drawable.shape_im_card_base_info_text_bg2)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val textView: TextView = tab.customView as? TextView ?: return
-                textView.setTextSize(2, 12f)
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
                 textView.setTextColor(Color.parseColor("#959BA7"))
                 textView.setBackgroundResource(0)
             }
