@@ -127,10 +127,10 @@ public class TVLoopView extends LinearLayout {
         ((RecyclerView) banner.getViewPager2().getChildAt(0)).setItemViewCacheSize(0);
         adapter.setLayoutManager(layoutManager);
         adapter.setViews(svgaPlayer,strokeImage,itemView);
-        // Orientation 1 is vertical. With auto loop off, the loop and scroll times here do nothing
+        // With auto loop off, the loop and scroll times here do nothing
         // on their own. Only the adapter's timers move the banner.
         banner.setAdapter(adapter, false)
-                .setOrientation(1)
+                .setOrientation(Banner.VERTICAL)
                 .setLoopTime(1000)
                 .setScrollTime( 500)
                 .isAutoLoop(false)
