@@ -2117,8 +2117,8 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 toggleAlbumPanel(false);
                 break;
             case R.id.tv_album_items:
-                // 8 is View.GONE, so the album list opens when hidden and closes otherwise.
-                toggleAlbumPanel(8 == binding.rootViewAlbumItems.getVisibility());
+                // The album list opens when hidden and closes otherwise.
+                toggleAlbumPanel(View.GONE == binding.rootViewAlbumItems.getVisibility());
                 break;
             case R.id.tv_done:
                 onDone();

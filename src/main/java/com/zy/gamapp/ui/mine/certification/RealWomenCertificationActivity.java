@@ -375,8 +375,8 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                 if (this.realityAuthType != 2) {
                     // Blocks submission while the server has flagged a repeated certification
                     // image and no new head photo has been picked, or while the right
-                    // "unqualified" marker is shown. Visibility 0 is View.VISIBLE.
-                    if (!(!TextUtils.isEmpty(this.certificationError) && this.certificationError.equals("error_repeat_certification_image") && this.headFile == null) && this.unqualifiedRightIv.getVisibility() != 0) {
+                    // "unqualified" marker is shown.
+                    if (!(!TextUtils.isEmpty(this.certificationError) && this.certificationError.equals("error_repeat_certification_image") && this.headFile == null) && this.unqualifiedRightIv.getVisibility() != View.VISIBLE) {
                         showLoading("上传中");
                         if (this.headFile != null && this.headFile.exists()) {
                             super.presenter.uploadAvatar(this.headFile);
@@ -583,10 +583,10 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
      * show the loading state before reaching this method.
      */
     public void submitCertification() {
-        if (this.unqualifiedLeftIv.getVisibility() == 0) {
+        if (this.unqualifiedLeftIv.getVisibility() == View.VISIBLE) {
             hideLoading();
             ToastUtils.showShort("请重新上传头像");
-        } else if (this.unqualifiedRightIv.getVisibility() == 0) {
+        } else if (this.unqualifiedRightIv.getVisibility() == View.VISIBLE) {
             hideLoading();
             ToastUtils.showShort("请重新上传认证图片");
         } else if (TextUtils.isEmpty(this.headImgUrl)) {
