@@ -30,22 +30,21 @@ public class VolumeHelper {
 
     // Raises the stream to 80% of its maximum when it is currently lower.
     public void raiseMusicVolume() {
-        // Stream 3 is AudioManager.STREAM_MUSIC. For example, a maximum of 15 gives a target of
+        // For example, a maximum of 15 gives a target of
         // (int) 12.0 = 12; the volume is never lowered.
-        int streamVolume = this.audioManager.getStreamVolume(3);
-        int streamMaxVolume = (int) (this.audioManager.getStreamMaxVolume(3) * 0.8d);
+        int streamVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int streamMaxVolume = (int) (this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.8d);
         if (streamVolume < streamMaxVolume) {
-            // Flag 4 is FLAG_PLAY_SOUND.
-            this.audioManager.setStreamVolume(3, streamMaxVolume, 4);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, streamMaxVolume, AudioManager.FLAG_PLAY_SOUND);
         }
     }
 
     public void raiseCallVolume() {
-        // Stream 0 is STREAM_VOICE_CALL; it gets the same 80% floor as music.
-        int streamVolume = this.audioManager.getStreamVolume(0);
-        int streamMaxVolume = (int) (this.audioManager.getStreamMaxVolume(0) * 0.8d);
+        // The call stream gets the same 80% floor as music.
+        int streamVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+        int streamMaxVolume = (int) (this.audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL) * 0.8d);
         if (streamVolume < streamMaxVolume) {
-            this.audioManager.setStreamVolume(0, streamMaxVolume, 4);
+            this.audioManager.setStreamVolume(AudioManager.STREAM_VOICE_CALL, streamMaxVolume, AudioManager.FLAG_PLAY_SOUND);
         }
     }
 
