@@ -3,6 +3,7 @@ package com.xiaomi.push.service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.text.TextUtils;
 
@@ -18,8 +19,7 @@ public class AabbbBb_2
     if (paramIntent != null)
     try
     {
-      // Flag 65536 is PackageManager.MATCH_DEFAULT_ONLY.
-      ResolveInfo localResolveInfo = paramContext.getPackageManager().resolveActivity(paramIntent, 65536);
+      ResolveInfo localResolveInfo = paramContext.getPackageManager().resolveActivity(paramIntent, PackageManager.MATCH_DEFAULT_ONLY);
       if (localResolveInfo != null)
       {
         // For an alias the activity to use is its targetActivity; otherwise the resolved name is
