@@ -291,11 +291,11 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
                 public Object doInBackground() throws Throwable {
                     // Without an active call there is no snapshot, but onResult still schedules
                     // the next poll, so polling continues until the timer is removed.
-                    ITRTCAVCall call = ((VideoCallView) mvpView).getAvCall();
+                    ITRTCAVCall call = mvpView.getAvCall();
                     if (call == null)
                         return null;
 
-                    ((VideoCallView) mvpView).getAvCall().snapshotVideo(path, 0, bitmap -> {
+                    mvpView.getAvCall().snapshotVideo(path, 0, bitmap -> {
                         // The snapshot arrives asynchronously, so the next poll can be scheduled
                         // before this check has been sent. The frame is scaled to 360x480 before
                         // Base64 encoding to keep the request small.
@@ -364,7 +364,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
         params.put("nonce", String.valueOf(new Random().nextInt()));
         // The view may replace or extend the map, so the signature method and the images are added
         // after the common params so that they cannot be overwritten by it.
-        params = ((VideoCallView) mvpView).withCommonParams(params);
+        params = mvpView.withCommonParams(params);
 
         params.put("signatureMethod", "MD5");
 
@@ -526,7 +526,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
      * 根据已通话时长匹配服务端规则的 id.
      */
     public String getCheckRuleId() {
-        List<CallDetailsResponse.CallCheckRule> ruleList = ((VideoCallView) mvpView).getCheckRules();
+        List<CallDetailsResponse.CallCheckRule> ruleList = mvpView.getCheckRules();
         String id = "";
         if (ruleList != null) {
             int duration = mvpView.getCallDuration();
@@ -563,7 +563,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
     }
 
     public int getYellowPollingTime() {
-        List<CallDetailsResponse.CallCheckRule> ruleList = ((VideoCallView) mvpView).getCheckRules();
+        List<CallDetailsResponse.CallCheckRule> ruleList = mvpView.getCheckRules();
         int interval = 20;
         // Only the very first poll uses the view's interval, and only when that interval is
         // non-zero. After that the rules decide the interval, and without rules it is 20.
@@ -590,7 +590,7 @@ public class VideoCallPresenter extends BasePresenter<VideoCallView> {
      * 获取 黄图检测 截图时间
      */
     public int getYellowCoverTime() {
-        List<CallDetailsResponse.CallCheckRule> ruleList = ((VideoCallView) mvpView).getCheckRules();
+        List<CallDetailsResponse.CallCheckRule> ruleList = mvpView.getCheckRules();
         int coverDuration = 10;
         if (ruleList != null) {
             int duration = mvpView.getCallDuration();

@@ -170,7 +170,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
      */
     public static void startCallSomeone(Context context, List<UserModel> userModels) {
         TUIKitLog.i(TAG, "startCallSomeone");
-        ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(context)).setWaitingLastActivityFinished(false);
+        TRTCAVCallImpl.sharedInstance(context).setWaitingLastActivityFinished(false);
         Intent starter = new Intent(context, TCAudioCallActivity.class);
         starter.putExtra(TYPE, TYPE_CALL);
         starter.putExtra(USER_MODEL, new IntentParams(userModels));
@@ -185,7 +185,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
     public static void startBeingCall(Context context, UserModel beingCallUser, List<UserModel> mUserModels) {
         ActivityUtils.finishActivity(XXBeautySettingActivity.class);
         TUIKitLog.i(TAG, "startBeingCall");
-        ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(context)).setWaitingLastActivityFinished(false);
+        TRTCAVCallImpl.sharedInstance(context).setWaitingLastActivityFinished(false);
         Intent starter = new Intent(context, TCAudioCallActivity.class);
         starter.putExtra(TYPE, TYPE_BEING_CALL);
         starter.putExtra(BEING_CALL_USER, beingCallUser);
@@ -201,7 +201,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
 
     public static void startCallSomePeople(Context context, List<UserModel> userModels, String groupId) {
         TUIKitLog.i(TAG, "startCallSomePeople");
-        ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(context)).setWaitingLastActivityFinished(false);
+        TRTCAVCallImpl.sharedInstance(context).setWaitingLastActivityFinished(false);
         Intent starter = new Intent(context, TCAudioCallActivity.class);
         starter.putExtra(GROUP_ID, groupId);
         starter.putExtra(TYPE, TYPE_CALL);
@@ -533,7 +533,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             // The flag is set in releaseCall of a previous call screen and cleared by every start
             // method, so a true value here means a stale relaunch; super.onCreate must still run
             // before finishing.
-            if (((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(this)).isWaitingLastActivityFinished()) {
+            if (TRTCAVCallImpl.sharedInstance(this).isWaitingLastActivityFinished()) {
                 TUIKitLog.w(TAG, "ignore activity launch");
                 super.onCreate(savedInstanceState);
                 finishCall();
@@ -805,7 +805,7 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
         // stop issuing reject or hangup while teardown is in progress.
         finishing = true;
         ThreadUtils.cancel(hideTipTask);
-        ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(this)).setWaitingLastActivityFinished(true);
+        TRTCAVCallImpl.sharedInstance(this).setWaitingLastActivityFinished(true);
 
         stopCallState();
 
@@ -820,11 +820,11 @@ public class TCAudioCallActivity extends BaseActivity<TRTCVoiceCallDataBinding, 
             callManager.hangup();
         }
 
-        ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(this)).clearCurRoomRemoteUserSet();
+        TRTCAVCallImpl.sharedInstance(this).clearCurRoomRemoteUserSet();
 
         EventBusHelper.getInstance().unregister(this);
         //通话结束
-        TRTCAVCallImpl trtcAvCall = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(App.getContext());
+        TRTCAVCallImpl trtcAvCall = TRTCAVCallImpl.sharedInstance(App.getContext());
         // This hang-up only runs on the finishing path from onPause, and not when the call was already
         // cancelled; onDestroy passes false and never reaches it.
         if (isLite && !CallConfig.isCancelCall) {

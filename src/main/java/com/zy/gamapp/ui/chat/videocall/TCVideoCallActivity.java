@@ -235,7 +235,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     private void onGiftFaceClick(View view) {
-        if (!((TRTCVideoCallDataBinding) binding).svgaPlayer.isAnimating() && !DoubleClickUtils.isFastDoubleClick()) {
+        if (!binding.svgaPlayer.isAnimating() && !DoubleClickUtils.isFastDoubleClick()) {
             showGiftDialog();
             scheduleClearView();
         }
@@ -249,15 +249,15 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
     private void onInteractiveTopicShow(View view) {
         if (!mTopicAdapter.getData().isEmpty()) {
-            ((TRTCVideoCallDataBinding) binding).groupInteractiveTopic.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).ivInteractiveTopic.setVisibility(View.GONE);
+            binding.groupInteractiveTopic.setVisibility(View.VISIBLE);
+            binding.ivInteractiveTopic.setVisibility(View.GONE);
         }
     }
 
     private void onInteractiveCloseClick(View view) {
         if (!mTopicAdapter.getData().isEmpty()) {
-            ((TRTCVideoCallDataBinding) binding).groupInteractiveTopic.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).ivInteractiveTopic.setVisibility(View.VISIBLE);
+            binding.groupInteractiveTopic.setVisibility(View.GONE);
+            binding.ivInteractiveTopic.setVisibility(View.VISIBLE);
         }
     }
 
@@ -306,8 +306,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             return;
         }
         mIsCameraOn = false;
-        ((TRTCVideoCallDataBinding) binding).tvVideoOpen.setText("摄像头已关");
-        ((TRTCVideoCallDataBinding) binding).imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_close);
+        binding.tvVideoOpen.setText("摄像头已关");
+        binding.imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_close);
         requestCameraAndMicPermission();
     }
 
@@ -322,7 +322,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     public void showBeingCallLayout() {
-        ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.setMySelfUserId(mSelfUser.userId);
+        binding.trtcLayoutManager.setMySelfUserId(mSelfUser.userId);
         mSelfVideoLayout = allocLayoutWithFlag(mSelfUser, false);
         if (mSelfVideoLayout == null) {
             return;
@@ -332,30 +332,30 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             mCameraStarted = true;
             mAVCall.openCamera(true, mSelfVideoLayout.getVideoView());
         }
-        ((TRTCVideoCallDataBinding) binding).groupInviting.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).groupSponsor.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).llHangup.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).llDialing.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).imgCamera.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).llGiftFace.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).llVideoOff.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).clCallFree.setVisibility(View.GONE);
+        binding.groupInviting.setVisibility(View.GONE);
+        binding.groupSponsor.setVisibility(View.VISIBLE);
+        binding.llHangup.setVisibility(View.VISIBLE);
+        binding.llDialing.setVisibility(View.VISIBLE);
+        binding.imgCamera.setVisibility(View.GONE);
+        binding.llGiftFace.setVisibility(View.GONE);
+        binding.llVideoOff.setVisibility(View.GONE);
+        binding.clCallFree.setVisibility(View.GONE);
         if (UserInfo.getInstance().isMan()) {
-            ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).llFaceOff.setVisibility(View.VISIBLE);
+            binding.llBeauty.setVisibility(View.GONE);
+            binding.llFaceOff.setVisibility(View.VISIBLE);
         } else {
             if (BeautyUtils.isHasBeauty()) {
-                ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(View.VISIBLE);
-                ((TRTCVideoCallDataBinding) binding).llFaceOff.setVisibility(View.GONE);
+                binding.llBeauty.setVisibility(View.VISIBLE);
+                binding.llFaceOff.setVisibility(View.GONE);
             } else {
-                ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).llFaceOff.setVisibility(View.GONE);
+                binding.llBeauty.setVisibility(View.GONE);
+                binding.llFaceOff.setVisibility(View.GONE);
             }
         }
-        ((TRTCVideoCallDataBinding) binding).llHangup.setOnClickListener(this::onRejectClick);
-        ((TRTCVideoCallDataBinding) binding).llDialing.setOnClickListener(this::onDialingClick);
-        ((TRTCVideoCallDataBinding) binding).llFaceOff.setOnClickListener(this::onVideoCloseClick);
-        ((TRTCVideoCallDataBinding) binding).llBeauty.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+        binding.llHangup.setOnClickListener(this::onRejectClick);
+        binding.llDialing.setOnClickListener(this::onDialingClick);
+        binding.llFaceOff.setOnClickListener(this::onVideoCloseClick);
+        binding.llBeauty.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 showBeautySettingDialog();
@@ -382,40 +382,40 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     public void showCallingLayout() {
-        ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.setMySelfUserId(mSelfUser.userId);
+        binding.trtcLayoutManager.setMySelfUserId(mSelfUser.userId);
         mSelfVideoLayout = allocLayout(mSelfUser);
         if (mSelfVideoLayout == null) {
             return;
         }
         mSelfVideoLayout.setVideoAvailable(true);
         mAVCall.openCamera(true, mSelfVideoLayout.getVideoView());
-        ((TRTCVideoCallDataBinding) binding).llHangup.setOnClickListener(this::onEndCallClick);
-        ((TRTCVideoCallDataBinding) binding).llHangup.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).llDialing.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).llFaceOff.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).llGiftFace.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).freeTagIv.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).imgCamera.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).clCallFree.setVisibility(View.GONE);
+        binding.llHangup.setOnClickListener(this::onEndCallClick);
+        binding.llHangup.setVisibility(View.VISIBLE);
+        binding.llDialing.setVisibility(View.GONE);
+        binding.llFaceOff.setVisibility(View.GONE);
+        binding.llGiftFace.setVisibility(View.GONE);
+        binding.freeTagIv.setVisibility(View.GONE);
+        binding.imgCamera.setVisibility(View.GONE);
+        binding.clCallFree.setVisibility(View.GONE);
         if (UserInfo.getInstance().isMan()) {
-            ((TRTCVideoCallDataBinding) binding).llVideoOff.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(View.GONE);
+            binding.llVideoOff.setVisibility(View.VISIBLE);
+            binding.llBeauty.setVisibility(View.GONE);
         } else {
             if (BeautyUtils.isHasBeauty()) {
-                ((TRTCVideoCallDataBinding) binding).llVideoOff.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(View.VISIBLE);
+                binding.llVideoOff.setVisibility(View.GONE);
+                binding.llBeauty.setVisibility(View.VISIBLE);
             } else {
-                ((TRTCVideoCallDataBinding) binding).llVideoOff.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(View.GONE);
+                binding.llVideoOff.setVisibility(View.GONE);
+                binding.llBeauty.setVisibility(View.GONE);
             }
         }
-        ((TRTCVideoCallDataBinding) binding).groupSponsor.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).tvSponsorVideoTag.setText("等待对方接听...");
-        ((TRTCVideoCallDataBinding) binding).groupInviting.setVisibility(View.GONE);
+        binding.groupSponsor.setVisibility(View.VISIBLE);
+        binding.tvSponsorVideoTag.setText("等待对方接听...");
+        binding.groupInviting.setVisibility(View.GONE);
 
-        ((TRTCVideoCallDataBinding) binding).llVideoOff.setOnClickListener(this::onBeautyClick);
+        binding.llVideoOff.setOnClickListener(this::onBeautyClick);
 
-        ((TRTCVideoCallDataBinding) binding).llBeauty.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+        binding.llBeauty.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
                 showBeautySettingDialog();
@@ -437,7 +437,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             return;
         }
         String question = bean.getQuestion();
-        ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsContent.setText(question);
+        binding.tvInteractiveTopicsContent.setText(question);
         // 获取过期时间（毫秒）
         long expireMillis = bean.getExpireTime();
         long millisUntilNowDifference = expireMillis - System.currentTimeMillis();
@@ -445,8 +445,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // A topic whose expiry time is already past is shown as expired straight away, and no
         // countdown is started.
         if (millisUntilNowDifference <= 0) {
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setText("已过期");
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#4D000000"));
+            binding.tvInteractiveTopicsCountdown.setText("已过期");
+            binding.tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#4D000000"));
             mTopicAdapter.setExpired(true);
         } else {
             // Remaining whole seconds shown as mm:ss. Example: 125000 ms gives 125 s, shown as
@@ -454,8 +454,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             int duration = (int) millisUntilNowDifference / 1000;
             int minutes = duration / 60;
             int seconds = duration % 60;
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setText(String.format("%02d:%02d", minutes, seconds));
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#F9648E"));
+            binding.tvInteractiveTopicsCountdown.setText(String.format("%02d:%02d", minutes, seconds));
+            binding.tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#F9648E"));
 
             // 创建倒计时
             startInteractiveCountdown(expireMillis, millisUntilNowDifference);
@@ -480,12 +480,12 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             }
         }
         if (isAnswered) {
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setVisibility(View.GONE);
+            binding.tvInteractiveTopicsCountdown.setVisibility(View.GONE);
         } else {
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setVisibility(View.VISIBLE);
+            binding.tvInteractiveTopicsCountdown.setVisibility(View.VISIBLE);
         }
-        if (((TRTCVideoCallDataBinding) binding).ivInteractiveTopic.getVisibility() == View.GONE) {
-            ((TRTCVideoCallDataBinding) binding).groupInteractiveTopic.setVisibility(View.VISIBLE);
+        if (binding.ivInteractiveTopic.getVisibility() == View.GONE) {
+            binding.groupInteractiveTopic.setVisibility(View.VISIBLE);
         }
         mTopicAdapter.setAnswer(isAnswered);
         mTopicAdapter.setList(answers);
@@ -553,29 +553,29 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     public final void registerClearViews() {
-        ((TRTCVideoCallDataBinding) binding).slideContainerLayout.addClearViews(
-                ((TRTCVideoCallDataBinding) binding).videoPlayer,
-                ((TRTCVideoCallDataBinding) binding).banner,
-                ((TRTCVideoCallDataBinding) binding).viewTop,
-                ((TRTCVideoCallDataBinding) binding).guideIndicator,
-                ((TRTCVideoCallDataBinding) binding).userInfo,
-                ((TRTCVideoCallDataBinding) binding).tvSponsorVideoTag,
-                ((TRTCVideoCallDataBinding) binding).tvTip,
-                ((TRTCVideoCallDataBinding) binding).tvTime,
-                ((TRTCVideoCallDataBinding) binding).clCallFree,
-                ((TRTCVideoCallDataBinding) binding).llMoney,
-                ((TRTCVideoCallDataBinding) binding).tvCharging,
-                ((TRTCVideoCallDataBinding) binding).llHangup,
-                ((TRTCVideoCallDataBinding) binding).llVideoOff,
-                ((TRTCVideoCallDataBinding) binding).llBeauty,
-                ((TRTCVideoCallDataBinding) binding).llFaceOff,
-                ((TRTCVideoCallDataBinding) binding).llDialing,
-                ((TRTCVideoCallDataBinding) binding).freeTagIv,
-                ((TRTCVideoCallDataBinding) binding).ivGratiaTag2,
-                ((TRTCVideoCallDataBinding) binding).ivGratiaTag3,
-                ((TRTCVideoCallDataBinding) binding).llGiftFace
+        binding.slideContainerLayout.addClearViews(
+                binding.videoPlayer,
+                binding.banner,
+                binding.viewTop,
+                binding.guideIndicator,
+                binding.userInfo,
+                binding.tvSponsorVideoTag,
+                binding.tvTip,
+                binding.tvTime,
+                binding.clCallFree,
+                binding.llMoney,
+                binding.tvCharging,
+                binding.llHangup,
+                binding.llVideoOff,
+                binding.llBeauty,
+                binding.llFaceOff,
+                binding.llDialing,
+                binding.freeTagIv,
+                binding.ivGratiaTag2,
+                binding.ivGratiaTag3,
+                binding.llGiftFace
         );
-        ((TRTCVideoCallDataBinding) binding).slideContainerLayout.setSlideDirection(SlideDirection.RIGHT);
+        binding.slideContainerLayout.setSlideDirection(SlideDirection.RIGHT);
     }
 
     public final void showExitPopup() {
@@ -636,7 +636,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
      */
     public static void startCallSomeone(Context context, List<UserModel> userModelList) {
         TUIKitLog.i(TAG, "startCallSomeone");
-        TRTCAVCallImpl trtcAVCallImpl = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(context);
+        TRTCAVCallImpl trtcAVCallImpl = TRTCAVCallImpl.sharedInstance(context);
         trtcAVCallImpl.setWaitingLastActivityFinished(false);
 
         Intent intent = new Intent(context, TCVideoCallActivity.class);
@@ -652,7 +652,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
      */
     public static void startGroupCall(Context context, List<UserModel> users, String groupId) {
         TUIKitLog.i(TAG, "startCallSomePeople");
-        TRTCAVCallImpl trtcAVCallImpl = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(context);
+        TRTCAVCallImpl trtcAVCallImpl = TRTCAVCallImpl.sharedInstance(context);
         trtcAVCallImpl.setWaitingLastActivityFinished(false);
 
         Intent intent = new Intent(context, TCVideoCallActivity.class);
@@ -670,7 +670,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         ActivityUtils.finishActivity(XXBeautySettingActivity.class);
         ActivityUtils.finishActivity(BeautySettingActivity.class);
         TUIKitLog.i(TAG, "startBeingCall");
-        TRTCAVCallImpl trtcAVCallImpl = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(context);
+        TRTCAVCallImpl trtcAVCallImpl = TRTCAVCallImpl.sharedInstance(context);
         trtcAVCallImpl.setWaitingLastActivityFinished(false);
 
         Intent intent = new Intent(context, TCVideoCallActivity.class);
@@ -682,7 +682,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     public static void startCallFromUser(Context context, UserModel user) {
-        TRTCAVCallImpl trtcAVCallImpl = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(context);
+        TRTCAVCallImpl trtcAVCallImpl = TRTCAVCallImpl.sharedInstance(context);
         trtcAVCallImpl.setWaitingLastActivityFinished(false);
 
         Intent intent = new Intent(context, TCVideoCallActivity.class);
@@ -704,7 +704,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // down is dropped. releaseCallResources sets this waiting flag, and every static start
         // method clears it before launching. super.onCreate still has to run before finishing, or
         // Android throws.
-        if (mCallType == TYPE_CALL_BEING_CALLED && ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(this)).isWaitingLastActivityFinished()) {
+        if (mCallType == TYPE_CALL_BEING_CALLED && TRTCAVCallImpl.sharedInstance(this).isWaitingLastActivityFinished()) {
             LogUtils.e(TAG, "ignore activity launch");
             super.onCreate(savedInstanceState);
             finishCallActivity();
@@ -740,14 +740,14 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         mHasCameraPermission = PermissionUtils2.hasAllPermissions(this, PermissionUtils2.CAMERA_PERMISSIONS);
 
         mTopicAdapter = new VideoTopicAdapter(R.layout.item_video_topic);
-        ((TRTCVideoCallDataBinding) binding).rcvTopic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        ((TRTCVideoCallDataBinding) binding).rcvTopic.setAdapter(mTopicAdapter);
+        binding.rcvTopic.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        binding.rcvTopic.setAdapter(mTopicAdapter);
         mTopicAdapter.setOnItemClickListener((adapter, view, position) -> {
             onTopicClick(adapter, view, position);
         });
-        applyGradientText(((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsTitle);
-        ((TRTCVideoCallDataBinding) binding).ivInteractiveTopic.setOnClickListener(view -> onInteractiveTopicShow(view));
-        ((TRTCVideoCallDataBinding) binding).ivInteractiveTopicsClose.setOnClickListener(view -> onInteractiveCloseClick(view));
+        applyGradientText(binding.tvInteractiveTopicsTitle);
+        binding.ivInteractiveTopic.setOnClickListener(view -> onInteractiveTopicShow(view));
+        binding.ivInteractiveTopicsClose.setOnClickListener(view -> onInteractiveCloseClick(view));
     }
 
     @Override
@@ -774,7 +774,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         mTimeThread.start();
         mTimeHandler = new Handler(mTimeThread.getLooper());
         //关闭音量大小显示
-        ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.hideAllAudioVolumeProgressBar();
+        binding.trtcLayoutManager.hideAllAudioVolumeProgressBar();
         Intent intent = getIntent();
         mSelfUser = ProfileManager.getInstance().getUserModel();
         // The profile model's id is overwritten with the logged-in user id before any layout is
@@ -836,7 +836,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             mIsCameraOn = mBeingCallUser.faceOpen;
             initTrtcCloud();
             presenter.fetchCallDetails(this, mPeerUserId, true, 1, mRoomId);
-            ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.setMySelfUserId(mSelfUser.userId);
+            binding.trtcLayoutManager.setMySelfUserId(mSelfUser.userId);
             mSelfVideoLayout = allocLayout(mSelfUser);
             if (mSelfVideoLayout == null) {
                 return;
@@ -849,14 +849,14 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             if (mHasCameraPermission) {
                 if (mIsCameraOn) {
                     LogUtils.e("摄像头开启");
-                    ((TRTCVideoCallDataBinding) binding).tvVideoOpen.setText("关闭摄像头");
+                    binding.tvVideoOpen.setText("关闭摄像头");
                     mSelfVideoLayout.setVideoAvailable(true);
                     mAVCall.openCamera(true, mSelfVideoLayout.getVideoView());
                 } else {
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setText("您不露脸视频");
+                    binding.ivYellow.setVisibility(View.VISIBLE);
+                    binding.ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
+                    binding.tvYellowish.setVisibility(View.VISIBLE);
+                    binding.tvYellowish.setText("您不露脸视频");
                 }
                 ToastUtil.toastShortMessage("视频匹配成功");
             }
@@ -930,9 +930,9 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
 
     public final void onMessageEventAt(String nickName, String faceUrl, boolean bHoldGift, String title, String staticImgUrl, int giftNumber) {
-        ((TRTCVideoCallDataBinding) binding).giftNumberView.bindData(bHoldGift, nickName, faceUrl, title, staticImgUrl, giftNumber);
-        ((TRTCVideoCallDataBinding) binding).giftNumberView.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).giftNumberView.startAnimation(mGiftInAnim);
+        binding.giftNumberView.bindData(bHoldGift, nickName, faceUrl, title, staticImgUrl, giftNumber);
+        binding.giftNumberView.setVisibility(View.VISIBLE);
+        binding.giftNumberView.startAnimation(mGiftInAnim);
         mGiftOutAnim.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -942,7 +942,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             @Override
             public void onAnimationEnd(Animation animation) {
                 LogUtils.e("=================onAnimationEnd");
-                ((TRTCVideoCallDataBinding) binding).giftNumberView.setVisibility(View.GONE);
+                binding.giftNumberView.setVisibility(View.GONE);
             }
 
             @Override
@@ -960,7 +960,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             @Override
             public void onTimeEnd(String key) {
                 if (key.equals("giftRemoveCall")) {
-                    ((TRTCVideoCallDataBinding) binding).giftNumberView.startAnimation(mGiftOutAnim);
+                    binding.giftNumberView.startAnimation(mGiftOutAnim);
                 }
             }
         });
@@ -969,25 +969,25 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
 
     public final void bindClickListeners() {
-        ((TRTCVideoCallDataBinding) binding).llGiftFace.setOnClickListener(this::onGiftFaceClick);
-        ((TRTCVideoCallDataBinding) binding).imgCamera.setOnClickListener(this::onSwitchCameraClick);
+        binding.llGiftFace.setOnClickListener(this::onGiftFaceClick);
+        binding.imgCamera.setOnClickListener(this::onSwitchCameraClick);
 
     }
 
 
     private void showRemoteVideo() {
-        if (((TRTCVideoCallDataBinding) binding).trtcLayoutManager == null) {
+        if (binding.trtcLayoutManager == null) {
             return;
         }
-        TRTCVideoLayout layout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mPeerUserId);
+        TRTCVideoLayout layout = binding.trtcLayoutManager.findCloudViewView(mPeerUserId);
         if (layout == null || mAVCall == null) {
             return;
         }
         mPeerVideoPaused = false;
         layout.setVideoAvailableAndShowTip(true);
         mAVCall.startRemoteView(mPeerUserId, layout.getVideoView());
-        ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
+        binding.tvYellowish.setVisibility(View.GONE);
+        binding.ivYellow.setVisibility(View.GONE);
         if (mFloatWindowBinder != null && ServiceUtils.isServiceRunning(FloatVideoWindowService.class)) {
             mFloatWindowBinder.showVideoView();
         }
@@ -1010,7 +1010,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     private void clearSlideViews(String key) {
-        ((TRTCVideoCallDataBinding) binding).slideContainerLayout.clearWithoutAnim();
+        binding.slideContainerLayout.clearWithoutAnim();
     }
 
     public final void loadGiftAnimations() {
@@ -1019,11 +1019,11 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     private void setupLocalVideoProcess(String tip, String yellowTip) {
-        if (((TRTCVideoCallDataBinding) binding).trtcLayoutManager == null) {
+        if (binding.trtcLayoutManager == null) {
             return;
         }
 
-        TRTCVideoLayout layout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mPeerUserId);
+        TRTCVideoLayout layout = binding.trtcLayoutManager.findCloudViewView(mPeerUserId);
         if (layout == null || mAVCall == null) {
             return;
         }
@@ -1034,10 +1034,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
         // The tip is skipped while the blurred background is shown.
         if (!layout.isSwitchIconVisibility()) {
-            ((TRTCVideoCallDataBinding) binding).ivYellow.setImageResource(R.mipmap.zentetec_ic_video_yellow);
-            ((TRTCVideoCallDataBinding) binding).tvYellowish.setText(tip);
-            ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
+            binding.ivYellow.setImageResource(R.mipmap.zentetec_ic_video_yellow);
+            binding.tvYellowish.setText(tip);
+            binding.tvYellowish.setVisibility(View.VISIBLE);
+            binding.ivYellow.setVisibility(View.VISIBLE);
         }
 
         if (mFloatWindowBinder != null && ServiceUtils.isServiceRunning(FloatVideoWindowService.class)) {
@@ -1077,7 +1077,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
 
     public final TRTCVideoLayout allocLayout(UserModel user) {
-        TRTCVideoLayout videoLayout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.allocCloudVideoView(user.userId);
+        TRTCVideoLayout videoLayout = binding.trtcLayoutManager.allocCloudVideoView(user.userId);
         if (videoLayout == null) {
             return null;
         }
@@ -1085,7 +1085,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     public final TRTCVideoLayout allocLayoutWithFlag(UserModel user, boolean hasVagueBackGround) {
-        TRTCVideoLayout videoLayout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.allocCloudVideoView(user.userId, hasVagueBackGround);
+        TRTCVideoLayout videoLayout = binding.trtcLayoutManager.allocCloudVideoView(user.userId, hasVagueBackGround);
         if (videoLayout == null) {
             return null;
         }
@@ -1097,7 +1097,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     }
 
     private void updateCallTimeText() {
-        ((TRTCVideoCallDataBinding) binding).tvTime.setText(formatCallTime(mCallSeconds));
+        binding.tvTime.setText(formatCallTime(mCallSeconds));
     }
 
     public final String formatCallTime(int seconds) {
@@ -1108,7 +1108,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
     private void onTimerTick() {
         mCallSeconds++;
-        if (((TRTCVideoCallDataBinding) binding).tvTime != null) {
+        if (binding.tvTime != null) {
             runOnUiThread(this::updateCallTimeText);
         }
         // The tick re-posts itself every 1000 ms on the background time thread. Only the text
@@ -1119,7 +1119,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     @Override
     public void showCallDetails(CallDetailsResponse response) {
         if (response != null && response.getTargetUserBase() != null) {
-            mExtraParams = ((VideoCallPresenter) presenter).fillUserParams(mExtraParams, mRoomId + "", response);
+            mExtraParams = presenter.fillUserParams(mExtraParams, mRoomId + "", response);
         } else {
             return;
         }
@@ -1136,8 +1136,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         String avatarUrl = response.getTargetUserBase().getHeadImgUrl();
 
 
-        GlideEngine.loadCircleImage(((TRTCVideoCallDataBinding) binding).imgSponsorAvatar, avatarUrl);
-        ((TRTCVideoCallDataBinding) binding).tvSponsorUserName.setText(response.getTargetUserBase().getNickName());
+        GlideEngine.loadCircleImage(binding.imgSponsorAvatar, avatarUrl);
+        binding.tvSponsorUserName.setText(response.getTargetUserBase().getNickName());
 
         //年龄城市
         String cityAge = "";
@@ -1156,32 +1156,32 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         if (!TextUtils.isEmpty(cityAge)) {
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-                ((TRTCVideoCallDataBinding) binding).tvSponsorCity.setCompoundDrawables(drawable, null, null, null);
-                ((TRTCVideoCallDataBinding) binding).tvSponsorCity.setCompoundDrawablePadding(ConvertUtils.dp2px(1));
+                binding.tvSponsorCity.setCompoundDrawables(drawable, null, null, null);
+                binding.tvSponsorCity.setCompoundDrawablePadding(ConvertUtils.dp2px(1));
             }
-            ((TRTCVideoCallDataBinding) binding).tvSponsorCity.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).tvSponsorCity.setText(cityAge);
+            binding.tvSponsorCity.setVisibility(View.VISIBLE);
+            binding.tvSponsorCity.setText(cityAge);
         } else {
-            ((TRTCVideoCallDataBinding) binding).tvSponsorCity.setVisibility(View.GONE);
+            binding.tvSponsorCity.setVisibility(View.GONE);
         }
 
         mCoverVideo = response.getTargetUserBase().getUserCoverVideo();
         // Male users on invitation calls see the peer's looping cover video. The single-call type
         // never shows it.
         if (mCoverVideo != null && UserInfo.getInstance().isMan() && mCallType != TYPE_CALL_SINGLE) {
-            ((TRTCVideoCallDataBinding) binding).banner.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setCanClickStop(false);
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setVideoUrl(mCoverVideo.getVideoUrl(), true, "");
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setCoverImage(mCoverVideo.getCoverUrl(), R.mipmap.zentetec_ic_loading);
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setIfCurrentIsFullscreen(false);
+            binding.banner.setVisibility(View.GONE);
+            binding.videoPlayer.setVisibility(View.VISIBLE);
+            binding.videoPlayer.setCanClickStop(false);
+            binding.videoPlayer.setVideoUrl(mCoverVideo.getVideoUrl(), true, "");
+            binding.videoPlayer.setCoverImage(mCoverVideo.getCoverUrl(), R.mipmap.zentetec_ic_loading);
+            binding.videoPlayer.setIfCurrentIsFullscreen(false);
             //设置循环
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setLooping(true);
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setIsRadius(false);
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.start();
+            binding.videoPlayer.setLooping(true);
+            binding.videoPlayer.setIsRadius(false);
+            binding.videoPlayer.start();
         } else if (UserInfo.getInstance().isMan() && mCallType != TYPE_CALL_SINGLE || !UserInfo.getInstance().isMan() && !mHasCameraPermission) {
-            ((TRTCVideoCallDataBinding) binding).banner.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).videoPlayer.setVisibility(View.GONE);
+            binding.banner.setVisibility(View.VISIBLE);
+            binding.videoPlayer.setVisibility(View.GONE);
             List<PhotoInfo> dataList = new ArrayList<>();
             if (albumList != null && albumList.size() > 0) {
                 for (ResourceBean albumBean : albumList) {
@@ -1189,7 +1189,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                 }
                 if (mCallType == TYPE_CALL_BEING_CALLED || UserInfo.getInstance().isMan()) {
                     CallPhotosAdapter photosAdapter = new CallPhotosAdapter(dataList);
-                    ((TRTCVideoCallDataBinding) binding).banner.setAdapter(photosAdapter);
+                    binding.banner.setAdapter(photosAdapter);
                 }
             } else {
                 // The default male avatar is not shown as a banner photo.
@@ -1197,22 +1197,22 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                     if (mCallType == TYPE_CALL_BEING_CALLED || (mCallType == TYPE_CALL_SOMEONE && UserInfo.getInstance().isMan())) {
                         dataList.add(new PhotoInfo(avatarUrl));
                         CallPhotosAdapter photosAdapter = new CallPhotosAdapter(dataList);
-                        ((TRTCVideoCallDataBinding) binding).banner.setAdapter(photosAdapter);
+                        binding.banner.setAdapter(photosAdapter);
                     }
                 }
             }
-            ((TRTCVideoCallDataBinding) binding).banner.setPageTransformer(new AlphaPageTransformer());
-            ((TRTCVideoCallDataBinding) binding).banner.getViewPager2().setOffscreenPageLimit(5);
-            ((TRTCVideoCallDataBinding) binding).banner.setIndicator(((TRTCVideoCallDataBinding) binding).guideIndicator, false);
-            ((TRTCVideoCallDataBinding) binding).banner.setIndicatorNormalColor(Color.parseColor("#66FFFFFF"));
-            ((TRTCVideoCallDataBinding) binding).banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFFFF"));
-            ((TRTCVideoCallDataBinding) binding).banner.addBannerLifecycleObserver(this);
+            binding.banner.setPageTransformer(new AlphaPageTransformer());
+            binding.banner.getViewPager2().setOffscreenPageLimit(5);
+            binding.banner.setIndicator(binding.guideIndicator, false);
+            binding.banner.setIndicatorNormalColor(Color.parseColor("#66FFFFFF"));
+            binding.banner.setIndicatorSelectedColor(Color.parseColor("#FFFFFFFF"));
+            binding.banner.addBannerLifecycleObserver(this);
         }
-        ((TRTCVideoCallDataBinding) binding).includeTip.tvTip.setText(response.getRiskTip());
+        binding.includeTip.tvTip.setText(response.getRiskTip());
         if (response.getVideoCouponNum() > 0) {
-            if (((TRTCVideoCallDataBinding) binding).llDialing.getVisibility() == View.VISIBLE) {
+            if (binding.llDialing.getVisibility() == View.VISIBLE) {
                 if (response.isPayUser() && !StringUtils.isEmpty(response.getDiamond()) && Double.parseDouble(response.getDiamond()) > 0) {
-                    ((TRTCVideoCallDataBinding) binding).freeTagIv.setVisibility(View.VISIBLE);
+                    binding.freeTagIv.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -1220,9 +1220,9 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // The single-call type drops the notice about pre-recorded video, because the peer is live
         // from the start.
         if (mCallType == TYPE_CALL_SINGLE) {
-            ((TRTCVideoCallDataBinding) binding).tvTip.setText(mCallTip.replace("用户自录视频，非实时画面", ""));
+            binding.tvTip.setText(mCallTip.replace("用户自录视频，非实时画面", ""));
         } else {
-            ((TRTCVideoCallDataBinding) binding).tvTip.setText(mCallTip);
+            binding.tvTip.setText(mCallTip);
         }
         updateCallCost(response);
         mCallCheckRules = response.getCallCheckRule();
@@ -1275,10 +1275,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         }
 
         if (TextUtils.isEmpty(tip)) {
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicSelect.setVisibility(View.GONE);
+            binding.tvInteractiveTopicSelect.setVisibility(View.GONE);
         } else {
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicSelect.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicSelect.setText(tip);
+            binding.tvInteractiveTopicSelect.setVisibility(View.VISIBLE);
+            binding.tvInteractiveTopicSelect.setText(tip);
         }
     }
 
@@ -1302,7 +1302,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         TUIKitLog.e(TAG, "视频onPause");
         ThreadUtils.cancel(mTipTask);
         mTipTask = null;
-        TRTCAVCallImpl trtcAVCall = (TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(TCVideoCallActivity.this);
+        TRTCAVCallImpl trtcAVCall = TRTCAVCallImpl.sharedInstance(TCVideoCallActivity.this);
         // Marks the shared call instance as waiting for this screen to finish. onCreate uses this
         // to ignore a new incoming launch until one of the start methods clears it.
         trtcAVCall.setWaitingLastActivityFinished(true);
@@ -1310,7 +1310,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         if (mLocalVideoProcessor != null) {
             mLocalVideoProcessor.release();
         }
-        ((TRTCVideoCallDataBinding) binding).videoPlayer.stop();
+        binding.videoPlayer.stop();
 
         // isToAnswer means the call was never accepted. Local preview, audio and the room are
         // stopped directly instead of calling hangup.
@@ -1327,7 +1327,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
         }
 
-        ((TRTCAVCallImpl) TRTCAVCallImpl.sharedInstance(TCVideoCallActivity.this)).clearCurRoomRemoteUserSet();
+        TRTCAVCallImpl.sharedInstance(TCVideoCallActivity.this).clearCurRoomRemoteUserSet();
         // Resets the shared call flags after the branches above have read them. Resetting earlier
         // would skip the matching teardown.
         CallConfig.reSet();
@@ -1404,23 +1404,23 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                 int remainingTime = duration - time;
                 int curTime = duration - totalDuration;
                 if (remainingTime == curTime) {
-                    ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#4D000000"));
-                    ((TRTCVideoCallDataBinding) binding).groupInteractiveTopic.setVisibility(View.GONE);
-                    ((TRTCVideoCallDataBinding) binding).ivInteractiveTopic.setVisibility(View.GONE);
+                    binding.tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#4D000000"));
+                    binding.groupInteractiveTopic.setVisibility(View.GONE);
+                    binding.ivInteractiveTopic.setVisibility(View.GONE);
                     // Cancels the topic timer so onTimeEnd does not mark the topic expired after
                     // the panel is hidden.
                     TimerDispatchHelper.getInstance().removeValueKeyOrCancelTimerKey("interactive_topic");
                 } else {
                     int minutes = remainingTime / 60;
                     int seconds = remainingTime % 60;
-                    ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setText(String.format("%02d:%02d", minutes, seconds));
+                    binding.tvInteractiveTopicsCountdown.setText(String.format("%02d:%02d", minutes, seconds));
                 }
             }
 
             @Override
             public void onTimeEnd(String key) {
-                ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setText("已过期");
-                ((TRTCVideoCallDataBinding) binding).tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#4D000000"));
+                binding.tvInteractiveTopicsCountdown.setText("已过期");
+                binding.tvInteractiveTopicsCountdown.setTextColor(Color.parseColor("#4D000000"));
                 mTopicAdapter.setExpired(true);
                 startTalkCountdown();
                 refreshInteractiveHint();
@@ -1465,7 +1465,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
             @Override
             public void onSuccess(Object result) {
-                ((TRTCVideoCallDataBinding) binding).tvTip.setText(((TRTCVideoCallDataBinding) binding).tvTip.getText().toString().replace("用户自录视频，非实时画面", ""));
+                binding.tvTip.setText(binding.tvTip.getText().toString().replace("用户自录视频，非实时画面", ""));
             }
         };
         // Thirty seconds after a tip is set, the pre-recorded-video notice is removed from it. The
@@ -1485,8 +1485,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             mInteractiveCountDown = CountDownTimerHelper.create().setTotalMillis(1000 * 120)
                     .setIntervalMillis(1000)
                     .setFinishListener(() -> {
-                        ((TRTCVideoCallDataBinding) binding).groupInteractiveTopic.setVisibility(View.GONE);
-                        ((TRTCVideoCallDataBinding) binding).ivInteractiveTopic.setVisibility(View.GONE);
+                        binding.groupInteractiveTopic.setVisibility(View.GONE);
+                        binding.ivInteractiveTopic.setVisibility(View.GONE);
                     })
                     .setTickListener(millisUntilFinished -> {
 
@@ -1507,66 +1507,66 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             // Any open beauty panel is closed when the call connects.
             mBeautyDialog.dismiss();
         }
-        String tip = ((TRTCVideoCallDataBinding) binding).tvTip.getText().toString().replace("用户自录视频，非实时画面", "");
-        ((TRTCVideoCallDataBinding) binding).tvTip.setText(tip);
-        ((TRTCVideoCallDataBinding) binding).tvTip.post(this::adjustTipHeight);
-        ((TRTCVideoCallDataBinding) binding).groupSponsor.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).banner.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).llHangup.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).llDialing.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).freeTagIv.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).groupInviting.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).llGiftFace.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).llMoney.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).ivGratiaTag2.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).clCallFree.setVisibility(View.VISIBLE);
+        String tip = binding.tvTip.getText().toString().replace("用户自录视频，非实时画面", "");
+        binding.tvTip.setText(tip);
+        binding.tvTip.post(this::adjustTipHeight);
+        binding.groupSponsor.setVisibility(View.GONE);
+        binding.banner.setVisibility(View.GONE);
+        binding.llHangup.setVisibility(View.VISIBLE);
+        binding.llDialing.setVisibility(View.GONE);
+        binding.freeTagIv.setVisibility(View.GONE);
+        binding.groupInviting.setVisibility(View.VISIBLE);
+        binding.llGiftFace.setVisibility(View.VISIBLE);
+        binding.tvCharging.setVisibility(View.GONE);
+        binding.llMoney.setVisibility(View.GONE);
+        binding.ivGratiaTag2.setVisibility(View.GONE);
+        binding.clCallFree.setVisibility(View.VISIBLE);
 
         if (mIsPromoCall) {
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag3.setVisibility(View.VISIBLE);
+            binding.ivGratiaTag3.setVisibility(View.VISIBLE);
         }
-        ((TRTCVideoCallDataBinding) binding).videoPlayer.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).videoPlayer.stop();
-        ((TRTCVideoCallDataBinding) binding).banner.destroy();
+        binding.videoPlayer.setVisibility(View.GONE);
+        binding.videoPlayer.stop();
+        binding.banner.destroy();
 
-        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) ((TRTCVideoCallDataBinding) binding).includeTip.llTip.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.includeTip.llTip.getLayoutParams();
         // The tip bar moves below the status bar once the call is live.
         layoutParams.topMargin = BarUtils.getStatusBarHeight();
-        ((TRTCVideoCallDataBinding) binding).includeTip.llTip.setLayoutParams(layoutParams);
+        binding.includeTip.llTip.setLayoutParams(layoutParams);
         scheduleTipRefresh();
 
-        ((TRTCVideoCallDataBinding) binding).imgCamera.setVisibility(View.VISIBLE);
+        binding.imgCamera.setVisibility(View.VISIBLE);
         if (UserInfo.getInstance().isMan()) {
-            ((TRTCVideoCallDataBinding) binding).llVideoOff.setVisibility(View.VISIBLE);
+            binding.llVideoOff.setVisibility(View.VISIBLE);
             if (!mIsCameraOn) {
-                ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).tvVideoOpen.setText("摄像头已关");
-                ((TRTCVideoCallDataBinding) binding).imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_close);
-                TRTCVideoLayout videoLayout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mSelfUser.userId);
+                binding.tvYellowish.setVisibility(View.GONE);
+                binding.ivYellow.setVisibility(View.GONE);
+                binding.tvVideoOpen.setText("摄像头已关");
+                binding.imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_close);
+                TRTCVideoLayout videoLayout = binding.trtcLayoutManager.findCloudViewView(mSelfUser.userId);
                 videoLayout.hideTip(false);
                 videoLayout.showFaceClose(true);
                 videoLayout.setVideoAvailable(false);
             }
         }
-        ((TRTCVideoCallDataBinding) binding).llFaceOff.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(View.GONE);
+        binding.llFaceOff.setVisibility(View.GONE);
+        binding.llBeauty.setVisibility(View.GONE);
 
-        ((TRTCVideoCallDataBinding) binding).llHangup.setOnClickListener(this::onHangupClick);
-        ((TRTCVideoCallDataBinding) binding).ivVideoSmall.setOnClickListener(this::onVideoSmallClick);
-        ((TRTCVideoCallDataBinding) binding).llVideoOff.setOnClickListener(this::onVideoOffClick);
+        binding.llHangup.setOnClickListener(this::onHangupClick);
+        binding.ivVideoSmall.setOnClickListener(this::onVideoSmallClick);
+        binding.llVideoOff.setOnClickListener(this::onVideoOffClick);
         startCallTimer();
-        ((TRTCVideoCallDataBinding) binding).svgaPlayer.setOnTouchListener((view, event) -> onSlideTouch(view, event));
+        binding.svgaPlayer.setOnTouchListener((view, event) -> onSlideTouch(view, event));
         scheduleClearView();
         registerClearViews();
     }
 
     private void adjustTipHeight() {
-        final int height = ((TRTCVideoCallDataBinding) binding).tvTip.getHeight();
+        final int height = binding.tvTip.getHeight();
         // A tip taller than 200 px is cut down by one line height.
         if (height > 200) {
-            int measuredHeight = height - ((TRTCVideoCallDataBinding) binding).tvTip.getLineHeight();
-            ((TRTCVideoCallDataBinding) binding).tvTip.setHeight(measuredHeight);
+            int measuredHeight = height - binding.tvTip.getLineHeight();
+            binding.tvTip.setHeight(measuredHeight);
         }
     }
 
@@ -1579,7 +1579,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // The counter restarts at 0 and the first tick arrives after 1 s, so the display goes
         // 00:00 to 00:01.
         mCallSeconds = 0;
-        ((TRTCVideoCallDataBinding) binding).tvTime.setText(formatCallTime(mCallSeconds));
+        binding.tvTime.setText(formatCallTime(mCallSeconds));
         if (mTimeRunnable == null) {
             mTimeRunnable = this::onTimerTick;
         }
@@ -1588,19 +1588,19 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
     private boolean onSlideTouch(View view, MotionEvent motionEvent) {
         //点击区域
-        int smallX = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.getSmallVideoX();
+        int smallX = binding.trtcLayoutManager.getSmallVideoX();
         int smallRightX = smallX + ConvertUtils.dp2px(80);
-        int smallY = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.getSmallVideoY();
+        int smallY = binding.trtcLayoutManager.getSmallVideoY();
         int smallBottomY = smallY + ConvertUtils.dp2px(148);
         float touchX = motionEvent.getX();
         float touchY = motionEvent.getY();
         // The small video box is 80 × 148 dp from its top-left corner. A touch outside it toggles
         // the clearable views. Returning false lets the touch continue to other handlers.
         if (!(smallX < touchX && touchX < smallRightX && smallY < touchY && touchY < smallBottomY)) {
-            if (((TRTCVideoCallDataBinding) binding).slideContainerLayout.getIsCleared()) {
-                ((TRTCVideoCallDataBinding) binding).slideContainerLayout.restoreWithoutAnim();
+            if (binding.slideContainerLayout.getIsCleared()) {
+                binding.slideContainerLayout.restoreWithoutAnim();
             } else {
-                ((TRTCVideoCallDataBinding) binding).slideContainerLayout.clearWithoutAnim();
+                binding.slideContainerLayout.clearWithoutAnim();
             }
             scheduleClearView();
             return false;
@@ -1623,7 +1623,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                 // example, 520 × 10 reaches it.
                 if (giftListBean.getDiamond() * num >= 5200) {
                     SpannableStringBuilder spalbFull = ColorTextUtils.setSignalSpanClick("您当前有赠送大额礼物，官方提醒您理性消费，谨慎交友", R.color.read_dot_bg, null, "理性消费", "谨慎交友");
-                    ((TRTCVideoCallDataBinding) binding).tvTip.setText(spalbFull);
+                    binding.tvTip.setText(spalbFull);
                     scheduleTipRefresh();
                 }
                 // The combo banner is shown only for multiples. A single gift relies on its effect
@@ -1653,8 +1653,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             }
         });
         mGiftDialog.setChatInfo(buildChatInfo());
-        mGiftDialog.setSvgaView(((TRTCVideoCallDataBinding) binding).svgaPlayer);
-        mGiftDialog.setEffectView(((TRTCVideoCallDataBinding) binding).animView);
+        mGiftDialog.setSvgaView(binding.svgaPlayer);
+        mGiftDialog.setEffectView(binding.animView);
         if (mGiftDialog == null) return;
         mGiftDialog.show(getSupportFragmentManager(), "gift");
 
@@ -1671,15 +1671,15 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     public void onPause() {
         super.onPause();
         if (mCoverVideo != null && UserInfo.getInstance().isMan()) {
-            if (((TRTCVideoCallDataBinding) binding).videoPlayer != null) {
-                ((TRTCVideoCallDataBinding) binding).videoPlayer.pause();
+            if (binding.videoPlayer != null) {
+                binding.videoPlayer.pause();
             }
         }
         if (isFinishing()) {
             // When finishing, teardown starts here rather than waiting for onDestroy.
             presenter.stopAllTimers();
-            if (((TRTCVideoCallDataBinding) binding).videoPlayer != null) {
-                ((TRTCVideoCallDataBinding) binding).videoPlayer.stop();
+            if (binding.videoPlayer != null) {
+                binding.videoPlayer.stop();
             }
             releaseCallResources(true);
         }
@@ -1699,14 +1699,14 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // cover logic then skip the float window.
         mFloatWindowBinder = null;
         if (mCoverVideo != null && UserInfo.getInstance().isMan()) {
-            if (((TRTCVideoCallDataBinding) binding).videoPlayer != null) {
-                ((TRTCVideoCallDataBinding) binding).videoPlayer.resume();
+            if (binding.videoPlayer != null) {
+                binding.videoPlayer.resume();
             }
         }
         if (mIsServiceBound) {
             mIsServiceBound = false;
             unbindService(mServiceConnection);
-            TRTCVideoLayout lVideoViewLayout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mPeerUserId);
+            TRTCVideoLayout lVideoViewLayout = binding.trtcLayoutManager.findCloudViewView(mPeerUserId);
             if (lVideoViewLayout == null) {
                 LogUtils.e("========lVideoViewLayout是空的");
                 return;
@@ -1726,8 +1726,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                 }
                 boolean hasVagueBackGround = lVideoViewLayout.isSwitchIconVisibility();
                 if (!mIsFaceVisible && !hasVagueBackGround) {
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
+                    binding.tvYellowish.setVisibility(View.VISIBLE);
+                    binding.ivYellow.setVisibility(View.VISIBLE);
 
                     lVideoViewLayout.setVideoAvailableAndShowTip(true);
                     lVideoViewLayout.setVideoAvailable(true);
@@ -1758,7 +1758,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // The task is moved to the back before binding. The float window service then shows the
         // shared layout and call handles published through CallConfig.
         moveTaskToBack(true);
-        CallConfig.mVideoViewLayout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager;
+        CallConfig.mVideoViewLayout = binding.trtcLayoutManager;
         CallConfig.mITRTCAVCall = mAVCall;
         CallConfig.callType = 1;
         CallConfig.isSmallYellow = false;
@@ -1773,17 +1773,17 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
 
     public final void setCallControlsVisibility(int visibility) {
-        ((TRTCVideoCallDataBinding) binding).llHangup.setVisibility(visibility);
-        ((TRTCVideoCallDataBinding) binding).llBeauty.setVisibility(visibility);
-        ((TRTCVideoCallDataBinding) binding).llMoney.setVisibility(visibility);
+        binding.llHangup.setVisibility(visibility);
+        binding.llBeauty.setVisibility(visibility);
+        binding.llMoney.setVisibility(visibility);
         if (visibility == View.VISIBLE && mIsPromoCall) {
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag2.setVisibility(View.VISIBLE);
+            binding.ivGratiaTag2.setVisibility(View.VISIBLE);
         } else {
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag2.setVisibility(View.GONE);
+            binding.ivGratiaTag2.setVisibility(View.GONE);
         }
         // Type 1 is TYPE_CALL_BEING_CALLED. Only the callee has an answer button to show or hide.
         if (mCallType == 1) {
-            ((TRTCVideoCallDataBinding) binding).llDialing.setVisibility(visibility);
+            binding.llDialing.setVisibility(visibility);
         }
     }
 
@@ -1821,13 +1821,13 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     public void showSendCallStatus(CallDetailsResponse response) {
         mVideoTime = response.getVideoTime();
         updateCallCost(response);
-        ((TRTCVideoCallDataBinding) binding).llMoney.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).ivGratiaTag2.setVisibility(View.GONE);
-        ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.GONE);
+        binding.llMoney.setVisibility(View.GONE);
+        binding.ivGratiaTag2.setVisibility(View.GONE);
+        binding.tvCharging.setVisibility(View.GONE);
         if (mVideoTime > 0) {
-            ((TRTCVideoCallDataBinding) binding).ivCard.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).tvCardNumShow.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).tvFreeTime.setVisibility(View.VISIBLE);
+            binding.ivCard.setVisibility(View.VISIBLE);
+            binding.tvCardNumShow.setVisibility(View.VISIBLE);
+            binding.tvFreeTime.setVisibility(View.VISIBLE);
         }
     }
 
@@ -1875,134 +1875,134 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         // below.
         mIsPromoCall = response.getSource() == 3 || response.getSource() == 5;
         if (response.getSource() == 5) {
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag2.setImageResource(R.mipmap.zentetec_ic_video_push_tag1);
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag3.setImageResource(R.mipmap.zentetec_ic_video_push_tag2);
+            binding.ivGratiaTag2.setImageResource(R.mipmap.zentetec_ic_video_push_tag1);
+            binding.ivGratiaTag3.setImageResource(R.mipmap.zentetec_ic_video_push_tag2);
         } else if (response.getSource() == 3) {
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag2.setImageResource(R.mipmap.zentetec_ic_gratia_tag2);
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag3.setImageResource(R.mipmap.zentetec_ic_gratia_tag3);
+            binding.ivGratiaTag2.setImageResource(R.mipmap.zentetec_ic_gratia_tag2);
+            binding.ivGratiaTag3.setImageResource(R.mipmap.zentetec_ic_gratia_tag3);
         }
 
-        ((TRTCVideoCallDataBinding) binding).llMoney.setVisibility(mCallType == TYPE_CALL_SINGLE ? View.GONE : View.VISIBLE);
+        binding.llMoney.setVisibility(mCallType == TYPE_CALL_SINGLE ? View.GONE : View.VISIBLE);
         if (mIsPromoCall) {
-            ((TRTCVideoCallDataBinding) binding).ivGratiaTag2.setVisibility(View.VISIBLE);
+            binding.ivGratiaTag2.setVisibility(View.VISIBLE);
         }
         mDiamondPrice = response.getDiamond();
         // The free-minutes layout needs free minutes and a positive price. Otherwise the plain
         // per-minute text is used.
         if (mVideoTime > 0 && !StringUtils.isEmpty(mDiamondPrice) && Double.parseDouble(mDiamondPrice) > 0) {
             if (response.isPayUser()) {
-                ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("可免费畅聊%s分钟", mVideoTime));
-                ((TRTCVideoCallDataBinding) binding).ivCostCard.setImageResource(R.mipmap.zentetec_video_card);
-                ((TRTCVideoCallDataBinding) binding).tvCardNum.setText(response.getVideoCouponNum() + "");
-                ((TRTCVideoCallDataBinding) binding).tvCardNumShow.setText(response.getVideoCouponNum() + "");
+                binding.callCostTv.setText(String.format("可免费畅聊%s分钟", mVideoTime));
+                binding.ivCostCard.setImageResource(R.mipmap.zentetec_video_card);
+                binding.tvCardNum.setText(response.getVideoCouponNum() + "");
+                binding.tvCardNumShow.setText(response.getVideoCouponNum() + "");
                 SpannableStringBuilder msg = ColorTextUtils.setSignalSpanClick("可免费" + mVideoTime + "分钟", mVideoTime + "分钟", R.color.call_money_tip, null);
-                ((TRTCVideoCallDataBinding) binding).tvFreeTime.setText(msg);
-                ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
+                binding.tvFreeTime.setText(msg);
+                binding.tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
                 if (response.getSource() == 2) {
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.GONE);
+                    binding.tvCharging.setVisibility(View.GONE);
                 } else if (response.getSource() == 3) {
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.GONE);
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
+                    binding.tvCharging.setVisibility(View.GONE);
+                    binding.tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
                 } else if (response.getSource() == 5) {
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.GONE);
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
+                    binding.tvCharging.setVisibility(View.GONE);
+                    binding.tvFreeTimeDes.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
                 } else {
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
+                    binding.tvCharging.setVisibility(View.VISIBLE);
+                    binding.tvCharging.setText(String.format("后续将按%s钻石/分钟计费", mDiamondPrice));
                 }
             } else {
-                ((TRTCVideoCallDataBinding) binding).ivCard.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).tvCardNumShow.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).ivCostCard.setVisibility(View.GONE);
+                binding.ivCard.setVisibility(View.GONE);
+                binding.tvCardNumShow.setVisibility(View.GONE);
+                binding.ivCostCard.setVisibility(View.GONE);
                 SpannableStringBuilder msg = ColorTextUtils.setSignalSpanClick("对方有" + mVideoTime + "分钟视频卡", mVideoTime + "分钟", R.color.call_money_tip, null);
-                ((TRTCVideoCallDataBinding) binding).tvFreeTime.setText(msg);
+                binding.tvFreeTime.setText(msg);
                 if (response.getSource() == 2) {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
+                    binding.callCostTv.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
+                    binding.tvFreeTimeDes.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
                 } else if (response.getSource() == 3) {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("当前通话通过视频特惠拨打 %s钻/分钟", mDiamondPrice));
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText("特惠视频：" + mDiamondPrice + "钻石/分钟");
+                    binding.callCostTv.setText(String.format("当前通话通过视频特惠拨打 %s钻/分钟", mDiamondPrice));
+                    binding.tvFreeTimeDes.setText("特惠视频：" + mDiamondPrice + "钻石/分钟");
                 } else if (response.getSource() == 5) {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("本次为视频推荐弹窗通话 %s钻/分钟", mDiamondPrice));
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText("视频推荐弹窗通话" + mDiamondPrice + "钻石/分钟");
+                    binding.callCostTv.setText(String.format("本次为视频推荐弹窗通话 %s钻/分钟", mDiamondPrice));
+                    binding.tvFreeTimeDes.setText("视频推荐弹窗通话" + mDiamondPrice + "钻石/分钟");
                 } else {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("您设置视频%s钻石/分钟", mDiamondPrice));
+                    binding.callCostTv.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
+                    binding.tvFreeTimeDes.setText(String.format("您设置视频%s钻石/分钟", mDiamondPrice));
                 }
                 if (mVideoTime > 0 && !StringUtils.isEmpty(mDiamondPrice) && Double.parseDouble(mDiamondPrice) > 0) {
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setText("对方拥有" + mVideoTime + "分钟视频卡");
+                    binding.tvCharging.setVisibility(View.VISIBLE);
+                    binding.tvCharging.setText("对方拥有" + mVideoTime + "分钟视频卡");
                 } else {
-                    ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.GONE);
+                    binding.tvCharging.setVisibility(View.GONE);
                 }
             }
         } else {
             if (response.isPayUser()) {
                 // A zero price is shown as free chat for paying users.
                 if (!StringUtils.isEmpty(mDiamondPrice) && Double.parseDouble(mDiamondPrice) == 0) {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText("接通后无消耗，免费畅聊");
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setVisibility(View.GONE);
+                    binding.callCostTv.setText("接通后无消耗，免费畅聊");
+                    binding.tvFreeTimeDes.setVisibility(View.GONE);
                 } else {
                     if (response.getSource() == 3) {
-                        ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("本次通话通过视频特惠拨打 %s钻石/分钟", mDiamondPrice));
+                        binding.callCostTv.setText(String.format("本次通话通过视频特惠拨打 %s钻石/分钟", mDiamondPrice));
                     } else if (response.getSource() == 5) {
-                        ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("本次为视频推荐弹窗通话 %s钻石/分钟", mDiamondPrice));
+                        binding.callCostTv.setText(String.format("本次为视频推荐弹窗通话 %s钻石/分钟", mDiamondPrice));
                     } else if (!StringUtils.isEmpty(mDiamondPrice) && Double.parseDouble(mDiamondPrice) > 0) {
-                        ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("视频通话 %s钻石/分钟", mDiamondPrice));
+                        binding.callCostTv.setText(String.format("视频通话 %s钻石/分钟", mDiamondPrice));
                     } else {
-                        ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
+                        binding.callCostTv.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
                     }
                 }
             } else {
                 if (response.getSource() == 3) {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("当前通话通过视频特惠拨打 %s钻/分钟", mDiamondPrice));
+                    binding.callCostTv.setText(String.format("当前通话通过视频特惠拨打 %s钻/分钟", mDiamondPrice));
                 } else if (response.getSource() == 5) {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("本次为视频推荐弹窗通话 %s钻石/分钟", mDiamondPrice));
+                    binding.callCostTv.setText(String.format("本次为视频推荐弹窗通话 %s钻石/分钟", mDiamondPrice));
                 } else {
-                    ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
+                    binding.callCostTv.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
                 }
             }
             // Source 2 always overrides the fee text chosen above.
             if (response.getSource() == 2) {
-                ((TRTCVideoCallDataBinding) binding).callCostTv.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
+                binding.callCostTv.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
             }
-            ((TRTCVideoCallDataBinding) binding).tvCharging.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).ivCostCard.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).ivCard.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).tvCardNumShow.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).tvFreeTime.setVisibility(View.GONE);
+            binding.tvCharging.setVisibility(View.GONE);
+            binding.ivCostCard.setVisibility(View.GONE);
+            binding.ivCard.setVisibility(View.GONE);
+            binding.tvCardNumShow.setVisibility(View.GONE);
+            binding.tvFreeTime.setVisibility(View.GONE);
             if (response.isPayUser()) {
-                ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("视频通话 %s钻石/分钟", mDiamondPrice));
+                binding.tvFreeTimeDes.setText(String.format("视频通话 %s钻石/分钟", mDiamondPrice));
                 if (response.getSource() == 3) {
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText("特惠视频：" + mDiamondPrice + "钻石/分钟");
+                    binding.tvFreeTimeDes.setText("特惠视频：" + mDiamondPrice + "钻石/分钟");
                 } else if (response.getSource() == 5) {
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText("视频推荐弹窗通话 " + mDiamondPrice + "钻石/分钟");
+                    binding.tvFreeTimeDes.setText("视频推荐弹窗通话 " + mDiamondPrice + "钻石/分钟");
                 }
 
             } else {
-                ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
+                binding.tvFreeTimeDes.setText(String.format("您当前设置视频%s钻石/分钟", mDiamondPrice));
                 if (response.getSource() == 3) {
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText("特惠曝光 接听" + mDiamondPrice + "钻石/分钟");
+                    binding.tvFreeTimeDes.setText("特惠曝光 接听" + mDiamondPrice + "钻石/分钟");
                 } else if (response.getSource() == 5) {
-                    ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText("视频推荐弹窗通话 " + mDiamondPrice + "钻石/分钟");
+                    binding.tvFreeTimeDes.setText("视频推荐弹窗通话 " + mDiamondPrice + "钻石/分钟");
                 }
 
             }
             if (response.getSource() == 2) {
-                ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
+                binding.tvFreeTimeDes.setText(String.format("缘分配对，将以%s钻石/分钟计算", mDiamondPrice));
             }
         }
         if (response.getSource() == 3 || response.getSource() == 5) {
-            ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setTextColor(Color.parseColor("#FFEB50"));
+            binding.tvFreeTimeDes.setTextColor(Color.parseColor("#FFEB50"));
         } else {
-            ((TRTCVideoCallDataBinding) binding).tvFreeTimeDes.setTextColor(Color.parseColor("#a6ffffff"));
+            binding.tvFreeTimeDes.setTextColor(Color.parseColor("#a6ffffff"));
         }
 
     }
 
     public final boolean toggleCameraState() {
         TRTCCloud trtcCloud = mAVCall.getTRTCCloud();
-        TRTCVideoLayout videoLayout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mSelfUser.userId);
+        TRTCVideoLayout videoLayout = binding.trtcLayoutManager.findCloudViewView(mSelfUser.userId);
         if (videoLayout == null) {
             // With no self layout, the toggle does nothing and returns true. A real toggle returns
             // false.
@@ -2010,22 +2010,22 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         }
         if (mIsCameraOn) {
             mIsCameraOn = false;
-            ((TRTCVideoCallDataBinding) binding).tvVideoOpen.setText("摄像头已关");
-            ((TRTCVideoCallDataBinding) binding).imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_close);
+            binding.tvVideoOpen.setText("摄像头已关");
+            binding.imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_close);
             if (videoLayout.isSwitchIconVisibility()) {
-                ((TRTCVideoCallDataBinding) binding).ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
-                ((TRTCVideoCallDataBinding) binding).tvYellowish.setText("您不露脸视频");
-                ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.GONE);
-                ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
+                binding.ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
+                binding.tvYellowish.setText("您不露脸视频");
+                binding.tvYellowish.setVisibility(View.GONE);
+                binding.ivYellow.setVisibility(View.GONE);
                 videoLayout.hideTip(false);
                 videoLayout.showFaceClose(true);
                 videoLayout.setVideoAvailable(false);
                 LogUtils.e("==============4444444444");
             } else {
-                ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
-                ((TRTCVideoCallDataBinding) binding).ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
-                ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-                ((TRTCVideoCallDataBinding) binding).tvYellowish.setText("您不露脸视频");
+                binding.ivYellow.setVisibility(View.VISIBLE);
+                binding.ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
+                binding.tvYellowish.setVisibility(View.VISIBLE);
+                binding.tvYellowish.setText("您不露脸视频");
                 videoLayout.hideTip(true);
                 videoLayout.showFaceClose(false);
                 videoLayout.setVideoAvailable(false);
@@ -2037,10 +2037,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             trtcCloud.sendCustomCmdMsg(1, MessageInfoUtil.getCameraStateMessage(0), true, true);
         } else {
             mIsCameraOn = true;
-            ((TRTCVideoCallDataBinding) binding).tvVideoOpen.setText("摄像头已开");
-            ((TRTCVideoCallDataBinding) binding).imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_open);
-            ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.GONE);
-            ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
+            binding.tvVideoOpen.setText("摄像头已开");
+            binding.imgVideoOff.setImageResource(R.mipmap.zentetec_img_zentetec_video_open);
+            binding.tvYellowish.setVisibility(View.GONE);
+            binding.ivYellow.setVisibility(View.GONE);
             videoLayout.hideTip(true);
             videoLayout.showFaceClose(false);
             videoLayout.setVideoAvailable(true);
@@ -2089,10 +2089,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
 
     public final void showPeerNoFace() {
         mIsFaceVisible = false;
-        ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
-        ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-        ((TRTCVideoCallDataBinding) binding).tvYellowish.setText("对方不露脸视频");
+        binding.ivYellow.setVisibility(View.VISIBLE);
+        binding.ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
+        binding.tvYellowish.setVisibility(View.VISIBLE);
+        binding.tvYellowish.setText("对方不露脸视频");
         // A placeholder model for the peer gets its own layout. This happens only when the answer
         // response does not mark the peer as stealth.
         UserModel peerUser = new UserModel();
@@ -2135,10 +2135,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                         // The file extension chooses the player: mp4 goes to the effect view, svga
                         // to the SVGA player.
                         if (giftGifPath.endsWith(".mp4")) {
-                            GiftEffectCache.getInstance().playAnimation(((TRTCVideoCallDataBinding) binding).animView, md5Key, giftGifPath);
+                            GiftEffectCache.getInstance().playAnimation(binding.animView, md5Key, giftGifPath);
                         }
                         if (giftGifPath.endsWith(".svga")) {
-                            SvgaUtils.playSvgaUrlScaled(giftGifPath, ((TRTCVideoCallDataBinding) binding).svgaPlayer);
+                            SvgaUtils.playSvgaUrlScaled(giftGifPath, binding.svgaPlayer);
                         }
                         if (giftNumber > 1) {
                             onMessageEventAt(sender.getNickName(), sender.getFaceUrl(), false, title, staticImgUrl, giftNumber);
@@ -2179,52 +2179,52 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
     @Subscribe(priority = 2, threadMode = ThreadMode.MAIN, sticky = true)
     public void onMessageEvent(MessageEvent event) {
         if (event.getType() == 16 && CallConfig.isCalling) {
-            boolean isSelfFull = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.getBigLayoutIsSelf();
-            TRTCVideoLayout videoLayout = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(isSelfFull ? mSelfUser.userId : mPeerUserId);
+            boolean isSelfFull = binding.trtcLayoutManager.getBigLayoutIsSelf();
+            TRTCVideoLayout videoLayout = binding.trtcLayoutManager.findCloudViewView(isSelfFull ? mSelfUser.userId : mPeerUserId);
             if (mPeerVideoPaused) {
-                TRTCVideoLayout videoLayout1 = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mPeerUserId);
+                TRTCVideoLayout videoLayout1 = binding.trtcLayoutManager.findCloudViewView(mPeerUserId);
                 if (isSelfFull) {
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.GONE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
+                    binding.tvYellowish.setVisibility(View.GONE);
+                    binding.ivYellow.setVisibility(View.GONE);
                     videoLayout1.setVideoAvailableAndShowTip(false);
                 } else {
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
+                    binding.tvYellowish.setVisibility(View.VISIBLE);
+                    binding.ivYellow.setVisibility(View.VISIBLE);
                     videoLayout1.setVideoAvailableAndShowTip(true);
                 }
             } else {
                 if (isSelfFull && !mIsCameraOn) {
                     //全屏显示自己，自己已关闭摄像头
                     videoLayout.setVideoAvailable(false);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setText("您不露脸视频");
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
+                    binding.ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
+                    binding.tvYellowish.setText("您不露脸视频");
+                    binding.tvYellowish.setVisibility(View.VISIBLE);
+                    binding.ivYellow.setVisibility(View.VISIBLE);
                     videoLayout.hideTip(true);
                     videoLayout.showFaceClose(false);
                 } else if (!isSelfFull && !mIsFaceVisible) {
                     //全屏显示对方，对方选择不露脸
                     videoLayout.setVideoAvailable(false);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setText("对方不露脸视频");
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.VISIBLE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.VISIBLE);
+                    binding.ivYellow.setImageResource(R.mipmap.zentetec_ic_video_face_close);
+                    binding.tvYellowish.setText("对方不露脸视频");
+                    binding.tvYellowish.setVisibility(View.VISIBLE);
+                    binding.ivYellow.setVisibility(View.VISIBLE);
                     videoLayout.hideTip(true);
                     videoLayout.showFaceClose(false);
                 } else if (!isSelfFull && !mIsCameraOn) {
-                    TRTCVideoLayout videoLayout1 = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mSelfUser.userId);
+                    TRTCVideoLayout videoLayout1 = binding.trtcLayoutManager.findCloudViewView(mSelfUser.userId);
                     videoLayout1.setVideoAvailable(false);
                     videoLayout1.hideTip(true);
                     videoLayout1.showFaceClose(true);
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.GONE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
+                    binding.tvYellowish.setVisibility(View.GONE);
+                    binding.ivYellow.setVisibility(View.GONE);
                 } else if (isSelfFull && !mIsFaceVisible) {
-                    TRTCVideoLayout videoLayout1 = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(mPeerUserId);
+                    TRTCVideoLayout videoLayout1 = binding.trtcLayoutManager.findCloudViewView(mPeerUserId);
                     videoLayout1.setVideoAvailable(false);
                     videoLayout1.hideTip(true);
                     videoLayout1.showFaceClose(true);
-                    ((TRTCVideoCallDataBinding) binding).tvYellowish.setVisibility(View.GONE);
-                    ((TRTCVideoCallDataBinding) binding).ivYellow.setVisibility(View.GONE);
+                    binding.tvYellowish.setVisibility(View.GONE);
+                    binding.ivYellow.setVisibility(View.GONE);
                 }
             }
         } else if (event.getType() == 39 && event.getObjValue() instanceof EvaluationBean && mAVCall != null) {
@@ -2254,8 +2254,8 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                 }
             });
         } else if (event.getType() == 48) {
-            ((TRTCVideoCallDataBinding) binding).includeMoney.clMoneyTip.setVisibility(View.VISIBLE);
-            ((TRTCVideoCallDataBinding) binding).includeMoney.tvRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
+            binding.includeMoney.clMoneyTip.setVisibility(View.VISIBLE);
+            binding.includeMoney.tvRecharge.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
                     DialogHelper.getInstance().showRechargeDialog(TCVideoCallActivity.this, "CHAT", RechargeConfig.rechargeEntry());
@@ -2272,10 +2272,10 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
                     // In the last 15 s of that window the countdown text is replaced by a fixed
                     // warning.
                     if ("call_not_money".equals(key) && rechargeCallRemaindTime - time < 15) {
-                        ((TRTCVideoCallDataBinding) binding).includeMoney.tvTime.setText("通话即将中断");
+                        binding.includeMoney.tvTime.setText("通话即将中断");
                     } else if ("call_not_money".equals(key)) {
                         SpannableStringBuilder msg = ColorTextUtils.setSignalSpanClick("通话将在 " + (rechargeCallRemaindTime - time) + "秒 后断开", (rechargeCallRemaindTime - time) + "秒", R.color.call_money_tip, null);
-                        ((TRTCVideoCallDataBinding) binding).includeMoney.tvTime.setText(msg);
+                        binding.includeMoney.tvTime.setText(msg);
                     }
                 }
 
@@ -2289,7 +2289,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             // low-balance countdown and reports the new status.
             SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_is_pay", true);
             TimerDispatchHelper.getInstance().removeTimer("call_not_money");
-            ((TRTCVideoCallDataBinding) binding).includeMoney.clMoneyTip.setVisibility(View.GONE);
+            binding.includeMoney.clMoneyTip.setVisibility(View.GONE);
             presenter.sendCallStatus(this, mPeerUserId, true, 1, mRoomId);
         } else if (event.getType() == 103) {
             String faceUrl = event.getStringValue();
@@ -2297,7 +2297,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
             // showPeerNoFace sets the first one.
             if (mLastSelectedUserId != null && !mLastSelectedUserId.equals(faceUrl)) {
                 mLastSelectedUserId = faceUrl;
-                TRTCVideoLayout videoLayout1 = ((TRTCVideoCallDataBinding) binding).trtcLayoutManager.findCloudViewView(faceUrl);
+                TRTCVideoLayout videoLayout1 = binding.trtcLayoutManager.findCloudViewView(faceUrl);
                 videoLayout1.setOnClickListener(this::onSmallViewClick);
             }
         }
@@ -2512,7 +2512,7 @@ public class TCVideoCallActivity extends BaseActivity<TRTCVideoCallDataBinding, 
         public void onNetWorkCalBack(boolean isSelf, int quality) {
             // Only quality levels 5 and 6 show the network warning, which hides after 5 seconds.
             if (quality == 5 || quality == 6) {
-                TextView tvNetwork = ((TRTCVideoCallDataBinding) videoCallActivity.binding).tvNetwork;
+                TextView tvNetwork = videoCallActivity.binding.tvNetwork;
                 tvNetwork.setText(isSelf ? "您当前网络不佳" : "对方当前网络不佳");
                 tvNetwork.setVisibility(View.VISIBLE);
                 TimerDispatchHelper.getInstance().addTimer("net_bad", 5, new NetworkTimerListener(this));
