@@ -631,7 +631,7 @@ public class ChatFragment extends BaseChatFragment {
             // listener, but with its own list, id set and event name.
             int pos = position - 1;
             if (pos >= 0 && pos < ChatFragment.getBannerList(ChatFragment.this).size()) {
-                BannerBean item = (BannerBean) ChatFragment.getBannerList(ChatFragment.this)
+                BannerBean item = ChatFragment.getBannerList(ChatFragment.this)
                         .get(pos % ChatFragment.getBannerList(ChatFragment.this).size());
                 if (!ChatFragment.getLuckyIdSet(ChatFragment.this).contains(item.getId())) {
                     ChatFragment.getLuckyIdSet(ChatFragment.this).add(item.getId());
@@ -816,7 +816,7 @@ public class ChatFragment extends BaseChatFragment {
     private Unit sendReciprocalGift(GiftEvent event, ReciprocalGiftsDialog dialog) {
         ArrayList<Integer> userIds = new ArrayList<>(1);
         userIds.add(Integer.valueOf(event.getToUserId()));
-        ((ChatPresenter2) presenter)
+        presenter
                 .sendFamilyGift(getContext(), familyWrap.getFamily().getId(), event.getGift().getId(), 1, userIds,
                 new Handler.Callback() {
             @Override
@@ -1533,7 +1533,7 @@ public class ChatFragment extends BaseChatFragment {
 
                     // Dismissal is skipped if the dialog has already been collected.
                     if (getGiftDialogRef(ChatFragment.this).get() != null) {
-                        ((GiftAndBackpackDialog) getGiftDialogRef(ChatFragment.this).get()).dismissAllowingStateLoss();
+                        getGiftDialogRef(ChatFragment.this).get().dismissAllowingStateLoss();
                     }
                 }
             }
@@ -1545,7 +1545,7 @@ public class ChatFragment extends BaseChatFragment {
                 } else {
                     ((ChatPresenter2) getPresenterThree(ChatFragment.this)).sendGiftToFamilyMembers(ChatFragment.this, getFamilyWrap(ChatFragment.this).getFamily().getId(), gift, giftCount, getSelectedGiftIds(ChatFragment.this), false);
                     if (getGiftDialogRef(ChatFragment.this).get() != null) {
-                        ((GiftAndBackpackDialog) getGiftDialogRef(ChatFragment.this).get()).dismissAllowingStateLoss();
+                        getGiftDialogRef(ChatFragment.this).get().dismissAllowingStateLoss();
                     }
                 }
             }
@@ -1559,7 +1559,7 @@ public class ChatFragment extends BaseChatFragment {
             public void sendGiftToUsers(GiftListBean gift, int giftCount, ArrayList<Integer> returnData) {
                ((ChatPresenter2)getPresenterTwo(ChatFragment.this)).sendGiftToFamily(getContext(), getFamilyWrap(ChatFragment.this).getFamily().getId(), gift, giftCount, returnData, false);
                 if (getGiftDialogRef(ChatFragment.this).get() != null) {
-                    ((GiftAndBackpackDialog) getGiftDialogRef(ChatFragment.this).get()).dismissAllowingStateLoss();
+                    getGiftDialogRef(ChatFragment.this).get().dismissAllowingStateLoss();
                 }
             }
 
@@ -1613,7 +1613,7 @@ public class ChatFragment extends BaseChatFragment {
             actionList.add(action.getActionName());
         }
 
-        String[] stringItems = (String[]) actionList.toArray(new String[actionList.size()]);
+        String[] stringItems = actionList.toArray(new String[actionList.size()]);
         // An empty action list means no popup at all.
         if (stringItems == null || stringItems.length == 0) {
             return;
@@ -1647,7 +1647,7 @@ public class ChatFragment extends BaseChatFragment {
                 // non-blank entry goes to the presenter with remark exactly as typed, not the
                 // trimmed copy.
                 if (trimmed.isEmpty()) {
-                    ImRelationHelper.checkFriend2(getChatInfo(ChatFragment.this).getId(), trimmed, (Handler) getHandlerRef(ChatFragment.this).get());
+                    ImRelationHelper.checkFriend2(getChatInfo(ChatFragment.this).getId(), trimmed, getHandlerRef(ChatFragment.this).get());
                 } else {
                     ((ChatPresenter2)getPresenterFourteen(ChatFragment.this)).updateNoteName(ChatFragment.this, getChatInfo(ChatFragment.this).getId(), remark);
                 }
@@ -2092,7 +2092,7 @@ public class ChatFragment extends BaseChatFragment {
         presenter.handleGiftCombo(comboClickView, giftList, giftNum, realBuy, receiveAllWheat, isEqual(currentIds, selectedGiftIds));
         currentIds.clear();
         currentIds.addAll(selectedGiftIds);
-        ((ChatPresenter2) presenter).saveWarnList(familyMemberItems, chatInfo.getId());
+        presenter.saveWarnList(familyMemberItems, chatInfo.getId());
     }
 
     @Override
@@ -2546,8 +2546,8 @@ public class ChatFragment extends BaseChatFragment {
 
     @Override
     public void showUnreadCount(int position) {
-        ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position)).setName("在线对TA隐身");
-        ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position))
+        bottomPopup.getBaseBottomPopupAdapter().getData().get(position).setName("在线对TA隐身");
+        bottomPopup.getBaseBottomPopupAdapter().getData().get(position)
                 .setRightIcon(R.mipmap.zentetec_ic_stealth_nor);
         bottomPopup.getBaseBottomPopupAdapter().notifyItemChanged(position);
         chatLayout.getChatTitleBarView().setMaskTvVisible(View.GONE);
@@ -5496,7 +5496,7 @@ public class ChatFragment extends BaseChatFragment {
                         // Caches the fetched texts, so later calls take the fast path above.
                         setPendingImageUrls(ChatFragment.this, texts);
                         if (CollectionUtils2.isNotEmpty(getStringList(ChatFragment.this))) {
-                            sendSingleAtMessage(newComerId, newComerName,(String) getStringList(ChatFragment.this).get(new Random().nextInt(getStringList(ChatFragment.this).size())));
+                            sendSingleAtMessage(newComerId, newComerName,getStringList(ChatFragment.this).get(new Random().nextInt(getStringList(ChatFragment.this).size())));
                             if (getChatLayout(ChatFragment.this) != null && getChatLayout(ChatFragment.this).getMessageLayout().getAdapter() != null) {
                                 getChatLayout(ChatFragment.this).getMessageLayout().getAdapter().notifyItemChanged(Integer.parseInt(position));
                             }
@@ -6024,7 +6024,7 @@ public class ChatFragment extends BaseChatFragment {
         // Group chats send a family gift with quantity 1 and the selected ids, through the
         // ChatPresenter2 cast. familyWrap and its family must be non-null here.
         if (info instanceof GroupInfo) {
-            ((ChatPresenter2) presenter).sendGiftToFamily(getContext(), familyWrap.getFamily().getId(), bean, 1, selectedGiftIds, false);
+            presenter.sendGiftToFamily(getContext(), familyWrap.getFamily().getId(), bean, 1, selectedGiftIds, false);
         } else {
             presenter.sendRewardDetailGift(this, info, bean, 1);
         }
@@ -6186,7 +6186,7 @@ public class ChatFragment extends BaseChatFragment {
                 companion.newInstance(giftId, sendUserId, isGroupChat(), String.valueOf(familyId), toUserId, isGroupChat() ? "FAMILY" : "CHAT")
                         .show(getChildFragmentManager(), "GiftDetailDialogFragment");
             } else if (link.contains(LiveUserCardDialog.USER_CARD_LINK)) {
-                String userId = (String) WebUrls.parseQueryParams(link).get("userId");
+                String userId = WebUrls.parseQueryParams(link).get("userId");
                 presenter.showLiveUserCard(requireActivity(), userId, null);
             } else if (!TextUtils.isEmpty(params)) {
                 presenter.handleRoute(getActivity(), link, params);
@@ -6305,9 +6305,9 @@ public class ChatFragment extends BaseChatFragment {
 
     @Override
     public void updateUnreadCount(int position) {
-        ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position))
+        bottomPopup.getBaseBottomPopupAdapter().getData().get(position)
                 .setName("\u53d6\u6d88\u5728\u7ebf\u5bf9TA\u9690\u8eab");
-        ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(position))
+        bottomPopup.getBaseBottomPopupAdapter().getData().get(position)
                 .setRightIcon(com.zy.gamapp.R.mipmap.zentetec_ic_stealth_en);
         bottomPopup.getBaseBottomPopupAdapter().notifyItemChanged(position);
         // Mark the conversation as hidden-online for this user
@@ -8364,12 +8364,12 @@ public class ChatFragment extends BaseChatFragment {
                 }
 
                 if (isGroupChat()) {
-                    GroupChatManagerKit.getInstance().mCurrentProvider = (ChatProvider) chatLayout.mAdapter.iChatProvider;
+                    GroupChatManagerKit.getInstance().mCurrentProvider = chatLayout.mAdapter.iChatProvider;
                     if (GroupChatManagerKit.getInstance().mCurrentProvider != null) {
                         GroupChatManagerKit.getInstance().mCurrentProvider.setAdapter(chatLayout.mAdapter);
                     }
                 } else {
-                    C2CChatManagerKit.getInstance().mCurrentProvider = (ChatProvider) chatLayout.mAdapter.iChatProvider;
+                    C2CChatManagerKit.getInstance().mCurrentProvider = chatLayout.mAdapter.iChatProvider;
                     //Buddy chat
                     if (C2CChatManagerKit.getInstance().mCurrentProvider != null) {
                         C2CChatManagerKit.getInstance().mCurrentProvider.setAdapter(chatLayout.mAdapter);
@@ -8539,7 +8539,7 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     private void resetPresenterState() {
-        ((ChatPresenter2) presenter).pageIndex = 1;
+        presenter.pageIndex = 1;
     }
 
     private void initKeyboardPanel() {
@@ -9959,7 +9959,7 @@ public class ChatFragment extends BaseChatFragment {
 
     /** The CP invite dialog's accept (ChatFragmentCallback2): the invite is answered with action 3. */
     public static void handleDialogResult(ChatFragment fragment, String result) {
-        ((ChatPresenter2) fragment.presenter).handleCpInvite(fragment, 3, result);
+        fragment.presenter.handleCpInvite(fragment, 3, result);
     }
 
     public static void onRiskTipTimerEnd(ChatFragment fragment, String key) {
@@ -9971,6 +9971,6 @@ public class ChatFragment extends BaseChatFragment {
     }
 
     public static void accessShowMemberCard(ChatFragment fragment, String userId) {
-        ((ChatPresenter2) fragment.presenter).showLiveUserCard(fragment.requireActivity(), userId, "");
+        fragment.presenter.showLiveUserCard(fragment.requireActivity(), userId, "");
     }
 }

@@ -491,7 +491,7 @@ public class ChatSquareFragment extends BaseChatFragment {
         ChatInfo chatInfo = this.chatInfo;
         if (chatInfo != null && emoji != null) {
             ChatManagerKit.getInstanceByChatInfo(chatInfo).setCurrentChatInfo(this.chatInfo);
-            ChatPresenter2 presenter = (ChatPresenter2) this.presenter;
+            ChatPresenter2 presenter = this.presenter;
             FragmentActivity activity = requireActivity();
             ChatInfo currentChatInfo = this.chatInfo;
             presenter.sendGifMessage(activity, currentChatInfo, currentChatInfo.getId(), emoji);
@@ -640,7 +640,7 @@ public class ChatSquareFragment extends BaseChatFragment {
     private Unit sendReciprocalGift(GiftEvent event, ReciprocalGiftsDialog dialog) {
         ArrayList<Integer> userIds = new ArrayList<>(1);
         userIds.add(Integer.valueOf(event.getToUserId()));
-        ((ChatPresenter2) presenter).sendFamilyGift(getContext(), familyId, event.getGift().getId(), 1, userIds,
+        presenter.sendFamilyGift(getContext(), familyId, event.getGift().getId(), 1, userIds,
                 new Handler.Callback() {
             @Override
             public boolean handleMessage(@NonNull Message message) {
@@ -1254,11 +1254,11 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     @Override
     public void showGiftAnimation(final GiftListBean gift, final int num, final boolean bAnim, final boolean bCombo) {
-        ((ChatPresenter2) this.presenter).addStartGiftNum(num);
+        this.presenter.addStartGiftNum(num);
         presenter.handleGiftCombo(comboClickView, gift, num, bAnim, bCombo, isEqual(lastUserIds, selectedUserIds));
         lastUserIds.clear();
         lastUserIds.addAll(selectedUserIds);
-        ((ChatPresenter2) this.presenter).saveWarnList(selectedMembers, chatInfo.getId());
+        this.presenter.saveWarnList(selectedMembers, chatInfo.getId());
     }
 
     @Override
@@ -1351,8 +1351,8 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     @Override
     public void showUnreadCount(int count) {
-        ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(count)).setName("在线对TA隐身");
-        ((BottomBean) bottomPopup.getBaseBottomPopupAdapter().getData().get(count)).setRightIcon(R.mipmap.zentetec_ic_stealth_nor);
+        bottomPopup.getBaseBottomPopupAdapter().getData().get(count).setName("在线对TA隐身");
+        bottomPopup.getBaseBottomPopupAdapter().getData().get(count).setRightIcon(R.mipmap.zentetec_ic_stealth_nor);
         bottomPopup.getBaseBottomPopupAdapter().notifyItemChanged(count);
         ConversationManagerKit.getInstance().cancelMarkConversation("c2c_" + chatInfo.getId(), 1L << 33);
     }
@@ -1701,7 +1701,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 // the presenter with the untrimmed text.
                 if (newName.isEmpty()) {
                     ImRelationHelper.checkFriend2(chatInfoOf(ChatSquareFragment.this).getId(), newName,
-                            (Handler) handlerRef(ChatSquareFragment.this).get());
+                            handlerRef(ChatSquareFragment.this).get());
                 } else {
                     ChatPresenter2 squarePresenter = (ChatPresenter2) presenterOf(ChatSquareFragment.this);
                     squarePresenter.updateNoteName(ChatSquareFragment.this, chatInfoOf(ChatSquareFragment.this).getId(), tags);
@@ -1776,7 +1776,7 @@ public class ChatSquareFragment extends BaseChatFragment {
 
     public final void onGiftSent(MessageGiftEvent giftEvent, GiftListBean giftBean) {
         if (chatInfo instanceof GroupInfo) {
-            ((ChatPresenter2) presenter).sendGiftToFamily(getContext(), familyId, giftBean, 1, selectedUserIds, false);
+            presenter.sendGiftToFamily(getContext(), familyId, giftBean, 1, selectedUserIds, false);
         } else {
             presenter.sendRewardDetailGift(this, chatInfo, giftBean, 1);
         }
@@ -3972,7 +3972,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     // The dialog may already be collected, so dismissal is done only while the
                     // reference still holds it.
                     if (getGiftDialogRef(ChatSquareFragment.this).get() != null) {
-                        ((GiftAndBackpackDialog) getGiftDialogRef(ChatSquareFragment.this).get()).dismissAllowingStateLoss();
+                        getGiftDialogRef(ChatSquareFragment.this).get().dismissAllowingStateLoss();
                     }
                 }
 
@@ -3986,7 +3986,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                     // 家族礼物接口
                     ((ChatPresenter2) getFamilyGiftPresenter(ChatSquareFragment.this)).sendGiftToFamilyMembers(ChatSquareFragment.this, getFamilyIdOf(ChatSquareFragment.this), giftBean, count, selectedUserIds, false);
                     if (getGiftDialogRef(ChatSquareFragment.this).get() != null) {
-                        ((GiftAndBackpackDialog) getGiftDialogRef(ChatSquareFragment.this).get()).dismissAllowingStateLoss();
+                        getGiftDialogRef(ChatSquareFragment.this).get().dismissAllowingStateLoss();
                     }
                 }
 
@@ -3995,7 +3995,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 public void sendGiftToUsers(GiftListBean giftBean, int count, ArrayList<Integer> idsToExclude) {
                     ((ChatPresenter2) getFamilyCountPresenter(ChatSquareFragment.this)).sendGiftToFamily(getContext(), getFamilyIdOf(ChatSquareFragment.this), giftBean, count, idsToExclude, false);
                     if (getGiftDialogRef(ChatSquareFragment.this).get() != null) {
-                        ((GiftAndBackpackDialog) getGiftDialogRef(ChatSquareFragment.this).get()).dismissAllowingStateLoss();
+                        getGiftDialogRef(ChatSquareFragment.this).get().dismissAllowingStateLoss();
                     }
                 }
 
@@ -4736,7 +4736,7 @@ public class ChatSquareFragment extends BaseChatFragment {
                 if (isDanmuEnabled()) {
                     // The global provider is swapped to this adapter's provider only when danmu is
                     // enabled; otherwise only the chat info is re-bound.
-                    GroupChatManagerKit.getInstance().mCurrentProvider = (ChatProvider) chatLayout.mAdapter.iChatProvider;
+                    GroupChatManagerKit.getInstance().mCurrentProvider = chatLayout.mAdapter.iChatProvider;
                     if (GroupChatManagerKit.getInstance().mCurrentProvider != null) {
                         GroupChatManagerKit.getInstance().mCurrentProvider.setAdapter(chatLayout.mAdapter);
                     }

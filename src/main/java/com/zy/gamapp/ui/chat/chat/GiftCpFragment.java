@@ -315,7 +315,7 @@ public class GiftCpFragment extends BaseFragment<GiftCpDataBinding, BasePresente
         }
         // Disabled gifts are refused before they become selectedGift, so an earlier selection
         // stays in place.
-        if (subList.get(position) != null && ((GiftListBean) subList.get(position)).getDisable()) {
+        if (subList.get(position) != null && subList.get(position).getDisable()) {
             ToastUtil.toastShortMessage("CP关系深度未达到，无法赠送");
             return;
         }

@@ -221,7 +221,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
     private void onRecommendChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Reads through getItem while the item click below reads adapter.getData(); both cast to
         // CallRecord.
-        CallRecordResponse.CallRecord record = (CallRecordResponse.CallRecord) recommendAdapter.getItem(position);
+        CallRecordResponse.CallRecord record = recommendAdapter.getItem(position);
         // When isBlack is 1, the blacklist dialog is shown instead of a call, and the user id is
         // converted with CommonUtils.toLong.
         if (record.getIsBlack() == 1) { // 呼叫黑名单
@@ -257,7 +257,7 @@ public class CallRecordFragment extends BaseFragment<CallRecordDataViewBinding, 
     private void onRecordChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Fetched before the permission check, so a bad position fails even when the check would
         // have returned.
-        CallRecordResponse.CallRecord record = (CallRecordResponse.CallRecord) recordAdapter.getData().get(position);
+        CallRecordResponse.CallRecord record = recordAdapter.getData().get(position);
         // 判断是否有权限回拨
         if (!CommonUtils.checkModelEnabledAndCertified(getContext())) {
             return;

@@ -157,7 +157,7 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
 
     @Override
     public void removeFriend(int position) {
-        CloseFriendsAdapter adapter = (CloseFriendsAdapter) this.adapter;
+        CloseFriendsAdapter adapter = this.adapter;
         // Removes by index and redraws the whole list, so the index must still match the data.
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
@@ -276,7 +276,7 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
         }
         this.selectedPosition = position;
         // Reads from the field adapter; the lambda parameter of the same name is ignored.
-        CloseFriendsResponse.UserNetizen userNetizen = (CloseFriendsResponse.UserNetizen) this.adapter.getData().get(position);
+        CloseFriendsResponse.UserNetizen userNetizen = this.adapter.getData().get(position);
         ChatActivity.openChatSimple(getActivity(), 1, String.valueOf(userNetizen.getToUserId()), userNetizen.getToUserName());
     }
 
@@ -292,7 +292,7 @@ public class CloseFriendsFragment extends BaseFragment<FragmentCloseFriendsBindi
         // Guards against a stale position after the list shrank; negative positions are not
         // checked.
         if (pos >= adapter.getData().size()) return;
-        String targetId = ((CloseFriendsAdapter) adapter).getData().get(pos).getToUserId();
+        String targetId = adapter.getData().get(pos).getToUserId();
         // The position is passed on so the matching removeFriend can take out the same row.
         presenter.updateTargetUser(this, targetId, pos);
     }

@@ -115,7 +115,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
                         if (position >= FollowFriendsFragment.this.adapter.getData().size()) {
                             return;
                         }
-                        selectedUser = (GetTargetUsersResponse.UserListBean) FollowFriendsFragment.this.adapter.getData().get(position);
+                        selectedUser = FollowFriendsFragment.this.adapter.getData().get(position);
                         if (!DoubleClickUtils.isFastDoubleClick()) {
                             presenter.unfollowUser(getActivity(), selectedUser.getUserId());
                         }
@@ -146,7 +146,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        GetTargetUsersResponse.UserListBean user = (GetTargetUsersResponse.UserListBean) this.adapter.getData().get(position);
+        GetTargetUsersResponse.UserListBean user = this.adapter.getData().get(position);
         NewUserDetailActivity.launch(getActivity(), user.getUserId());
     }
 
@@ -155,7 +155,7 @@ public class FollowFriendsFragment extends BaseFragment<FollowFriendsBinding, Fo
         if (!CommonUtils.checkModelEnabledAndCertified(getContext())) {
             return;
         }
-        GetTargetUsersResponse.UserListBean user = (GetTargetUsersResponse.UserListBean) this.adapter.getData().get(position);
+        GetTargetUsersResponse.UserListBean user = this.adapter.getData().get(position);
         // A party takes precedence over a live room, and plain chat is the fallback.
         if (user.isParting()) {
             Router.INSTANCE.routeToTalkLiveRoom(user.getPartyId());

@@ -716,7 +716,7 @@ public class NewConversationFragment extends BaseFragment<NewImListDataBinding, 
                 if (clickedBanner.getType() != 13) {
                     return;
                 }
-                TaskResponse.OpadTasks task = (TaskResponse.OpadTasks) clickedBanner.getTaskList().get(position);
+                TaskResponse.OpadTasks task = clickedBanner.getTaskList().get(position);
                 // Status 4 claims the reward, and the reply reloads banners through
                 // finishTaskSuccess. Status 5 does nothing. Any other status follows the task's
                 // jump URL, if one is set.

@@ -818,6 +818,6 @@ public class ConversationFragment extends BaseFragment<ConversationFragmentDataB
         sortIcon = (ImageView)rootView.findViewById(R.id.iv_sort);
         sayHelloImg = (ImageView)rootView.findViewById(R.id.voice_sayhello_img);
         clearUnreadIcon = (ImageView)rootView.findViewById(R.id.iv_clear_unread);
-        topView = (View)rootView.findViewById(R.id.topView);
+        topView = rootView.findViewById(R.id.topView);
     }
 }
