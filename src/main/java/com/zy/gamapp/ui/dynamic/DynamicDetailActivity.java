@@ -271,7 +271,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 // not produce a thin strip.
                 maxHeight = Math.max(maxHeight, (int) (ScreenUtils.getAppScreenHeight() * 0.3));
             }
-            finalHeight = Math.min((int) (maxHeight), (int) (ScreenUtils.getAppScreenHeight() * 0.65));
+            finalHeight = Math.min(maxHeight, (int) (ScreenUtils.getAppScreenHeight() * 0.65));
         }
         setBannerHeight(finalHeight);  // 把banner的高度设置一下
         binding.banner.setAdapter(new DynamicDetailPhotosAdapter(list));

@@ -281,7 +281,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             // Removal goes to the shared selection holder first, then the album grid is told to
             // redraw its checkmarks, and only then is the local row removed; the item must be
             // looked up before it is removed from the adapter data.
-            Result.removePhoto((Photo) photoAdapter.getData().get(position));
+            Result.removePhoto(photoAdapter.getData().get(position));
             photosAdapter.change();
             photoAdapter.getData().remove(photoAdapter.getData().get(position));
             // A null entry is the "add" tile. It is appended only while fewer than nine photos are
@@ -485,7 +485,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 binding.locationIv.setVisibility(View.GONE);
                 binding.locationLl.setVisibility(View.VISIBLE);
                 binding.locationTv.setText("获取中...");
-                ((PublishPresenter) presenter).requestLocation();
+                presenter.requestLocation();
             }
 
             @Override
@@ -612,7 +612,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void refreshVideoAlbum() {
         if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(0)).name);
+            binding.tvAlbumItems.setText(albumBuilder.getFolders().get(0).name);
             videoList.clear();
             videoList.addAll(albumBuilder.getPhotos(0));
             videoAdapter.notifyDataSetChanged();
@@ -632,7 +632,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
      */
     public final void refreshAlbum() {
         if (albumBuilder.getFolders() != null && !albumBuilder.getFolders().isEmpty()) {
-            binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(0)).name);
+            binding.tvAlbumItems.setText(albumBuilder.getFolders().get(0).name);
             albumDataList.clear();
             // 当前相册显示的数据
             albumDataList.addAll(filterBubbleImages(albumBuilder.getPhotos(0)));
@@ -758,7 +758,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         if (presenter == null) {
             presenter = new PublishPresenter();
         }
-        ((PublishPresenter) presenter).onAttach(this);
+        presenter.onAttach(this);
     }
 
     @Override
@@ -1187,7 +1187,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // position.
         initFaceFragmentAt(position);
         toggleAlbumPanel(false);
-        binding.tvAlbumItems.setText(((AlbumItem) albumBuilder.getFolders().get(position)).name);
+        binding.tvAlbumItems.setText(albumBuilder.getFolders().get(position).name);
     }
 
     public void onVideoCompressed(File file) {
@@ -1382,7 +1382,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
             map.put("latitude", LocationHelper.getLastTencentLocation().getLatitude());
             map.put("longitude", LocationHelper.getLastTencentLocation().getLongitude());
         }
-        ((PublishPresenter) presenter).publishMoment(this, map);
+        presenter.publishMoment(this, map);
     }
 
     @Override
@@ -1980,7 +1980,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
                 photoList == null || photoList.size() <= position) {
             return;
         }
-        Result.removePhoto((Photo) photoAdapter.getData().get(position));
+        Result.removePhoto(photoAdapter.getData().get(position));
         photosAdapter.change();
         photoAdapter.getData().remove(photoAdapter.getData().get(position));
         if (photoAdapter.getData().size() < 9 && !photoAdapter.getData().contains(null)) {
@@ -2263,7 +2263,7 @@ public class DynamicPublishActivity extends BaseActivity<DynamicPublishDataBindi
         // The dialog must exist before loadTalkTags returns, since showTalkTags passes the list
         // to it.
         initTalkTagDialog();
-        ((PublishPresenter) presenter).loadTalkTags(this);
+        presenter.loadTalkTags(this);
     }
 
     @Override

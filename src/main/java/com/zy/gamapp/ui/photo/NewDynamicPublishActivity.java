@@ -575,9 +575,9 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
         if (mode == MODE_VIDEO) {
             // The album is looked up by name in the result that matches the current mode, so the
             // same list row maps to the photo or the video album.
-            updateVideoSelection(videoAlbumResult.getAlbumItem(((AlbumItem) albumItemAdapter.getItem(position)).name));
+            updateVideoSelection(videoAlbumResult.getAlbumItem(albumItemAdapter.getItem(position).name));
         } else {
-            onPhotoAlbumSelected(photoAlbumResult.getAlbumItem(((AlbumItem) albumItemAdapter.getItem(position)).name));
+            onPhotoAlbumSelected(photoAlbumResult.getAlbumItem(albumItemAdapter.getItem(position).name));
         }
         albumItemAdapter.setSelectedPosition(position);
         binding.rvAlbumItems.setVisibility(View.GONE); // 隐藏相册项列表
@@ -783,8 +783,8 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
 
     // 话题点击事件
     private void onTopicClick(BaseQuickAdapter adapter, View view, int position) {
-        String id = ((TopicBean) topicAdapter.getData().get(position)).getId();
-        boolean isDeleted = ((TopicBean) topicAdapter.getData().get(position)).isDeleted(); // 当前选中状态
+        String id = topicAdapter.getData().get(position).getId();
+        boolean isDeleted = topicAdapter.getData().get(position).isDeleted(); // 当前选中状态
         // At most two topics can be selected. A topic already in the map can always be toggled
         // off.
         if (this.topicIdsMap.get(id) == null && this.topicIdsMap.size() >= 2) {
@@ -798,7 +798,7 @@ public class NewDynamicPublishActivity extends BaseActivity<NewDynamicPublishDat
             // callers: a Boolean here, a TopicBean in showTalkTags.
             this.topicIdsMap.put(id, Boolean.valueOf(!isDeleted));
         }
-        ((TopicBean) this.topicAdapter.getData().get(position)).setDeleted(!isDeleted);
+        this.topicAdapter.getData().get(position).setDeleted(!isDeleted);
         // The same flag is mirrored into topicList so the dialog shows the change.
         updateTopicSelection(id, !isDeleted);
         // +1 skips the header view, which sits at adapter position 0.

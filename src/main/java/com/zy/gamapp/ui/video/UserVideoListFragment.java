@@ -257,7 +257,7 @@ public class UserVideoListFragment extends BaseFragment<FragmentVideoListDataBin
 
         // The adapter already removes the header offset from child click positions, so the
         // position is the data index.
-        UserBaseInfoBean baseInfoBean = (UserBaseInfoBean) this.adapter.getData().get(position);
+        UserBaseInfoBean baseInfoBean = this.adapter.getData().get(position);
         TRTCCallHelper.getInstance().callDirectly(getActivity(), baseInfoBean.getUserId(), 1);
     }
 

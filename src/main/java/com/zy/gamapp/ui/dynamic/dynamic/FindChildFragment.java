@@ -562,7 +562,7 @@ public class FindChildFragment extends BaseFragment<DynamicChildDataBinding, Dyn
         }
         // Only the hot feed has a header view that shows the unread message tip.
         if (presenter != null && type == FeedType.hot) {
-            ((DynamicChildPresenter) presenter).getUnReadDynamicTipMessage(this);
+            presenter.getUnReadDynamicTipMessage(this);
         }
     }
 

@@ -126,7 +126,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsViewBing, Mom
             presenter.getMomentDetail(this, momentData.getMomentId(), momentData.getUserId());
             // The moment path needs a non-empty URL list, because an empty list throws here. Only
             // the first URL is played.
-            binding.videoPlayer.setUpVideo((String) momentData.getUrl().get(0), true, "");
+            binding.videoPlayer.setUpVideo(momentData.getUrl().get(0), true, "");
             binding.videoPlayer.loadCoverImage(momentData.getVideoCoverUrl() + ImageUrlConfig.endFindDynamicUrl, R.mipmap.zentetec_ic_loading);
             // This draws the moment passed in the intent right away. When the detail request
             // answers, showMomentDetail replaces momentData and inBlackList and draws it again.

@@ -209,7 +209,7 @@ public class UserDetailsDynamicFragment
     }
 
     private void onDynamicItemClick(@NonNull BaseQuickAdapter<?, ?> adapter, @NonNull View view, int position) {
-        MomentData data = (MomentData) dynamicAdapter.getData().get(position);
+        MomentData data = dynamicAdapter.getData().get(position);
         // userBase comes from the latest list response and stays null until one arrives.
         data.setUserBase(userBase);
         // Moment type "2" opens the video screen; every other type opens the generic detail

@@ -129,8 +129,8 @@ public class GuardApplyDialog extends BottomPopupView {
         }
         moneyAdapter.setOnItemClickListener((adapter, view, position) -> {
             dayType = moneyAdapter.getData().get(position).getType();
-            diamond = ((LoverResponse.ApplyMoney) moneyAdapter.getData().get(position)).getDiamond();
-            days = ((LoverResponse.ApplyMoney) moneyAdapter.getData().get(position)).getDays();
+            diamond = moneyAdapter.getData().get(position).getDiamond();
+            days = moneyAdapter.getData().get(position).getDays();
             moneyAdapter.setPosition(position);
         });
     }

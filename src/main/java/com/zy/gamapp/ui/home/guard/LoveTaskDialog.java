@@ -158,7 +158,7 @@ public class LoveTaskDialog extends BottomPopupView {
      * blocks the task button paths, and it also blocks reward claims.
      */
     private void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        LoverTaskResponse.LoverTask task = (LoverTaskResponse.LoverTask) taskAdapter.getData().get(position);
+        LoverTaskResponse.LoverTask task = taskAdapter.getData().get(position);
         if (black) {
             showBlacklistDialog(getContext(), CommonUtils.toLong(targetUserId));
             return;

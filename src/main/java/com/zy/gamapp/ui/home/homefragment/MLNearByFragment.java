@@ -156,7 +156,7 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
                 if (nearbyAdapter.getData().isEmpty() || position < 0 || position >= nearbyAdapter.getData().size()) {
                     return;
                 }
-                UserBasesBean userBasesBean = (UserBasesBean) nearbyAdapter.getData().get(position);
+                UserBasesBean userBasesBean = nearbyAdapter.getData().get(position);
                 if (userBasesBean == null) {
                     return;
                 }
@@ -332,8 +332,8 @@ public class MLNearByFragment extends BaseFragment<FragmentHomeChildBinding, Hom
             @Override
             public void onSuccess(BannerResponse response) {
                 if (response.getResponseBean() != null
-                        && ((BannerResponse) response.getResponseBean()).getAppBannerList() != null) {
-                    addBannerItem(((BannerResponse) response.getResponseBean()).getAppBannerList());
+                        && response.getResponseBean().getAppBannerList() != null) {
+                    addBannerItem(response.getResponseBean().getAppBannerList());
                 }
             }
 

@@ -165,7 +165,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         } else if (event.getType() == 43) {
             refreshSearch();
             if (!SPUtils.getInstance().getBoolean("sp_is_invalid_mode")) {
-                ((MenHomeDataBinding) dataBinding).ivSearch.setVisibility(View.VISIBLE);
+                dataBinding.ivSearch.setVisibility(View.VISIBLE);
             }
         } else if (event.getType() == 88) {
             // The bubble views may not exist yet when a sticky event is replayed early.
@@ -179,7 +179,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         } else if (event.getType() == 104) {
             // Hiding also turns bubblesEnabled off, which stops onHiddenChanged from showing the
             // message bubble again until a 105 event arrives.
-            if (dataBinding == null || ((MenHomeDataBinding) dataBinding).newMessageLoopView != null) {
+            if (dataBinding == null || dataBinding.newMessageLoopView != null) {
                 if (messageWindow != null) {
                     messageWindow.hide();
                     bubblesEnabled = false;
@@ -194,8 +194,8 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             // data; any other value turns it on.
             if (event.getIntValue() == 1) {
                 videoMode = false;
-                if (((MenHomeDataBinding) dataBinding).manTopPagerView.getFateData() != null) {
-                    ((MenHomeDataBinding) dataBinding).manTopPagerView.getFateData().setVideo(false);
+                if (dataBinding.manTopPagerView.getFateData() != null) {
+                    dataBinding.manTopPagerView.getFateData().setVideo(false);
                 }
             } else {
                 videoMode = true;
@@ -312,18 +312,18 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         homeViewPager.setCurrentItem(0);
         refreshSearch();
 
-        ((MenHomeDataBinding) dataBinding).ivSearch.setOnClickListener(view1 -> onSearchClicked(view1));
+        dataBinding.ivSearch.setOnClickListener(view1 -> onSearchClicked(view1));
         presenter.loadTvList(getActivity(), tvLoopView.getTimestampStr());
         showMessageBubble();
         int statusBarHeight = ImmersionBar.getStatusBarHeight(this);
         // 动态获取并设置相应数值的 LayoutParams
-        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) ((MenHomeDataBinding) dataBinding).vPlaceholder.getLayoutParams();
+        ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) dataBinding.vPlaceholder.getLayoutParams();
         // The placeholder height equals the status bar height, so when it is shown it fills the
         // area under the status bar.
         params.height = statusBarHeight;
-        ((MenHomeDataBinding) dataBinding).vPlaceholder.setLayoutParams(params);
+        dataBinding.vPlaceholder.setLayoutParams(params);
 
-        ((MenHomeDataBinding) dataBinding).appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        dataBinding.appbarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 if (appBarScrollRange == 0) {
@@ -336,12 +336,12 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
                 // Visibility is changed only when it differs, because this callback fires on every
                 // scroll pixel.
                 if (Math.abs(verticalOffset) >= appBarScrollRange) {
-                    if (((MenHomeDataBinding) dataBinding).vPlaceholder.getVisibility() != View.VISIBLE) {
-                        ((MenHomeDataBinding) dataBinding).vPlaceholder.setVisibility(View.VISIBLE);
+                    if (dataBinding.vPlaceholder.getVisibility() != View.VISIBLE) {
+                        dataBinding.vPlaceholder.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    if (((MenHomeDataBinding) dataBinding).vPlaceholder.getVisibility() != View.GONE) {
-                        ((MenHomeDataBinding) dataBinding).vPlaceholder.setVisibility(View.GONE);
+                    if (dataBinding.vPlaceholder.getVisibility() != View.GONE) {
+                        dataBinding.vPlaceholder.setVisibility(View.GONE);
                     }
                 }
             }
@@ -361,9 +361,9 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
     public void showHomeTops(final ArrayList<HomeTop> homeTops) {
         // Visibility is set before the null return, so a null or empty list still hides the pager.
         if (homeTops == null || homeTops.isEmpty()) {
-            ((MenHomeDataBinding) dataBinding).manTopPagerView.setVisibility(View.GONE);
+            dataBinding.manTopPagerView.setVisibility(View.GONE);
         } else {
-            ((MenHomeDataBinding) dataBinding).manTopPagerView.setVisibility(View.VISIBLE);
+            dataBinding.manTopPagerView.setVisibility(View.VISIBLE);
         }
         if (homeTops == null) {
             return;
@@ -372,8 +372,8 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             HomeTop homeTop = homeTops.get(i);
             // The view's existing fate data is copied onto the new video_match item so that a
             // refresh keeps the current match state.
-            if (homeTop.getKey().equals("video_match") && ((MenHomeDataBinding) dataBinding).manTopPagerView.getFateData() != null) {
-                homeTop.setFateData(((MenHomeDataBinding) dataBinding).manTopPagerView.getFateData());
+            if (homeTop.getKey().equals("video_match") && dataBinding.manTopPagerView.getFateData() != null) {
+                homeTop.setFateData(dataBinding.manTopPagerView.getFateData());
             }
         }
         ArrayList<HomeTop> rows = homeTops;
@@ -388,7 +388,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             lists.add(bean);
         }
         Log.d(logTag, "getHomeTopList: " + lists.size());
-        ((MenHomeDataBinding) dataBinding).manTopPagerView.setData(lists);
+        dataBinding.manTopPagerView.setData(lists);
     }
 
     @Override
@@ -401,7 +401,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         // The video flag is applied to every new fate match response, so it follows the last 169
         // event.
         response.setVideo(videoMode);
-        ((MenHomeDataBinding) dataBinding).manTopPagerView.updateFateData(response);
+        dataBinding.manTopPagerView.updateFateData(response);
 
     }
 
@@ -470,9 +470,9 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
         // currentTabId here still holds the value from before this call, since it is reassigned
         // below. Being static, it can also carry over from an earlier instance of this fragment.
         if (recommendTabId == currentTabId && UserInfo.getInstance().isMan()) {
-            ((MenHomeDataBinding) dataBinding).ivFilter.setVisibility(View.VISIBLE);
+            dataBinding.ivFilter.setVisibility(View.VISIBLE);
         } else {
-            ((MenHomeDataBinding) dataBinding).ivFilter.setVisibility(View.GONE);
+            dataBinding.ivFilter.setVisibility(View.GONE);
         }
         pagerAdapter.setFragments(fragments);
         tabLayout.setupWithPager(homeViewPager, tabTitleArray);
@@ -509,8 +509,8 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
                     if (getActivity() == null) {
                         return;
                     }
-                    if (((MenHomeDataBinding) dataBinding).tvLoopView != null) {
-                        presenter.loadTvList(ManHomeFragment.this, ((MenHomeDataBinding) dataBinding).tvLoopView.getTimestampStr());
+                    if (dataBinding.tvLoopView != null) {
+                        presenter.loadTvList(ManHomeFragment.this, dataBinding.tvLoopView.getTimestampStr());
                     }
                 }
             }
@@ -613,7 +613,7 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             currentTabId = (tabIds.get(position));
         }
         // Tabs do not exist until setupWithPager has run, and updateTabStyles needs them.
-        if (((MenHomeDataBinding) dataBinding).tabLayout.tabs == null) {
+        if (dataBinding.tabLayout.tabs == null) {
             return;
         }
         updateTabStyles(position);
@@ -709,10 +709,10 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
     @Override
     public void showBanners(List<BannerBean> bannerList) {
         if (bannerList != null && !bannerList.isEmpty()) {
-            ((MenHomeDataBinding) dataBinding).bannerView.setVisibility(View.VISIBLE);
-            ((MenHomeDataBinding) dataBinding).bannerView.setData(bannerList);
+            dataBinding.bannerView.setVisibility(View.VISIBLE);
+            dataBinding.bannerView.setData(bannerList);
         } else {
-            ((MenHomeDataBinding) dataBinding).bannerView.setVisibility(View.GONE);
+            dataBinding.bannerView.setVisibility(View.GONE);
         }
     }
 

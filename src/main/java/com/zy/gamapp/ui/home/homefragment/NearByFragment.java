@@ -654,7 +654,7 @@ public class NearByFragment extends BaseFragment<FragmentHomeChildBinding, HomeP
             // A value of -1 means "use the position saved on the last greet tap".
             if (itemPosition != -1) this.itemPosition = itemPosition;
             if (adapter.getData().size() > this.itemPosition) {
-                UserBasesBean userBasesBean = (UserBasesBean) adapter.getData().get(this.itemPosition);
+                UserBasesBean userBasesBean = adapter.getData().get(this.itemPosition);
                 userBasesBean.setFirstSendMsg(1);
                 // Adapter positions are shifted by one when a header is present, so the data index
                 // is offset before the item is notified.

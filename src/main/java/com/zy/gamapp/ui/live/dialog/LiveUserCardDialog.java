@@ -977,8 +977,8 @@ public class LiveUserCardDialog extends BaseBottomPopWindow<LiveUserCardDataBind
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) view.getLayoutParams();
 
                 // 按图片尺寸的三分之一设置 View 的宽高
-                layoutParams.width = (int) AutoSizeUtils.dp2px(App.getAppContext(), resourceWidth / 3);
-                layoutParams.height = (int) AutoSizeUtils.dp2px(App.getAppContext(), resourceHeight / 3);
+                layoutParams.width = AutoSizeUtils.dp2px(App.getAppContext(), resourceWidth / 3);
+                layoutParams.height = AutoSizeUtils.dp2px(App.getAppContext(), resourceHeight / 3);
                 // 设置新的布局参数
                 view.setLayoutParams(layoutParams);
 

@@ -154,7 +154,7 @@ public class BanTalkFragment extends BaseFragment<BanTalkDataBinding, RoomListPr
     private void onUnbanItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         // The cast assumes every row in this adapter holds a BanTalk.
-        LiveRoomResponse.BanTalk banTalk = (LiveRoomResponse.BanTalk) this.adapter.getItem(position);
+        LiveRoomResponse.BanTalk banTalk = this.adapter.getItem(position);
         // The user id is turned into a string by concatenation, so a numeric id is sent as its
         // decimal text.
         presenter.unbanUserTalk(banTalk.getToUserId() + "", anchorId);

@@ -102,7 +102,7 @@ public class BlackListFragment extends BaseFragment<LiveBlacklistDataBinding, Bl
     private void onBlockItemClick(BaseQuickAdapter adapter, View view, int position) {
         selectedPosition = position;
         // The cast assumes every row in this adapter holds a UserListBean.
-        GetTargetUsersResponse.UserListBean userListBean = (GetTargetUsersResponse.UserListBean) this.adapter.getItem(position);
+        GetTargetUsersResponse.UserListBean userListBean = this.adapter.getItem(position);
         presenter.removeFromBlacklist(BlackListFragment.this, userListBean.getTargetUserId());
     }
 

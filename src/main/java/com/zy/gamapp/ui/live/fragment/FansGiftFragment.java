@@ -205,7 +205,7 @@ public class FansGiftFragment extends BaseFragment<FansGiftDataViewBinding, Base
         // One builder is anchored to the count text and reused for every open of the picker.
         XPopup.Builder builder = new XPopup.Builder(getContext());
         builder.atView(giftNumText);
-        giftNumText.setOnClickListener((v) -> showNumberPicker(builder, (View) v));
+        giftNumText.setOnClickListener((v) -> showNumberPicker(builder, v));
     }
 
     public final void initView(View view) {

@@ -552,7 +552,7 @@ public class LiveFragment extends BaseFragment<LiveDataBinding,BasePresenter> {
 
             @Override
             public void onSuccess(TopicResponse data) {
-                setupTabs(((TopicResponse) data.getResponseBean()).getNavigations());
+                setupTabs(data.getResponseBean().getNavigations());
             }
 
             @Override

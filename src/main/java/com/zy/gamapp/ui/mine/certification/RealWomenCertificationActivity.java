@@ -639,7 +639,7 @@ public class RealWomenCertificationActivity extends BaseActivity<ViewDataBinding
                     ToastUtil.toastShortMessage("刷脸失败");
                     return null;
                 }
-                ((RealWomenCertificationPresenter) RealWomenCertificationActivity.this.presenter).verifyFace(RealWomenCertificationActivity.this, wbFaceVerifyResult, faceId, orderNo, RealWomenCertificationActivity.this.headImgUrl);
+                RealWomenCertificationActivity.this.presenter.verifyFace(RealWomenCertificationActivity.this, wbFaceVerifyResult, faceId, orderNo, RealWomenCertificationActivity.this.headImgUrl);
                 return null;
             }
         });

@@ -131,14 +131,14 @@ public class WebActionPresenter extends BasePresenter<DateSelectListener> {
                             SPUtils.getInstance(UserInfo.getInstance().getUserId()).put("sp_custom_server_sid", sid);
                         }
                         if (needCallaback) {
-                            ((DateSelectListener) mvpView).onDateSelected(sid);
+                            mvpView.onDateSelected(sid);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String response) {
                         if (needCallaback) {
-                            ((DateSelectListener) mvpView).onDateSelected("");
+                            mvpView.onDateSelected("");
                         }
                     }
 

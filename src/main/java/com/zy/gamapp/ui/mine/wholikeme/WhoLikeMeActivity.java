@@ -128,7 +128,7 @@ public class WhoLikeMeActivity extends BaseActivity<WhoLikeDataBinding, WhoLikeP
             public void onItemChildClick(@NonNull BaseQuickAdapter adapter, @NonNull View view, int position) {
 
 
-                selectedUser = (GetTargetUsersResponse.UserListBean) likeAdapter.getData().get(position);
+                selectedUser = likeAdapter.getData().get(position);
 
                 if (selectedUser.isMyLike()) {
                     presenter.unlikeUser(WhoLikeMeActivity.this, selectedUser.getUserId(), position);
