@@ -262,7 +262,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                                 AppRuntimeKt.getCurrentUserExt().getMaxCardLevel() + "");
                         barrageModel.extInfo.put("hideMyself", AppRuntimeKt.getCurrentUserExt().getHideMyself() + "");
                         barrageModel.htmlContent = response.getResponseBean().getHtmlContent();
-                        barrageModel.dress = ((LiveSendMsgResponse) response.getResponseBean()).getDecorateResources();
+                        barrageModel.dress = response.getResponseBean().getDecorateResources();
                         // Code 0 is reported only on success. A failure only toasts, so the
                         // callback is never called then.
                         callback.onCallback(0, barrageModel);
@@ -354,7 +354,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                         }
                         // A null apply queue means the request was queued, so linking turns on and
                         // the view gets the result with the target id set.
-                        if (((LiveLinkResponse) response.getResponseBean()).getApplyMicQueueList() == null) {
+                        if (response.getResponseBean().getApplyMicQueueList() == null) {
                             isLinking = true;
                             ToastUtil.toastShortMessage("连线主播等候中");
                             response.setToUserId(toUserId);
@@ -363,7 +363,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                         }
                         // A non-null queue opens the list of other users on the presenter's
                         // activity instead, and isLinking is left unchanged.
-                        showLinkOtherUsers(activity, owner, ((LiveLinkResponse) response.getResponseBean()).getApplyMicQueueList());
+                        showLinkOtherUsers(activity, owner, response.getResponseBean().getApplyMicQueueList());
                     }
 
                     @Override
@@ -1742,7 +1742,7 @@ public class LiveRoomPresenter extends BasePresenter<AudienceLiveView> {
                 if (response.getResponseBean() == null) {
                     return;
                 }
-                mvpView.showLevelUpList(levelThreshold, ((LiveLevelUpResponse) response.getResponseBean()).getList());
+                mvpView.showLevelUpList(levelThreshold, response.getResponseBean().getList());
             }
 
             @Override

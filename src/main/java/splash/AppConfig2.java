@@ -128,9 +128,9 @@ public class AppConfig2 extends BasePresenter<SplashView> {
             @Override
             public void onSuccess(CheckUpdateResponse model) {
                 if (model.getResponseBean()==null||TextUtils.isEmpty(model.getResponseBean().getDownloadUrl())||model.getResponseBean().getIsLimit()!=0) {
-                    ((SplashView)mvpView).navigateToMain();
+                    mvpView.navigateToMain();
                 }else {
-                    ((SplashView)mvpView).showUpdateDialog(model.getResponseBean());
+                    mvpView.showUpdateDialog(model.getResponseBean());
                 }
                 if (model.getResponseBean() != null) {
                     SPUtils.getInstance().put("sp_url_cos_head",model.getResponseBean().getCosFileHost());
@@ -144,13 +144,13 @@ public class AppConfig2 extends BasePresenter<SplashView> {
             @Override
             public void onFailure(int code, String msg) {
                 ToastUtil.toastShortMessage(msg);
-                ((SplashView)mvpView).navigateToMain();
+                mvpView.navigateToMain();
             }
 
             @Override
             public void onServerFailure(int code, String msg) {
                 super.onServerFailure(code, msg);
-                ((SplashView)mvpView).navigateToMain();
+                mvpView.navigateToMain();
             }
         });
     }

@@ -37,7 +37,7 @@ public class NetizenListPresenter extends BasePresenter<CloseFriendsView> {
                         // Advanced only after a successful load, so a failed request retries the
                         // same page on the next call.
                         page += 1;
-                        mvpView.showCloseFriends(((CloseFriendsResponse) response.getResponseBean()).getUserNetizen(), refresh);
+                        mvpView.showCloseFriends(response.getResponseBean().getUserNetizen(), refresh);
                     }
 
                     @Override

@@ -48,7 +48,7 @@ public class OnlineNotificationPresenter extends BasePresenter<OnlineNotificatio
             @Override
             public void onSuccess(OnlineNotificationResponse responseBean) {
                 pageNumber = requestedPage;
-                mvpView.showOnlineNotifications(((OnlineNotificationResponse) responseBean.getResponseBean()).getBaseData(), isRefresh);
+                mvpView.showOnlineNotifications(responseBean.getResponseBean().getBaseData(), isRefresh);
             }
 
             @Override

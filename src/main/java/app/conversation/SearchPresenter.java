@@ -26,7 +26,7 @@ public class SearchPresenter extends BasePresenter<FamilyView> {
                     public void onSuccess(SearchResponse response) {
                         mvpView.hideLoading();
                         if (response.getResponseBean() != null) {
-                            mvpView.showUserBases(((SearchResponse) response.getResponseBean()).getUserBases());
+                            mvpView.showUserBases(response.getResponseBean().getUserBases());
                         }
 
                         // The result event is recorded on every success, including a null body,
@@ -36,7 +36,7 @@ public class SearchPresenter extends BasePresenter<FamilyView> {
                         // Null is checked first so getUserBases is only read when the body exists;
                         // an empty list also reports "fail".
                         if (response.getResponseBean() == null
-                                || ((SearchResponse) response.getResponseBean()).getUserBases().isEmpty()) {
+                                || response.getResponseBean().getUserBases().isEmpty()) {
                             params.put("result", "fail");
                         } else {
                             params.put("result", "success");
@@ -76,7 +76,7 @@ public class SearchPresenter extends BasePresenter<FamilyView> {
                     public void onSuccess(SearchResponse response) {
                         mvpView.hideLoading();
                         if (response.getResponseBean() != null) {
-                            mvpView.showFamilies(((SearchResponse) response.getResponseBean()).getList());
+                            mvpView.showFamilies(response.getResponseBean().getList());
                         }
                     }
 

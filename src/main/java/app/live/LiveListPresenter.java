@@ -25,13 +25,13 @@ public class LiveListPresenter extends BasePresenter<LiveRoomView> {
             public void onSuccess(LiveRoomResponse response) {
                 // A missing response bean is ignored instead of clearing the view.
                 if (response.getResponseBean() != null) {
-                    ((LiveRoomView) LiveListPresenter.this.mvpView).showLikeLivers(response.getResponseBean().getUserLikeList());
+                    LiveListPresenter.this.mvpView.showLikeLivers(response.getResponseBean().getUserLikeList());
                 }
             }
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                ((LiveRoomView) LiveListPresenter.this.mvpView).showMessage(errMsg);
+                LiveListPresenter.this.mvpView.showMessage(errMsg);
             }
         });
     }
@@ -46,7 +46,7 @@ public class LiveListPresenter extends BasePresenter<LiveRoomView> {
                 if (response.getResponseBean() == null || response.getResponseBean().getAppBannerList() == null) {
                     return;
                 }
-                ((LiveRoomView) LiveListPresenter.this.mvpView).showBanners(response.getResponseBean().getAppBannerList());
+                LiveListPresenter.this.mvpView.showBanners(response.getResponseBean().getAppBannerList());
                 LiveListPresenter.this.retryCount = 0;
             }
 
@@ -73,7 +73,7 @@ public class LiveListPresenter extends BasePresenter<LiveRoomView> {
         NetUtils.<LiveRoomResponse>postLiveRequest(lifecycleOwner, 3, "liveReq", params, LiveRoomResponse.class, new ResultCallback<LiveRoomResponse>() {
             @Override
             public void onSuccess(LiveRoomResponse response) {
-                ((LiveRoomView) LiveListPresenter.this.mvpView).showLiveRoom(response.getResponseBean());
+                LiveListPresenter.this.mvpView.showLiveRoom(response.getResponseBean());
                 if (page == 1) {
                     PointReporter.instance.recordSimpleResultEvent("fun_live_fetch");
                 } else {
@@ -83,7 +83,7 @@ public class LiveListPresenter extends BasePresenter<LiveRoomView> {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                ((LiveRoomView) LiveListPresenter.this.mvpView).showMessage(errMsg);
+                LiveListPresenter.this.mvpView.showMessage(errMsg);
             }
         });
     }

@@ -20,7 +20,7 @@ public class ThankUserPresenter extends BasePresenter<LiveThankView> {
         NetUtils.<LiveThankResponse>postLiveRequestByTag("getThankUserData", 41, "liveReq", params, LiveThankResponse.class, new ResultCallback<LiveThankResponse>() {
             @Override
             public void onSuccess(LiveThankResponse response) {
-                ((LiveThankView) ThankUserPresenter.this.mvpView).showThankUsers(response.getResponseBean());
+                ThankUserPresenter.this.mvpView.showThankUsers(response.getResponseBean());
             }
 
             @Override

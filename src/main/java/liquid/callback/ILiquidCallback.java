@@ -54,7 +54,7 @@ public interface ILiquidCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.heytap.mcs.liquid.service.download.result.ILiquidCallback");
-                return (ILiquidCallback)(iin != null && iin instanceof ILiquidCallback ?  (ILiquidCallback)iin : new ILiquidCallback.ILiquidCallbackStub.ILiquidCallbackProxy(obj));
+                return iin != null && iin instanceof ILiquidCallback ?  (ILiquidCallback)iin : new ILiquidCallback.ILiquidCallbackStub.ILiquidCallbackProxy(obj);
             }
         }
 

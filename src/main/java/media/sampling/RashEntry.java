@@ -55,7 +55,7 @@ public class RashEntry extends Base64Utils {
         byteBuffer.putInt(averageBitrate);
         byteBuffer.putInt(maxBitrate);
         // rateShare takes a single byte at the end of the entry.
-        TypeWriter.writeUInt8(byteBuffer, (short) (rateShare));
+        TypeWriter.writeUInt8(byteBuffer, rateShare);
         ((Buffer) byteBuffer).rewind();
         return byteBuffer;
     }
@@ -76,7 +76,7 @@ public class RashEntry extends Base64Utils {
                 // The unsigned 32-bit value arrives as a long and is narrowed to the int field by
                 // CastUtils.l2i.
                 int availableBitrate = CastUtils.l2i(TypeReader.readUInt32(byteBuffer));
-                entries.add(new BitrateEntry(availableBitrate, (short) byteBuffer.getShort()));
+                entries.add(new BitrateEntry(availableBitrate, byteBuffer.getShort()));
             }
         }
         averageBitrate = CastUtils.l2i(TypeReader.readUInt32(byteBuffer));

@@ -86,7 +86,7 @@ public class DynamicVideoProvider2 extends MomentItemProvider {
 
         if (null != item.getNewPhotos() && item.getNewPhotos().size() > 0) {
             //封面处理
-            viewHolder.bind(ImageLoader2.getInstance(getContext()).getProxyUrl(((ImageBean) item.getNewPhotos().get(0)).getUrl()));
+            viewHolder.bind(ImageLoader2.getInstance(getContext()).getProxyUrl(item.getNewPhotos().get(0).getUrl()));
 
             mVideoView.setVisibility(View.VISIBLE);
             holder.setGone(R.id.rlDynamic, false);

@@ -58,7 +58,7 @@ public class PacketMessage extends TlvPacket {
         byte[] tat = TlvEncoder.encodeByte(element.tag);
         assert tat.length == 1;
 
-        byte[] tav = (byte[]) element.value.clone();
+        byte[] tav = element.value.clone();
         // The copied value must match the element value in size.
         assert tav.length == element.value.length;
 

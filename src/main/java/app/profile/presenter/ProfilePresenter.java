@@ -235,7 +235,7 @@ public class ProfilePresenter extends BasePresenter<RelationActionView> {
                 else if (errorCode == 100)
                     showRemoveBlackListDialog(context, CommonUtils.toLong(targetUserId));
                 else if (errorCode == 120009) {
-                    DialogHelper.getInstance().showGeneralCertificationDialog((Context) context);
+                    DialogHelper.getInstance().showGeneralCertificationDialog(context);
                 } else
                     ToastUtil.toastShortMessage(error);
                 ArrayMap<String, Object> sensorParams = new ArrayMap<>();

@@ -31,7 +31,7 @@ public class ArrowDrawable extends PaintDrawable {
     if (cachedWidth != drawableWidth || cachedHeight != drawableHeight ) {
       // Shaft width is 30/225 of the drawable width, with integer division first, so a 225px-wide
       // drawable gives a 30px shaft and widths under 8 give 0.
-      int arrowWidth = (int) (drawableWidth  * 30 / 225);
+      int arrowWidth = drawableWidth  * 30 / 225;
       // 直角三角形宽和高的比例计算（sin 45°）
       float hLenF = arrowWidth * 0.70710677F;
       float dLenF = arrowWidth / 0.70710677F;

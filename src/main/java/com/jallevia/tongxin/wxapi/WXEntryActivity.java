@@ -109,7 +109,7 @@ public class WXEntryActivity extends android.app.Activity implements IWXAPIEvent
             {
                 dialog.dismiss();
                 // 登陆 返回参数
-                LoginResponse responseBean = (LoginResponse) loginResponse.getResponseBean();
+                LoginResponse responseBean = loginResponse.getResponseBean();
                 // 赋值 是否开启语音视频
                 AppConfig2.liveOpenState = responseBean.isLiveOpenState();
                 // A ban record takes precedence: the dialog is shown and the activity stays open

@@ -100,7 +100,7 @@ public class CloseFriendsDialog extends BasePopupView {
     }
 
     private void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        selectedUser = (CloseFriendsResponse.UserNetizen) adapter.getData().get(i);
+        selectedUser = adapter.getData().get(i);
         adapter.setPosition(i);
     }
 

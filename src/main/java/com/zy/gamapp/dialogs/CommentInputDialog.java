@@ -150,7 +150,7 @@ public class CommentInputDialog extends BottomPopupView {
     }
 
     private void onEmojiClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        Emoji emoji = (Emoji) emojiAdapter.getData().get(i);
+        Emoji emoji = emojiAdapter.getData().get(i);
         int position = commentEditText.getSelectionStart();
         Editable editable = commentEditText.getText();
         if ((editable.length() + emoji.getFilter().length()) > 50) {

@@ -152,8 +152,8 @@ public class TalkTagDialog extends BasePopupView {
      */
     private void onTopicItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The bean's deleted flag is what this dialog toggles as the selection state of a topic.
-        String topicId = ((TopicBean) this.adapter.getData().get(position)).getId();
-        boolean isDeleted = ((TopicBean) this.adapter.getData().get(position)).isDeleted();
+        String topicId = this.adapter.getData().get(position).getId();
+        boolean isDeleted = this.adapter.getData().get(position).isDeleted();
 
         // 如果未选中且已选中2个，提示最多选2个
         if (topicIdsMap.get(topicId) == null && topicIdsMap.size() >= 2) {
@@ -171,7 +171,7 @@ public class TalkTagDialog extends BasePopupView {
         }
 
         // 更新Adapter和数据源中的selected状态
-        ((TopicBean) this.adapter.getData().get(position)).setDeleted(!isDeleted);
+        this.adapter.getData().get(position).setDeleted(!isDeleted);
         // The flag is written on both lists because dismiss reports topics, not the adapter data.
         // This relies on position indexing the same topic in both lists.
         topics.get(position).setDeleted(!isDeleted);

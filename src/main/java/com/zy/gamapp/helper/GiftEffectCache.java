@@ -234,7 +234,7 @@ public class GiftEffectCache {
             @Override
             public void onSuccess(GiftResourceResponse giftResourceResponse) {
                 // The parsed list is read but not kept. This call stores no gift resources.
-                GiftResourceResponse responseBean = (GiftResourceResponse) giftResourceResponse.getResponseBean();
+                GiftResourceResponse responseBean = giftResourceResponse.getResponseBean();
                 responseBean.getGiftList();
             }
 

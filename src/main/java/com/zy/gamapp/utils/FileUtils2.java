@@ -209,6 +209,6 @@ public class FileUtils2 {
      */
     public static double toMegabytes(long bytes) {
         // 字节转换为千字节（KB）除以1024，千字节转换为兆字节（MB）除以1024
-        return ((double) (bytes / 1024.0)) / 1024.0;
+        return (bytes / 1024.0) / 1024.0;
     }
 }

@@ -95,7 +95,7 @@ public class NewMessageLoopView extends RelativeLayout {
             // right edge.
             this.animate()
                     .setDuration(500)
-                    .x(ScreenUtils.getScreenWidth() - this.getWidth() - (int) AutoSizeUtils.dp2px(getContext(), 8))
+                    .x(ScreenUtils.getScreenWidth() - this.getWidth() - AutoSizeUtils.dp2px(getContext(), 8))
                     .start();
         }
     }

@@ -1352,7 +1352,7 @@ public class NewInputLayout extends NewInputLayoutUI implements View.OnClickList
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 super.getItemOffsets(outRect, view, parent, state);
-                int offset = (int) AutoSizeUtils.dp2px(getContext(), 8);
+                int offset = AutoSizeUtils.dp2px(getContext(), 8);
                 outRect.left = offset;
             }
         });
