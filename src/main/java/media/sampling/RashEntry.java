@@ -1,8 +1,8 @@
 package media.sampling;
 
 import com.googlecode.mp4parser.util.CastUtils;
-import tools.TypeReader;
-import tools.TypeWriter;
+import com.coremedia.iso.IsoTypeReader;
+import com.coremedia.iso.IsoTypeWriter;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -55,7 +55,7 @@ public class RashEntry extends Base64Utils {
         byteBuffer.putInt(averageBitrate);
         byteBuffer.putInt(maxBitrate);
         // rateShare takes a single byte at the end of the entry.
-        TypeWriter.writeUInt8(byteBuffer, rateShare);
+        IsoTypeWriter.writeUInt8(byteBuffer, rateShare);
         ((Buffer) byteBuffer).rewind();
         return byteBuffer;
     }
@@ -75,13 +75,13 @@ public class RashEntry extends Base64Utils {
             while (entryCount-- > 0) {
                 // The unsigned 32-bit value arrives as a long and is narrowed to the int field by
                 // CastUtils.l2i.
-                int availableBitrate = CastUtils.l2i(TypeReader.readUInt32(byteBuffer));
+                int availableBitrate = CastUtils.l2i(IsoTypeReader.readUInt32(byteBuffer));
                 entries.add(new BitrateEntry(availableBitrate, byteBuffer.getShort()));
             }
         }
-        averageBitrate = CastUtils.l2i(TypeReader.readUInt32(byteBuffer));
-        maxBitrate = CastUtils.l2i(TypeReader.readUInt32(byteBuffer));
-        rateShare = (short) TypeReader.readUInt8(byteBuffer);
+        averageBitrate = CastUtils.l2i(IsoTypeReader.readUInt32(byteBuffer));
+        maxBitrate = CastUtils.l2i(IsoTypeReader.readUInt32(byteBuffer));
+        rateShare = (short) IsoTypeReader.readUInt8(byteBuffer);
     }
 
     @Override

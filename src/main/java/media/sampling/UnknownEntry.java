@@ -1,6 +1,6 @@
 package media.sampling;
 
-import tools.Hex;
+import com.coremedia.iso.Hex;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
