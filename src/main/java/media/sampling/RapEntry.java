@@ -1,9 +1,11 @@
 package media.sampling;
 
+import com.googlecode.mp4parser.boxes.mp4.samplegrouping.GroupEntry;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
-public class RapEntry extends Base64Utils {
+public class RapEntry extends GroupEntry {
     /**
      * Four characters; the trailing space is part of the type.
      */
@@ -47,7 +49,7 @@ public class RapEntry extends Base64Utils {
     }
 
     @Override
-    public ByteBuffer toByteBuffer() {
+    public ByteBuffer get() {
         ByteBuffer single = ByteBuffer.allocate(1);
         // Top bit holds the flag, low seven bits the count: known with 5 leading samples gives
         // 0b10000101. Counts above 127 keep only their low seven bits, so 130 is written as 2.
@@ -75,7 +77,7 @@ public class RapEntry extends Base64Utils {
     }
 
     @Override
-    public void fromByteBuffer(ByteBuffer byteBuffer) {
+    public void parse(ByteBuffer byteBuffer) {
         // get returns a signed byte, so 0b10000101 arrives as -123; the masks still yield flag
         // true and count 5, since sign extension only touches bits above bit 7.
         short b = byteBuffer.get();

@@ -3,13 +3,14 @@ package media.sampling;
 import com.googlecode.mp4parser.util.CastUtils;
 import com.coremedia.iso.IsoTypeReader;
 import com.coremedia.iso.IsoTypeWriter;
+import com.googlecode.mp4parser.boxes.mp4.samplegrouping.GroupEntry;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.LinkedList;
 import java.util.List;
 
-public class RashEntry extends Base64Utils {
+public class RashEntry extends GroupEntry {
     public static final String TYPE = "rash";
 
     public int averageBitrate; //32bit
@@ -28,7 +29,7 @@ public class RashEntry extends Base64Utils {
     }
 
     @Override
-    public ByteBuffer toByteBuffer() {
+    public ByteBuffer get() {
         // Fixed part is 11 bytes: entryCount 2, averageBitrate 4, maxBitrate 4, rateShare 1. One
         // entry adds the 2-byte fallbackRate; otherwise each entry adds 6 (4-byte bitrate, 2-byte
         // share). Three entries give 11 + 18 = 29 bytes; zero entries give 11.
@@ -41,7 +42,7 @@ public class RashEntry extends Base64Utils {
             size += (6 * entryCount);
         }
         ByteBuffer byteBuffer = ByteBuffer.allocate(size);
-        // Field order must match fromByteBuffer: count, then fallbackRate or the entry records,
+        // Field order must match parse: count, then fallbackRate or the entry records,
         // then average, max and rateShare last.
         byteBuffer.putShort(entryCount);
         if (entryCount == 1) {
@@ -61,7 +62,7 @@ public class RashEntry extends Base64Utils {
     }
 
     @Override
-    public void fromByteBuffer(ByteBuffer byteBuffer) {
+    public void parse(ByteBuffer byteBuffer) {
         // The count is read as a signed short; a count above 32767 comes back negative and the
         // loop below then reads no entries.
         entryCount = byteBuffer.getShort();

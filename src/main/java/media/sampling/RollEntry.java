@@ -1,5 +1,7 @@
 package media.sampling;
 
+import com.googlecode.mp4parser.boxes.mp4.samplegrouping.GroupEntry;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -12,7 +14,7 @@ import java.nio.ByteBuffer;
  * }
  * </pre>
  */
-public class RollEntry extends Base64Utils {
+public class RollEntry extends GroupEntry {
     public static final String TYPE = "roll";
 
     /**
@@ -34,14 +36,14 @@ public class RollEntry extends Base64Utils {
     }
 
     @Override
-    public void fromByteBuffer(ByteBuffer byteBuffer) {
+    public void parse(ByteBuffer byteBuffer) {
         // getShort keeps the sign, so a negative roll distance survives a read and write round
         // trip unchanged.
         setRollDistance(byteBuffer.getShort());
     }
 
     @Override
-    public ByteBuffer toByteBuffer() {
+    public ByteBuffer get() {
         // The entry is exactly one signed 16-bit field, so two bytes; rewinding leaves the
         // returned buffer readable from position 0.
         ByteBuffer bb = ByteBuffer.allocate(2);

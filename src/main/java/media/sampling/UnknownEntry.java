@@ -1,6 +1,7 @@
 package media.sampling;
 
 import com.coremedia.iso.Hex;
+import com.googlecode.mp4parser.boxes.mp4.samplegrouping.GroupEntry;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -9,7 +10,7 @@ import java.nio.ByteBuffer;
  * Keeps the raw bytes of an entry whose type has no dedicated class, so it can be written back
  * byte for byte.
  */
-public class UnknownEntry extends Base64Utils {
+public class UnknownEntry extends GroupEntry {
     public ByteBuffer content;
     public String type; // the sample group type
 
@@ -48,7 +49,7 @@ public class UnknownEntry extends Base64Utils {
     }
 
     @Override
-    public ByteBuffer toByteBuffer() {
+    public ByteBuffer get() {
         // The duplicate shares the bytes but has its own position, so reading it leaves content
         // untouched.
         return content.duplicate();
@@ -71,7 +72,7 @@ public class UnknownEntry extends Base64Utils {
     }
 
     @Override
-    public void fromByteBuffer(ByteBuffer byteBuffer) {
+    public void parse(ByteBuffer byteBuffer) {
         // The whole buffer from 0 to its limit is kept, including bytes before the caller's
         // position, and the bytes are shared, not copied.
         this.content = byteBuffer.duplicate();
