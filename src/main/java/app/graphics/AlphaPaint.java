@@ -1,6 +1,6 @@
 package app.graphics;
 
-import util.HttpClient;
+import com.airbnb.lottie.utils.MiscUtils;
 
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -19,11 +19,11 @@ public class AlphaPaint extends Paint {
     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R)
     {
       int prevColor = getColor();
-      int correctA = HttpClient.clamp(a, 0, 255);
+      int correctA = MiscUtils.clamp(a, 0, 255);
       int newColor = (prevColor & 0x00FFFFFF) | (correctA << 24);
       setColor(newColor);
     } else {
-      super.setAlpha(HttpClient.clamp(a, 0, 255));
+      super.setAlpha(MiscUtils.clamp(a, 0, 255));
     }
   }
 
