@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 
-import app.popup.PopupAnimator
+import com.lxj.xpopup.animator.PopupAnimator
 
 class EdgeSlideAnimator(val showTime: Long) : PopupAnimator() {
         var originalTranslationX: Float = 0f

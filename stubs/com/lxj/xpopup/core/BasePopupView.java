@@ -30,7 +30,7 @@ import com.lxj.xpopup.enums.PopupStatus;
 import com.lxj.xpopup.interfaces.XPopupCallback;
 import com.lxj.xpopup.util.KeyboardUtils;
 
-import app.popup.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
  * Fills the screen over its activity in a dialog window of its own, dimmed by the shadow color, with
@@ -196,9 +196,9 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
             PopupAnimation animation = popupInfo.popupAnimation != null ? popupInfo.popupAnimation : getDefaultAnimation();
             popupContentAnimator = new StandardAnimator(content, getAnimationDuration(), animation);
         }
-        if (popupContentAnimator.target == null) popupContentAnimator.target = content;
+        if (popupContentAnimator.targetView == null) popupContentAnimator.targetView = content;
         if (popupContentAnimator.animationDuration == 0) popupContentAnimator.animationDuration = getAnimationDuration();
-        popupContentAnimator.saveTranslation();
+        popupContentAnimator.initAnimator();
         content.setVisibility(VISIBLE);
         popupContentAnimator.animateShow();
         handler.postDelayed(this::doAfterShow, getAnimationDuration());
@@ -377,56 +377,56 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
         }
 
         @Override
-        public void saveTranslation() {
-            View parent = (View) target.getParent();
+        public void initAnimator() {
+            View parent = (View) targetView.getParent();
             switch (popupAnimation) {
                 case ScaleAlphaFromCenter:
-                    target.setPivotX(target.getMeasuredWidth() / 2f);
-                    target.setPivotY(target.getMeasuredHeight() / 2f);
+                    targetView.setPivotX(targetView.getMeasuredWidth() / 2f);
+                    targetView.setPivotY(targetView.getMeasuredHeight() / 2f);
                     startAlpha = 0f;
                     startScale = .85f;
                     break;
                 case ScaleAlphaFromRightTop:
-                    target.setPivotX(target.getMeasuredWidth());
-                    target.setPivotY(0f);
+                    targetView.setPivotX(targetView.getMeasuredWidth());
+                    targetView.setPivotY(0f);
                     startAlpha = 0f;
                     startScale = 0f;
                     break;
                 case TranslateAlphaFromTop:
                     startAlpha = 0f;
-                    startY = -target.getMeasuredHeight();
+                    startY = -targetView.getMeasuredHeight();
                     break;
                 case TranslateFromLeft:
-                    startX = -target.getRight();
+                    startX = -targetView.getRight();
                     break;
                 case TranslateFromTop:
-                    startY = -target.getBottom();
+                    startY = -targetView.getBottom();
                     break;
                 case TranslateFromRight:
-                    startX = parent.getMeasuredWidth() - target.getLeft();
+                    startX = parent.getMeasuredWidth() - targetView.getLeft();
                     break;
                 case TranslateFromBottom:
-                    startY = parent.getMeasuredHeight() - target.getTop();
+                    startY = parent.getMeasuredHeight() - targetView.getTop();
                     break;
                 case NoAnimation:
                     break;
             }
-            target.setAlpha(startAlpha);
-            target.setScaleX(startScale);
-            target.setScaleY(startScale);
-            target.setTranslationX(startX);
-            target.setTranslationY(startY);
+            targetView.setAlpha(startAlpha);
+            targetView.setScaleX(startScale);
+            targetView.setScaleY(startScale);
+            targetView.setTranslationX(startX);
+            targetView.setTranslationY(startY);
         }
 
         @Override
         public void animateShow() {
-            observeAnimator(target.animate().alpha(1f).scaleX(1f).scaleY(1f).translationX(0f).translationY(0f)
+            observeAnimator(targetView.animate().alpha(1f).scaleX(1f).scaleY(1f).translationX(0f).translationY(0f)
                     .setDuration(popupAnimation == PopupAnimation.NoAnimation ? 0 : animationDuration)).start();
         }
 
         @Override
         public void animateDismiss() {
-            target.animate().alpha(startAlpha).scaleX(startScale).scaleY(startScale).translationX(startX)
+            targetView.animate().alpha(startAlpha).scaleX(startScale).scaleY(startScale).translationX(startX)
                     .translationY(startY).setDuration(popupAnimation == PopupAnimation.NoAnimation ? 0 : animationDuration)
                     .start();
         }

@@ -31,7 +31,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.popup.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 /**
  * Pages through the images from the one given with its thumbnail (srcView); a tap closes it. The
@@ -180,34 +180,34 @@ public class ImageViewerPopupView extends BasePopupView {
             @Override
             public void saveOriginalPosition() {
                 float scale = .5f;
-                target.setPivotX(target.getWidth() / 2f);
-                target.setPivotY(target.getHeight() / 2f);
-                if (srcView != null && srcView.isAttachedToWindow() && target.getWidth() > 0) {
+                targetView.setPivotX(targetView.getWidth() / 2f);
+                targetView.setPivotY(targetView.getHeight() / 2f);
+                if (srcView != null && srcView.isAttachedToWindow() && targetView.getWidth() > 0) {
                     int[] src = new int[2], me = new int[2];
                     srcView.getLocationOnScreen(src);
-                    target.getLocationOnScreen(me);
-                    target.setPivotX(src[0] - me[0] + srcView.getWidth() / 2f);
-                    target.setPivotY(src[1] - me[1] + srcView.getHeight() / 2f);
-                    scale = Math.max(.1f, srcView.getWidth() / (float) target.getWidth());
+                    targetView.getLocationOnScreen(me);
+                    targetView.setPivotX(src[0] - me[0] + srcView.getWidth() / 2f);
+                    targetView.setPivotY(src[1] - me[1] + srcView.getHeight() / 2f);
+                    scale = Math.max(.1f, srcView.getWidth() / (float) targetView.getWidth());
                 }
-                target.setAlpha(0f);
-                target.setScaleX(scale);
-                target.setScaleY(scale);
+                targetView.setAlpha(0f);
+                targetView.setScaleX(scale);
+                targetView.setScaleY(scale);
             }
 
             @Override
             public void show() {
-                observeAnimator(target.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(animationDuration)).start();
+                observeAnimator(targetView.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(animationDuration)).start();
             }
 
             @Override
             public void hide() {
                 saveOriginalPosition();
-                float scale = target.getScaleX();
-                target.setAlpha(1f);
-                target.setScaleX(1f);
-                target.setScaleY(1f);
-                target.animate().alpha(0f).scaleX(scale).scaleY(scale).setDuration(animationDuration).start();
+                float scale = targetView.getScaleX();
+                targetView.setAlpha(1f);
+                targetView.setScaleX(1f);
+                targetView.setScaleY(1f);
+                targetView.animate().alpha(0f).scaleX(scale).scaleY(scale).setDuration(animationDuration).start();
             }
         };
     }

@@ -1,6 +1,6 @@
 package com.zy.gamapp.dialogs;
 
-import app.popup.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 import android.content.Context;
 import android.view.View;

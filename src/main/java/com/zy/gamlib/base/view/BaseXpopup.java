@@ -1,6 +1,6 @@
 package com.zy.gamlib.base.view;
 
-import app.popup.PopupAnimator;
+import com.lxj.xpopup.animator.PopupAnimator;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,4 +1,5 @@
-package app.popup;
+// Stand-in for XPopup (com.lxj.xpopup.animator.TranslateAnimator): slides a popup's content in from an edge.
+package com.lxj.xpopup.animator;
 
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -11,10 +12,10 @@ import com.lxj.xpopup.enums.PopupAnimation;
  * Slides the popup in from an edge; "From" is where it rests on screen and "To" is where it sits
  * off screen.
  */
-public class TranslationAnimator extends PopupAnimator {
+public class TranslateAnimator extends PopupAnimator {
     public float translationXFrom, translationYFrom, translationXTo, translationYTo;
 
-    public TranslationAnimator(View target, int animationDuration, PopupAnimation animation) {
+    public TranslateAnimator(View target, int animationDuration, PopupAnimation animation) {
         super(target, animationDuration, animation);
     }
 
@@ -28,22 +29,22 @@ public class TranslationAnimator extends PopupAnimator {
         ViewPropertyAnimator animator = null;
         switch (popupAnimation) {
             case TranslateFromLeft:
-                translationXTo = -target.getRight();
-                animator = target.animate().translationX(translationXTo);
+                translationXTo = -targetView.getRight();
+                animator = targetView.animate().translationX(translationXTo);
                 break;
             case TranslateFromTop:
-                translationYTo = -target.getBottom();
-                animator = target.animate().translationY(translationYTo);
+                translationYTo = -targetView.getBottom();
+                animator = targetView.animate().translationY(translationYTo);
                 break;
             case TranslateFromRight:
                 // Puts the left edge at the parent's right edge: a 1080-wide parent with left 200
                 // gives 880.
-                translationXTo = ((View) target.getParent()).getMeasuredWidth() - target.getLeft();
-                animator = target.animate().translationX(translationXTo);
+                translationXTo = ((View) targetView.getParent()).getMeasuredWidth() - targetView.getLeft();
+                animator = targetView.animate().translationX(translationXTo);
                 break;
             case TranslateFromBottom:
-                translationYTo = ((View) target.getParent()).getMeasuredHeight() - target.getTop();
-                animator = target.animate().translationY(translationYTo);
+                translationYTo = ((View) targetView.getParent()).getMeasuredHeight() - targetView.getTop();
+                animator = targetView.animate().translationY(translationYTo);
                 break;
         }
         if (animator != null) {
@@ -64,16 +65,16 @@ public class TranslationAnimator extends PopupAnimator {
 
         switch (popupAnimation) {
             case TranslateFromLeft:
-                target.setTranslationX(-target.getRight() + target.getTranslationX());
+                targetView.setTranslationX(-targetView.getRight() + targetView.getTranslationX());
                 break;
             case TranslateFromTop:
-                target.setTranslationY(-target.getBottom() + target.getTranslationY());
+                targetView.setTranslationY(-targetView.getBottom() + targetView.getTranslationY());
                 break;
             case TranslateFromRight:
-                target.setTranslationX(((View) target.getParent()).getMeasuredWidth() - target.getLeft() + target.getTranslationX());
+                targetView.setTranslationX(((View) targetView.getParent()).getMeasuredWidth() - targetView.getLeft() + targetView.getTranslationX());
                 break;
             case TranslateFromBottom:
-                target.setTranslationY(((View) target.getParent()).getMeasuredHeight() - target.getTop() + target.getTranslationY());
+                targetView.setTranslationY(((View) targetView.getParent()).getMeasuredHeight() - targetView.getTop() + targetView.getTranslationY());
                 break;
         }
     }
@@ -84,13 +85,13 @@ public class TranslationAnimator extends PopupAnimator {
         switch (popupAnimation) {
             case TranslateFromLeft:
             case TranslateFromRight:
-                // Dismiss goes back to the saved "From" value, so it needs saveTranslation to have
+                // Dismiss goes back to the saved "From" value, so it needs initAnimator to have
                 // run first.
-                animator = target.animate().translationX(translationXFrom);
+                animator = targetView.animate().translationX(translationXFrom);
                 break;
             case TranslateFromTop:
             case TranslateFromBottom:
-                animator = target.animate().translationY(translationYFrom);
+                animator = targetView.animate().translationY(translationYFrom);
                 break;
         }
         if (animator != null) {
@@ -103,15 +104,15 @@ public class TranslationAnimator extends PopupAnimator {
 
 
     @Override
-    public void saveTranslation() {
+    public void initAnimator() {
         // Guarded by positionSaved, but nothing here sets it true, so each call records the
         // current spot again.
         if (!positionSaved) {
-            translationXFrom = target.getTranslationX();
-            translationYFrom = target.getTranslationY();
+            translationXFrom = targetView.getTranslationX();
+            translationYFrom = targetView.getTranslationY();
             setOffScreen();
-            translationXTo = target.getTranslationX();
-            translationYTo = target.getTranslationY();
+            translationXTo = targetView.getTranslationX();
+            translationYTo = targetView.getTranslationY();
         }
     }
 }

@@ -1,4 +1,5 @@
-package app.popup;
+// Stand-in for XPopup (com.lxj.xpopup.animator.PopupAnimator): the base of the animators that move a popup's content in and out.
+package com.lxj.xpopup.animator;
 
 import android.view.View;
 import android.view.ViewPropertyAnimator;
@@ -6,13 +7,13 @@ import android.view.ViewPropertyAnimator;
 import com.lxj.xpopup.enums.PopupAnimation;
 
 /**
- * Moves a popup's content in and out. The popup hands over its content view, calls saveTranslation()
+ * Moves a popup's content in and out. The popup hands over its content view, calls initAnimator()
  * once the content is laid out, then animateShow() and, on dismiss, animateDismiss(). A subclass
  * overrides either those three or their short forms saveOriginalPosition(), show() and hide(); left
  * alone, the content fades.
  */
 public abstract class PopupAnimator {
-    public View target;
+    public View targetView;
     public int animationDuration;
     public PopupAnimation popupAnimation;
     /** Set once a show animation passed through observeAnimator has ended. */
@@ -22,16 +23,12 @@ public abstract class PopupAnimator {
     }
 
     public PopupAnimator(View target, int animationDuration, PopupAnimation popupAnimation) {
-        this.target = target;
+        this.targetView = target;
         this.animationDuration = animationDuration;
         this.popupAnimation = popupAnimation;
     }
 
-    public View getTargetView() {
-        return target;
-    }
-
-    public void saveTranslation() {
+    public void initAnimator() {
         saveOriginalPosition();
     }
 
@@ -44,15 +41,15 @@ public abstract class PopupAnimator {
     }
 
     public void saveOriginalPosition() {
-        target.setAlpha(0f);
+        targetView.setAlpha(0f);
     }
 
     public void show() {
-        observeAnimator(target.animate().alpha(1f).setDuration(animationDuration)).start();
+        observeAnimator(targetView.animate().alpha(1f).setDuration(animationDuration)).start();
     }
 
     public void hide() {
-        target.animate().alpha(0f).setDuration(animationDuration).start();
+        targetView.animate().alpha(0f).setDuration(animationDuration).start();
     }
 
     public ViewPropertyAnimator observeAnimator(ViewPropertyAnimator animator) {
