@@ -15,15 +15,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
 import localserver.MoneyData;
 import localserver.MoneyHandlers;
 import localserver.StoredUser;
 
 /**
- * Job 50: the Mine menu's help entry opens the H5 page on its address, and the page's bridge calls
- * open their screens in the app: a user's profile, a chat with them, the recharge page, whose paid recharge offers the
- * lucky wheel's page; its bridge hands on the wheel's prizes, a draw (one beyond the chances is refused), my record
- * and the signed-in user.
+ * Job 50: the Mine menu's help entry opens the H5 page on its address (a page asking for the location asks the
+ * user first), and the page's bridge calls open their screens in the app: a user's profile, a chat with them, the
+ * recharge page, whose paid recharge offers the lucky wheel's page; its bridge hands on the wheel's prizes, a draw
+ * (one beyond the chances is refused), my record and the signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -40,6 +44,13 @@ public class WebPageTest {
         assertEquals("帮助与反馈", ((TextView) web.findViewById(R.id.title_tv)).getText().toString());
         String address = shadowOf(web.webView).getLastLoadedUrl();
         assertTrue(address, address.startsWith("https://portal.example/social-front/index.html#/feedback?appName="));
+
+        // the page asks for the location: the user is asked, and what they allow is granted
+        List<Boolean> granted = new ArrayList<>();
+        web.webView.webChromeClient.onGeolocationPermissionsShowPrompt("https://portal.example", (origin, allow, retain) -> granted.add(allow));
+        assertTrue("granted without asking", granted.isEmpty());
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "允许");
+        assertEquals(Collections.singletonList(true), granted);
 
         web.jsBridge.goUserDetail(String.valueOf(her.getUserId()));
         Activity profile = AppDriver.next();
