@@ -14,6 +14,11 @@ open class BeautyModel(controlBundle: ControlBundle) : BaseSingleModel(controlBu
         return FURenderBridge.bBbbbBbbB.AABa().AABABAaa()
     }
 
+    // Keys the shine and colour setters send under; a subclass whose aBBbb writes other keys overrides them.
+    // The trailing space is part of the shine key; aBBbb writes the same string.
+    protected open val shineKey = "Shine "
+    protected open val colKey = "Col"
+
     var index: Int = 0
         set(value) {
             field = value
@@ -26,15 +31,14 @@ open class BeautyModel(controlBundle: ControlBundle) : BaseSingleModel(controlBu
             value ?: return
             field = value
             val map = LinkedHashMap<String, Any>()
-            value.addTo("Col", map)
-            BbabABab("Col", map)
+            value.addTo(colKey, map)
+            BbabABab(colKey, map)
         }
 
     var shine: Double = 0.0
         set(value) {
             field = value
-            // The trailing space is part of the key; aBBbb writes the same string.
-            aaAAABaA("Shine ", value)
+            aaAAABaA(shineKey, value)
         }
 
     var strength: Double = 1.0

@@ -5,6 +5,10 @@ import util.ControlBundle
 
 class ShineBeautyModel(controlBundle: ControlBundle) : BeautyModel(controlBundle) {
 
+    // Both trailing spaces are part of this key and match the entry written in aBBbb.
+    override val shineKey = "Shine0  "
+    override val colKey = "Col0"
+
     var shine1: Double = 0.0
         set(value) {
             field = value
