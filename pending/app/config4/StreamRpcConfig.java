@@ -78,11 +78,11 @@ public class StreamRpcConfig implements ConfigItem {
                 }
             }
             String delayackStr = jsonObj.optString("delayack", "0");
-            boolean samplingSwitch = BBabAB_2.aaAA(contextholder.DeviceIdProvider.getDeviceId(), delayackStr);
+            boolean delayack = BBabAB_2.aaAA(contextholder.DeviceIdProvider.getDeviceId(), delayackStr);
             String enableReconnIntervalStr = jsonObj.optString("enableReconnInterval", "0");
             boolean fgrtsSwitch = BBabAB_2.aaAA(contextholder.DeviceIdProvider.getDeviceId(), enableReconnIntervalStr);
             String samplingSwitchStr = jsonObj.optString("samplingSwitch", "0");
-            boolean delayack = BBabAB_2.aaAA(contextholder.DeviceIdProvider.getDeviceId(), samplingSwitchStr);
+            boolean samplingSwitch = BBabAB_2.aaAA(contextholder.DeviceIdProvider.getDeviceId(), samplingSwitchStr);
             String carryClientInfoStr = jsonObj.optString("carryClientInfo", "64,64,64");
             boolean loginSwitch = BBabAB_2.aaAA(contextholder.DeviceIdProvider.getDeviceId(), carryClientInfoStr);
 
