@@ -292,13 +292,13 @@ public class ResponseCallback extends AAbaA_2 {
         int mockRetry;
         try {
             if (BAbbB()) {
-                // RpcId is appended to the static traceId; "abc" with id 7 gives "abc_7". Every
-                // call appends again.
+                // RpcId is appended to the static traceId for this request's header only; "abc" with
+                // id 7 gives "abc_7", and the static traceId stays "abc".
                 int rpcId = getRpcId();
                 AaBAaABBAa().setHeader("RpcId", String.valueOf(rpcId));
-                RequestMonitor.traceId = RequestMonitor.traceId + "_" + rpcId;
-                AaBAaABBAa().setHeader("TRACEID", RequestMonitor.traceId);
-                LogCatUtil.debug("HttpWorker", "TRACEID:" + RequestMonitor.traceId);
+                String traceId = RequestMonitor.traceId + "_" + rpcId;
+                AaBAaABBAa().setHeader("TRACEID", traceId);
+                LogCatUtil.debug("HttpWorker", "TRACEID:" + traceId);
                 // mockRetry is 1 only when AabbBbaaB() holds for alipay.mock.test4, forcing
                 // Retryable2 to 1.
                 if (!Aaaa().AabbBbaaB() || !TextUtils.equals(aBBaB(), "alipay.mock.test4")) {
