@@ -11,7 +11,11 @@ public final class StringAttribute extends Attribute {
     public void encode() throws Exception {
         this.tag = TAG_STRING;
         this.value = text.getBytes("UTF-8");
-        // The cast keeps only the low eight bits, so a 300-byte value records length 44.
+        // The length is one byte, read back masked with 0xff, so a value over 255 bytes cannot be
+        // recorded.
+        if (this.value.length > 0xff) {
+            throw new IllegalArgumentException("value over 255 bytes: " + this.value.length);
+        }
         this.length = (byte) this.value.length;
     }
 }
