@@ -29,22 +29,14 @@ public class TranslateAnimator extends PopupAnimator {
         ViewPropertyAnimator animator = null;
         switch (popupAnimation) {
             case TranslateFromLeft:
-                translationXTo = -targetView.getRight();
-                animator = targetView.animate().translationX(translationXTo);
+            case TranslateFromRight:
+                // Show goes to the saved "From" value, where the content rests, so it needs
+                // initAnimator to have run first.
+                animator = targetView.animate().translationX(translationXFrom);
                 break;
             case TranslateFromTop:
-                translationYTo = -targetView.getBottom();
-                animator = targetView.animate().translationY(translationYTo);
-                break;
-            case TranslateFromRight:
-                // Puts the left edge at the parent's right edge: a 1080-wide parent with left 200
-                // gives 880.
-                translationXTo = ((View) targetView.getParent()).getMeasuredWidth() - targetView.getLeft();
-                animator = targetView.animate().translationX(translationXTo);
-                break;
             case TranslateFromBottom:
-                translationYTo = ((View) targetView.getParent()).getMeasuredHeight() - targetView.getTop();
-                animator = targetView.animate().translationY(translationYTo);
+                animator = targetView.animate().translationY(translationYFrom);
                 break;
         }
         if (animator != null) {
@@ -85,13 +77,13 @@ public class TranslateAnimator extends PopupAnimator {
         switch (popupAnimation) {
             case TranslateFromLeft:
             case TranslateFromRight:
-                // Dismiss goes back to the saved "From" value, so it needs initAnimator to have
+                // Dismiss goes to the saved off-screen "To" value, so it needs initAnimator to have
                 // run first.
-                animator = targetView.animate().translationX(translationXFrom);
+                animator = targetView.animate().translationX(translationXTo);
                 break;
             case TranslateFromTop:
             case TranslateFromBottom:
-                animator = targetView.animate().translationY(translationYFrom);
+                animator = targetView.animate().translationY(translationYTo);
                 break;
         }
         if (animator != null) {
@@ -105,9 +97,10 @@ public class TranslateAnimator extends PopupAnimator {
 
     @Override
     public void initAnimator() {
-        // Guarded by positionSaved, but nothing here sets it true, so each call records the
-        // current spot again.
+        // Guarded by positionSaved, so a later show does not take the off-screen spot a dismiss
+        // left the content at as its resting spot.
         if (!positionSaved) {
+            positionSaved = true;
             translationXFrom = targetView.getTranslationX();
             translationYFrom = targetView.getTranslationY();
             setOffScreen();
