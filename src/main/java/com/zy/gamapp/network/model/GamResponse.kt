@@ -19,14 +19,15 @@ open class GamResponse<T> : Serializable {
         fun <T> parse(json: String, clazz: Type): T {
             return runCatching {
                 val jsonObject = JSONObject(json)
-                // A missing "data" key gives "" here, so the JSON is mapped unchanged.
+                // A missing "data" key gives "" here, and null, a number, a boolean or plain text
+                // gives its own text; either way the JSON is mapped unchanged.
                 val dataStr = jsonObject.optString("data") ?: ""
 
-                if (dataStr.isBlank()) {
+                if (dataStr.isBlank() || !dataStr.startsWith("[") && !dataStr.startsWith("{")) {
                     return GsonUtils.fromJson<T>(json, clazz)
                 }
-                // A leading "[" means an array; anything else is parsed as an object and throws if
-                // it is not valid JSON.
+                // A leading "[" means an array and a leading "{" an object; either throws if it is
+                // not valid JSON.
                 if (dataStr.startsWith("[")) {
                     val jsonArray = JSONArray(dataStr)
                     jsonObject.remove("data")
