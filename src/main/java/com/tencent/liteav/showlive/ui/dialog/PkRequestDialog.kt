@@ -11,10 +11,10 @@ import com.tencent.liteav.showlive.ui.utils.ImageLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -106,7 +106,7 @@ class PkRequestDialog(context: Context) : BottomPopupView(context) {
             lifecycleScope.launch {
                 countdownFlow(5)
                     .onEach(PkRequestDialogOnCreateClosure4x1(this@PkRequestDialog))
-                    .catch(PkRequestDialogOnCreateClosure4x2(this@PkRequestDialog))
+                    .onCompletion(PkRequestDialogOnCreateClosure4x2(this@PkRequestDialog))
                     .launchIn(this)
             }
             bind.bgView.layoutParams.height = ConvertUtils.dp2px(201f)
@@ -117,7 +117,7 @@ class PkRequestDialog(context: Context) : BottomPopupView(context) {
             lifecycleScope.launch {
                 countdownFlow(5)
                     .onEach(PkRequestDialogOnCreateClosure5x1(this@PkRequestDialog))
-                    .catch(PkRequestDialogOnCreateClosure5x2(this@PkRequestDialog))
+                    .onCompletion(PkRequestDialogOnCreateClosure5x2(this@PkRequestDialog))
                     .launchIn(this)
             }
         }
