@@ -328,11 +328,13 @@ class ComboClickView @JvmOverloads constructor(context: Context, attrs: Attribut
                 if (isStop) {
                     return
                 }
-                // This runs on the Timer thread, not the main thread, so the listener's
-                // onComboSend may be called off the UI thread.
-                if (likeClickCallback != null && sendCount != 0) {
-                    likeClickCallback?.onComboSend(giftModel, sendCount)
-                    sendCount = 0
+                // This runs on the Timer thread, so the flush is posted to the main thread, where
+                // clicks count sendCount and the listener's onComboSend runs.
+                longClickHandler.post {
+                    if (likeClickCallback != null && sendCount != 0) {
+                        likeClickCallback?.onComboSend(giftModel, sendCount)
+                        sendCount = 0
+                    }
                 }
                 startLoop()
             }
