@@ -1,15 +1,21 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
 import com.tencent.liteav.login.UserInfo;
+import com.zy.gamapp.dialogs.SignInDialog;
+import com.zy.gamapp.dialogs.SignInSuccessDialog;
+import com.zy.gamapp.helper.DialogTurnHelper;
+import com.zy.gamapp.model.responseBean.SignInResponse;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import localserver.MoneyData;
 import localserver.StoredUser;
@@ -55,5 +61,24 @@ public class SignInTest {
         AppDriver.leaveApp();
         AppDriver.comeBack(home);
         AppDriver.waitUntil("the ball hidden", () -> home.findViewById(R.id.taskBollView).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void successDialogWithoutATaskLetsTheNextDialogGo() {
+        // with no task to show and a callback set, the dialog queue still moves on to the next one
+        SignInSuccessDialog dialog = new SignInSuccessDialog(RuntimeEnvironment.getApplication());
+        dialog.setCallBackListener(new SignInDialog.SignInCallback() {
+            @Override
+            public void onTaskClaimed(SignInResponse.DaySignTasksBean task, boolean isReissue) {
+            }
+
+            @Override
+            public void onDismissed(boolean hasClaimed) {
+            }
+        });
+        boolean[] next = {false};
+        new DialogTurnHelper.Builder().addInterceptor(dialog).addInterceptor(helper -> next[0] = true).build().proceed();
+        dialog.setDaySignTasks(null, true);
+        assertTrue(next[0]);
     }
 }

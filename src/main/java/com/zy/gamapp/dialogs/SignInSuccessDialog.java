@@ -366,7 +366,7 @@ public class SignInSuccessDialog extends BaseCenterPopWindow<SignInSuccessDialog
 
         showIfReady();
 
-        if (!shown) {
+        if (!shown || daySignTasks == null) {
             if (getHelper() != null) {
                 getHelper().proceed();
             }
