@@ -13,7 +13,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import localserver.Call;
 import localserver.FamilyData;
+import localserver.Reply;
 import localserver.StoredUser;
 
 /**
@@ -66,6 +68,13 @@ public class FamilyPlazaTest {
         AppDriver.click(create, R.id.select_album);
         AppDriver.crop(create, AppDriver.pickForCrop(create, AppDriver.photoFile("star.png", 480, 240)));
         AppDriver.waitUntil("the cover on the form", () -> create.findViewById(R.id.album).getVisibility() == View.VISIBLE);
+        // a refusal that carries no message still takes the loading view down
+        kotlin.jvm.functions.Function1<Call, Reply> creates = AppDriver.SERVER.handler("live", 200);
+        AppDriver.SERVER.on("live", 200, call -> Reply.Companion.fail(1, "", null));
+        Thread.sleep(600);
+        AppDriver.click(create.getWindow().getDecorView(), "提交");
+        AppDriver.waitUntil("the loading view gone", () -> AppDriver.dialog() == null);
+        AppDriver.SERVER.on("live", 200, creates);
         Thread.sleep(600);
         AppDriver.click(create.getWindow().getDecorView(), "提交");
         AppDriver.waitUntil("the new family", () -> families.familyOf(me.getUserId()) != null);

@@ -219,8 +219,8 @@ class CreateFamilyActivity : BaseMvvmActivity<ActivityFamilyCreateBinding, Famil
 
 
                     } else {
+                        hideLoading()
                         if (!response.resultInfo.isNullOrBlank()) {
-                            hideLoading()
                             ToastUtils.showShort(response.resultInfo)
                         }
                     }
