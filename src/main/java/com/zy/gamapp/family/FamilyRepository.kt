@@ -195,7 +195,7 @@ class FamilyRepository : GamRepository() {
         flow(FamilyRepositoryQueryFamilyOperationRecordClosure(page, familyId, this))
 
     fun queryFamilyBeatingHeartRank(page: Int, likeType: Int): Flow<GamResponse<FamilyHeartBeatRank>> =
-        flow(FamilyRepositoryQueryFamilyBeatingHeartRankClosure(likeType, this))
+        flow(FamilyRepositoryQueryFamilyBeatingHeartRankClosure(page, likeType, this))
 
     fun giveGiftToNewComer(familyId: Int, toUserId: Long): Flow<GamResponse<Empty>> =
         flow(FamilyRepositoryGiveGiftToNewComerClosure(familyId, toUserId, this))
