@@ -5,7 +5,7 @@ data class AppFeature(
     val voiceOpenFlag: Int,
 ) {
     fun getHomePageVersion(): Int {
-        return 2
+        return 1
     }
 
     fun isHomePageVersionV2(): Boolean {
