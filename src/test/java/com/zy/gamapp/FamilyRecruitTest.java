@@ -1,9 +1,17 @@
 package com.zy.gamapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zy.gamapp.family.FamilyRecruitAdapter;
+import com.zy.gamapp.family.FamilyRecruitItem;
+import com.zy.gamapp.family.FamilyRecruitRecordAdapter;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,5 +71,32 @@ public class FamilyRecruitTest {
         AppDriver.waitUntil("the reward", () -> AppDriver.toastShown("接受招募，获得3钻石奖励"));
         assertTrue(family.getMembers().containsKey(me.getUserId()) && me.getDiamonds() == before + 3);
         assertTrue(AppDriver.next().getClass().getSimpleName().equals("FamilyDataActivity"));
+
+        View root = square.getWindow().getDecorView();
+        View row = AppDriver.find(root, "欢迎加入星河");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        RecyclerView list = (RecyclerView) row.getParent();
+        // the list rebinds the row in place (no change animation) to the recruitment, now expired, and then to a full one in the records' list
+        list.setItemAnimator(null);
+        FamilyRecruitAdapter adapter = (FamilyRecruitAdapter) list.getAdapter();
+        int at = list.getChildAdapterPosition(row);
+        FamilyRecruitItem item = adapter.getItem(at);
+        adapter.setData(at, item.copy(item.getId(), item.getFamilyId(), 2, item.getPublisherUserId(), item.getTitle(), item.getReward(),
+                item.getTotalNum(), item.getNum(), item.getStartTime(), 0L, item.getContent(), item.getFamily()));
+        AppDriver.idleFor(2000);
+        assertEquals("已失效", countdownAt(list, at));
+        FamilyRecruitRecordAdapter records = new FamilyRecruitRecordAdapter();
+        list.setAdapter(records);
+        records.setList(java.util.Collections.singletonList(item));
+        AppDriver.waitUntil("the record's countdown", () -> countdownAt(list, 0).endsWith("后失效"));
+        records.setData(0, item.copy(item.getId(), item.getFamilyId(), 1, item.getPublisherUserId(), item.getTitle(), item.getReward(),
+                item.getTotalNum(), item.getNum(), item.getStartTime(), item.getEndTime(), item.getContent(), item.getFamily()));
+        AppDriver.idleFor(2000);
+        assertEquals("完成招募", countdownAt(list, 0));
+    }
+
+    private static String countdownAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? "" : ((TextView) holder.itemView.findViewById(R.id.tvCountdown)).getText().toString();
     }
 }

@@ -74,14 +74,18 @@ class FamilyRecruitAdapter :
             String.format("%.0f", item.family.oppositeSexRatio) + "%" + sex
         )
 
+        // A row bound again first stops the timer of the item it showed before.
+        (tvCountdown.tag as? CountDownTimerHelper)?.let {
+            it.cancel()
+            tvCountdown.getOrCreateLifecycleOwner().lifecycle.removeObserver(it)
+        }
         // A timer is only started while time remains; an already expired item is shown as expired.
         val diff = item.endTime - System.currentTimeMillis()
         if (diff <= 0) {
             holder.setText(R.id.tvCountdown, "已失效")
         } else {
-            // Each bind starts a fresh timer; tying it to the countdown view's lifecycle owner is
-            // what lets it be stopped, since the holder may be rebound to another item while the
-            // old timer keeps ticking.
+            // Each bind starts a fresh timer, kept on the countdown view for the next bind and tied
+            // to the view's lifecycle owner, which stops it when that owner is destroyed.
             val countDownTimer = CountDownTimerHelper.create()
             countDownTimer
                 .setIntervalMillis(1000)
@@ -93,6 +97,7 @@ class FamilyRecruitAdapter :
                     holder.setText(R.id.tvCountdown, "已失效")
                 }.start()
             tvCountdown.getOrCreateLifecycleOwner().lifecycle.addObserver(countDownTimer)
+            tvCountdown.tag = countDownTimer
         }
     }
 

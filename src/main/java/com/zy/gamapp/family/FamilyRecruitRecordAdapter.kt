@@ -16,6 +16,11 @@ class FamilyRecruitRecordAdapter :
 
     override fun convert(holder: BaseViewHolder, item: FamilyRecruitItem) {
         val tvCountdown = holder.getView<TextView>(R.id.tvCountdown)
+        // A row bound again first stops the timer of the item it showed before.
+        (tvCountdown.tag as? CountDownTimerHelper)?.let {
+            it.cancel()
+            tvCountdown.getOrCreateLifecycleOwner().lifecycle.removeObserver(it)
+        }
         when (item.status) {
             0 -> {
                 // Millis left until endTime; zero or negative means no timer, so the countdown
@@ -42,6 +47,7 @@ class FamilyRecruitRecordAdapter :
                     // owner changes state.
                     val lifecycleOwner = tvCountdown.getOrCreateLifecycleOwner()
                     lifecycleOwner.lifecycle.addObserver(countDownTimer)
+                    tvCountdown.tag = countDownTimer
                 }
             }
 
