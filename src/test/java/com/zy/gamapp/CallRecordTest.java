@@ -1,11 +1,17 @@
 package com.zy.gamapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.blankj.utilcode.util.GsonUtils;
 import com.tencent.liteav.login.UserInfo;
+import com.zy.gamapp.model.responseBean.CallRecordResponse;
+import com.zy.gamapp.ui.chat.conversation.CallRecordFragment;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -54,5 +60,13 @@ public class CallRecordTest {
         AppDriver.waitUntil("the deletion", () -> AppDriver.toastShown("删除成功"));
         ChatData chat = AppDriver.SERVER.getStore().part(ChatData.class, () -> new ChatData(new MoneyData()));
         assertTrue(chat.getDeletedCallRecords().contains(me.getUserId() + ":" + call.getRoomId()));
+
+        CallRecordFragment page = FragmentManager.findFragment(home.findViewById(R.id.call_rcv));
+        // a man with no calls is offered users to call, as the server's recommendPage lists them
+        page.showCallRecords(GsonUtils.fromJson("{\"recommendPage\":{\"callRecordList\":[{\"userId\":\"1\",\"nickName\":\"在线的她\",\"isOnline\":1},"
+                + "{\"userId\":\"2\",\"nickName\":\"离线的她\",\"isOnline\":0}]}}", CallRecordResponse.class));
+        AppDriver.waitForText(root, "离线的她");
+        assertEquals(View.VISIBLE, ((View) AppDriver.find(root, "在线的她").getParent()).findViewById(R.id.online_img).getVisibility());
+        assertEquals(View.GONE, ((View) AppDriver.find(root, "离线的她").getParent()).findViewById(R.id.online_img).getVisibility());
     }
 }

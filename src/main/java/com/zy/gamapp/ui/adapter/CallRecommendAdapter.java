@@ -21,11 +21,11 @@ public class CallRecommendAdapter extends BaseQuickAdapter<CallRecordResponse.Ca
         ImageLoader2.loadImage(holder.itemView, (ImageView) holder.getView(R.id.head_img), item.getHeadImgUrl());
         holder.setText(R.id.user_name_tv, item.getNickName());
         if (item.getIsOnline() == 1) {
-            // setGone(true) hides the icon when isOnline is 1, so the icon shows only for users
-            // who are not online.
-            holder.setGone(R.id.online_img, true);
-        } else {
+            // isOnline 1 is online: the icon shows for users who are online and is hidden for
+            // the rest.
             holder.setGone(R.id.online_img, false);
+        } else {
+            holder.setGone(R.id.online_img, true);
         }
         holder.setText(R.id.tv_age, item.getAge());
     }
