@@ -9,7 +9,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.tencent.liteav.login.UserInfo;
+import com.zy.gamapp.model.responseBean.CommentReplyResponse;
+import com.zy.gamapp.ui.adapter.CommentNodeAdapter;
 
 import localserver.MomentsData;
 import localserver.StoredMoment;
@@ -110,5 +114,19 @@ public class MomentDetailTest {
         AppDriver.waitUntil("the moment deleted", moment::getDeleted);
         AppDriver.waitUntil("the deletion's toast", () -> AppDriver.toastShown("删除成功"));
         assertTrue(!AppDriver.texts(list2).contains("周末去爬山了，山顶的风景很好"));
+    }
+
+    @Test
+    public void aPageOfRepliesTakesTheFootersPlace() {
+        // a comment with 7 replies shows its expand footer; the first page of them comes with more to follow
+        CommentNodeAdapter adapter = new CommentNodeAdapter();
+        CommentReplyResponse.Comment comment = GsonUtils.fromJson("{\"id\":1,\"replyCnt\":7,\"replies\":[]}", CommentReplyResponse.Comment.class);
+        adapter.addComments(new java.util.ArrayList<>(java.util.Collections.singletonList(comment)));
+        java.util.List<CommentReplyResponse.Reply> replies = GsonUtils.fromJson("[{\"id\":2},{\"id\":3}]",
+                new TypeToken<java.util.List<CommentReplyResponse.Reply>>() {
+                }.getType());
+        adapter.appendReplies(GsonUtils.fromJson("{\"nextData\":true}", CommentReplyResponse.class), replies, 0);
+        assertEquals(1, adapter.getData().stream().filter(n -> n instanceof CommentReplyResponse.ReplyLoadMore).count());
+        assertEquals("展开更多评论", ((CommentReplyResponse.ReplyLoadMore) comment.getLastNode()).getTitle());
     }
 }

@@ -221,10 +221,10 @@ public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModul
                 loadMore.setTitle(String.format("展开%s条评论",comment.getReplyCnt()));
             }
         }
-        // Replies go before the current last node, which is the old footer. The new footer is then
-        // inserted before that old footer, so the old one stays last.
+        // Replies go before the current last node, which is the old footer. The new footer then
+        // takes the old footer's place, so the thread keeps one footer, last.
         nodeAddData(comment,comment.getChildNode().size()-1,newReplies);
-        nodeAddData(comment,comment.getChildNode().size()-1,loadMore);
+        nodeSetData(comment,comment.getChildNode().size()-1,loadMore);
 
     }
 
