@@ -425,6 +425,15 @@ public final class AppDriver {
         idle();
     }
 
+    /** The screen is made again from its saved state, as on a rotation; returns the new one. */
+    public static Activity recreate(Activity screen) {
+        ActivityController<? extends Activity> controller = CONTROLLERS.remove(screen);
+        controller.recreate();
+        CONTROLLERS.put(controller.get(), controller);
+        idle();
+        return controller.get();
+    }
+
     /** From Home through the family plaza (Home's top entry 家族) to my family's page. */
     public static Activity toMyFamily(Activity home) {
         View root = home.getWindow().getDecorView();

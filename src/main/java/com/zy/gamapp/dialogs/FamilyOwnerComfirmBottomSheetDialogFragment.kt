@@ -15,7 +15,7 @@ import com.zy.gamapp.R
 import com.zy.gamapp.base.setOnSingleClickListener
 import com.zy.gamapp.databinding.BottomSheetFamilyOwnerConfirmResponsibilityBinding
 
-class FamilyOwnerComfirmBottomSheetDialogFragment(val hostActivity: AppCompatActivity) :
+class FamilyOwnerComfirmBottomSheetDialogFragment(val hostActivity: AppCompatActivity? = null) :
     BottomSheetDialogFragment() {
     lateinit var binding: BottomSheetFamilyOwnerConfirmResponsibilityBinding
 
@@ -67,6 +67,6 @@ class FamilyOwnerComfirmBottomSheetDialogFragment(val hostActivity: AppCompatAct
 
     fun show() {
         // A fixed tag lets the fragment manager find this sheet by name.
-        show(hostActivity.supportFragmentManager, "FamilyOwnerComfirmBottomSheetDialogFragment")
+        show(hostActivity!!.supportFragmentManager, "FamilyOwnerComfirmBottomSheetDialogFragment")
     }
 }

@@ -35,11 +35,13 @@ import com.zy.gamapp.ui.chat.chat.ChatSquareActivity
 import com.zy.gamapp.ui.chat.chat.GroupChatActivity
 import com.zy.gamapp.ui.mine.report.ReportActivity
 
-class FamilyManageBottomSheetDialogFragment(internal val activity: AppCompatActivity) : BottomSheetDialogFragment() {
+class FamilyManageBottomSheetDialogFragment(private val host: AppCompatActivity? = null) : BottomSheetDialogFragment() {
+    // A sheet the framework recreates has no host given, and takes the activity it is attached to.
+    internal val activity: AppCompatActivity get() = host ?: requireActivity() as AppCompatActivity
 
     /**
-     * Must be assigned before the fragment is shown; onViewCreated and kickoff read it
-     * unconditionally.
+     * Must be assigned before the fragment is shown; kickoff reads it unconditionally, and
+     * onViewCreated closes a sheet without it (one the framework recreated).
      */
     lateinit var target: FamilyMemberListItem
 
@@ -82,6 +84,10 @@ class FamilyManageBottomSheetDialogFragment(internal val activity: AppCompatActi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::target.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // Order matters: being in the chat square overrides any family rank, and the rank checks
         // run from highest to lowest so a member matching several tests gets the widest menu.
         when {

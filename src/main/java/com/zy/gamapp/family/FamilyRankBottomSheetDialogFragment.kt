@@ -12,7 +12,7 @@ import com.zy.gamapp.R
  * The families' heart-beat ranking as a bottom sheet over [activity]: one FamilyRankFragment page
  * (likeType 1) in the sheet's container.
  */
-class FamilyRankBottomSheetDialogFragment(private val activity: AppCompatActivity) : BottomSheetDialogFragment() {
+class FamilyRankBottomSheetDialogFragment(private val activity: AppCompatActivity? = null) : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.dialog_family_rank, container, false)
@@ -27,6 +27,6 @@ class FamilyRankBottomSheetDialogFragment(private val activity: AppCompatActivit
     }
 
     fun show() {
-        show(activity.supportFragmentManager, "FamilyRankBottomSheetDialogFragment")
+        show(activity!!.supportFragmentManager, "FamilyRankBottomSheetDialogFragment")
     }
 }

@@ -51,8 +51,10 @@ import com.zy.gamapp.utils.CommonUtils
  * fragment manager and the ViewModel scope, so FamilyViewModel is shared with the host activity
  * rather than scoped to this sheet.
  */
-class ShareUserListsBottomSheetDialogFragment(private val activity: AppCompatActivity) :
+class ShareUserListsBottomSheetDialogFragment(private val host: AppCompatActivity? = null) :
     BottomSheetDialogFragment() {
+    // A sheet the framework recreates has no host given, and takes the activity it is attached to.
+    private val activity: AppCompatActivity get() = host ?: requireActivity() as AppCompatActivity
     private lateinit var binding: BottomSheetUserListShareBinding
     var shareType: Int = 0
     var title: String? = null
@@ -87,6 +89,11 @@ class ShareUserListsBottomSheetDialogFragment(private val activity: AppCompatAct
         view: View, savedInstanceState: Bundle?
     ) {
         super.onViewCreated(view, savedInstanceState)
+        // A recreated sheet has lost the share type, title and photo its caller set; it closes.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+            return
+        }
         initTitleView()
         setupTabLayout()
         setNestedScrollEnable()

@@ -48,8 +48,10 @@ import me.jessyan.autosize.utils.AutoSizeUtils
 /**
  * 申请上麦列表
  */
-class ApplyTakeSeatBottomSheetDialogFragment(val activity: AppCompatActivity) :
+class ApplyTakeSeatBottomSheetDialogFragment(private val host: AppCompatActivity? = null) :
     BaseBottomSheetDialogFragment() {
+    // A sheet the framework recreates has no host given, and takes the activity it is attached to.
+    val activity: AppCompatActivity get() = host ?: requireActivity() as AppCompatActivity
     lateinit var binding: FragmentBottomSheetApplyTakeSeatBinding
     private var dismissListener: (() -> Unit)? = null
     override fun getBottomSheetHeight(): Int {

@@ -42,8 +42,10 @@ import com.zy.gamlib.base.BaseApplication
  * 其他：举报
  */
 
-class SeatOptListBottomSheetFragement(val activity: AppCompatActivity, ) :
+class SeatOptListBottomSheetFragement(private val host: AppCompatActivity? = null, ) :
     BottomSheetDialogFragment() {
+    // A sheet the framework recreates has no host given, and takes the activity it is attached to.
+    val activity: AppCompatActivity get() = host ?: requireActivity() as AppCompatActivity
     lateinit var voiceRoomManager: VoiceRoomManager
     lateinit var target: RoomDefine.UserInfo
     var seatIndex = 0
