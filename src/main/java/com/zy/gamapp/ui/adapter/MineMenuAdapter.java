@@ -36,6 +36,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<MineMenu.Menu, BaseViewHol
     public void convert(@NonNull BaseViewHolder helper, MineMenu.Menu item) {
         helper.setImageResource(R.id.icon_iv, item.getIconId());
         helper.setText(R.id.name_tv, item.getName());
+        helper.setGone(R.id.dot_view, !item.isShowDot());
     }
 
     /**
