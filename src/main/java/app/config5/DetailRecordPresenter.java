@@ -30,10 +30,11 @@ public class DetailRecordPresenter extends BasePresenter<DetailRecordView> {
 
             @Override
             public void onFailure(int errorCode, String errorMessages) {
-                // On failure the view shows the message and hides loading. Success does not hide
-                // loading here.
+                // On failure the view shows the message, hides loading and ends the page's
+                // refresh or load-more. Success does not hide loading here.
                 mvpView.showMessage(errorMessages);
                 mvpView.hideLoading();
+                mvpView.showDetailRecordsError(page);
             }
         });
 

@@ -8,4 +8,7 @@ import com.zy.gamapp.model.responseBean.DetailRecordResponse;
  */
 public interface DetailRecordView extends MvpView {
     void showDetailRecords(DetailRecordResponse detailRecordResponse, int page);
+
+    /** The page failed to load: its refresh or load-more ends, and the page can be asked again. */
+    void showDetailRecordsError(int page);
 }

@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.ui.mine.income.IncomeManActivity;
 
@@ -15,10 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import localserver.MoneyData;
+import localserver.Reply;
 import localserver.StoredUser;
 
-/** Job 42: the income page shows the crystals a user earned, their records, the Alipay account binding, the full detail and the withdraw page. */
+/**
+ * Job 42: the income page shows the crystals a user earned, their records, the Alipay account binding, the full detail
+ * (whose refresh, failed once, ends and can be pulled again) and the withdraw page.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeTest {
     @BeforeClass
@@ -51,8 +59,18 @@ public class IncomeTest {
         AppDriver.waitUntil("the bound account", () -> AppDriver.texts(income.getWindow().getDecorView()).contains("支付宝：xiaoshou@example.com"));
         assertEquals("xiaoshou@example.com", money.getPayAccounts().get(me.getUserId()));
 
+        kotlin.jvm.functions.Function1<localserver.Call, Reply> records = AppDriver.SERVER.handler("", 109);
+        AtomicInteger failed = new AtomicInteger();
+        AppDriver.SERVER.on("", 109, call -> {
+            failed.incrementAndGet();
+            return Reply.Companion.fail(1, "网络异常", null);
+        });
         AppDriver.click(income.getWindow().getDecorView(), "收益明细");
         Activity detail = AppDriver.next();
+        SmartRefreshLayout refresh = detail.findViewById(R.id.refresh_layout);
+        AppDriver.waitUntil("the failed refresh ended", () -> failed.get() > 0 && refresh.getState() == RefreshState.None);
+        AppDriver.SERVER.on("", 109, records);
+        refresh.autoRefresh();
         AppDriver.waitUntil("the crystal records", () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("收到礼物"));
 
         AppDriver.click(income.getWindow().getDecorView(), "提现");

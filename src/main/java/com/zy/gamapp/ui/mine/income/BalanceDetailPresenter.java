@@ -30,6 +30,7 @@ public class BalanceDetailPresenter extends BasePresenter<DetailRecordView> {
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.showMessage(msg);
+                mvpView.onDetailRecordsFailed(currentPage);
             }
         });
     }

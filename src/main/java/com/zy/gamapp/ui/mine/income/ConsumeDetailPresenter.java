@@ -38,6 +38,7 @@ public class ConsumeDetailPresenter extends BasePresenter<DetailRecordView2> {
             @Override
             public void onFailure(int code, String msg) {
                 mvpView.showMessage(msg);
+                mvpView.showDetailRecordsError(currentPage);
             }
         });
     }

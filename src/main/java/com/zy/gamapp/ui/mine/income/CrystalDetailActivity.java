@@ -144,6 +144,16 @@ public class CrystalDetailActivity extends BaseActivity<CrystalDetailDataBinding
         }
     }
 
+    @Override
+    public void showDetailRecordsError(int currentPage) {
+        if (currentPage == 1) {
+            binding.refreshLayout.finishRefresh();
+        } else {
+            pageIndex = currentPage - 1;
+            detailAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
+
     private void onMaskClick(View v) {
         binding.clFilterDialog.setVisibility(View.GONE);
     }

@@ -12,4 +12,9 @@ public interface DetailRecordView extends MvpView {
      * 明细记录加载完成
      */
     void onDetailRecordsLoaded(DetailRecordResponse data, int currentPage);
+
+    /**
+     * 明细记录加载失败
+     */
+    void onDetailRecordsFailed(int currentPage);
 }

@@ -104,4 +104,12 @@ public class IncomeWomenActivity extends BaseActivity<IncomeWomenDataBinding, Ba
             incomeAdapter.getLoadMoreModule().loadMoreComplete();
         }
     }
+
+    @Override
+    public void onDetailRecordsFailed(int currentPage) {
+        if (currentPage > 1) {
+            page = currentPage - 1;
+            incomeAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
 }

@@ -38,7 +38,8 @@ public class ExpenditureDetailsActivity extends BaseActivity<ExpenditureDetailsD
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
     /**
-     * One-based; set back to 1 on refresh and pre-incremented by loadNextPage.
+     * One-based; set back to 1 on refresh, pre-incremented by loadNextPage and stepped back when
+     * that page fails.
      */
     public int page = 1;
     public TextView titleView;
@@ -84,6 +85,16 @@ public class ExpenditureDetailsActivity extends BaseActivity<ExpenditureDetailsD
         }
     }
 
+
+    @Override
+    public void showDetailRecordsError(int page) {
+        if (page == 1) {
+            refreshLayout.finishRefresh();
+        } else {
+            this.page = page - 1;
+            detailAdapter.getLoadMoreModule().loadMoreFail();
+        }
+    }
 
     public final void initRecyclerView() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
