@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.zy.gamapp.service.CallForegroundService;
 import com.zy.gamapp.ui.mine.setting.AboutActivity;
 import com.zy.gamapp.ui.mine.setting.PermissionSettingActivity;
+import com.zy.gamapp.ui.mine.web.WebActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import localserver.AccountData;
 /**
  * Job 48, the screens of the settings hub: the background call reminder (前台服务) starts the keep-alive service and,
  * once its turning off is confirmed, stops it; hiding my location is kept by the server and shows on the next opening;
- * the permission and about screens open; a woman's two say-hello switches keep their values when she saves another.
+ * the permission and about screens open, and the general settings' fee entry (收费设置) its page; a woman's two say-hello switches keep their values when she saves another.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
@@ -68,6 +69,10 @@ public class SettingScreensTest {
 
         AppDriver.tap(settings.getWindow().getDecorView(), "权限设置");
         assertTrue(AppDriver.next() instanceof PermissionSettingActivity);
+        AppDriver.tap(settings.getWindow().getDecorView(), "通用设置");
+        AppDriver.click(AppDriver.next(), R.id.fees_setting_btn);
+        Activity fees = AppDriver.next();
+        assertTrue(fees instanceof WebActivity && fees.getIntent().getStringExtra("url").contains("#/setting/toll"));
         AppDriver.tap(settings.getWindow().getDecorView(), "关于我们");
         Activity about = AppDriver.next();
         assertTrue(about instanceof AboutActivity);

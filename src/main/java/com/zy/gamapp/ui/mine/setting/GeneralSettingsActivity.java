@@ -22,7 +22,9 @@ import com.zy.gamapp.base.BaseActivity;
 import com.zy.gamapp.databinding.GeneralSettingsDataBinding;
 import com.zy.gamapp.dialogs.DeleteDialog;
 import com.zy.gamapp.model.responseBean.PrivacySettingResponse;
+import com.zy.gamapp.network.WebUrls;
 import com.zy.gamapp.ui.mine.certification.CertificationActivity;
+import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.utils.CommonUtils;
 
 import java.util.List;
@@ -220,6 +222,10 @@ public class GeneralSettingsActivity extends BaseActivity<GeneralSettingsDataBin
             finish();
         } else if (v.getId() == R.id.verify_fl) {
             startActivity(CertificationActivity.getStartIntent(this));
+        } else if (v.getId() == R.id.fees_setting_btn) {
+            if (CommonUtils.checkModelEnabledAndCertified(this)) {
+                WebActivity.start(this, WebUrls.buildCommonUrl(WebUrls.tollSettingUrl), "收费设置");
+            }
         }
     }
 }
