@@ -158,7 +158,7 @@ public class Logger2 {
             if(exception == null){
                 return;
             }
-            Log.e(TAG_PREFIX_EMPTY,exception.getMessage());
+            Log.e(TAG_PREFIX_EMPTY,String.valueOf(exception.getMessage()));
         }
     }
 }
