@@ -426,7 +426,7 @@ class ChatSquareActivity :
             binding.viewpager.adapter = adapter
             if (selectFamilyRecruit) {
                 // selectRecruitPage clears selectFamilyRecruit, so the jump to recruitment happens
-                // on the first load only.
+                // on the first load after a launch only.
                 selectRecruitPage()
             }
             if (pendingTabIndex != -1) {
@@ -621,6 +621,8 @@ class ChatSquareActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        selectFamilyRecruit = intent?.getBooleanExtra("selectFamilyRecruit", false) ?: false
+        groupId = intent?.getStringExtra("GROUP_ID").orEmpty()
         // 销毁群聊
         GroupChatManagerKit.getInstance().destroyChat()
         viewModel.loadSquareData()
