@@ -287,7 +287,8 @@ class HomeTopViewV2 @JvmOverloads constructor(
 
     private fun refreshViews() {
         // Slots 1..n are shown for n items. Any count outside 1..4 falls to the else branch, which
-        // hides the whole view.
+        // hides the whole view until a later count of 1..4 shows it again.
+        visibility = View.VISIBLE
         when (items.size) {
             1 -> {
                 imageBackground1?.toggleVisibility(true)
