@@ -30,7 +30,7 @@ public class IntimacyCalculator {
                 try {
                     b2 = b1.divide(b2);
                 } catch (ArithmeticException e) {
-                    b2 = b1.divide(b2, 2, RoundingMode.HALF_DOWN);
+                    b2 = b1.divide(b2, scale != -1 ? scale : 2, roundingMode != null ? roundingMode : RoundingMode.HALF_DOWN);
                 }
                 break;
             case OP_SUBTRACT:
