@@ -2,6 +2,7 @@ package com.zy.gamapp.newui
 
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
 import app.analytics.ChannelHelper
 import com.blankj.utilcode.util.SPUtils
@@ -104,7 +105,7 @@ class NearbyFragmentV2 : NearByFragment() {
         }
 
         dataBinding.permissionBtn.setOnSingleClickListener {
-            dataBinding.permissionBtn.performClick()
+            presenter.checkLocationPermission(requireActivity() as AppCompatActivity)
         }
 
         if (!PermissionUtils2.hasAllPermissions(
