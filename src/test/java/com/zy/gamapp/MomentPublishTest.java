@@ -38,12 +38,19 @@ public class MomentPublishTest {
         assertTrue(moments.live().isEmpty());
 
         // "# 添加话题" lists the server's topics: a third one is refused, the two picked go with the moment
+        for (int i = 1; i <= 20; i++) moments.addTopic("话题" + i); // more than the screen's first page of 20
+        com.zy.gamapp.dialogs.TalkTagDialog tags = ((com.zy.gamapp.ui.photo.NewDynamicPublishActivity) publish).talkTagDialog;
         AppDriver.click(publish.getWindow().getDecorView(), "# 添加话题");
         View topics = AppDriver.dialog().getWindow().getDecorView();
         assertTrue(!AppDriver.texts(topics).contains("The content view in SmartRefreshLayout is empty. Do you forget to add it in xml layout file?"));
         for (String topic : new String[]{"今日穿搭", "晒晒宠物", "我的日常"}) AppDriver.clickItem(topics, topic);
         assertEquals("最多选两个话题", AppDriver.toastText());
         assertTrue(AppDriver.texts(topics).toString(), AppDriver.texts(topics).stream().noneMatch(t -> t.endsWith("条动态"))); // no moment counts while publishing
+        // a refreshed first page of 20 still loads the next page when the list reaches its end
+        AppDriver.pullToRefresh(topics);
+        AppDriver.waitUntil("the first page", () -> tags.adapter.getData().size() == 20);
+        tags.topicRecycler.scrollToPosition(20);
+        AppDriver.waitUntil("the second page", () -> tags.adapter.getData().stream().anyMatch(t -> "话题20".equals(t.getTitle())));
         AppDriver.click(topics, "确定");
         AppDriver.type(publish, R.id.content_et, "周末和朋友去海边看日出，太美了");
         AppDriver.click(publish, R.id.toolbar_tv_publish);

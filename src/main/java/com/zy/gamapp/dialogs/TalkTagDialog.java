@@ -218,12 +218,12 @@ public class TalkTagDialog extends BasePopupView {
             if (response != null && response.getTopics() != null && !response.getTopics().isEmpty()) {
                 // 有数据，更新列表
                 this.adapter.setList(response.getTopics());
-                this.adapter.getLoadMoreModule().loadMoreEnd();
+                this.adapter.getLoadMoreModule().loadMoreComplete();
             } else {
                 // 无数据，显示空视图
                 this.adapter.setList(null);
                 this.adapter.setEmptyView(R.layout.item_list_null);
-                this.adapter.getLoadMoreModule().loadMoreComplete();
+                this.adapter.getLoadMoreModule().loadMoreEnd();
             }
         } else if (response != null && response.getTopics() != null && !response.getTopics().isEmpty()) {
             // 加载更多有数据，追加到列表
