@@ -43,6 +43,9 @@ public class MomentPublishTest {
         AppDriver.click(publish.getWindow().getDecorView(), "# 添加话题");
         View topics = AppDriver.dialog().getWindow().getDecorView();
         assertTrue(!AppDriver.texts(topics).contains("The content view in SmartRefreshLayout is empty. Do you forget to add it in xml layout file?"));
+        AppDriver.waitUntil("the next page", () -> tags.adapter.getData().size() == 6);
+        AppDriver.clickItem(topics, "话题20"); // a topic of the next page is picked and let go
+        AppDriver.clickItem(topics, "话题20");
         for (String topic : new String[]{"今日穿搭", "晒晒宠物", "我的日常"}) AppDriver.clickItem(topics, topic);
         assertEquals("最多选两个话题", AppDriver.toastText());
         assertTrue(AppDriver.texts(topics).toString(), AppDriver.texts(topics).stream().noneMatch(t -> t.endsWith("条动态"))); // no moment counts while publishing

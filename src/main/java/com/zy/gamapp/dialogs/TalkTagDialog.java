@@ -228,6 +228,8 @@ public class TalkTagDialog extends BasePopupView {
         } else if (response != null && response.getTopics() != null && !response.getTopics().isEmpty()) {
             // 加载更多有数据，追加到列表
             this.adapter.addData(response.getTopics());
+            // Taps mark topics by position and dismiss reports it, so it takes the page too.
+            this.topics.addAll(response.getTopics());
             this.adapter.getLoadMoreModule().loadMoreComplete();
         } else {
             // 加载更多无数据
