@@ -45,9 +45,8 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
      */
     public int currentPage = 1;
     /**
-     * Page counter shared by type 3, types 2 and 4, and the other topic branches. Those branches
-     * still pass currentPage == 1 as the first-page flag, so that flag depends on the type 0
-     * counter.
+     * Page counter shared by type 3, types 2 and 4, and the other topic branches, which pass
+     * page == 1 as the first-page flag.
      */
     public int page = 1;
     /**
@@ -159,9 +158,7 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
 
                         @Override
                         public void onSuccess(CheckDynamicResponse result) {
-                            // Uses currentPage, not page, to flag the first page even though this
-                            // branch advances page.
-                            mvpView.showCheckDynamicResult(result.getResponseBean(), currentPage == 1);
+                            mvpView.showCheckDynamicResult(result.getResponseBean(), page == 1);
                             if (result.getResponseBean() != null && result.getResponseBean().getMomentList() != null && result.getResponseBean().getMomentList().size() > 0) {
                                 MomentData data = result.getResponseBean().getMomentList().get(result.getResponseBean().getMomentList().size() - 1);
                                 lastMomentId = data.getMomentId();
