@@ -144,10 +144,14 @@ class FansGroupMemberFragment : BaseMvvmFragment<FragmentFansGroupMemberBinding,
             }
 
             override fun onFailure(errCode: Int, errMsg: String?) {
-                // Only the refresh spinner is stopped on failure; a failed load-more leaves the
-                // load-more state untouched.
                 binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
                 ToastUtil.toastShortMessage(errMsg)
+            }
+
+            override fun onServerFailure(code: Int, message: String?) {
+                binding.refreshLayout.finishRefresh()
+                binding.refreshLayout.finishLoadMore()
             }
         })
     }
