@@ -14,7 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonObject;
+
+import kotlin.jvm.functions.Function1;
+import localserver.Call;
 import localserver.LiveData;
+import localserver.Reply;
 import localserver.StoredUser;
 
 /**
@@ -58,6 +63,21 @@ public class FansGroupTest {
         View joined = openFansGroup(room);
         AppDriver.waitForText(joined, "成员：1人");
         AppDriver.waitForText(joined, "Lv.1");
+
+        // at the top level every privilege is his, and the server leaves out the empty locked list
+        live.fansOf(anchor.getUserId()).get(viewer.getUserId()).setRomantic(live.getRomancePerLevel() * live.getTopFansLevel());
+        Function1<Call, Reply> privileges = AppDriver.SERVER.handler("live", 51);
+        AppDriver.SERVER.on("live", 51, call -> {
+            Reply reply = privileges.invoke(call);
+            ((JsonObject) reply.getData()).remove("notList");
+            return reply;
+        });
+        AppDriver.dialog().dismiss();
+        AppDriver.pause();
+        View top = openFansGroup(room);
+        AppDriver.waitForText(top, "权益");
+        AppDriver.clickTab(top, "权益");
+        AppDriver.waitForText(top, "当前粉丝团权益已全部解锁");
         anchorPhone.close();
     }
 

@@ -35,10 +35,9 @@ class FansGroupPrivilegeFragment :
 
 
     private fun bindResponse(responseBean: FansGroupTaskResponse?) {
-        // The cast throws when the response or either list is null, because null is not a List;
-        // both lists must be present.
-        val hasList = responseBean?.hasList?.let { flattenEquities(it, true) } as List<FansEquity>
-        val notList = responseBean?.notList?.let { flattenEquities(it, false) } as List<FansEquity>
+        // A missing response or list counts as no equities.
+        val hasList = responseBean?.hasList?.let { flattenEquities(it, true) } ?: emptyList()
+        val notList = responseBean?.notList?.let { flattenEquities(it, false) } ?: emptyList()
 
         adapter?.setList(notList)
         // The "all unlocked" empty view is shown only when some equities are obtained and none
