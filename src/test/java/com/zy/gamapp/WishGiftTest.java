@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.UserInfo;
@@ -50,10 +51,17 @@ public class WishGiftTest {
 
         viewer.setDiamonds(30);
         AppDriver.pause();
-        AppDriver.click(openWishes(room, "0/10"), "助力");
+        View giving = openWishes(room, "0/10");
+        TextView countdown = giving.findViewById(R.id.countdownTv);
+        AppDriver.click(giving, "助力");
         // the server takes his diamonds, pays the anchor, then advances the wish
         AppDriver.waitUntil("the gift sent and the wish advanced", () -> viewer.getDiamonds() == 20 && anchor.getCrystals() == 10
                 && live.getWishes().get(anchor.getUserId()).get(0).getUsedNum() == 1);
+        // the panel closed as he gave, and its countdown with it
+        AppDriver.pause();
+        String closedAt = countdown.getText().toString();
+        AppDriver.idleFor(3000);
+        assertEquals(closedAt, countdown.getText().toString());
 
         AppDriver.pause();
         View wishes = openWishes(room, "1/10");

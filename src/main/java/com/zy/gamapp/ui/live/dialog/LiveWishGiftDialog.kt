@@ -50,6 +50,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
     private var deleteConfirmDialog: BaseXpopup? = null
 
     var isAnchor = false
+    private var countdownTimer: CountDownTimerHelper? = null
 
     interface Callback {
         fun onGiftSelected(bean: GiftListBean?, position: Int)
@@ -272,7 +273,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         if (wishGiftResponse.wishRecord == null) return
         // distanceTime is in seconds and the timer takes milliseconds. For example, 90 becomes
         // 90000 ms, ticking once per second.
-        CountDownTimerHelper.create()
+        countdownTimer = CountDownTimerHelper.create()
             .setIntervalMillis(1000)
             .setTotalMillis(wishGiftResponse.wishRecord.distanceTime * 1000)
             .setTickListener { millisUntilFinished ->
@@ -286,7 +287,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
                     this
                 )
             }
-            .start()
+        countdownTimer?.start()
     }
 
     fun addWishGift(
@@ -429,6 +430,7 @@ class LiveWishGiftDialog(context: Context) : BottomPopupView(context) {
         // The status is set to Dismiss right after closing, so isShow checks on this popup report
         // it as closed at once.
         popupStatus = PopupStatus.Dismiss
+        countdownTimer?.cancel()
     }
 
     companion object {
