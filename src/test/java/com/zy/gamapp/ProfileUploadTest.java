@@ -95,6 +95,11 @@ public class ProfileUploadTest {
         String photo = profiles.albumOf(me.getUserId()).values().iterator().next();
         assertTrue(photo, photo.startsWith("http://examplebucket-1250000000.file.example/"));
         AppDriver.waitUntil("the photo in the album", () -> ((androidx.recyclerview.widget.RecyclerView) album.findViewById(R.id.photo_album_rcv)).getAdapter().getItemCount() == 1);
+
+        // a cropped photo that is gone before it is compressed: the loading view goes down again
+        ((com.zy.gamapp.ui.home.editprofile.MyPhotoAlbumActivity) album).onActivityResult(com.yalantis.ucrop.UCrop.REQUEST_CROP, Activity.RESULT_OK,
+                new android.content.Intent().putExtra(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI, android.net.Uri.fromFile(new File(album.getCacheDir(), "gone.jpg"))));
+        AppDriver.waitUntil("the loading view gone", () -> AppDriver.dialog() == null);
     }
 
     /** From Home: Mine, its edit-profile entry and the voice signature row; returns the edit screen. */

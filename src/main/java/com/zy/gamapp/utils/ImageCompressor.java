@@ -111,6 +111,9 @@ public class ImageCompressor {
           @Override
           public void onError(Throwable e) {
             AppLogger.logError(TAG + e.toString());
+            if (callback != null) {
+              callback.OnFail();
+            }
           }
         }).launch();
   }
@@ -264,6 +267,9 @@ public class ImageCompressor {
           @Override
           public void onError(Throwable e) {
             AppLogger.logError(TAG + e.toString());
+            if (callback != null) {
+              callback.OnFail();
+            }
           }
         }).launch();
   }
@@ -334,6 +340,7 @@ public class ImageCompressor {
 
           @Override
           public void onError(Throwable e) {
+            callback.OnFail();
           }
         }).launch();
   }
@@ -364,6 +371,7 @@ public class ImageCompressor {
 
           @Override
           public void onError(Throwable e) {
+            callback.OnFail();
           }
         }).launch();
   }
