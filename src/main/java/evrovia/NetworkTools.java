@@ -239,6 +239,10 @@ public class NetworkTools {
      * 弹窗呈现
      */
     public static void showAlert(Activity mCurrentActivity, String alertMessage) {
+        if (mCurrentActivity == null) {
+            AuthLog.logError(alertMessage);
+            return;
+        }
         mCurrentActivity.runOnUiThread(new MessageDialogTask(mCurrentActivity, alertMessage));
     }
 
