@@ -127,19 +127,19 @@ fun View.animateWidth(
     listener: Animator.AnimatorListener? = null,
     onUpdate: ((Float) -> Unit)? = null
 ) = run {
-    var widthAnim: ValueAnimator? = null
+    val widthAnim = ValueAnimator()
 
-    // The work is posted so the view has been measured and view.width is the real start value.
+    // The start is posted so the view has been measured and view.width is the real start value;
+    // the animator is returned at once, so the caller can cancel or control it.
     post {
         startWidthAnimation(
             view = this,
             width = width,
             listener = listener,
             duration = duration,
-            onUpdate = onUpdate
-        ).also {
-            widthAnim = it
-        }
+            onUpdate = onUpdate,
+            animator = widthAnim
+        )
     }
 
     widthAnim
@@ -152,7 +152,7 @@ fun View.animateHeight(
     listener: Animator.AnimatorListener? = null,
     onUpdate: ((Float) -> Unit)? = null
 ) = run {
-    var heightAnim: ValueAnimator? = null
+    val heightAnim = ValueAnimator()
 
     post {
         startHeightAnimation(
@@ -160,10 +160,9 @@ fun View.animateHeight(
             height = height,
             listener = listener,
             duration = duration,
-            onUpdate = onUpdate
-        ).also {
-            heightAnim = it
-        }
+            onUpdate = onUpdate,
+            animator = heightAnim
+        )
     }
 
     heightAnim
@@ -176,7 +175,7 @@ fun View.animateWidthAndHeight(
     listener: Animator.AnimatorListener? = null,
     onUpdate: ((Float) -> Unit)? = null
 ) = run {
-    var widthAndHeightAnim: ValueAnimator? = null
+    val widthAndHeightAnim = ValueAnimator()
     post {
         startWidthAndHeightAnimation(
             view = this,
@@ -184,10 +183,9 @@ fun View.animateWidthAndHeight(
             height = height,
             listener = listener,
             duration = duration,
-            onUpdate = onUpdate
-        ).also {
-            widthAndHeightAnim = it
-        }
+            onUpdate = onUpdate,
+            animator = widthAndHeightAnim
+        )
     }
 
     widthAndHeightAnim
@@ -219,12 +217,14 @@ private fun startWidthAnimation(
     width: Int,
     listener: Animator.AnimatorListener?,
     duration: Long,
-    onUpdate: ((Float) -> Unit)?
+    onUpdate: ((Float) -> Unit)?,
+    animator: ValueAnimator
 ): ValueAnimator? {
     // The animation starts from the current width. Each frame writes the interpolated width and
     // reports the fraction, from 0 to 1.
-    return ValueAnimator.ofInt(view.width, width)
+    return animator
         .apply {
+            setIntValues(view.width, width)
             addUpdateListener {
                 view.setWidth(it.animatedValue as Int)
                 onUpdate?.invoke(it.animatedFraction)
@@ -244,9 +244,11 @@ private fun startHeightAnimation(
     height: Int,
     listener: Animator.AnimatorListener?,
     duration: Long,
-    onUpdate: ((Float) -> Unit)?
+    onUpdate: ((Float) -> Unit)?,
+    animator: ValueAnimator
 ): ValueAnimator? {
-    return ValueAnimator.ofInt(view.height, height).apply {
+    return animator.apply {
+        setIntValues(view.height, height)
         addUpdateListener {
             view.setHeight(it.animatedValue as Int)
             onUpdate?.invoke(it.animatedFraction)
@@ -268,15 +270,17 @@ private fun startWidthAndHeightAnimation(
     height: Int,
     listener: Animator.AnimatorListener?,
     duration: Long,
-    onUpdate: ((Float) -> Unit)?
+    onUpdate: ((Float) -> Unit)?,
+    animator: ValueAnimator
 ): ValueAnimator? {
     // The start height is read once. Height is then driven by the width animator's fraction, so
     // both dimensions move in step under one duration and interpolator. For example, 100 to 200 at
     // fraction 0.5 gives 150.
     val startHeight = view.height
     val evaluator = IntEvaluator()
-    return ValueAnimator.ofInt(view.width, width)
+    return animator
         .apply {
+            setIntValues(view.width, width)
             addUpdateListener {
                 val newWidth = it.animatedValue as Int
                 val newHeight = evaluator.evaluate(it.animatedFraction, startHeight, height)
