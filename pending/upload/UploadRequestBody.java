@@ -52,7 +52,7 @@ public class UploadRequestBody extends RequestBody {
     }
 
     @Override
-    public void writeTo(BufferedSink sink){
+    public void writeTo(BufferedSink sink) throws IOException {
         try {
             // The wrapped sink is built once and reused, so a retried write goes through the first
             // sink passed in and keeps its byte count.
@@ -67,6 +67,7 @@ public class UploadRequestBody extends RequestBody {
         } catch (Exception e) {
             Log.e("writeTo===","异常报错===");
             e.printStackTrace();
+            throw e;
         }
     }
 
@@ -85,7 +86,7 @@ public class UploadRequestBody extends RequestBody {
             public int  lastPercent = 0;
 
             @Override
-            public void write(Buffer buffer, long byteCount) {
+            public void write(Buffer buffer, long byteCount) throws IOException {
                 try {
                     super.write(buffer, byteCount);
                     // Length is read once, after the first chunk has been written.
@@ -118,6 +119,7 @@ public class UploadRequestBody extends RequestBody {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    if (ex instanceof IOException) throw (IOException) ex;
                 }
             }
         };
