@@ -4,14 +4,11 @@ import com.tencent.cloud.tuikit.engine.common.TUICommonDefine
 import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine
 
 /**
- * Bridges user list results from the SDK; only successful results reach the wrapped callback.
+ * Bridges user list results and errors from the SDK to the wrapped callback.
  */
 class GetUserListCallbackWrapper(private val getUserListCallback: RoomDefine.GetUserListCallback) : TUIRoomDefine.GetUserListCallback {
-    /**
-     * Errors are swallowed, so on failure the wrapped callback is never called.
-     */
     override fun onError(error: TUICommonDefine.Error?, message: String?) {
-
+        getUserListCallback.onError(if (error != null) error.toRoomError() else null, message)
     }
 
     override fun onSuccess(result: TUIRoomDefine.UserListResult?) {
