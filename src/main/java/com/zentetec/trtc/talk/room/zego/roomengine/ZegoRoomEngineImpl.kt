@@ -680,7 +680,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.getUserInfo(getPartyId(roomId), userId)
-                    .catch(ZegoRoomEngineImplGetUserInfoFromApiClosure1x1())
+                    .catch(ZegoRoomEngineImplGetUserInfoFromApiClosure1x1(callback))
                     .collect(
                         ZegoRoomEngineImplGetUserInfoFromApiClosure1x2(
                             this@ZegoRoomEngineImpl, callback, roomId, userId
@@ -808,7 +808,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.cancelRequest(requestID.orEmpty(), roomId)
-                    .catch(ZegoRoomEngineImplCancelRequestClosure1x1())
+                    .catch(ZegoRoomEngineImplCancelRequestClosure1x1(callback))
                     .collect(ZegoRoomEngineImplCancelRequestClosure1x2(callback))
             }
     }
@@ -1009,7 +1009,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main).launch {
             Logger.e(TAG, "thread:${Thread.currentThread().name} CoroutineScope")
             roomRepo.getSeatList(roomId)
-                .catch(ZegoRoomEngineImplGetSeatListClosure1x1())
+                .catch(ZegoRoomEngineImplGetSeatListClosure1x1(callback))
                 .collect(
                     ZegoRoomEngineImplGetSeatListClosure1x2(this@ZegoRoomEngineImpl, callback)
                 )
@@ -1126,7 +1126,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.kickUserOffSeatByAdmin(roomId, seatIndex, userID)
-                    .catch(ZegoRoomEngineImplKickUserOffSeatByAdminClosure1x1())
+                    .catch(ZegoRoomEngineImplKickUserOffSeatByAdminClosure1x1(callback))
                     .collect(
                         ZegoRoomEngineImplKickUserOffSeatByAdminClosure1x2(callback)
                     )
@@ -1140,7 +1140,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.leaveSeat(roomId, -1, 0)
-                    .catch(ZegoRoomEngineImplLeaveSeatClosure1x1())
+                    .catch(ZegoRoomEngineImplLeaveSeatClosure1x1(callback))
                     .collect(
                         ZegoRoomEngineImplLeaveSeatClosure1x2(this@ZegoRoomEngineImpl, callback)
                     )
@@ -1256,7 +1256,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.moveSeat(roomId, seatIndex, 0)
-                    .catch(ZegoRoomEngineImplMoveToSeatClosure1x1())
+                    .catch(ZegoRoomEngineImplMoveToSeatClosure1x1(callback))
                     .collect(
                         ZegoRoomEngineImplMoveToSeatClosure1x2(callback)
                     )
@@ -1359,7 +1359,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
             CoroutineScope(job + Dispatchers.Main)
                 .launch {
                     roomRepo.responseRemoteInviteOnMicRequest(mutableRequestID, roomId, agree)
-                        .catch(ZegoRoomEngineImplResponseRemoteRequestClosure1x1())
+                        .catch(ZegoRoomEngineImplResponseRemoteRequestClosure1x1(callback))
                         .collect(
                             ZegoRoomEngineImplResponseRemoteRequestClosure1x2(callback)
                         )
@@ -1370,7 +1370,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
             CoroutineScope(job + Dispatchers.Main)
                 .launch {
                     roomRepo.responseRemoteRequest(mutableRequestID, roomId, agree)
-                        .catch(ZegoRoomEngineImplResponseRemoteRequestClosure2x1())
+                        .catch(ZegoRoomEngineImplResponseRemoteRequestClosure2x1(callback))
                         .collect(
                             ZegoRoomEngineImplResponseRemoteRequestClosure2x2(callback)
                         )
@@ -1437,7 +1437,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         CoroutineScope(job + Dispatchers.Main)
             .launch {
                 roomRepo.takeUserOnSeatByAdmin(requestId, roomId, userID.orEmpty())
-                    .catch(ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x1())
+                    .catch(ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x1(callback, requestId, userID.orEmpty()))
                     .collect(
                         ZegoRoomEngineImplTakeUserOnSeatByAdminClosure1x2(callback, requestId, userID.orEmpty())
                     )
@@ -1492,7 +1492,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
             val mode =
                 if (roomSeatMode == RoomDefine.SeatMode.FREE_TO_TAKE) "FreeToTake" else "ApplyToTake"
             roomRepo.updateRoomSeatModeByAdmin(roomId, mode)
-                .catch(ZegoRoomEngineImplUpdateRoomSeatModeByAdminClosure1x1())
+                .catch(ZegoRoomEngineImplUpdateRoomSeatModeByAdminClosure1x1(callback))
                 .collect(
                     ZegoRoomEngineImplUpdateRoomSeatModeByAdminClosure1x2(callback)
                 )
@@ -1557,7 +1557,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
                 // lockParams must not be null; the non-null assertion throws inside the coroutine
                 // otherwise.
                 roomRepo.lockSeatByAdmin(roomId, seatIndex, 0, lockParams!!.lockSeat)
-                    .catch(ZegoRoomEngineImplLockSeatByAdminClosure1x1())
+                    .catch(ZegoRoomEngineImplLockSeatByAdminClosure1x1(callback))
                     .collect(
                         ZegoRoomEngineImplLockSeatByAdminClosure1x2(callback)
                     )

@@ -16,8 +16,6 @@ internal class ZegoRoomEngineImplGetSeatApplicationListClosure1x1(
 ) : suspend (FlowCollector<GamResponse<Applies>>, Throwable) -> Unit {
 
     override suspend fun invoke(collector: FlowCollector<GamResponse<Applies>>, e: Throwable) {
-        // Unlike the seat and cancel handlers, this one also reports the failure so the caller is
-        // not left waiting.
         e.printStackTrace()
         callback?.onError(
             CommonDefine.Error.FAILED,

@@ -1,15 +1,19 @@
 package com.zentetec.trtc.talk.room.zego.roomengine
 
+import com.zentetec.trtc.talk.room.common.CommonDefine
+import com.zentetec.trtc.talk.room.common.RoomDefine
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class ZegoRoomEngineImplResponseRemoteRequestClosure1x1 :
-    suspend (FlowCollector<GamResponse<Empty>>, Throwable) -> Unit
+class ZegoRoomEngineImplResponseRemoteRequestClosure1x1(
+    private val callback: RoomDefine.ActionCallback?
+) : suspend (FlowCollector<GamResponse<Empty>>, Throwable) -> Unit
 {
-    // Catch handler: the exception is printed and swallowed, so the callback never hears of it.
+    // Catch handler: the exception is printed and reported to the callback as a failure.
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>, e: Throwable)
     {
         e.printStackTrace()
+        callback?.onError(CommonDefine.Error.FAILED, "网络异常")
     }
 }

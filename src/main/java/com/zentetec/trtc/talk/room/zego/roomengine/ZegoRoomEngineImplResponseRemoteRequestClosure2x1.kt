@@ -1,15 +1,19 @@
 package com.zentetec.trtc.talk.room.zego.roomengine
 
+import com.zentetec.trtc.talk.room.common.CommonDefine
+import com.zentetec.trtc.talk.room.common.RoomDefine
 import com.zy.gamapp.network.model.Empty
 import com.zy.gamapp.network.model.GamResponse
 import kotlinx.coroutines.flow.FlowCollector
 
-class ZegoRoomEngineImplResponseRemoteRequestClosure2x1 :
-    suspend (FlowCollector<GamResponse<Empty>>, Throwable) -> Unit
+class ZegoRoomEngineImplResponseRemoteRequestClosure2x1(
+    private val callback: RoomDefine.ActionCallback?
+) : suspend (FlowCollector<GamResponse<Empty>>, Throwable) -> Unit
 {
-    // Catch handler: printing is the only effect; the flow completes without emitting.
+    // Catch handler: the exception is printed and reported to the callback.
     override suspend fun invoke(collector: FlowCollector<GamResponse<Empty>>, e: Throwable)
     {
         e.printStackTrace()
+        callback?.onError(CommonDefine.Error.FAILED, "网络异常")
     }
 }
