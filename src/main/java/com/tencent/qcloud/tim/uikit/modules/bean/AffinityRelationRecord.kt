@@ -1,5 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.bean
 
+import java.io.Serializable
+
 /**
  * Affinity gift record between two users, with the gift's effect resource and its md5Key.
  */
@@ -21,4 +23,4 @@ data class AffinityRelationRecord(
     val id: Long,
     val effectUrl: String,
     val md5Key: String
-)
+) : Serializable

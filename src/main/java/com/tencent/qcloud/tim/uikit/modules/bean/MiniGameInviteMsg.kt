@@ -1,5 +1,7 @@
 package com.tencent.qcloud.tim.uikit.modules.bean
 
+import java.io.Serializable
+
 /**
  * 邀请卡片自定义消息
  */
@@ -23,4 +25,4 @@ data class MiniGameInviteMsg(
     // 邀请过期时间
     var inviteExpireTime: Long? = null,
     var expireDuration: Long? = null
-)
+) : Serializable
