@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
@@ -19,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import localserver.ChatData;
 import localserver.FamilyData;
+import localserver.Reply;
 import localserver.StoredAirdrop;
 import localserver.StoredFamily;
 import localserver.StoredUser;
@@ -30,7 +33,8 @@ import localserver.StoredUser;
  * Job 37: a family's IM group is made with the family and takes in the members the server lets in;
  * the owner enters the group chat from the family page, and a message there reaches the member,
  * whose answer comes into the owner's open chat. The owner sends a lucky bag (福袋) from the chat
- * (refused while his diamonds are too few); the member opens it once and gets one of its gifts.
+ * (refused while his diamonds are too few); the member opens it once and gets one of its gifts, and
+ * on leaving the chat reports the time spent there as a leave.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyChatTest {
@@ -82,6 +86,19 @@ public class FamilyChatTest {
         airdrop.performClick();
         AppDriver.waitUntil("a second opening refused", () -> AppDriver.toastShown("你已经领取过这个福袋了"));
         assertEquals(1, bag.getTaken().size());
+
+        // leaving the chat reports the member's time there with the leave flag set
+        List<String> leaves = new CopyOnWriteArrayList<>();
+        AppDriver.SERVER.on("live", 227, call -> {
+            leaves.add(call.part("requestParam").get("leave").getAsString());
+            return Reply.Companion.ok(new JsonObject(), "success");
+        });
+        AppDriver.idleFor(3000);
+        leaves.clear();
+        memberChat.onBackPressed();
+        AppDriver.leaveApp(); // the finishing chat is paused
+        AppDriver.waitUntil("the time reported", () -> !leaves.isEmpty());
+        assertEquals("1", leaves.get(0));
     }
 
     /** Opens the chat's lucky bags (the first is chosen) and sends it now. */

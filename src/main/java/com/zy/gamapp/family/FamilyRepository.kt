@@ -156,7 +156,7 @@ class FamilyRepository : GamRepository() {
         flow(FamilyRepositoryChangeApplyStatusClosure(applyUserId, id, status, this))
 
     fun reportFamilyActive(familyId: Int, seconds: Int, leave: Int): Flow<GamResponse<Empty>> =
-        flow(FamilyRepositoryReportFamilyActiveClosure(familyId, seconds, this))
+        flow(FamilyRepositoryReportFamilyActiveClosure(familyId, seconds, leave, this))
 
     fun queryFamilyRecruitRecord(page: Int, size: Int): Flow<GamResponse<FamilyRecruit>> =
         flow(FamilyRepositoryQueryFamilyRecruitRecordClosure(page, size, this))

@@ -10,6 +10,7 @@ import org.json.JSONObject
 internal class FamilyRepositoryReportFamilyActiveClosure(
     private val familyId: Int,
     private val seconds: Int,
+    private val leave: Int,
     private val repository: FamilyRepository
 ) : suspend (FlowCollector<GamResponse<Empty>>) -> Unit {
 
@@ -18,9 +19,8 @@ internal class FamilyRepositoryReportFamilyActiveClosure(
             put("familyId", familyId)
             // dataType is fixed at 1 for every report from this class.
             put("dataType", 1)
-            // The same seconds value is sent under both dataNum and leave.
             put("dataNum", seconds)
-            put("leave", seconds)
+            put("leave", leave)
         }
         val liveApi = HttpManager.LiveApi
         val params = repository.wrapRequestParam("requestParam", json)
