@@ -50,8 +50,9 @@ public class MomentPublishTest {
         assertEquals("最多选两个话题", AppDriver.toastText());
         assertTrue(AppDriver.texts(topics).toString(), AppDriver.texts(topics).stream().noneMatch(t -> t.endsWith("条动态"))); // no moment counts while publishing
         // a refreshed first page of 20 still loads the next page when the list reaches its end
+        AppDriver.waitUntil("no page loading", () -> tags.adapter.getLoadMoreModule().getLoadMoreStatus() != com.chad.library.adapter.base.loadmore.LoadMoreStatus.Loading);
         AppDriver.pullToRefresh(topics);
-        AppDriver.waitUntil("the first page", () -> tags.adapter.getData().size() == 20);
+        AppDriver.waitUntil("the first page", () -> tags.adapter.getData().size() >= 20); // the next page may follow at once
         tags.topicRecycler.scrollToPosition(20);
         AppDriver.waitUntil("the second page", () -> tags.adapter.getData().stream().anyMatch(t -> "话题20".equals(t.getTitle())));
         AppDriver.click(topics, "确定");
