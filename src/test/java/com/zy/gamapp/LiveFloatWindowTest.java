@@ -1,5 +1,7 @@
 package com.zy.gamapp;
 
+import static org.junit.Assert.assertNotNull;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -49,6 +51,7 @@ public class LiveFloatWindowTest {
         AppDriver.waitUntil("the window over the chat", () -> AppDriver.findInstance(chatAgain.getWindow().getDecorView(), EnFloatingView.class));
         AppDriver.findById(chatAgain.getWindow().getDecorView(), R.id.iv_close_float_window).performClick();
         AppDriver.waitUntil("the room left", () -> again.isFinishing() && !live.getAudience().contains(viewerId));
+        assertNotNull(new EnFloatingView(chatAgain).iconView); // built with a context alone, on its own layout
         anchorPhone.close();
     }
 

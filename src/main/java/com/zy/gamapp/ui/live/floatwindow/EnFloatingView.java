@@ -185,7 +185,7 @@ public class EnFloatingView extends FloatingMagnetView {
     }
 
     public EnFloatingView(@NonNull Context context) {
-        this(context, 0);
+        this(context, R.layout.live_float_window);
     }
 
     public EnFloatingView(@NonNull Context context, @LayoutRes int layoutId) {
