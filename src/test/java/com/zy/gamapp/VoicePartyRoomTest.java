@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.liteav.login.UserInfo;
+import com.zy.gamapp.ui.voiceroom.floatwindow.PartyEnFloatingView;
 
 import java.util.List;
 
@@ -48,6 +50,7 @@ public class VoicePartyRoomTest {
         assertEquals("TalkLiveRoomActivity", room.getClass().getSimpleName());
         assertEquals(false, room.getIntent().getBooleanExtra("KEY_ROOM_ANCHOR", true));
         assertTrue(party.getMembers().contains(Long.parseLong(UserInfo.getInstance().getUserId())));
+        assertNotNull(new PartyEnFloatingView(room).iconView); // the party's bubble built with a context alone, on its own layout
         AppDriver.waitUntil("the owner's earlier message", () -> AppDriver.texts(room.getWindow().getDecorView()).stream()
                 .anyMatch(text -> text.endsWith("欢迎来玩")));
         AppDriver.waitUntil("the listener's entry told to the room", () -> roomMessages(party).contains("\"message\":\"进入了房间\""));

@@ -50,10 +50,10 @@ public class PartyEnFloatingView extends FloatingMagnetView {
     public SVGAImageView svgaView;
 
     /**
-     * Passes layout id 0 through to the two-argument constructor, which inflates that id.
+     * Builds the bubble on its default layout, party_float_window.
      */
     public PartyEnFloatingView(@NonNull Context context) {
-        this(context, 0);
+        this(context, R.layout.party_float_window);
     }
 
     /**
