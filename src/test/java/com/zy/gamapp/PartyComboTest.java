@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.view.View;
@@ -9,6 +10,10 @@ import com.tencent.cloud.tuikit.engine.room.TUIRoomDefine;
 import com.tencent.cloud.tuikit.engine.room.TUIRoomEngine;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tuikit.tuigift.view.ComboClickView;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -49,10 +54,31 @@ public class PartyComboTest {
         AppDriver.click(root, "赠送");
         AppDriver.waitUntil("the combo button", () -> room.findViewById(R.id.btnView) != null && room.findViewById(R.id.btnView).isShown());
         assertEquals(20, me.getDiamonds());
+        Timer first = timerOf(room.findViewById(R.id.btnView));
+        AppDriver.waitUntil("the combo's next round", () -> timerOf(room.findViewById(R.id.btnView)) != first);
+        try {
+            first.schedule(new TimerTask() { public void run() { } }, 60_000);
+            fail("the combo's earlier timer runs on");
+        } catch (IllegalStateException cancelled) {
+            // a round's timer ends when the next one starts
+        }
         AppDriver.click(room, R.id.btnView);
         AppDriver.waitUntil("the combo's gift paid", () -> me.getDiamonds() == 10 && owner.getCrystals() == 20);
         AppDriver.waitUntil("the combo's end", () -> !room.findViewById(R.id.btnView).isShown());
         assertEquals(20, party.getValue());
         ownerPhone.close();
+    }
+
+    /** The timer of the combo's current round */
+    private static Timer timerOf(View button) {
+        View view = button;
+        while (!(view instanceof ComboClickView)) view = (View) view.getParent();
+        try {
+            java.lang.reflect.Field field = ComboClickView.class.getDeclaredField("timer");
+            field.setAccessible(true);
+            return (Timer) field.get(view);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -319,8 +319,8 @@ class ComboClickView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * Each task schedules the next on a fresh Timer, and the field only ever holds the newest one.
-     * Setting isStop ends the chain at its next run.
+     * Each task schedules the next on a fresh Timer, cancelling the one before, so the field holds
+     * the only running one. Setting isStop ends the chain at its next run.
      */
     private fun startLoop() {
         val timerTask = object : TimerTask() {
@@ -339,6 +339,7 @@ class ComboClickView @JvmOverloads constructor(context: Context, attrs: Attribut
                 startLoop()
             }
         }
+        timer?.cancel()
         timer = Timer()
         timer?.schedule(timerTask, 1400)
     }
