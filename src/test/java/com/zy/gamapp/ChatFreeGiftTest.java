@@ -1,5 +1,7 @@
 package com.zy.gamapp;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -44,6 +46,9 @@ public class ChatFreeGiftTest {
         View screen = AppDriver.chatFromMessages(home, her, "在吗").getWindow().getDecorView();
         AppDriver.waitUntil("the free row", () -> screen.findViewById(R.id.rcvFreeBag).getVisibility() == View.VISIBLE
                 && AppDriver.texts(screen.findViewById(R.id.rcvFreeBag)).contains("玫瑰"));
+        AppDriver.idleFor(1000); // the bar's first tick: it shrinks inside its background, by the chat's own density
+        int bar = screen.findViewById(R.id.viewPgb).getLayoutParams().width, background = screen.findViewById(R.id.viewPgbBg).getLayoutParams().width;
+        assertTrue("bar " + bar + " over its background " + background, bar <= background);
 
         AppDriver.clickItem(screen.findViewById(R.id.rcvFreeBag), "玫瑰");
         // the rose's message shows in the open chat (and scrolls it to its end) before going back up

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 
-import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.LogUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -70,7 +69,7 @@ class FreeBagAdapter :
                             width = 1
                         }
                         val layoutParams = viewPgb.layoutParams
-                        layoutParams.width = ConvertUtils.dp2px(width.toFloat())
+                        layoutParams.width = AutoSizeUtils.dp2px(context, width.toFloat())
                         viewPgb.layoutParams = layoutParams
                     }
 
