@@ -45,6 +45,20 @@ public class UserProfileTest {
 
         AppDriver.click(profile, R.id.tvFollow);
         AppDriver.waitUntil("unfollowed", () -> follow.getText().toString().equals("关注"));
+
+        // a call that needs her confirmation (dial error 20, event 159) asks here, and goes no further
+        Later later = new Later();
+        eventbus.EventBusHelper.getInstance().register(later);
+        java.util.Map<String, String> error = new java.util.HashMap<>();
+        error.put("error", "接通后每分钟10钻石");
+        error.put("toUserid", String.valueOf(her.getUserId()));
+        eventbus.EventBusHelper.getInstance().post(new com.tencent.qcloud.tim.uikit.eventbus.MessageEvent(159, error));
+        eventbus.EventBusHelper.getInstance().unregister(later);
+        assertEquals(0, later.calls);
+        AppDriver.waitUntil("the call's confirmation", () -> AppDriver.dialog() != null
+                && AppDriver.texts(AppDriver.dialog().getWindow().getDecorView()).contains("接通后每分钟10钻石"));
+        AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "取消");
+
         AppDriver.click(profile, R.id.iv_back);
 
         // on her profile again, the detail as last seen shows first, with the remark entry
@@ -69,6 +83,16 @@ public class UserProfileTest {
         AppDriver.clickItem(AppDriver.dialog().getWindow().getDecorView(), "拉黑");
         AppDriver.click(AppDriver.dialog().getWindow().getDecorView(), "确认");
         AppDriver.waitUntil("blocked", () -> data.blocks(me, her.getUserId()));
+    }
+
+    /** A subscriber after the profile's, which a call event the profile took must not reach. */
+    public static class Later {
+        int calls;
+
+        @org.greenrobot.eventbus.Subscribe
+        public void onMessageEvent(com.tencent.qcloud.tim.uikit.eventbus.MessageEvent event) {
+            if (event.getType() == 159) calls++;
+        }
     }
 
     private static String name(Activity profile) {

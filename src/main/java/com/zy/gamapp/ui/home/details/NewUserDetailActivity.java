@@ -1088,10 +1088,11 @@ public class NewUserDetailActivity extends BaseActivity<UserDetailDataBinding, P
     private int voiceSignLikeFlag;
     private UploadHeadDialogFragment uploadHeadDialog;
 
-    @Subscribe(priority = 3, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 3, threadMode = ThreadMode.POSTING)
     public void onMessageEvent(MessageEvent messageEvent) {
         // Types 21 and 31 always reload; 62 reloads only for this target; 159 is consumed here so
-        // lower-priority subscribers do not get it.
+        // lower-priority subscribers do not get it (EventBus cancels only in a posting-thread
+        // subscriber; these events are all posted on the main thread).
         if (messageEvent.getType() == 21) {
             AppLogger.d("==========onMessageEvent");
             refreshUserDetail(true);

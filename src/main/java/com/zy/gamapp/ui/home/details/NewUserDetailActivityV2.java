@@ -1282,9 +1282,10 @@ public class NewUserDetailActivityV2 extends BaseActivity<ActivityUserDetailV2Bi
 
     /**
      * Priority 1 puts this subscriber ahead of default-priority ones, which is what lets the type
-     * 159 branch cancel the event before others see it.
+     * 159 branch cancel the event before others see it; EventBus cancels only from a posting-thread
+     * subscriber, and every poster of these events is on the main thread.
      */
-    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
+    @Subscribe(priority = 1, threadMode = ThreadMode.POSTING)
     public void onMessageEvent(MessageEvent event) {
         if (event.getType() == 21) {
             AppLogger.debug("==========onMessageEvent");
