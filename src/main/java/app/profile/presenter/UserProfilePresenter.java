@@ -134,6 +134,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
               showRemoveBlackListDialog(context, CommonUtils.toLong(targetUserId));
             } else {
               mvpView.showMessage(msg);
+              mvpView.onBlacklistRemoved(false);
             }
           }
         });
@@ -224,6 +225,7 @@ public class UserProfilePresenter extends BasePresenter<UserProfileView> {
               mvpView.onLoginExpired(code, msg);
             } else {
               mvpView.showMessage(msg);
+              mvpView.onBlacklistRemoved(false);
             }
           }
         });

@@ -11,8 +11,8 @@ import com.zy.gamapp.model.responseBean.UserDetailResponse;
 public interface UserProfileView extends MvpView {
 
   /**
-   * True after the server removes the block, false when removal fails or the user declines the
-   * dialog.
+   * True after the server removes the block, false when removal fails, the user declines the
+   * dialog, or a follow or unfollow request fails otherwise.
    */
   void onBlacklistRemoved(boolean b);
 
