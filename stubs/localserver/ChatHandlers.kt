@@ -159,8 +159,8 @@ class ChatData(private val money: MoneyData) {
         give(if (bag.gainer == a.userId) a else b, bag.gift.id, bag.count)
     }
 
-    /** The operator's chat square channels (ChatSquareActivity shows one tab each). */
-    val squareChannels = listOf(SquareChannel(-1, "chat_square_1", "广场"))
+    /** The operator's chat square channels (ChatSquareActivity shows one tab each); a test may close them all. */
+    val squareChannels = java.util.concurrent.CopyOnWriteArrayList(listOf(SquareChannel(-1, "chat_square_1", "广场")))
 
     /** The greetings users saved, oldest first (GreetEditActivity and the greet sheets list them). */
     val greetings = java.util.concurrent.CopyOnWriteArrayList<StoredGreeting>()

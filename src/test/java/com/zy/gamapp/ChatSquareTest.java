@@ -71,5 +71,18 @@ public class ChatSquareTest {
         // the open square shows both of mine and her answer, in order
         AppDriver.waitUntil("her answer in the square", () -> String.join("|", ChatTest.shown(square.getWindow().getDecorView())).endsWith("大家晚上好|有人吗|你好呀"));
         org.junit.Assert.assertTrue(AppDriver.texts(square.getWindow().getDecorView()).contains("晚风")); // named by her nickname
+
+        // with every channel closed, the square's web banner still opens its page
+        AppDriver.click(square, R.id.iv_back);
+        AppDriver.SERVER.getStore().part(localserver.ChatData.class, () -> new localserver.ChatData(new localserver.MoneyData())).getSquareChannels().clear();
+        AppDriver.SERVER.getStore().addBanner(31, 1, "广场活动", "", "https://portal.example/square.html");
+        AppDriver.clickItem(root, "聊天广场");
+        com.zy.banner.Banner<?, ?> banner = ((com.zy.gamapp.ui.chat.chat.ChatSquareActivity) AppDriver.next()).getBinding().banner; // in its float window
+        AppDriver.waitUntil("the banner", () -> banner.isShown() && banner.getItemCount() > 0);
+        androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) banner.getViewPager2().getChildAt(0);
+        AppDriver.waitUntil("the banner's page", () -> pages.getLayoutManager().findViewByPosition(banner.getCurrentItem()) != null);
+        pages.getLayoutManager().findViewByPosition(banner.getCurrentItem()).performClick();
+        AppDriver.idle();
+        org.junit.Assert.assertEquals("广场活动", ((android.widget.TextView) AppDriver.next().findViewById(R.id.title_tv)).getText().toString());
     }
 }

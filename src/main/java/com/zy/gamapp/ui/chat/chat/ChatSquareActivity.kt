@@ -245,9 +245,9 @@ class ChatSquareActivity :
                         // 构建跳转参数
                         val params : MutableMap<String, String> = HashMap()
                         params["myUid"] = UserInfo.getInstance().userId
-                        // This needs mChatInfo to be set. The non-null assertion throws if a web
-                        // banner is tapped before a ChatInfo exists.
-                        params["othersUid"] = mChatInfo!!.id
+                        // Before a square tab is bound (or with none) there is no ChatInfo, and
+                        // othersUid goes empty.
+                        params["othersUid"] = mChatInfo?.id.orEmpty()
 
                         // 生成带参数的URL并跳转
                         val url = WebUrls.appendParams(WebUrls.appendCommonParams(banner.redirectUrl), params)
