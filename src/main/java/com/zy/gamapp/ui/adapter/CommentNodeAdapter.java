@@ -367,9 +367,8 @@ public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModul
                 helper.getView(R.id.landlord_tv).setVisibility(View.GONE);
             }
             int result = 18;
-            // The "@" plus target name text is colored and clickable, but the click sends the
-            // reply author's id, not the target user's. Nothing happens when there is no target
-            // user.
+            // The "@" plus target name text is colored and clickable, and the click sends the
+            // target user's id. Nothing happens when there is no target user.
             commentTv.setText(ColorTextUtils.setEmojiSpanClick(reply.getContent(), "@" + replayToUseName, "#3E6BD4", result, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -383,7 +382,7 @@ public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModul
                         return;
                     }
                     if (userClickListener != null) {
-                        userClickListener.onUserClick(userId);
+                        userClickListener.onUserClick(replyToUseId);
                         return;
                     }
 
