@@ -12,11 +12,15 @@ import org.robolectric.annotation.Config;
 import java.util.stream.Collectors;
 
 import localserver.MomentsData;
+import localserver.Reply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: a moment published from the moments tab's "+" with two of the server's topics reaches the server and shows in the feed; too short a text is refused. */
+/**
+ * Job 31: a moment published from the moments tab's "+" with two of the server's topics (whose refresh, failed once,
+ * ends) reaches the server and shows in the feed; too short a text is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MomentPublishTest {
@@ -55,6 +59,13 @@ public class MomentPublishTest {
         AppDriver.waitUntil("the first page", () -> tags.adapter.getData().size() >= 20); // the next page may follow at once
         tags.topicRecycler.scrollToPosition(20);
         AppDriver.waitUntil("the second page", () -> tags.adapter.getData().stream().anyMatch(t -> "话题20".equals(t.getTitle())));
+        // a refresh the server fails ends, and the list stays as it was
+        kotlin.jvm.functions.Function1<localserver.Call, Reply> topicPages = AppDriver.SERVER.handler("", 117);
+        AppDriver.waitUntil("no page loading", () -> tags.adapter.getLoadMoreModule().getLoadMoreStatus() != com.chad.library.adapter.base.loadmore.LoadMoreStatus.Loading);
+        AppDriver.SERVER.on("", 117, call -> Reply.Companion.fail(1, "网络异常", null));
+        AppDriver.pullToRefresh(topics);
+        AppDriver.waitUntil("the failed refresh ended", () -> tags.refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        AppDriver.SERVER.on("", 117, topicPages);
         AppDriver.click(topics, "确定");
         AppDriver.type(publish, R.id.content_et, "周末和朋友去海边看日出，太美了");
         AppDriver.click(publish, R.id.toolbar_tv_publish);

@@ -201,8 +201,27 @@ public class TalkTagDialog extends BasePopupView {
             @Override
             public void onFailure(int code, String error) {
                 ToastUtil.toastShortMessage(error);
+                handleTopicError(page);
+            }
+
+            @Override
+            public void onServerFailure(int code, String error) {
+                handleTopicError(page);
             }
         });
+    }
+
+    /**
+     * The page failed to load: a refresh ends, or the load-more fails and the page can be asked
+     * again.
+     */
+    public void handleTopicError(int page) {
+        if (page == 1) {
+            this.refreshLayout.finishRefresh();
+        } else {
+            this.page = page - 1;
+            this.adapter.getLoadMoreModule().loadMoreFail();
+        }
     }
 
     /**
