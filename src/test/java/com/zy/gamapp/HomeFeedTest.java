@@ -14,7 +14,10 @@ import localserver.GiftRecord;
 import localserver.MoneyData;
 import localserver.StoredUser;
 
-/** Job 6: the home feed lists the users the server holds; gifts sent while it is open join its gift TV. */
+/**
+ * Job 6: the home feed lists the users the server holds (its top row drawn in the default colour when the server's
+ * colour is not one the app reads); gifts sent while it is open join its gift TV.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
     @BeforeClass
@@ -25,8 +28,11 @@ public class HomeFeedTest {
     @Test
     public void homeListsTheServersUsers() {
         AppDriver.addUser("13900000061", "林间小鹿", 2);
+        AppDriver.SERVER.getStore().addHomeTop("family", "家族", 2, ".family.FamilyPlazaActivity");
+        AppDriver.SERVER.getStore().getHomeTops().get(AppDriver.SERVER.getStore().getHomeTops().size() - 1).addProperty("extra", "{\"mainColor\":\"粉色\",\"subColor\":\"#GGGGGG\"}");
         Activity home = AppDriver.toHome("13900000006", "小刚");
         AppDriver.waitUntil("the feed", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("林间小鹿"));
+        AppDriver.waitForText(home.getWindow().getDecorView(), "家族");
 
         // the gift TV shows the one gift sent; two more sent while Home is open come at its next load (60 s)
         StoredUser from = AppDriver.addUser("13900000062", "阿东", 1);

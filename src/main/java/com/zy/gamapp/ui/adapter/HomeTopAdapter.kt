@@ -59,11 +59,10 @@ class HomeTopAdapter : BaseDelegateMultiAdapter<HomeTop, BaseViewHolder>() {
 
                         //解析颜色值
                         if (!bean.mainColor.isNullOrBlank()) {
-                            // Color.parseColor throws IllegalArgumentException on a malformed
-                            // string, and mainColor is passed as received.
+                            // A malformed string falls back to the default colour.
                             holder.setTextColor(
                                 R.id.tvMainText,
-                                Color.parseColor(bean.mainColor)
+                                runCatching { Color.parseColor(bean.mainColor) }.getOrDefault(Color.parseColor("#FFFFFF"))
                             )
                         } else {
                             holder.setTextColor(
@@ -85,7 +84,7 @@ class HomeTopAdapter : BaseDelegateMultiAdapter<HomeTop, BaseViewHolder>() {
                         if (!bean.subColor.isNullOrBlank()) {
                             holder.setTextColor(
                                 R.id.tvSubText,
-                                Color.parseColor(bean.subColor)
+                                runCatching { Color.parseColor(bean.subColor) }.getOrDefault(Color.parseColor("#CCFFFFFF"))
                             )
                         } else {
                             holder.setTextColor(

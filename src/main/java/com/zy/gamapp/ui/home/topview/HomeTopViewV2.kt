@@ -207,9 +207,8 @@ class HomeTopViewV2 @JvmOverloads constructor(
                 mainTextView?.textSize = 16f
             }
             if (!extraData.mainColor.isNullOrBlank()) {
-                // Color.parseColor throws IllegalArgumentException for strings it cannot parse. A
-                // non-blank mainColor must therefore be a valid colour string such as "#RRGGBB".
-                mainTextView?.setTextColor(Color.parseColor(extraData.mainColor))
+                // A colour string that Color.parseColor cannot read falls back to white too.
+                mainTextView?.setTextColor(runCatching { Color.parseColor(extraData.mainColor) }.getOrDefault(Color.WHITE))
             } else {
                 mainTextView?.setTextColor(Color.WHITE)
             }
@@ -228,8 +227,8 @@ class HomeTopViewV2 @JvmOverloads constructor(
             }
             if (!extraData.subColor.isNullOrBlank()) {
                 // The same parsing rule as mainColor applies: a non-blank subColor that is not a
-                // valid colour string throws.
-                subTextView?.setTextColor(Color.parseColor(extraData.subColor))
+                // valid colour string falls back to white.
+                subTextView?.setTextColor(runCatching { Color.parseColor(extraData.subColor) }.getOrDefault(Color.WHITE))
             } else {
                 subTextView?.setTextColor(Color.WHITE)
             }
