@@ -108,18 +108,17 @@ public class FateView extends RelativeLayout {
     }
 
     /**
-     * When not matching and coupons are above zero, only the badge changes and the label keeps its
-     * previous text.
+     * When not matching, the label reads "遇见Ta" and the badge shows while coupons are above zero.
      */
     public void updateStatus(boolean isMatching, int videoCouponNum) {
         if (isMatching) {
             fateTextView.setText("匹配中...");
             freeTagView.setVisibility(GONE);
         } else {
+            fateTextView.setText("遇见Ta");
             if (videoCouponNum > 0) {
                 freeTagView.setVisibility(VISIBLE);
             } else {
-                fateTextView.setText("遇见Ta");
                 freeTagView.setVisibility(GONE);
             }
         }
