@@ -16,10 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus;
+
 import localserver.MomentsData;
+import localserver.Reply;
 import localserver.StoredMoment;
 
-/** Job 31/32 with a video: picked in the publish screen's video album, it goes up through the object store and its moment opens the video detail. */
+/**
+ * Job 31/32 with a video: picked in the publish screen's video album, it goes up through the object store and its
+ * moment opens the video detail, whose next page ends when the server answers it with no list.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class MomentVideoTest {
@@ -63,6 +69,21 @@ public class MomentVideoTest {
         Activity detail = AppDriver.next();
         assertEquals("DynamicVideoDetailsActivity", detail.getClass().getSimpleName());
         AppDriver.waitUntil("the video moment's page", () -> AppDriver.texts(detail.getWindow().getDecorView()).contains("傍晚沿着河边散步"));
+
+        // a next page that the server answers with no list ends the loading
+        com.chad.library.adapter.base.module.BaseLoadMoreModule more = ((com.zy.gamapp.ui.dynamic.dynamic.DynamicVideoDetailsActivity) detail).adapter.getLoadMoreModule();
+        AppDriver.waitUntil("no page loading", () -> more.getLoadMoreStatus() != LoadMoreStatus.Loading);
+        more.loadMoreToLoading();
+        AppDriver.waitUntil("the next page", () -> more.getLoadMoreStatus() != LoadMoreStatus.Loading);
+        java.util.concurrent.atomic.AtomicInteger answered = new java.util.concurrent.atomic.AtomicInteger();
+        AppDriver.SERVER.on("", 128, call -> {
+            answered.incrementAndGet();
+            return Reply.Companion.ok(null, "success");
+        });
+        more.loadMoreToLoading();
+        AppDriver.waitUntil("the empty answer", () -> answered.get() == 1);
+        AppDriver.idleFor(1000);
+        assertEquals(LoadMoreStatus.End, more.getLoadMoreStatus());
     }
 
     /** The server's moment with the text. */

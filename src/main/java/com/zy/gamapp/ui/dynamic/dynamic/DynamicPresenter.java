@@ -60,8 +60,8 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
     /**
      * Branches on type: 3 pages by page plus cursor, 0 pages a single user's moments by
      * currentPage, 2 and 4 page topic moments by page, and any other value uses the cursor with
-     * orderBy "1". Every failure path calls finishRefreshAndLoadMore(null) so the refresh and
-     * load-more spinners always stop.
+     * orderBy "1". Every failure path, and a success with no response bean, calls
+     * finishRefreshAndLoadMore(null) so the refresh and load-more spinners always stop.
      */
     public void loadDynamicList(LifecycleOwner lifecycleOwner, String targetUserId, int type, String topicId) {
         ArrayMap<String, Object> map = new ArrayMap<>();
@@ -94,11 +94,13 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
                                 MomentData data = result.getResponseBean().getMomentList().get(result.getResponseBean().getMomentList().size() - 1);
                                 lastMomentId = data.getMomentId();
                             }
-                            // When responseBean is null, finishRefreshAndLoadMore is skipped and
-                            // page stays unchanged.
+                            // When responseBean is null, the loading ends with no list and page
+                            // stays unchanged.
                             if (result.getResponseBean() != null) {
                                 mvpView.finishRefreshAndLoadMore(result.getResponseBean().getMomentList());
                                 page++;
+                            } else {
+                                mvpView.finishRefreshAndLoadMore(null);
                             }
                         }
                     });
@@ -168,6 +170,8 @@ public class DynamicPresenter extends BasePresenter<MomentDetailView> {
                                 // The page counter also rises for the orderBy "1" path, which does
                                 // not send it.
                                 page++;
+                            } else {
+                                mvpView.finishRefreshAndLoadMore(null);
                             }
                         }
                     });
