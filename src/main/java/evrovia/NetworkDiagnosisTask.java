@@ -82,6 +82,10 @@ public final class NetworkDiagnosisTask implements Runnable {
             NetworkTools.showDialogOnUi(dialog, carrierMessage, activity);
         } catch (Exception e) {
             AuthLog.logError(AppUtils.format(e));
+            if (mIsNeedRecoverService) {
+                //恢复wifi开关
+                NetworkTools.toggleWifi(activity.getApplicationContext(), true);
+            }
         }
     }
 
