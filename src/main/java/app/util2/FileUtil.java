@@ -71,8 +71,8 @@ public class FileUtil {
                 @Override
                 public boolean accept(File pathname) {
                     String[] names = pathname.getName().split("-");
-                    String s = names[1];
                     try {
+                        String s = names[1];
                         if (Long.valueOf(time) <= Long.valueOf(s)) {
                             return false;
                         }
