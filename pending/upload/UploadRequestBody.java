@@ -54,12 +54,10 @@ public class UploadRequestBody extends RequestBody {
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
         try {
-            // The wrapped sink is built once and reused, so a retried write goes through the first
-            // sink passed in and keeps its byte count.
-            if (bufferedSink == null) {
-                //包装
-                bufferedSink = Okio.buffer(wrapSink(sink));
-            }
+            // The wrapped sink is built for each sink passed in, so a retried write goes to the new
+            // sink and counts its bytes from zero.
+            //包装
+            bufferedSink = Okio.buffer(wrapSink(sink));
             //写入
             requestBody.writeTo(bufferedSink);
             //必须调用flush
