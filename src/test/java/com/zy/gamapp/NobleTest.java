@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tencent.liteav.login.UserInfo;
 import com.zy.gamapp.ui.noble.NobleActivity;
 
@@ -17,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import localserver.MoneyData;
 
-/** Job 41: the noble titles and prices the server holds; an order through Alipay left unpaid gives no title. */
+/** Job 41: the noble titles and prices the server holds; an order through Alipay left unpaid gives no title; the price sheet closes when the screen is made again. */
 @RunWith(RobolectricTestRunner.class)
 public class NobleTest {
     @BeforeClass
@@ -43,5 +45,13 @@ public class NobleTest {
         MoneyData money = AppDriver.SERVER.getStore().part(MoneyData.class, MoneyData::new);
         assertTrue(money.getOrders().values().stream().anyMatch(o -> o.getUserId() == me && o.getPrice().equals("360") && !o.getPaid()));
         assertNull(money.getNobles().get(me));
+
+        // the screen made again with the price sheet open, as on a rotation: the screen comes back, the sheet closed
+        AppCompatActivity next = (AppCompatActivity) AppDriver.start(new Intent(home, NobleActivity.class));
+        AppDriver.waitUntil("the titles again", () -> AppDriver.texts(next.getWindow().getDecorView()).contains("立即开通"));
+        AppDriver.click(next, R.id.rightOpen);
+        AppDriver.waitUntil("the prices again", () -> next.getSupportFragmentManager().findFragmentByTag("NoblePayBottomSheetDialogFragment") != null);
+        AppCompatActivity again = (AppCompatActivity) AppDriver.recreate(next);
+        AppDriver.waitUntil("the sheet closed", () -> again.getSupportFragmentManager().findFragmentByTag("NoblePayBottomSheetDialogFragment") == null);
     }
 }

@@ -40,9 +40,11 @@ import eventbus.EventBusHelper
 
 /**
  * The caller must assign nobleOwner, nobleData0 and priceConfig's source before show(), because
- * onViewCreated reads the lateinit fields and throws if any is unset.
+ * onViewCreated reads the lateinit fields; a sheet the framework recreates has lost them and closes.
  */
-class NoblePayBottomSheetDialogFragment(val mvvmActivity: BaseMvvmActivity<*, *>) : BottomSheetDialogFragment() {
+class NoblePayBottomSheetDialogFragment(private val host: BaseMvvmActivity<*, *>? = null) : BottomSheetDialogFragment() {
+    // A sheet the framework recreates has no host given, and takes the activity it is attached to.
+    val mvvmActivity: BaseMvvmActivity<*, *> get() = host ?: requireActivity() as BaseMvvmActivity<*, *>
 
     lateinit var binding: BottomSheetDialogNoblePayBinding
 
@@ -85,6 +87,10 @@ class NoblePayBottomSheetDialogFragment(val mvvmActivity: BaseMvvmActivity<*, *>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!::nobleOwner.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         SpanUtils.with(binding.buyRuleTv)
             .append("确认支付及同意")
             .append("《贵族功能服务协议》")

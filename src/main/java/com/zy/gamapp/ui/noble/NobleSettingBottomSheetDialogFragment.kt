@@ -21,7 +21,9 @@ import com.zy.gamapp.network.model.GamResponse
  * The noble's settings sheet: what is left of a trial card, how many users are muted, and the
  * "hide me online" switch, read from and saved to the server.
  */
-class NobleSettingBottomSheetDialogFragment(val mvvmActivity: BaseMvvmActivity<*, *>) : BottomSheetDialogFragment() {
+class NobleSettingBottomSheetDialogFragment(private val host: BaseMvvmActivity<*, *>? = null) : BottomSheetDialogFragment() {
+    // A sheet the framework recreates has no host given, and takes the activity it is attached to.
+    val mvvmActivity: BaseMvvmActivity<*, *> get() = host ?: requireActivity() as BaseMvvmActivity<*, *>
 
     lateinit var binding: BottomSheetNobleSettingBinding
 
