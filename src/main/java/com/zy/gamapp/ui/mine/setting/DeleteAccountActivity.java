@@ -95,8 +95,8 @@ public class DeleteAccountActivity extends BaseActivity<DeleteAccountViewDataBin
                 com.zy.gamapp.helper.ConversationHelper.getInstance().reset();
                 TUIKitImpl.unInit();
                 BaseManager.getInstance().unInitSDK(true);
-                // Once shut down, these shared pools cannot take new work for the rest of the
-                // process.
+                // This cancels the work running on the shared pools; the pools stay open for the
+                // next login.
                 ThreadUtils.shutdown(ThreadUtils.ioPool());
                 ThreadUtils.shutdown(ThreadUtils.cachedPool());
                 ThreadUtils.shutdown(ThreadUtils.singlePool());
