@@ -779,7 +779,7 @@ class ZegoRoomEngineImpl : RoomEngine() {
         return partyId ?: 0
     }
 
-    private fun setCurrentRoom(currentRoomId: String) {
+    internal fun setCurrentRoom(currentRoomId: String?) {
         this.currentRoomId = currentRoomId
     }
 
