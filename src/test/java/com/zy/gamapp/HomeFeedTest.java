@@ -1,5 +1,7 @@
 package com.zy.gamapp;
 
+import static org.junit.Assert.assertEquals;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -33,6 +35,9 @@ public class HomeFeedTest {
         Activity home = AppDriver.toHome("13900000006", "小刚");
         AppDriver.waitUntil("the feed", () -> AppDriver.texts(home.getWindow().getDecorView()).contains("林间小鹿"));
         AppDriver.waitForText(home.getWindow().getDecorView(), "家族");
+        // a man's first load of the tabs lands on 推荐 (index 0): its filter button shows
+        AppDriver.waitForText(home.getWindow().getDecorView(), "视频");
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_filter).getVisibility());
 
         // the gift TV shows the one gift sent; two more sent while Home is open come at its next load (60 s)
         StoredUser from = AppDriver.addUser("13900000062", "阿东", 1);

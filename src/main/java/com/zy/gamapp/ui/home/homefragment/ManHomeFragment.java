@@ -467,9 +467,9 @@ public class ManHomeFragment extends BaseFragment<MenHomeDataBinding, ManHomePre
             }
             tabTitleArray = tabTitleList.toArray(new String[0]);
         }
-        // currentTabId here still holds the value from before this call, since it is reassigned
-        // below. Being static, it can also carry over from an earlier instance of this fragment.
-        if (recommendTabId == currentTabId && UserInfo.getInstance().isMan()) {
+        // The tab about to be selected decides, since currentTabId is only reassigned below and,
+        // being static, can carry over from an earlier instance of this fragment.
+        if (recommendTabId == tabIds.get(tabSelectIndex) && UserInfo.getInstance().isMan()) {
             dataBinding.ivFilter.setVisibility(View.VISIBLE);
         } else {
             dataBinding.ivFilter.setVisibility(View.GONE);
