@@ -601,7 +601,25 @@ public class HomePresenter extends BasePresenter<HomeVideoView> {
         userInfo.put("currentCity", city);
         userInfo.put("latitude", latitude);
         userInfo.put("longitude", longitude);
-        userInfo.put("isRecommend", homeFilterBean == null || homeFilterBean.isRecommend());
+        boolean isRecommend = homeFilterBean == null || homeFilterBean.isRecommend();
+        if (!isRecommend) {
+            if (!TextUtils.isEmpty(homeFilterBean.getHomeAddress())) {
+                userInfo.put("homeAddress", homeFilterBean.getHomeAddress());
+            }
+            if (!TextUtils.isEmpty(homeFilterBean.getJob())) {
+                userInfo.put("job", homeFilterBean.getJob());
+            }
+            if (!TextUtils.isEmpty(homeFilterBean.getStartHighly())) {
+                userInfo.put("startHighly", homeFilterBean.getStartHighly());
+            }
+            if (!TextUtils.isEmpty(homeFilterBean.getEndHighly())) {
+                userInfo.put("endHighly", homeFilterBean.getEndHighly());
+            }
+            if (homeFilterBean.getAgeRange() != null) {
+                params.put("ageRange", homeFilterBean.getAgeRange());
+            }
+        }
+        userInfo.put("isRecommend", isRecommend);
         params.put("userInfo", userInfo);
         NetUtils.requestWithCache(lifecycleOwner, 16, "", params, NearByResponse.class, new ResultCallback<NearByResponse>() {
             @Override
