@@ -265,9 +265,11 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
         public void onExplainResult(List<String> permissions) {
             LogUtils.eTag(TAG, "权限申请被拒绝");
             // With isLimit 0 the update is mandatory, so denying storage permission closes the
-            // screen. With isLimit 1 the user may carry on.
+            // screen. With isLimit 1 the user carries on, as when the update is cancelled.
             if (checkUpdateResponse.getIsLimit() == 0) {
                 finish();
+            } else {
+                startInit();
             }
         }
 
@@ -545,7 +547,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding, AppConfi
 
             @Override
             public void cancel() {
-                startInit();
+                // Init goes on once the popup is gone: navigation waits while it still shows.
+                updatePopup.dismissWith(() -> startInit());
             }
         });
         new XPopup.Builder(this)
