@@ -7,17 +7,21 @@ import com.zy.gamapp.family.FamilyPlazaActivity;
 import com.zy.gamapp.ui.home.guard.GuardListActivity;
 import com.zy.gamapp.ui.mine.web.WebActivity;
 import com.zy.gamapp.ui.noble.NobleActivity;
+import com.tencent.liteav.login.UserInfo;
+import com.zy.gamlib.base.constant.AppRuntimeKt;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The Mine tab's entries that the server offers (invite, noble center) and those of the other areas (family square,
- * couples) open their screens; a woman with no real name is asked for it before the active privileges (活跃特权) open.
+ * couples) open their screens; a woman with no real name is asked for it before the active privileges (活跃特权) open;
+ * after she signs in on his phone, the user data her Mine page fills is hers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineMenuTest {
@@ -46,6 +50,8 @@ public class MineMenuTest {
         Activity herHome = AppDriver.switchUser(home, "13900000314", "阿月");
         herHome.findViewById(R.id.tabMine).performClick();
         AppDriver.waitUntil("the privileges entry", () -> AppDriver.texts(herHome.getWindow().getDecorView()).contains("活跃特权"));
+        // her Mine data goes into her own user data, not into his (the voice room signs in with its id)
+        assertEquals(UserInfo.getInstance().getUserId(), AppRuntimeKt.getCurrentUserExt().getUserId());
         AppDriver.clickItem(herHome.getWindow().getDecorView(), "活跃特权");
         AppDriver.waitUntil("the real-name dialog", () -> AppDriver.dialog() != null
                 && AppDriver.findInstance(AppDriver.dialog().getWindow().getDecorView(), RealNameUserDialog.class));

@@ -50,6 +50,9 @@ public class UserInfo {
     public void setUserId(String userId) {
         this.userId = userId;
         sp.put("userId", userId);
+        // The per-user data and settings are built afresh for the signed-in id
+        com.zy.gamlib.base.constant.AppRuntimeKt.getResettableLazy0().reset();
+        com.zy.gamlib.base.constant.AppRuntimeKt.getResettableLazy().reset();
     }
 
     public String getUserSig() {

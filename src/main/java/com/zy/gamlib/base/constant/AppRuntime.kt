@@ -21,7 +21,7 @@ private val userAppSettingsDelegate: ResettableLazy<UserAppSettings> = resettabl
 private val defaultAppSettingsDelegate = lazy { UserAppSettings(BaseApplication.context, "default") }
 
 /**
- * 记录当前用户id的数据
+ * 记录当前用户id的数据 (UserInfo.setUserId resets it, so each sign-in reads its own user's file)
  */
 val resettableLazy0: ResettableLazy<UserExt> = resettableLazy { UserExt(
     BaseApplication.application, BaseApplication.application.getChannelId()) }
