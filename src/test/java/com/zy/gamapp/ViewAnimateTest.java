@@ -1,6 +1,7 @@
 package com.zy.gamapp;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -15,7 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A view's width animation hands back its animator, which the caller can follow and cancel. */
+/**
+ * A view's width animation hands back its animator, which the caller can follow and cancel; a view given an id by
+ * ensureViewId is found by it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ViewAnimateTest {
     @Test
@@ -34,5 +38,13 @@ public class ViewAnimateTest {
         AppDriver.waitUntil("the animation", () -> started[0]);
         anim.cancel();
         assertFalse(anim.isRunning());
+    }
+
+    @Test
+    public void aViewWithoutAnIdKeepsTheIdItIsGiven() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = new View(screen);
+        screen.setContentView(view);
+        assertSame(view, screen.findViewById(ViewKtxKt.ensureViewId(view)));
     }
 }

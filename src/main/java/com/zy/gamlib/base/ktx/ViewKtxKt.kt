@@ -199,9 +199,9 @@ fun recycleImageView(view: ImageView?) {
 }
 
 fun View.ensureViewId(): Int {
-    // A generated id is returned but not assigned to the view.
+    // A generated id is set on the view and returned.
     return if (id == View.NO_ID) {
-        View.generateViewId()
+        View.generateViewId().also { id = it }
     } else {
         id
     }
