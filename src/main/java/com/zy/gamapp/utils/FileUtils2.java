@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.ZipEntry;
@@ -90,8 +91,7 @@ public class FileUtils2 {
             }
             }
         } catch (IOException e) {
-            e.printStackTrace();
-
+            throw new UncheckedIOException(e);
         }
     }
 
