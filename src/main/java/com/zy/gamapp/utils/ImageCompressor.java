@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Objects;
 import java.util.UUID;
 
 public class ImageCompressor {
@@ -183,9 +182,11 @@ public class ImageCompressor {
       Compressor compressor = new Compressor(context).setMaxWidth(250).setMaxHeight(250)
           .setCompressFormat(Bitmap.CompressFormat.JPEG);
       File file2 = BaseApplication.instance.getExternalCacheDir();
-      Objects.requireNonNull(file2);
-      compressedFile = compressor.setDestinationDirectoryPath(file2.getPath())
-          .compressToFile(file);
+      // With no external cache dir (storage unavailable) compressedFile stays null and OnFail follows.
+      if (file2 != null) {
+        compressedFile = compressor.setDestinationDirectoryPath(file2.getPath())
+            .compressToFile(file);
+      }
     } catch (IOException e) {
     }
 
