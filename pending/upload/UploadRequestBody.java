@@ -104,9 +104,7 @@ public class UploadRequestBody extends RequestBody {
                         if(currentPercent != lastPercent){
                             lastPercent = currentPercent;
 
-                            // Progress goes to the listener directly on the writing thread and
-                            // again through the main-thread handler.
-                            listener.onProgress(lastPercent, bytesWritten, totalLength, bytesWritten == totalLength);
+                            // Progress goes to the listener once, through the main-thread handler.
                             OkMessage progressMessage = new ProgressMessage(2, listener, lastPercent,
                                     bytesWritten, totalLength, bytesWritten == totalLength, fileName);
                             Message message = progressMessage.build();
