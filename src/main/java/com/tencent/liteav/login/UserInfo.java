@@ -1,6 +1,7 @@
 package com.tencent.liteav.login;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.zy.gamlib.base.constant.AppRuntimeKt;
 
 /**
  * The signed-in user, as Gson writes it out for the H5 page. Every value is written through to preferences, so the
@@ -51,8 +52,8 @@ public class UserInfo {
         this.userId = userId;
         sp.put("userId", userId);
         // The per-user data and settings are built afresh for the signed-in id
-        com.zy.gamlib.base.constant.AppRuntimeKt.getResettableLazy0().reset();
-        com.zy.gamlib.base.constant.AppRuntimeKt.getResettableLazy().reset();
+        AppRuntimeKt.getResettableLazy0().reset();
+        AppRuntimeKt.getResettableLazy().reset();
     }
 
     public String getUserSig() {
