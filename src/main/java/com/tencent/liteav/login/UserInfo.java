@@ -1,6 +1,7 @@
 package com.tencent.liteav.login;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.zy.gamlib.base.constant.AppRuntimeKt;
 
 /**
  * The signed-in user, as Gson writes it out for the H5 page. Every value is written through to preferences, so the
@@ -50,6 +51,9 @@ public class UserInfo {
     public void setUserId(String userId) {
         this.userId = userId;
         sp.put("userId", userId);
+        // The per-user data and settings are built afresh for the signed-in id
+        AppRuntimeKt.getResettableLazy0().reset();
+        AppRuntimeKt.getResettableLazy().reset();
     }
 
     public String getUserSig() {
