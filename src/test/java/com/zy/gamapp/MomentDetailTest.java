@@ -74,6 +74,25 @@ public class MomentDetailTest {
         AppDriver.clickItem(AppDriver.dialog().getWindow().getDecorView(), "举报");
         assertEquals("ReportActivity", AppDriver.next().getClass().getSimpleName());
 
+        // on the moment opened again, another user's comment: reporting it reports its author
+        StoredUser other = AppDriver.addUser("13900000322", "阿秋", 2);
+        moments.comment(moment.getMomentId(), other.getUserId(), author.getUserId(), 1, 0, "看起来很好吃");
+        Activity again = AppDriver.openMoment(home, "周末去爬山了，山顶的风景很好");
+        View againRoot = again.getWindow().getDecorView();
+        AppDriver.waitForText(againRoot, "看起来很好吃");
+        AppDriver.longClickItem(againRoot, "看起来很好吃");
+        AppDriver.clickItem(AppDriver.dialog().getWindow().getDecorView(), "举报");
+        Activity report = AppDriver.next();
+        AppDriver.waitForText(report.getWindow().getDecorView(), "骚扰谩骂");
+        AppDriver.clickItem(report.getWindow().getDecorView(), "骚扰谩骂");
+        AppDriver.click(report, R.id.tv_submit);
+        localserver.AccountData account = AppDriver.server().getStore().part(localserver.AccountData.class, localserver.AccountData::new);
+        AppDriver.waitUntil("the report on the server", () -> !account.getReports().isEmpty());
+        assertEquals(String.valueOf(other.getUserId()), account.getReports().get(0).getTarget());
+        assertEquals("TYPE_COMMENT", account.getReports().get(0).getSource());
+        moments.getComments().removeIf(c -> !c.getContent().equals("好美的风景"));
+        again.finish();
+
         Activity authorHome = AppDriver.switchUser(detail, "13900000321", "小宇");
         AppDriver.toMoments(authorHome);
         AppDriver.click(authorHome, R.id.ivDynamicNotify);

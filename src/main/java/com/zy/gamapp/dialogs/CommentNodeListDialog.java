@@ -373,7 +373,7 @@ public class CommentNodeListDialog extends BottomPopupView {
                         || momentData.getUserId().equals(UserInfo.getInstance().getUserId())) {
                     showDeleteConfirm(id, position, null);
                 } else {
-                    showMoreMenu(content);
+                    showMoreMenu(content, fromUserId);
                 }
             }
 
@@ -383,7 +383,7 @@ public class CommentNodeListDialog extends BottomPopupView {
                         || momentData.getUserId().equals(UserInfo.getInstance().getUserId())) {
                     showDeleteConfirm(parentId, position, node);
                 } else {
-                    showMoreMenu(content);
+                    showMoreMenu(content, fromUserId);
                 }
             }
         });
@@ -854,7 +854,7 @@ public class CommentNodeListDialog extends BottomPopupView {
     }
 
 
-    public final void showMoreMenu(String content) {
+    public final void showMoreMenu(String content, String reportUserId) {
         // Taps are ignored while the menu is already showing.
         if (moreMenuPopup != null && moreMenuPopup.isShow()) {
             return; // 正在弹，防抖
@@ -872,12 +872,11 @@ public class CommentNodeListDialog extends BottomPopupView {
             @Override
             public void onItemClick(int position) {
                 if (items.get(position).equals("举报")) {
-                    // The report carries the moment owner's id, not the id of the comment's
-                    // author.
+                    // The report carries the id of the comment's or reply's author.
                     getContext().startActivity(
                             ReportActivity.newIntent(
                                     getContext(),
-                                    momentData.getUserId(),
+                                    reportUserId,
                                     ReportActivity.REPORT_TYPE,
                                     "",
                                     "SOURCE_COMMENT"

@@ -488,7 +488,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                 }
                 break;
             case R.id.more_iv:
-                showMoreMenu(ReportActivity.TYPE_DYNAMIC, "");
+                showMoreMenu(ReportActivity.TYPE_DYNAMIC, "", targetUserId, ReportActivity.TYPE_REPLY);
                 break;
             case R.id.gift_ll:
                 if (targetUserId.equals(UserInfo.getInstance().getUserId())) {
@@ -687,7 +687,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                     showDeleteDialog(commentId, position, null);
                     return;
                 }
-                showMoreMenu(ReportActivity.replyType, content);
+                showMoreMenu(ReportActivity.replyType, content, userId, ReportActivity.TYPE_COMMENT);
             }
 
             @Override
@@ -697,7 +697,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
                     showDeleteDialog(commentId, position, reply);
                     return;
                 }
-                showMoreMenu(ReportActivity.replyType, content);
+                showMoreMenu(ReportActivity.replyType, content, userId, ReportActivity.TYPE_REPLY);
             }
         });
     }
@@ -1081,7 +1081,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
         blackListed = false;
     }
 
-    public final void showMoreMenu(int reportType, String content) {
+    public final void showMoreMenu(int reportType, String content, String reportUserId, String source) {
         if (moreMenuPopup != null && moreMenuPopup.isShow()) {
             return;
         }
@@ -1099,18 +1099,10 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailDataBinding
             @Override
             public void onItemClick(int position) {
                 if (items.get(position).equals("举报")) {
-                    // Report type follows whether content was passed: with content it is filed as
-                    // a comment report, without it as a reply report, and the report always
-                    // targets the moment owner.
-                    if (!TextUtils.isEmpty(content)) {
-                        startActivity(ReportActivity.createIntent(DynamicDetailActivity.this,
-                                targetUserId, reportType, "",
-                                ReportActivity.TYPE_COMMENT));
-                    } else {
-                        startActivity(ReportActivity.createIntent(DynamicDetailActivity.this,
-                                targetUserId, reportType, "",
-                                ReportActivity.TYPE_REPLY));
-                    }
+                    // The report targets the given user (the moment owner, or the comment's or
+                    // reply's author) and is filed with the given source.
+                    startActivity(ReportActivity.createIntent(DynamicDetailActivity.this,
+                            reportUserId, reportType, "", source));
                 } else if (items.get(position).equals("复制")) {
                     ClipboardUtils.copyText(content);
                     ToastUtil.toastShortMessage("复制成功");
