@@ -90,6 +90,28 @@ public class MomentDetailTest {
         AppDriver.waitUntil("the report on the server", () -> !account.getReports().isEmpty());
         assertEquals(String.valueOf(other.getUserId()), account.getReports().get(0).getTarget());
         assertEquals("TYPE_COMMENT", account.getReports().get(0).getSource());
+        // a reply to it, then a new comment above: deleting the reply takes it off the list
+        AppDriver.clickItem(againRoot, "看起来很好吃");
+        View replyInput = AppDriver.dialog().getWindow().getDecorView();
+        ((android.widget.TextView) replyInput.findViewById(R.id.comment_et)).setText("确实好吃");
+        AppDriver.click(replyInput, "发送");
+        AppDriver.waitForText(againRoot, "确实好吃");
+        AppDriver.click(again, R.id.comment_ll);
+        View commentInput = AppDriver.dialog().getWindow().getDecorView();
+        ((android.widget.TextView) commentInput.findViewById(R.id.comment_et)).setText("下次一起去");
+        AppDriver.click(commentInput, "发送");
+        AppDriver.waitForText(againRoot, "下次一起去");
+        AppDriver.longClickItem(againRoot, "确实好吃");
+        AppDriver.dialog().findViewById(R.id.sure_btn).performClick();
+        AppDriver.waitUntil("the reply off the list", () -> moments.getComments().size() == 3 && !AppDriver.texts(againRoot).contains("确实好吃"));
+        // the comment's next reply shows under it
+        AppDriver.clickItem(againRoot, "看起来很好吃");
+        View replyInput2 = AppDriver.dialog().getWindow().getDecorView();
+        ((android.widget.TextView) replyInput2.findViewById(R.id.comment_et)).setText("明天也做");
+        AppDriver.click(replyInput2, "发送");
+        AppDriver.waitForText(againRoot, "明天也做");
+        java.util.List<String> shown = AppDriver.texts(againRoot);
+        assertEquals(shown.indexOf("看起来很好吃") + 3, shown.indexOf("明天也做"));
         moments.getComments().removeIf(c -> !c.getContent().equals("好美的风景"));
         again.finish();
 

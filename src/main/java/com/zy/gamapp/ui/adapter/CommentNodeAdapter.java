@@ -419,9 +419,9 @@ public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModul
                 @Override
                 public boolean onLongClick(View v) {
                     if (replyListener != null) {
-                        // This position is captured at bind time, unlike the comment row, so it
-                        // can be stale after the list changes.
-                        replyListener.onReplyLongClick(userId, reply.getContent(), reply.getId(), position, reply);
+                        // The parent comment's position is looked up when the press happens, not
+                        // when the row is bound, so it follows later insertions and removals.
+                        replyListener.onReplyLongClick(userId, reply.getContent(), reply.getId(), findParentNode(reply), reply);
                     }
                     return true;
                 }
@@ -430,7 +430,7 @@ public class CommentNodeAdapter extends BaseNodeAdapter implements LoadMoreModul
                 @Override
                 public void onClick(View v) {
                     if (commentListener != null) {
-                        commentListener.onReplyClick(comment, reply, position);//点击了回复
+                        commentListener.onReplyClick(comment, reply, findParentNode(reply));//点击了回复
                     }
                 }
             });
