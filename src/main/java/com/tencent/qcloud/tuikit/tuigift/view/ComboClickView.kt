@@ -140,7 +140,8 @@ class ComboClickView @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * While a long press is held, this repeats clickEvent every 150 ms until ACTION_UP removes it.
+     * While a long press is held, this repeats clickEvent every 150 ms until ACTION_UP or
+     * ACTION_CANCEL removes it.
      */
     private val longClickRunnable: Runnable = object : Runnable {
         override fun run() {
@@ -184,11 +185,12 @@ class ComboClickView @JvmOverloads constructor(context: Context, attrs: Attribut
 
         btnView?.setOnClickListener(this)
         btnView?.setOnLongClickListener(this)
-        // The button handles ACTION_UP itself because it is the view that receives the press.
+        // The button handles ACTION_UP itself because it is the view that receives the press, and
+        // ACTION_CANCEL too, which ends the press when a parent takes the gesture over.
         // Returning false keeps normal click and long-click handling.
         btnView?.setOnTouchListener(OnTouchListener { v, event ->
             if (event != null) {
-                if (event.action == MotionEvent.ACTION_UP) {
+                if (event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) {
                     longClickHandler.removeCallbacks(longClickRunnable) //移除线程
                     viewState = State.NORMAL //设置View状态Normal
                 }
