@@ -1,12 +1,15 @@
 package com.zy.gamapp;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.liteav.login.UserInfo;
+import com.tencent.qcloud.tuicore.view.LivePKPlayNameView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,7 +33,7 @@ public class LivePkTest {
     }
 
     @Test
-    public void anchorInvitesAnotherLiveAnchorToPk() throws InterruptedException {
+    public void anchorInvitesAnotherLiveAnchorToPk() throws InterruptedException, ReflectiveOperationException {
         StoredUser other = AppDriver.addUser("13900002831", "主播小红", 2);
         V2TIMManager.Device otherPhone = AppDriver.liveOnPhone(other);
         Activity room = AppDriver.goLive(AppDriver.toHome("13900002832", "主播小蓝"));
@@ -55,6 +58,20 @@ public class LivePkTest {
         assertTrue(pk.getState() == 1);
         AppDriver.click(panel, "随机匹配");
         AppDriver.waitUntil("no anchor free", () -> AppDriver.toastShown("暂无可PK主播"));
+
+        // a PK bar taken off the room within the half second before its animation starts starts none
+        ViewGroup content = room.findViewById(android.R.id.content);
+        LivePKPlayNameView bar = new LivePKPlayNameView(room);
+        content.addView(bar, new ViewGroup.LayoutParams(300, 40));
+        AppDriver.idle();
+        bar.setProgress(0.5f);
+        bar.showAnimation();
+        AppDriver.idleFor(100);
+        content.removeView(bar);
+        AppDriver.idleFor(1000);
+        java.lang.reflect.Field animator = LivePKPlayNameView.class.getDeclaredField("valueAnimator");
+        animator.setAccessible(true);
+        assertNull(animator.get(bar));
         otherPhone.close();
     }
 }

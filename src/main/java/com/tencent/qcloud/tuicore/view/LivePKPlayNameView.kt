@@ -28,6 +28,7 @@ class LivePKPlayNameView @JvmOverloads constructor(
     private var progress = 0.0f
 
     private var valueAnimator: ValueAnimator? = null
+    private var pendingShow: Runnable? = null
     private var animationDrawable: AnimationDrawable? = null
 
     init {
@@ -94,6 +95,9 @@ class LivePKPlayNameView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        // The delayed start of showAnimation is dropped too, so it cannot start the animator on
+        // the detached view.
+        removeCallbacks(pendingShow)
         valueAnimator?.cancel()
         // Progress resets on detach, so showAnimation after reattaching hides the image until
         // setProgress is called again.
@@ -107,7 +111,7 @@ class LivePKPlayNameView @JvmOverloads constructor(
         }
 
         // The 500 ms delay gives the view a measured width so width * progress is not 0.
-        postDelayed({
+        postDelayed(Runnable {
             ivAnim?.visibility = View.VISIBLE
             val params = ivAnim?.layoutParams
             // The image is sized to the filled length, e.g. 300 px at progress 0.4 gives 120 px.
@@ -115,7 +119,7 @@ class LivePKPlayNameView @JvmOverloads constructor(
             ivAnim?.layoutParams = params
             ivAnim?.requestLayout()
             translate()
-        }, 500)
+        }.also { pendingShow = it }, 500)
 
     }
 
