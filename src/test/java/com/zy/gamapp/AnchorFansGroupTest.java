@@ -2,10 +2,15 @@ package com.zy.gamapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import com.tencent.liteav.login.UserInfo;
 
@@ -14,7 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import kotlin.jvm.functions.Function1;
+import localserver.Call;
+import localserver.FansMember;
 import localserver.LiveData;
+import localserver.Reply;
 import localserver.StoredUser;
 
 /**
@@ -48,6 +57,28 @@ public class AnchorFansGroupTest {
         AppDriver.waitForText(panel, "点亮：1人");
         AppDriver.waitForText(panel, "铁粉阿强");
 
+        // 铁粉阿强 wears a fans medal, the new fan 小白 none; once 小白 ranks first, the refreshed row that showed the medal shows none
+        Function1<Call, Reply> members = AppDriver.SERVER.handler("live", 53);
+        AppDriver.SERVER.on("live", 53, call -> {
+            Reply reply = members.invoke(call);
+            for (JsonElement row : ((JsonObject) reply.getData()).getAsJsonArray("list")) {
+                if (row.getAsJsonObject().get("userId").getAsString().equals(String.valueOf(fan.getUserId()))) {
+                    row.getAsJsonObject().add("fansStyle", com.google.gson.JsonParser.parseString("{\"medalStartColor\":\"#FF63B7\",\"medalEndColor\":\"#FF5693\"}"));
+                }
+            }
+            return reply;
+        });
+        StoredUser plain = AppDriver.addUser("13900002953", "小白", 2);
+        live.fansOf(anchorId).put(plain.getUserId(), new FansMember(plain.getUserId(), System.currentTimeMillis()));
+        AppDriver.pullToRefresh(panel);
+        AppDriver.waitUntil("the medal", () -> AppDriver.find(panel, "小白") != null && rowOf(panel, "铁粉阿强").getTop() == 0);
+        assertTrue(medalOf(panel, "铁粉阿强").isShown());
+        live.fansOf(anchorId).get(plain.getUserId()).setRomantic(live.fansOf(anchorId).get(fan.getUserId()).getRomantic() + 10);
+        AppDriver.pullToRefresh(panel);
+        AppDriver.waitUntil("小白 first", () -> rowOf(panel, "小白").getTop() == 0);
+        assertFalse("小白's row shows the medal " + medalOf(panel, "小白").getText(), medalOf(panel, "小白").isShown());
+        assertTrue(medalOf(panel, "铁粉阿强").isShown());
+
         // the harmless mistake: no name entered
         panel.findViewById(R.id.tvGroupNameEdit).performClick();
         AppDriver.click(panel, "提交");
@@ -59,5 +90,17 @@ public class AnchorFansGroupTest {
         AppDriver.waitUntil("the name sent", () -> AppDriver.toastShown("提交成功，请等待审核"));
         assertEquals("甜心团", live.getFansNames().get(anchorId));
         AppDriver.waitForText(panel, "甜心团");
+    }
+
+    /** The fans medal in the member row that shows the given name */
+    private static TextView medalOf(View panel, String name) {
+        return rowOf(panel, name).findViewById(R.id.tvFansMedal);
+    }
+
+    /** The member row that shows the given name */
+    private static View rowOf(View panel, String name) {
+        View row = AppDriver.find(panel, name);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) row = (View) row.getParent();
+        return row;
     }
 }

@@ -9,7 +9,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -127,8 +128,11 @@ class FansGroupMemberAdapter :
         }
 
         val tvFansMedal = holder.getView<View>(R.id.tvFansMedal)
-        // The medal view is only set when fansStyle is non-null, so a reused holder keeps its
-        // previous medal otherwise.
+        // The medal view is only set when fansStyle is non-null and hidden otherwise. A medal load
+        // still pending for the holder's previous member is cleared first, so a reused holder
+        // shows only its own member's medal.
+        Glide.with(tvFansMedal).clear(tvFansMedal)
+        holder.setGone(R.id.tvFansMedal, item.fansStyle == null)
         item.fansStyle?.let {
             val txView = tvFansMedal as RadiusTextView
             txView.text = item.level.toString()
@@ -141,12 +145,22 @@ class FansGroupMemberAdapter :
     fun loadFansMedal(view: RadiusTextView, url: String) {
         // The drawable is resized to 13.3 x 9.2 dp before it is set, so the view's own size has no
         // effect on it.
-        Glide.with(view).load(url).into(object : SimpleTarget<Drawable>() {
+        // The target is bound to the view, so a new load or clear on it cancels the one before;
+        // the image is still read at its original size.
+        Glide.with(view).load(url).override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
+            .into(object : CustomViewTarget<RadiusTextView, Drawable>(view) {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 resource.setBounds(
                     0, 0, AutoSizeUtils.dp2px(context, 13.3f), AutoSizeUtils.dp2px(context, 9.2f)
                 )
                 view.setCompoundDrawables(resource, null, null, null)
+            }
+
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+            }
+
+            override fun onResourceCleared(placeholder: Drawable?) {
+                view.setCompoundDrawables(null, null, null, null)
             }
         })
     }
