@@ -82,7 +82,7 @@ public class MomentVideoTest {
         });
         more.loadMoreToLoading();
         AppDriver.waitUntil("the empty answer", () -> answered.get() == 1);
-        AppDriver.idleFor(1000);
+        AppDriver.waitUntil("the loading ended", () -> more.getLoadMoreStatus() != LoadMoreStatus.Loading);
         assertEquals(LoadMoreStatus.End, more.getLoadMoreStatus());
     }
 
